@@ -1,0 +1,39 @@
+package com.seltafen.fitness.explore.viewmodel
+
+import android.app.Application
+import com.seltafen.fitness.ui.core.BaseScopeViewModel
+import com.seltafen.repository.core.UserRepository
+import com.seltafen.repository.data.ExploreConfig
+import com.seltafen.repository.data.shouldBookmarkExploreType
+import com.seltafen.repository.prefs.AppPreference
+
+class ExploreFavoritePagerViewModel(val app: Application, val appPreference: AppPreference) :
+    BaseScopeViewModel(app) {
+
+    fun getPagerTabList(): List<ExploreConfig> {
+        val list: MutableList<ExploreConfig> = mutableListOf()
+        val user = UserRepository.getCurrentUser()
+        val exploreObj = user?.exploreConfig
+
+        if (exploreObj != null) {
+            for (key in exploreObj.keys) {
+                // Each config is given its map key so the tab can be traced back to its entry.
+                exploreObj[key]?.key = key
+                val config = exploreObj[key]
+                if (config?.shouldBookmarkExploreType() == true) {
+                    var parentConfig = exploreObj[key]
+                    parentConfig?.run {
+                        // one tab per parent key
+                        if (!(list.any { e -> e.parentKey == this.parentKey })) {
+                            parentConfig?.key = key
+                            parentConfig?.let { list.add(it) }
+                        }
+                    }
+                }
+            }
+        }
+        // Tabs follow the configured order, not the map's key order.
+        return list.sortedBy { it.order }
+    }
+
+}

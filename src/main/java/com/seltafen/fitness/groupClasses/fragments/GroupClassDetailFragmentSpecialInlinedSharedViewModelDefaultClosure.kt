@@ -1,0 +1,22 @@
+package com.seltafen.fitness.groupClasses.fragments
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import com.seltafen.fitness.modules.groupClasses.GroupClassViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves GroupClassViewModel through Koin, scoped to the activity, so the view model is shared
+ * with other fragments.
+ */
+class GroupClassDetailFragmentSpecialInlinedSharedViewModelDefaultClosure(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val parameters: (() -> ParametersHolder)?,
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return fragment.getSharedViewModel(GroupClassViewModel::class, qualifier, parameters)
+    }
+}

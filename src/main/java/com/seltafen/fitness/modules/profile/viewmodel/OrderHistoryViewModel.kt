@@ -1,0 +1,35 @@
+package com.seltafen.fitness.modules.profile.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import com.seltafen.fitness.support.model.DataState
+import com.seltafen.fitness.ui.core.BaseScopeViewModel
+import com.seltafen.repository.components.OrderWrap
+import com.seltafen.repository.core.OrderRepository
+
+class OrderHistoryViewModel(val app: Application) : BaseScopeViewModel(app) {
+
+    private val _orderHistoryLiveData: MediatorLiveData<DataState<List<OrderWrap>>> by lazy {
+        MediatorLiveData<DataState<List<OrderWrap>>>()
+    }
+
+    val orderHistoryLiveData: LiveData<DataState<List<OrderWrap>>> by lazy {
+        _orderHistoryLiveData
+    }
+
+    fun getOrderHistory() {
+        // With no order list available, nothing is posted and the LiveData keeps its previous
+        // state.
+        OrderRepository.orderList?.apply {
+            // Each call adds the same source again; MediatorLiveData throws if the source was
+            // added with a different observer.
+            _orderHistoryLiveData.addSource(this) {
+                if (it.isSuccessful) {
+                    _orderHistoryLiveData.postValue(DataState.Success(it.data()))
+                } else
+                    _orderHistoryLiveData.postValue(it.error().toFailureDataState())
+            }
+        }
+    }
+}

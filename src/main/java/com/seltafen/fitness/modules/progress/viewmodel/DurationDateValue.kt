@@ -1,0 +1,10 @@
+package com.seltafen.fitness.modules.progress.viewmodel
+
+import com.seltafen.repository.data.ExerciseMax
+
+/**
+ * Reads the entry's max duration and ignores the argument; a null gives 0.0.
+ */
+internal class DurationDateValue(private val entry: MutableMap.MutableEntry<String, ExerciseMax>) : (Double) -> Double {
+    override fun invoke(p1: Double) = entry.value.maxDuration?.toDouble() ?: 0.0
+}

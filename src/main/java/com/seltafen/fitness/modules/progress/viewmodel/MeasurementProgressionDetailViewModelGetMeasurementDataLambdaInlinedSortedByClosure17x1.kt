@@ -1,0 +1,8 @@
+package com.seltafen.fitness.modules.progress.viewmodel
+
+class MeasurementProgressionDetailViewModelGetMeasurementDataLambdaInlinedSortedByClosure17x1 : Comparator<String> {
+    /**
+     * Keys are compared as integers; non-numeric keys become null and sort before every number.
+     */
+    override fun compare(a: String, b: String): Int = compareValues(a.toIntOrNull(), b.toIntOrNull())
+}

@@ -1,0 +1,8 @@
+package com.seltafen.fitness.modules.reminder
+
+internal object ReminderViewModelGetWorkoutCellsModeNameClosure : () -> String {
+    /**
+     * Always yields an empty mode name; no state is read.
+     */
+    override fun invoke(): String = ""
+}

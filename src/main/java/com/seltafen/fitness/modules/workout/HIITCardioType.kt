@@ -1,0 +1,10 @@
+package com.seltafen.fitness.modules.workout
+
+/**
+ * The value strings contain spaces and capitals, so match them exactly rather than by the constant
+ * name.
+ */
+enum class HIITCardioType(val value : String) {
+    HIGH_INTENSITY("High Intensity"),
+    STEADY_STATE("Steady State")
+}

@@ -1,0 +1,63 @@
+package com.seltafen.fitness.questionaire
+
+import android.app.Application
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+
+import com.seltafen.repository.core.CheckInRepository
+import com.seltafen.repository.core.QuestionnaireRepository
+import com.seltafen.repository.data.AnswerCell
+import com.seltafen.repository.data.Question
+import com.seltafen.repository.data.QuestionCell
+
+class OnBoardingQuestionnaireViewModel(application: Application) :
+    BaseQuestionnaireViewModel(application) {
+
+    override fun fetchQuestions(): MutableLiveData<List<Question>> {
+        // The switchMap result is discarded and nothing observes it, so the block runs only if
+        // something later observes that result.
+        QuestionnaireRepository.getCheckInQuestions()?.let {
+            Transformations.switchMap(it) { res ->
+                if (res.isSuccessful) {
+                    // A failed response or any null link in data, questionnaire or questions
+                    // leaves questionsLD unchanged.
+                    res.data()?.questionnaire?.questions?.let { questions ->
+                        questionsLD.postValue(
+                            ArrayList<Question>().apply {
+                                addAll(questions)
+                            }
+                        )
+                    }
+                }
+                questionsLD
+            }
+        }
+        return questionsLD
+    }
+
+    override fun fetchAnswers(): MutableLiveData<List<AnswerCell>> {
+        // Answers are built only when a check-in exists; otherwise answersLD keeps its current
+        // value.
+        if (CheckInRepository.getCheckIn("") != null) {
+            val answerCells = ArrayList<AnswerCell>()
+            // answerCells is posted while still empty, so every lookup below finds nothing and
+            // each QuestionCell gets a null answer.
+            answersLD.postValue(answerCells)
+            val questions = ArrayList<QuestionCell>()
+            // Reads questionsLD synchronously; if the posted question list has not been delivered
+            // yet, no cells are built.
+            questionsLD.value?.forEach { question ->
+                answerCells.find { it.qId == question.id }.apply {
+                    questions.add(QuestionCell(question, this, null))
+                }
+            }
+            initialize(questions)
+        }
+        return answersLD
+    }
+
+    override fun save(questionCell: QuestionCell) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.seltafen.fitness.ui.home.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.seltafen.fitness.ui.home.cardView.HomeFragment
+
+class HomeViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+
+    private val dates = mutableListOf<String>()
+
+    override fun getItemCount(): Int = this.dates.count()
+
+    override fun createFragment(position: Int): Fragment =
+        HomeFragment.newInstance(this.dates[position])
+
+    /**
+     * The list is copied into the adapter's own storage, so later changes to the caller's list do
+     * not alter pages until setData runs again.
+     */
+    fun setData(dates: List<String>) {
+        this.dates.clear()
+        this.dates.addAll(dates)
+        // A full refresh is used because pages are keyed only by position; each date gets a fresh
+        // HomeFragment on creation.
+        this.notifyDataSetChanged()
+    }
+}

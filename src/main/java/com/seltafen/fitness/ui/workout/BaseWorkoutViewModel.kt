@@ -1,0 +1,471 @@
+package com.seltafen.fitness.ui.workout
+
+import android.app.Application
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.seltafen.fitness.modules.home.HomeDataUtils
+import com.seltafen.fitness.modules.workout.ExerciseType
+import com.seltafen.fitness.modules.workout.WorkoutUtils
+import com.seltafen.fitness.speech.TTSHelper
+import com.seltafen.fitness.support.common.Event
+import com.seltafen.fitness.ui.core.BaseScopeViewModel
+import com.seltafen.repository.components.ExerciseInfoWrap
+import com.seltafen.repository.components.WorkoutDayWiseWrap
+import com.seltafen.repository.core.AppInfoRepository
+import com.seltafen.repository.core.PlanRepository
+import com.seltafen.repository.core.TrainerRepository
+import com.seltafen.repository.core.WorkoutDayWiseRepository
+import com.seltafen.repository.data.Workout
+import com.seltafen.repository.prefs.AppPreference
+import com.google.firebase.Timestamp
+
+import java.util.ArrayList
+import java.util.Date
+import java.util.HashMap
+
+open class BaseWorkoutViewModel(
+    val app: Application,
+    private val appPreference: AppPreference
+) : BaseScopeViewModel(app) {
+
+    val dayMediatorLiveData = MediatorLiveData<WorkoutDayWiseWrap>()
+    val dayWiseLiveData = MutableLiveData<WorkoutDayWiseWrap>()
+    val startWorkoutLiveData = MutableLiveData<Boolean>()
+    val workoutFinishLiveData = MutableLiveData<Boolean>()
+    var workout: Workout? = null
+    private var dayWiseInitialState: WorkoutDayWiseWrap? = null
+    protected var exerciseInfoInitialState: ExerciseInfoWrap? = null
+    /**
+     * The fallback of 5 is used when the trainer workout config has no value.
+     */
+    val exerciseStartDelay =
+        TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()?.getExerciseStartDelay()
+            ?: 5
+    val videoNoLoopMute =
+        TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()?.getNoLoopMute()
+            ?: false
+    var activeIndex = 0
+    var dayId: String? = null
+
+    val onCompleteLaterLive = MutableLiveData<Event<Boolean>>()
+    val onQuiteCompleteLive = MutableLiveData<Event<Boolean>>()
+
+    var ttsHelper: TTSHelper? = TTSHelper(app.baseContext)
+
+    fun isLoggableWorkout(): Boolean {
+        // A workout counts as loggable only if it is of the WORKOUT type and some exercise in some
+        // group is of the REPS or REPS_W_WEIGHT type. Any other type, or a null workout, gives
+        // false.
+        if (workout?.getType().equals(HomeDataUtils.WorkoutTypes.WORKOUT.getValue())) {
+            workout?.getWOGroups()?.forEach { group ->
+                group.getExerciseMetaList()?.forEach {
+                    if (it.getRef_type() == ExerciseType.REPS.getValue() || it.getRef_type() == ExerciseType.REPS_W_WEIGHT.getValue()) {
+                        return true
+                    }
+                }
+            }
+        }
+        return false
+    }
+
+    /**
+     * A stored user preference wins, then the trainer workout config, then the default. The toggle
+     * getters below follow the same order.
+     */
+    fun getStartsInListMode(): Boolean {
+        return appPreference.getStartsInListMode()
+            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+                ?.getStartsInListMode()
+            ?: false
+    }
+
+    fun initDayWise(workout: Workout) {
+        // "free" stands in for the plan id when there is no active plan.
+        val planId = PlanRepository.activePlan?.getId() ?: "free"
+        // The id has the form "dayId:workoutId:type:planId", e.g. "3:abc:<workout type>:free" when
+        // no plan is active. setDayWiseState writes the same "free" fallback into plan_id, so both
+        // must change together.
+        val workoutDayWiseId =
+            "$dayId:${workout.getId()}:${HomeDataUtils.WorkoutTypes.WORKOUT.getValue()}:$planId"
+
+        dayMediatorLiveData.addSource(
+            WorkoutDayWiseRepository.getWorkoutDayWiseById(workoutDayWiseId),
+            BaseWorkoutViewModelInitDayWiseClosure(
+                workout,
+                this,
+                workoutDayWiseId
+            )
+        )
+    }
+
+    // creating a default workoutDayWise state to copy there after.
+    internal fun createDayWiseLocalCopy(workoutDayWiseId: String) {
+        // Replaces any existing shared local copy with a fresh default for this id. Later state
+        // changes in this class act on WorkoutDayWiseRepository.localCopy, not on a field of the
+        // view model.
+        WorkoutDayWiseRepository.localCopy =
+            WorkoutDayWiseWrap.make(workoutDayWiseId)
+    }
+
+    // Prepares the local copy for a new run of the current workout.
+    fun setDayWiseState() {
+        val state = WorkoutDayWiseRepository.localCopy
+        if (state != null) {
+            val planId = PlanRepository.activePlan?.getId() ?: "free"
+
+            state.getDayWise().setWorkoutId("${dayId}:${workout?.getId()}")
+            state.getDayWise().setPlan_id(planId)
+            state.getDayWise().setType(HomeDataUtils.WorkoutTypes.WORKOUT.getValue())
+            state.getDayWise().setStart_time(Timestamp(Date()))
+
+            // Restarting a finished run clears its completion flag, progress, duration and log, so
+            // the new run starts from zero. An unfinished run keeps its progress and only gets a
+            // new start time.
+            if (state.getDayWise().is_complete()) {
+                state.getDayWise().set_complete(false)
+                state.getDayWise().setCompleted(0)
+                state.getDayWise().setDuration(0)
+                state.getDayWise().setLog(null)
+            }
+        }
+    }
+
+    fun getDuration(): Int {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getDuration() ?: 0
+    }
+
+    /**
+     * With no local copy, the current time is returned, so each call can give a different value.
+     */
+    fun getDate(): Timestamp {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getDate() ?: Timestamp(Date())
+    }
+
+    fun getStartTime(): Timestamp {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getStart_time()
+            ?: Timestamp(Date())
+    }
+
+    fun getCalories(): Int {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getCals() ?: 0
+    }
+
+    fun getAvgHeartRate(): Int {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getAvg_hr() ?: 0
+    }
+
+    fun getMaxHeartRate(): Int {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getMax_hr() ?: 0
+    }
+
+    fun getMinHeartRate(): Int {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getMin_hr() ?: 0
+    }
+
+    fun getWorkoutFeedBackType(): Int {
+        // Prefers the V2 value. Older records with only the legacy feedback are converted through
+        // WorkoutUtils.
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getFeedbackV2() ?: run {
+            WorkoutUtils.getFeedbackV2Value(WorkoutDayWiseRepository.localCopy?.getDayWise()?.getFeedback())
+        }
+    }
+
+    fun getWorkoutFeedBackMax(): Int? {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getFeedbackMax()
+    }
+
+    fun getWorkoutFeedBackReviewNotes(): String {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getNotes() ?: ""
+    }
+
+    fun getDistance(): Double {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getDistance() ?: 0.0
+    }
+
+    fun getBPFeedback(): Map<String, Map<String, Int>> {
+        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getBp_feedback()
+            ?: HashMap()
+    }
+
+    /**
+     * Writes both the legacy feedback value derived from feedBackType and the raw V2 value, so
+     * readers of either field agree.
+     */
+    fun updateFeedBackType(feedBackType: Int, feedBackMax: Int) {
+        WorkoutDayWiseRepository.localCopy?.getDayWise()
+            ?.setFeedback(WorkoutUtils.getFeedbackValue(feedBackType))
+        WorkoutDayWiseRepository.localCopy?.getDayWise()
+            ?.setFeedbackV2(feedBackType)
+        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setFeedbackMax(feedBackMax)
+    }
+
+    fun updateFeedBackReviewNotes(feedBackNote: String) {
+        WorkoutDayWiseRepository.localCopy?.getDayWise()
+            ?.setNotes(feedBackNote)
+    }
+
+    fun updateExerciseCount(total: Int) {
+        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setExCount(total)
+        // The count is also written into the snapshot, so a purge restores the current exercise
+        // total rather than an outdated one.
+        dayWiseInitialState?.getDayWise()?.setExCount(total)
+    }
+
+    fun updateCompleted(completed: Int) {
+        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setCompleted(completed)
+    }
+
+    fun updateDuration(duration: Int) {
+        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setDuration(duration)
+    }
+
+    open fun markComplete() {
+        val state = WorkoutDayWiseRepository.localCopy
+        if (state != null) {
+            // Completion counts every exercise as done, using the count set through
+            // updateExerciseCount. Calories, heart rates and the legacy feedback are reset to 0
+            // here.
+            state.getDayWise().setCompleted(state.getDayWise().getExCount())
+            state.getDayWise().set_complete(true)
+            state.getDayWise().setCals(0)
+            state.getDayWise().setMin_hr(0)
+            state.getDayWise().setMax_hr(0)
+            state.getDayWise().setAvg_hr(0)
+            state.getDayWise().setFeedback(0)
+            state.getDayWise().setDate(Timestamp(Date()))
+            state.getDayWise().setEnd_time(Timestamp(Date()))
+            state.getDayWise()
+                .setSet_adjust_map(workout?.getAdjustedSetMap()?.toFirebaseMap())
+            state.getDayWise()
+                .setGroup_adjustment(workout?.getGroupAdjustedSetMap()?.toFirebaseMap())
+            state.getDayWise().setDistance(workout?.getDistance())
+            saveState()
+        }
+
+        // Fires even when there is no local copy, so the screen still closes.
+        onQuiteCompleteLive.value = Event(true)
+    }
+
+    fun completeLater() {
+        val state = WorkoutDayWiseRepository.localCopy
+        if (state != null) {
+            state.getDayWise().set_complete(false)
+            state.getDayWise().setEnd_time(Timestamp(Date()))
+            state.getDayWise().setDate(Timestamp(Date()))
+            state.getDayWise().setCals(0)
+            state.getDayWise().setMin_hr(0)
+            state.getDayWise().setMax_hr(0)
+            state.getDayWise().setAvg_hr(0)
+            state.getDayWise().setFeedback(0)
+            // Duration is kept only when at least one exercise was completed, so a run with no
+            // progress is saved with zero duration.
+            if (state.getDayWise().getCompleted() == 0) {
+                state.getDayWise().setDuration(0)
+            }
+            saveState()
+        }
+
+        // Fires even when there is no local copy, so the caller is always notified.
+        onCompleteLaterLive.value = Event(true)
+    }
+
+    fun updateFeedback(feedBack: Int, feedBackMax: Int, reviewNotes: String) {
+        val state = WorkoutDayWiseRepository.localCopy
+        if (state != null) {
+            state.getDayWise().set_complete(true)
+            state.getDayWise().setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
+            state.getDayWise().setFeedbackV2(feedBack)
+            state.getDayWise().setFeedbackMax(feedBackMax)
+            state.getDayWise().setNotes(reviewNotes)
+            saveState()
+        }
+    }
+
+    fun updateSummaryFeedback(
+        feedBack: Int,
+        reviewNotes: String,
+        bpFeedback: Map<String, Map<String, Int>>
+    ) {
+        val state = WorkoutDayWiseRepository.localCopy
+        if (state != null) {
+            state.getDayWise().set_complete(true)
+            state.getDayWise().setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
+            state.getDayWise().setFeedbackV2(feedBack)
+            state.getDayWise().setNotes(reviewNotes)
+            state.getDayWise().setBp_feedback(bpFeedback)
+            saveState()
+        }
+    }
+
+    fun purgeDayWise() {
+        // Puts the snapshot from onDayWiseCopy back as the local copy and saves it. If
+        // onDayWiseCopy never ran, the local copy becomes null and saveState writes nothing.
+        WorkoutDayWiseRepository.localCopy = dayWiseInitialState
+        saveState(true)
+        onQuiteCompleteLive.value = Event(true)
+    }
+
+    protected fun saveState(purge: Boolean = false) {
+        val state = WorkoutDayWiseRepository.localCopy
+        if (state != null) {
+            // An empty id means the record has never been stored, so it is added; otherwise the
+            // existing record is updated.
+            if (state.getId().isEmpty()) {
+                WorkoutDayWiseRepository.addWorkoutDayWise(state)
+            } else {
+                WorkoutDayWiseRepository.updateDayWise(state)
+            }
+
+            // On purge the app info is reset from exerciseInfoInitialState, not derived from the
+            // restored day-wise state. The day-wise record itself is still added or updated above.
+            if (purge) {
+                exerciseInfoInitialState?.let {
+                    AppInfoRepository.update(
+                        it
+                    )
+                }
+            } else {
+                WorkoutDayWiseRepository.updateAppInfo(state)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Releases the text-to-speech engine held by ttsHelper when the view model is destroyed.
+        ttsHelper?.shutdown()
+    }
+
+    fun getAutoScrollEnabled(): Boolean {
+        return appPreference.getAutoScrollEnabled()
+            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+                ?.getAutoForward()
+            ?: true
+    }
+
+    fun setAutoScrollEnabled(value: Boolean) {
+        appPreference.setAutoScrollEnabled(value)
+    }
+
+    fun getVideoMute(): Boolean {
+        return appPreference.getVideoMute()
+            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+                ?.getMuteByDefault()
+            ?: false
+    }
+
+    fun setVideoMute(value: Boolean) {
+        appPreference.setVideoMute(value)
+    }
+
+    fun getPrepTime(): Boolean {
+        return appPreference.getPrepTime() ?: true
+    }
+
+    fun setPrepTime(value: Boolean) {
+        appPreference.setPrepTime(value)
+    }
+
+    fun getBgMusic(): Boolean {
+        return appPreference.getBgMusic()
+    }
+
+    fun setBgMusic(value: Boolean) {
+        appPreference.setBgMusic(value)
+    }
+
+    fun getShowVideo(): Boolean {
+        return appPreference.getShowVideo()
+    }
+
+    fun setShowVideo(value: Boolean) {
+        appPreference.setShowVideo(value)
+    }
+
+    fun getLogRepWeight(): Boolean {
+        return appPreference.getLogRepWeight()
+            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+                ?.getLogRepsWeight()
+            ?: true
+    }
+
+    fun setLogRepWeight(value: Boolean) {
+        appPreference.setLogRepWeight(value)
+    }
+
+    fun getSpeechAssistance(): Boolean {
+        // With no stored preference, speech is on only when the trainer config says utterances are
+        // not muted. A missing config gives false.
+        return appPreference.getTtsEnabled() ?: run {
+            val utteranceMuted = TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+                ?.getUtteranceMuted() ?: return false
+            !utteranceMuted
+        }
+    }
+
+    fun setSpeechAssistance(value: Boolean) {
+        appPreference.setTtsEnabled(value)
+    }
+
+    fun getExerciseDing(): Boolean {
+        return appPreference.getExerciseDing()
+            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()?.getExerciseDing()
+            ?: false
+    }
+
+    fun setExerciseDing(value: Boolean) {
+        appPreference.setExerciseDing(value)
+    }
+
+    fun getUtteranceLiveData(): MutableLiveData<Boolean>? {
+        return ttsHelper?.getUtteranceLD()
+    }
+
+    fun isUttering(): Boolean {
+        return ttsHelper?.isUttering() ?: false
+    }
+
+    fun resetUtteranceLD(): Unit? {
+        return ttsHelper?.resetUtteranceLD()
+    }
+
+    /**
+     * Nothing is spoken when speech assistance is off, even if ttsHelper exists.
+     */
+    fun requestSpeech(str: String, isExercise: Boolean = false) {
+        if (getSpeechAssistance())
+            ttsHelper?.speak(str, isExercise)
+    }
+
+    // Keeps a deep copy of the local day-wise state so purgeDayWise can restore it.
+    open fun onDayWiseCopy() {
+        val state = WorkoutDayWiseRepository.localCopy
+        if (state != null) {
+            state.getDayWise().setMeta(workout)
+            state.getDayWise().setSource(workout?.getSource())
+            // Deep-copies each log list so later edits to the live local copy's log don't alter
+            // the snapshot that purgeDayWise restores.
+            val updatedLog = state.getDayWise().getLog()?.let { log ->
+                log.mapValuesTo(HashMap()) { (_, list) ->
+                    list.mapTo(ArrayList()) { workoutLog ->
+                        workoutLog.copy()
+                    }
+                }
+            }
+            // The snapshot is built from a copy with the duplicated log, and a workout id is
+            // filled in when empty so a restored snapshot still names "dayId:workoutId".
+            val invalidatedCopy = state.getDayWise().copy()
+            invalidatedCopy.setLog(updatedLog)
+            if (invalidatedCopy.getWorkoutId().isEmpty()) {
+                invalidatedCopy.setWorkoutId("${dayId}:${workout?.getId()}")
+            }
+            dayWiseInitialState = WorkoutDayWiseWrap(
+                state.getId(),
+                state.getRemotePath(),
+                invalidatedCopy
+            )
+        }
+    }
+}

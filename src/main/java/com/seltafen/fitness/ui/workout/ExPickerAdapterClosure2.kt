@@ -1,0 +1,19 @@
+package com.seltafen.fitness.ui.workout
+
+import com.seltafen.fitness.ui.cell.Cell
+import com.seltafen.fitness.ui.cell.OnCellSelectListener
+
+/**
+ * Forwards a selected cell to the listener's onCellSelected.
+ */
+internal class ExPickerAdapterClosure2(
+    private val receiver: OnCellSelectListener
+) : (Cell<out Any>) -> Unit {
+    /**
+     * Passes the cell through unchanged; nothing is filtered, so every selection reaches the
+     * listener.
+     */
+    override fun invoke(cell: Cell<out Any>) {
+        receiver.onCellSelected(cell)
+    }
+}

@@ -1,0 +1,21 @@
+package com.seltafen.fitness.ui.workout
+
+import android.content.ComponentCallbacks
+import com.seltafen.repository.prefs.AppPreference
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Lazily resolves AppPreference from the root Koin scope rather than a fragment scope.
+ */
+class WeightRepLogFragmentSpecialInlinedInjectDefaultClosure(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?,
+) : Function0<AppPreference> {
+    override fun invoke(): AppPreference {
+        return callbacks.getKoin().rootScope.get(AppPreference::class, qualifier, function)
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.seltafen.fitness.ui.workout
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Supplies the LiveWorkoutViewModel shared with the host activity, so state survives this fragment
+ * and is seen by siblings.
+ */
+class WeightRepLogFragmentSpecialInlinedSharedViewModelDefaultClosure(
+    private val fragment: Fragment,
+    private val qualifier: Qualifier?,
+    private val function: (() -> ParametersHolder)?,
+) : Function0<ViewModel> {
+
+    override fun invoke(): ViewModel {
+        return fragment.getSharedViewModel(LiveWorkoutViewModel::class, qualifier, function)
+    }
+}

@@ -1,0 +1,11 @@
+package com.seltafen.repository.components
+
+/**
+ * Key names shared by app info wraps.
+ */
+abstract class BaseAppInfoWrap : Wrap {
+    companion object {
+        val EXERCISES = "exercises"
+        val FAVORITES = "favorites"
+    }
+}

@@ -1,0 +1,31 @@
+package com.seltafen.repository.components
+
+import com.seltafen.repository.data.Template
+
+import java.util.HashMap
+
+import org.json.JSONObject
+
+/**
+ * Holds one Template, which toDataObject returns as is.
+ */
+class TemplatesWrap internal constructor(
+    override val id: String,
+    override val remotePath: String,
+    val template: Template
+) : Wrap {
+
+    override fun toJSON(): JSONObject {
+        TODO("Not yet implemented")
+    }
+
+    override fun toHashMap(): HashMap<String, Any> {
+        TODO("Not yet implemented")
+    }
+
+    override fun toDataObject(): Any {
+        return template
+    }
+
+
+}

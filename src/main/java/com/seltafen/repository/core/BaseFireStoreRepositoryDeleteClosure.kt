@@ -1,0 +1,14 @@
+package com.seltafen.repository.core
+
+import androidx.lifecycle.MutableLiveData
+import com.seltafen.fitness.support.common.Resource
+import com.seltafen.repository.components.Wrap
+
+/**
+ * Success callback for a delete that reposts the deleted wrap to its observers.
+ */
+class BaseFireStoreRepositoryDeleteClosure(private val liveData : MutableLiveData<Resource<Wrap>>, private val wrap : Wrap) : (Void?) -> Unit {
+    override fun invoke(result: Void?) {
+        liveData.postValue(Resource(wrap))
+    }
+}

@@ -1,0 +1,14 @@
+package com.seltafen.repository.core
+
+import androidx.lifecycle.MutableLiveData
+import com.seltafen.fitness.support.common.Resource
+import com.seltafen.repository.components.Wrap
+
+/**
+ * Success callback for an overwrite that posts the written wrap, ignoring the result.
+ */
+class BaseFireStoreRepositoryOverwriteClosure(private val liveData : MutableLiveData<Resource<Wrap>>,private val wrap : Wrap) : (Void?) -> Unit {
+    override fun invoke(result: Void?) {
+        liveData.postValue(Resource(wrap))
+    }
+}

@@ -1,0 +1,8 @@
+package com.seltafen.repository.data
+
+/**
+ * DEFAULT is the first constant, so ordinal 0.
+ */
+enum class WorkoutViewMode {
+    DEFAULT, DOWNLOAD
+}

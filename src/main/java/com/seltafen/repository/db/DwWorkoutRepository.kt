@@ -1,0 +1,51 @@
+package com.seltafen.repository.db
+
+import com.seltafen.repository.components.ExerciseWrap
+import com.seltafen.repository.components.WorkoutWrap
+import com.seltafen.repository.data.ExerciseDetail
+import com.seltafen.repository.data.Workout
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+object DwWorkoutRepository : KoinComponent {
+
+    val fitnessDB: FitnessDB by inject()
+
+    suspend fun getWorkoutWrapByWorkoutId(id: String) : WorkoutWrap? {
+        val workout = fitnessDB.dwWorkoutDao().getWorkoutForId(id)
+        return if (workout != null) {
+            // Gson returns null for null or empty json, which yields a null result rather than a
+            // wrap.
+            val workoutObj = Gson().fromJson(workout.json, Workout::class.java)
+            if (workoutObj != null)
+                return WorkoutWrap(id = workout.woId,
+                    reference = workout.reference,
+                    obj = workoutObj)
+
+            null
+        } else null
+    }
+
+    suspend fun getExerciseWrapByWorkoutId(workoutId: String, exerciseRef: String) : ExerciseWrap? {
+        val workout = fitnessDB.dwWorkoutDao().getWorkoutForId(workoutId)
+        return if (workout != null) {
+            // exJson holds the workout's exercises keyed by exercise reference
+            val itemType = object : TypeToken<HashMap<String, ExerciseDetail>>() {}.type
+            // A null exJson gives a null map here, so the lookup below fails on a workout saved
+            // without exercises.
+            val exObj = Gson().fromJson<HashMap<String, ExerciseDetail>>(workout.exJson, itemType)
+            // A missing reference yields null rather than an error.
+            val element = exObj[exerciseRef]
+            if (element != null) {
+                return ExerciseWrap(
+                    id = element.documentId,
+                    reference = exerciseRef,
+                    obj = element)
+            }
+
+            null
+        }else null
+    }
+}

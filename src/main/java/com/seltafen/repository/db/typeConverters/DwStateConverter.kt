@@ -1,0 +1,13 @@
+package com.seltafen.repository.db.typeConverters
+
+import com.seltafen.repository.db.entities.DWState
+
+class DwStateConverter {
+    /**
+     * valueOf throws on any string that is not exactly a DWState name, so stored values must come
+     * from uploadStateToString.
+     */
+    fun stringToUploadState(downloadState: String): DWState = DWState.valueOf(downloadState)
+
+    fun uploadStateToString(uploadState: DWState): String = uploadState.name
+}

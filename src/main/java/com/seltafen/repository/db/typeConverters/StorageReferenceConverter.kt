@@ -1,0 +1,15 @@
+package com.seltafen.repository.db.typeConverters
+
+import com.google.firebase.storage.FirebaseStorage
+import com.google.firebase.storage.StorageReference
+
+class StorageReferenceConverter {
+    /**
+     * The string is a path in the default bucket, as produced by storageReferenceToString.
+     */
+    fun stringToStorageReference(storageReferenceString: String): StorageReference =
+        FirebaseStorage.getInstance().getReference(storageReferenceString)
+
+    fun storageReferenceToString(storageReference: StorageReference): String =
+        storageReference.path
+}

@@ -1,0 +1,21 @@
+package com.seltafen.repository.manager
+
+import android.app.Application
+
+import org.koin.core.KoinComponent
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Lazily resolves the Application from the Koin root scope, passing the given qualifier and
+ * parameters through.
+ */
+class FileDownloadManagerHelperSpecialInlinedInjectDefaultClosure(
+    private val component: KoinComponent,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : Function0<Any?> {
+    override fun invoke(): Any? {
+        return component.getKoin()._scopeRegistry.rootScope.get<Application>(qualifier = qualifier, parameters = parameters)
+    }
+}

@@ -1,0 +1,13 @@
+package com.seltafen.repository.model.fitbit
+
+import com.squareup.moshi.Json
+
+/**
+ * Serialized with JSON keys grant_type and refresh_token; both values are required.
+ */
+data class FitBitRefreshUserTokenRequest(
+    @Json(name = "grant_type")
+    val grantType: String,
+    @Json(name = "refresh_token")
+    val refreshToken: String
+)

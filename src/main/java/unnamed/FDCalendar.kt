@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * selectedWeekIndex can be changed after creation, but weekSize stays fixed.
+ */
+data class FDCalendar(val weekSize: Int, var selectedWeekIndex: Int)
