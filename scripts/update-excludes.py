@@ -32,7 +32,7 @@ def main(argv):
     env.pop("MAVEN_OPTS", None)
     for n in range(rounds):
         save(excluded)
-        out = subprocess.run(["mvn", "-o", "-B", "-q", "compile", "-Dkapt.phase=none"], cwd=ROOT, env=env,
+        out = subprocess.run(["mvn", "-o", "-B", "-q", "compile"], cwd=ROOT, env=env,
                              capture_output=True, text=True)
         text = out.stdout + out.stderr
         if out.returncode == 0:
