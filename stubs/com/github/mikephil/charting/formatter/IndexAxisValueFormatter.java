@@ -1,0 +1,41 @@
+// Stand-in for MPAndroidChart's IndexAxisValueFormatter: labels an axis value with the string at that index, blank outside the list.
+package com.github.mikephil.charting.formatter;
+
+import java.util.Collection;
+
+public class IndexAxisValueFormatter extends ValueFormatter {
+
+    private String[] mValues = new String[]{};
+
+    public IndexAxisValueFormatter() {
+    }
+
+    public IndexAxisValueFormatter(String[] values) {
+        if (values != null) {
+            mValues = values;
+        }
+    }
+
+    public IndexAxisValueFormatter(Collection<String> values) {
+        if (values != null) {
+            mValues = values.toArray(new String[0]);
+        }
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        int index = Math.round(value);
+        if (index < 0 || index >= mValues.length) {
+            return "";
+        }
+        return mValues[index];
+    }
+
+    public String[] getValues() {
+        return mValues;
+    }
+
+    public void setValues(String[] values) {
+        mValues = values != null ? values : new String[]{};
+    }
+}
