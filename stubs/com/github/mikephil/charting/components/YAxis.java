@@ -22,7 +22,6 @@ public class YAxis extends AxisBase {
     }
 
     /** Starting at zero is a minimum of 0; turning it off lets the data set the minimum again. */
-    @Deprecated
     public void setStartAtZero(boolean startAtZero) {
         if (startAtZero) {
             setAxisMinimum(0f);

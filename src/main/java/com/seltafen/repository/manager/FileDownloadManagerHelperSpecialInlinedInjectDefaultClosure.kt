@@ -5,6 +5,7 @@ import android.app.Application
 import org.koin.core.KoinComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 /**
  * Lazily resolves the Application from the Koin root scope, passing the given qualifier and

@@ -5,6 +5,7 @@ import com.seltafen.repository.db.dao.DwWorkoutDao
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 /**
  * Resolves DwWorkoutDao from the Koin root scope on every invoke, passing the qualifier and

@@ -29,6 +29,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 
 abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFitbudFragment<VM, T>() {
 

@@ -27,6 +27,7 @@ import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.getPlayerUiController
 import kotlin.math.max
 
 class IntroVideoDelegate(

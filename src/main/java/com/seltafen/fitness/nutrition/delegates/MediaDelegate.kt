@@ -28,6 +28,7 @@ import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.playerUiController
 
 /**
  * One delegate instance holds the player state for every media cell it binds. The fields below

@@ -5,6 +5,7 @@ import com.seltafen.fitness.nutrition.vms.MealPlanViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 /**
  * Resolves MealPlanViewModel from the Koin root scope on each invoke, passing qualifier and

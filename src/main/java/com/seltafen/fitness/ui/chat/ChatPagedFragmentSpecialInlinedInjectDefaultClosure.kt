@@ -5,7 +5,6 @@ import com.seltafen.repository.prefs.AppPreference
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import kotlin.jvm.functions.Function0
 
 /**
  * Lazy provider for AppPreference; each invoke asks the Koin container tied to the given

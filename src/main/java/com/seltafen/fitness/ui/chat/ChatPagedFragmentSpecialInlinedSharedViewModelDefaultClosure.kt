@@ -5,7 +5,6 @@ import com.seltafen.fitness.modules.home.viewmodel.HomeActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
-import kotlin.jvm.functions.Function0
 
 /**
  * Lazy provider for HomeActivityViewModel scoped to the fragment's host activity, so fragments

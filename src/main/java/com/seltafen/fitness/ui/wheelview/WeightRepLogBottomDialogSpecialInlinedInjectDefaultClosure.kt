@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 class WeightRepLogBottomDialogSpecialInlinedInjectDefaultClosure(
     private val componentCallbacks: ComponentCallbacks,

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternal::class)
+
 package com.seltafen.fitness.ui.workout
 
 import android.content.ComponentCallbacks

@@ -5,6 +5,7 @@ import com.seltafen.repository.prefs.AppPreference
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 class LiveCardioFragmentSpecialInlinedInjectDefaultClosure2(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<AppPreference>  {
   override fun invoke(): AppPreference {

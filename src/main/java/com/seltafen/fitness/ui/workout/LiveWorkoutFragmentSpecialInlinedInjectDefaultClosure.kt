@@ -7,6 +7,7 @@ import com.seltafen.repository.prefs.AppPreference
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 class LiveWorkoutFragmentSpecialInlinedInjectDefaultClosure(private val callbacks: ComponentCallbacks,
                                                             private val qualifier: Qualifier?,

@@ -5,6 +5,7 @@ import com.seltafen.repository.prefs.AppPreference
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.core.rootScope
 
 /**
  * Lazily resolves AppPreference from the root Koin scope rather than a fragment scope.

@@ -5,6 +5,7 @@ import com.seltafen.fitness.ui.checkin.useCases.UploadCheckInImagesUseCase
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 /**
  * Resolves [UploadCheckInImagesUseCase] from the Koin root scope.

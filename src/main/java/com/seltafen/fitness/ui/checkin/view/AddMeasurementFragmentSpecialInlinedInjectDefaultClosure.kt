@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 /**
  * Resolves [SharedPreferences] from the Koin root scope.

@@ -148,7 +148,7 @@ class GetStartedFragment : AbstractGetStartedFragment<FragmentGetStartedBinding>
                 .centerCrop()
                 .addListener(object : RequestListener<Drawable?> {
                     override fun onResourceReady(
-                        resource: Drawable,
+                        resource: Drawable?,
                         model: Any?,
                         target: Target<Drawable?>?,
                         dataSource: DataSource?,

@@ -5,6 +5,7 @@ import com.seltafen.repository.prefs.AppPreference
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 /**
  * Lazily resolves AppPreference from the Koin root scope each time it is invoked, so the lookup is

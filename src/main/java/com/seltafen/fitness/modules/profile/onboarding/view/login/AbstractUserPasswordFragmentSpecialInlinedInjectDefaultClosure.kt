@@ -5,6 +5,7 @@ import com.seltafen.repository.prefs.AppPreference
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import org.koin.core._scopeRegistry
 
 // Resolves the AppPreference from the Koin root scope
 class AbstractUserPasswordFragmentSpecialInlinedInjectDefaultClosure(
