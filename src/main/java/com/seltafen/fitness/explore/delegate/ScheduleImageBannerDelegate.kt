@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.seltafen.fitness.explore.delegate
 
 import android.view.LayoutInflater

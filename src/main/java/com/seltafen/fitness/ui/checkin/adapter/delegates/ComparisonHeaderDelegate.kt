@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.seltafen.fitness.ui.checkin.adapter.delegates
 
 import android.view.LayoutInflater
