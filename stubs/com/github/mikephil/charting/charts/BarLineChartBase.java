@@ -151,10 +151,14 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         calculateOffsets();
     }
 
+    /** The axis ranges are taken from the data before the offsets, which depend on the axis labels. */
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        calcMinMax();
+        if (mData != null) {
+            mData.notifyDataChanged();
+            calcMinMax();
+        }
+        calculateOffsets();
     }
 
     /** Axis ranges come from the data where the code set none; bars start from zero and keep half a bar of room at the ends. */
