@@ -171,7 +171,7 @@ internal object Mapper {
         val props = LinkedHashMap<String, Prop>()
         fun prop(base: String) = props.getOrPut(base) { Prop(base) }
         for (m in c.methods) {
-            if (Modifier.isStatic(m.modifiers) || m.isBridge || m.isSynthetic || m.declaringClass == Any::class.java) continue
+            if (Modifier.isStatic(m.modifiers) || m.isBridge || m.isSynthetic || platform(m.declaringClass)) continue
             val n = m.name
             when {
                 m.parameterCount == 0 && m.returnType != Void.TYPE && n.length > 3 && n.startsWith("get") -> prop(decap(n.substring(3))).getter = m
@@ -190,6 +190,9 @@ internal object Mapper {
         }
         props.values.toList()
     }
+
+    /** Accessors of platform types (Object.getClass, Parcelable.getStability) are no properties. */
+    private fun platform(c: Class<*>) = c.name.startsWith("java.") || c.name.startsWith("android.") || c.name.startsWith("kotlin.")
 
     private fun decap(s: String) = s.replaceFirstChar { it.lowercaseChar() }
 }

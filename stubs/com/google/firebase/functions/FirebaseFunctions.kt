@@ -79,7 +79,7 @@ private class GroupClassFunctions(private val db: FirebaseFirestore, args: Map<*
             "uid" to uid, "cid" to cid, "instanceId" to instanceId, "classId" to inst["class"], "provider" to "group-classes",
             "mode" to mode, "status" to if (waiting) "waiting" else "booked", "time" to time(inst["time"] as String),
             "duration" to inst["duration"], "trainer_id" to inst["trainer_id"], "title" to inst["title"], "packId" to packId,
-        )
+        ).filterValues { it != null }
         db.runTransaction { t ->
             t.update(ref, mapOf("users.$uid" to mapOf("mode" to mode, "src" to "app", "status" to if (waiting) "waiting" else userStatus), "slots_$mode" to slots - 1))
             t.set(findBooking() ?: db.collection("companies/$cid/bookings").document(), booking, SetOptions.merge())

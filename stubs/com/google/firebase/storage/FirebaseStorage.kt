@@ -101,9 +101,12 @@ abstract class StorageTask<ResultT> internal constructor() : Task<ResultT>() {
     private val task = source.task
     private val progressListeners = CopyOnWriteArrayList<OnProgressListener<in ResultT>>()
 
+    @Volatile
+    private var stopped = false
+
     internal fun start(input: () -> InputStream, output: () -> OutputStream, snapshot: (Long, Long) -> ResultT) {
         Handler(Looper.getMainLooper()).post {
-            if (task.isComplete) return@post
+            if (stopped) return@post
             try {
                 input().use { ins ->
                     val total = ins.available().toLong()
@@ -111,7 +114,7 @@ abstract class StorageTask<ResultT> internal constructor() : Task<ResultT>() {
                     output().use { out ->
                         val buffer = ByteArray(64 * 1024)
                         while (true) {
-                            if (task.isComplete) return@post
+                            if (stopped) return@post
                             val n = ins.read(buffer)
                             if (n < 0) break
                             out.write(buffer, 0, n)
@@ -129,8 +132,13 @@ abstract class StorageTask<ResultT> internal constructor() : Task<ResultT>() {
 
     fun addOnProgressListener(listener: OnProgressListener<in ResultT>): StorageTask<ResultT> = apply { progressListeners += listener }
 
-    /** Stops the transfer if it has not finished; the task then reports as canceled. */
-    fun cancel(): Boolean = (!task.isComplete).also { if (it) cancellation.cancel() }
+    /** Stops the transfer if it has not finished; the task then reports as canceled (on the main looper). */
+    fun cancel(): Boolean = (!task.isComplete && !stopped).also {
+        if (it) {
+            stopped = true
+            cancellation.cancel()
+        }
+    }
 
     override fun isComplete() = task.isComplete
     override fun isSuccessful() = task.isSuccessful
