@@ -73,7 +73,7 @@ import os, sys, shutil
 src, dst, listing = sys.argv[1:4]
 skip = set()
 if os.path.exists(listing):
-    skip = {l.strip() for l in open(listing) if l.strip() and not l.startswith('#')}
+    skip = {l.split('#')[0].strip() for l in open(listing) if l.strip() and not l.startswith('#')}
 want = set()
 for root, _, files in os.walk(src):
     for f in files:

@@ -3,7 +3,8 @@
 
 Compiles (Kotlin, then Java) and puts every file with an error on the list, until the build
 passes. With --reset it first empties the list, so that files that compile now come back in.
-Errors in stubs/ or in generated code cannot be excluded: it stops and shows them.
+A line "path  # reason" is left out on purpose and stays. Errors in stubs/ or in generated code
+cannot be excluded: it stops and shows them.
 usage: python3 scripts/update-excludes.py [--reset] [--max-rounds N]
 """
 import os, re, subprocess, sys
@@ -14,19 +15,23 @@ INCLUDED = "target/included-sources/"
 ERR = re.compile(r"^(?:e: |\[ERROR\] )(?:file://)?(/\S+?\.(?:kt|java))[:\[]")
 
 
-def load():
+def load(kept_only=False):
+    """The listed paths; a line with a '# reason' stays out on purpose and survives --reset."""
     if not os.path.exists(LIST):
         return []
-    return [l.strip() for l in open(LIST) if l.strip() and not l.startswith("#")]
+    lines = [l.strip() for l in open(LIST) if l.strip() and not l.startswith("#")]
+    return [l for l in lines if "#" in l or not kept_only]
 
 
 def save(paths):
+    kept = {p.split("#")[0].strip(): p for p in paths if "#" in p}
+    plain = {p for p in paths if "#" not in p and p not in kept}
     with open(LIST, "w") as f:
-        f.write("".join(p + "\n" for p in sorted(set(paths))))
+        f.write("".join(p + "\n" for p in sorted(plain | set(kept.values()))))
 
 
 def main(argv):
-    excluded = [] if "--reset" in argv else load()
+    excluded = load(kept_only="--reset" in argv)
     rounds = int(argv[argv.index("--max-rounds") + 1]) if "--max-rounds" in argv else 50
     env = dict(os.environ)
     env.pop("MAVEN_OPTS", None)
