@@ -25,9 +25,9 @@ object GlideImageLoader {
     ) {
         onConnecting(url.toStringUrl(), imageDownloadProgress)
 
-        ProgressAppGlideModule.expect(
+        CoreAppGlideModule.expect(
             url.toStringUrl(),
-            object : ProgressAppGlideModule.UIonProgressListener {
+            object : CoreAppGlideModule.UIProgressListener {
                 override val granualityPercentage: Float
                     get() = 1.0f
 

@@ -1,0 +1,9 @@
+package com.seltafen.fitness.support.common
+
+/**
+ * Outcome of a Resource.
+ */
+enum class Status {
+    SUCCESS,
+    ERROR
+}
