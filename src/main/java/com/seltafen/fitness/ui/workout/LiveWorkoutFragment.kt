@@ -791,24 +791,24 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
       )
       binding.ivListMenu.setIcon(R.drawable.ic_fd_toolbar_fullscreen)
       if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        binding.exPickerContainer.animateToWidth(screenWidth / 2)
-        binding.workoutPager.animateToWidth(screenWidth / 2)
+        animateToWidth(binding.exPickerContainer, screenWidth / 2)
+        animateToWidth(binding.workoutPager, screenWidth / 2)
       } else {
         // In portrait, the picker opens to 40% of the screen height. For example, 2000 px gives
         // 800.
         val height = (screenHeight * 0.4).toInt()
-        binding.exPickerContainer.animateToHeight(height)
+        animateToHeight(binding.exPickerContainer, height)
       }
     } else {
       binding.ivListMenu.setIcon(R.drawable.ic_fd_toolbar_list)
       if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
         // The picker collapses to 1 px in portrait and to width 0 in landscape.
-        binding.exPickerContainer.animateToHeight(1)
+        animateToHeight(binding.exPickerContainer, 1)
       } else {
-        binding.exPickerContainer.animateToWidth(0)
+        animateToWidth(binding.exPickerContainer, 0)
 
       }
-      binding.workoutPager.animateToWidth(screenWidth)
+      animateToWidth(binding.workoutPager, screenWidth)
     }
   }
 
