@@ -1,0 +1,6 @@
+package com.seltafen.fitness.support.common
+
+/**
+ * Base of every event posted through FitnessEventBus.
+ */
+open class BaseEventClass
