@@ -49,7 +49,7 @@ class PointDescDelegate : AbsListItemAdapterDelegate<PointDescCell, Cell, PointD
       with(CellPointDescBinding.bind(itemView)) {
         // The last step hides its connector line but keeps its space (INVISIBLE, not GONE), so the
         // row height matches the other steps.
-        if (item.lastItem)
+        if (item.lastCell)
           bottomLine.visibility = View.INVISIBLE
         else
           bottomLine.visibility = View.VISIBLE

@@ -15,3 +15,15 @@ fun String.toMediaEnum(enums: MediaEnums? = null): MediaEnums? {
         else -> enums
     }
 }
+
+/**
+ * Media kinds as named by the "type" field of media data.
+ */
+enum class MediaEnums(val value: String) {
+    IMAGE("image"),
+    VIDEO("video"),
+    VIMEO("vimeo"),
+    YOUTUBE("youtube"),
+    LINK("link"),
+    FILE("file")
+}

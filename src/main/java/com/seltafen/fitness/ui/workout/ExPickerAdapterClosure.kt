@@ -8,12 +8,12 @@ import com.seltafen.fitness.ui.cell.OnCellSelectListener
  */
 internal class ExPickerAdapterClosure(
     private val receiver: OnCellSelectListener
-) : (Cell<out Any>) -> Unit {
+) : (Cell) -> Unit {
     /**
      * Passes the cell through unchanged; nothing is filtered, so every selection reaches the
      * listener.
      */
-    override fun invoke(cell: Cell<out Any>) {
+    override fun invoke(cell: Cell) {
         receiver.onCellSelected(cell)
     }
 }
