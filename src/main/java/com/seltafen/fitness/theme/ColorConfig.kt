@@ -27,12 +27,12 @@ class ColorConfig {
          * both yields null, and a null trainer or app config is skipped without error.
          */
         fun value(key: String): Int? {
-            val themeColors = TM.getTrainerThemeConfig()?.colors?.map
+            val themeColors = TM.trainerThemeConfig?.colors?.map
             themeColors?.let {
                 val color = themeColors[key]
                 if (color != null) return color
             }
-            val appColors = TM.getAppThemeConfig()?.colors?.map
+            val appColors = TM.appThemeConfig?.colors?.map
             return appColors?.get(key)
         }
 

@@ -2,6 +2,7 @@ package com.seltafen.fitness.theme
 
 import android.app.Application
 import android.graphics.Paint
+import android.graphics.Typeface
 import android.os.Build
 import android.text.Spannable
 import android.text.SpannableString
@@ -108,6 +109,21 @@ fun TextView.setContent(content: TextContent) {
         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 }
+
+/**
+ * The view's text as one TextContent: its current text, typeface, pixel size and colour. Setting
+ * it applies the content like setContent.
+ */
+var TextView.content: TextContent
+    get() = TextContent(text, FDFont(typeface ?: Typeface.DEFAULT, textSize, forcedPx = true), currentTextColor)
+    set(value) = setContent(value)
+
+/**
+ * Setting it applies the parts like setContents; reading gives the view's text as one part.
+ */
+var TextView.contents: Array<TextContent>
+    get() = arrayOf(content)
+    set(value) = setContents(*value)
 
 fun TextView.setContents(vararg contents: TextContent) {
     if (contents.isEmpty()) {

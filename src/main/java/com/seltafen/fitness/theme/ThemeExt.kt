@@ -94,3 +94,8 @@ fun String.getStatsLogSubTextContent(
 
     return result
 }
+
+/**
+ * withAlpha for callers that pass the colour as an argument.
+ */
+fun withAlpha(color: Int, alpha: Float): Int = color.withAlpha(alpha)
