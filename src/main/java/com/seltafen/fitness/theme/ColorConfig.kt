@@ -477,23 +477,23 @@ class ColorConfig {
         val _segmentBgInToolbar = FDColor()
 
 
-        fun primary(theme: Theme.Style): Int {
+        fun primary(theme: Theme.Style?): Int {
             return _primary.color(theme)
         }
 
-        fun primaryFg(theme: Theme.Style): Int {
+        fun primaryFg(theme: Theme.Style?): Int {
             return _primaryFg.color(theme)
         }
 
-        fun toolbar(theme: Theme.Style): Int {
+        fun toolbar(theme: Theme.Style?): Int {
             return _toolbar.color(theme)
         }
 
-        fun iconTint(theme: Theme.Style): Int {
+        fun iconTint(theme: Theme.Style?): Int {
             return _iconTint.color(theme)
         }
 
-        fun iconTintProminent(theme: Theme.Style): Int {
+        fun iconTintProminent(theme: Theme.Style?): Int {
             return _iconTintProminent.color(theme)
         }
 
@@ -576,20 +576,20 @@ class ColorConfig {
         private val _line = FDColor()
 
 
-        fun progress(theme: Theme.Style): Int {
+        fun progress(theme: Theme.Style?): Int {
             return _progress.color(theme)
         }
 
-        fun track(theme: Theme.Style): Int {
+        fun track(theme: Theme.Style?): Int {
             return _track.color(theme)
         }
 
-        fun dot(theme: Theme.Style): Int {
+        fun dot(theme: Theme.Style?): Int {
             return _dot.color(theme)
         }
 
 
-        fun line(theme: Theme.Style): Int {
+        fun line(theme: Theme.Style?): Int {
             return _line.color(theme)
         }
 

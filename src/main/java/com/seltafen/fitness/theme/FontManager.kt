@@ -68,7 +68,7 @@ fun TextView.setFont(font: FDFont, autoSize: Boolean = false) {
 
 fun TextView.setFontSpec(fontSpec: FontSpec) {
     letterSpacing = fontSpec.charSpacing
-    setLineSpacing(fontSpec.lineSpacing.dpToPixels(), 1f)
+    setLineSpacing(fontSpec.lineSpacing.dpToPixels().toFloat(), 1f)
 }
 
 fun TabLayout.setFont(font: FDFont, color: Int? = null) {

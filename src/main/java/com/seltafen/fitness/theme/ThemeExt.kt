@@ -99,3 +99,7 @@ fun String.getStatsLogSubTextContent(
  * withAlpha for callers that pass the colour as an argument.
  */
 fun withAlpha(color: Int, alpha: Float): Int = color.withAlpha(alpha)
+
+fun lighter(color: Int, amount: Float): Int = color.lighter(amount)
+
+fun darker(color: Int, amount: Float): Int = color.darker(amount)

@@ -118,12 +118,3 @@ fun getScreenSize(): ScreenSize {
         else -> ScreenSize.NORMAL
     }
 }
-
-val screenWidth: Int
-    get() = getScreenWidth()
-
-val screenHeight: Int
-    get() = getScreenHeight()
-
-val screenDensity: Float
-    get() = getScreenDensity()

@@ -7,3 +7,15 @@ enum class ScreenSize {
     SMALL,
     NORMAL
 }
+
+/**
+ * The screen's size in pixels and its density, as getScreenWidth() and the like give them.
+ */
+val screenWidth: Int
+    get() = getScreenWidth()
+
+val screenHeight: Int
+    get() = getScreenHeight()
+
+val screenDensity: Float
+    get() = getScreenDensity()

@@ -13,8 +13,3 @@ val Throwable.errorCode: Int?
             null
         }
     }
-
-/**
- * The HTTP status of a RequestException, null for any other throwable.
- */
-fun Throwable.getErrorCode(): Int? = errorCode

@@ -10,7 +10,8 @@ import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.storage.StorageReference
-import java.io.ByteArrayInputStream
+import java.io.File
+import java.io.FileInputStream
 import java.io.IOException
 import java.io.InputStream
 import java.security.MessageDigest
@@ -62,17 +63,20 @@ class FirebaseImageLoader : ModelLoader<StorageReference, InputStream> {
     }
 
     /**
-     * Downloads the whole object; Glide calls loadData off the main thread, so waiting here is
-     * allowed.
+     * Downloads the object into a temporary file that is read and then deleted; Glide calls
+     * loadData off the main thread, so waiting here is allowed.
      */
     class FirebaseStorageFetcher(private val ref: StorageReference) : DataFetcher<InputStream> {
 
         private var inputStream: InputStream? = null
+        private var downloadedFile: File? = null
 
         override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
             try {
-                val bytes = Tasks.await(ref.getBytes(MAX_DOWNLOAD_BYTES))
-                val stream = ByteArrayInputStream(bytes)
+                val file = File.createTempFile("firebase_image", null)
+                downloadedFile = file
+                Tasks.await(ref.getFile(file))
+                val stream = FileInputStream(file)
                 inputStream = stream
                 callback.onDataReady(stream)
             } catch (e: Exception) {
@@ -87,6 +91,8 @@ class FirebaseImageLoader : ModelLoader<StorageReference, InputStream> {
             } catch (e: IOException) {
                 Timber.tag(TAG).w(e)
             }
+            downloadedFile?.delete()
+            downloadedFile = null
         }
 
         override fun cancel() {
@@ -102,7 +108,6 @@ class FirebaseImageLoader : ModelLoader<StorageReference, InputStream> {
 
         companion object {
             private const val TAG = "FirebaseStorageFetcher"
-            private const val MAX_DOWNLOAD_BYTES = 50L * 1024 * 1024
         }
     }
 }

@@ -75,6 +75,13 @@ object DateHelper {
         getFormatter(format).apply { this.timeZone = timeZone }.format(date)
 
     /**
+     * format(date, format, timeZone) for use inside with(DateHelper).
+     */
+    @JvmName("formatDate")
+    fun Date.format(format: String, timeZone: TimeZone = TimeZone.getDefault()) =
+        format(this, format, timeZone)
+
+    /**
      * Re-formats a date text from one pattern into another: formatDate("yyyyMMdd", "dd MMM yyyy",
      * "20240305") gives "05 Mar 2024". Null when the text is null or does not parse.
      */
@@ -484,12 +491,12 @@ fun datesArray(date: Date, weeks: Int): List<Date> {
  * First letter of the calendar's weekday in the device language, e.g. "M".
  */
 fun dayOfWeekLetter(calendar: Calendar): String {
-    return SimpleDateFormat("EEEEE", Locale.getDefault()).format(calendar.time)
+    return SimpleDateFormat("EEE", Locale.getDefault()).format(calendar.time).take(1)
 }
 
 /**
  * First letter of the calendar's weekday in English.
  */
 fun dayOfWeekForceEnglish(calendar: Calendar): String {
-    return SimpleDateFormat("EEEEE", Locale.ENGLISH).format(calendar.time)
+    return SimpleDateFormat("EEE", Locale.ENGLISH).format(calendar.time).take(1)
 }

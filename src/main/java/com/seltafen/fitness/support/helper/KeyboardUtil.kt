@@ -116,7 +116,7 @@ class KeyboardUtil(act: Activity, private val contentView: View) {
         }
 
         fun Activity.getRootView(): View {
-            return findViewById<View>(android.R.id.content)
+            return findViewById<View>(android.R.id.content)!!
         }
 
         fun Context.convertDpToPx(dp: Float): Float {

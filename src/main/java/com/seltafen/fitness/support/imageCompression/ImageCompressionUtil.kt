@@ -149,7 +149,7 @@ object ImageCompressionUtil {
 
         if (scaledBitmap != null && realImage != null) {
             val canvas = Canvas(scaledBitmap)
-            canvas.matrix = scaleMatrix
+            canvas.setMatrix(scaleMatrix)
             canvas.drawBitmap(
                 realImage,
                 middleX - realImage.width / 2,

@@ -27,7 +27,7 @@ object NetworkBuilder {
         val moshi = Moshi.Builder().add(DocReferenceAdapter()).build()
         return Retrofit.Builder().baseUrl(baseUrl)
             .client(gmHttpClient(sharedPreferences, baseUrl, interceptor))
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(apiType)
     }
 
