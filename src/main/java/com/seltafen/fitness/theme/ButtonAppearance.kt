@@ -111,15 +111,15 @@ class ButtonAppearance : KoinComponent {
      */
     fun tabBarConfig() = FDTabBar.Config(
         layoutType = FDTabBar.LayoutType.Auto,
-        itemFont = ButtonType.Unselected.font.font,
-        floatingItemFont = ButtonType.Floating.font.font,
-        titleColor = Colors.bg.offPrimary,
-        iconColor = Colors.fg.gray,
-        backgroundColor = Colors.toolbar,
+        normalFont = ButtonType.Unselected.font.font,
+        selectedFont = ButtonType.Floating.font.font,
+        backgroundColor = Colors.bg.offPrimary,
+        normalTextColor = Colors.fg.gray,
+        selectedTextColor = Colors.toolbar,
         selectionStyle = FDTabBar.SelectionStyle.RoundedRect,
         selectionColor = Colors.common.segmentSelected,
-        horizontalMargin = FDTabBar.EdgeMargin.Tiny,
-        verticalMargin = FDTabBar.EdgeMargin.Tiny,
+        sideMargin = FDTabBar.EdgeMargin.Tiny,
+        bottomMargin = FDTabBar.EdgeMargin.Tiny,
     ).apply {
         actionBarHeight = false
     }

@@ -16,13 +16,13 @@ class FDHeaderViewSetupKeyboardListenerHeaderClosure internal constructor(
     // A visible YouTube header is left at full height, so no keyboard listener is installed.
     if (binding.ytHeaderPlayerView.visibility == View.VISIBLE) return
     view.mActivityRef?.get()?.let { act ->
-      (act as? BaseActivity)?.setupKeyboardListener { opened, _ ->
+      (act as? BaseActivity<*, *>)?.setupKeyboardListener { opened, _ ->
 
         if (view.initialViewGroupHeight == -1) return@setupKeyboardListener
         if (!view.mShouldConsumeKeyboardEvents) return@setupKeyboardListener
 
         // Shrink the header while the keyboard is open
-        if (opened && (act as BaseActivity).isKeyboardOpened()) {
+        if (opened && (act as BaseActivity<*, *>).isKeyboardOpened) {
           binding.backgroundHeaderView.also {
             val layoutParams = it.layoutParams
             // Divides by the squeeze ratio, e.g. an initial height of 600 px becomes 300 px with

@@ -179,8 +179,8 @@ class GroupClassSlotsBottomSheetFragment :
                         FDTabBar.EdgeMargin.Tiny,
                         FDTabBar.EdgeMargin.Tiny,
                     ).apply { setActionBarHeight(false) },
-                    initialSelection = 0,
-                    tabBarListener = GroupClassSlotsBottomSheetFragmentSetupViewClosure1x2x4(binding, this)
+                    selectedIndex = 0,
+                    onTabSelected = GroupClassSlotsBottomSheetFragmentSetupViewClosure1x2x4(binding, this)
                 )
 
 

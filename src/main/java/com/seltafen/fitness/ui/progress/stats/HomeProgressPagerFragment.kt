@@ -116,7 +116,7 @@ class HomeProgressPagerFragment :
             tabbedConfig(
                 textSize = FDTabBar.TextSize.Large,
                 selectionStyle = FDTabBar.SelectionStyle.Underline,
-                layout = FDTabBar.LayoutType.Auto
+                layoutType = FDTabBar.LayoutType.Auto
             )
         ) { key ->
             binding.vpProgress.setCurrentItem(tabs.indexOf(key), true)

@@ -126,7 +126,7 @@ class ExerciseDetailFragment :
     private fun setupHeader() {
         val binding = _binding ?: return
         binding.fdHeader.setTopLevelViewRef(binding.rvDetail, requireActivity())
-        binding.fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(headerTitle = ""))
+        binding.fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(title = ""))
         binding.fdHeader.setLeftButton(R.drawable.ic_fd_back) {
             // Inside the bottom sheet, back dismisses the sheet. Otherwise it goes to the
             // activity. In both cases media is released first, so playback does not continue.
