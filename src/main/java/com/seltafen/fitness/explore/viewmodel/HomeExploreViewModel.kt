@@ -32,7 +32,7 @@ import com.seltafen.fitness.support.model.errorresponse.JsonApiErrorResponse
 import com.seltafen.fitness.support.utils.ViewUtils
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.fitness.utils.ExploreUtil
-import com.seltafen.fitness.utils.toExploreFood
+import com.seltafen.fitness.modules.nutrition.toExploreFood
 import com.seltafen.repository.api.repository.HomeExploreRepository
 import com.seltafen.repository.components.BaseAppInfoWrap
 import com.seltafen.repository.components.BaseMiscWrap
