@@ -20,7 +20,7 @@ import com.seltafen.repository.data.MealGroupMeta
 import com.seltafen.repository.data.MealMeta
 import com.seltafen.repository.data.Recipe
 import com.seltafen.repository.data.Serving
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.data.divide
 import com.seltafen.repository.data.times
 import com.seltafen.repository.util.hasMealStandardUnitType

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.seltafen.fitness.support.common.Resource
 import com.seltafen.repository.components.UserFoodItemWrap
 import com.seltafen.repository.components.UserWrap
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.data.UserFoodItem
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.Query

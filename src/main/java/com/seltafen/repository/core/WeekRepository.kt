@@ -11,7 +11,7 @@ import com.seltafen.repository.data.MealWeek
 import com.seltafen.repository.data.Meals
 import com.seltafen.repository.data.Week
 import com.seltafen.repository.data.Workout
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.data.pageableDuration
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.seltafen.fitness.support.common.Model
 import com.seltafen.repository.components.TAGS
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.core.TrainerRepository
 import com.seltafen.repository.extension.localized

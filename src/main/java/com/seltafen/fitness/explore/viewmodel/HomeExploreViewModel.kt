@@ -61,7 +61,7 @@ import com.seltafen.repository.data.Food
 import com.seltafen.repository.data.Macros
 import com.seltafen.repository.data.Meals
 import com.seltafen.repository.data.UserStateType
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.data.getColumns
 import com.seltafen.repository.data.getDirectionType
 import com.seltafen.repository.db.dao.DwWorkoutDao

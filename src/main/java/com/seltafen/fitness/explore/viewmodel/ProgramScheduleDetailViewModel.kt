@@ -42,7 +42,7 @@ import com.seltafen.repository.core.TrainerRepository
 import com.seltafen.repository.core.UserRepository
 import com.seltafen.repository.data.ExploreEntryType
 import com.seltafen.repository.data.UserStateType
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.model.explorehome.ExploreSchedule
 import com.seltafen.repository.model.explorehome.ExploreScheduleProgramRequest
 import com.seltafen.repository.model.explorehome.ExploreScheduleProgramResponse

@@ -42,7 +42,7 @@ import com.seltafen.repository.components.localUnit
 import com.seltafen.repository.core.StaffRepository
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.core.TrainerRepository
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import kotlin.math.roundToInt

@@ -43,7 +43,7 @@ import com.seltafen.fitness.views.getGradientDrawable
 import com.seltafen.fitness.views.setShadow
 import com.seltafen.repository.components.localUnit
 import com.seltafen.repository.core.TrainerRepository
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.util.ActivityViewType
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate

@@ -2,7 +2,7 @@ package com.seltafen.fitness.modules.grocery
 
 import com.seltafen.repository.components.FoodRecipeWrap
 import com.seltafen.repository.core.TagsRepository
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 
 data class GroceryItemModel(
     val category: String,

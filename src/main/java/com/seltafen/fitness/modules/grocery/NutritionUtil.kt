@@ -9,7 +9,7 @@ import com.seltafen.repository.components.metricUnit
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.data.ConsumptionType
 import com.seltafen.repository.data.Serving
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.util.validateStandardUnits
 
 fun FoodRecipeWrap.toIngredientFoodItems(category: String):

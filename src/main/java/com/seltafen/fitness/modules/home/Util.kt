@@ -11,7 +11,7 @@ import com.seltafen.repository.data.Day
 import com.seltafen.repository.data.GCInstance
 import com.seltafen.repository.data.GCMode
 import com.seltafen.repository.data.Workout
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.platform.data.common.Repo
 import com.seltafen.repository.platform.data.domain.aggregate.IFDAggregateWorkoutRepo
 

@@ -26,7 +26,7 @@ import com.seltafen.fitness.ui.utils.getApplicationName
 import com.seltafen.repository.components.RecurrenceMode
 import com.seltafen.repository.components.TagWrap
 import com.seltafen.repository.core.UserRepository
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.platform.data.common.Repo
 import com.seltafen.repository.platform.data.common.intify
 import com.seltafen.repository.platform.data.domain.ReminderStringConfigMode

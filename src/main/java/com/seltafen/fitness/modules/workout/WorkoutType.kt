@@ -6,5 +6,7 @@ package com.seltafen.fitness.modules.workout
  */
 enum class WorkoutType(val value: String) {
     DEFAULT("default"),
-    YOGA("yoga")
+    YOGA("yoga"),
+    REST("rest"),
+    CARDIO("cardio")
 }

@@ -38,7 +38,7 @@ import com.seltafen.repository.data.FoodItem
 import com.seltafen.repository.data.MealGroupMeta
 import com.seltafen.repository.data.MealTypes
 import com.seltafen.repository.data.Meals
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 
 class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
 

@@ -22,7 +22,7 @@ import com.seltafen.repository.core.WeekRepository
 import com.seltafen.repository.data.Food
 import com.seltafen.repository.data.FoodItem
 import com.seltafen.repository.data.FoodType
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.auth.FirebaseAuth
 import java.util.Locale

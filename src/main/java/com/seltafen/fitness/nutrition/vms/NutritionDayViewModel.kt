@@ -31,7 +31,7 @@ import com.seltafen.repository.data.Food
 import com.seltafen.repository.data.FoodType
 import com.seltafen.repository.data.MealTypes
 import com.seltafen.repository.data.Meals
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 
 import java.util.ArrayList
 import java.util.HashMap

@@ -18,7 +18,7 @@ import com.seltafen.fitness.support.utils.hhMMssGraph
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.data.ExerciseTypeWo
 import com.seltafen.repository.data.SegmentConfig
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.data.WorkoutLog
 import com.seltafen.repository.data.WorkoutSetType
 import com.seltafen.repository.data.duration

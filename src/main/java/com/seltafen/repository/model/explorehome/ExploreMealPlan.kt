@@ -9,7 +9,7 @@ import com.seltafen.repository.data.ConsumptionType
 import com.seltafen.repository.data.Document
 import com.seltafen.repository.data.Macros
 import com.seltafen.repository.data.MealGroupMeta
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.util.hasMealStandardUnitType
 import com.seltafen.repository.util.validateStandardUnits
 import com.squareup.moshi.Json

@@ -3,7 +3,7 @@ package com.seltafen.repository.model.fdc
 import com.seltafen.repository.components.Wrap
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.data.Macros
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.data.UserFoodItem
 import com.seltafen.repository.util.UnitUtils
 import com.squareup.moshi.Json

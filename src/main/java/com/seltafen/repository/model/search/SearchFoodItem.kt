@@ -16,7 +16,7 @@ import com.seltafen.repository.data.divide
 import com.seltafen.repository.data.MealMeta
 import com.seltafen.repository.data.Media
 import com.seltafen.repository.data.Serving
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.data.UserFoodItem
 import com.seltafen.repository.util.transformServingSize
 import com.squareup.moshi.Json

@@ -23,7 +23,7 @@ import com.seltafen.repository.core.UserRepository
 import com.seltafen.repository.data.DateMasterInfo
 import com.seltafen.repository.data.PlanState
 import com.seltafen.repository.data.Workout
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.platform.data.domain.config.dashboard.DashboardConfig
 import com.seltafen.repository.platform.data.domain.config.dashboard.SectionType
 import com.seltafen.repository.platform.data.domain.homev2.FDHomeBannerItem

@@ -1,6 +1,6 @@
 package com.seltafen.repository.platform.data.domain.schedule.week
 
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.platform.data.common.boolify
 import com.seltafen.repository.platform.data.common.stringify
 import com.google.firebase.firestore.PropertyName

@@ -1,0 +1,6 @@
+package com.seltafen.repository.components
+
+/**
+ * Base of the app-wide config documents (config/{id}).
+ */
+abstract class ConfigWrap : Wrap

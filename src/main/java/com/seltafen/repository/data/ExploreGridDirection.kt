@@ -1,0 +1,6 @@
+package com.seltafen.repository.data
+
+enum class ExploreGridDirection {
+    HORIZONTAL,
+    VERTICAL
+}

@@ -1,0 +1,7 @@
+package com.seltafen.repository.data
+
+enum class ExploreImageShapeType {
+    ROUNDED,
+    CIRCLE,
+    RECTANGLE
+}

@@ -1,0 +1,7 @@
+package com.seltafen.repository.data
+
+enum class PaymentGateway {
+    STRIPE,
+    PAYPAL,
+    RAZORPAY
+}

@@ -1,0 +1,6 @@
+package com.seltafen.repository.data
+
+enum class RecipeDocumentType(val value: String) {
+    LINK("link"),
+    DOCUMENT("document")
+}
