@@ -1,0 +1,19 @@
+package com.seltafen.repository.model.mindbody
+
+import com.squareup.moshi.Json
+
+/**
+ * On failure code names the error (GCFirebaseFunctionError values).
+ */
+data class MindBodyBookClassResponse(
+    @Json(name = "success")
+    val success: Boolean = false,
+    @Json(name = "code")
+    val code: String? = null,
+    @Json(name = "instanceId")
+    val instanceId: String? = null,
+    @Json(name = "mode")
+    val mode: String? = null,
+    @Json(name = "message")
+    val message: String? = null
+)
