@@ -1,0 +1,6 @@
+package com.seltafen.repository.api.repository
+
+interface HubSpotRepository {
+
+    suspend fun logEvent(authToken: String, key: String, value: String)
+}

@@ -1,0 +1,30 @@
+package com.seltafen.repository.api.repository
+
+import com.seltafen.repository.model.login.ChangePasswordRequest
+import com.seltafen.repository.model.login.ChangePasswordResponse
+import com.seltafen.repository.model.login.LoginLinkRequest
+import com.seltafen.repository.model.login.LoginLinkResponse
+import com.seltafen.repository.model.login.LoginPasswordRequest
+import com.seltafen.repository.model.login.LoginPasswordResponse
+import com.seltafen.repository.model.login.ResetLinkRequest
+import com.seltafen.repository.model.login.ResetLinkResponse
+import com.seltafen.repository.model.login.SetPasswordRequest
+import com.seltafen.repository.model.login.SetPasswordResponse
+import com.seltafen.repository.model.login.UserInfoResponse
+import kotlinx.coroutines.Deferred
+import retrofit2.Response
+
+interface LoginRepository {
+
+    fun mailLoginLinkAsync(request: LoginLinkRequest): Deferred<Response<LoginLinkResponse>>
+
+    fun getUserInfoOnLoginAsync(token: String, cid: String): Deferred<Response<UserInfoResponse>>
+
+    fun loginAsync(request: LoginPasswordRequest): Deferred<Response<LoginPasswordResponse>>
+
+    fun mailRestLinkAsync(request: ResetLinkRequest): Deferred<Response<ResetLinkResponse>>
+
+    fun setPasswordAsync(request: SetPasswordRequest): Deferred<Response<SetPasswordResponse>>
+
+    fun changePasswordAsync(token: String, request: ChangePasswordRequest): Deferred<Response<ChangePasswordResponse>>
+}
