@@ -69,6 +69,7 @@ import org.koin.core.Koin
  * adding a repository means adding its interface to this list, a private instance below, and one
  * forwarding override per interface member.
  */
+@PublishedApi
 internal object RepoMaster :
     IFDWeekRepo,
     IFDAggregateActivityRepo,
