@@ -65,6 +65,11 @@ class Serving(
     }
 
     /**
+     * True when this serving is the standard measure with the given serving-unit id.
+     */
+    fun isStandardUnit(unitId: String): Boolean = id.equals(unitId, ignoreCase = true)
+
+    /**
      * Uses this serving's own macros if present; otherwise scales the base macros by size ratio,
      * e.g. base size 100, this size 50, qty 2 gives base macros times 0.5 times 2. Returns null
      * when neither is possible or a size is not positive.

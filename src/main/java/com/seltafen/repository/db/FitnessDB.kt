@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import com.seltafen.repository.db.dao.DwExerciseDao
 import com.seltafen.repository.db.dao.DwWorkoutDao
 import com.seltafen.repository.db.dao.DwWorkoutExerciseCrossRefDao
@@ -16,6 +17,11 @@ import com.seltafen.repository.db.entities.DwWorkoutDwExerciseCrossRef
 import com.seltafen.repository.db.entities.UnreadNotification
 import com.seltafen.repository.db.entities.UploadFile
 import com.seltafen.repository.db.entities.UserChat
+import com.seltafen.repository.db.typeConverters.DateConverter
+import com.seltafen.repository.db.typeConverters.DocumentReferenceConverter
+import com.seltafen.repository.db.typeConverters.DwStateConverter
+import com.seltafen.repository.db.typeConverters.StorageReferenceConverter
+import com.seltafen.repository.db.typeConverters.UriTypeConverter
 
 @Database(
     entities = [UploadFile::class, UnreadNotification::class, UserChat::class,
@@ -23,6 +29,8 @@ import com.seltafen.repository.db.entities.UserChat
     version = 10,
     exportSchema = false
 )
+@TypeConverters(DateConverter::class, DocumentReferenceConverter::class, DwStateConverter::class,
+    StorageReferenceConverter::class, UriTypeConverter::class)
 /**
  * Bumping the version without a matching migration wipes all tables, because of the destructive
  * fallback.

@@ -16,7 +16,7 @@ import com.seltafen.repository.db.entities.DwWorkoutWithDwExercise
 abstract class DwWorkoutDao : BaseDao<DwWorkout>() {
 
     /**
-     * REPLACE overwrites any row with the same wId as a delete plus insert.
+     * REPLACE overwrites any row with the same woId as a delete plus insert.
      */
     @Transaction
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -38,25 +38,25 @@ abstract class DwWorkoutDao : BaseDao<DwWorkout>() {
     @Query("SELECT * FROM DwWorkout")
     abstract suspend fun getAllWorkouts(): List<DwWorkout>
 
-    @Query("SELECT * FROM DwWorkout WHERE wId = :wId LIMIT 1")
+    @Query("SELECT * FROM DwWorkout WHERE woId = :wId LIMIT 1")
     abstract suspend fun getWorkoutForId(wId: String): DwWorkout
 
-    @Query("SELECT * FROM DwWorkout WHERE wId = :wId LIMIT 1")
+    @Query("SELECT * FROM DwWorkout WHERE woId = :wId LIMIT 1")
     abstract fun getWorkoutStatusForIdLive(wId: String): LiveData<DwWorkout>
 
     @Transaction
-    @Query("SELECT * FROM DwWorkout WHERE wId = :wId")
+    @Query("SELECT * FROM DwWorkout WHERE woId = :wId")
     abstract fun getWorkoutsWithExerciseForIdLive(wId: String): LiveData<DwWorkoutWithDwExercise>
 
     /**
      * Blocking variant of the relation query; callers must not run it on the main thread.
      */
     @Transaction
-    @Query("SELECT * FROM DwWorkout WHERE wId = :wId")
+    @Query("SELECT * FROM DwWorkout WHERE woId = :wId")
     abstract fun getWorkoutsWithExerciseForId(wId: String): DwWorkoutWithDwExercise
 
     @Transaction
-    @Query("DELETE FROM DwWorkout WHERE wId = :woId")
+    @Query("DELETE FROM DwWorkout WHERE woId = :woId")
     abstract suspend fun deleteWorkoutById(woId: String)
 
 }

@@ -23,18 +23,18 @@ abstract class DwWorkoutExerciseCrossRefDao : BaseDao<DwWorkoutDwExerciseCrossRe
     abstract fun getWorkoutsWithExerciseForId(): List<DwWorkout>
 
     @Transaction
-    @Query("SELECT * FROM DwWorkoutDwExerciseCrossRef WHERE wId = :woId ")
+    @Query("SELECT * FROM DwWorkoutDwExerciseCrossRef WHERE woId = :woId ")
     abstract suspend fun getCrossRefForWorkoutId(woId: String): List<DwWorkoutDwExerciseCrossRef>
 
     @Transaction
-    @Query("DELETE FROM DwWorkoutDwExerciseCrossRef WHERE wId = :woId")
+    @Query("DELETE FROM DwWorkoutDwExerciseCrossRef WHERE woId = :woId")
     abstract suspend fun deleteCrossRefForWorkoutId(woId: String)
 
     /**
      * Removes one workout–exercise link; both ids must match, so other links of either side stay.
      */
     @Transaction
-    @Query("DELETE FROM DwWorkoutDwExerciseCrossRef WHERE wId = :woId AND exeId = :exeId")
+    @Query("DELETE FROM DwWorkoutDwExerciseCrossRef WHERE woId = :woId AND exeId = :exeId")
     abstract suspend fun deleteCrossRef(exeId: String, woId: String)
 
     @Transaction

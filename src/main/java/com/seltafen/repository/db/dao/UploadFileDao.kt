@@ -19,13 +19,13 @@ abstract class UploadFileDao : BaseDao<UploadFile>() {
      * is at or after date by text comparison; with no ORDER BY, which match comes first is not
      * fixed.
      */
-    @Query("SELECT * FROM UploadFile WHERE source = :source COLLATE NOCASE AND poseType = :poseType COLLATE NOCASE AND (transactionId > :date COLLATE NOCASE OR transactionId = :date) LIMIT 1")
+    @Query("SELECT * FROM UploadFile WHERE fileSource = :source COLLATE NOCASE AND poseType = :poseType COLLATE NOCASE AND (date > :date COLLATE NOCASE OR date = :date) LIMIT 1")
     abstract suspend fun getImage(source: FileSource, date: String, poseType: String): UploadFile?
 
-    @Query("SELECT * FROM UploadFile WHERE storageReference == :storageReference")
+    @Query("SELECT * FROM UploadFile WHERE fileStorageReference == :storageReference")
     abstract suspend fun getImageByRef(storageReference: StorageReference): UploadFile?
 
-    @Query("SELECT * FROM UploadFile WHERE status NOT IN (:uploadStates)")
+    @Query("SELECT * FROM UploadFile WHERE uploadState NOT IN (:uploadStates)")
     abstract suspend fun getFiles(uploadStates: List<UploadState>): List<UploadFile>
 
 }

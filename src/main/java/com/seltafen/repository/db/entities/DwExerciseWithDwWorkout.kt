@@ -6,13 +6,13 @@ import androidx.room.Relation
 
 /**
  * Resolves workouts for an exercise through the cross-ref table, using exeId on the exercise side
- * and wId on the workout side.
+ * and woId on the workout side.
  */
 data class DwExerciseWithDwWorkout(
     @Embedded val dwExercise: DwExercise,
     @Relation(
         parentColumn = "exeId",
-        entityColumn = "wId",
+        entityColumn = "woId",
         associateBy = Junction(DwWorkoutDwExerciseCrossRef::class))
     val dwWorkouts: List<DwWorkout>
 )

@@ -1,6 +1,8 @@
 package com.seltafen.repository.db.entities
 
 import android.net.Uri
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.seltafen.fitness.support.common.ContentType
 import com.seltafen.fitness.support.common.FileSource
 import com.seltafen.fitness.support.common.ProgressImageType
@@ -12,7 +14,9 @@ import java.io.Serializable
  * Implements Serializable, yet StorageReference and Uri are held as fields, so serializing an
  * instance only works if those objects can be serialized too.
  */
+@Entity
 data class UploadFile(
+    @PrimaryKey
     var fileStorageReference: StorageReference,
     var fileUri: Uri,
     var uploadState: UploadState = UploadState.INITIALIZED,

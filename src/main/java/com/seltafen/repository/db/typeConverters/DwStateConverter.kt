@@ -1,5 +1,6 @@
 package com.seltafen.repository.db.typeConverters
 
+import androidx.room.TypeConverter
 import com.seltafen.repository.db.entities.DWState
 
 class DwStateConverter {
@@ -7,7 +8,9 @@ class DwStateConverter {
      * valueOf throws on any string that is not exactly a DWState name, so stored values must come
      * from uploadStateToString.
      */
+    @TypeConverter
     fun stringToUploadState(downloadState: String): DWState = DWState.valueOf(downloadState)
 
+    @TypeConverter
     fun uploadStateToString(uploadState: DWState): String = uploadState.name
 }
