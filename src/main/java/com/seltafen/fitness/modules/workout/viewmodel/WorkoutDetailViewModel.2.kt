@@ -17,7 +17,7 @@ import com.seltafen.repository.core.PlanRepository
 import com.seltafen.repository.core.WorkoutDayWiseRepository
 import com.seltafen.repository.core.WorkoutRepository
 import com.seltafen.repository.data.Workout
-import com.seltafen.repository.db.AppDatabase
+import com.seltafen.repository.db.FitnessDB
 import com.seltafen.repository.db.entities.DWState
 import com.seltafen.repository.util.ConnectionUpdate
 import com.google.gson.Gson
@@ -28,7 +28,7 @@ import kotlin.math.min
 
 class WorkoutDetailViewModel : BaseScopeViewModel() {
 
-    private val dwWorkoutDao = AppDatabase.getDatabase(getApp()).dwWorkoutDao()
+    private val dwWorkoutDao = FitnessDB.getInstance(getApp()).dwWorkoutDao()
     private var loading: MutableLiveData<Event<Boolean>> = MutableLiveData()
 
     private var shouldShowUserRepsTab = false
