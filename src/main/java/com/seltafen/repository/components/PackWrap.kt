@@ -34,9 +34,9 @@ class PackWrap(private val _id: String, private val _path: String, val pack: Pac
     private fun priceOptions(isIAP: Boolean = false): List<PriceOptions> {
         return pack.price_opts.filter {
             if (isIAP) {
-                it.isInAppPurchaseEnabled
+                it.isInAppPurchaseEnabled()
             } else {
-                it.isEnabled
+                it.isEnabled()
             }
         }
     }
@@ -88,7 +88,7 @@ class PackWrap(private val _id: String, private val _path: String, val pack: Pac
                 if (price) nullPrice = true
                 // The first option is compared even when it is inactive.
                 if (it.currency() != firstOp?.currency()) nullPrice = true
-                if (it.isDiscountEnabled) invalidOp = true
+                if (it.isDiscountEnabled()) invalidOp = true
             }
         }
 

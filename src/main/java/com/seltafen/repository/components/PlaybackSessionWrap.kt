@@ -59,7 +59,7 @@ class PlaybackSessionWrap(
                 shouldAutoCleanAt = Timestamp(calendar.time),
                 title = title,
                 url = url,
-                seek = Seek(lastSeen = Timestamp.now(), lastPosition = pos),
+                seek = Seek(uat = Timestamp.now(), sec = pos),
             )
 
             // The remote path is always the id under "sessions/", so id "abc" maps to
