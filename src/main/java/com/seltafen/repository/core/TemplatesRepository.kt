@@ -75,12 +75,12 @@ object TemplatesRepository : BaseFireStoreRepository<TemplatesWrap>() {
                                 imageInnerUrl.forEach { imageInner ->
                                     if (imageInner is HashMap<*, *>) {
                                         val imageUrl = imageInner["url"] as? String
-                                        imageList.add(TemplateMedia(imageUrl = imageUrl))
+                                        imageList.add(TemplateMedia(url = imageUrl))
                                     }
                                 }
                             } else if (imageInnerUrl is HashMap<*, *>) {
                                 val imageUrl = imageInnerUrl["url"] as? String
-                                imageList.add(TemplateMedia(imageUrl = imageUrl))
+                                imageList.add(TemplateMedia(url = imageUrl))
                             }
                         }
                         (item as Template).templateLayouts?.getOrNull(index)?.imageUrls = imageList

@@ -32,3 +32,9 @@ interface Food : Parcelable {
     fun isViewOnlyFood() = false
     fun getTags(): List<String> = emptyList()
 }
+
+/**
+ * True when the food may be served in other ways than its own serving, so its details (with the
+ * serving options) are worth fetching; a food the user entered by hand has only its own serving.
+ */
+fun Food.hasOtherServings(): Boolean = getType() != FoodType.MANUAL.value
