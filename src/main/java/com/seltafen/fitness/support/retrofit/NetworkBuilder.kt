@@ -25,7 +25,9 @@ object NetworkBuilder {
     ): T {
         // Registers the adapter so DocumentReference fields are written and read as path strings.
         val moshi = Moshi.Builder().add(DocReferenceAdapter()).build()
-        return Retrofit.Builder().baseUrl(baseUrl)
+        // The system property fitness.backend.url, when set, sends every client to that one host
+        // (e.g. a backend on this machine for a run) in place of its own base URL.
+        return Retrofit.Builder().baseUrl(System.getProperty("fitness.backend.url") ?: baseUrl)
             .client(gmHttpClient(sharedPreferences, baseUrl, interceptor))
             .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(apiType)
