@@ -13,10 +13,10 @@ class CheckInWrap(
     val checkIn: CheckIn,
     val forEdit: Boolean = false
 ) : Wrap, Parcelable {
-    override val id: String
-        get() = checkIn.documentId ?: ""
-    override val remotePath: String
-        get() = _path
+    override fun getId(): String =
+        checkIn.documentId ?: ""
+    override fun getRemotePath(): String =
+        _path
 
     override fun toJSON(): JSONObject {
         TODO("Not yet implemented")

@@ -11,10 +11,10 @@ class DayActivityWrap(
     private val _path: String,
     val dayActivity: DayActivity
 ) : Wrap {
-    override val id: String
-        get() = _id
-    override val remotePath: String
-        get() = _path
+    override fun getId(): String =
+        _id
+    override fun getRemotePath(): String =
+        _path
 
     override fun toJSON(): JSONObject {
         TODO("Not yet implemented")

@@ -18,8 +18,8 @@ import org.json.JSONObject
 class DayWiseWrap(private val _id: String, private val _path: String, val dayWise: NutritionDayWise) :
     Wrap {
 
-    override val id: String
-        get() = _id
+    override fun getId(): String =
+        _id
 
     // show in which category the action was performed
     lateinit var activeCategoryType: String
@@ -244,8 +244,8 @@ class DayWiseWrap(private val _id: String, private val _path: String, val dayWis
         }
     }
 
-    override val remotePath: String
-        get() = _path
+    override fun getRemotePath(): String =
+        _path
 
     /**
      * Groups, item lists, items and their macros are copied so that edits to the copy leave this

@@ -10,11 +10,11 @@ import org.json.JSONObject
 
 class ExerciseAggregateWrap(private val _id: String, private val _path: String,
                             val map: HashMap<String, ExerciseMaxType>) : BaseAggregateWrap() {
-    override val id: String
-        get() = _id
+    override fun getId(): String =
+        _id
 
-    override val remotePath: String
-        get() = _path
+    override fun getRemotePath(): String =
+        _path
 
     override fun toJSON(): JSONObject = TODO("Not yet implemented")
 

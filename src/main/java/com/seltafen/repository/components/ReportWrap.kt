@@ -8,10 +8,14 @@ import java.util.HashMap
 import org.json.JSONObject
 
 class ReportWrap(
-    override val id: String,
-    override val remotePath: String,
+    private val _id: String,
+    private val _path: String,
     val report: Report
 ) : Wrap {
+    override fun getId(): String = _id
+
+    override fun getRemotePath(): String = _path
+
     override fun toJSON(): JSONObject {
         TODO("Not yet implemented")
     }

@@ -17,10 +17,14 @@ import org.json.JSONObject
  * key or field falls back to a per-accessor default.
  */
 class TagWrap internal constructor(
-    override val id: String,
-    override val remotePath: String,
+    private val _id: String,
+    private val _path: String,
     val hashMap: Map<String, Map<String, Any?>>
 ) : Wrap {
+    override fun getId(): String = _id
+
+    override fun getRemotePath(): String = _path
+
     fun contains(key: String): Boolean {
         return hashMap.containsKey(key)
     }

@@ -10,10 +10,14 @@ import org.json.JSONObject
  * Holds one Template, which toDataObject returns as is.
  */
 class TemplatesWrap internal constructor(
-    override val id: String,
-    override val remotePath: String,
+    private val _id: String,
+    private val _path: String,
     val template: Template
 ) : Wrap {
+    override fun getId(): String = _id
+
+    override fun getRemotePath(): String = _path
+
 
     override fun toJSON(): JSONObject {
         TODO("Not yet implemented")

@@ -14,11 +14,11 @@ import kotlin.math.roundToInt
  */
 class UnitConfigWrap internal constructor(private val _id: String, private val _path: String, var unitConfig: HashMap<String, HashMap<String, Unit>>) :
     ConfigWrap() {
-    override val id: String
-        get() = TODO("Not yet implemented")
+    override fun getId(): String =
+        TODO("Not yet implemented")
 
-    override val remotePath: String
-        get() = TODO("Not yet implemented")
+    override fun getRemotePath(): String =
+        TODO("Not yet implemented")
 
     override fun toJSON(): JSONObject {
         TODO("Not yet implemented")

@@ -16,8 +16,8 @@ class UnitOptionWrap(
         TODO("Not yet implemented")
     }
 
-    override val remotePath: String
-        get() = TODO("Not yet implemented")
+    override fun getRemotePath(): String =
+        TODO("Not yet implemented")
 
     override fun toJSON(): JSONObject {
         TODO("Not yet implemented")

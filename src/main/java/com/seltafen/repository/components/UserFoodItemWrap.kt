@@ -30,8 +30,8 @@ class UserFoodItemWrap(
     var document: List<Document>? = null
 
     override fun getId(): String = _id
-    override val remotePath: String
-        get() = _path
+    override fun getRemotePath(): String =
+        _path
 
     override fun toJSON(): JSONObject = TODO("Not yet implemented")
 

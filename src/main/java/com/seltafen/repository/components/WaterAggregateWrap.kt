@@ -16,8 +16,8 @@ class WaterAggregateWrap(
         return _id
     }
 
-    override val remotePath: String
-        get() = _path
+    override fun getRemotePath(): String =
+        _path
 
     override fun toJSON(): JSONObject {
         TODO("Not yet implemented")

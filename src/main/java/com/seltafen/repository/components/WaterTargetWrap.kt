@@ -12,10 +12,10 @@ class WaterTargetWrap(
     val waterAggregate: HashMap<String, WaterTarget>
 ) : BaseAggregateWrap() {
 
-    override val id: String
-        get() = _id
-    override val remotePath: String
-        get() = _path
+    override fun getId(): String =
+        _id
+    override fun getRemotePath(): String =
+        _path
 
     override fun toJSON(): JSONObject {
         TODO("Not yet implemented")

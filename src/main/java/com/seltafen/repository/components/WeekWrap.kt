@@ -9,10 +9,10 @@ import com.seltafen.repository.data.Workout
 import org.json.JSONObject
 
 class WeekWrap(private val _id: String, private val _path: String, val week: Week) : Wrap {
-    override val id: String
-        get() = _id
-    override val remotePath: String
-        get() = _path
+    override fun getId(): String =
+        _id
+    override fun getRemotePath(): String =
+        _path
 
     override fun toJSON(): JSONObject {
         TODO("Not yet implemented")

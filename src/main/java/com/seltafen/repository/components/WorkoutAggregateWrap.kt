@@ -15,10 +15,10 @@ class WorkoutAggregateWrap(
 
     var setAdjustmentMap: HashMap<String, SetAdjustmentMap>? = null
 
-    override val id: String
-        get() = _id
-    override val remotePath: String
-        get() = _path
+    override fun getId(): String =
+        _id
+    override fun getRemotePath(): String =
+        _path
 
     /**
      * Runs at construction, so setAdjustmentMap reflects the progress map as it was then. Later

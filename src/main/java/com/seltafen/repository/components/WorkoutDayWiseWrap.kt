@@ -16,10 +16,10 @@ class WorkoutDayWiseWrap(
     val dayWise: WorkoutDayWise
 ) : Wrap {
 
-    override val id: String
-        get() = _id
-    override val remotePath: String
-        get() = _path
+    override fun getId(): String =
+        _id
+    override fun getRemotePath(): String =
+        _path
 
     var setAdjustmentMap: SetAdjustmentMap? = null
 
