@@ -33,7 +33,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                 return list(myBuddy.subCollection(TrainerWrap.SubCollections.BOOKING))
             }
         } else {
-            return getCollectionLiveData()
+            return collectionLiveData
         }
         return null
     }
@@ -41,12 +41,12 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
     override fun list(remotePath: String): LiveData<Resource<List<BookingWrap>>> {
         // A user id of the form "prefix:value" is reduced to the part after the first colon;
         // without a colon the whole id is used, and with no id an empty string is matched.
-        val id = getPreference().getUserId()?.split(":")?.getOrNull(1)
-        val user = id ?: getPreference().getUserId() ?: ""
+        val id = preference.userId?.split(":")?.getOrNull(1)
+        val user = id ?: preference.userId ?: ""
         val plan = PlanRepository.getActivePlan()
 
         val startDate = plan?.getPlan()?.getStartDate()
-        var path = getFireStore()
+        var path = fireStore
             .collection(remotePath)
             .whereEqualTo("uid", user)
 
@@ -63,9 +63,9 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
         }
 
         val listener = QueryEventListener(remotePath)
-        setCollectionObserver(path.addSnapshotListener(listener))
+        collectionObserver = path.addSnapshotListener(listener)
 
-        return getCollectionLiveData()
+        return collectionLiveData
     }
 
     override fun onCollectionSnapshot(
@@ -154,7 +154,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
         calendar.time = selectedDate
         // Uses only bookings already loaded by the listener; returns null before the first
         // snapshot arrives.
-        return getCollectionLiveData().value?.data()?.filter {
+        return collectionLiveData.value?.data()?.filter {
             DateHelper.isDateSame(
                 calendar.time,
                 it?.booking?.getTime()?.toDate()
@@ -180,7 +180,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
 
     fun getLatestUpcomingBooking(): BookingWrap? {
         // Sorting by time first makes find return the earliest booking that is still upcoming.
-        return getCollectionLiveData().value?.data()?.sortedBy { it.booking.getTime() }
+        return collectionLiveData.value?.data()?.sortedBy { it.booking.getTime() }
             ?.find {
                 val currentTime = Calendar.getInstance().apply {
                     addField(
@@ -201,7 +201,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
     }
 
     fun getUpComingSessionById(bookingId: String): BookingWrap? {
-        return getCollectionLiveData().value?.data()?.sortedBy { it.booking.getTime() }
+        return collectionLiveData.value?.data()?.sortedBy { it.booking.getTime() }
             ?.find {
                 val currentTime = Calendar.getInstance().apply {
                     addField(
@@ -263,7 +263,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
             Calendar.DATE,
             duration
         )
-        return getCollectionLiveData().value?.data()?.sortedBy { it.booking.getTime() }
+        return collectionLiveData.value?.data()?.sortedBy { it.booking.getTime() }
             ?.count {
                 return@count it.booking.getStatus()
                     .equals(
@@ -285,7 +285,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
     }
 
     fun getBookingById(bookingId: String): BookingWrap? {
-        return getCollectionLiveData().value?.data()?.find {
+        return collectionLiveData.value?.data()?.find {
             it.id == bookingId
         }
     }
@@ -298,7 +298,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
         val path = user?.subCollection(TrainerWrap.SubCollections.BOOKING)?.plus("/")?.plus(bookingId)
         //set session end time stamp by client
         if (path != null) {
-            getFireStore().document(path).update("clientCallEndTs", Timestamp.now())
+            fireStore.document(path).update("clientCallEndTs", Timestamp.now())
         }
     }
 }

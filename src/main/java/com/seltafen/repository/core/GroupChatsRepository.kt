@@ -23,7 +23,7 @@ object GroupChatsRepository :
     private val deletePartOfMap = HashMap<String, GroupPart>()
 
     override fun list(remotePath: String): LiveData<Resource<List<GroupChatsWrap>?>> {
-        return getCollectionLiveData()
+        return collectionLiveData
     }
 
     fun listenGroupChats(map: HashMap<String, GroupPart>) {
@@ -66,7 +66,7 @@ object GroupChatsRepository :
 
     fun isValidGroup(id: String): Boolean {
         // The trainer's own id is always a valid group, even without a membership entry.
-        return id == preference.getTrainerId() || partOfMap.keys.contains(id)
+        return id == preference.trainerId || partOfMap.keys.contains(id)
     }
 
     override fun onDocumentSnapshot(remotePath: String, snapshot: DocumentSnapshot?) {

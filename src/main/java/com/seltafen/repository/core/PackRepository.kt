@@ -16,7 +16,7 @@ object PackRepository : BaseFireStoreRepository<PackWrap>() {
         // The snapshot listener keeps firing on every remote change; handing it to
         // setCollectionObserver lets removeAllObservers detach it later.
         val eventListener = colRef.addSnapshotListener(QueryEventListener(remotePath))
-        setCollectionObserver(eventListener)
+        collectionObserver = eventListener
         return collectionLiveData
     }
 

@@ -18,10 +18,10 @@ object PlanRepository : BaseFireStoreRepository<PlanWrap>() {
         // userProfileId filter null.
         val colRef = fireStore
             .collection(remotePath)
-            .whereEqualTo("cid", preference.getTrainerId())
+            .whereEqualTo("cid", preference.trainerId)
             .whereEqualTo("userProfileId", UserRepository.getCurrentUser()?.id)
         val eventListener = colRef.addSnapshotListener(QueryEventListener(remotePath))
-        setCollectionObserver(eventListener)
+        collectionObserver = eventListener
         return collectionLiveData
     }
 

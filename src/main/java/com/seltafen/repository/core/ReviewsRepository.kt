@@ -42,7 +42,7 @@ object ReviewsRepository : BaseFireStoreRepository<ReviewsWrap>() {
         val path = snapshot.reference.path
         val docId = snapshot.id
         reviewsWrap = ReviewsWrap(path, docId, review)
-        getDocsLiveData()[remotePath]?.value = Resource(reviewsWrap)
+        docsLiveData[remotePath]?.value = Resource(reviewsWrap)
     }
 
 }

@@ -26,10 +26,10 @@ object SessionsExtRepository : BaseFireStoreRepository<PlaybackSessionWrap>(fals
             // The wrap is built with the listened path as given, not the snapshot's own reference
             // path.
             val data = snapshot.toObject(PlaybackSession::class.java) as PlaybackSession
-            getDocsLiveData()[remotePath]?.value = Resource(PlaybackSessionWrap(id, remotePath, data))
+            docsLiveData[remotePath]?.value = Resource(PlaybackSessionWrap(id, remotePath, data))
 
         } else {
-            getDocsLiveData()[remotePath]?.value = Resource(Exception("Playback Session not found"))
+            docsLiveData[remotePath]?.value = Resource(Exception("Playback Session not found"))
         }
     }
 

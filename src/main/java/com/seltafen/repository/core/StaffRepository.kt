@@ -17,7 +17,7 @@ object StaffRepository : BaseFireStoreRepository<StaffWrap>() {
     private lateinit var staffWrap: StaffWrap
     private val staffWrapList = mutableListOf<StaffWrap>()
 
-    private fun staffCollectionReference() = getFireStore().collection("staff")
+    private fun staffCollectionReference() = fireStore.collection("staff")
     private fun staffDocReference(id: String) = staffCollectionReference().document(id)
 
     override fun list(remotePath: String): LiveData<Resource<List<StaffWrap>>> {
@@ -35,10 +35,10 @@ object StaffRepository : BaseFireStoreRepository<StaffWrap>() {
     fun getAssignedStaff(): StaffWrap? {
         if (::staffWrap.isInitialized) {
             val staffDocumentRef = staffDocumentRef()
-            val keys = getDocsLiveData().keys
+            val keys = docsLiveData.keys
             if (staffDocumentRef != null && keys.contains(staffDocumentRef)) {
                 // Keeps the cached wrap fresh when the live document has delivered newer data.
-                getDocsLiveData()[staffDocumentRef]?.value?.data()?.let { staffWrap = it }
+                docsLiveData[staffDocumentRef]?.value?.data()?.let { staffWrap = it }
             }
             return staffWrap
         }
@@ -63,7 +63,7 @@ object StaffRepository : BaseFireStoreRepository<StaffWrap>() {
         val path = snapshot.reference.path
         val docId = snapshot.id
         staffWrap = StaffWrap(path, docId, staff)
-        getDocsLiveData()[remotePath]?.value = Resource(staffWrap)
+        docsLiveData[remotePath]?.value = Resource(staffWrap)
 
         // Every staff document ever received is cached here; getStaffById and getStaffListByIds
         // read from this cache.
@@ -96,8 +96,8 @@ object StaffRepository : BaseFireStoreRepository<StaffWrap>() {
         val query: Query = staffCollectionReference().whereIn(FieldPath.documentId(), tempDocIds)
         // Replaces the shared collection listener, so a later call redirects the same LiveData to
         // its own ids.
-        setCollectionObserver(query.addSnapshotListener(QueryEventListener(staffCollectionReference().path)))
-        return getCollectionLiveData()
+        collectionObserver = query.addSnapshotListener(QueryEventListener(staffCollectionReference().path))
+        return collectionLiveData
     }
 
     override fun onCollectionSnapshot(remotePath: String, snapshot: QuerySnapshot?, ld: MutableLiveData<Resource<List<StaffWrap>>>) {

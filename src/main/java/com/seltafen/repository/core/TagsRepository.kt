@@ -15,7 +15,7 @@ import timber.log.Timber
 object TagsRepository : BaseFireStoreRepository<TagWrap>() {
 
     private val tags : ArrayList<TagWrap> = ArrayList()
-    private fun tagsReference() = getFireStore().collection("tags")
+    private fun tagsReference() = fireStore.collection("tags")
 
     /**
      * Starts the tags listener as soon as the object is first touched, and keeps it alive with an
@@ -28,17 +28,15 @@ object TagsRepository : BaseFireStoreRepository<TagWrap>() {
     override fun list(remotePath: String): LiveData<Resource<List<TagWrap>>> {
         // Only one listener is attached; later calls get the existing LiveData even if remotePath
         // differs.
-        if (getCollectionObserver() == null) {
-            setCollectionObserver(
-                getFireStore().collection(remotePath)
+        if (collectionObserver == null) {
+            collectionObserver = fireStore.collection(remotePath)
                     .addSnapshotListener(
                         QueryEventListener(
                             remotePath
                         )
                     )
-            )
         }
-        return getCollectionLiveData()
+        return collectionLiveData
     }
 
     fun list(): LiveData<Resource<List<TagWrap>>> { return list(tagsReference().path) }
@@ -70,12 +68,12 @@ object TagsRepository : BaseFireStoreRepository<TagWrap>() {
             snapshot.documents.forEach { tags.add(makeTagWrap(remotePath, it)) }
         }
         // The live list itself is emitted, so later clears are visible through earlier emissions.
-        getCollectionLiveData().value = Resource(tags)
+        collectionLiveData.value = Resource(tags)
     }
 
     override fun onDocumentSnapshot(remotePath: String, snapshot: DocumentSnapshot?) {
         if (snapshot != null) {
-            getDocsLiveData()[remotePath]?.value = Resource(makeTagWrap(remotePath, snapshot))
+            docsLiveData[remotePath]?.value = Resource(makeTagWrap(remotePath, snapshot))
         }
     }
 
