@@ -254,7 +254,7 @@ object AggregateRepository :
             // Each top-level field is turned into a JSON tree and back, converting the untyped
             // Firestore map into the typed class; the field key is kept as docId.
             val workoutProgress = Gson().fromJson(json, WorkoutProgress::class.java) as WorkoutProgress
-            workoutProgress.docId = it
+            workoutProgress.setDocId(it)
             map[it] = workoutProgress
         }
         // When the document or its data is missing the map is empty, and makeWrap builds a wrap
@@ -288,7 +288,7 @@ object AggregateRepository :
                 inner.entries.forEach { entry ->
                     val json = Gson().toJsonTree(entry.value)
                     val odWorkoutProgress = Gson().fromJson(json, ODWorkoutAggregate::class.java) as ODWorkoutAggregate
-                    odWorkoutProgress.docId = entry.key
+                    odWorkoutProgress.setDocId(entry.key)
                     // Every entry's thumbnail is refreshed as it is parsed, before the wrap is
                     // published.
                     odWorkoutProgress.meta?.updateThumbnail()
@@ -367,7 +367,7 @@ object AggregateRepository :
         data?.keys?.forEach {
             val json = Gson().toJsonTree(data[it])
             val dayActivity = Gson().fromJson(json, DayActivity::class.java) as DayActivity
-            dayActivity.docId = it
+            dayActivity.setDocId(it)
             map[it] = dayActivity
         }
         return if (snapshot != null && data != null) {
@@ -421,11 +421,11 @@ object AggregateRepository :
             inner.keys.forEach { _key ->
                 val json = Gson().toJsonTree(inner[_key])
                 val workoutTargetInfo = Gson().fromJson(json, WorkoutTargetInfo::class.java) as WorkoutTargetInfo
-                workoutTargetInfo.docId = _key
+                workoutTargetInfo.setDocId(_key)
                 innerList.add(workoutTargetInfo)
             }
             val workoutTarget = WorkoutTarget(innerList)
-            workoutTarget.docId = it
+            workoutTarget.setDocId(it)
             map[it] = workoutTarget
         }
         return if (snapshot != null && data != null) {
@@ -450,7 +450,7 @@ object AggregateRepository :
         data?.keys?.forEach {
             val json = Gson().toJsonTree(data[it])
             val nutritionTarget = Gson().fromJson(json, NutritionTarget::class.java) as NutritionTarget
-            nutritionTarget.docId = it
+            nutritionTarget.setDocId(it)
             map[it] = nutritionTarget
         }
         return if (snapshot != null && data != null) {
@@ -475,7 +475,7 @@ object AggregateRepository :
         data?.keys?.forEach {
             val json = Gson().toJsonTree(data[it])
             val waterTarget = Gson().fromJson(json, WaterTarget::class.java) as WaterTarget
-            waterTarget.docId = it
+            waterTarget.setDocId(it)
             map[it] = waterTarget
         }
         return if (snapshot != null && data != null) {
@@ -500,7 +500,7 @@ object AggregateRepository :
         data?.keys?.forEach {
             val json = Gson().toJsonTree(data[it])
             val dayActivityTarget = Gson().fromJson(json, DayActivityTarget::class.java) as DayActivityTarget
-            dayActivityTarget.docId = it
+            dayActivityTarget.setDocId(it)
             map[it] = dayActivityTarget
         }
         return if (snapshot != null && data != null) {

@@ -59,7 +59,7 @@ object AppInfoRepository : BaseFireStoreRepository<BaseAppInfoWrap>() {
                 // the ExerciseInfo fields.
                 val json = Gson().toJsonTree(dataMap[it])
                 val exerciseInfo = Gson().fromJson(json, ExerciseInfo::class.java) as ExerciseInfo
-                exerciseInfo.docId = it
+                exerciseInfo.setDocId(it)
                 map[it] = exerciseInfo
             }
             return Resource(ExerciseInfoWrap(snapshot.id, remotePath,map))

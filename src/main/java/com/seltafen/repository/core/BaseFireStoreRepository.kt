@@ -235,7 +235,7 @@ abstract class BaseFireStoreRepository<T : Wrap>(val primary: Boolean = true) : 
     protected fun onQueryFailure(remotePath: String, e: FirebaseFirestoreException?) {
         // The error goes to the shared collectionLiveData, not to a custom ld passed to
         // QueryEventListener.
-        collectionLiveData.postValue(Resource(e))
+        collectionLiveData.postValue(Resource(e as Exception))
     }
 
     /**
@@ -246,7 +246,7 @@ abstract class BaseFireStoreRepository<T : Wrap>(val primary: Boolean = true) : 
     }
 
     protected fun onDocumentFailure(remotePath: String, e: FirebaseFirestoreException?) {
-        docsLiveData[remotePath]?.postValue(Resource(e))
+        docsLiveData[remotePath]?.postValue(Resource(e as Exception))
     }
 
     /**

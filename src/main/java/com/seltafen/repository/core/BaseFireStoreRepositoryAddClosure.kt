@@ -9,7 +9,7 @@ import com.google.firebase.firestore.DocumentReference
  * Success callback for an add: posts the original wrap, not the returned reference, so the ignored
  * reference may be null.
  */
-class BaseFireStoreRepositoryAddClosure(private val liveData : MutableLiveData<Resource<Wrap>>, private val wrap : Wrap) : (DocumentReference?) -> Unit {
+class BaseFireStoreRepositoryAddClosure<T : Wrap>(private val liveData : MutableLiveData<Resource<T>>, private val wrap : T) : (DocumentReference?) -> Unit {
     override fun invoke(reference: DocumentReference?) {
         // postValue lets this run from a background thread.
         liveData.postValue(Resource(wrap))

@@ -7,7 +7,7 @@ import com.seltafen.repository.components.Wrap
 /**
  * Success callback for a delete that reposts the deleted wrap to its observers.
  */
-class BaseFireStoreRepositoryDeleteClosure(private val liveData : MutableLiveData<Resource<Wrap>>, private val wrap : Wrap) : (Void?) -> Unit {
+class BaseFireStoreRepositoryDeleteClosure<T : Wrap>(private val liveData : MutableLiveData<Resource<T>>, private val wrap : T) : (Void?) -> Unit {
     override fun invoke(result: Void?) {
         liveData.postValue(Resource(wrap))
     }

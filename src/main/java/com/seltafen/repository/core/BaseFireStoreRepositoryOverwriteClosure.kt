@@ -7,7 +7,7 @@ import com.seltafen.repository.components.Wrap
 /**
  * Success callback for an overwrite that posts the written wrap, ignoring the result.
  */
-class BaseFireStoreRepositoryOverwriteClosure(private val liveData : MutableLiveData<Resource<Wrap>>,private val wrap : Wrap) : (Void?) -> Unit {
+class BaseFireStoreRepositoryOverwriteClosure<T : Wrap>(private val liveData : MutableLiveData<Resource<T>>,private val wrap : T) : (Void?) -> Unit {
     override fun invoke(result: Void?) {
         liveData.postValue(Resource(wrap))
     }

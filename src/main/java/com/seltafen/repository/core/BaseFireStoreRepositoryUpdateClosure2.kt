@@ -7,7 +7,7 @@ import com.seltafen.repository.components.Wrap
 /**
  * Posts the whole list once the batch update finishes, regardless of result.
  */
-class BaseFireStoreRepositoryUpdateClosure2(private val liveData : MutableLiveData<Resource<List<Wrap>>>,private val wraps : List<Wrap>) : (Unit) -> Unit {
+class BaseFireStoreRepositoryUpdateClosure2<T : Wrap>(private val liveData : MutableLiveData<Resource<List<T>>>,private val wraps : List<T>) : (Unit) -> Unit {
     override fun invoke(unit: Unit) {
         liveData.postValue(Resource(wraps))
     }

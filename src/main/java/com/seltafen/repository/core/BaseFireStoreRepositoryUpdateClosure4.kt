@@ -7,7 +7,7 @@ import com.seltafen.repository.components.Wrap
 /**
  * Success callback for an update that posts the same wrap, ignoring the result.
  */
-class BaseFireStoreRepositoryUpdateClosure4(private val liveData : MutableLiveData<Resource<Wrap>>,private val wrap : Wrap) : (Void?) -> Unit {
+class BaseFireStoreRepositoryUpdateClosure4<T : Wrap>(private val liveData : MutableLiveData<Resource<T>>,private val wrap : T) : (Void?) -> Unit {
     override fun invoke(result: Void?) {
         liveData.postValue(Resource(wrap))
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.seltafen.fitness.support.common.Resource
 import com.seltafen.repository.components.Wrap
 
-class BaseFireStoreRepositoryUpdateClosure6(private val block: ((Boolean) -> Unit)?, private val liveData : MutableLiveData<Resource<Wrap>>, private val wrap : Wrap)
+class BaseFireStoreRepositoryUpdateClosure6<T : Wrap>(private val block: ((Boolean) -> Unit)?, private val liveData : MutableLiveData<Resource<T>>, private val wrap : T)
     : (Void?) -> Unit {
     /**
      * The caller's callback runs before the LiveData post, and only on success.

@@ -23,6 +23,6 @@ abstract class BaseRepository<T : Wrap> : AppRepository<T>, KoinComponent {
      * Delegates to ConnectionUpdate, so callers can check connectivity before a network call.
      */
     protected fun isInternetConnected(): Boolean {
-        return ConnectionUpdate.isConnected()
+        return ConnectionUpdate.isConnected
     }
 }

@@ -45,7 +45,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
         val user = id ?: preference.userId ?: ""
         val plan = PlanRepository.getActivePlan()
 
-        val startDate = plan?.getPlan()?.getStartDate()
+        val startDate = plan?.plan?.startDate
         var path = fireStore
             .collection(remotePath)
             .whereEqualTo("uid", user)
@@ -89,15 +89,15 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                 val timestamp = it.data?.get("time") as? Timestamp
 
                 if(timestamp != null){
-                    booking.setTime(timestamp)
+                    booking.time = timestamp
                 }
 
                 if(it.data?.get("clientTs") is Timestamp){
-                    booking.setClientTime(true)
+                    booking.clientTime = true
                 }
 
                 if(it.data?.get("trainerTs") is Timestamp){
-                    booking.setTrainerTime(true)
+                    booking.trainerTime = true
                 }
                 list.add(BookingWrap(id, path, booking))
             }
@@ -117,14 +117,14 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                     Calendar.MINUTE,
                     -(
                             (
-                                    it.booking.getDuration()
+                                    it.booking.duration
                                         ?: 0
-                            ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                            ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                 ?: 10)
                             )
                 )
             }
-            it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+            it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                 ?.toDate()?.after(currentTime.time) == true
         }
     }
@@ -136,15 +136,15 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                     Calendar.MINUTE,
                     -(
                             (
-                                    it.booking.getDuration()
+                                    it.booking.duration
                                         ?: 0
                                     // session end buffer, 10 mins by default
-                            ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                            ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                 ?: 10)
                             )
                 )
             }
-            it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+            it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                 ?.toDate()?.after(currentTime.time) == true
         }
     }
@@ -157,22 +157,22 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
         return collectionLiveData.value?.data()?.filter {
             DateHelper.isDateSame(
                 calendar.time,
-                it?.booking?.getTime()?.toDate()
+                it?.booking?.time?.toDate()
             )
-        }?.sortedBy { it.booking.getTime() }?.filter {
+        }?.sortedBy { it.booking.time }?.filter {
             val currentTime = Calendar.getInstance().apply {
                 addField(
                     Calendar.MINUTE,
                     -(
                             (
-                                    it.booking.getDuration()
+                                    it.booking.duration
                                         ?: 0
-                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                 ?: 10)
                             )
                 )
             }
-            it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+            it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                 ?.toDate()?.after(currentTime.time) == true
         }
 
@@ -180,45 +180,45 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
 
     fun getLatestUpcomingBooking(): BookingWrap? {
         // Sorting by time first makes find return the earliest booking that is still upcoming.
-        return collectionLiveData.value?.data()?.sortedBy { it.booking.getTime() }
+        return collectionLiveData.value?.data()?.sortedBy { it.booking.time }
             ?.find {
                 val currentTime = Calendar.getInstance().apply {
                     addField(
                         Calendar.MINUTE,
                         -(
                                 (
-                                        it.booking.getDuration()
+                                        it.booking.duration
                                             ?: 0
                                         // session end buffer, 10 mins by default
-                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                     ?: 10)
                                 )
                     )
                 }
-                it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+                it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                     ?.toDate()?.after(currentTime.time) == true
             }
     }
 
     fun getUpComingSessionById(bookingId: String): BookingWrap? {
-        return collectionLiveData.value?.data()?.sortedBy { it.booking.getTime() }
+        return collectionLiveData.value?.data()?.sortedBy { it.booking.time }
             ?.find {
                 val currentTime = Calendar.getInstance().apply {
                     addField(
                         Calendar.MINUTE,
                         -(
                                 (
-                                        it.booking.getDuration()
+                                        it.booking.duration
                                             ?: 0
                                         // session end buffer, 10 mins by default
-                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                     ?: 10)
                                 )
                     )
                 }
                 // Unlike getBookingById, this finds the booking only while it is booked and still
                 // within its duration plus end buffer.
-                it.id == bookingId && it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+                it.id == bookingId && it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                     ?.toDate()?.after(currentTime.time) == true
             }
     }
@@ -226,7 +226,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
     //current time is between session's start and end time
     fun canDirectlyJoinSession(bookingId: String): Boolean {
         val session = getUpComingSessionById(bookingId)
-        val sessionStartTime = session?.booking?.getTime()?.toDate()
+        val sessionStartTime = session?.booking?.time?.toDate()
         // The join window covers the duration alone, without the end buffer; the final true
         // argument goes to isDateTimeInBetween.
         return if (session != null && sessionStartTime != null) {
@@ -234,7 +234,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                 time = sessionStartTime
                 addField(
                     Calendar.MINUTE,
-                    session.booking.getDuration() ?: 0
+                    session.booking.duration ?: 0
                 )
             }.time
             val clientTime = Calendar.getInstance().time
@@ -263,14 +263,14 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
             Calendar.DATE,
             duration
         )
-        return collectionLiveData.value?.data()?.sortedBy { it.booking.getTime() }
+        return collectionLiveData.value?.data()?.sortedBy { it.booking.time }
             ?.count {
-                return@count it.booking.getStatus()
+                return@count it.booking.status
                     .equals(
-                        BookingStatus.BOOKED.getValue(),
+                        BookingStatus.BOOKED.value,
                         true
-                    ) && it.booking.getTime()?.toDate()
-                    ?.after(start.time) == true && it.booking.getTime()?.toDate()
+                    ) && it.booking.time?.toDate()
+                    ?.after(start.time) == true && it.booking.time?.toDate()
                     ?.before(end.time) == true && it.booking.isTrainerBooking() != true
             } ?: 0
     }

@@ -47,9 +47,18 @@ object ConfigRepository : BaseFireStoreRepository<ConfigWrap>() {
         return configs.filter { it is UnitConfigWrap }.getOrNull(0) as? UnitConfigWrap
     }
 
+    /**
+     * getUnitConfig() and getAppConfig() read as properties.
+     */
+    val unitConfig: UnitConfigWrap?
+        @JvmName("unitConfig") get() = getUnitConfig()
+
     fun getAppConfig(): AppConfigWrap? {
         return configs.filter { it is AppConfigWrap }.getOrNull(0) as? AppConfigWrap
     }
+
+    val appConfig: AppConfigWrap?
+        @JvmName("appConfig") get() = getAppConfig()
 
     fun getCustomOptionsUnitConfig(): UnitOptionWrap? {
         return configs.filter { it is UnitOptionWrap }.getOrNull(0) as? UnitOptionWrap

@@ -77,6 +77,12 @@ object PlanRepository : BaseFireStoreRepository<PlanWrap>() {
         return activePlanWrap
     }
 
+    /**
+     * The active plan as getActivePlan() gives it, for callers that read it as a property.
+     */
+    val activePlan: PlanWrap?
+        @JvmName("activePlanWrapValue") get() = getActivePlan()
+
     @Deprecated("Use Plan.preferredPlanDuration()", ReplaceWith("Plan.preferredPlanDuration()"))
     fun getPreferredPlanDuration(): Int? {
         // Prefers subs_duration and falls back to planDuration when it is null.

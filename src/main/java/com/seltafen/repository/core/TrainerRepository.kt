@@ -42,6 +42,12 @@ object TrainerRepository : BaseFireStoreRepository<TrainerWrap>() {
         return currentTrainer
     }
 
+    /**
+     * The loaded trainer as getTrainer() gives it, for callers that read it as a property.
+     */
+    val trainer: TrainerWrap?
+        @JvmName("trainer") get() = getTrainer()
+
     fun setTrainer(trainerWrap: TrainerWrap?) {
         currentTrainer = trainerWrap
     }

@@ -48,6 +48,12 @@ object UserRepository : BaseFireStoreRepository<UserWrap>() {
         return null
     }
 
+    /**
+     * The signed-in user as getCurrentUser() gives it, for callers that read it as a property.
+     */
+    val currentUser: UserWrap?
+        @JvmName("currentUser") get() = getCurrentUser()
+
     fun initLocalCopy(): UserWrap? {
         getCurrentUser()?.run {
             // The user is copied, so edits to localCopy go to a different User instance than the
@@ -113,7 +119,7 @@ object UserRepository : BaseFireStoreRepository<UserWrap>() {
         // This throws if the snapshot is null or the document has no data, because the result is
         // cast to the non-null User.
         val user = snapshot?.toObject(User::class.java) as User
-        user.docId = snapshot!!.id
+        user.setDocId(snapshot!!.id)
         user.readCount =
             (snapshot.data?.get(user.uid) as? Map<String, Any?>)?.get("read_count") as? Long
         currentUserWrap = UserWrap(snapshot.reference.path, snapshot.id, user)

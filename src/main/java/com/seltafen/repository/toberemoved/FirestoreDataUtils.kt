@@ -39,7 +39,7 @@ suspend fun <T:Model> DocumentReference.getData(type: Class<T>): Resource<T> {
     val obj = result.toObject(type)
     // toObject returns null for a missing document, so docId is only set when the document exists
     // and the Resource may hold null.
-    obj?.docId = result.id
+    obj?.setDocId(result.id)
     Timber.tag("Firestore").d(obj.toString())
     Resource(obj)
     }catch(e:Exception){
@@ -62,7 +62,7 @@ suspend fun <T:Model> DocumentReference.getMapData(type: Class<T>): Resource<Has
                 val json = Gson().toJsonTree(it[key])
                 val obj = Gson().fromJson<Any>(json, type as Type) as T
                 // Every entry gets the same id, that of the parent document, not its map key.
-                obj.docId = result!!.id
+                obj.setDocId(result!!.id)
                 map[key] = obj
             }
         }
@@ -125,7 +125,7 @@ suspend inline fun <reified T:Model> awaitQueryResult(task: Task<QuerySnapshot>)
                     val list = mutableListOf<T>()
                     requireNotNull(querySnapShot.documents).forEach {
                         val model = requireNotNull(requireNotNull(it).toObject(T::class.java))
-                        model.docId = it.id
+                        model.setDocId(it.id)
                         list.add(model)
                     }
                     continuation.resume(list)
@@ -148,7 +148,7 @@ suspend inline fun <reified T:Model> awaitDocumentResult(task: Task<DocumentSnap
                 try {
                     val snapshot = requireNotNull(task.result)
                     val model = requireNotNull(snapshot.toObject(T::class.java))
-                    model.docId = snapshot.id
+                    model.setDocId(snapshot.id)
                     continuation.resume(model)
                 } catch (e: TypeCastException) {
                     continuation.resumeWithException(e)
@@ -174,7 +174,7 @@ suspend inline fun <reified T:Model> observableDocumentResult(reference: Documen
             try {
                 val snapshot = requireNotNull(value)
                 val model = requireNotNull(snapshot.toObject(T::class.java))
-                model.docId = snapshot.id
+                model.setDocId(snapshot.id)
                 continuation.resume(model)
 
             } catch (e: TypeCastException) {
@@ -228,7 +228,7 @@ suspend inline fun <reified T:Model> observableCollectionResult(reference: Colle
                 val list = mutableListOf<T>()
                 requireNotNull(querySnapShot.documents).forEach {
                     val model = requireNotNull(requireNotNull(it).toObject(T::class.java))
-                    model.docId = it.id
+                    model.setDocId(it.id)
                     list.add(model)
                 }
                 continuation.resume(list)
