@@ -124,7 +124,7 @@ class FoodRecipeWrap constructor(
      */
     fun getDayWiseServing(category: String?): Serving {
         return category?.let { getCategoryName ->
-            DayWiseRepository.getDayWiseLocalCopy()
+            DayWiseRepository.dayWiseLocalCopy
                 ?.getFoodItemInCategory(getCategoryName, this)?.run {
                     Serving(
                         servingId,
@@ -158,7 +158,7 @@ class FoodRecipeWrap constructor(
     override fun getServingOptions(): List<Serving>? {
         val list = ArrayList<Serving>()
         for (option in recipe.serving_options) {
-            list.add(Serving(option.getId(), option.label, option.getServingSize()))
+            list.add(Serving(option.id, option.label, option.servingSize))
         }
         return list
     }
@@ -171,7 +171,7 @@ class FoodRecipeWrap constructor(
         // Macros scale linearly with the ratio of the chosen size to the recipe serving size. A
         // non-positive recipe size returns the unscaled macros.
         return if (recipe.servingSize > 0.0) {
-            (recipe.macro ?: Macros()).times((serving.getServingSize() ?: 0.0) / recipe.servingSize)
+            (recipe.macro ?: Macros()).times((serving.servingSize ?: 0.0) / recipe.servingSize)
         } else {
             recipe.macro ?: Macros()
         }
@@ -186,10 +186,10 @@ class FoodRecipeWrap constructor(
             categoryQtyMap[this] = serving
         }
         recipe.consumedServing = serving.label ?: "serving"
-        recipe.consumedServingId = serving.getId() ?: ""
-        recipe.consumedServingSize = serving.getServingSize() ?: 0.0
-        recipe.consumedQty = serving.getQty() ?: 1.0
-        recipe.selectedType = serving.getSelectedType()
+        recipe.consumedServingId = serving.id ?: ""
+        recipe.consumedServingSize = serving.servingSize ?: 0.0
+        recipe.consumedQty = serving.qty ?: 1.0
+        recipe.selectedType = serving.selectedType
     }
 
     override fun ingredients(): List<Ingredients> {
@@ -261,7 +261,7 @@ class FoodRecipeWrap constructor(
 
         // a recipe served in a standard unit is consumed by serving size
         if (recipe.serving.hasMealStandardUnitType(
-                getBaseServing().getServingSize()
+                getBaseServing().servingSize
             ) == true
         ) {
             // Both the category serving and, for supplements, the recipe itself switch to
@@ -283,9 +283,9 @@ class FoodRecipeWrap constructor(
                 label = TagsRepository.getTagWrap(TAGS.SERVING.value)?.valueOf(foodItem.serving_unit)
                 qty = foodItem.serving_unit_quantity
                 selectedType = ConsumptionType.SERVING.value
-                if (foodItem.serving_unit.hasMealStandardUnitType(getBaseServing().getServingSize()) == true) {
+                if (foodItem.serving_unit.hasMealStandardUnitType(getBaseServing().servingSize) == true) {
                     // standard unit - quantity is converted to the metric unit when needed
-                    macroMultiplier = groupMeta?.getGroups()?.get(category)?.quantity
+                    macroMultiplier = groupMeta?.groups?.get(category)?.quantity
                     selectedType = ConsumptionType.SERVING_SIZE.value
                     // Only units that validateStandardUnits flags as convertible are rescaled.
                     // Others keep the food item's own quantity, defaulting to 1.0.
@@ -310,21 +310,21 @@ class FoodRecipeWrap constructor(
                     }
                 } else {
                     //different serving - find serving detail (serving_size)
-                    val option = recipe.serving_options.firstOrNull { it.getId() == foodItem.serving_unit }
+                    val option = recipe.serving_options.firstOrNull { it.id == foodItem.serving_unit }
                     if (option != null) {
-                        servingSize = option.getServingSize()
+                        servingSize = option.servingSize
                     } else {
                         // With no matching serving option, the size comes from the group quantity
                         // times the recipe serving size, divided by the item's unit quantity.
                         // Without group meta it is 0.0, which later makes the multiplier fall back
                         // to the quantity.
-                        servingSize = groupMeta?.getGroups()?.get(category)?.quantity?.times(
+                        servingSize = groupMeta?.groups?.get(category)?.quantity?.times(
                             recipe.servingSize
                         )?.let { value ->
                             value.div(foodItem.serving_unit_quantity ?: 1.0)
                         } ?: 0.0
                     }
-                    macroMultiplier = groupMeta?.getGroups()?.get(category)?.quantity
+                    macroMultiplier = groupMeta?.groups?.get(category)?.quantity
                 }
                 // Worked example: a quantity of 2 at a serving size of 50 gives a consumed size of
                 // 100. With a recipe servingSize of 100, the multiplier is 1.0. When the consumed

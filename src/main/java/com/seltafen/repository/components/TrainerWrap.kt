@@ -38,13 +38,13 @@ class TrainerWrap(private val _id: String, private val _path: String, val traine
         return trainer;
     }
 
-    fun subCollection(sc: SubCollections): String? {
+    fun subCollection(sc: SubCollections): String {
         // Paths are built as remotePath/sub-collection/document, so the remote path must not end
         // in a slash.
         return "${getRemotePath()}/${sc.value}"
     }
 
-    fun documentOfCollection(sc: SubCollections, id: String): String? {
+    fun documentOfCollection(sc: SubCollections, id: String): String {
         return "${subCollection(sc)}/$id"
     }
 

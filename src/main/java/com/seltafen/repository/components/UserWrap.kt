@@ -102,7 +102,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
     fun shouldUpsell(): Boolean {
         val trainerAndUserInfo =
-            TrainerRepository.getTrainer()?.getTrainer()
+            TrainerRepository.getTrainer()?.trainer
         // Only an explicit false disables upselling. A missing trainer or feature block falls
         // through to the plan-state check.
         if (trainerAndUserInfo?.features?.upsell == false) {
@@ -233,7 +233,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
         activePlan?.let {
             val current = SimpleDateFormat("yyyyMMdd").format(Date())
             val trainerInfo =
-                TrainerRepository.getTrainer()?.getTrainer()
+                TrainerRepository.getTrainer()?.trainer
             val graceDays: Int = trainerInfo?.appConfig?.planGracePeriod ?: 0
             // Grace ends at the plan start plus its pageable duration plus the trainer's grace
             // days, e.g. 28 + 3 gives start + 31 days. InGrace holds only while that date is still
@@ -347,7 +347,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
     fun isResourceEnabledForProfile(): ExploreConfig? {
         val exploreConfig =
             user.overrides?.exploreConfig
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.explore_config
+                ?: TrainerRepository.getTrainer()?.trainer?.explore_config
 
         val exploreConfigForProfile =
             exploreConfig?.get(ExploreTabType.RESOURCES.value)?.takeIf { it.in_profile == true }
@@ -429,14 +429,14 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
         // default, or an empty string.
         if (gender == "Male" || gender == "Female")
             return gender
-        return TrainerRepository.getTrainer()?.getTrainer()?.features?.defaultGender ?: ""
+        return TrainerRepository.getTrainer()?.trainer?.features?.defaultGender ?: ""
     }
 
     fun getExploreConfig(): HashMap<String, ExploreConfig>? {
         // A user override replaces the trainer's whole explore config; the two are never merged.
         val configForUser =
             user.overrides?.exploreConfig
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.explore_config
+                ?: TrainerRepository.getTrainer()?.trainer?.explore_config
         val showExplorePurchase = UserRepository.getCurrentUser()?.showExplorePurchase() == true
         val noLead = getExploreSettings()?.nolead == false
 
@@ -459,12 +459,12 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
     fun getExploreSettings(): ExploreSetting? {
         return user.overrides?.explore_settings
-            ?: TrainerRepository.getTrainer()?.getTrainer()?.explore_settings
+            ?: TrainerRepository.getTrainer()?.trainer?.explore_settings
     }
 
     fun getCalConfig(): CalConfig? {
         return user.overrides?.calConfig
-            ?: TrainerRepository.getTrainer()?.getTrainer()?.calConfig
+            ?: TrainerRepository.getTrainer()?.trainer?.calConfig
     }
 
     fun getFirstName(): String? {
@@ -475,12 +475,12 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
     fun getCheckInConfig(): CheckInConfig? {
         return user.overrides?.checkin_config
-            ?: TrainerRepository.getTrainer()?.getTrainer()?.checkInConfig
+            ?: TrainerRepository.getTrainer()?.trainer?.checkInConfig
     }
 
     fun getDmIsSupportChannel(): Boolean? {
         return user.overrides?.dm_is_support_channel
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.chatConfig?.dm_is_support_channel
+                ?: TrainerRepository.getTrainer()?.trainer?.chatConfig?.dm_is_support_channel
     }
 
     private fun getHomeWeekdayStartValue(): Int {
@@ -515,12 +515,12 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
     fun isRemindersEnabled(): Boolean {
         val remindersEnabled =
-            TrainerRepository.getTrainer()?.getTrainer()?.features?.reminders == true
+            TrainerRepository.getTrainer()?.trainer?.features?.reminders == true
         return remindersEnabled
     }
 
     fun getGlobalConfig(): Map<String, Measurements> {
-        return TrainerRepository.getTrainer()?.getTrainer()?.checkInConfig?.poses?.takeIf {
+        return TrainerRepository.getTrainer()?.trainer?.checkInConfig?.poses?.takeIf {
             it.isNotEmpty()
         }?.mapValues { (_, value) ->
             Measurements.parse(value)
@@ -532,7 +532,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
         // the trainer's poses.
         val poses =
             user.overrides?.checkin_config?.poses
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.checkInConfig?.poses
+                ?: TrainerRepository.getTrainer()?.trainer?.checkInConfig?.poses
 
         // An empty pose map counts as absent and falls through to the fixed front, back and side
         // photos.
@@ -544,7 +544,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
         val checkInConfig =
             user.overrides?.checkin_config
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.checkInConfig
+                ?: TrainerRepository.getTrainer()?.trainer?.checkInConfig
 
         return HashMap<String, Measurements>().apply {
             // Each description uses the tag's text when it is not blank, otherwise the English
@@ -583,7 +583,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
     fun isGroceryEnabled(): Boolean {
         // Grocery needs the trainer not to disable it and the current user's plan to be Activated.
         return !(TrainerRepository.getTrainer()
-            ?.getTrainer()?.features?.grocery_disabled == true) && UserRepository.getCurrentUser()
+            ?.trainer?.features?.grocery_disabled == true) && UserRepository.getCurrentUser()
             ?.planState() == PlanState.Activated
     }
 }

@@ -165,7 +165,7 @@ object AggregateRepository :
                             MeasurementAggregateWrap(
                                 snapshot.id,
                                 remotePath,
-                                aggregate
+                                aggregate as HashMap<String, HashMap<String, Any>>
                             )
                         )
                     }
@@ -693,7 +693,7 @@ object AggregateRepository :
     override fun removeAllObservers() {
         super.removeAllObservers()
         super.removeListObserver()
-        BookingRepository.bookingInit = false
+        BookingRepository.isBookingInit = false
     }
 
 }

@@ -14,7 +14,7 @@ import org.koin.core.inject
 abstract class BaseRepository<T : Wrap> : AppRepository<T>, KoinComponent {
 
     /** Helpers */
-    protected val preference: AppPreference by inject()
+    internal val preference: AppPreference by inject()
 
     /** Local storage (DB) */
     protected val fitnessDB: FitnessDB by inject()

@@ -96,9 +96,9 @@ object ConfigRepository : BaseFireStoreRepository<ConfigWrap>() {
         }
     }
 
-    private fun makeAppConfigMap(doc: DocumentSnapshot): HashMap<String, HashMap<String, Any>> {
+    private fun makeAppConfigMap(doc: DocumentSnapshot): HashMap<String, HashMap<String, Any?>> {
         val map = doc.data as Map<String,Any>
-        val configMap = HashMap<String, HashMap<String, Any>>()
+        val configMap = HashMap<String, HashMap<String, Any?>>()
         map.forEach {
             // Only these top-level keys are kept; a key outside this list is dropped from the app
             // config.

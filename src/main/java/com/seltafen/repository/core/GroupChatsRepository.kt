@@ -22,7 +22,7 @@ object GroupChatsRepository :
     // group part to be removed
     private val deletePartOfMap = HashMap<String, GroupPart>()
 
-    override fun list(remotePath: String): LiveData<Resource<List<GroupChatsWrap>?>> {
+    override fun list(remotePath: String): LiveData<Resource<List<GroupChatsWrap>>> {
         return collectionLiveData
     }
 

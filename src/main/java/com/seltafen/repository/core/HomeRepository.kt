@@ -165,7 +165,7 @@ object HomeRepository : BaseRemoteRepository<BaseAggregateWrap>() {
      */
     fun updateRules(interstitial: Interstitial) {
         preference.getInterstitialRules(interstitial.id) { shownTimes, _ ->
-            preference.setInterstitialRules(interstitial.id, shownTimes + 1, System.currentTimeMillis())
+            preference.saveInterstitialRules(interstitial.id, shownTimes + 1, System.currentTimeMillis())
         }
     }
 

@@ -51,7 +51,7 @@ object TagsRepository : BaseFireStoreRepository<TagWrap>() {
             return if (it is HashMap<*, *>) {
                 @Suppress("UNCHECKED_CAST")
                 (it as Map<String, *>).let {
-                    TagWrap(id, id, it)
+                    TagWrap(id, id, it as Map<String, Map<String, Any?>>)
                 }
             } else {
                 getBaseTagWrap(id)
@@ -81,7 +81,7 @@ object TagsRepository : BaseFireStoreRepository<TagWrap>() {
         @Suppress("UNCHECKED_CAST")
         return TagWrap(
             snapshot.id,
-            remotePath, snapshot.data as Map<String, Any>
+            remotePath, snapshot.data as Map<String, Map<String, Any?>>
         )
     }
 

@@ -45,7 +45,7 @@ object TemplatesRepository : BaseFireStoreRepository<TemplatesWrap>() {
     override fun onDocumentSnapshot(remotePath: String, snapshot: DocumentSnapshot?) {
         snapshot?.let {
             // withId copies the document id onto the parsed Template.
-            val item = it.toObject<Template>()?.withId(it.id)
+            val item = it.toObject<Template>()?.withId<Template>(it.id)
             (docsLiveData[remotePath] as MutableLiveData<Resource<TemplatesWrap>>?)?.value =
                 Resource(TemplatesWrap(it.id, it.reference.path, (item as Template)))
         }
@@ -60,7 +60,7 @@ object TemplatesRepository : BaseFireStoreRepository<TemplatesWrap>() {
         snapshot?.documents?.let {
             if (snapshot.isEmpty) return@let
             for (documentSnapshot in it) {
-                val item = documentSnapshot.toObject<Template>()?.withId(documentSnapshot.id)
+                val item = documentSnapshot.toObject<Template>()?.withId<Template>(documentSnapshot.id)
 
                 // The "layout" field is read from the raw map because its "image_url" entry can be
                 // either a list of maps or a single map, and both shapes end up in one

@@ -69,7 +69,7 @@ object TrainerRepository : BaseFireStoreRepository<TrainerWrap>() {
         (snapshot.get("workout_config") as? HashMap<String, Any>)?.let { hashMap ->
             (hashMap["bp_feedback"] as? HashMap<String, Any?>)?.let { feedback ->
                 (feedback["scoring"] as? HashMap<String, Any?>)?.let { scoring ->
-                    val scoringConfigHashMap = HashMap<String, Any?>()
+                    val scoringConfigHashMap = HashMap<String, Map<String, SetAdjustmentFactor>>()
                     (scoring["first"] as? Map<String, Any?>)?.mapValues {
                         // The bp_feedback scoring maps for "first", "between" and "last" are
                         // rebuilt by hand, wrapping each value in a SetAdjustmentFactor. A missing

@@ -57,7 +57,7 @@ object VimeoRepository : BaseRemoteRepository<VimeoConfig>() {
                     // A response with no body posts a resource with null data, not an error.
                     vimeoConfigLiveDataMap[id]?.postValue(
                         Resource(response.body()?.apply {
-                            set_path(id)
+                            _path = id
                         })
                     )
                 }

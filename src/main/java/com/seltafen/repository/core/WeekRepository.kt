@@ -50,9 +50,9 @@ object WeekRepository : BaseFireStoreRepository<WeekWrap>() {
                                 workout.id = s
                                 // Entries like "a/b" list alternates, so every workout after the
                                 // first records the first id as the one it replaces.
-                                if (index > 0) workout.alternateTo = it.split("/")[0]
+                                if (index > 0) workout.isAlternateTo = it.split("/")[0]
                                 workout.updateThumbnail()
-                                workout.optional =
+                                workout.isOptional =
                                     week.dayDataMap?.get("d${key + 1}")?.w_opt == true
                                 workouts.add(workout)
                             }
@@ -88,7 +88,7 @@ object WeekRepository : BaseFireStoreRepository<WeekWrap>() {
                     }
                 }
 
-                week.days?.add(
+                (week.days as? MutableList<Day>)?.add(
                     key,
                     Day(dayData?.id, week.activity, workoutMeals, snackMeals, workouts)
                 )
@@ -107,7 +107,7 @@ object WeekRepository : BaseFireStoreRepository<WeekWrap>() {
         if (!snapshot!!.isEmpty) {
             val docs = snapshot.documents
             for (doc in docs) {
-                val week = doc.toObject(Week::class.java)?.withId(doc.id)
+                val week = doc.toObject(Week::class.java)?.withId<Week>(doc.id)
 
                 weeks.add(WeekWrap(doc.id, doc.reference.path, week!! as Week))
             }
@@ -124,7 +124,7 @@ object WeekRepository : BaseFireStoreRepository<WeekWrap>() {
 
         val startDate = plan.startDate ?: return null
 
-        val planPageDuration = pageableDuration(plan)
+        val planPageDuration = plan.pageableDuration()
         val diff = DateHelper.getDaysDifference(dayId, startDate, "yyyyMMdd")
         // Day offsets outside the plan's pageable window, before the start date, or with no weeks
         // listed yield no day.

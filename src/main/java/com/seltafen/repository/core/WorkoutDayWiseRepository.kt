@@ -70,14 +70,14 @@ object WorkoutDayWiseRepository : BaseFireStoreRepository<WorkoutDayWiseWrap>() 
             dayWise.feedback,
             dayWise.feedbackV2,
             dayWise.feedbackMax,
-            dayWise.bp_feedback,
+            dayWise.bp_feedback as Map<String, Map<String, Int>>?,
             dayWise.set_adjust_map,
             dayWise.set_threshold,
             notes = dayWise.notes.take(140),
-            start_time = dayWise.start_time,
-            end_time = dayWise.end_time,
+            startTime = dayWise.start_time,
+            endTime = dayWise.end_time,
             source = dayWise.source,
-            workoutName = meta?.name,
+            title = meta?.name,
         )
     }
 
@@ -165,8 +165,8 @@ object WorkoutDayWiseRepository : BaseFireStoreRepository<WorkoutDayWiseWrap>() 
                             // Log entries that map to the same appCode:refType key overwrite each
                             // other, and the last one wins.
                             localCopy[key]= ExerciseInfo(
-                                data = exLogs.toMutableList(),
-                                startTime = startTime
+                                sets = exLogs.toMutableList(),
+                                date = startTime
                             )
                         }
                     }
@@ -193,9 +193,9 @@ object WorkoutDayWiseRepository : BaseFireStoreRepository<WorkoutDayWiseWrap>() 
             val dayWise = snapshot.toObject(WorkoutDayWise::class.java)?.withId(snapshot.id) as WorkoutDayWise
 
             val wrap = WorkoutDayWiseWrap(
-                id = snapshot.id,
-                path = snapshot.reference.path,
-                dayWise = dayWise
+                snapshot.id,
+                snapshot.reference.path,
+                dayWise
             )
             // docsLiveData must already hold an entry for remotePath, otherwise the !! throws.
             docsLiveData[remotePath]!!.value = Resource(wrap)

@@ -28,9 +28,9 @@ object WorkoutProgressDayWiseRepository : BaseFireStoreRepository<WorkoutProgres
                     it.toObject(WorkoutProgressDayWise::class.java)?.withId(it.id) as WorkoutProgressDayWise
 
                 val wrap = WorkoutProgressDayWiseWrap(
-                    id = it.id,
-                    path = it.reference.path,
-                    dayWise = dayWise
+                    it.reference.path,
+                    it.id,
+                    dayWise
                 )
 
                 val exerciseUserRepsData= HashMap<String,Any>()

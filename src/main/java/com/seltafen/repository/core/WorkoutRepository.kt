@@ -32,7 +32,7 @@ object WorkoutRepository : BaseFireStoreRepository<WorkoutWrap>(){
             // local database is used instead.
             var pathList = TrainerRepository.getTrainer()?.documentOfCollection(TrainerWrap.SubCollections.WORKOUTS, id)
             if (pathList != null) {
-                getSingleTask(pathList,isForceUpdate = true)
+                getSingleTask(pathList, cacheOnly = true)
                     .addOnSuccessListener {
                         var workout = parseSnapshotWorkout(it)
                         val documentSnapshot =

@@ -42,6 +42,12 @@ class AppPreference(private val sharedPreferences: SharedPreferences) {
 
     fun getSharedPrefs() = sharedPreferences
 
+    /**
+     * getSharedPrefs() read as a property.
+     */
+    val sharedPrefs: SharedPreferences
+        @JvmName("sharedPrefs") get() = sharedPreferences
+
     var autoScrollEnabled: Boolean?
         get() = if (sharedPreferences.contains(workoutAutoScrollKey)) {
             sharedPreferences.getBoolean(workoutAutoScrollKey, true)

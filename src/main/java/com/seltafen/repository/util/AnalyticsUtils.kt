@@ -100,6 +100,6 @@ object AnalyticsUtils : KoinComponent {
     }
 
     fun getWorkoutId(): String {
-        return WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.workoutId ?: ""
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.workoutId ?: ""
     }
 }

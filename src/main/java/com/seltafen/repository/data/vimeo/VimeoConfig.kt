@@ -68,6 +68,12 @@ class VimeoConfig(
      * "url" returned. If the key, the CDN entry or the map is absent, the same progressive
      * fallback as getDownloadLink applies.
      */
+    /**
+     * getPlayableLink() read as a property.
+     */
+    val playableLink: String?
+        @JvmName("playableLink") get() = getPlayableLink()
+
     fun getPlayableLink(): String? {
         val hlsMap = request?.files?.hlsMap
 

@@ -22,7 +22,7 @@ class FDAggregateWaterRepo : FirestoreStateRepo<FDAggregateWaterWrap>(), IFDAggr
      * has been observed.
      */
     override fun getAggregateWaterWrap(userId: String): FDAggregateWaterWrap? {
-        return getStateMap()[FBCollection.PlanAggregate.getDocPath(
+        return stateMap[FBCollection.PlanAggregate.getDocPath(
             PlanRepository.getActivePlan()?.id!!,
             ConstantDocIds.AGGREGATE_WATER.id
 

@@ -19,7 +19,7 @@ class FDAggregateWorkoutRepo : FirestoreStateRepo<FDAggregateWorkoutWrap>(),
     override fun getAggregateWorkoutWrap(userId: String): FDAggregateWorkoutWrap? {
         // The key is the document path under the active plan, not userId. The active plan must be
         // set or the !! throws.
-        return getStateMap()[FBCollection.PlanAggregate.getDocPath(
+        return stateMap[FBCollection.PlanAggregate.getDocPath(
             PlanRepository.activePlan?.id!!,
             ConstantDocIds.AGGREGATE_WORKOUT.id
         )]?.value

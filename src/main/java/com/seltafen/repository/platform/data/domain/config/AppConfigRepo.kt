@@ -22,7 +22,7 @@ class AppConfigRepo : FirestoreStateRepo<FDAppConfigWrap>(), IAppConfigRepo, Koi
     }
 
     override fun getAppConfig(): FDAppConfigWrap? =
-        getStateMap()[FBCollection.Config.getDocPath(ConstantDocIds.APP_CONFIG.id)]?.value
+        stateMap[FBCollection.Config.getDocPath(ConstantDocIds.APP_CONFIG.id)]?.value
 
     override suspend fun connectAppConfig(): Flow<FDAppConfigWrap?> {
         val flowPath = FBCollection.Config.getDocPath(ConstantDocIds.APP_CONFIG.id)

@@ -27,7 +27,7 @@ class ReminderCompanyConfigRepo : FirestoreStateRepo<ReminderCompanyConfigWrap>(
         )
         // Reads only the cached state; returns null until the document has been observed and
         // loaded.
-        val data = getStateMap()[path]
+        val data = stateMap[path]
         return data?.value
     }
 
