@@ -53,6 +53,10 @@ class AppConfigWrap(
     override fun toDataObject(): Any = appConfig
 
 
+    /** getVideoInfo() read as a property. */
+    val videoInfo: AppConfigVideo
+        @JvmName("videoInfo") get() = getVideoInfo()
+
     /**
      * Numbers are read as Double only; a missing section, missing key or non-Double value gives 0,
      * and fractions are truncated, e.g. 4.9 becomes 4.
@@ -67,6 +71,10 @@ class AppConfigWrap(
         }
     }
 
+    /** getFitnessTrackerInfo() read as a property. */
+    val fitnessTrackerInfo: FitnessTrackerConfig
+        @JvmName("fitnessTrackerInfo") get() = getFitnessTrackerInfo()
+
     /**
      * Falls back to 7 days and 60 minutes when the section or key is absent or not a Double.
      */
@@ -79,6 +87,10 @@ class AppConfigWrap(
 
         }
     }
+
+    /** getProgressInfo() read as a property. */
+    val progressInfo: ProgressConfig
+        @JvmName("progressInfo") get() = getProgressInfo()
 
     /**
      * Unlike the other getters, absent or non-Double limits stay null rather than taking a
@@ -131,6 +143,10 @@ class AppConfigWrap(
         return statsComplianceList
     }
 
+    /** getBestValueColor() read as a property. */
+    val bestValueColor: String?
+        @JvmName("bestValueColor") get() = getBestValueColor()
+
     /**
      * Each color getter returns null when the colors section or the key is missing or the value is
      * not a String.
@@ -140,10 +156,18 @@ class AppConfigWrap(
         return color?.get("best_value") as? String?
     }
 
+    /** getHomeTintColor() read as a property. */
+    val homeTintColor: String?
+        @JvmName("homeTintColor") get() = getHomeTintColor()
+
     fun getHomeTintColor(): String? {
         val color = appConfig[CONFIG_COLORS]
         return color?.get("pp_home_tint") as? String?
     }
+
+    /** getBgAccent() read as a property. */
+    val bgAccent: String?
+        @JvmName("bgAccent") get() = getBgAccent()
 
     fun getBgAccent(): String? {
         val color = appConfig[CONFIG_COLORS]
@@ -151,46 +175,82 @@ class AppConfigWrap(
     }
 
 
+    /** getAffirmAccent() read as a property. */
+    val affirmAccent: String?
+        @JvmName("affirmAccent") get() = getAffirmAccent()
+
     fun getAffirmAccent(): String? {
         val color = appConfig[CONFIG_COLORS]
         return color?.get("affirm_accent") as? String?
     }
 
 
+    /** getPillBtnAccent() read as a property. */
+    val pillBtnAccent: String?
+        @JvmName("pillBtnAccent") get() = getPillBtnAccent()
+
     fun getPillBtnAccent(): String? {
         val color = appConfig[CONFIG_COLORS]
         return color?.get("pill_btn_accent") as? String?
     }
+
+    /** getStrikeThroughColor() read as a property. */
+    val strikeThroughColor: String?
+        @JvmName("strikeThroughColor") get() = getStrikeThroughColor()
 
     fun getStrikeThroughColor(): String? {
         val color = appConfig[CONFIG_COLORS]
         return color?.get("strike_through") as? String?
     }
 
+    /** getHealthKitColor() read as a property. */
+    val healthKitColor: String?
+        @JvmName("healthKitColor") get() = getHealthKitColor()
+
     fun getHealthKitColor(): String? {
         val color = appConfig[CONFIG_COLORS]
         return color?.get("healthKit") as? String?
     }
+
+    /** getMealColor() read as a property. */
+    val mealColor: String?
+        @JvmName("mealColor") get() = getMealColor()
 
     fun getMealColor(): String? {
         val color = appConfig[CONFIG_COLORS]
         return color?.get("ml") as? String?
     }
 
+    /** getWorkoutColor() read as a property. */
+    val workoutColor: String?
+        @JvmName("workoutColor") get() = getWorkoutColor()
+
     fun getWorkoutColor(): String? {
         val color = appConfig[CONFIG_COLORS]
         return color?.get("wo") as? String?
     }
+
+    /** getWaterColor() read as a property. */
+    val waterColor: String?
+        @JvmName("waterColor") get() = getWaterColor()
 
     fun getWaterColor(): String? {
         val color = appConfig[CONFIG_COLORS]
         return color?.get("water") as? String?
     }
 
+    /** getMeasurementColor() read as a property. */
+    val measurementColor: String?
+        @JvmName("measurementColor") get() = getMeasurementColor()
+
     fun getMeasurementColor(): String? {
         val color = appConfig[CONFIG_COLORS]
         return color?.get("measurement") as? String?
     }
+
+    /** getAccentColor() read as a property. */
+    val accentColor: String?
+        @JvmName("accentColor") get() = getAccentColor()
 
     fun getAccentColor(): String? {
         val color = appConfig[CONFIG_COLORS]
@@ -210,10 +270,18 @@ class AppConfigWrap(
         }
     }
 
+    /** getWVCName() read as a property. */
+    val wVCName: String?
+        @JvmName("wVCName") get() = getWVCName()
+
     fun getWVCName(): String? {
         val wvc = appConfig[CONFIG_WVC]
         return wvc?.get("appName") as? String?
     }
+
+    /** getWVCIcon() read as a property. */
+    val wVCIcon: String?
+        @JvmName("wVCIcon") get() = getWVCIcon()
 
     fun getWVCIcon(): String? {
         val wvc = appConfig[CONFIG_WVC]

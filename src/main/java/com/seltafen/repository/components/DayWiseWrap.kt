@@ -56,7 +56,7 @@ class DayWiseWrap(private val _id: String, private val _path: String, val dayWis
 
     private fun createFoodItem(
         foodRef: String, qty: Double, macro: Macros, servingId: String,
-        servingSize: Double, servingUnit: String? = "", selectedType: String,
+        servingSize: Double, servingUnit: String = "", selectedType: String,
         servingName: String, servingType: String
     ) =
         DayFoodItem(
@@ -74,8 +74,8 @@ class DayWiseWrap(private val _id: String, private val _path: String, val dayWis
         val servingSize = servingObj.totalServingSize()
         val serving = servingObj.label ?: "serving"
         val selectedType = servingObj.selectedType ?: ConsumptionType.SERVING.value
-        val servingUnit = food.servingUnit
-        val servingType = food.servingType
+        val servingUnit = food.getServingUnit() ?: ""
+        val servingType = food.getServingType() ?: ""
         var categoryModel = getCategory(category)
         if (categoryModel == null) {
             categoryModel = createCategory(category).also {
@@ -109,7 +109,7 @@ class DayWiseWrap(private val _id: String, private val _path: String, val dayWis
             foodItem.macro = foodItem.macro?.add(servingObj.totalMacros(baseServing) ?: Macros())
         } else {
             val df = createFoodItem(
-                food.id(), quantity,
+                food.id().orEmpty(), quantity,
                 Macros().add(servingObj.totalMacros(baseServing) ?: Macros()),
                 id, servingSize, servingUnit, selectedType, serving, servingType
             )
@@ -142,8 +142,8 @@ class DayWiseWrap(private val _id: String, private val _path: String, val dayWis
             foodItem.quantity = serving.qty ?: 1.0
             foodItem.servingId = serving.id ?: "serving"
             foodItem.servingSize = serving.totalServingSize()
-            foodItem.servingUnit = food.servingUnit
-            foodItem.servingType = food.servingType
+            foodItem.servingUnit = food.getServingUnit() ?: ""
+            foodItem.servingType = food.getServingType() ?: ""
             foodItem.selectedType = serving.selectedType ?: ConsumptionType.SERVING.value
             foodItem.serving = serving.label ?: "serving"
             // Macros are rescaled from the old entry by a ratio: by quantity when the old entry

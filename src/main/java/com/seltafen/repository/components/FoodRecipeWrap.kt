@@ -68,8 +68,8 @@ class FoodRecipeWrap constructor(
         return recipe.fdcId
     }
 
-    override fun getType(): String? {
-        return if (recipe.type.isNullOrEmpty()) FoodType.RECIPE.value else recipe.type
+    override fun getType(): String {
+        return if (recipe.type.isNullOrEmpty()) FoodType.RECIPE.value else recipe.type!!
     }
 
     override fun getName(): String {
@@ -204,7 +204,7 @@ class FoodRecipeWrap constructor(
         return recipe.steps
     }
 
-    override fun getDocumentList(): List<Document> {
+    override fun getDocumentList(): List<Document>? {
         return recipe.document
     }
 

@@ -220,7 +220,7 @@ class TagWrap internal constructor(
                 RecurrenceMode(
                     id,
                      item["label"].stringify()?:"",
-                    item["label_locales"] as? Map<String, Any?>?,
+                    item["label_locales"] as? Map<String, String>?,
                     type,
                     unit
                 )
@@ -248,7 +248,7 @@ class TagWrap internal constructor(
                 RecurrenceMode(
                     id,
                     item["label"].stringify()?:"",
-                    item["label_locales"] as? Map<String, Any?>?,
+                    item["label_locales"] as? Map<String, String>?,
                     type,
                     unit
                 )
@@ -272,7 +272,7 @@ class TagWrap internal constructor(
         // Water defaults: every 60, between "10:00" and "18:00", at most 10 reminders, when the
         // fields are absent.
         val defaultFreq = waterTag?.get("default_freq").intify(60) ?: 60
-        val freqs = (waterTag?.get("freqs") as? List<Long>) ?: listOf()
+        val freqs = (waterTag?.get("freqs") as? List<Number>)?.map { it.toDouble() } ?: listOf()
         val defaultFrom = (waterTag?.get("default_from").stringify("10:00") ?: "10:00")
         val defaultTo = (waterTag?.get("default_to").stringify("18:00") ?: "18:00")
         val maxReminders = (waterTag?.get("max_reminders").intify(10) ?: 10)

@@ -341,7 +341,7 @@ class TrainerWrap(private val _id: String, private val _path: String, val traine
                 config.values?.get(it)?.apply {
                     // Each entry's feedback is overwritten with its default on every call, and the
                     // stored object itself is changed, not a copy.
-                    this.feedback = this.defaultValue
+                    this.feedback = this.getDefaultValue()
                     feedbackData[it] = this
                 }
             }

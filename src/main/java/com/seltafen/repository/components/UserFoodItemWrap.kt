@@ -150,7 +150,7 @@ class UserFoodItemWrap(
         return document
     }
 
-    override fun getTags(): List<String>? {
+    override fun getTags(): List<String> {
         // Item tags take priority; the interface default is used only when they are null.
         return foodItem.systags ?: super.getTags()
     }

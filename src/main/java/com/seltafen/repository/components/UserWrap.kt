@@ -112,13 +112,13 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
     }
 
     fun isOnboardingComplete(): Boolean {
-        return user.isOnboardingComplete()
+        return user.isOnboardingComplete
     }
 
     fun activeMembershipPurchase(): Purchase? {
         // An active membership in activePurchases wins. After that come currPurchase, then
         // plan_assign.
-        user.activePurchases?.firstOrNull {
+        user.getActivePurchases()?.firstOrNull {
             it.accessType == PurchaseAccessType.Membership.value && it.status == PurchaseStatus.Active.value
         }?.let {
             return it
@@ -129,14 +129,14 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
     fun getAllPackIds(): List<String> {
         // When there are active purchases, every one contributes an entry. A purchase with no pack
         // id becomes an empty string, so the list can hold blanks and duplicates.
-        val activePackCount = user.activePurchases?.filter {
+        val activePackCount = user.getActivePurchases()?.filter {
             it.status == PurchaseStatus.Active.value
         }?.size ?: 0
 
         val list: List<String>
 
         if (activePackCount > 0) {
-            list = user.activePurchases?.filter {
+            list = user.getActivePurchases()?.filter {
                 it.status == PurchaseStatus.Active.value
             }?.map { purchase ->
                 purchase.pack?.pack_id ?: ""
@@ -238,7 +238,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
             // Grace ends at the plan start plus its pageable duration plus the trainer's grace
             // days, e.g. 28 + 3 gives start + 31 days. InGrace holds only while that date is still
             // after today, and never when the grace period is 0 or unset.
-            val totalDays = pageableDuration(it.plan) + graceDays
+            val totalDays = it.plan.pageableDuration() + graceDays
             val graceTillDate =
                 DateHelper.addDays(it.plan.startDate!!, totalDays)
             if (graceDays > 0 && graceTillDate.time > DateHelper.getDate(
@@ -554,27 +554,27 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
             put(
                 "front",
                 Measurements(
-                    weight = 1L,
-                    required = checkInConfig?.photos?.front == false,
-                    description = tag?.valueOf("front")?.ifBlank { "Front" } ?: "Front"
+                    priority = 1L,
+                    optional = checkInConfig?.photos?.front == false,
+                    value = tag?.valueOf("front")?.ifBlank { "Front" } ?: "Front"
                 )
             )
 
             put(
                 "back",
                 Measurements(
-                    weight = 1L,
-                    required = checkInConfig?.photos?.back == false,
-                    description = tag?.valueOf("back")?.ifBlank { "Back" } ?: "Back"
+                    priority = 1L,
+                    optional = checkInConfig?.photos?.back == false,
+                    value = tag?.valueOf("back")?.ifBlank { "Back" } ?: "Back"
                 )
             )
 
             put(
                 "side",
                 Measurements(
-                    weight = 1L,
-                    required = checkInConfig?.photos?.side == false,
-                    description = tag?.valueOf("side")?.ifBlank { "Side" } ?: "Side"
+                    priority = 1L,
+                    optional = checkInConfig?.photos?.side == false,
+                    value = tag?.valueOf("side")?.ifBlank { "Side" } ?: "Side"
                 )
             )
         }

@@ -13,7 +13,7 @@ class WorkoutAggregateWrap(
     val map: HashMap<String, WorkoutProgress>
 ) : BaseAggregateWrap() {
 
-    var setAdjustmentMap: HashMap<String, SetAdjustmentMap>? = null
+    var setAdjustmentMap: HashMap<String, SetAdjustmentMap?>? = null
 
     override fun getId(): String =
         _id
@@ -41,7 +41,7 @@ class WorkoutAggregateWrap(
     }
 
     private fun updateSetAdjustmentMap() {
-        val newMap = HashMap<String, SetAdjustmentMap>()
+        val newMap = HashMap<String, SetAdjustmentMap?>()
         map.keys.forEach { woKey ->
             val hashMap = HashMap<String, AdjustmentTuple>()
             // Set entries whose list cannot be turned into a tuple (makeTuple returns null) are

@@ -70,7 +70,7 @@ class WorkoutDayWiseWrap(
      * Rebuilds from the current set_adjust_map on every call, so it can differ from the cached
      * setAdjustmentMap after dayWise changes.
      */
-    fun getSetAdjustment(): SetAdjustmentMap {
+    fun getSetAdjustment(): SetAdjustmentMap? {
         val hashMap2 = HashMap<String, AdjustmentTuple>()
         dayWise.set_adjust_map?.keys?.forEach {
             dayWise.set_adjust_map?.get(it)?.let { list ->
@@ -82,7 +82,7 @@ class WorkoutDayWiseWrap(
         return SetAdjustmentMap.makeAdjustmentMap(hashMap2)
     }
 
-    fun getGroupAdjustment(): GroupAdjustment {
+    fun getGroupAdjustment(): GroupAdjustment? {
         val hashMap = ArrayList<AdjustmentTuple>()
         dayWise.group_adjustment?.forEach {
             // Each entry must carry both "o" and "t". Entries lacking either, or null entries, are

@@ -61,7 +61,7 @@ data class AdjustmentTuple(
          * Returns null unless the list holds exactly two entries, original then target; the target
          * is first passed through toBodyPartTargetValueByThreshold against the original.
          */
-        fun makeTuple(values: MutableList<Int>): AdjustmentTuple? {
+        fun makeTuple(values: List<Int>): AdjustmentTuple? {
             if (values.size != 2) return null
             return AdjustmentTuple(values[0], values[1].toBodyPartTargetValueByThreshold(values[0]))
         }

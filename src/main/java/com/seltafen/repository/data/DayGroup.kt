@@ -13,7 +13,7 @@ data class DayGroup(
 
     @get:PropertyName("food_items")
     @set:PropertyName("food_items")
-    var foodItems: List<DayFoodItem>? = null,
+    var foodItems: MutableList<DayFoodItem>? = null,
 
     @get:PropertyName("type")
     @set:PropertyName("type")

@@ -104,7 +104,7 @@ class ExploreFood(
     /**
      * Falls back to the Food default when systags is null.
      */
-    override fun getTags(): MutableList<String> = systags ?: super.getTags()
+    override fun getTags(): List<String> = systags ?: super.getTags()
     override fun meta(): MutableMap<String, MealMeta>? = meta
     override fun serves(): Double? = serves
 

@@ -10,7 +10,7 @@ interface Food : Parcelable {
      */
     fun getBaseServing(category: String? = null): Serving
     fun getServing(category: String? = null): Serving
-    fun getPicUrl(): String
+    fun getPicUrl(): String?
     /**
      * Default null means the food declares no serving count.
      */
@@ -25,9 +25,9 @@ interface Food : Parcelable {
     fun saveServing(serving: Serving, category: String? = null)
     fun fdcId(): String?
     fun meta(): Map<String, MealMeta>? = null
-    fun getDescription(): String
-    fun getServingType(): String
-    fun getServingUnit(): String
+    fun getDescription(): String?
+    fun getServingType(): String?
+    fun getServingUnit(): String?
     fun getDocumentList(): List<Document>?
     fun isViewOnlyFood() = false
     fun getTags(): List<String> = emptyList()

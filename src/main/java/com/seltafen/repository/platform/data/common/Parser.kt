@@ -6,7 +6,7 @@ import com.seltafen.fitness.support.extension.localeDouble
  * Null input gives the fallback; a string counts as true only if it is exactly "true", a number
  * only if its Int value is above zero, so 0.5 gives false.
  */
-fun Any?.boolify(b: Boolean?): Boolean? {
+fun Any?.boolify(b: Boolean? = null): Boolean? {
     return this?.run {
         when (this) {
             is Boolean -> this
@@ -21,7 +21,7 @@ fun Any?.boolify(b: Boolean?): Boolean? {
  * Null or an unknown type gives the fallback, but an unparsable string gives null rather than the
  * fallback, so "abc" yields null.
  */
-fun Any?.intify(integer: Int?): Int? {
+fun Any?.intify(integer: Int? = null): Int? {
     return if (this == null) integer else
         when (this) {
             is String -> this.toIntOrNull()
@@ -33,7 +33,7 @@ fun Any?.intify(integer: Int?): Int? {
 /**
  * The same rules as intify; a Double such as 3.9 is cut to 3, not rounded.
  */
-fun Any?.longify(l: Long?): Long? {
+fun Any?.longify(l: Long? = null): Long? {
     return if (this == null) l else
         when (this) {
             is String -> this.toLongOrNull()
@@ -42,7 +42,7 @@ fun Any?.longify(l: Long?): Long? {
         }
 }
 
-fun Any?.floatify(f: Float?): Float? {
+fun Any?.floatify(f: Float? = null): Float? {
     return if (this == null) f else
         when (this) {
             is String -> this.toFloatOrNull()
@@ -51,7 +51,7 @@ fun Any?.floatify(f: Float?): Float? {
         }
 }
 
-fun Any?.doublify(d: Double?): Double? {
+fun Any?.doublify(d: Double? = null): Double? {
     return if (this == null) d else
         when (this) {
             is String -> this.localeDouble()
@@ -64,7 +64,7 @@ fun Any?.doublify(d: Double?): Double? {
  * Numbers become their toString form, so 2.0 becomes "2.0"; any other type, such as a Boolean,
  * gives the fallback.
  */
-fun Any?.stringify(s: String?): String? {
+fun Any?.stringify(s: String? = null): String? {
     return this?.run {
         when (this) {
             is String -> this
