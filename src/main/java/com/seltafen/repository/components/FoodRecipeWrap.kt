@@ -429,7 +429,7 @@ fun transformRecipeIngredients(category: String, flatIngredients: List<Ingredien
             val servingSize = ingredient.servingSize
             // A null result means the unit is not a standard one; the second flag marks an
             // imperial unit that must be converted to metric.
-            val servingTypeInfo = validateStandardUnits(servingUnit)
+            val servingTypeInfo = servingUnit.validateStandardUnits()
             servingTypeInfo?.let { ingredient.servingType = it.first }
 
             ingredient.servingSize = servingSize
@@ -444,14 +444,14 @@ fun transformRecipeIngredients(category: String, flatIngredients: List<Ingredien
                 ingredient.quantity = 0.0
                 if (servingTypeInfo.second) {
                     // The unit falls back to the original when it has no metric mapping.
-                    ingredient.servingUnit = metricUnit(ingredient.servingUnit).unit ?: ingredient.servingUnit
+                    ingredient.servingUnit = ingredient.servingUnit.metricUnit().unit ?: ingredient.servingUnit
                     // The "_us" suffix, case-insensitive, selects US imperial conversions instead
                     // of the other imperial table.
                     val us = servingUnit.endsWith("_us", ignoreCase = true)
                     val conversation = if (us) {
-                        imperialUsUnit(servingTypeInfo.first).conversion
+                        servingTypeInfo.first.imperialUsUnit().conversion
                     } else {
-                        imperialUnit(servingTypeInfo.first).conversion
+                        servingTypeInfo.first.imperialUnit().conversion
                     }
                     //convert the imperial to metric system
                     ingredient.servingSize /= conversation ?: 1.0

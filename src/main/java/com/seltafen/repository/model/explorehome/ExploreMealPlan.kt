@@ -90,9 +90,9 @@ data class ExploreMealPlan(
                         val unit = data.label?.metricUnit()?.unit
                         data.label = unit
                         val imperial = if (foodItem.serving_unit?.endsWith("_us", true) == true) {
-                            imperialUsUnit(it.first).conversion
+                            it.first.imperialUsUnit().conversion
                         } else {
-                            imperialUnit(it.first).conversion
+                            it.first.imperialUnit().conversion
                         }
                         quantity = data.quantity?.div(imperial ?: 1.0) ?: 1.0
                     }

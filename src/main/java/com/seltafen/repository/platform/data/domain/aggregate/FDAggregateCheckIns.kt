@@ -16,7 +16,7 @@ data class FDAggregateCheckIns(
             val data = any["data"] as? Map<String, Any>
             // Each photo value is coerced to a boolean; values that cannot be read become false.
             val photos = (any["photos"] as? Map<String, Any>)?.mapValues {
-                boolify(it.value, false) ?: false
+                it.value.boolify(false) ?: false
             }
             return FDAggregateCheckIns(data, photos)
         }

@@ -76,26 +76,26 @@ data class FDAggregateWorkoutProgress(
             // missing key gives 0 or false, so feedback fields come back as 0 here rather than the
             // constructor's null.
             return FDAggregateWorkoutProgress(
-                avgHr = intify(map["avg_hr"], 0),
-                minHr = intify(map["min_hr"], 0),
-                maxHr = intify(map["max_hr"], 0),
-                cals = intify(map["cals"], 0),
-                exerciseCount = intify(map["exCount"], 0),
-                completed = intify(map["completed"], 0),
-                duration = intify(map["duration"], 0),
-                distance = doublify(map["distance"], 0.0),
+                avgHr = map["avg_hr"].intify(0),
+                minHr = map["min_hr"].intify(0),
+                maxHr = map["max_hr"].intify(0),
+                cals = map["cals"].intify(0),
+                exerciseCount = map["exCount"].intify(0),
+                completed = map["completed"].intify(0),
+                duration = map["duration"].intify(0),
+                distance = map["distance"].doublify(0.0),
                 date = map["date"] as? Timestamp?,
-                isComplete = boolify(map["is_complete"], false),
-                feedback = intify(map["feedback"], 0),
-                feedbackV2 = intify(map["feedbackV2"], 0),
+                isComplete = map["is_complete"].boolify(false),
+                feedback = map["feedback"].intify(0),
+                feedbackV2 = map["feedbackV2"].intify(0),
                 bpFeedback = map["bp_feedback"] as? Map<String, Map<String, Int>>,
                 setAdjustMap = map["set_adjust_map"] as? Map<String, List<Int>>,
                 setThreshold = map["set_threshold"] as? Map<String, Int>,
-                notes = stringify(map["notes"], "") ?: "",
+                notes = map["notes"].stringify("") ?: "",
                 startTime = map["start_time"] as? Timestamp?,
                 endTime = map["end_time"] as? Timestamp?,
-                source =  stringify(map["source"], null),
-                title =  stringify(map["title"], null)
+                source =  map["source"].stringify(null),
+                title =  map["title"].stringify(null)
             )
         }
     }

@@ -23,10 +23,10 @@ data class FDMacros(val calories: Double = 0.0,
         fun parse(any: Any?): FDMacros {
             return (any as? Map<String, Any?>)?.let { map ->
                 FDMacros(
-                        doublify(map["calories"], 0.0) ?: 0.0,
-                        doublify(map["carbs"], 0.0) ?: 0.0,
-                        doublify(map["fat"], 0.0) ?: 0.0,
-                        doublify(map["protein"], 0.0) ?: 0.0
+                        map["calories"].doublify(0.0) ?: 0.0,
+                        map["carbs"].doublify(0.0) ?: 0.0,
+                        map["fat"].doublify(0.0) ?: 0.0,
+                        map["protein"].doublify(0.0) ?: 0.0
                 )
             } ?: FDMacros()
         }

@@ -19,7 +19,7 @@ data class FDReminderPreference(
                 true -> {
                     // A missing or unreadable "enabled" value becomes false here, whereas a
                     // non-map input leaves enabled null.
-                    FDReminderPreference(boolify(any["enabled"], false))
+                    FDReminderPreference(any["enabled"].boolify(false))
                 }
                 else -> FDReminderPreference()
             }

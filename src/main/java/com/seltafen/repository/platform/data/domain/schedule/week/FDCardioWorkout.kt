@@ -39,10 +39,10 @@ constructor(
          */
         fun parse(any: Any?): FDCardioWorkout? {
             val workout = (any as? Map<*, *>) ?: return null
-            return FDCardioWorkout(stringify(workout["title"], null),
-                    intify(workout["duration"], null),
-                    intify(workout["durationv2"], null),
-                    (workout["target_hr"] as? List<*>)?.mapNotNull { intify(it, null) }
+            return FDCardioWorkout(workout["title"].stringify(null),
+                    workout["duration"].intify(null),
+                    workout["durationv2"].intify(null),
+                    (workout["target_hr"] as? List<*>)?.mapNotNull { it.intify(null) }
             )
         }
 

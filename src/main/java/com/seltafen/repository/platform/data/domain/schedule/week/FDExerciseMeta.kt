@@ -311,13 +311,13 @@ class FDExerciseMeta(
             val data = any as? Map<*, *> ?: return null
             return FDExerciseMeta(
                 altsOrder = (data["altsOrder"] as? List<*>)?.mapNotNull {
-                    stringify(it, null)
+                    it.stringify(null)
                 },
-                hideAllAlts = boolify(data["hideAllAlts"], null),
-                overrideAltTracking = boolify(data["overrideAltTracking"], null),
-                show = boolify(data["show"], null),
+                hideAllAlts = data["hideAllAlts"].boolify(null),
+                overrideAltTracking = data["overrideAltTracking"].boolify(null),
+                show = data["show"].boolify(null),
                 overrideAlts = (data["overrideAlts"] as? Map<*, *>)?.entries?.mapNotNull{
-                    val uid = stringify(it.key, null)
+                    val uid = it.key.stringify(null)
                     val meta = parse(it.value)
                     // An override is kept only when both its key converts to a string and its
                     // value parses. Otherwise the entry is silently dropped, not failing the whole
@@ -325,26 +325,26 @@ class FDExerciseMeta(
                     if(uid == null || meta == null) null
                     else uid to meta
                 }?.toMap(),
-                ref_type = stringify(data["ref_type"], null),
-                weight_type = stringify(data["weight_type"], null),
+                ref_type = data["ref_type"].stringify(null),
+                weight_type = data["weight_type"].stringify(null),
                 values = (data["values"] as? List<*>)?.mapNotNull {
-                    intify(it, null)
+                    it.intify(null)
                 },
                 weights = (data["weights"] as? List<*>)?.mapNotNull {
-                    doublify(it, null)
+                    it.doublify(null)
                 },
                 rest = (data["rest"] as? List<*>)?.mapNotNull {
-                    intify(it, null)
+                    it.intify(null)
                 },
-                side = stringify(data["side"], null),
-                tempo = stringify(data["tempo"], null),
-                track = (data["track"] as? List<*>)?.mapNotNull { stringify(it, null) },
-                type = stringify(data["type"], null),
-                type2 = stringify(data["type2"], null),
-                male1 = (data["male1"] as? List<*>)?.mapNotNull { intify(it, null) },
-                male2 = (data["male2"] as? List<*>)?.mapNotNull { intify(it, null) },
-                female1 = (data["female1"] as? List<*>)?.mapNotNull { intify(it, null) },
-                female2 = (data["female2"] as? List<*>)?.mapNotNull { intify(it, null) }
+                side = data["side"].stringify(null),
+                tempo = data["tempo"].stringify(null),
+                track = (data["track"] as? List<*>)?.mapNotNull { it.stringify(null) },
+                type = data["type"].stringify(null),
+                type2 = data["type2"].stringify(null),
+                male1 = (data["male1"] as? List<*>)?.mapNotNull { it.intify(null) },
+                male2 = (data["male2"] as? List<*>)?.mapNotNull { it.intify(null) },
+                female1 = (data["female1"] as? List<*>)?.mapNotNull { it.intify(null) },
+                female2 = (data["female2"] as? List<*>)?.mapNotNull { it.intify(null) }
             )
         }
     }

@@ -34,10 +34,10 @@ data class FDFoodAlternative(
             // no matching entries.
             val map = any as? Map<String, Any?> ?: return null
             return FDFoodAlternative(
-                doublify(map["quantity"], null),
+                map["quantity"].doublify(null),
                 map["ref"] as? DocumentReference,
-                stringify(map["serving_unit"], null),
-                doublify(map["serving_unit_quantity"], null)
+                map["serving_unit"].stringify(null),
+                map["serving_unit_quantity"].doublify(null)
             )
         }
     }

@@ -35,10 +35,10 @@ data class FDFoodItem(
             val map = any as? Map<String, Any?> ?: return null
             return FDFoodItem(
                 (map["alternatives"] as? List<*>)?.mapNotNull { FDFoodAlternative.parse(it) },
-                doublify(map["quantity"], null),
+                map["quantity"].doublify(null),
                 map["ref"] as? DocumentReference,
-                stringify(map["serving_unit"], null),
-                doublify(map["serving_unit_quantity"], null)
+                map["serving_unit"].stringify(null),
+                map["serving_unit_quantity"].doublify(null)
             )
         }
     }

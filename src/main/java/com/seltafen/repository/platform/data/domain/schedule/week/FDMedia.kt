@@ -161,15 +161,15 @@ data class FDMedia(
         fun parse(any: Any?): FDMedia? {
             val map = any as? Map<*, *> ?: return null
             return FDMedia(
-                stringify(map["type"], null),
-                stringify(map["thumbnailUrl"], null),
-                stringify(map["url"], null),
-                intify(map["videoHeight"], null),
-                intify(map["videoWidth"], null),
-                stringify(map["status"], null),
-                boolify(map["secure"], null),
-                stringify(map["availableResolutions"], null),
-                stringify(map["videoId"], null)
+                map["type"].stringify(null),
+                map["thumbnailUrl"].stringify(null),
+                map["url"].stringify(null),
+                map["videoHeight"].intify(null),
+                map["videoWidth"].intify(null),
+                map["status"].stringify(null),
+                map["secure"].boolify(null),
+                map["availableResolutions"].stringify(null),
+                map["videoId"].stringify(null)
             )
         }
     }

@@ -37,7 +37,7 @@ data class FDWeek(
             // Entries whose key cannot be made a string or whose value fails to parse are skipped;
             // if two keys stringify alike, the later entry wins.
             val dayDataMap = (map["data"] as? Map<*, *>)?.mapNotNull {
-                val key = stringify(it.key, null) ?: return@mapNotNull null
+                val key = it.key.stringify(null) ?: return@mapNotNull null
                 val value = FDWeekDayV2.parse(it.value) ?: return@mapNotNull null
                 key to value
             }?.toMap()

@@ -245,14 +245,14 @@ data class FDWorkout(
 
       return FDWorkout(
         data["description_locales"] as? Map<String, String>,
-        desc = stringify(data["desc"], null),
-        duration = intify(data["duration"], null),
+        desc = data["desc"].stringify(null),
+        duration = data["duration"].intify(null),
         WOGroups = (data["groups"] as? List<Any>)?.mapNotNull {
           FDWeekDayWorkoutGroup.parse(
             it
           )
         },
-        intensity = stringify(data["intensity"], null),
+        intensity = data["intensity"].stringify(null),
         media = (data["media"] as? List<Any>)?.mapNotNull {
           FDMedia.parse(
             it
@@ -260,11 +260,11 @@ data class FDWorkout(
         },
         mediaBGOff = FDMedia.parse(data["media_bgoff"]),
         nameLocales = data["title_locales"] as? Map<String, String>,
-        name = stringify(data["title"], null),
-        altName = stringify(data["alt_name"], null),
+        name = data["title"].stringify(null),
+        altName = data["alt_name"].stringify(null),
         alt_name_locales = data["alt_name_locales"] as? Map<String, String>,
-        refName = stringify(data["ref_name"], null),
-        rounds = intify(data["rounds"], null),
+        refName = data["ref_name"].stringify(null),
+        rounds = data["rounds"].intify(null),
         coolDown = FDCardioWorkout.parse(data["cool_down"]),
         warmUp = FDCardioWorkout.parse(data["warm_up"]),
         targetArea = (data["target_area"] as? List<Any>)?.mapNotNull {
@@ -277,20 +277,20 @@ data class FDWorkout(
             it, null
           )
         },
-        subType = stringify(data["sub_type"], null),
-        type = stringify(data["type"], null),
-        id = stringify(data["id"], null),
-        thumbnail = stringify(data["thumbnail"], null),
-        outroDuration = intify(data["outro_duration"], null),
-        introDuration = intify(data["intro_duration"], null),
-        totalDuration = intify(data["total_duration"], null),
-        warmupDuration = intify(data["warmup_duration"], null),
-        isSingleVideo = boolify(data["is_single_video"], null),
-        noTint = boolify(data["no_tint"], null),
-        distance = doublify(data["distance"], null),
-        cals = intify(data["cals"], null),
-        track_dist = boolify(data["track-dist"], null),
-        intro = boolify(data["intro"], null)
+        subType = data["sub_type"].stringify(null),
+        type = data["type"].stringify(null),
+        id = data["id"].stringify(null),
+        thumbnail = data["thumbnail"].stringify(null),
+        outroDuration = data["outro_duration"].intify(null),
+        introDuration = data["intro_duration"].intify(null),
+        totalDuration = data["total_duration"].intify(null),
+        warmupDuration = data["warmup_duration"].intify(null),
+        isSingleVideo = data["is_single_video"].boolify(null),
+        noTint = data["no_tint"].boolify(null),
+        distance = data["distance"].doublify(null),
+        cals = data["cals"].intify(null),
+        track_dist = (data["track-dist"]).boolify(null),
+        intro = data["intro"].boolify(null)
       )
     }
   }
