@@ -2,9 +2,10 @@ package com.seltafen.repository.components
 
 import com.seltafen.repository.data.ExerciseDetail
 import org.json.JSONObject
+import java.io.Serializable
 
 class ExerciseWrap(private val _id: String, private val _path:String, val exDetail: ExerciseDetail) :
-    Wrap {
+    Wrap, Serializable {
 
     override fun getId(): String {
         return _id

@@ -244,7 +244,7 @@ class FoodRecipeWrap constructor(
                 serving_unit_quantity = foodItem.serving_unit_quantity,
                 quantity = foodItem.quantity,
                 serving_unit = foodItem.serving_unit,
-                reference_id = foodItem.`ref`
+                ref = foodItem.`ref`
             ),
             category,
             groupMeta
@@ -337,7 +337,7 @@ class FoodRecipeWrap constructor(
 
         // Recipes then re-derive ingredients for the category, preferring the flattened v2 items
         // when there are any.
-        if (type == FoodType.RECIPE.value) {
+        if (getType() == FoodType.RECIPE.value) {
             transformRecipeIngredients(category,
                 if (recipe.ingredientsv2.isNotEmpty()) recipe.ingredientsv2.flatMap { it.items } else recipe.ingredients,
                 meta())
@@ -422,7 +422,7 @@ class FoodRecipeWrap constructor(
  * Only ingredients with a null quantity are rewritten, so calling this again on the same list
  * leaves already-converted entries unchanged.
  */
-fun transformRecipeIngredients(category: String, flatIngredients: List<Ingredients>, meta: MutableMap<String, MealMeta>?) {
+fun transformRecipeIngredients(category: String, flatIngredients: List<Ingredients>, meta: Map<String, MealMeta>?) {
     flatIngredients.forEach { ingredient ->
         if (ingredient.quantity == null) {
             val servingUnit = ingredient.servingUnit
@@ -467,7 +467,7 @@ fun transformRecipeIngredients(category: String, flatIngredients: List<Ingredien
 /**
  * Does nothing when meta is null, the ref_id is absent, or the unit option has no positive factor.
  */
-fun updateIngredientServingSize(ingredients: Ingredients, meta: MutableMap<String, MealMeta>?) {
+fun updateIngredientServingSize(ingredients: Ingredients, meta: Map<String, MealMeta>?) {
     meta?.let {
         val ingredientRefId = ingredients.ref_id
         val ingredientServingUnit = ingredients.servingUnit

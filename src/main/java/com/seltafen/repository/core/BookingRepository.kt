@@ -55,9 +55,9 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
         if (startDate != null){
             val calendar = Calendar.getInstance()
             calendar.time = DateHelper.getDate(startDate,"yyyyMMdd")
-            calendar.field = Calendar.HOUR_OF_DAY, 0
-            calendar.field = Calendar.MINUTE, 0
-            calendar.field = Calendar.SECOND, 0
+            calendar.setField(Calendar.HOUR_OF_DAY, 0)
+            calendar.setField(Calendar.MINUTE, 0)
+            calendar.setField(Calendar.SECOND, 0)
             val time = calendar.time
             path = path.whereGreaterThanOrEqualTo("time",time)
         }

@@ -1,6 +1,7 @@
 package com.seltafen.repository.data
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.seltafen.fitness.support.common.Model
 import com.seltafen.repository.extension.localized
@@ -204,7 +205,7 @@ data class BodyPartFeedbackConfig(
                         else -> {
                             val size = parcel.readInt()
                             (0 until size).associate {
-                                parcel.readString() to BodyPartFeedback.CREATOR.createFromParcel(parcel)
+                                parcel.readString() to parcelableCreator<BodyPartFeedback>().createFromParcel(parcel)
                             } as Map<String, BodyPartFeedback>
                         }
                     },

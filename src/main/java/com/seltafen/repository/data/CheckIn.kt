@@ -1,6 +1,7 @@
 package com.seltafen.repository.data
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 
 import com.seltafen.fitness.support.common.Model
@@ -111,13 +112,13 @@ data class CheckIn(
                                         // The flag is read before the double, matching the
                                         // per-entry null marker written above.
                                         val _value : Double? = if(source.readInt() == 0) null else source.readDouble()
-                                        this.put(key, _value)
+                                        this.put(key!!, _value)
                                 }
                         },
                 if(source.readInt() == 0)
                         null
                 else
-                        Photo.CREATOR.createFromParcel(source),
+                        parcelableCreator<Photo>().createFromParcel(source),
                 source.readString(),
                 source.readString(),
                 source.readString(),
@@ -131,10 +132,9 @@ data class CheckIn(
                         HashMap<String, List<String>>().apply { val size = source.readInt()
                                 for(i  in 0 until size) {
                                         val key = source.readString()
-                                        // Returns null when a null list was written, so a restored
-                                        // entry may hold null despite the non-null List type.
+                                        // A null list written comes back as an empty list.
                                         val _value  = source.createStringArrayList()
-                                        this.put(key, _value)
+                                        this.put(key!!, _value.orEmpty())
                                 }
                         }
         )}

@@ -114,7 +114,7 @@ data class ExerciseDetail(
             ?: if (!thumbnail.isNullOrEmpty()) MediaModel(
                 "image",
                 thumbnail,
-                isCropSquare = true
+                isThumb = true
             ) else null
 
     }

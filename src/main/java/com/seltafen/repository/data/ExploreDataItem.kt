@@ -1,6 +1,7 @@
 package com.seltafen.repository.data
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.seltafen.repository.extension.localized
 import com.squareup.moshi.Json
@@ -329,7 +330,7 @@ data class ExploreDataItem(
                     val size = readInt()
                     val list = ArrayList<ExploreDataItemItems>(size)
                     for (i in 0 until size) {
-                        list.add(ExploreDataItemItems.CREATOR.createFromParcel(this))
+                        list.add(parcelableCreator<ExploreDataItemItems>().createFromParcel(this))
                     }
                     list
                 },

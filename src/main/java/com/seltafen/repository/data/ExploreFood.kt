@@ -2,6 +2,7 @@ package com.seltafen.repository.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.components.mapFoodTypes
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.core.UserRepository
@@ -111,7 +112,7 @@ class ExploreFood(
     /**
      * Null when there is no current user.
      */
-    fun isLock() = UserRepository.getCurrentUser()?.isExploreLocked
+    fun isLock() = UserRepository.getCurrentUser()?.isExploreLocked()
     override fun fdcId(): String = ""
     override fun getServingOptions(): List<Serving>? = null
     override fun isViewOnlyFood(): Boolean = true
@@ -123,18 +124,18 @@ class ExploreFood(
      */
     fun toUserFoodObject(): UserFoodItem {
         return UserFoodItem(
-            name = getName(),
-            ref_name = ref_name ?: "",
+            displayName = getName(),
+            refName = ref_name ?: "",
             serving = getBaseServing().id ?: "serving",
-            serving_id = getBaseServing().id,
-            serving_unit = getServingUnit(),
+            servingId = getBaseServing().id,
+            servingUnit = getServingUnit(),
             macros = getMacros(),
             type = getType(),
-            food_id = getPicUrl() ?: "",
+            thumbnail = getPicUrl() ?: "",
             quantity = 1.0,
-            diff_serving = getServing().label ?: "",
-            diff_serving_id = getServing().id ?: "",
-            selectedType = getServingUnit().mapFoodTypes()
+            consumedServing = getServing().label ?: "",
+            consumedServingId = getServing().id ?: "",
+            selectedType = mapFoodTypes(getServingUnit())
         ).also {
             it.servingSize = getBaseServing().servingSize ?: 0.0
             it.consumedServingSize = getServing().servingSize ?: 0.0

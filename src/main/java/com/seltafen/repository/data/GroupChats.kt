@@ -184,7 +184,7 @@ data class GroupChats(
                                                          source.readInt().takeIf { it != 0 }?.let { source.readInt() }?.let { size ->
                                                              LinkedHashMap<String, String>(size).apply {
                                                                  for (i in 0 until size) {
-                                                                     put(source.readString(), source.readString())
+                                                                     put(source.readString()!!, source.readString()!!)
                                                                  }
                                                              }
                                                          },
@@ -197,7 +197,7 @@ data class GroupChats(
                                                          source.readInt().takeIf { it != 0 }?.let { source.readInt() }?.let { size ->
                                                              LinkedHashMap<String, String>(size).apply {
                                                                  for (i in 0 until size) {
-                                                                     put(source.readString(), source.readString())
+                                                                     put(source.readString()!!, source.readString()!!)
                                                                  }
                                                              }
                                                          },

@@ -5,7 +5,7 @@ package com.seltafen.repository.data
 /**
  * Scales every field by the same factor, for example 2.0 turns 100 calories into 200.
  */
-fun Macros.times(times: Double): Macros {
+operator fun Macros.times(times: Double): Macros {
     return copy(
         calories = calories * times,
         carbs = carbs * times,

@@ -22,7 +22,7 @@ data class RecipesMedia(@get:PropertyName("type")
     class Creator : Parcelable.Creator<RecipesMedia> {
         override fun createFromParcel(parcel: Parcel): RecipesMedia {
             // The read order must mirror writeToParcel: type first, then urls.
-            return RecipesMedia(parcel.readString(), parcel.readString())
+            return RecipesMedia(parcel.readString()!!, parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<RecipesMedia?> {

@@ -1,6 +1,7 @@
 package com.seltafen.repository.data
 
 import android.os.Parcel
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcelable
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.PropertyName
@@ -43,7 +44,7 @@ data class Report(
                         // The payload is written inline by Chat's own writeToParcel rather than
                         // through writeParcelable. This flag is the only null marker, so a 0 flag
                         // skips the Chat read.
-                        val payload = if (parcel.readInt() == 0) null else Chat.CREATOR.createFromParcel(parcel)
+                        val payload = if (parcel.readInt() == 0) null else parcelableCreator<Chat>().createFromParcel(parcel)
                         // Keys and values are read as nullable. They are cast to the non-null map
                         // type only when the Report is built.
                         var reporters: HashMap<String?, Timestamp?>? = null

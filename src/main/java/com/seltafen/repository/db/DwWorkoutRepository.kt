@@ -20,9 +20,9 @@ object DwWorkoutRepository : KoinComponent {
             // wrap.
             val workoutObj = Gson().fromJson(workout.json, Workout::class.java)
             if (workoutObj != null)
-                return WorkoutWrap(id = workout.woId,
-                    reference = workout.reference,
-                    obj = workoutObj)
+                return WorkoutWrap(workout.woId,
+                    workout.reference,
+                    workoutObj)
 
             null
         } else null
@@ -40,9 +40,9 @@ object DwWorkoutRepository : KoinComponent {
             val element = exObj[exerciseRef]
             if (element != null) {
                 return ExerciseWrap(
-                    id = element.documentId,
-                    reference = exerciseRef,
-                    obj = element)
+                    element.documentId,
+                    exerciseRef,
+                    element)
             }
 
             null

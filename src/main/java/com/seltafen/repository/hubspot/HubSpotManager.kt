@@ -15,7 +15,7 @@ object HubSpotManager : KoinComponent {
     private val hubSpotApi by inject<HubSpotRepository>()
     private val appPreference by inject<AppPreference>()
 
-    suspend fun logEvent(header: String?, eventName: String?, eventValue: String?) {
+    suspend fun logEvent(header: String, eventName: String, eventValue: String) {
         hubSpotApi.logEvent(header, eventName, eventValue)
     }
 

@@ -20,7 +20,7 @@ internal suspend fun CoroutineScope.checkWorkoutDownloadStatus(
     // exercises.
     if (workout.media != null) {
         val status = async {
-            workoutDownloadStatus(service, workout)
+            WorkoutDownloadStatusFetcher(service, workout).fetch()
         }.await()
         // A null status leaves the stored workout unchanged and unsaved.
         status?.let {
@@ -44,7 +44,7 @@ internal suspend fun CoroutineScope.checkWorkoutDownloadStatus(
 
         for (exercise in pld) {
             val exerciseStatus = async {
-                exerciseDownloadStatus(service, exercise)
+                ExerciseDownloadStatusFetcher(service, exercise).fetch()
             }.await()
             exerciseStatus?.let { status ->
                 workoutState.add(status.downloadState)
