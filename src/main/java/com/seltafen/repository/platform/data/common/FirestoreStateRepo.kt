@@ -23,11 +23,11 @@ abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
 
     private val firestore by lazy { Firebase.firestore }
     private val registrations: MutableMap<String, ListenerRegistration> = mutableMapOf()
-    abstract fun parse(id: String, path: String, map: Map<String, Any>?): T
-    override val stateMap = mutableMapOf<String, MutableStateFlow<T>>()
+    abstract fun parse(id: String, path: String, map: Map<String, Any>?): T?
+    override val stateMap = mutableMapOf<String, MutableStateFlow<T?>>()
     @Suppress("UNCHECKED_CAST")
-    override val stateList: MutableStateFlow<List<T>?> by lazy(
-        FirestoreStateRepoStateListClosure2 as () -> MutableStateFlow<List<T>?>
+    override val stateList: MutableStateFlow<List<T?>?> by lazy(
+        FirestoreStateRepoStateListClosure2 as () -> MutableStateFlow<List<T?>?>
     )
 
     private var queryRegistration:ListenerRegistration? = null
@@ -59,20 +59,20 @@ abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
         firestore.collection(wrap.path).add(wrap.state as Any).await()
     }
 
-    override suspend fun connectFlow(id: String): Flow<T> {
+    override suspend fun connectFlow(id: String): Flow<T?> {
         @Suppress("UNCHECKED_CAST")
         val flow = stateMap[id]
             ?: run {
                 // The flow starts holding null despite the non-null T cast, so collectors and the
                 // list rebuild must tolerate a null value until the first snapshot parses.
-                val newValue = MutableStateFlow<T?>(null) as MutableStateFlow<T>
+                val newValue = MutableStateFlow<T?>(null)
                 stateMap[id] = newValue
                 newValue
             }
         return flow
     }
 
-    override suspend fun connectFlowList(): Flow<List<T>?> {
+    override suspend fun connectFlowList(): Flow<List<T?>?> {
         return stateList
     }
 
@@ -126,7 +126,7 @@ abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
             // state visible until connectFlow creates the entry.
             stateMap[remotePath]?.apply {
                 val parseDoc = parse(value.id, remotePath, value.data)
-                dump("FirestoreStateRepo Successfully Parsed $remotePath to ${parseDoc.state}")
+                dump("FirestoreStateRepo Successfully Parsed $remotePath to ${parseDoc?.state}")
                 this.value = parseDoc
             }
         }
@@ -157,7 +157,7 @@ abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
                     }
                 }
                 //Refresh the list after that
-                val list = mutableListOf<T>()
+                val list = mutableListOf<T?>()
                 // The list is rebuilt from every entry in stateMap, not just this snapshot, so
                 // documents connected through connectFlow or earlier queries also appear.
                 stateMap.values.forEach {

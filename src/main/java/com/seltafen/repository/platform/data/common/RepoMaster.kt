@@ -151,7 +151,7 @@ internal object RepoMaster :
      */
     private val userRepo = FDUserRepo()
 
-    override suspend fun connectWeekWrap(planId: String, weekId: String): Flow<FDWeekWrap> {
+    override suspend fun connectWeekWrap(planId: String, weekId: String): Flow<FDWeekWrap?> {
         return weekRepo.connectWeekWrap(planId, weekId)
     }
 
@@ -159,7 +159,7 @@ internal object RepoMaster :
         weekRepo.disconnectWeekWrap(planId, weekId)
     }
 
-    override fun getWeekWrap(planId: String, weekId: String): FDWeekWrap {
+    override fun getWeekWrap(planId: String, weekId: String): FDWeekWrap? {
         return weekRepo.getWeekWrap(planId, weekId)
     }
 
@@ -171,7 +171,7 @@ internal object RepoMaster :
         weekRepo.killWeekRepo()
     }
 
-    override suspend fun connectAggregateActivityWrap(userId: String): Flow<FDAggregateActivityWrap> {
+    override suspend fun connectAggregateActivityWrap(userId: String): Flow<FDAggregateActivityWrap?> {
         return aggregateActivityRepo.connectAggregateActivityWrap(userId)
     }
 
@@ -179,7 +179,7 @@ internal object RepoMaster :
         aggregateActivityRepo.disconnectAggregateActivityWrap(userId)
     }
 
-    override fun getAggregateActivityWrap(userId: String): FDAggregateActivityWrap {
+    override fun getAggregateActivityWrap(userId: String): FDAggregateActivityWrap? {
         return aggregateActivityRepo.getAggregateActivityWrap(userId)
     }
 
@@ -187,7 +187,7 @@ internal object RepoMaster :
         aggregateActivityRepo.killAggregateActivityRepo()
     }
 
-    override suspend fun connectAggregateCheckInWrap(userId: String): Flow<FDAggregateCheckInWrap> {
+    override suspend fun connectAggregateCheckInWrap(userId: String): Flow<FDAggregateCheckInWrap?> {
         return aggregateCheckInRepo.connectAggregateCheckInWrap(userId)
     }
 
@@ -195,7 +195,7 @@ internal object RepoMaster :
         aggregateCheckInRepo.disconnectAggregateCheckInWrap(userId)
     }
 
-    override fun getAggregateCheckInWrap(userId: String): FDAggregateCheckInWrap {
+    override fun getAggregateCheckInWrap(userId: String): FDAggregateCheckInWrap? {
         return aggregateCheckInRepo.getAggregateCheckInWrap(userId)
     }
 
@@ -203,7 +203,7 @@ internal object RepoMaster :
         aggregateCheckInRepo.killAggregateCheckInRepo()
     }
 
-    override suspend fun connectAggregateExerciseWrap(userId: String): Flow<FDAggregateExerciseWrap> {
+    override suspend fun connectAggregateExerciseWrap(userId: String): Flow<FDAggregateExerciseWrap?> {
         return aggregateExerciseRepo.connectAggregateExerciseWrap(userId)
     }
 
@@ -211,7 +211,7 @@ internal object RepoMaster :
         aggregateExerciseRepo.disconnectAggregateExerciseWrap(userId)
     }
 
-    override fun getAggregateExerciseWrap(userId: String): FDAggregateExerciseWrap {
+    override fun getAggregateExerciseWrap(userId: String): FDAggregateExerciseWrap? {
         return aggregateExerciseRepo.getAggregateExerciseWrap(userId)
     }
 
@@ -219,7 +219,7 @@ internal object RepoMaster :
         aggregateExerciseRepo.killAggregateExerciseRepo()
     }
 
-    override suspend fun connectAggregateMeasurementsWrap(userId: String): Flow<FDAggregateMeasurementsWrap> {
+    override suspend fun connectAggregateMeasurementsWrap(userId: String): Flow<FDAggregateMeasurementsWrap?> {
         return aggregateMeasurementsRepo.connectAggregateMeasurementsWrap(userId)
     }
 
@@ -227,7 +227,7 @@ internal object RepoMaster :
         aggregateMeasurementsRepo.disconnectAggregateMeasurementsWrap(userId)
     }
 
-    override fun getAggregateMeasurementsWrap(userId: String): FDAggregateMeasurementsWrap {
+    override fun getAggregateMeasurementsWrap(userId: String): FDAggregateMeasurementsWrap? {
         return aggregateMeasurementsRepo.getAggregateMeasurementsWrap(userId)
     }
 
@@ -235,7 +235,7 @@ internal object RepoMaster :
         aggregateMeasurementsRepo.killAggregateMeasurementsRepo()
     }
 
-    override suspend fun connectAggregateNutritionWrap(userId: String): Flow<FDAggregateNutritionWrap> {
+    override suspend fun connectAggregateNutritionWrap(userId: String): Flow<FDAggregateNutritionWrap?> {
         return aggregateNutritionRepo.connectAggregateNutritionWrap(userId)
     }
 
@@ -243,7 +243,7 @@ internal object RepoMaster :
         aggregateNutritionRepo.disconnectAggregateNutritionWrap(userId)
     }
 
-    override fun getAggregateNutritionWrap(userId: String): FDAggregateNutritionWrap {
+    override fun getAggregateNutritionWrap(userId: String): FDAggregateNutritionWrap? {
         return aggregateNutritionRepo.getAggregateNutritionWrap(userId)
     }
 
@@ -251,7 +251,7 @@ internal object RepoMaster :
         aggregateNutritionRepo.killAggregateNutritionRepo()
     }
 
-    override suspend fun connectAggregateODWorkoutWrap(userId: String): Flow<FDAggregateODWorkoutWrap> {
+    override suspend fun connectAggregateODWorkoutWrap(userId: String): Flow<FDAggregateODWorkoutWrap?> {
         return aggregateODWorkoutRepo.connectAggregateODWorkoutWrap(userId)
     }
 
@@ -259,7 +259,7 @@ internal object RepoMaster :
         aggregateODWorkoutRepo.disconnectAggregateODWorkoutWrap(userId)
     }
 
-    override fun getAggregateODWorkoutWrap(userId: String): FDAggregateODWorkoutWrap {
+    override fun getAggregateODWorkoutWrap(userId: String): FDAggregateODWorkoutWrap? {
         return aggregateODWorkoutRepo.getAggregateODWorkoutWrap(userId)
     }
 
@@ -267,7 +267,7 @@ internal object RepoMaster :
         aggregateODWorkoutRepo.killAggregateODWorkoutRepo()
     }
 
-    override suspend fun connectAggregateWaterWrap(userId: String): Flow<FDAggregateWaterWrap> {
+    override suspend fun connectAggregateWaterWrap(userId: String): Flow<FDAggregateWaterWrap?> {
         return aggregateWaterRepo.connectAggregateWaterWrap(userId)
     }
 
@@ -275,7 +275,7 @@ internal object RepoMaster :
         aggregateWaterRepo.disconnectAggregateWaterWrap(userId)
     }
 
-    override fun getAggregateWaterWrap(userId: String): FDAggregateWaterWrap {
+    override fun getAggregateWaterWrap(userId: String): FDAggregateWaterWrap? {
         return aggregateWaterRepo.getAggregateWaterWrap(userId)
     }
 
@@ -283,7 +283,7 @@ internal object RepoMaster :
         aggregateWaterRepo.killAggregateWaterRepo()
     }
 
-    override suspend fun connectAggregateWorkoutWrap(userId: String): Flow<FDAggregateWorkoutWrap> {
+    override suspend fun connectAggregateWorkoutWrap(userId: String): Flow<FDAggregateWorkoutWrap?> {
         return aggregateWorkoutRepo.connectAggregateWorkoutWrap(userId)
     }
 
@@ -291,7 +291,7 @@ internal object RepoMaster :
         aggregateWorkoutRepo.disconnectAggregateWorkoutWrap(userId)
     }
 
-    override fun getAggregateWorkoutWrap(userId: String): FDAggregateWorkoutWrap {
+    override fun getAggregateWorkoutWrap(userId: String): FDAggregateWorkoutWrap? {
         return aggregateWorkoutRepo.getAggregateWorkoutWrap(userId)
     }
 
@@ -307,7 +307,7 @@ internal object RepoMaster :
         aggregateNutritionRepo.saveNutrition(userId, map)
     }
 
-    override suspend fun connectHomeV2Wrap(companyId: String): Flow<FDHomeV2Wrap> {
+    override suspend fun connectHomeV2Wrap(companyId: String): Flow<FDHomeV2Wrap?> {
         return homeV2Repo.connectHomeV2Wrap(companyId)
     }
 
@@ -319,7 +319,7 @@ internal object RepoMaster :
      * Unlike the other getters here, this one suspends, because the interface declares it suspend;
      * it can only be called from a coroutine.
      */
-    override suspend fun getHomeV2Wrap(companyId: String): FDHomeV2Wrap {
+    override suspend fun getHomeV2Wrap(companyId: String): FDHomeV2Wrap? {
         return homeV2Repo.getHomeV2Wrap(companyId)
     }
 
@@ -327,7 +327,7 @@ internal object RepoMaster :
         homeV2Repo.killHomeV2Repo()
     }
 
-    override suspend fun connectDashStuff(cid: String): Flow<FDDashStuffWrap> {
+    override suspend fun connectDashStuff(cid: String): Flow<FDDashStuffWrap?> {
         return dashStuffRepo.connectDashStuff(cid)
     }
 
@@ -335,7 +335,7 @@ internal object RepoMaster :
         dashStuffRepo.disconnectDashStuff(cid)
     }
 
-    override fun getDashStuff(cid: String): FDDashStuffWrap {
+    override fun getDashStuff(cid: String): FDDashStuffWrap? {
         return dashStuffRepo.getDashStuff(cid)
     }
 
@@ -343,7 +343,7 @@ internal object RepoMaster :
         dashStuffRepo.killDashStuffRepo()
     }
 
-    override suspend fun connectAllCheckIns(userId: String): Flow<List<FDCheckInWrap>> {
+    override suspend fun connectAllCheckIns(userId: String): Flow<List<FDCheckInWrap?>?> {
         return checkInRepo.connectAllCheckIns(userId)
     }
 
@@ -355,7 +355,7 @@ internal object RepoMaster :
         checkInRepo.disconnectAllCheckIns()
     }
 
-    override suspend fun connectCheckIn(userId: String, checkInId: String): Flow<FDCheckInWrap> {
+    override suspend fun connectCheckIn(userId: String, checkInId: String): Flow<FDCheckInWrap?> {
         return checkInRepo.connectCheckIn(userId, checkInId)
     }
 
@@ -367,11 +367,11 @@ internal object RepoMaster :
      * Returns a plain list rather than a flow; whether it reflects live data depends on
      * connectAllCheckIns having been called first in the backing repo.
      */
-    override fun getAllCheckIns(userId: String): List<FDCheckInWrap> {
+    override fun getAllCheckIns(userId: String): List<FDCheckInWrap?>? {
         return checkInRepo.getAllCheckIns(userId)
     }
 
-    override fun getCheckInWrap(userId: String, checkInId: String): FDCheckInWrap {
+    override fun getCheckInWrap(userId: String, checkInId: String): FDCheckInWrap? {
         return checkInRepo.getCheckInWrap(userId, checkInId)
     }
 
@@ -423,7 +423,7 @@ internal object RepoMaster :
         reminderUserConfigRepo.excludeWorkout(userId, dayIds)
     }
 
-    override suspend fun connectReminderCompanyConfigWrap(cid: String): Flow<ReminderCompanyConfigWrap> {
+    override suspend fun connectReminderCompanyConfigWrap(cid: String): Flow<ReminderCompanyConfigWrap?> {
         return reminderCompanyConfigRepo.connectReminderCompanyConfigWrap(cid)
     }
 
@@ -431,7 +431,7 @@ internal object RepoMaster :
         reminderCompanyConfigRepo.disconnectReminderCompanyConfigWrap(cid)
     }
 
-    override fun getReminderCompanyConfig(cid: String): ReminderCompanyConfigWrap {
+    override fun getReminderCompanyConfig(cid: String): ReminderCompanyConfigWrap? {
         return reminderCompanyConfigRepo.getReminderCompanyConfig(cid)
     }
 
@@ -439,7 +439,7 @@ internal object RepoMaster :
         reminderCompanyConfigRepo.killReminderCompanyConfigRepo()
     }
 
-    override suspend fun connectReminderUserConfigWrap(userId: String): Flow<ReminderUserConfigWrap> {
+    override suspend fun connectReminderUserConfigWrap(userId: String): Flow<ReminderUserConfigWrap?> {
         return reminderUserConfigRepo.connectReminderUserConfigWrap(userId)
     }
 
@@ -447,7 +447,7 @@ internal object RepoMaster :
         reminderUserConfigRepo.disconnectReminderUserConfigWrap(userId)
     }
 
-    override fun getReminderUserConfig(userId: String): ReminderUserConfigWrap {
+    override fun getReminderUserConfig(userId: String): ReminderUserConfigWrap? {
         return reminderUserConfigRepo.getReminderUserConfig(userId)
     }
 
@@ -455,7 +455,7 @@ internal object RepoMaster :
         reminderUserConfigRepo.killReminderUserConfigRepo()
     }
 
-    override suspend fun connectAppConfig(): Flow<FDAppConfigWrap> {
+    override suspend fun connectAppConfig(): Flow<FDAppConfigWrap?> {
         return appConfigRepo.connectAppConfig()
     }
 
@@ -463,7 +463,7 @@ internal object RepoMaster :
         appConfigRepo.disconnectAppConfig()
     }
 
-    override fun getAppConfig(): FDAppConfigWrap {
+    override fun getAppConfig(): FDAppConfigWrap? {
         return appConfigRepo.getAppConfig()
     }
 
@@ -471,7 +471,7 @@ internal object RepoMaster :
         appConfigRepo.killAppConfigRepo()
     }
 
-    override suspend fun connectTrainer(cid: String): Flow<FDTrainerWrap> {
+    override suspend fun connectTrainer(cid: String): Flow<FDTrainerWrap?> {
         return trainerRepo.connectTrainer(cid)
     }
 
@@ -479,7 +479,7 @@ internal object RepoMaster :
         trainerRepo.disconnectTrainer(cid)
     }
 
-    override fun getTrainer(cid: String): FDTrainerWrap {
+    override fun getTrainer(cid: String): FDTrainerWrap? {
         return trainerRepo.getTrainer(cid)
     }
 
@@ -487,7 +487,7 @@ internal object RepoMaster :
         trainerRepo.killTrainerRepo()
     }
 
-    override suspend fun connectAccessCompanyConfigWrap(cid: String): Flow<AccessCompanyConfigWrap> {
+    override suspend fun connectAccessCompanyConfigWrap(cid: String): Flow<AccessCompanyConfigWrap?> {
         return accessCompanyConfigRepo.connectAccessCompanyConfigWrap(cid)
     }
 
@@ -495,7 +495,7 @@ internal object RepoMaster :
         accessCompanyConfigRepo.disconnectAccessCompanyConfigWrap(cid)
     }
 
-    override fun getAccessCompanyConfig(cid: String): AccessCompanyConfigWrap {
+    override fun getAccessCompanyConfig(cid: String): AccessCompanyConfigWrap? {
         return accessCompanyConfigRepo.getAccessCompanyConfig(cid)
     }
 
@@ -503,7 +503,7 @@ internal object RepoMaster :
         accessCompanyConfigRepo.killAccessCompanyConfigRepo()
     }
 
-    override suspend fun connectUser(userId: String): Flow<FDUserWrap> {
+    override suspend fun connectUser(userId: String): Flow<FDUserWrap?> {
         return userRepo.connectUser(userId)
     }
 

@@ -28,7 +28,7 @@ class FDAggregateActivityRepo :
         )]?.value
     }
 
-    override suspend fun connectAggregateActivityWrap(userId: String): Flow<FDAggregateActivityWrap> {
+    override suspend fun connectAggregateActivityWrap(userId: String): Flow<FDAggregateActivityWrap?> {
         val path = FBCollection.PlanAggregate.getDocPath(
             PlanRepository.activePlan?.id!!,
             ConstantDocIds.AGGREGATE_ACTIVITY.id

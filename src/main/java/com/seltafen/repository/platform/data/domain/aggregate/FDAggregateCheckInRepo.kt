@@ -31,7 +31,7 @@ class FDAggregateCheckInRepo :
      * Registers the listener on the plan's check-in aggregate document, then returns the flow for
      * that same path.
      */
-    override suspend fun connectAggregateCheckInWrap(userId: String): Flow<FDAggregateCheckInWrap> {
+    override suspend fun connectAggregateCheckInWrap(userId: String): Flow<FDAggregateCheckInWrap?> {
         val path = FBCollection.PlanAggregate.getDocPath(
             PlanRepository.activePlan?.id!!,
             ConstantDocIds.AGGREGATE_CHECKIN.id

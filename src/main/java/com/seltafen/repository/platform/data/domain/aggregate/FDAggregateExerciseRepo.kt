@@ -32,7 +32,7 @@ class FDAggregateExerciseRepo :
      * Observation starts before the flow is handed back, so callers get updates for this plan's
      * exercise aggregate.
      */
-    override suspend fun connectAggregateExerciseWrap(userId: String): Flow<FDAggregateExerciseWrap> {
+    override suspend fun connectAggregateExerciseWrap(userId: String): Flow<FDAggregateExerciseWrap?> {
         val path = FBCollection.PlanAggregate.getDocPath(
             PlanRepository.activePlan?.id!!,
             ConstantDocIds.AGGREGATE_EXERCISE.id

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class FDAggregateMeasurementsRepo : FirestoreStateRepo<FDAggregateMeasurementsWrap>(),
     IFDAggregateMeasurementsRepo {
-    override fun parse(id: String, path: String, map: Map<String, Any?>?): FDAggregateMeasurementsWrap {
+    override fun parse(id: String, path: String, map: Map<String, Any>?): FDAggregateMeasurementsWrap {
         return FDAggregateMeasurementsWrap(
             id, path, FDAggregateMeasurements.parse(map)
         )
@@ -24,7 +24,7 @@ class FDAggregateMeasurementsRepo : FirestoreStateRepo<FDAggregateMeasurementsWr
         return stateMap[FBCollection.PlanAggregate.getDocPath(PlanRepository.activePlan?.id!!, ConstantDocIds.AGGREGATE_MEASUREMENT.id)]?.value
     }
 
-    override suspend fun connectAggregateMeasurementsWrap(userId: String): Flow<FDAggregateMeasurementsWrap> {
+    override suspend fun connectAggregateMeasurementsWrap(userId: String): Flow<FDAggregateMeasurementsWrap?> {
         val planAggregateDocId = PlanRepository.activePlan?.id!!
         val aggregateAbaMeasurementPath =
             FBCollection.PlanAggregate.getDocPath(planAggregateDocId, ConstantDocIds.AGGREGATE_MEASUREMENT.id)

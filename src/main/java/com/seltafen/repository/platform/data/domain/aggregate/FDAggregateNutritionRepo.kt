@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 class FDAggregateNutritionRepo : FirestoreStateRepo<FDAggregateNutritionWrap>(),
     IFDAggregateNutritionRepo {
-    override fun parse(id: String, path: String, map: Map<String, Any?>?): FDAggregateNutritionWrap {
+    override fun parse(id: String, path: String, map: Map<String, Any>?): FDAggregateNutritionWrap {
         return FDAggregateNutritionWrap(id, path, FDAggregateNutrition.parse(map))
     }
 
@@ -46,7 +46,7 @@ class FDAggregateNutritionRepo : FirestoreStateRepo<FDAggregateNutritionWrap>(),
         )
     }
 
-    override suspend fun connectAggregateNutritionWrap(userId: String): Flow<FDAggregateNutritionWrap> {
+    override suspend fun connectAggregateNutritionWrap(userId: String): Flow<FDAggregateNutritionWrap?> {
         // Throws if no plan is active, like the other path lookups here.
         val planAggregateDocId = PlanRepository.activePlan?.id!!
         val aggregateNutritionPath =

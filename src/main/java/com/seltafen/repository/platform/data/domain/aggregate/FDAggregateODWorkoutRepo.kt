@@ -12,7 +12,7 @@ class FDAggregateODWorkoutRepo : FirestoreStateRepo<FDAggregateODWorkoutWrap>(),
     override fun parse(
         id: String,
         path: String,
-        map: Map<String, Any?>?
+        map: Map<String, Any>?
     ): FDAggregateODWorkoutWrap {
         return FDAggregateODWorkoutWrap(
             id = id,
@@ -28,30 +28,30 @@ class FDAggregateODWorkoutRepo : FirestoreStateRepo<FDAggregateODWorkoutWrap>(),
     override fun getAggregateODWorkoutWrap(userId: String): FDAggregateODWorkoutWrap? {
         // Throws if there is no active plan, since the plan id is forced non-null.
         val path = FBCollection.PlanAggregate.getDocPath(
-            id = PlanRepository.getActivePlan()?.id!!,
-            docId = ConstantDocIds.AGGREGATE_OD_WORKOUT.id
+            planId = PlanRepository.getActivePlan()?.id!!,
+            aggregateId = ConstantDocIds.AGGREGATE_OD_WORKOUT.id
         )
         return stateMap[path]?.value
     }
 
     override suspend fun connectAggregateODWorkoutWrap(userId: String): Flow<FDAggregateODWorkoutWrap?> {
         val path = FBCollection.PlanAggregate.getDocPath(
-            id = PlanRepository.getActivePlan()?.id!!,
-            docId = ConstantDocIds.AGGREGATE_OD_WORKOUT.id
+            planId = PlanRepository.getActivePlan()?.id!!,
+            aggregateId = ConstantDocIds.AGGREGATE_OD_WORKOUT.id
         )
         // Observation must start before the flow is connected so the flow has a source.
-        observe(path = path)
-        return connectFlow(path = path)
+        observe(path)
+        return connectFlow(path)
     }
 
     override suspend fun disconnectAggregateODWorkoutWrap(userId: String) {
         val path = FBCollection.PlanAggregate.getDocPath(
-            id = PlanRepository.getActivePlan()?.id!!,
-            docId = ConstantDocIds.AGGREGATE_OD_WORKOUT.id
+            planId = PlanRepository.getActivePlan()?.id!!,
+            aggregateId = ConstantDocIds.AGGREGATE_OD_WORKOUT.id
         )
         // Uses the current active plan, so switching plans before disconnecting targets a
         // different path.
-        disconnectFlow(path = path)
+        disconnectFlow(path)
     }
 
     override suspend fun killAggregateODWorkoutRepo() {

@@ -11,7 +11,7 @@ class FDAggregateWaterRepo : FirestoreStateRepo<FDAggregateWaterWrap>(), IFDAggr
     override fun parse(
         id: String,
         path: String,
-        map: Map<String, Any?>?,
+        map: Map<String, Any>?,
     ): FDAggregateWaterWrap {
         return FDAggregateWaterWrap(id, path, FDAggregateWater.parse(map))
     }
@@ -32,7 +32,7 @@ class FDAggregateWaterRepo : FirestoreStateRepo<FDAggregateWaterWrap>(), IFDAggr
     /**
      * Observation starts before the flow is returned, so the flow is fed from the same path key.
      */
-    override suspend fun connectAggregateWaterWrap(userId: String): Flow<FDAggregateWaterWrap> {
+    override suspend fun connectAggregateWaterWrap(userId: String): Flow<FDAggregateWaterWrap?> {
         val path =
             FBCollection.PlanAggregate.getDocPath(PlanRepository.getActivePlan()?.id!!, ConstantDocIds.AGGREGATE_WATER.id)
 

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.Flow
 class FDAggregateWorkoutRepo : FirestoreStateRepo<FDAggregateWorkoutWrap>(),
     IFDAggregateWorkoutRepo {
 
-    override fun parse(id: String, path: String, map: Map<String, Any?>?): FDAggregateWorkoutWrap =
+    override fun parse(id: String, path: String, map: Map<String, Any>?): FDAggregateWorkoutWrap =
         FDAggregateWorkoutWrap(
             id = id,
             path = path,
-            aggregateWorkout = FDAggregateWorkout.parse(map)
+            workout = FDAggregateWorkout.parse(map)
         )
 
     override fun getAggregateWorkoutWrap(userId: String): FDAggregateWorkoutWrap? {
@@ -25,7 +25,7 @@ class FDAggregateWorkoutRepo : FirestoreStateRepo<FDAggregateWorkoutWrap>(),
         )]?.value
     }
 
-    override suspend fun connectAggregateWorkoutWrap(userId: String?): Flow<FDAggregateWorkoutWrap> {
+    override suspend fun connectAggregateWorkoutWrap(userId: String): Flow<FDAggregateWorkoutWrap?> {
         val path = FBCollection.PlanAggregate.getDocPath(
             PlanRepository.activePlan?.id!!,
             ConstantDocIds.AGGREGATE_WORKOUT.id
@@ -40,7 +40,7 @@ class FDAggregateWorkoutRepo : FirestoreStateRepo<FDAggregateWorkoutWrap>(),
     /**
      * Must build the same path as connect, so it closes the flow that connect opened.
      */
-    override suspend fun disconnectAggregateWorkoutWrap(userId: String?) =
+    override suspend fun disconnectAggregateWorkoutWrap(userId: String) =
         disconnectFlow(
             FBCollection.PlanAggregate.getDocPath(
                 PlanRepository.activePlan?.id!!,

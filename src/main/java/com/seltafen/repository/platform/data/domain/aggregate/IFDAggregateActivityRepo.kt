@@ -7,7 +7,7 @@ interface IFDAggregateActivityRepo {
     /**
      * May return null instead of a flow, so callers must handle having nothing to collect.
      */
-    suspend fun connectAggregateActivityWrap(userId: String): Flow<FDAggregateActivityWrap>?
+    suspend fun connectAggregateActivityWrap(userId: String): Flow<FDAggregateActivityWrap?>
 
     suspend fun disconnectAggregateActivityWrap(userId: String)
 

@@ -7,7 +7,7 @@ interface IFDAggregateCheckInRepo {
     /**
      * May return null instead of a flow, so callers must handle having nothing to collect.
      */
-    suspend fun connectAggregateCheckInWrap(userId: String): Flow<FDAggregateCheckInWrap>?
+    suspend fun connectAggregateCheckInWrap(userId: String): Flow<FDAggregateCheckInWrap?>
 
     suspend fun disconnectAggregateCheckInWrap(userId: String)
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 interface IFDAggregateExerciseRepo {
 
-    suspend fun connectAggregateExerciseWrap(userId: String): Flow<FDAggregateExerciseWrap>
+    suspend fun connectAggregateExerciseWrap(userId: String): Flow<FDAggregateExerciseWrap?>
 
     suspend fun disconnectAggregateExerciseWrap(userId: String)
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * writable.
  */
 interface IFDAggregateNutritionRepo {
-    suspend fun connectAggregateNutritionWrap(userId: String): Flow<FDAggregateNutritionWrap>
+    suspend fun connectAggregateNutritionWrap(userId: String): Flow<FDAggregateNutritionWrap?>
     suspend fun disconnectAggregateNutritionWrap(userId: String)
     fun getAggregateNutritionWrap(userId: String) : FDAggregateNutritionWrap?
     suspend fun killAggregateNutritionRepo()

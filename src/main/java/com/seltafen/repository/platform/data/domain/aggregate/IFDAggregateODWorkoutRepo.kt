@@ -6,7 +6,7 @@ interface IFDAggregateODWorkoutRepo {
     /**
      * Returns a flow for the user; each connect pairs with disconnectAggregateODWorkoutWrap.
      */
-    suspend fun connectAggregateODWorkoutWrap(userId: String): Flow<FDAggregateODWorkoutWrap>
+    suspend fun connectAggregateODWorkoutWrap(userId: String): Flow<FDAggregateODWorkoutWrap?>
     suspend fun disconnectAggregateODWorkoutWrap(userId: String)
     /**
      * Synchronous read of what is held; null when nothing is held for this user.

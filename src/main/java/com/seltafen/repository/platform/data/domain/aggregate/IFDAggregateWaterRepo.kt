@@ -6,7 +6,7 @@ interface IFDAggregateWaterRepo {
     /**
      * Returns a flow for the user; pair with disconnectAggregateWaterWrap.
      */
-    suspend fun connectAggregateWaterWrap(userId: String): Flow<FDAggregateWaterWrap>
+    suspend fun connectAggregateWaterWrap(userId: String): Flow<FDAggregateWaterWrap?>
     suspend fun disconnectAggregateWaterWrap(userId: String)
     /**
      * Synchronous read; null when nothing is held for the user.

@@ -6,7 +6,7 @@ interface IFDAggregateWorkoutRepo {
     /**
      * Returns a flow for the user; pair with disconnectAggregateWorkoutWrap.
      */
-    suspend fun connectAggregateWorkoutWrap(userId: String): Flow<FDAggregateWorkoutWrap>
+    suspend fun connectAggregateWorkoutWrap(userId: String): Flow<FDAggregateWorkoutWrap?>
     suspend fun disconnectAggregateWorkoutWrap(userId: String)
     /**
      * Synchronous read; null when nothing is held for the user.

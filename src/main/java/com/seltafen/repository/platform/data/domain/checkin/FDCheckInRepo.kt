@@ -17,7 +17,7 @@ class FDCheckInRepo : FirestoreStateRepo<FDCheckInWrap>(),
         ]?.value
     }
 
-    override fun getAllCheckIns(userId: String): List<FDCheckInWrap?> {
+    override fun getAllCheckIns(userId: String): List<FDCheckInWrap?>? {
         // userId is not used; this returns whatever list the last connectAllCheckIns query
         // observed.
         return stateList.value
@@ -77,11 +77,11 @@ class FDCheckInRepo : FirestoreStateRepo<FDCheckInWrap>(),
         update(wrap.path, data2,)
     }
 
-    override fun parse(id: String, path: String, map: Map<String, Any?>?): FDCheckInWrap {
+    override fun parse(id: String, path: String, map: Map<String, Any>?): FDCheckInWrap {
         return FDCheckInWrap(id, path, FDCheckIn.make(map))
     }
 
-    override suspend fun connectAllCheckIns(userId: String): Flow<List<FDCheckInWrap?>> {
+    override suspend fun connectAllCheckIns(userId: String): Flow<List<FDCheckInWrap?>?> {
         val path = FBCollection.CheckIn.getCollectionPath(userId)
         val query = firestore().collection(path)
             .orderBy("date", Query.Direction.DESCENDING)
@@ -94,7 +94,7 @@ class FDCheckInRepo : FirestoreStateRepo<FDCheckInWrap>(),
         disconnectFlowList()
     }
 
-    override suspend fun connectCheckIn(userId: String, checkInId: String): Flow<FDCheckInWrap> {
+    override suspend fun connectCheckIn(userId: String, checkInId: String): Flow<FDCheckInWrap?> {
         val path = FBCollection.CheckIn.getDocPath(
             userId,
             checkInId

@@ -19,9 +19,9 @@ interface IFDCheckInRepo {
         checkInId: String
     ): FDCheckInWrap?
 
-    suspend fun connectAllCheckIns(userId: String): Flow<List<FDCheckInWrap>>
+    suspend fun connectAllCheckIns(userId: String): Flow<List<FDCheckInWrap?>?>
 
-    fun getAllCheckIns(userId: String): List<FDCheckInWrap>?
+    fun getAllCheckIns(userId: String): List<FDCheckInWrap?>?
 
     suspend fun disconnectCheckIn(userId: String, checkInId: String)
 

@@ -17,7 +17,7 @@ class FDHomeV2Repo : FirestoreStateRepo<FDHomeV2Wrap>(), IFDHomeV2Repo {
         return FDHomeV2Wrap(id, path, FDHomeV2.parse(map))
     }
 
-    override suspend fun connectHomeV2Wrap(companyId: String): Flow<FDHomeV2Wrap> {
+    override suspend fun connectHomeV2Wrap(companyId: String): Flow<FDHomeV2Wrap?> {
         val path = path(companyId)
         observe(path)
         return connectFlow(path)
@@ -30,7 +30,7 @@ class FDHomeV2Repo : FirestoreStateRepo<FDHomeV2Wrap>(), IFDHomeV2Repo {
     /**
      * Waits for the first snapshot of the home page when it has not arrived yet.
      */
-    override suspend fun getHomeV2Wrap(companyId: String): FDHomeV2Wrap {
+    override suspend fun getHomeV2Wrap(companyId: String): FDHomeV2Wrap? {
         @Suppress("USELESS_CAST")
         return (connectHomeV2Wrap(companyId) as Flow<FDHomeV2Wrap?>).filterNotNull().first()
     }

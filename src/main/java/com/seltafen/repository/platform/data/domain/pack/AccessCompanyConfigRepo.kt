@@ -13,7 +13,7 @@ class AccessCompanyConfigRepo : FirestoreStateRepo<AccessCompanyConfigWrap>(), I
     /**
      * Always returns a wrapper, so an absent or empty document still gives an empty config.
      */
-    override fun parse(id: String, path: String, map: Map<String, Any?>?): AccessCompanyConfigWrap? {
+    override fun parse(id: String, path: String, map: Map<String, Any>?): AccessCompanyConfigWrap? {
         return AccessCompanyConfigWrap(id, path, AccessCompanyConfig.parse(map))
     }
 
@@ -24,7 +24,7 @@ class AccessCompanyConfigRepo : FirestoreStateRepo<AccessCompanyConfigWrap>(), I
         return (stateMap[FBCollection.CompanyMisc.getDocPath(cid, "access")] as MutableStateFlow<AccessCompanyConfigWrap>?)?.value
     }
 
-    override suspend fun connectAccessCompanyConfigWrap(cid: String): Flow<AccessCompanyConfigWrap> {
+    override suspend fun connectAccessCompanyConfigWrap(cid: String): Flow<AccessCompanyConfigWrap?> {
         // Starts the listener before handing back the flow so the flow receives updates for this
         // path.
         val path = FBCollection.CompanyMisc.getDocPath(cid, "access")

@@ -19,7 +19,7 @@ interface IAccessCompanyConfigRepo {
      * @param cid - Company Id
      * @return Returns a flow for AccessCompanyConfig on which we can attach an operator for further flow of action.
      */
-    suspend fun connectAccessCompanyConfigWrap(cid: String): Flow<AccessCompanyConfigWrap>
+    suspend fun connectAccessCompanyConfigWrap(cid: String): Flow<AccessCompanyConfigWrap?>
 
     /**
      * Disconnect AccessCompanyConfig wrap so the listener stops listening for the changes.

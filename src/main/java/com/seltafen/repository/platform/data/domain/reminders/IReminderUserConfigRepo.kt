@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.Flow
  * Per-user reminder config, streamed after connect and written through the save and exclude calls.
  */
 interface IReminderUserConfigRepo {
-    suspend fun connectReminderUserConfigWrap (userId: String): Flow<ReminderUserConfigWrap>
+    suspend fun connectReminderUserConfigWrap (userId: String): Flow<ReminderUserConfigWrap?>
 
     suspend fun disconnectReminderUserConfigWrap(userId: String)
 
-    fun getReminderUserConfig(userId: String): ReminderUserConfigWrap
+    fun getReminderUserConfig(userId: String): ReminderUserConfigWrap?
 
 	/**
 	 * A null isEnabled is passed through unchanged together with the state config for one reminder

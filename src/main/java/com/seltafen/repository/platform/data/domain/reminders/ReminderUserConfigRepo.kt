@@ -99,7 +99,7 @@ class ReminderUserConfigRepo : FirestoreStateRepo<ReminderUserConfigWrap>(), IRe
         update(path, hashMapOf("excludes" to data))
     }
 
-    override suspend fun connectReminderUserConfigWrap(userId: String): Flow<ReminderUserConfigWrap> {
+    override suspend fun connectReminderUserConfigWrap(userId: String): Flow<ReminderUserConfigWrap?> {
         val path = FBCollection.UserAggregate.getDocPath(userId, ConstantDocIds.REMINDERS.id)
         // The path is observed before the flow is connected so the flow can deliver updates for
         // it.

@@ -23,7 +23,7 @@ class FDTrainerRepo : FirestoreStateRepo<FDTrainerWrap>(), IFDTrainerRepo, KoinC
         return (stateMap[FBCollection.Companies.getDocPath(cid)] as? MutableStateFlow<FDTrainerWrap>)?.value
     }
 
-    override suspend fun connectTrainer(cid: String): Flow<FDTrainerWrap> {
+    override suspend fun connectTrainer(cid: String): Flow<FDTrainerWrap?> {
         val path = FBCollection.Companies.getDocPath(cid)
         // observe must register the path before connectFlow so the returned flow has a source.
         observe(path)

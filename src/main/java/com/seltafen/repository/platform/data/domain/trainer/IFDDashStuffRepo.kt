@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface IFDDashStuffRepo {
     fun getDashStuff(cid : String) : FDDashStuffWrap?
-    suspend fun connectDashStuff(cid : String) : Flow<FDDashStuffWrap>
+    suspend fun connectDashStuff(cid : String) : Flow<FDDashStuffWrap?>
     suspend fun disconnectDashStuff(cid: String)
     suspend fun killDashStuffRepo()
 }

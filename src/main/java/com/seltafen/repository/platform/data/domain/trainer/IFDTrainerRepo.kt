@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface IFDTrainerRepo {
     fun getTrainer(cid : String) : FDTrainerWrap?
-    suspend fun connectTrainer(cid : String) : Flow<FDTrainerWrap>
+    suspend fun connectTrainer(cid : String) : Flow<FDTrainerWrap?>
     suspend fun disconnectTrainer(cid: String)
     suspend fun killTrainerRepo()
 }

@@ -28,7 +28,7 @@ class FDUserRepo(
      * Registers the Firestore listener on the user document before returning the flow, so a
      * collector gets every later update.
      */
-    override suspend fun connectUser(userId: String): Flow<FDUserWrap> {
+    override suspend fun connectUser(userId: String): Flow<FDUserWrap?> {
         val path = FBCollection.User.getDocPath(userId)
         observe(path)
         return connectFlow(path)

@@ -8,7 +8,7 @@ import org.koin.core.KoinComponent
  * Koin component so implementations can inject their dependencies.
  */
 interface IFDUserRepo : KoinComponent {
-    suspend fun connectUser(userId: String): Flow<FDUserWrap>
+    suspend fun connectUser(userId: String): Flow<FDUserWrap?>
     suspend fun disconnectUser(userId: String)
     suspend fun setReminderTimestamp(uid: String, ts: String): Boolean
     /**

@@ -10,7 +10,7 @@ class FDWeekRepo : FirestoreStateRepo<FDWeekWrap>(), IFDWeekRepo {
      * Always returns a wrap. If the map is absent or fails to parse, it falls back to an empty
      * FDWeek, so observers see a default week instead of null.
      */
-    override fun parse(id: String, path: String, map: Map<String, Any?>?): FDWeekWrap? {
+    override fun parse(id: String, path: String, map: Map<String, Any>?): FDWeekWrap? {
         val week = FDWeek.parse(map) ?: FDWeek()
         return FDWeekWrap(id, path, week)
     }
