@@ -29,7 +29,7 @@ object NetworkBuilder {
         // (e.g. a backend on this machine for a run) in place of its own base URL.
         return Retrofit.Builder().baseUrl(System.getProperty("fitness.backend.url") ?: baseUrl)
             .client(gmHttpClient(sharedPreferences, baseUrl, interceptor))
-            .addCallAdapterFactory(CoroutineCallAdapterFactory.create())
+            .addCallAdapterFactory(CoroutineCallAdapterFactory())
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build().create(apiType)
     }
 
