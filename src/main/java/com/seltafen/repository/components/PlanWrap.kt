@@ -1,6 +1,6 @@
 package com.seltafen.repository.components
 
-import com.seltafen.fitness.support.extension.CalendarExtension
+import com.seltafen.fitness.support.extension.CalendarExtension.addField
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.repository.core.UserRepository
 import com.seltafen.repository.data.ActiveMasterInfo
@@ -211,7 +211,7 @@ class PlanWrap(private val _id: String, private val _path: String, private val _
                 time = calPlanStart.time
                 // The calendar date a master starts on is the plan start plus master.start days;
                 // start 14 lands two weeks after the plan start.
-                CalendarExtension.addField(this, Calendar.DAY_OF_YEAR, mInfo.start)
+                addField(Calendar.DAY_OF_YEAR, mInfo.start)
             }
             ActiveMasterInfo(mInfo.id, calDate.time, mInfo.restricted, mInfo.hidden)
         }
@@ -259,7 +259,7 @@ class PlanWrap(private val _id: String, private val _path: String, private val _
         }?.map { mInfo ->
             val calDate = Calendar.getInstance().apply {
                 time = calPlanStart.time
-                CalendarExtension.addField(this, Calendar.DAY_OF_YEAR, mInfo.start)
+                addField(Calendar.DAY_OF_YEAR, mInfo.start)
             }
             ActiveMasterInfo(mInfo.id, calDate.time, mInfo.restricted, mInfo.hidden)
         }
@@ -344,7 +344,7 @@ class PlanWrap(private val _id: String, private val _path: String, private val _
                 time = DateHelper.getDate(startDate, "yyyyMMdd")
                 // The calendar opens offset days before the plan start so its first column lines
                 // up with the user's week start.
-                CalendarExtension.addField(this, Calendar.DAY_OF_YEAR, offset * -1)
+                addField(Calendar.DAY_OF_YEAR, offset * -1)
             }.time
         }
     }

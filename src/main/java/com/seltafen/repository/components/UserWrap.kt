@@ -240,7 +240,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
             // after today, and never when the grace period is 0 or unset.
             val totalDays = it.plan.pageableDuration() + graceDays
             val graceTillDate =
-                DateHelper.addDays(it.plan.startDate!!, totalDays)
+                DateHelper.getDate(DateHelper.addDays(it.plan.startDate!!, totalDays), "yyyyMMdd")
             if (graceDays > 0 && graceTillDate.time > DateHelper.getDate(
                     current,
                     "yyyyMMdd"
@@ -490,6 +490,10 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
         return DateHelper.dayFromStringToInt(weekDayStr, 2)
     }
 
+    /** Read-as-property form of getHomeWeekdayStartOffsetValue, as its callers read it. */
+    val homeWeekdayStartOffsetValue: Int
+        @JvmName("homeWeekdayStartOffsetValue") get() = getHomeWeekdayStartOffsetValue()
+
     fun getHomeWeekdayStartOffsetValue(): Int {
         val startDay = getHomeWeekdayStartValue()
         fun getOffset(): Int {
@@ -526,6 +530,10 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
             Measurements.parse(value)
         } ?: emptyMap()
     }
+
+    /** Read-as-property form of getPosesConfig. */
+    val posesConfig: Map<String, Measurements>
+        @JvmName("posesConfig") get() = getPosesConfig()
 
     fun getPosesConfig(): Map<String, Measurements> {
         // User overrides win over the trainer's poses. The global config further down reads only

@@ -50,7 +50,7 @@ object HomeRepository : BaseRemoteRepository<BaseAggregateWrap>() {
                 ?.await()
                 ?.token ?: return@launch
             val call = homeApi.getInterstitials(token, request)
-            val result: Result<InterstitialResponse> = try {
+            val result: Result<InterstitialResponse?> = try {
                 val response: Response<InterstitialResponse> = call.await()
                 if (response.isSuccessful) {
                     Result.Success(response.body(), response.code())

@@ -54,8 +54,7 @@ data class DayFoodItem(
         get() {
             // Macros are divided by quantity, with zero replaced by one so an empty entry keeps
             // its totals; quantity 2.0 halves each macro.
-            val macros = divide(
-                macro ?: Macros(),
+            val macros = (macro ?: Macros()).divide(
                 (if (quantity == 0.0) 1.0 else quantity)
             )
 

@@ -27,7 +27,7 @@ data class ExploreDataItemConfig(
         parcel.readString()!!,
         parcel.readInt() != 0,
         parcel.readString(),
-        run {
+        kotlin.run {
             // A leading 1 or 0 tells a present image_aspect map apart from null.
             val hasImageAspect = parcel.readInt() != 0
             if (hasImageAspect) {

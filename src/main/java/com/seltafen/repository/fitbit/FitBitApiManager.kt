@@ -134,7 +134,7 @@ object FitBitApiManager : KoinComponent {
      */
     suspend fun getUserAccessToken(
         authCode: String,
-    ): Result<FitBitUserTokenResponse> {
+    ): Result<FitBitUserTokenResponse?> {
         // Only await() is inside the try below. Anything thrown while building the call reaches
         // the caller instead of becoming a Failure.
         val deferred = fitBitRepository.getUserAccessTokenAsync(
@@ -187,7 +187,7 @@ object FitBitApiManager : KoinComponent {
     /**
      * Basic Function to revoke the Access token
      */
-    suspend fun revokeUserAccessToken(): Result<Any> {
+    suspend fun revokeUserAccessToken(): Result<Any?> {
         // Without a stored token no request is made, and the failure is returned at once.
         val token = UserRepository.currentUser?.user?.fitBitInfo?.accessToken
             ?: return Result.Failure(IllegalArgumentException("FitBit Access Token Not Found"))
@@ -225,7 +225,7 @@ object FitBitApiManager : KoinComponent {
     /**
      * Basic Function to get the Refresh New Token
      */
-    suspend fun refreshUserAccessToken(fitBitRefreshUserTokenRequest: FitBitRefreshUserTokenRequest): Result<FitBitUserTokenResponse> {
+    suspend fun refreshUserAccessToken(fitBitRefreshUserTokenRequest: FitBitRefreshUserTokenRequest): Result<FitBitUserTokenResponse?> {
         // The refresh request is built by the caller. The Basic header is the same one used for
         // the code exchange and for revocation.
         val deferred = fitBitRepository.refreshUserAccessToken(
@@ -263,7 +263,7 @@ object FitBitApiManager : KoinComponent {
      * The caller supplies the full authorization header, unlike the token calls, which always use
      * the Basic header.
      */
-    suspend fun getCal(authHeader: String, userId:String):Result<Any>{
+    suspend fun getCal(authHeader: String, userId:String):Result<Any?>{
         val deferred = fitBitRepository.getIntraDayCaloriesData(authHeader,userId)
         try {
             val response = deferred.await()
@@ -294,7 +294,7 @@ object FitBitApiManager : KoinComponent {
     /**
      * start is forwarded unchanged, so its format must be the one the repository call expects.
      */
-    suspend fun getActivityLogsFrom(authHeader: String, userId:String, start:String):Result<FitBitActivityLogResponse>{
+    suspend fun getActivityLogsFrom(authHeader: String, userId:String, start:String):Result<FitBitActivityLogResponse?>{
         val deferred = fitBitRepository.getActivityLogsFrom(authHeader,userId,start)
         try {
             val response = deferred.await()
@@ -326,8 +326,8 @@ object FitBitApiManager : KoinComponent {
      * A result from here can be passed to updateCache to reach collectors of connectFlow for that
      * day.
      */
-    suspend fun getUserActivitiesData(token:String, userId:String, date:String): Result<FitBitUserActivityResponse>{
-        val deferred = fitBitRepository.getUserActivitiesData(token, userId, date)
+    suspend fun getUserActivitiesData(apiKey:String, fitbitUserId:String, date:String): Result<FitBitUserActivityResponse?>{
+        val deferred = fitBitRepository.getUserActivitiesData(apiKey, fitbitUserId, date)
         try {
             val response = deferred.await()
 
@@ -355,7 +355,7 @@ object FitBitApiManager : KoinComponent {
         }
     }
 
-    suspend fun getUserHeartRateDate(token:String, userId:String, date:String, period:String): Result<FitBitUserHeartRateResponse>{
+    suspend fun getUserHeartRateDate(token:String, userId:String, date:String, period:String): Result<FitBitUserHeartRateResponse?>{
         val deferred = fitBitRepository.getUserHeartRateDate(token, userId, date, period)
         try {
             val response = deferred.await()

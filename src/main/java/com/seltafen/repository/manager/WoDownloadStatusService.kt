@@ -131,7 +131,7 @@ class WoDownloadStatusService : Service() {
         // Launches separately and returns at once, so the loop does not wait for the check to
         // finish before the next delay.
         CoroutineScope(Dispatchers.IO).launch {
-            checkWorkoutStatus(workout, this@WoDownloadStatusService)
+            checkWorkoutDownloadStatus(this@WoDownloadStatusService, workout)
         }
     }
 

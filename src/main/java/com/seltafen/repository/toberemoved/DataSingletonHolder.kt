@@ -73,7 +73,7 @@ class DataSingletonHolder private constructor() : KoinComponent {
 
     private suspend fun fetchUserDataForOnBoarding() {
         val userRef = FirestoreUtils.getUserDocReference()
-        userData = getData(reference = userRef, kClass = User::class.java)
+        userData = userRef.getData(User::class.java)
 
         if (userData.isSuccessful()) {
             userData.data()?.let { user ->
@@ -89,7 +89,7 @@ class DataSingletonHolder private constructor() : KoinComponent {
         val sampleRef = FirestoreUtils.getCompanyReference().collection("questionnaire")
                 .document("sample")
         onBoardingDataData =
-                getData(reference = sampleRef, kClass = OnBoardingData::class.java)
+                sampleRef.getData(OnBoardingData::class.java)
 
     }
 
@@ -101,7 +101,7 @@ class DataSingletonHolder private constructor() : KoinComponent {
         val aggregateRef = aPlanReference.collection("aggregate").document(
                 "checkins")
         checkInAggregateData =
-                getData(reference = aggregateRef, kClass = CheckInAggregate::class.java)
+                aggregateRef.getData(CheckInAggregate::class.java)
 
     }
 
@@ -137,7 +137,7 @@ class DataSingletonHolder private constructor() : KoinComponent {
                 .whereEqualTo("type", "water")
                 .whereEqualTo("date", date)
 
-        val queryLiveData = QueryLiveData(ref = reference, kClass = Water::class.java)
+        val queryLiveData = QueryLiveData(reference, Water::class.java)
         // Each call builds a new query and replaces any entry for the same date in the map.
         dailyWaterLiveDataMap[date] = queryLiveData
         return queryLiveData

@@ -3,6 +3,7 @@ package com.seltafen.repository.util
 import android.os.Bundle
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.repository.core.PlanRepository
+import com.seltafen.repository.core.UserRepository
 import com.seltafen.repository.core.WorkoutDayWiseRepository
 import com.seltafen.repository.data.Plan
 import com.seltafen.repository.prefs.AppPreference
@@ -49,11 +50,11 @@ object AnalyticsUtils : KoinComponent {
      * These lazy values are read once per process; later preference or plan changes are not
      * reflected in default tags.
      */
-    private val userEmail by lazy { preference.userEmail ?: "" }
+    private val userEmail by lazy { UserRepository.currentUser?.user?.profile?.email ?: "" }
     private val userId by lazy { preference.userId ?: "" }
     val planName by lazy { getPlanDetails()?.name ?: "" }
-    private val planState by lazy { getPlanDetails()?.status ?: "" }
-    private val planId by lazy { preference.activePlanId ?: "" }
+    private val planState by lazy { getPlanDetails()?.planState ?: "" }
+    private val planId by lazy { PlanRepository.getActivePlan()?.id ?: "" }
     private val companyID by lazy { preference.trainerId ?: "" }
     val currentWeek by lazy {
         getWeek(

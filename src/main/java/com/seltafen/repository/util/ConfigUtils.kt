@@ -25,7 +25,7 @@ import com.seltafen.repository.util.UnitUtils.UnitMap.WEIGHT
 import com.google.firebase.firestore.DocumentSnapshot
 
 object ConfigUtils {
-    private val dataSingletonHolder = DataSingletonHolder.instance
+    private val dataSingletonHolder = DataSingletonHolder.getInstance()
     internal val configMutableLiveData =
         MutableLiveData<Resource<HashMap<String, DocumentSnapshot>>>()
     internal var configDataMap = HashMap<String, DocumentSnapshot>()
@@ -223,19 +223,19 @@ object ConfigUtils {
      * custom choice.
      */
     private fun setUnitMap(unitMap: UnitMap, unitModel: HashMap<String, Any?>) {
-        if (UnitUtils.selectedUnitMeasure == UnitMeasure.IMPERIAL.value) {
+        if (UnitUtils.getSelectedUnitMeasure() == UnitMeasure.IMPERIAL.value) {
             updateStandardUnitMap(
                 unitModel,
                 unitMap,
                 "imperial"
             )
-        } else if (UnitUtils.selectedUnitMeasure == UnitMeasure.IMPERIAL_US.value) {
+        } else if (UnitUtils.getSelectedUnitMeasure() == UnitMeasure.IMPERIAL_US.value) {
             updateStandardUnitMap(
                 unitModel,
                 unitMap,
                 "imperial_us"
             )
-        } else if (UnitUtils.selectedUnitMeasure == UnitMeasure.METRIC.value) {
+        } else if (UnitUtils.getSelectedUnitMeasure() == UnitMeasure.METRIC.value) {
             updateStandardUnitMap(
                 unitModel,
                 unitMap,

@@ -13,9 +13,9 @@ internal object ConfigUtilsResultCallback : (Resource<HashMap<String, DocumentSn
             ConfigUtils.configDataMap = configFetchQuery.data()!!
             // Extract unit data
             ConfigUtils.unitsData =
-                ConfigUtils.configDataMap["units"]?.data as? HashMap<String, Any>
+                ConfigUtils.configDataMap["units"]?.data as? HashMap<String, HashMap<String, Any?>>
             ConfigUtils.customUnitsData =
-                ConfigUtils.configDataMap["unit_options_custom"]?.data as? HashMap<String, Any>
+                ConfigUtils.configDataMap["unit_options_custom"]?.data as? HashMap<String, HashMap<String, Any?>>
             // Unit and imperial maps are rebuilt after the unit data fields are assigned, since
             // they depend on them.
             ConfigUtils.updateUnitMap()
@@ -23,7 +23,7 @@ internal object ConfigUtilsResultCallback : (Resource<HashMap<String, DocumentSn
         } else {
             ConfigUtils.configMutableLiveData.postValue(
                 Resource(
-                    exception = Exception(
+                    error = Exception(
                         "Config collection error"
                     )
                 )

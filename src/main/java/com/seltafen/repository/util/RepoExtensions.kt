@@ -46,8 +46,8 @@ fun Int.toBodyPartTargetValueByThreshold(originalValue: Int, threshold: BodyPart
     val resolvedThreshold = threshold ?: TrainerRepository.getTrainer()?.getBPFeedbackConfig()?.threshold
     return MathUtils.clamp(
         this,
-        (resolvedThreshold?.minBP ?: 1).coerceAtMost(originalValue),
-        (resolvedThreshold?.maxBP ?: Int.MAX_VALUE).coerceAtLeast(originalValue)
+        (resolvedThreshold?.getMinBP() ?: 1).coerceAtMost(originalValue),
+        (resolvedThreshold?.getMaxBP() ?: Int.MAX_VALUE).coerceAtLeast(originalValue)
     )
 }
 
@@ -58,7 +58,7 @@ fun Int.toBodyPartSetTargetValueByThreshold(originalValue: Int, threshold: BodyP
     val resolvedThreshold = threshold ?: TrainerRepository.getTrainer()?.getBPFeedbackConfig()?.threshold
     return MathUtils.clamp(
         this,
-        (resolvedThreshold?.minSet ?: 1).coerceAtMost(originalValue),
-        (resolvedThreshold?.maxSet ?: Int.MAX_VALUE).coerceAtLeast(originalValue)
+        (resolvedThreshold?.getMinSet() ?: 1).coerceAtMost(originalValue),
+        (resolvedThreshold?.getMaxSet() ?: Int.MAX_VALUE).coerceAtLeast(originalValue)
     )
 }

@@ -14,6 +14,10 @@ object UnitUtils : KoinComponent {
         return value * unitMap.conversion
     }
 
+    /** Read-as-property form of getSelectedUnitMeasure, as its callers read it. */
+    val selectedUnitMeasure: String
+        @JvmName("selectedUnitMeasure") get() = getSelectedUnitMeasure()
+
     fun getSelectedUnitMeasure(): String {
         // Falls back to metric when the key is absent or stored as null.
         return sharedPreferences.getString(

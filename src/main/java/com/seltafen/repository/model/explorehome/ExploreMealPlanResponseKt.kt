@@ -14,7 +14,7 @@ fun ExploreMealFoodItemData.toExploreFood(fQuantity: Float?): ExploreFood {
         ref_name = this@toExploreFood.ref_name
         dtype = this@toExploreFood.dtype
         displayName = this@toExploreFood.title
-        ingredients = listOf()
+        ingredients = mutableListOf()
         macro = this@toExploreFood.macros
         serving = this@toExploreFood.serving ?: ""
         servingSize = this@toExploreFood.serving_size ?: 0.0
@@ -24,7 +24,7 @@ fun ExploreMealFoodItemData.toExploreFood(fQuantity: Float?): ExploreFood {
         thumbnail = this@toExploreFood.thumbnail
         // The item's own quantity wins; fQuantity is used only when it is null.
         quantity = this@toExploreFood.quantity ?: fQuantity?.toDouble()
-        systags = this@toExploreFood.tags
+        systags = this@toExploreFood.tags?.toMutableList()
         serves = this@toExploreFood.serves
     }
 }

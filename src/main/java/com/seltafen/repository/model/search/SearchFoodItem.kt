@@ -328,9 +328,9 @@ data class SearchFoodItem(
             null,
             null,
             mapFoodTypes(getServingUnit()),
+            "",
             null,
-            null,
-            getTags()
+            getTags().toMutableList()
         ).apply {
             this.fdcId = this@SearchFoodItem.fdcId ?: ""
             // Each getBaseServing call repeats the tag lookup and builds a new Serving. Only

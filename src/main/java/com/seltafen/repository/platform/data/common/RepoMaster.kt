@@ -398,8 +398,8 @@ internal object RepoMaster :
     override suspend fun saveReminderState(
         userId: String,
         isEnabled: Boolean?,
-        stateConfig: RemindersStateConfig?,
-        reminderType: ReminderType
+        stateConfig: RemindersStateConfig,
+        reminderType: ReminderType?
     ) {
         reminderUserConfigRepo.saveReminderState(userId, isEnabled, stateConfig, reminderType)
     }

@@ -1,5 +1,6 @@
 package com.seltafen.repository.platform.data.domain.checkin
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.seltafen.repository.platform.data.common.boolify
@@ -178,7 +179,7 @@ data class FDCheckIn(
             // The first int is the presence flag and the second is the value; 0 means false.
             noQuestions = if(source.readInt() != 0) (source.readInt() != 0) else null
 
-            photos = if(source.readInt() != 0) (FDCheckInPhotos.CREATOR.createFromParcel(source)) else null
+            photos = if(source.readInt() != 0) (parcelableCreator<FDCheckInPhotos>().createFromParcel(source)) else null
 
             return FDCheckIn(answers, dateStr, measurements, planId, tag, purpose, noQuestions, photos)
         }

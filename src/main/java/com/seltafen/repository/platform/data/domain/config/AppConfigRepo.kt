@@ -17,7 +17,7 @@ class AppConfigRepo : FirestoreStateRepo<FDAppConfigWrap>(), IAppConfigRepo, Koi
     override fun parse(id: String, path: String, map: Map<String, Any>?): FDAppConfigWrap {
         // Theme settings are written to preferences as a side effect of every parse with a
         // non-null map, before the wrap is built.
-        map?.let { prefs.setAppThemeConfig(it) }
+        map?.let { prefs.appThemeConfig = it }
         return FDAppConfigWrap(id, path, FDAppConfig.parse(map))
     }
 

@@ -11,8 +11,8 @@ data class FDAppConfig(
         fun parse(any: Any?): FDAppConfig {
             val map = any as? Map<String, Any?> ?: return FDAppConfig()
             // A value that is missing or not a map becomes null.
-            val colors = map["colors"] as? Map<String, Any>?
-            val gradient = map["gradient"] as? Map<String, Any>?
+            val colors = map["colors"] as? Map<String, String>?
+            val gradient = map["gradient"] as? Map<String, Any?>?
             return FDAppConfig(
                 themeConfig = if (colors != null && gradient != null) {
                     ThemeConfig(colors, gradient)

@@ -9,7 +9,7 @@ class FDAppConfigWrap(
     private val appConfig: FDAppConfig
 ) :
     StateWrap<FDAppConfig> {
-    override fun getState(): FDAppConfig = appConfig
+    override val state: FDAppConfig get() = appConfig
 
     /**
      * Null when the config lacked either colors or gradient.

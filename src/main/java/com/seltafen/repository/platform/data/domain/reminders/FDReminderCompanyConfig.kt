@@ -76,7 +76,7 @@ data class FDReminderCompanyConfig(
             val adapter = moshi.adapter(FDReminderCompanyConfig::class.java)
             // fromJson can return null for a JSON null, which this non-null return type does not
             // allow.
-            return adapter.fromJson(json.toString())
+            return adapter.fromJson(json.toString())!!
         }
     }
 }

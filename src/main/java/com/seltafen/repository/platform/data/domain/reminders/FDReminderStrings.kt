@@ -11,7 +11,7 @@ data class FDReminderStrings(
     @field:Json(name = "title")
     val title: String,
     @Transient
-    val descLocales: Map<String, String>?,
+    val descLocales: Map<String, String>? = null,
     @Transient
-    val titleLocales: Map<String, String>?,
+    val titleLocales: Map<String, String>? = null,
 )

@@ -20,7 +20,7 @@ interface IReminderUserConfigRepo {
 		userId: String,
 		isEnabled: Boolean?,
 		stateConfig: RemindersStateConfig,
-		reminderType: ReminderType,
+		reminderType: ReminderType?,
 	)
 
 	suspend fun excludeWorkout(userId: String, dayIds: List<String>)

@@ -10,5 +10,5 @@ class ReminderCompanyConfigWrap(
     override val path: String,
     private val companyConfig: FDReminderCompanyConfig
 ) : StateWrap<FDReminderCompanyConfig> {
-    override fun getState(): FDReminderCompanyConfig = companyConfig
+    override val state: FDReminderCompanyConfig get() = companyConfig
 }

@@ -21,13 +21,13 @@ data class ReminderExclusion(
             @Suppress("UNCHECKED_CAST")
             val workoutDays = (map["fitness"] as? Map<String, Any?>)
                 ?.get("days")
-                ?.let { (it as? ArrayList<Any?>)?.mapNotNull { stringify(it) } }
+                ?.let { (it as? ArrayList<Any?>)?.mapNotNull { it.stringify() } }
                 ?: emptyList()
 
             @Suppress("UNCHECKED_CAST")
             val measurementDays = (map["measurements"] as? Map<String, Any?>)
                 ?.get("days")
-                ?.let { (it as? ArrayList<Any?>)?.mapNotNull { stringify(it) } }
+                ?.let { (it as? ArrayList<Any?>)?.mapNotNull { it.stringify() } }
                 ?: emptyList()
 
             // Each nutrition key maps to its excluded categories; a key whose value is not a map
@@ -38,7 +38,7 @@ data class ReminderExclusion(
                     @Suppress("UNCHECKED_CAST")
                     (value as? Map<String, Any?>)
                         ?.get("categories")
-                        ?.let { (it as? ArrayList<Any?>)?.mapNotNull { stringify(it) } }
+                        ?.let { (it as? ArrayList<Any?>)?.mapNotNull { it.stringify() } }
                         ?: emptyList()
                 }
                 ?: emptyMap()

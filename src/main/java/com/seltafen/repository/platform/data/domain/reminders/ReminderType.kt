@@ -34,60 +34,60 @@ sealed class ReminderType(val id: String, val typeId: Int, val isExact: Boolean,
         // day names in locale order, lowercased below as integration keys.
         val weekDays = DateFormatSymbols.getInstance().weekdays.drop(1)
         val tag = TagsRepository.getTagWrap(TAGS.REMINDERS.value)
-        val fitnessTag = tag?.reminderTag?.fitnessTag
-        val nutritionTag = tag?.reminderTag?.nutritionTag
-        val waterTag = tag?.reminderTag?.waterTag
-        val measurementTag = tag?.reminderTag?.measurementTag
-        val checkInTag = tag?.reminderTag?.checkInTag
+        val fitnessTag = tag?.getReminderTag()?.fitnessTag
+        val nutritionTag = tag?.getReminderTag()?.nutritionTag
+        val waterTag = tag?.getReminderTag()?.waterTag
+        val measurementTag = tag?.getReminderTag()?.measurementTag
+        val checkInTag = tag?.getReminderTag()?.checkInTag
         // CustomReminder falls to the else branch, which reuses the fitness tag's default time.
         return when (this) {
             Workout -> {
                 val time = fitnessTag?.defaultTime ?: startTime
                 FDReminderConfig(
                     mode = ModeKey.DAYS.value,
-                    startTime = time,
-                    integration = weekDays.associate { it.lowercase() to time }
+                    time = time,
+                    days = weekDays.associate { it.lowercase() to time }
                 )
             }
 
             Nutrition -> {
                 FDReminderConfig(
                     mode = ModeKey.AUTOMATIC.value,
-                    startTime = nutritionTag?.defaultTime ?: startTime,
-                    counts = HashMap()
+                    time = nutritionTag?.defaultTime ?: startTime,
+                    categories = HashMap()
                 )
             }
 
             Water -> {
                 FDReminderConfig(
                     mode = ModeKey.FREQUENCY.value,
-                    fromTime = waterTag?.defaultFrom ?: startTime,
-                    endTime = waterTag?.defaultTo ?: "18:00",
-                    frequency = waterTag?.defaultFrequency ?: 60,
-                    maxReminders = waterTag?.maxReminders ?: 10
+                    from = waterTag?.defaultFrom ?: startTime,
+                    to = waterTag?.defaultTo ?: "18:00",
+                    interval = waterTag?.defaultFrequency ?: 60,
+                    count = waterTag?.maxReminders ?: 10
                 )
             }
 
             Measurement -> {
                 FDReminderConfig(
                     mode = ModeKey.WEEK.value,
-                    startTime = measurementTag?.defaultTime ?: startTime,
-                    days = starMonday
+                    time = measurementTag?.defaultTime ?: startTime,
+                    day_of_week = starMonday
                 )
             }
 
             CheckIn -> {
                 FDReminderConfig(
                     mode = ModeKey.WEEK.value,
-                    startTime = checkInTag?.defaultTime ?: startTime,
-                    days = starMonday
+                    time = checkInTag?.defaultTime ?: startTime,
+                    day_of_week = starMonday
                 )
             }
 
             else -> {
                 FDReminderConfig(
                     mode = ModeKey.DAY.value,
-                    startTime = fitnessTag?.defaultTime ?: startTime,
+                    time = fitnessTag?.defaultTime ?: startTime,
                 )
             }
         }

@@ -38,7 +38,7 @@ class ReminderUserConfigRepo : FirestoreStateRepo<ReminderUserConfigWrap>(), IRe
             }
             // The Gson round trip turns the preference objects into plain maps of primitives that
             // the document store can write.
-            val update = hashMapOf("user_prefs" to Gson().fromJson(gson.toJson(data), object : TypeToken<HashMap<String, Any>>() {}.type))
+            val update = hashMapOf("user_prefs" to Gson().fromJson<HashMap<String, Any>>(gson.toJson(data), object : TypeToken<HashMap<String, Any>>() {}.type))
             update(FBCollection.UserAggregate.getDocPath(userId, ConstantDocIds.REMINDERS.id), update)
             return
         }
@@ -55,11 +55,11 @@ class ReminderUserConfigRepo : FirestoreStateRepo<ReminderUserConfigWrap>(), IRe
 
         // The config is stored only when it differs from the company default or from the saved user config
         if (companyReminderConfig != reminderConfig || (userReminderConfig != null && userReminderConfig != reminderConfig)) {
-            userConfig[reminderType.id] = Gson().fromJson(gson.toJson(reminderConfig), object : TypeToken<HashMap<String, Any>>() {}.type)
+            userConfig[reminderType.id] = Gson().fromJson<HashMap<String, Any>>(gson.toJson(reminderConfig), object : TypeToken<HashMap<String, Any>>() {}.type)
         }
         val userPrefs = hashMapOf<String, @JvmSuppressWildcards Any?>()
         userPrefs["enabled"] = stateConfig.enabled
-        userPrefs[reminderType.id] = Gson().fromJson(gson.toJson(reminderPreference), object : TypeToken<HashMap<String, Any>>() {}.type)
+        userPrefs[reminderType.id] = Gson().fromJson<HashMap<String, Any>>(gson.toJson(reminderPreference), object : TypeToken<HashMap<String, Any>>() {}.type)
         // user_config is omitted from the update when empty so an existing stored value is not
         // replaced by an empty map.
         val update = if (userConfig.isNotEmpty()) {

@@ -14,5 +14,5 @@ fun JSONObject.reminderConfigFromJson(): FDReminderConfig {
     val adapter = Moshi.Builder().build().adapter(FDReminderConfig::class.java)
     // Moshi's fromJson returns null for a JSON null literal; here the object is serialized first,
     // so input is always a JSON object text.
-    return adapter.fromJson(this.toString())
+    return adapter.fromJson(this.toString())!!
 }

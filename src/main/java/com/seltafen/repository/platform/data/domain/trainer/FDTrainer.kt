@@ -13,7 +13,7 @@ data class FDTrainer(val themeConfig : ThemeConfig? = null, val tabConfig: FDTab
             val map = any as? Map<String, Any> ?: return FDTrainer()
             // Dashboard configs are never null after parsing: an absent key still builds a
             // default, with true for today and false for schedule.
-            return FDTrainer((map["color_theme"] as? Map<*, *>)?.let { ThemeConfig(it) },
+            return FDTrainer((map["color_theme"] as? Map<String, Any?>)?.let { ThemeConfig(it) },
                 FDTabConfig.parse(map["tab_config"]),
                 if(map["dash_config"] != null) DashboardConfig(map["dash_config"], true) else DashboardConfig(true),
                 if(map["dash_config_sch"] != null) DashboardConfig(map["dash_config_sch"], false) else DashboardConfig(false))

@@ -13,7 +13,7 @@ class FDTrainerRepo : FirestoreStateRepo<FDTrainerWrap>(), IFDTrainerRepo, KoinC
     private val prefs by inject<AppPreference>()
 
     override fun parse(id: String, path: String, map: Map<String, Any>?): FDTrainerWrap {
-        (map?.get("color_theme") as? Map<String, Any>)?.let { colorConfig-> prefs.setTrainerThemeConfig(colorConfig) }
+        (map?.get("color_theme") as? Map<String, Any>)?.let { colorConfig-> prefs.trainerThemeConfig = colorConfig }
         return FDTrainerWrap(id, path, FDTrainer.parse(map))
     }
 

@@ -4,7 +4,7 @@ data class Gradients(
     val map: Map<String, GradientColor>,
 ) {
     companion object {
-        fun parse(gMap: Map<String, Any>?): Gradients? {
+        fun parse(gMap: Map<String, Any?>?): Gradients? {
             // Colors are stored without the leading '#', which is added before parsing; a null
             // input map gives null.
             return gMap?.mapNotNull {
@@ -17,7 +17,7 @@ data class Gradients(
                     // Entries missing either color are skipped rather than failing the whole map.
                     it.key to (start to end)
                 }
-            }?.toMap()?.mapValues { GradientColor(("#${it.value.first}".safeParse()), ("#${it.value.second}".safeParse())) }?.let { Gradients(it) }
+            }?.toMap()?.mapValues { GradientColor(safeParse("#${it.value.first}"), safeParse("#${it.value.second}")) }?.let { Gradients(it) }
         }
     }
 }

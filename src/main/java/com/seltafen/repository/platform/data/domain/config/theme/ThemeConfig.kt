@@ -30,7 +30,7 @@ class ThemeConfig {
         layout = Layout()
         // Each value gets a "#" prepended, so config colors are stored without it; a value already
         // starting with "#" still parses through the "##" collapse.
-        colors = Colors(colors = cMap.mapValues { safeParse("#${it.value}") })
+        colors = Colors(map = cMap.mapValues { safeParse("#${it.value}") })
         gradients = Gradients.parse(gMap)
         images = Images(null)
     }
@@ -47,7 +47,7 @@ class ThemeConfig {
         this.commonTint = map["common_tint"].boolify(false) ?: false
         this.commonGradient = map["common_gradient"].boolify(false) ?: false
         (map["colors"] as? Map<String, String>)?.let {
-            this.colors = Colors(colors = it.mapValues { safeParse("#${it.value}") })
+            this.colors = Colors(map = it.mapValues { safeParse("#${it.value}") })
         }
         (map["gradient"] as? Map<String, Any?>)?.let {
             this.gradients = Gradients.parse(it)

@@ -45,14 +45,14 @@ data class FDWeekDay(
             val map = any as? Map<*, *> ?: return null
 
             return FDWeekDay(
-                    dailyId = stringify(map["id"]),
+                    dailyId = map["id"].stringify(),
                     activity = FDWeekDayActivity.parse(map["activity"]),
                     meals = (map["ml"] as? List<*>)?.mapNotNull { item -> FDWeekDayMeals.parse(item) },
                     supplements = (map["sl"] as? List<*>)?.mapNotNull { item -> FDWeekDayMeals.parse(item) },
                     workout = (map["wo"] as? List<*>)?.mapNotNull { item ->
                         FDWorkout.parse(item)
                     },
-                    w_opt = boolify(map["w_opt"]))
+                    w_opt = map["w_opt"].boolify())
         }
     }
 }

@@ -26,7 +26,7 @@ data class FDWeekDayActivity(
             val map = any as? Map<*, *> ?: return null
 
             return FDWeekDayActivity(
-                    required = boolify(map["required"]),
+                    required = map["required"].boolify(),
                     activityGoals = FDWeekDayActivityGoals.parse(map["value"]))
         }
     }

@@ -38,11 +38,11 @@ data class FDWeekDayActivityGoals(
             val map = any as? Map<*, *> ?: return null
 
             return FDWeekDayActivityGoals(
-                    distanceGoal = floatify(map["distance"]),
-                    energyGoal = floatify(map["energy"]),
-                    flightsGoal = floatify(map["flights"]),
-                    stepsGoals = floatify(map["steps"]),
-                    moveMinutesGoals = floatify(map["move_minutes"]))
+                    distanceGoal = map["distance"].floatify(),
+                    energyGoal = map["energy"].floatify(),
+                    flightsGoal = map["flights"].floatify(),
+                    stepsGoals = map["steps"].floatify(),
+                    moveMinutesGoals = map["move_minutes"].floatify())
         }
     }
 }

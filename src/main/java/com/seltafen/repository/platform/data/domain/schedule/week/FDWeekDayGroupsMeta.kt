@@ -22,7 +22,7 @@ data class FDWeekDayGroupsMeta(
             val map = any as? Map<*, *> ?: return null
 
             return FDWeekDayGroupsMeta(
-                    quantity = doublify(map["quantity"]))
+                    quantity = map["quantity"].doublify())
         }
     }
 }

@@ -77,26 +77,26 @@ data class FDWeekDayMeals(
                 (map["groupsMeta"] as? Map<*, *>)?.mapNotNull {
                     // An entry is dropped when its key does not stringify or its value does not
                     // parse. A bad entry shrinks the map instead of failing the whole parse.
-                    val key = stringify(it.key)
+                    val key = it.key.stringify()
                     val value = FDMacros.parse(it.value)
                     if (key != null && value != null) key to value else null
                 }?.toMap(),
                 FDMacros.parse(map["macros"]),
-                stringify(map["ref_name"]) ?: "",
-                stringify(map["type"]) ?: "",
-                stringify(map["unit"]) ?: "",
-                stringify(map["id"]),
-                stringify(map["thumbnail"]),
+                map["ref_name"].stringify() ?: "",
+                map["type"].stringify() ?: "",
+                map["unit"].stringify() ?: "",
+                map["id"].stringify(),
+                map["thumbnail"].stringify(),
                 (map["tags"] as? List<*>)?.mapNotNull {
                     // Tags that do not stringify are dropped and the rest keep their order.
-                    stringify(it)
+                    it.stringify()
                 },
-                stringify(map["diet_type"]),
+                map["diet_type"].stringify(),
                 (map["systags"] as? List<*>)?.mapNotNull {
-                    stringify(it)
+                    it.stringify()
                 },
                 (map["meta"] as? Map<*, *>)?.mapNotNull {
-                    val key = stringify(it.key)
+                    val key = it.key.stringify()
                     val value = FDWeekDayMealGroupMeta.parse(it.value)
                     if (key != null && value != null) key to value else null
                 }?.toMap()

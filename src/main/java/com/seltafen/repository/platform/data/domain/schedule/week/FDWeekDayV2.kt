@@ -42,13 +42,13 @@ data class FDWeekDayV2(@get:PropertyName("id") @set:PropertyName("id") var id: S
                         if(index > 0) {
                             // Alternates point at the first id of the same slash group, so "x/y"
                             // gives y an alternateTo of "x".
-                            newWorkout.alternateTo= it.split("/")[0]
+                            newWorkout.isAlternateTo = it.split("/")[0]
                         }
                         newWorkout.updateThumbnail()
                         (this.workouts as MutableList).add(newWorkout)
                         // The flag is day-wide: every parsed workout of this day gets the same
                         // optional value, and a null w_opt counts as false.
-                        newWorkout.optional = w_opt == true
+                        newWorkout.isOptional = w_opt == true
                     }
                 }
             }

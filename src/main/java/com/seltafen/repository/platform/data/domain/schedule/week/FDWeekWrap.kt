@@ -48,7 +48,7 @@ class FDWeekWrap(override val id: String, override val path: String, private val
     /**
      * Falls back to a new empty list, so changes to it are not kept in the week.
      */
-    fun mealGroups(dayIndex: Int): MutableList<FDWeekDayMealGroup> {
+    fun mealGroups(dayIndex: Int): List<FDWeekDayMealGroup> {
         return week.days?.getOrNull(dayIndex)?.meals?.getOrNull(0)?.groups ?: mutableListOf()
     }
 

@@ -268,14 +268,10 @@ data class FDWorkout(
         coolDown = FDCardioWorkout.parse(data["cool_down"]),
         warmUp = FDCardioWorkout.parse(data["warm_up"]),
         targetArea = (data["target_area"] as? List<Any>)?.mapNotNull {
-          stringify(
-            it, null
-          )
+          it.stringify(null)
         },
         equipments = (data["equipments"] as? List<Any>)?.mapNotNull {
-          stringify(
-            it, null
-          )
+          it.stringify(null)
         },
         subType = data["sub_type"].stringify(null),
         type = data["type"].stringify(null),
