@@ -11,7 +11,7 @@ class ReminderCompanyConfigRepo : FirestoreStateRepo<ReminderCompanyConfigWrap>(
     override fun parse(
         id: String,
         path: String,
-        data: Map<String, Any?>?
+        data: Map<String, Any>?
     ): ReminderCompanyConfigWrap {
         return ReminderCompanyConfigWrap(
             id,
