@@ -13,12 +13,12 @@ class WorkoutAggregateWrap(
     val map: HashMap<String, WorkoutProgress>
 ) : BaseAggregateWrap() {
 
-    var setAdjustmentMap: HashMap<String, SetAdjustmentMap>? = null
+    var setAdjustmentMap: HashMap<String, SetAdjustmentMap?>? = null
 
-    override val id: String
-        get() = _id
-    override val remotePath: String
-        get() = _path
+    override fun getId(): String =
+        _id
+    override fun getRemotePath(): String =
+        _path
 
     /**
      * Runs at construction, so setAdjustmentMap reflects the progress map as it was then. Later
@@ -41,7 +41,7 @@ class WorkoutAggregateWrap(
     }
 
     private fun updateSetAdjustmentMap() {
-        val newMap = HashMap<String, SetAdjustmentMap>()
+        val newMap = HashMap<String, SetAdjustmentMap?>()
         map.keys.forEach { woKey ->
             val hashMap = HashMap<String, AdjustmentTuple>()
             // Set entries whose list cannot be turned into a tuple (makeTuple returns null) are

@@ -33,7 +33,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                 return list(myBuddy.subCollection(TrainerWrap.SubCollections.BOOKING))
             }
         } else {
-            return getCollectionLiveData()
+            return collectionLiveData
         }
         return null
     }
@@ -41,12 +41,12 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
     override fun list(remotePath: String): LiveData<Resource<List<BookingWrap>>> {
         // A user id of the form "prefix:value" is reduced to the part after the first colon;
         // without a colon the whole id is used, and with no id an empty string is matched.
-        val id = getPreference().getUserId()?.split(":")?.getOrNull(1)
-        val user = id ?: getPreference().getUserId() ?: ""
+        val id = preference.userId?.split(":")?.getOrNull(1)
+        val user = id ?: preference.userId ?: ""
         val plan = PlanRepository.getActivePlan()
 
-        val startDate = plan?.getPlan()?.getStartDate()
-        var path = getFireStore()
+        val startDate = plan?.plan?.startDate
+        var path = fireStore
             .collection(remotePath)
             .whereEqualTo("uid", user)
 
@@ -63,9 +63,9 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
         }
 
         val listener = QueryEventListener(remotePath)
-        setCollectionObserver(path.addSnapshotListener(listener))
+        collectionObserver = path.addSnapshotListener(listener)
 
-        return getCollectionLiveData()
+        return collectionLiveData
     }
 
     override fun onCollectionSnapshot(
@@ -89,15 +89,15 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                 val timestamp = it.data?.get("time") as? Timestamp
 
                 if(timestamp != null){
-                    booking.setTime(timestamp)
+                    booking.time = timestamp
                 }
 
                 if(it.data?.get("clientTs") is Timestamp){
-                    booking.setClientTime(true)
+                    booking.clientTime = true
                 }
 
                 if(it.data?.get("trainerTs") is Timestamp){
-                    booking.setTrainerTime(true)
+                    booking.trainerTime = true
                 }
                 list.add(BookingWrap(id, path, booking))
             }
@@ -117,14 +117,14 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                     Calendar.MINUTE,
                     -(
                             (
-                                    it.booking.getDuration()
+                                    it.booking.duration
                                         ?: 0
-                            ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                            ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                 ?: 10)
                             )
                 )
             }
-            it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+            it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                 ?.toDate()?.after(currentTime.time) == true
         }
     }
@@ -136,15 +136,15 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                     Calendar.MINUTE,
                     -(
                             (
-                                    it.booking.getDuration()
+                                    it.booking.duration
                                         ?: 0
                                     // session end buffer, 10 mins by default
-                            ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                            ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                 ?: 10)
                             )
                 )
             }
-            it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+            it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                 ?.toDate()?.after(currentTime.time) == true
         }
     }
@@ -154,25 +154,25 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
         calendar.time = selectedDate
         // Uses only bookings already loaded by the listener; returns null before the first
         // snapshot arrives.
-        return getCollectionLiveData().value?.data()?.filter {
+        return collectionLiveData.value?.data()?.filter {
             DateHelper.isDateSame(
                 calendar.time,
-                it?.booking?.getTime()?.toDate()
+                it?.booking?.time?.toDate()
             )
-        }?.sortedBy { it.booking.getTime() }?.filter {
+        }?.sortedBy { it.booking.time }?.filter {
             val currentTime = Calendar.getInstance().apply {
                 addField(
                     Calendar.MINUTE,
                     -(
                             (
-                                    it.booking.getDuration()
+                                    it.booking.duration
                                         ?: 0
-                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                 ?: 10)
                             )
                 )
             }
-            it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+            it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                 ?.toDate()?.after(currentTime.time) == true
         }
 
@@ -180,45 +180,45 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
 
     fun getLatestUpcomingBooking(): BookingWrap? {
         // Sorting by time first makes find return the earliest booking that is still upcoming.
-        return getCollectionLiveData().value?.data()?.sortedBy { it.booking.getTime() }
+        return collectionLiveData.value?.data()?.sortedBy { it.booking.time }
             ?.find {
                 val currentTime = Calendar.getInstance().apply {
                     addField(
                         Calendar.MINUTE,
                         -(
                                 (
-                                        it.booking.getDuration()
+                                        it.booking.duration
                                             ?: 0
                                         // session end buffer, 10 mins by default
-                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                     ?: 10)
                                 )
                     )
                 }
-                it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+                it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                     ?.toDate()?.after(currentTime.time) == true
             }
     }
 
     fun getUpComingSessionById(bookingId: String): BookingWrap? {
-        return getCollectionLiveData().value?.data()?.sortedBy { it.booking.getTime() }
+        return collectionLiveData.value?.data()?.sortedBy { it.booking.time }
             ?.find {
                 val currentTime = Calendar.getInstance().apply {
                     addField(
                         Calendar.MINUTE,
                         -(
                                 (
-                                        it.booking.getDuration()
+                                        it.booking.duration
                                             ?: 0
                                         // session end buffer, 10 mins by default
-                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.getEnd_buffer()
+                                ) + (ConfigRepository.getAppConfig()?.getVideoInfo()?.end_buffer
                                     ?: 10)
                                 )
                     )
                 }
                 // Unlike getBookingById, this finds the booking only while it is booked and still
                 // within its duration plus end buffer.
-                it.id == bookingId && it.booking.getStatus() == BookingStatus.BOOKED.getValue() && it.booking.getTime()
+                it.id == bookingId && it.booking.status == BookingStatus.BOOKED.value && it.booking.time
                     ?.toDate()?.after(currentTime.time) == true
             }
     }
@@ -226,7 +226,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
     //current time is between session's start and end time
     fun canDirectlyJoinSession(bookingId: String): Boolean {
         val session = getUpComingSessionById(bookingId)
-        val sessionStartTime = session?.booking?.getTime()?.toDate()
+        val sessionStartTime = session?.booking?.time?.toDate()
         // The join window covers the duration alone, without the end buffer; the final true
         // argument goes to isDateTimeInBetween.
         return if (session != null && sessionStartTime != null) {
@@ -234,7 +234,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
                 time = sessionStartTime
                 addField(
                     Calendar.MINUTE,
-                    session.booking.getDuration() ?: 0
+                    session.booking.duration ?: 0
                 )
             }.time
             val clientTime = Calendar.getInstance().time
@@ -263,14 +263,14 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
             Calendar.DATE,
             duration
         )
-        return getCollectionLiveData().value?.data()?.sortedBy { it.booking.getTime() }
+        return collectionLiveData.value?.data()?.sortedBy { it.booking.time }
             ?.count {
-                return@count it.booking.getStatus()
+                return@count it.booking.status
                     .equals(
-                        BookingStatus.BOOKED.getValue(),
+                        BookingStatus.BOOKED.value,
                         true
-                    ) && it.booking.getTime()?.toDate()
-                    ?.after(start.time) == true && it.booking.getTime()?.toDate()
+                    ) && it.booking.time?.toDate()
+                    ?.after(start.time) == true && it.booking.time?.toDate()
                     ?.before(end.time) == true && it.booking.isTrainerBooking() != true
             } ?: 0
     }
@@ -285,7 +285,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
     }
 
     fun getBookingById(bookingId: String): BookingWrap? {
-        return getCollectionLiveData().value?.data()?.find {
+        return collectionLiveData.value?.data()?.find {
             it.id == bookingId
         }
     }
@@ -298,7 +298,7 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
         val path = user?.subCollection(TrainerWrap.SubCollections.BOOKING)?.plus("/")?.plus(bookingId)
         //set session end time stamp by client
         if (path != null) {
-            getFireStore().document(path).update("clientCallEndTs", Timestamp.now())
+            fireStore.document(path).update("clientCallEndTs", Timestamp.now())
         }
     }
 }

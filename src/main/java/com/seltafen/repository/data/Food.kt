@@ -10,7 +10,7 @@ interface Food : Parcelable {
      */
     fun getBaseServing(category: String? = null): Serving
     fun getServing(category: String? = null): Serving
-    fun getPicUrl(): String
+    fun getPicUrl(): String?
     /**
      * Default null means the food declares no serving count.
      */
@@ -25,10 +25,16 @@ interface Food : Parcelable {
     fun saveServing(serving: Serving, category: String? = null)
     fun fdcId(): String?
     fun meta(): Map<String, MealMeta>? = null
-    fun getDescription(): String
-    fun getServingType(): String
-    fun getServingUnit(): String
+    fun getDescription(): String?
+    fun getServingType(): String?
+    fun getServingUnit(): String?
     fun getDocumentList(): List<Document>?
     fun isViewOnlyFood() = false
     fun getTags(): List<String> = emptyList()
 }
+
+/**
+ * True when the food may be served in other ways than its own serving, so its details (with the
+ * serving options) are worth fetching; a food the user entered by hand has only its own serving.
+ */
+fun Food.hasOtherServings(): Boolean = getType() != FoodType.MANUAL.value

@@ -13,7 +13,7 @@ class FDTrainerRepo : FirestoreStateRepo<FDTrainerWrap>(), IFDTrainerRepo, KoinC
     private val prefs by inject<AppPreference>()
 
     override fun parse(id: String, path: String, map: Map<String, Any>?): FDTrainerWrap {
-        (map?.get("color_theme") as? Map<String, Any>)?.let { colorConfig-> prefs.setTrainerThemeConfig(colorConfig) }
+        (map?.get("color_theme") as? Map<String, Any>)?.let { colorConfig-> prefs.trainerThemeConfig = colorConfig }
         return FDTrainerWrap(id, path, FDTrainer.parse(map))
     }
 
@@ -23,7 +23,7 @@ class FDTrainerRepo : FirestoreStateRepo<FDTrainerWrap>(), IFDTrainerRepo, KoinC
         return (stateMap[FBCollection.Companies.getDocPath(cid)] as? MutableStateFlow<FDTrainerWrap>)?.value
     }
 
-    override suspend fun connectTrainer(cid: String): Flow<FDTrainerWrap> {
+    override suspend fun connectTrainer(cid: String): Flow<FDTrainerWrap?> {
         val path = FBCollection.Companies.getDocPath(cid)
         // observe must register the path before connectFlow so the returned flow has a source.
         observe(path)
