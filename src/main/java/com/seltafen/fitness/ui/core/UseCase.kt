@@ -76,3 +76,6 @@ abstract class UseCase<P, R> {
     protected abstract fun task(parameters: P): R
 
 }
+
+/** Size of each UseCase's own thread pool. */
+private const val NUMBER_OF_THREADS = 4
