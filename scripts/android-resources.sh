@@ -67,7 +67,9 @@ buildconfig com.seltafen.fitness.ui '  public static final String FB_APP_ID = ""
 buildconfig com.seltafen.repository '  public static final int BuildVersionCode = 1;
 '
 
-# 4. the sources that compile: src/main/java less the exclusion list
+# 4. the sources that compile: src/main/java less the exclusion list (and no classes left of
+#    an earlier build, which would stand in for files now excluded)
+rm -rf "$target/classes/com/seltafen" "$target/classes/unnamed"
 python3 - "$base/src/main/java" "$target/included-sources" "$excluded" <<'PY'
 import os, sys, shutil
 src, dst, listing = sys.argv[1:4]

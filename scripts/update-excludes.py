@@ -57,6 +57,8 @@ def main(argv):
         if foreign and not bad:
             print("errors outside src/main/java:\n" + "\n".join(sorted(foreign)[:60]))
             return 1
+        if not bad:  # a compiler crash names the file it was on somewhere in its trace
+            bad = {m[len(INCLUDED):] for m in re.findall(INCLUDED + r"\S+?\.(?:kt|java)", text)}
         if not bad:
             print(text[-4000:])
             return 1
