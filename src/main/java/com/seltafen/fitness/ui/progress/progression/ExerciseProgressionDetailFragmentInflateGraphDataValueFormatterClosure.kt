@@ -7,6 +7,6 @@ class ExerciseProgressionDetailFragmentInflateGraphDataValueFormatterClosure : V
     override fun getFormattedValue(value: Float): String {
         // The chart hands over a float, so the value is truncated toward zero before formatting;
         // 12.9 is formatted as 12.
-        return formatMinutesOfExercise(value.toInt()).toString()
+        return value.toInt().formatMinutesOfExercise().toString()
     }
 }
