@@ -2,7 +2,6 @@ package com.seltafen.repository.components
 
 import android.os.Parcel
 import android.os.Parcelable
-
 import com.seltafen.fitness.support.extension.ifNull
 import com.seltafen.fitness.support.extension.ifZero
 import com.seltafen.repository.core.DayWiseRepository
@@ -20,13 +19,14 @@ import com.seltafen.repository.data.MealGroupMeta
 import com.seltafen.repository.data.MealMeta
 import com.seltafen.repository.data.Recipe
 import com.seltafen.repository.data.Serving
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.data.divide
 import com.seltafen.repository.data.times
 import com.seltafen.repository.util.hasMealStandardUnitType
 import com.seltafen.repository.util.validateStandardUnits
-
 import org.json.JSONObject
+import com.seltafen.repository.data.ServingMealMeta
+import com.google.gson.Gson
 
 class FoodRecipeWrap constructor(
     private val _id: String,
@@ -68,8 +68,8 @@ class FoodRecipeWrap constructor(
         return recipe.fdcId
     }
 
-    override fun getType(): String? {
-        return if (recipe.type.isNullOrEmpty()) FoodType.RECIPE.value else recipe.type
+    override fun getType(): String {
+        return if (recipe.type.isNullOrEmpty()) FoodType.RECIPE.value else recipe.type!!
     }
 
     override fun getName(): String {
@@ -124,7 +124,7 @@ class FoodRecipeWrap constructor(
      */
     fun getDayWiseServing(category: String?): Serving {
         return category?.let { getCategoryName ->
-            DayWiseRepository.getDayWiseLocalCopy()
+            DayWiseRepository.dayWiseLocalCopy
                 ?.getFoodItemInCategory(getCategoryName, this)?.run {
                     Serving(
                         servingId,
@@ -158,7 +158,7 @@ class FoodRecipeWrap constructor(
     override fun getServingOptions(): List<Serving>? {
         val list = ArrayList<Serving>()
         for (option in recipe.serving_options) {
-            list.add(Serving(option.getId(), option.label, option.getServingSize()))
+            list.add(Serving(option.id, option.label, option.servingSize))
         }
         return list
     }
@@ -171,7 +171,7 @@ class FoodRecipeWrap constructor(
         // Macros scale linearly with the ratio of the chosen size to the recipe serving size. A
         // non-positive recipe size returns the unscaled macros.
         return if (recipe.servingSize > 0.0) {
-            (recipe.macro ?: Macros()).times((serving.getServingSize() ?: 0.0) / recipe.servingSize)
+            (recipe.macro ?: Macros()).times((serving.servingSize ?: 0.0) / recipe.servingSize)
         } else {
             recipe.macro ?: Macros()
         }
@@ -186,10 +186,10 @@ class FoodRecipeWrap constructor(
             categoryQtyMap[this] = serving
         }
         recipe.consumedServing = serving.label ?: "serving"
-        recipe.consumedServingId = serving.getId() ?: ""
-        recipe.consumedServingSize = serving.getServingSize() ?: 0.0
-        recipe.consumedQty = serving.getQty() ?: 1.0
-        recipe.selectedType = serving.getSelectedType()
+        recipe.consumedServingId = serving.id ?: ""
+        recipe.consumedServingSize = serving.servingSize ?: 0.0
+        recipe.consumedQty = serving.qty ?: 1.0
+        recipe.selectedType = serving.selectedType
     }
 
     override fun ingredients(): List<Ingredients> {
@@ -204,7 +204,7 @@ class FoodRecipeWrap constructor(
         return recipe.steps
     }
 
-    override fun getDocumentList(): List<Document> {
+    override fun getDocumentList(): List<Document>? {
         return recipe.document
     }
 
@@ -244,7 +244,7 @@ class FoodRecipeWrap constructor(
                 serving_unit_quantity = foodItem.serving_unit_quantity,
                 quantity = foodItem.quantity,
                 serving_unit = foodItem.serving_unit,
-                reference_id = foodItem.`ref`
+                ref = foodItem.`ref`
             ),
             category,
             groupMeta
@@ -261,7 +261,7 @@ class FoodRecipeWrap constructor(
 
         // a recipe served in a standard unit is consumed by serving size
         if (recipe.serving.hasMealStandardUnitType(
-                getBaseServing().getServingSize()
+                getBaseServing().servingSize
             ) == true
         ) {
             // Both the category serving and, for supplements, the recipe itself switch to
@@ -283,9 +283,9 @@ class FoodRecipeWrap constructor(
                 label = TagsRepository.getTagWrap(TAGS.SERVING.value)?.valueOf(foodItem.serving_unit)
                 qty = foodItem.serving_unit_quantity
                 selectedType = ConsumptionType.SERVING.value
-                if (foodItem.serving_unit.hasMealStandardUnitType(getBaseServing().getServingSize()) == true) {
+                if (foodItem.serving_unit.hasMealStandardUnitType(getBaseServing().servingSize) == true) {
                     // standard unit - quantity is converted to the metric unit when needed
-                    macroMultiplier = groupMeta?.getGroups()?.get(category)?.quantity
+                    macroMultiplier = groupMeta?.groups?.get(category)?.quantity
                     selectedType = ConsumptionType.SERVING_SIZE.value
                     // Only units that validateStandardUnits flags as convertible are rescaled.
                     // Others keep the food item's own quantity, defaulting to 1.0.
@@ -310,21 +310,21 @@ class FoodRecipeWrap constructor(
                     }
                 } else {
                     //different serving - find serving detail (serving_size)
-                    val option = recipe.serving_options.firstOrNull { it.getId() == foodItem.serving_unit }
+                    val option = recipe.serving_options.firstOrNull { it.id == foodItem.serving_unit }
                     if (option != null) {
-                        servingSize = option.getServingSize()
+                        servingSize = option.servingSize
                     } else {
                         // With no matching serving option, the size comes from the group quantity
                         // times the recipe serving size, divided by the item's unit quantity.
                         // Without group meta it is 0.0, which later makes the multiplier fall back
                         // to the quantity.
-                        servingSize = groupMeta?.getGroups()?.get(category)?.quantity?.times(
+                        servingSize = groupMeta?.groups?.get(category)?.quantity?.times(
                             recipe.servingSize
                         )?.let { value ->
                             value.div(foodItem.serving_unit_quantity ?: 1.0)
                         } ?: 0.0
                     }
-                    macroMultiplier = groupMeta?.getGroups()?.get(category)?.quantity
+                    macroMultiplier = groupMeta?.groups?.get(category)?.quantity
                 }
                 // Worked example: a quantity of 2 at a serving size of 50 gives a consumed size of
                 // 100. With a recipe servingSize of 100, the multiplier is 1.0. When the consumed
@@ -337,7 +337,7 @@ class FoodRecipeWrap constructor(
 
         // Recipes then re-derive ingredients for the category, preferring the flattened v2 items
         // when there are any.
-        if (type == FoodType.RECIPE.value) {
+        if (getType() == FoodType.RECIPE.value) {
             transformRecipeIngredients(category,
                 if (recipe.ingredientsv2.isNotEmpty()) recipe.ingredientsv2.flatMap { it.items } else recipe.ingredients,
                 meta())
@@ -416,4 +416,77 @@ class FoodRecipeWrap constructor(
             return arrayOfNulls(p0)
         }
     }
+}
+
+/**
+ * Only ingredients with a null quantity are rewritten, so calling this again on the same list
+ * leaves already-converted entries unchanged.
+ */
+fun transformRecipeIngredients(category: String, flatIngredients: List<Ingredients>, meta: Map<String, MealMeta>?) {
+    flatIngredients.forEach { ingredient ->
+        if (ingredient.quantity == null) {
+            val servingUnit = ingredient.servingUnit
+            val servingSize = ingredient.servingSize
+            // A null result means the unit is not a standard one; the second flag marks an
+            // imperial unit that must be converted to metric.
+            val servingTypeInfo = servingUnit.validateStandardUnits()
+            servingTypeInfo?.let { ingredient.servingType = it.first }
+
+            ingredient.servingSize = servingSize
+            ingredient.servingUnit = servingUnit
+            if (servingTypeInfo == null) {
+                // For a non-standard unit the serving size becomes the quantity and the size is
+                // reset to 0.0, so the later meta lookup can scale it.
+                ingredient.quantity = servingSize
+                ingredient.servingUnit = servingUnit
+                ingredient.servingSize = 0.0
+            } else {
+                ingredient.quantity = 0.0
+                if (servingTypeInfo.second) {
+                    // The unit falls back to the original when it has no metric mapping.
+                    ingredient.servingUnit = ingredient.servingUnit.metricUnit().unit ?: ingredient.servingUnit
+                    // The "_us" suffix, case-insensitive, selects US imperial conversions instead
+                    // of the other imperial table.
+                    val us = servingUnit.endsWith("_us", ignoreCase = true)
+                    val conversation = if (us) {
+                        servingTypeInfo.first.imperialUsUnit().conversion
+                    } else {
+                        servingTypeInfo.first.imperialUnit().conversion
+                    }
+                    //convert the imperial to metric system
+                    ingredient.servingSize /= conversation ?: 1.0
+                }
+            }
+
+            updateIngredientServingSize(ingredient, meta)
+        }
+    }
+
+}
+
+/**
+ * Does nothing when meta is null, the ref_id is absent, or the unit option has no positive factor.
+ */
+fun updateIngredientServingSize(ingredients: Ingredients, meta: Map<String, MealMeta>?) {
+    meta?.let {
+        val ingredientRefId = ingredients.ref_id
+        val ingredientServingUnit = ingredients.servingUnit
+        val mealData = it.get(ingredientRefId)
+        val serving_type = mealData?.serving_type
+        val servingUnit: ServingMealMeta? = mealData?.options?.get(ingredientServingUnit)
+        val factor = servingUnit?.factor ?: 0.0
+        if (factor > 0.0) {
+            // For example quantity 2.0 and factor 50.0 give a serving size of 100.0.
+            ingredients.quantity?.let { quantity -> ingredients.servingSize = quantity * factor }
+            serving_type?.let { ingredients.servingType = it }
+        }
+    }
+}
+
+/**
+ * The copy is made through a Gson JSON round trip, so only fields Gson serializes survive.
+ */
+fun FoodRecipeWrap.deepCopy(): FoodRecipeWrap {
+    val recipe = Gson().toJson(this)
+    return Gson().fromJson(recipe, FoodRecipeWrap::class.java)
 }

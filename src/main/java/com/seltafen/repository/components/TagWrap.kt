@@ -17,10 +17,14 @@ import org.json.JSONObject
  * key or field falls back to a per-accessor default.
  */
 class TagWrap internal constructor(
-    override val id: String,
-    override val remotePath: String,
+    private val _id: String,
+    private val _path: String,
     val hashMap: Map<String, Map<String, Any?>>
 ) : Wrap {
+    override fun getId(): String = _id
+
+    override fun getRemotePath(): String = _path
+
     fun contains(key: String): Boolean {
         return hashMap.containsKey(key)
     }
@@ -216,7 +220,7 @@ class TagWrap internal constructor(
                 RecurrenceMode(
                     id,
                      item["label"].stringify()?:"",
-                    item["label_locales"] as? Map<String, Any?>?,
+                    item["label_locales"] as? Map<String, String>?,
                     type,
                     unit
                 )
@@ -244,7 +248,7 @@ class TagWrap internal constructor(
                 RecurrenceMode(
                     id,
                     item["label"].stringify()?:"",
-                    item["label_locales"] as? Map<String, Any?>?,
+                    item["label_locales"] as? Map<String, String>?,
                     type,
                     unit
                 )
@@ -268,7 +272,7 @@ class TagWrap internal constructor(
         // Water defaults: every 60, between "10:00" and "18:00", at most 10 reminders, when the
         // fields are absent.
         val defaultFreq = waterTag?.get("default_freq").intify(60) ?: 60
-        val freqs = (waterTag?.get("freqs") as? List<Long>) ?: listOf()
+        val freqs = (waterTag?.get("freqs") as? List<Number>)?.map { it.toDouble() } ?: listOf()
         val defaultFrom = (waterTag?.get("default_from").stringify("10:00") ?: "10:00")
         val defaultTo = (waterTag?.get("default_to").stringify("18:00") ?: "18:00")
         val maxReminders = (waterTag?.get("max_reminders").intify(10) ?: 10)

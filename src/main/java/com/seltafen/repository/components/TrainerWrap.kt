@@ -38,13 +38,13 @@ class TrainerWrap(private val _id: String, private val _path: String, val traine
         return trainer;
     }
 
-    fun subCollection(sc: SubCollections): String? {
+    fun subCollection(sc: SubCollections): String {
         // Paths are built as remotePath/sub-collection/document, so the remote path must not end
         // in a slash.
         return "${getRemotePath()}/${sc.value}"
     }
 
-    fun documentOfCollection(sc: SubCollections, id: String): String? {
+    fun documentOfCollection(sc: SubCollections, id: String): String {
         return "${subCollection(sc)}/$id"
     }
 
@@ -341,7 +341,7 @@ class TrainerWrap(private val _id: String, private val _path: String, val traine
                 config.values?.get(it)?.apply {
                     // Each entry's feedback is overwritten with its default on every call, and the
                     // stored object itself is changed, not a copy.
-                    this.feedback = this.defaultValue
+                    this.feedback = this.getDefaultValue()
                     feedbackData[it] = this
                 }
             }

@@ -30,8 +30,8 @@ class UserFoodItemWrap(
     var document: List<Document>? = null
 
     override fun getId(): String = _id
-    override val remotePath: String
-        get() = _path
+    override fun getRemotePath(): String =
+        _path
 
     override fun toJSON(): JSONObject = TODO("Not yet implemented")
 
@@ -150,7 +150,7 @@ class UserFoodItemWrap(
         return document
     }
 
-    override fun getTags(): List<String>? {
+    override fun getTags(): List<String> {
         // Item tags take priority; the interface default is used only when they are null.
         return foodItem.systags ?: super.getTags()
     }

@@ -102,7 +102,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
     fun shouldUpsell(): Boolean {
         val trainerAndUserInfo =
-            TrainerRepository.getTrainer()?.getTrainer()
+            TrainerRepository.getTrainer()?.trainer
         // Only an explicit false disables upselling. A missing trainer or feature block falls
         // through to the plan-state check.
         if (trainerAndUserInfo?.features?.upsell == false) {
@@ -112,13 +112,13 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
     }
 
     fun isOnboardingComplete(): Boolean {
-        return user.isOnboardingComplete()
+        return user.isOnboardingComplete
     }
 
     fun activeMembershipPurchase(): Purchase? {
         // An active membership in activePurchases wins. After that come currPurchase, then
         // plan_assign.
-        user.activePurchases?.firstOrNull {
+        user.getActivePurchases()?.firstOrNull {
             it.accessType == PurchaseAccessType.Membership.value && it.status == PurchaseStatus.Active.value
         }?.let {
             return it
@@ -129,14 +129,14 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
     fun getAllPackIds(): List<String> {
         // When there are active purchases, every one contributes an entry. A purchase with no pack
         // id becomes an empty string, so the list can hold blanks and duplicates.
-        val activePackCount = user.activePurchases?.filter {
+        val activePackCount = user.getActivePurchases()?.filter {
             it.status == PurchaseStatus.Active.value
         }?.size ?: 0
 
         val list: List<String>
 
         if (activePackCount > 0) {
-            list = user.activePurchases?.filter {
+            list = user.getActivePurchases()?.filter {
                 it.status == PurchaseStatus.Active.value
             }?.map { purchase ->
                 purchase.pack?.pack_id ?: ""
@@ -233,14 +233,14 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
         activePlan?.let {
             val current = SimpleDateFormat("yyyyMMdd").format(Date())
             val trainerInfo =
-                TrainerRepository.getTrainer()?.getTrainer()
+                TrainerRepository.getTrainer()?.trainer
             val graceDays: Int = trainerInfo?.appConfig?.planGracePeriod ?: 0
             // Grace ends at the plan start plus its pageable duration plus the trainer's grace
             // days, e.g. 28 + 3 gives start + 31 days. InGrace holds only while that date is still
             // after today, and never when the grace period is 0 or unset.
-            val totalDays = pageableDuration(it.plan) + graceDays
+            val totalDays = it.plan.pageableDuration() + graceDays
             val graceTillDate =
-                DateHelper.addDays(it.plan.startDate!!, totalDays)
+                DateHelper.getDate(DateHelper.addDays(it.plan.startDate!!, totalDays), "yyyyMMdd")
             if (graceDays > 0 && graceTillDate.time > DateHelper.getDate(
                     current,
                     "yyyyMMdd"
@@ -347,7 +347,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
     fun isResourceEnabledForProfile(): ExploreConfig? {
         val exploreConfig =
             user.overrides?.exploreConfig
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.explore_config
+                ?: TrainerRepository.getTrainer()?.trainer?.explore_config
 
         val exploreConfigForProfile =
             exploreConfig?.get(ExploreTabType.RESOURCES.value)?.takeIf { it.in_profile == true }
@@ -429,14 +429,14 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
         // default, or an empty string.
         if (gender == "Male" || gender == "Female")
             return gender
-        return TrainerRepository.getTrainer()?.getTrainer()?.features?.defaultGender ?: ""
+        return TrainerRepository.getTrainer()?.trainer?.features?.defaultGender ?: ""
     }
 
     fun getExploreConfig(): HashMap<String, ExploreConfig>? {
         // A user override replaces the trainer's whole explore config; the two are never merged.
         val configForUser =
             user.overrides?.exploreConfig
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.explore_config
+                ?: TrainerRepository.getTrainer()?.trainer?.explore_config
         val showExplorePurchase = UserRepository.getCurrentUser()?.showExplorePurchase() == true
         val noLead = getExploreSettings()?.nolead == false
 
@@ -459,12 +459,12 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
     fun getExploreSettings(): ExploreSetting? {
         return user.overrides?.explore_settings
-            ?: TrainerRepository.getTrainer()?.getTrainer()?.explore_settings
+            ?: TrainerRepository.getTrainer()?.trainer?.explore_settings
     }
 
     fun getCalConfig(): CalConfig? {
         return user.overrides?.calConfig
-            ?: TrainerRepository.getTrainer()?.getTrainer()?.calConfig
+            ?: TrainerRepository.getTrainer()?.trainer?.calConfig
     }
 
     fun getFirstName(): String? {
@@ -475,12 +475,12 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
     fun getCheckInConfig(): CheckInConfig? {
         return user.overrides?.checkin_config
-            ?: TrainerRepository.getTrainer()?.getTrainer()?.checkInConfig
+            ?: TrainerRepository.getTrainer()?.trainer?.checkInConfig
     }
 
     fun getDmIsSupportChannel(): Boolean? {
         return user.overrides?.dm_is_support_channel
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.chatConfig?.dm_is_support_channel
+                ?: TrainerRepository.getTrainer()?.trainer?.chatConfig?.dm_is_support_channel
     }
 
     private fun getHomeWeekdayStartValue(): Int {
@@ -489,6 +489,10 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
         // with Calendar.DAY_OF_WEEK.
         return DateHelper.dayFromStringToInt(weekDayStr, 2)
     }
+
+    /** Read-as-property form of getHomeWeekdayStartOffsetValue, as its callers read it. */
+    val homeWeekdayStartOffsetValue: Int
+        @JvmName("homeWeekdayStartOffsetValue") get() = getHomeWeekdayStartOffsetValue()
 
     fun getHomeWeekdayStartOffsetValue(): Int {
         val startDay = getHomeWeekdayStartValue()
@@ -515,24 +519,28 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
     fun isRemindersEnabled(): Boolean {
         val remindersEnabled =
-            TrainerRepository.getTrainer()?.getTrainer()?.features?.reminders == true
+            TrainerRepository.getTrainer()?.trainer?.features?.reminders == true
         return remindersEnabled
     }
 
     fun getGlobalConfig(): Map<String, Measurements> {
-        return TrainerRepository.getTrainer()?.getTrainer()?.checkInConfig?.poses?.takeIf {
+        return TrainerRepository.getTrainer()?.trainer?.checkInConfig?.poses?.takeIf {
             it.isNotEmpty()
         }?.mapValues { (_, value) ->
             Measurements.parse(value)
         } ?: emptyMap()
     }
 
+    /** Read-as-property form of getPosesConfig. */
+    val posesConfig: Map<String, Measurements>
+        @JvmName("posesConfig") get() = getPosesConfig()
+
     fun getPosesConfig(): Map<String, Measurements> {
         // User overrides win over the trainer's poses. The global config further down reads only
         // the trainer's poses.
         val poses =
             user.overrides?.checkin_config?.poses
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.checkInConfig?.poses
+                ?: TrainerRepository.getTrainer()?.trainer?.checkInConfig?.poses
 
         // An empty pose map counts as absent and falls through to the fixed front, back and side
         // photos.
@@ -544,7 +552,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
 
         val checkInConfig =
             user.overrides?.checkin_config
-                ?: TrainerRepository.getTrainer()?.getTrainer()?.checkInConfig
+                ?: TrainerRepository.getTrainer()?.trainer?.checkInConfig
 
         return HashMap<String, Measurements>().apply {
             // Each description uses the tag's text when it is not blank, otherwise the English
@@ -554,27 +562,27 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
             put(
                 "front",
                 Measurements(
-                    weight = 1L,
-                    required = checkInConfig?.photos?.front == false,
-                    description = tag?.valueOf("front")?.ifBlank { "Front" } ?: "Front"
+                    priority = 1L,
+                    optional = checkInConfig?.photos?.front == false,
+                    value = tag?.valueOf("front")?.ifBlank { "Front" } ?: "Front"
                 )
             )
 
             put(
                 "back",
                 Measurements(
-                    weight = 1L,
-                    required = checkInConfig?.photos?.back == false,
-                    description = tag?.valueOf("back")?.ifBlank { "Back" } ?: "Back"
+                    priority = 1L,
+                    optional = checkInConfig?.photos?.back == false,
+                    value = tag?.valueOf("back")?.ifBlank { "Back" } ?: "Back"
                 )
             )
 
             put(
                 "side",
                 Measurements(
-                    weight = 1L,
-                    required = checkInConfig?.photos?.side == false,
-                    description = tag?.valueOf("side")?.ifBlank { "Side" } ?: "Side"
+                    priority = 1L,
+                    optional = checkInConfig?.photos?.side == false,
+                    value = tag?.valueOf("side")?.ifBlank { "Side" } ?: "Side"
                 )
             )
         }
@@ -583,7 +591,7 @@ class UserWrap(private val _path: String, private val _id: String, val user: Use
     fun isGroceryEnabled(): Boolean {
         // Grocery needs the trainer not to disable it and the current user's plan to be Activated.
         return !(TrainerRepository.getTrainer()
-            ?.getTrainer()?.features?.grocery_disabled == true) && UserRepository.getCurrentUser()
+            ?.trainer?.features?.grocery_disabled == true) && UserRepository.getCurrentUser()
             ?.planState() == PlanState.Activated
     }
 }

@@ -50,7 +50,7 @@ object HomeRepository : BaseRemoteRepository<BaseAggregateWrap>() {
                 ?.await()
                 ?.token ?: return@launch
             val call = homeApi.getInterstitials(token, request)
-            val result: Result<InterstitialResponse> = try {
+            val result: Result<InterstitialResponse?> = try {
                 val response: Response<InterstitialResponse> = call.await()
                 if (response.isSuccessful) {
                     Result.Success(response.body(), response.code())
@@ -165,7 +165,7 @@ object HomeRepository : BaseRemoteRepository<BaseAggregateWrap>() {
      */
     fun updateRules(interstitial: Interstitial) {
         preference.getInterstitialRules(interstitial.id) { shownTimes, _ ->
-            preference.setInterstitialRules(interstitial.id, shownTimes + 1, System.currentTimeMillis())
+            preference.saveInterstitialRules(interstitial.id, shownTimes + 1, System.currentTimeMillis())
         }
     }
 

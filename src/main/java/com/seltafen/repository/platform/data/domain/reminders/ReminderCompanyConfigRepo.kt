@@ -11,7 +11,7 @@ class ReminderCompanyConfigRepo : FirestoreStateRepo<ReminderCompanyConfigWrap>(
     override fun parse(
         id: String,
         path: String,
-        data: Map<String, Any?>?
+        data: Map<String, Any>?
     ): ReminderCompanyConfigWrap {
         return ReminderCompanyConfigWrap(
             id,
@@ -27,7 +27,7 @@ class ReminderCompanyConfigRepo : FirestoreStateRepo<ReminderCompanyConfigWrap>(
         )
         // Reads only the cached state; returns null until the document has been observed and
         // loaded.
-        val data = getStateMap()[path]
+        val data = stateMap[path]
         return data?.value
     }
 
