@@ -45,7 +45,7 @@ object DateHelper {
     /**
      * Parses the text in the given format; throws ParseException when it does not match.
      */
-    fun getDate(date: String, format: String) = getFormatter(format).parse(date)
+    fun getDate(date: String?, format: String) = getFormatter(format).parse(date)
 
     /**
      * Same as getDate with the arguments the other way round.
@@ -105,7 +105,11 @@ object DateHelper {
     fun convertToUTCDate(date: Date, format: String) =
         getFormatter(format).parse(utcFormatter(format).format(date))
 
-    fun convertToUTCString(date: Date, format: String) = utcFormatter(format).format(date)
+    /**
+     * A local date-time text in the given format re-written as the UTC time in the same format.
+     */
+    fun convertToUTCString(date: String, format: String) =
+        utcFormatter(format).format(getFormatter(format).parse(date))
 
     /**
      * ISO 8601 in UTC with milliseconds, e.g. 2024-03-05T10:30:00.000Z.
@@ -336,9 +340,9 @@ object DateHelper {
     }
 
     /**
-     * Full years from the date of birth to today.
+     * Full years from the date of birth to today, as text.
      */
-    fun getAge(dob: String, format: String): Int {
+    fun getAge(dob: String, format: String): String {
         val birth = Calendar.getInstance().apply { time = getDate(dob, format) }
         val today = Calendar.getInstance()
         var age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
@@ -346,7 +350,7 @@ object DateHelper {
                 (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH) &&
                         today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))
         if (birthdayAhead) age--
-        return age
+        return age.toString()
     }
 }
 
@@ -454,7 +458,11 @@ fun Calendar.previousDayOfWeek(day: String) {
  */
 fun Long.nextMonth(dayAnchor: Int): Long = forwardBy(DateSegment.MONTH(dayAnchor), 1)
 
-fun Date.nextMonth(dayOfMonth: Int): Date = Date(time.nextMonth(dayOfMonth))
+/**
+ * One month later on dayOfMonth; without one, on the date's own day of month.
+ */
+fun Date.nextMonth(dayOfMonth: Int?): Date =
+    Date(time.nextMonth(dayOfMonth ?: calendar { it.get(Calendar.DAY_OF_MONTH) }))
 
 /**
  * The same time count segments later.

@@ -31,6 +31,13 @@ object CurrencyUtil {
         return currency.getSymbol(currencyLocaleMap?.get(currency))
     }
 
+    /**
+     * toLocaleCurrencyFormat for callers that pass the amount as an argument.
+     */
+    @JvmName("toLocaleCurrencyFormatOf")
+    fun toLocaleCurrencyFormat(amount: String, currencyCode: String?, removeTrailingZeros: Boolean = true): String =
+        amount.toLocaleCurrencyFormat(currencyCode, removeTrailingZeros)
+
     fun String.toLocaleCurrencyFormat(currencyCode: String?, removeTrailingZeros: Boolean = true): String {
         val amount = this.toDoubleOrNull()
         // Return static value if not able to convert to amount

@@ -2,7 +2,7 @@ package com.seltafen.fitness.support.utils
 
 import timber.log.Timber
 
-private const val DUMP_TAG = "DUMP"
+internal const val DUMP_TAG = "DUMP"
 
 /**
  * Debug trace; goes to whatever Timber trees are planted, so nothing is written when none is.

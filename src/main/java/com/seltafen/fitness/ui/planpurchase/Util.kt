@@ -58,7 +58,7 @@ fun ProductDetails.planDuration(
         if (optionCell.packWrap.shouldInfer(true)) {
             if (pricePerDay != null && pricePerDay < maxPrice) {
                 val discountPercentage =
-                    min(100 * (1 - pricePerDay / maxPrice), 99.0).format(decimalPlace = 0)
+                    min(100 * (1 - pricePerDay / maxPrice), 99.0).format(decimalPlaces = 0)
                 // A discount that rounds to zero decimal places as "0" is not shown at all, rather
                 // than as "0%".
                 if (discountPercentage != "0") {
@@ -197,7 +197,7 @@ private fun PlanOptionsCell.perDurationType(context: Context): String {
     val price = priceForDuration * (PurchaseDurationType.find(
         this.packWrap.pack.durationPriceType ?: ""
     ).factor())
-    return CurrencyUtil.toLocaleCurrencyFormat(price.format(decimalPlace = 2),this.planOption.currency()) + PurchaseDurationType.find(
+    return CurrencyUtil.toLocaleCurrencyFormat(price.format(decimalPlaces = 2),this.planOption.currency()) + PurchaseDurationType.find(
         this.packWrap.pack.durationPriceType ?: ""
     ).perString(context = context)
 

@@ -1,0 +1,10 @@
+package com.seltafen.fitness.theme
+
+import android.widget.TextView
+
+/**
+ * setContent and setContents for callers that pass the view as an argument.
+ */
+fun setContent(textView: TextView, content: TextContent) = textView.setContent(content)
+
+fun setContents(textView: TextView, vararg contents: TextContent) = textView.setContents(*contents)
