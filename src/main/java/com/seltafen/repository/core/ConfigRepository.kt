@@ -47,9 +47,18 @@ object ConfigRepository : BaseFireStoreRepository<ConfigWrap>() {
         return configs.filter { it is UnitConfigWrap }.getOrNull(0) as? UnitConfigWrap
     }
 
+    /**
+     * getUnitConfig() and getAppConfig() read as properties.
+     */
+    val unitConfig: UnitConfigWrap?
+        @JvmName("unitConfig") get() = getUnitConfig()
+
     fun getAppConfig(): AppConfigWrap? {
         return configs.filter { it is AppConfigWrap }.getOrNull(0) as? AppConfigWrap
     }
+
+    val appConfig: AppConfigWrap?
+        @JvmName("appConfig") get() = getAppConfig()
 
     fun getCustomOptionsUnitConfig(): UnitOptionWrap? {
         return configs.filter { it is UnitOptionWrap }.getOrNull(0) as? UnitOptionWrap
@@ -87,9 +96,9 @@ object ConfigRepository : BaseFireStoreRepository<ConfigWrap>() {
         }
     }
 
-    private fun makeAppConfigMap(doc: DocumentSnapshot): HashMap<String, HashMap<String, Any>> {
+    private fun makeAppConfigMap(doc: DocumentSnapshot): HashMap<String, HashMap<String, Any?>> {
         val map = doc.data as Map<String,Any>
-        val configMap = HashMap<String, HashMap<String, Any>>()
+        val configMap = HashMap<String, HashMap<String, Any?>>()
         map.forEach {
             // Only these top-level keys are kept; a key outside this list is dropped from the app
             // config.
