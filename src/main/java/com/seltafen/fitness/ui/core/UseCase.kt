@@ -56,7 +56,7 @@ abstract class UseCase<P, R> {
      * Runs task on the calling thread; exceptions become an error Resource instead of propagating.
      */
     fun executeNow(parameters: P): Resource<R> {
-        val resource: Resource<R>
+        var resource: Resource<R>
         try {
             resource = Resource(task(parameters))
         } catch (e: Exception) {
