@@ -16,7 +16,7 @@ import com.seltafen.repository.data.divide
 import com.seltafen.repository.data.MealMeta
 import com.seltafen.repository.data.Media
 import com.seltafen.repository.data.Serving
-import com.seltafen.repository.data.TAGS
+import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.data.UserFoodItem
 import com.seltafen.repository.util.transformServingSize
 import com.squareup.moshi.Json
@@ -328,9 +328,9 @@ data class SearchFoodItem(
             null,
             null,
             mapFoodTypes(getServingUnit()),
+            "",
             null,
-            null,
-            getTags()
+            getTags().toMutableList()
         ).apply {
             this.fdcId = this@SearchFoodItem.fdcId ?: ""
             // Each getBaseServing call repeats the tag lookup and builds a new Serving. Only
