@@ -10,6 +10,8 @@ set -euo pipefail
 base=$1; target=$2; extra=$3; excluded=$4
 aars=$target/aars; gen=$target/generated-sources/r
 mkdir -p "$aars" "$target/classes" "$target/test-classes" "$gen"
+# Room's step writes its *_Impl sources afresh each build (javac will not recreate a file it finds)
+rm -rf "$target/generated-sources/room"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # 1. AARs, in pom order (dependents first)
