@@ -1,0 +1,87 @@
+package com.seltafen.repository.core
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Looper
+import com.seltafen.fitness.support.common.Resource
+import com.seltafen.repository.components.UserWrap
+import com.seltafen.repository.prefs.AppPreference
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** UserRepository reads the signed-in user's document and writes to it, through the Firestore stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UserRepositoryFirestoreTest {
+
+    private val firestore = FirebaseFirestore.getInstance()
+
+    @Before
+    fun setUp() {
+        FirebaseFirestore.resetForTests()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
+        prefs.edit().clear().commit()
+        startKoin {
+            modules(module {
+                single<SharedPreferences> { prefs }
+                single { AppPreference(get()) }
+                single { firestore }
+            })
+        }
+        AppPreference(prefs).userId = "u1"
+        firestore.document("user_profiles/u1").set(
+            hashMapOf("profile" to hashMapOf("name" to "Ann Lee", "email" to "ann@example.com"), "unit_system" to "metric")
+        )
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        UserRepository.removeAllObservers()
+        stopKoin()
+        FirebaseFirestore.resetForTests()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun field(name: String): Any? {
+        var value: Any? = null
+        firestore.document("user_profiles/u1").get().addOnSuccessListener { value = it.get(name) }
+        idle()
+        return value
+    }
+
+    @Test
+    fun readsTheUserDocumentAndWritesBackToIt() {
+        var received: Resource<UserWrap>? = null
+        UserRepository.getCurrent().observeForever { received = it }
+        idle()
+
+        val user = received?.data()
+        assertNotNull(user)
+        assertEquals("u1", user!!.id)
+        assertEquals("Ann Lee", user.user.profile?.name)
+        assertEquals("Ann", UserRepository.currentUser?.getFirstName())
+
+        UserRepository.updateUserUnitSystem("imperial")
+        idle()
+        assertEquals("imperial", field("unit_system"))
+        // the listener delivered the write back to the cached user
+        assertEquals("imperial", UserRepository.currentUser?.user?.unitSystem)
+        // the first load also stamped the app info and the feature set on the document
+        assertNotNull(field("app_info_android"))
+    }
+}
