@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.adilafitness.app.R
+import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.AddWaterCellViewBinding
 import com.seltafen.fitness.modules.home.cell.homeActivity.AddWaterCell
 import com.seltafen.fitness.support.extension.format
