@@ -63,7 +63,7 @@ class WorkoutListFragment :
         }
     }
 
-    private val viewModel: WorkoutListViewModel by viewModel()
+    override val viewModel: WorkoutListViewModel by viewModel()
 
     override fun getBindingView(
         inflater: LayoutInflater,
@@ -71,8 +71,6 @@ class WorkoutListFragment :
     ): FragmentWorkoutListBinding {
         return FragmentWorkoutListBinding.inflate(inflater, parent, false)
     }
-
-    override fun getViewModel() = viewModel
 
     override fun viewInitialization(view: View) {
         super.viewInitialization(view)
@@ -95,9 +93,9 @@ class WorkoutListFragment :
 
         // Each aggregate update refreshes the same argument list for the date and rebinds it; with
         // no cells, nothing happens.
-        getViewModel().getWorkoutAggregate().observe(viewLifecycleOwner, Observer {
+        viewModel.getWorkoutAggregate().observe(viewLifecycleOwner, Observer {
             list?.let {
-                getViewModel().updateList(date, it)
+                viewModel.updateList(date, it)
                 adapter.setData(it)
             }
         })
