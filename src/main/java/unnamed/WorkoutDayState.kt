@@ -1,12 +1,8 @@
 package unnamed
 
 /**
- * The state a plan day's workouts are drawn with in the calendar; stored by name in parcels.
+ * Workout progress of one calendar day; FDCalendarDay parcels it by name.
  */
 enum class WorkoutDayState {
-    WORKOUT_COMPLETE,
-    WORKOUT_PARTIAL,
-    WORKOUT_PENDING,
-    NO_WORKOUT,
-    REST
+    WORKOUT_PENDING, WORKOUT_PARTIAL, WORKOUT_COMPLETE, NO_WORKOUT, REST
 }
