@@ -102,7 +102,7 @@ import com.seltafen.repository.data.SubscriptionStatus
 import com.seltafen.repository.data.TrialStatus
 import com.seltafen.repository.data.Workout
 import com.seltafen.repository.data.WorkoutProgress
-import com.seltafen.repository.data.WorkoutType
+import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.data.carbsPercentage
 import com.seltafen.repository.data.fatPercentage
 import com.seltafen.repository.data.isSubscriptionOverdue
