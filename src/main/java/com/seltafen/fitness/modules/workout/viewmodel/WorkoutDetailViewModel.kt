@@ -91,7 +91,6 @@ import com.seltafen.repository.data.WorkoutSetType
 import com.seltafen.repository.data.duration
 import com.seltafen.repository.data.findLiveClass
 import com.seltafen.repository.data.hasEmptyValue
-import com.seltafen.repository.db.AppDatabase
 import com.seltafen.repository.db.dao.DwExerciseDao
 import com.seltafen.repository.db.dao.DwWorkoutDao
 import com.seltafen.repository.db.entities.DWState
