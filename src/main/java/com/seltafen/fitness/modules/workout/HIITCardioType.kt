@@ -6,5 +6,7 @@ package com.seltafen.fitness.modules.workout
  */
 enum class HIITCardioType(val value : String) {
     HIGH_INTENSITY("High Intensity"),
-    STEADY_STATE("Steady State")
+    STEADY_STATE("Steady State"),
+    WARM_UP("Warm Up"),
+    COOL_DOWN("Cool Down")
 }
