@@ -219,7 +219,7 @@ class WorkoutDetailActivity : AbstractWorkoutDetailActivity<ActivityWorkoutDetai
         // Tabs whose tag is not a Workout are ignored after the index has already been recorded.
         val workoutData = tab.tag as? Workout ?: return
 
-        viewModel.setWorkoutId(workoutData.id)
+        viewModel.workoutId = workoutData.id
         // Only cardio and manual workouts are set up to start directly.
         val needToStartWorkout = workoutData.let { workout ->
             workout.type == HomeDataUtils.WorkoutTypes.CARDIO.value ||
