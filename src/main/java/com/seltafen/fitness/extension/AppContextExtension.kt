@@ -27,3 +27,9 @@ fun Context.keyToString(name: String, fallBackStringId: Int, vararg replacement:
     }
     return result
 }
+
+/**
+ * The same lookups called with the context as first argument, the form most callers use.
+ */
+fun keyToString(context: Context, name: String, fallBackStringId: Int, vararg replacement: String): String =
+    context.keyToString(name, fallBackStringId, *replacement)
