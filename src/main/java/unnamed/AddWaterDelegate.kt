@@ -67,7 +67,7 @@ class AddWaterDelegate : AbsListItemAdapterDelegate<AddWaterCell, Cell, AddWater
                 // the last divider runs full width.
                 if (!item.lastCell) {
                     val params = bottomView.layoutParams as ConstraintLayout.LayoutParams
-                    params.setMargins(15.toPx, 0, 0, 0)
+                    params.setMargins(15.toPx(), 0, 0, 0)
                     bottomView.layoutParams = params
                 }
 

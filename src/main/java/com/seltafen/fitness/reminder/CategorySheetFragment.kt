@@ -90,7 +90,7 @@ class CategorySheetFragment : BaseBottomSheetFragment<DialogSheetMealCategoryBin
         binding.btnSave.setOnClickListener {
             val savedList = ArrayList<String>()
             // The saved list follows container order, which is the order of mealCategoryCells().
-            binding.categoryContainer.children.forEach {
+            binding.categoryContainer.children().forEach {
                 if (it.findViewById<CheckBox>(R.id.checkBox).isChecked)
                     savedList.add(it.tag as String)
             }

@@ -77,8 +77,8 @@ object ReminderManager : KoinComponent {
                 ?: (companyConfig?.isConfigEditable ?: false),
             fitnessMode = companyConfig?.fitnessMode ?: ReminderStringConfigMode.FitnessNone.mode,
             planStartDate = userConfigAndMeta?.planStartDate ?: "",
-            duration = userConfigAndMeta?.duration ?: 0,
-            subsDuration = userConfigAndMeta?.subsDuration ?: 0,
+            planDuration = userConfigAndMeta?.duration ?: 0,
+            planSubsDuration = userConfigAndMeta?.subsDuration ?: 0,
             planState = userConfigAndMeta?.planState ?: "",
             lastCheckInDate = userConfigAndMeta?.lastCheckInDate ?: "",
             userConfig = userConfigAndMeta?.userConfig ?: emptyMap(),
@@ -87,13 +87,13 @@ object ReminderManager : KoinComponent {
             companyPrefs = companyConfig?.companyPrefs ?: emptyMap(),
             workoutSchedule = userConfigAndMeta?.workoutSchedule,
             nutritionSchedule = userConfigAndMeta?.nutritionSchedule,
-            stringConfig = companyConfig?.stringConfig,
-            sampleExclusion = userConfigAndMeta?.exclusions
+            stringsConfig = companyConfig?.stringConfig,
+            exclusion = userConfigAndMeta?.exclusions
         )
     }
 
     fun isFeatureEnabled(): Boolean {
-        val enabled = UserRepository.getCurrentUser()?.isRemindersEnabled == true
+        val enabled = UserRepository.getCurrentUser()?.isRemindersEnabled() == true
         if (enabled.not()) {
             return false
         }
@@ -146,7 +146,7 @@ object ReminderManager : KoinComponent {
             // When a day has several workouts, the title and subtype come from the one with the
             // longest duration; a missing duration counts as 0.
             val maxDayItem = (item.value as? Map<String, Any>)?.maxBy {
-                intify(((it.value as? Map<String, Any>))?.get("duration"), 0) ?: 0
+                ((it.value as? Map<String, Any>))?.get("duration").intify(0) ?: 0
             }
 
             var title: String = ((maxDayItem?.value as? Map<String, Any>)?.get("title") as? String)
@@ -171,7 +171,7 @@ object ReminderManager : KoinComponent {
 
 
             val message = reminder.stringTemplate.let {
-                val t = it?.title?.takeIf { str -> str.isNotBlank() } ?: app.getApplicationName()
+                val t = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
                 val d = it?.description?.takeIf { str -> str.isNotBlank() }
                     ?: app.keyToString(
                         "fitnessNotificationDescription",
@@ -198,7 +198,7 @@ object ReminderManager : KoinComponent {
                     millis,
                     reminderId,
                     reminderId1,
-                    bundle = Bundle().apply {
+                    payload = Bundle().apply {
                         putString("alarm_notification_title", message.first)
                         putString("alarm_notification_subtitle", message.second)
                     }
@@ -258,7 +258,7 @@ object ReminderManager : KoinComponent {
 
         //get default time to send if no other time is set
         val defTime =
-            appPrefs.tagsReminders?.reminderTag?.nutritionTag?.defaultTime ?: defMealTime
+            appPrefs.tagsReminders?.getReminderTag()?.nutritionTag?.defaultTime ?: defMealTime
 
         val alarmList = arrayListOf<AlarmUnit>()
         val repeat = 1
@@ -323,7 +323,7 @@ object ReminderManager : KoinComponent {
     ): AlarmUnit {
         val reminderId = reminder.type.typeId
         val s = reminder.stringTemplate.let {
-            val t = it?.title?.takeIf { str -> str.isNotBlank() } ?: app.getApplicationName()
+            val t = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
             val d = it?.description?.takeIf { str -> str.isNotBlank() }
                 ?: app.keyToString(
                     "nutritionNotificationDescription",
@@ -355,7 +355,7 @@ object ReminderManager : KoinComponent {
             millis,
             reminderId,
             reminderId1,
-            bundle = Bundle().apply {
+            payload = Bundle().apply {
                 putString("alarm_notification_title", s.first)
                 putString("alarm_notification_subtitle", s.second)
             }
@@ -403,7 +403,7 @@ object ReminderManager : KoinComponent {
         val reminderId = reminder.type.typeId
         val time = reminder.userConfig.time?.takeIf { it.isNotEmpty() } ?: return null
 
-        val leanClientCheckinTag = appPrefs.tagsReminders?.reminderTag?.checkInTag ?: return null
+        val leanClientCheckinTag = appPrefs.tagsReminders?.getReminderTag()?.checkInTag ?: return null
         val clientTagMode = reminder.userConfig.mode?.takeIf { it.isNotBlank() }
 
         val clientMode =
@@ -416,7 +416,7 @@ object ReminderManager : KoinComponent {
         // A template containing `%@` is not filled in for check-ins; the app name or the default
         // description is used instead.
         val title = reminder.stringTemplate?.title.let {
-            if (it.isNullOrEmpty() || it.contains("%@")) app.getApplicationName() else it
+            if (it.isNullOrEmpty() || it.contains("%@")) getApplicationName(app) else it
         }
 
         val description = reminder.stringTemplate?.description.let {
@@ -643,7 +643,7 @@ object ReminderManager : KoinComponent {
             millis,
             reminderId,
             reminderId1,
-            bundle = Bundle().apply {
+            payload = Bundle().apply {
                 putString("alarm_notification_title", title)
                 putString("alarm_notification_subtitle", description)
                 putString("key_notification_redirect_uri", "fitbud://home/checkin")
@@ -655,7 +655,7 @@ object ReminderManager : KoinComponent {
     private fun measurementMode(reminder: Reminder): AlarmMode? {
 
         val leanClientMeasurementTag =
-            appPrefs.tagsReminders?.reminderTag?.measurementTag ?: return null
+            appPrefs.tagsReminders?.getReminderTag()?.measurementTag ?: return null
         val clientTagMode = reminder.userConfig.mode?.takeIf { it.isNotBlank() }
         val clientMode =
             leanClientMeasurementTag.modes.firstOrNull { it.id == clientTagMode } ?: return null
@@ -669,7 +669,7 @@ object ReminderManager : KoinComponent {
         val planEnd =
             reminder.planEndDate()?.let { parseToTime(it, time) }?.time ?: return null
         val title = reminder.stringTemplate?.title.let {
-            if (it.isNullOrEmpty() || it.contains("%@")) app.getApplicationName() else it
+            if (it.isNullOrEmpty() || it.contains("%@")) getApplicationName(app) else it
         }
 
         val description = reminder.stringTemplate?.description.let {
@@ -781,7 +781,7 @@ object ReminderManager : KoinComponent {
             millis,
             reminderId,
             reminderId1,
-            bundle = Bundle().apply {
+            payload = Bundle().apply {
                 putString("alarm_notification_title", title)
                 putString("alarm_notification_subtitle", description)
                 putString("key_notification_redirect_uri", "fitbud://home/checkin")
@@ -842,7 +842,7 @@ object ReminderManager : KoinComponent {
         }
 
         val s = reminder.stringTemplate.let {
-            val t = it?.title?.takeIf { str -> str.isNotBlank() } ?: app.getApplicationName()
+            val t = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
             val d = it?.description?.takeIf { str -> str.isNotBlank() }
                 ?: app.keyToString(
                     "waterNotificationDescription",
@@ -885,7 +885,7 @@ object ReminderManager : KoinComponent {
                 time,
                 reminderId,
                 reminderId1,
-                bundle = Bundle().apply {
+                payload = Bundle().apply {
                     putString("alarm_notification_title", s.first)
                     putString("alarm_notification_subtitle", s.second)
                 }
@@ -907,7 +907,7 @@ object ReminderManager : KoinComponent {
             millis,
             reminderId,
             reminderId1,
-            bundle = Bundle().apply {
+            payload = Bundle().apply {
                 putString("alarm_notification_title", reminder.stringTemplate?.title)
                 putString("alarm_notification_subtitle", reminder.stringTemplate?.description)
             }
@@ -921,7 +921,7 @@ object ReminderManager : KoinComponent {
 
         // No alarm mode is built while the plan is inactive; the caller then removes that type's
         // config.
-        if (!reminder.isPlanActive) return null
+        if (!reminder.isPlanActive()) return null
 
         return when (reminder.type) {
             ReminderType.Workout -> workoutMode(reminder)
@@ -936,7 +936,7 @@ object ReminderManager : KoinComponent {
     private fun getAlarmConfig(reminder: Reminder): AlarmConfig? {
         val alarmMode = getAlarmMode(reminder) ?: return null
         return AlarmConfig(
-            param = reminder.type.typeId,
+            typeId = reminder.type.typeId,
             isExact = reminder.type.isExact, mode = alarmMode
         )
     }
@@ -971,7 +971,7 @@ object ReminderManager : KoinComponent {
             }.mapNotNull {
                 val config = getAlarmConfig(it)
                 if (config != null) {
-                    finalLogList[it.type.id] = config.allUnits.map { alarm -> alarm.log() }
+                    finalLogList[it.type.id] = config.getAllUnits().map { alarm -> alarm.log() }
                     return@mapNotNull config
                 } else {
                     AppAlarmManager.removeConfig(it.type.typeId)
@@ -1000,7 +1000,7 @@ object ReminderManager : KoinComponent {
             }) {
             val config = getAlarmConfig(checkIn)
             if (config != null) {
-                finalLogList[checkIn.type.id] = config.allUnits.map { alarm -> alarm.log() }
+                finalLogList[checkIn.type.id] = config.getAllUnits().map { alarm -> alarm.log() }
                 AppAlarmManager.setReminder(config)
             } else {
                 AppAlarmManager.removeConfig(checkIn.type.typeId)

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import com.seltafen.fitness.BuildConfig
+import com.seltafen.fitness.ui.BuildConfig
 import com.seltafen.fitness.modules.checkin.utils.CheckInUtils
 import com.seltafen.fitness.modules.home.CalendarVMDelegate
 import com.seltafen.fitness.modules.home.ICalendarVMDelegate
@@ -99,7 +99,7 @@ class HomeActivityViewModel(
     private val activeGroupLiveData = MutableLiveData<String?>()
 
     // Bookings
-    val upcomingBookingListLiveData: LiveData<Resource<List<BookingWrap>>?> by lazy {
+    val upcomingBookingListLiveData: LiveData<Resource<List<BookingWrap>>> by lazy {
         BookingRepository.getCurrentUserBookings() ?: MutableLiveData()
     }
     val upcomingBookingLiveData: LiveData<Resource<Int>> by lazy {

@@ -213,7 +213,7 @@ class HomeFragmentViewModel(
     private var homeCardsLiveData = MutableLiveData<List<Cell>>()
     private val recipeObserver = RecipeObserver()
     private val mVimeoUrlParsedLive = MediatorLiveData<Event<String>>()
-    internal var liveSessionDataResource: Resource<MutableList<BookingWrap>>? = null
+    internal var liveSessionDataResource: Resource<List<BookingWrap>>? = null
     private var currentCalendarWeek: FDCalendarWeek? = null
 
     fun getRecipesMediator() = recipesMediator
@@ -525,7 +525,7 @@ class HomeFragmentViewModel(
             // Group-class bookings are removed unless the trainer has group classes enabled; a
             // missing trainer counts as disabled.
             if(!bookingWrap.isNullOrEmpty()) {
-                val isGroupClassEnabled = TrainerRepository.getTrainer()?.isGroupClassEnabled == true
+                val isGroupClassEnabled = TrainerRepository.getTrainer()?.isGroupClassEnabled() == true
                 if(!isGroupClassEnabled) bookingWrap  = bookingWrap?.filter { it.booking.provider != "group-classes" }
             }
 
@@ -565,7 +565,7 @@ class HomeFragmentViewModel(
             // Cells are ordered by their section's position in the dashboard config, so a
             // section's cells appear in config order no matter which add call produced them; cells
             // that are not DashboardCell are dropped here.
-            val sortedCells = cells.filterIsInstance<DashboardCell>().sortedBy { it.sectionIndex }
+            val sortedCells = cells.filterIsInstance<DashboardCell>().sortedBy { it.order }
             // Mark the last cell of every section
             sortedCells.groupBy { it.section }.map { it.value.lastOrNull()?.let { it.lastInSection=true } }
             homeCardsLiveData.postValue(sortedCells )
@@ -582,7 +582,7 @@ class HomeFragmentViewModel(
      * this tells whether the current data equals the previous one.
      */
     internal fun isPreviousSessionValue(
-        previousData: Resource<MutableList<BookingWrap>>?,
+        previousData: Resource<List<BookingWrap>>?,
         currentData: List<BookingWrap>?
     ): Boolean {
         // Returns true when a previous successful list equals the new list, or when there was no
@@ -666,8 +666,13 @@ class HomeFragmentViewModel(
             workout.duration ?: 0,
             workout.distance?.toFloat() ?: 0f,
             getWorkoutProgress(workout).toFloat(),
-            cellTitles = listOf(),
-            workout = workout
+            targets = listOf(),
+            alts = null,
+            workout = workout,
+            sourceBucket = null,
+            isOptional = null,
+            selectedAltIndex = -1,
+            color = null
         )
     }
 
@@ -696,16 +701,16 @@ class HomeFragmentViewModel(
         val progress = if (goal > 0) (achieved / goal * 100) else 0.0
 
         cells += WaterCardCell(
-            sectionIndex = sectionIndex,
+            sectionOrder = sectionIndex,
             interSectionOrder = interSectionOrder,
-            label = app.keyToString("water", R.string.water),
-            achieved = achieved,
-            goal = goal,
-            showCta = true,
-            aspectRatio = dashboardConfig.smallAspect.toFloat(),
+            title = app.keyToString("water", R.string.water),
+            consumed = achieved,
+            total = goal,
+            showIcon = true,
+            aspect = dashboardConfig.smallAspect.toFloat(),
             minHeight = dashboardConfig.smallMinHeight.toInt(),
-            showsProgressBar = dashboardConfig.showsProgressBar && (goal > 0),
-            progress = progress.toFloat()
+            showProgress = dashboardConfig.showsProgressBar && (goal > 0),
+            completePercentage = progress.toFloat()
         )
         return cells
     }
@@ -729,14 +734,14 @@ class HomeFragmentViewModel(
     private fun addActionables(sectionIndex: Int, dashboardConfig: DashboardConfig): List<Cell> {
         // A missing trainer or missing flag is treated as disabled.
         val enableActionables =
-            TrainerRepository.trainer?.isPlanStickyNotificationEnable ?: return emptyList()
+            TrainerRepository.trainer?.isPlanStickyNotificationEnable() ?: return emptyList()
         if (!enableActionables) {
             return emptyList()
         }
 
         val user = UserRepository.currentUser ?: return emptyList()
         val plan = PlanRepository.activePlan ?: return emptyList()
-        val isActiveSubscription = user.isActiveSubscription
+        val isActiveSubscription = user.isActiveSubscription()
 
         // Notifications
         val result: MutableList<Cell> = mutableListOf()
@@ -749,13 +754,13 @@ class HomeFragmentViewModel(
         // skipped.
         if (planState == PlanState.InGrace) {
             result += ActionDashCardCell(
-                type = SectionType.Actionables.type,
-                sectionIndex = sectionIndex,
-                interSectionOrder = DashboardSubSection.Actionables.PlanExpired.ordinal,
+                sectionType = SectionType.Actionables.type,
+                sectionOrder = sectionIndex,
+                intraSectionOrder = DashboardSubSection.Actionables.PlanExpired.ordinal,
                 actionType = DashboardActionType.Notification,
                 title = app.keyToString("planExpiredTitle", R.string.planExpiredTitle),
-                subHeading = app.keyToString("planExpiredSubTitle", R.string.planExpiredSubTitle),
-                showsIcon = false
+                desc = app.keyToString("planExpiredSubTitle", R.string.planExpiredSubTitle),
+                isOnboardingRequired = false
             )
             return result
         }
@@ -789,16 +794,16 @@ class HomeFragmentViewModel(
                     diff.toString() + " " + app.keyToString("days", R.string.days)
                 }
                 result += ActionDashCardCell(
-                    type = SectionType.Actionables.type,
-                    sectionIndex = sectionIndex,
-                    interSectionOrder = DashboardSubSection.Actionables.TrialExpiry.ordinal,
+                    sectionType = SectionType.Actionables.type,
+                    sectionOrder = sectionIndex,
+                    intraSectionOrder = DashboardSubSection.Actionables.TrialExpiry.ordinal,
                     actionType = DashboardActionType.Notification,
                     title = app.keyToString("planInTrialTitle", R.string.planInTrialTitle, complete),
-                    subHeading = app.keyToString(
+                    desc = app.keyToString(
                         "planInTrialSubTitle",
                         R.string.planInTrialSubTitle
                     ),
-                    showsIcon = false
+                    isOnboardingRequired = false
                 )
             }
         }
@@ -837,16 +842,16 @@ class HomeFragmentViewModel(
             // fewer, or already ended, shows the cancellation card.
             if (difference <= alertDaysBefore) {
                 return ActionDashCardCell(
-                    type = SectionType.Actionables.type,
-                    sectionIndex = sectionIndex,
-                    interSectionOrder = DashboardSubSection.Actionables.PlanSubExpiring.ordinal,
+                    sectionType = SectionType.Actionables.type,
+                    sectionOrder = sectionIndex,
+                    intraSectionOrder = DashboardSubSection.Actionables.PlanSubExpiring.ordinal,
                     actionType = DashboardActionType.Notification,
                     title = app.keyToString("planCancelledTitle", R.string.planCancelledTitle),
-                    subHeading = app.keyToString(
+                    desc = app.keyToString(
                         "planCancelledSubtitle",
                         R.string.planCancelledSubtitle
                     ),
-                    showsIcon = false
+                    isOnboardingRequired = false
                 )
             }
         }
@@ -854,16 +859,16 @@ class HomeFragmentViewModel(
         // cancellation card instead of the overdue one.
         if (plan != null && plan.isSubscriptionOverdue(UserRepository.currentUser?.user)) {
             return ActionDashCardCell(
-                type = SectionType.Actionables.type,
-                sectionIndex = sectionIndex,
-                interSectionOrder = DashboardSubSection.Actionables.PlanSubOverdue.ordinal,
+                sectionType = SectionType.Actionables.type,
+                sectionOrder = sectionIndex,
+                intraSectionOrder = DashboardSubSection.Actionables.PlanSubOverdue.ordinal,
                 actionType = DashboardActionType.Notification,
                 title = app.keyToString("paymentOverdueTitle", R.string.paymentOverdueTitle),
-                subHeading = app.keyToString(
+                desc = app.keyToString(
                     "paymentOverdueSubTitle",
                     R.string.paymentOverdueSubTitle
                 ),
-                showsIcon = false
+                isOnboardingRequired = false
             )
         }
         return null
@@ -893,13 +898,13 @@ class HomeFragmentViewModel(
                 }
                 val subTitle = app.getString(R.string.expiresInSubtitle)
                 return ActionDashCardCell(
-                    type = SectionType.Actionables.type,
-                    sectionIndex = sectionIndex,
-                    interSectionOrder = DashboardSubSection.Actionables.PlanExpiring.ordinal,
+                    sectionType = SectionType.Actionables.type,
+                    sectionOrder = sectionIndex,
+                    intraSectionOrder = DashboardSubSection.Actionables.PlanExpiring.ordinal,
                     actionType = DashboardActionType.Notification,
                     title = title,
-                    subHeading = subTitle,
-                    showsIcon = false
+                    desc = subTitle,
+                    isOnboardingRequired = false
                 )
             }
         }
@@ -997,20 +1002,20 @@ class HomeFragmentViewModel(
                         AppointmentSessionDashCell(
                             sectionIndex,
                             1,
-                            bookingWrap = bookingWrap.id,
+                            bookingId = bookingWrap.id,
                             time = bookingWrap.booking.time?.toDate()?.time ?: 0,
-                            className = "",
-                            title = bookingWrap.booking.title?.ifBlank { null } ?: keyToString(
+                            timerValue = "",
+                            sessionName = bookingWrap.booking.title?.ifBlank { null } ?: keyToString(
                                 app,
                                 "videoCallTitle",
                                 R.string.videoCallTitle
                             ),
-                            duration = bookingWrap.booking.duration ?: 0,
-                            trainerImage = mTrainerImage,
+                            durationInMins = bookingWrap.booking.duration ?: 0,
+                            thumbnail = mTrainerImage,
                             trainerName = mTrainername,
                             trainerId = bookingWrap.booking.trainer_id,
                             mode = bookingWrap.booking.mode,
-                            appointmentStatus = getAppointmentStatus(
+                            status = getAppointmentStatus(
                                 bookingWrap.booking,
                                 true
                             ),
@@ -1018,10 +1023,10 @@ class HomeFragmentViewModel(
                             instanceId = bookingWrap.booking.instanceId ?: "",
                             provider = bookingWrap.booking.provider ?: "",
                             //If dashboard is enabled, always display images in my bookings
-                            cellMode = if (isDashboardEnabled) AppointmentCellMode.TimeAndImage else AppointmentCellMode.NoTimeAndImage,
+                            layoutMode = if (isDashboardEnabled) AppointmentCellMode.TimeAndImage else AppointmentCellMode.NoTimeAndImage,
                             cellType = if (isDashboardEnabled) AppointmentCellType.Dashboard_Horizontal else AppointmentCellType.Dashboard_Vertical,
-                            bannerAspect = getDashboardConfig().smallAspect.toFloat(),
-                            bookingListSize = bookingWrapList.size
+                            aspect = getDashboardConfig().smallAspect.toFloat(),
+                            totalItemCount = bookingWrapList.size
                         )
                     )
                 }
@@ -1133,11 +1138,11 @@ class HomeFragmentViewModel(
 
         // The stored preference alone is not enough. A source counts as connected only if it is
         // enabled and its live status or authorization check also passes.
-        var isGoogleFitConnected = appPreference.isGoogleFitEnabled
+        var isGoogleFitConnected = appPreference.isGoogleFitEnabled()
         if (isGoogleFitConnected) {
             isGoogleFitConnected = GoogleFitApi.checkGoogleFitStatus(app)
         }
-        var isFitBitConnected = appPreference.isFitbitEnabled
+        var isFitBitConnected = appPreference.isFitbitEnabled()
         if (isFitBitConnected) {
             isFitBitConnected = FitBitApiManager.isAuthorized()
         }
@@ -1214,7 +1219,7 @@ class HomeFragmentViewModel(
                 ActivityConnectCardCell(
                     sectionIndex,
                     noActivityText,
-                    if (TrainerRepository.trainer?.isGeniusWatchEnabled == true)
+                    if (TrainerRepository.trainer?.isGeniusWatchEnabled() == true)
                         app.keyToString(
                             "connectWearableHomeDescGenius",
                             R.string.connectWearableHomeDescGenius
@@ -1247,16 +1252,16 @@ class HomeFragmentViewModel(
      */
     private fun noActivityText(): String {
         var noActivityText = ""
-        noActivityText = if (TrainerRepository.trainer?.isGeniusWatchEnabled == true) {
+        noActivityText = if (TrainerRepository.trainer?.isGeniusWatchEnabled() == true) {
             app.keyToString(
                 "connectGeniusWatchPopupTitle",
                 R.string.connectGeniusWatchPopupTitle
             )
-        } else if (appPreference.isGoogleFitEnabled && appPreference.isFitbitEnabled) {
+        } else if (appPreference.isGoogleFitEnabled() && appPreference.isFitbitEnabled()) {
             app.getString(R.string.connectWearableHomeTitle)
-        } else if (appPreference.isGoogleFitEnabled) {
+        } else if (appPreference.isGoogleFitEnabled()) {
             app.getString(R.string.connectWearableHomeTitleGoogleFit)
-        } else if (appPreference.isFitbitEnabled) {
+        } else if (appPreference.isFitbitEnabled()) {
             app.getString(R.string.connectWearableHomeTitleFitbit)
         } else {
             ""
@@ -1428,19 +1433,19 @@ class HomeFragmentViewModel(
 
         }
         return ExploreDashCell(
-            id = section.type,
+            sectionType = section.type,
             sectionOrder = sectionOrder,
             intraSectionOrder = intraSectionOrder,
             designType = type,
-            itemId = it.id ?: "",
-            itemType = it.type ?: "",
+            id = it.id ?: "",
+            type = it.type ?: "",
             tag = it.tagLocalized,
             title = shownValues ?: it.titleLocalized ?: "--",
-            subTitle = it.subTitleLocalized,
-            imageUrl = it.thumbnail,
+            subtTitle = it.subTitleLocalized,
+            bgUrl = it.thumbnail,
             duration = it.duration ?: 0,
             distance = it.distance?.toFloat() ?: 0f,
-            targetAreas = it.target_area?.map {
+            targets = it.target_area?.map {
                 // Without a body-parts tag wrap no target area can be resolved, so the list ends
                 // up empty instead of null; only the first resolved area is kept.
                 when (bodyPartsWrap) {
@@ -1452,10 +1457,10 @@ class HomeFragmentViewModel(
                     }
                 }
             }?.filterNotNull()?.take(1),
-            calories = it.macros?.calories?.roundToInt() ?: 0,
-            subLabel = DateHelper.formatDate("yyyyMMdd","EEE, dd MMM", it.launchDate),
+            cals = it.macros?.calories?.roundToInt() ?: 0,
+            startDate = DateHelper.formatDate("yyyyMMdd","EEE, dd MMM", it.launchDate),
             url = it.url,
-            nonav = it.nonav,
+            noNav = it.nonav,
             enrolled = it.enrolled
         )
     }
@@ -1501,13 +1506,13 @@ class HomeFragmentViewModel(
             val recipe = FoodRecipeRepository.getCachedData(food.ref?.path!!) ?: return@mapNotNull null
             MealDashCell(
                 id = meals.id ?: "",
-                name = recipe.name,
-                imageUrl = recipe.picUrl,
-                mealType = it.type,
-                title = title,
-                count = count,
-                calorieCount = it.calories?.roundToInt() ?: 0,
-                consumedCalorieCount = nutritionAggregateWrap?.state?.map?.get(dayId)?.groups?.get(it.type)
+                title = recipe.name,
+                bgUrl = recipe.picUrl,
+                categoryId = it.type,
+                categoryName = title,
+                totalItems = count,
+                cals = it.calories?.roundToInt() ?: 0,
+                consumedCals = nutritionAggregateWrap?.state?.map?.get(dayId)?.groups?.get(it.type)
                     ?.roundToInt() ?: 0
             )
         }
@@ -1518,8 +1523,8 @@ class HomeFragmentViewModel(
         val result = mutableListOf<DashboardCell>()
         result.add(
             SectionTitleDashCell(
-                sectionKey = SectionType.IndividualMeals.type,
-                position = index,
+                sectionType = SectionType.IndividualMeals.type,
+                sectionOrder = index,
                 title = section.title?.takeIf { it.isNotBlank() } ?: keyToString(
                     app,
                     "meals",
@@ -1529,10 +1534,10 @@ class HomeFragmentViewModel(
         )
         result.add(
             DashRailCell(
-                id = SectionType.IndividualMeals.type,
-                position = index,
-                columns = config.textBelowImageColumns.toFloat(),
-                aspectRatio = config.textBelowImageAspect.toFloat(),
+                sectionType = SectionType.IndividualMeals.type,
+                sectionOrder = index,
+                cols = config.textBelowImageColumns.toFloat(),
+                aspect = config.textBelowImageAspect.toFloat(),
                 cells = wrap
             )
         )
@@ -1597,10 +1602,10 @@ class HomeFragmentViewModel(
             return null
         }
         return DashRailCell(
-            id = SectionType.Banners.type,
-            position = index,
-            columns = config.bannerColumns.toFloat(),
-            aspectRatio = config.bannerAspect.toFloat(),
+            sectionType = SectionType.Banners.type,
+            sectionOrder = index,
+            cols = config.bannerColumns.toFloat(),
+            aspect = config.bannerAspect.toFloat(),
             cells = cells
         )
     }
@@ -1874,13 +1879,13 @@ class HomeFragmentViewModel(
         // onboarding or has not completed it.
         val shouldAutoGenerateMealPlan = TrainerRepository.trainer?.trainer?.appConfig?.macroAuto == true && (UserRepository.currentUser?.user?.onboarding_skipped == true
                 || UserRepository.currentUser?.user?.isOnboardingComplete != true)
-        val hasExplorePackage = UserRepository.currentUser?.isMacroExploreEnabled  ?:false
+        val hasExplorePackage = UserRepository.currentUser?.isMacroExploreEnabled()  ?:false
 
         // Manual meal adding needs a trainer BMR, loaded macros, and all three explore flags
         // enabled on the user.
         val canManuallyAddMeal = TrainerRepository.trainer?.trainer?.bmr != null && macros != null &&
-                hasExplorePackage && (UserRepository.currentUser?.isExploreEnabled ?: false) &&
-                (UserRepository.currentUser?.isExploreNutritionEnabled ?: false)
+                hasExplorePackage && (UserRepository.currentUser?.isExploreEnabled() ?: false) &&
+                (UserRepository.currentUser?.isExploreNutritionEnabled() ?: false)
 
 
         // Logged macros for this day come from the aggregate keyed by dayId, which must be
@@ -2068,20 +2073,20 @@ class HomeFragmentViewModel(
                             if (HomeDataUtils.WorkoutTypes.MANUAL.value == meta.type) {
                                 // Manual workouts are shown when no trainer is loaded, or when the
                                 // trainer allows manual workouts.
-                                if(TrainerRepository.trainer ==null|| (TrainerRepository.trainer?.isManualWorkoutEnabled == true)) {
+                                if(TrainerRepository.trainer ==null|| (TrainerRepository.trainer?.isManualWorkoutEnabled() == true)) {
 
                                     cellList.add(
                                         addManualWorkoutCell(
                                             Workout(
                                                 id = meta.id,
-                                                workoutName = meta.name,
+                                                name = meta.name,
                                                 refName = meta.refName,
-                                                thumbnails = meta.thumbnail,
+                                                thumbnail = meta.thumbnail,
                                                 cals = meta.cals,
                                                 duration = meta.duration,
                                                 distance = meta.distance,
-                                                mainWorkoutType = meta.subType,
-                                                workoutSubType = meta.type,
+                                                type = meta.subType,
+                                                subType = meta.type,
                                                 source = WorkoutSource.EXPLORE.value
                                             )
                                         )
@@ -2093,13 +2098,13 @@ class HomeFragmentViewModel(
                                 getWorkoutCell(
                                     Workout(
                                         id = meta.id,
-                                        workoutName = meta.name,
+                                        name = meta.name,
                                         refName = meta.refName,
-                                        thumbnails = meta.thumbnail,
+                                        thumbnail = meta.thumbnail,
                                         duration = meta.duration,
                                         distance = meta.distance,
-                                        mainWorkoutType = meta.subType,
-                                        workoutSubType = meta.type,
+                                        type = meta.subType,
+                                        subType = meta.type,
                                         source = aggregateOdWorkout.value.source
                                             ?: WorkoutSource.EXPLORE.value,
                                         targetArea = meta.targetArea?.toMutableList()
@@ -2161,7 +2166,7 @@ class HomeFragmentViewModel(
                                 ),
                                 true,
                                 config.smallAspect.toFloat(),
-                                smallMinHeight = config.smallMinHeight.toInt()
+                                minHeight = config.smallMinHeight.toInt()
                             )
                         )
                     }
@@ -2207,7 +2212,7 @@ class HomeFragmentViewModel(
                                 com.seltafen.fitness.ui.R.string.noWorkoutProgramDescription
                             )
                         },
-                        isAutoWorkout = autoWorkout
+                        isOnboardingRequired = autoWorkout
                     )
                 )
             } else {
@@ -2301,7 +2306,7 @@ class HomeFragmentViewModel(
                                 ),
                                 true,
                                 config.smallAspect.toFloat(),
-                                smallMinHeight = config.smallMinHeight.toInt()
+                                minHeight = config.smallMinHeight.toInt()
                             )
                         )
                     }
@@ -2364,7 +2369,7 @@ class HomeFragmentViewModel(
         if (workoutsList.filterIsInstance<WorkoutCardCell>().any { it.id == workout.id }) return null
         // When the day's master is hidden, workouts from the WA bucket are dropped and
         // workoutsHidden records that something was suppressed.
-        if (woMaster?.isHidden == true &&
+        if (woMaster?.isHidden() == true &&
             getSourceBucket(workoutId = workout.id) == WorkoutSourceBucket.WA
         ) {
             workoutsHidden = true
@@ -2389,13 +2394,13 @@ class HomeFragmentViewModel(
             // At most one rest card is produced, however many rest workouts the day has.
             if (workoutsList.filterIsInstance<RestCardCell>().isEmpty()) {
                 return RestCardCell(
-                    feedIndex = feedIndex.toInt(),
+                    sectionOrder = feedIndex.toInt(),
                     title = app.keyToString("restTitle", com.seltafen.fitness.ui.R.string.restTitle),
-                    description = app.keyToString(
+                    subtitle = app.keyToString(
                         "restDescription",
                         com.seltafen.fitness.ui.R.string.restDescription
                     ),
-                    fullAspect = true,
+                    showIcon = true,
                     aspect = config.smallAspect.toFloat(),
                     minHeight = config.smallMinHeight.toInt()
                 )
@@ -2514,9 +2519,9 @@ class HomeFragmentViewModel(
         }
 
         val workoutCardCell = WorkoutCardCell(
-            viewType = design,
-            feedIndex = feedIndex,
-            section = DashboardSubSection.Workouts.Workouts.ordinal,
+            designType = design,
+            sectionOrder = feedIndex,
+            intraSectionOrder = DashboardSubSection.Workouts.Workouts.ordinal,
             aspect = if (design == DesignType.FullCard) {
                 config.woAspect.toFloat()
             } else {
@@ -2527,12 +2532,12 @@ class HomeFragmentViewModel(
             id = workoutId,
             type = description,
             subType = w.subType,
-            workoutName = workoutModel.title ?: "--",
-            thumb = ViewUtils.optimizedImageUrl(thumb ?: "").takeIf { it.isNotBlank() },
+            name = workoutModel.title ?: "--",
+            bgUrl = ViewUtils.optimizedImageUrl(thumb ?: "").takeIf { it.isNotBlank() },
             duration = w.duration ?: 0,
             distance = w.distance?.toFloat() ?: 0f,
             completePercentage = getWorkoutProgress(w).toFloat(),
-            targetAreas = w.targetArea?.mapNotNull {
+            targets = w.targetArea?.mapNotNull {
                 bodyPartTagsWrap?.valueOf(it)
             } ?: emptyList(),
             alts = altWorkouts?.mapNotNull {
@@ -2550,7 +2555,7 @@ class HomeFragmentViewModel(
                 )
             },
             workout = w,
-            bucket = getSourceBucket(workoutId),
+            sourceBucket = getSourceBucket(workoutId),
             isOptional = workout.isOptional,
             -1,
             null
@@ -3135,7 +3140,7 @@ class HomeFragmentViewModel(
                 }
 
                 QuickActionType.Favorite -> {
-                    if (currentUser?.isExploreEnabled == true)
+                    if (currentUser?.isExploreEnabled() == true)
                         QuickActionCell(it.title ?: app.keyToString("favorites", R.string.favorites), R.drawable.ic_quick_bookmark, R.drawable.ic_more, QuickActionType.Favorite, true)
                     else null
                 }
@@ -3143,14 +3148,14 @@ class HomeFragmentViewModel(
                 QuickActionType.OfflineWorkout -> {
                     // The download entry is hidden only when structured downloads are explicitly
                     // false and single downloads are not true; a missing trainer keeps it visible.
-                    if (TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable == false && TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable != true) {
+                    if (TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable() == false && TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable() != true) {
                         null
                     } else {
                         QuickActionCell(it.title ?: app.keyToString("downloads", R.string.downloads), R.drawable.ic_quick_wo_download, R.drawable.ic_more, QuickActionType.OfflineWorkout, true)
                     }
                 }
 
-                QuickActionType.GroceryList -> if (UserRepository.getCurrentUser()?.isGroceryEnabled == true) {
+                QuickActionType.GroceryList -> if (UserRepository.getCurrentUser()?.isGroceryEnabled() == true) {
                     QuickActionCell(it.title ?: app.keyToString("groceryList", R.string.groceryList), R.drawable.ic_quick_grocery_list, R.drawable.ic_more, QuickActionType.GroceryList, true)
                 } else null
 
@@ -3166,7 +3171,7 @@ class HomeFragmentViewModel(
                 QuickActionType.ManualWorkout -> {
                     // Only an explicit false hides manual logging; a missing trainer or flag keeps
                     // it.
-                    if(TrainerRepository.getTrainer()?.isManualWorkoutEnabled == false) {
+                    if(TrainerRepository.getTrainer()?.isManualWorkoutEnabled() == false) {
                         null
                     } else {
                         QuickActionCell(it.title ?: app.keyToString("logOtherWorkout", R.string.logOtherWorkout), R.drawable.ic_quick_log_other, R.drawable.ic_more, QuickActionType.ManualWorkout, true)

@@ -36,7 +36,7 @@ class LiveSessionHistoryViewModel(val app: Application) : BaseScopeViewModel(app
         val bookingLiveData = BookingRepository.getCurrentUserBookings()
         bookingLiveData?.let {
             _bookingLiveData.addSource(bookingLiveData) {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     val idSet = mutableSetOf<String>()
                     it.data()?.forEach { wrap ->
                         wrap.booking.trainer_id?.let { split -> idSet.add(split) }
@@ -128,7 +128,7 @@ class LiveSessionHistoryViewModel(val app: Application) : BaseScopeViewModel(app
         // the observer differs.
         _staffList.removeSource(liveData)
         _staffList.addSource(liveData) {
-            block(it.isSuccessful)
+            block(it.isSuccessful())
         }
     }
 }

@@ -72,7 +72,7 @@ class QuickActionViewModel(
 
     fun generateQuickActions(withGrocery: Boolean = false) {
         val list = ArrayList<Cell>()
-        if (UserRepository.getCurrentUser()?.isExploreEnabled == true) {
+        if (UserRepository.getCurrentUser()?.isExploreEnabled() == true) {
             list += QuickActionCell(
                 app.getString(R.string.favorites),
                 R.drawable.ic_quick_bookmark,
@@ -94,7 +94,7 @@ class QuickActionViewModel(
         }
         // A null trainer or a null flag counts as enabled here. Only an explicit false hides
         // manual workout logging.
-        if (TrainerRepository.getTrainer()?.isManualWorkoutEnabled != false) {
+        if (TrainerRepository.getTrainer()?.isManualWorkoutEnabled() != false) {
             list += QuickActionCell(
                 app.getString(R.string.logOtherWorkout),
                 R.drawable.ic_quick_log_other,
@@ -152,10 +152,10 @@ class QuickActionViewModel(
         }
         // Structured downloads are on unless turned off explicitly, while single workout downloads
         // need an explicit true.
-        val structWorkoutDownload = TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable != false
+        val structWorkoutDownload = TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable() != false
 
         val singleWorkoutDownload =
-            TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable == true
+            TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable() == true
 
         if (structWorkoutDownload || singleWorkoutDownload) {
             list += QuickActionCell(

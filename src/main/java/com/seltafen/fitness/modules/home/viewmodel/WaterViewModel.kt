@@ -87,7 +87,7 @@ class WaterViewModel(
     init {
         val resultLiveData = removeWaterUseCase.resultLiveData
         removeWaterLiveData.addSource(resultLiveData) { result: Resource<Unit> ->
-            if (result.isSuccessful) {
+            if (result.isSuccessful()) {
                 removeWaterLiveData.postValue(true)
             } else {
                 removeWaterLiveData.postValue(false)
@@ -112,7 +112,7 @@ class WaterViewModel(
     }
 
     private val weekObserver = Observer { weekResource: Resource<WeekWrap> ->
-        if (weekResource.isSuccessful) {
+        if (weekResource.isSuccessful()) {
             // A missing week water value becomes 0.0, which counts as a known goal for the >= 0.0
             // checks.
             maximumWater = weekResource.data()?.week?.water?.value?.toDouble() ?: 0.0
@@ -133,7 +133,7 @@ class WaterViewModel(
     }
 
     private val userObserver = Observer { userResource: Resource<UserWrap> ->
-        if (userResource.isSuccessful) {
+        if (userResource.isSuccessful()) {
             defaultData = userResource.data()?.user?.defaults
             // The glass volume is taken only when stored as a Number; otherwise the previous
             // volume (250.0 at first) is kept.

@@ -375,7 +375,7 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
             updatePlanView(currentPlanState, null)
             viewModel.checkForProgramSelector(true)
             return
-        } else if (planResource.isSuccessful) {
+        } else if (planResource.isSuccessful()) {
             // A successful resource is asserted to carry a plan with a start date; otherwise this
             // throws.
             startDate = planResource.data()?.plan?.startDate!!
@@ -429,7 +429,7 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
         AnalyticsUtils.logEvent("screen_view", hashMapOf("screen_name" to "home"))
         // takeIf on a failed resource passes a null plan, so the Inactive views fall back to the
         // user's duration fields.
-        updatePlanView(currentPlanState, planResource.takeIf { it.isSuccessful }?.data()?.plan)
+        updatePlanView(currentPlanState, planResource.takeIf { it.isSuccessful() }?.data()?.plan)
     }
 
     /**
