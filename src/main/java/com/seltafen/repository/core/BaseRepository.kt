@@ -14,7 +14,7 @@ import org.koin.core.inject
 abstract class BaseRepository<T : Wrap> : AppRepository<T>, KoinComponent {
 
     /** Helpers */
-    protected val preference: AppPreference by inject()
+    internal val preference: AppPreference by inject()
 
     /** Local storage (DB) */
     protected val fitnessDB: FitnessDB by inject()
@@ -23,6 +23,6 @@ abstract class BaseRepository<T : Wrap> : AppRepository<T>, KoinComponent {
      * Delegates to ConnectionUpdate, so callers can check connectivity before a network call.
      */
     protected fun isInternetConnected(): Boolean {
-        return ConnectionUpdate.isConnected()
+        return ConnectionUpdate.isConnected
     }
 }

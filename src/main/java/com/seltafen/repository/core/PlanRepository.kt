@@ -18,10 +18,10 @@ object PlanRepository : BaseFireStoreRepository<PlanWrap>() {
         // userProfileId filter null.
         val colRef = fireStore
             .collection(remotePath)
-            .whereEqualTo("cid", preference.getTrainerId())
+            .whereEqualTo("cid", preference.trainerId)
             .whereEqualTo("userProfileId", UserRepository.getCurrentUser()?.id)
         val eventListener = colRef.addSnapshotListener(QueryEventListener(remotePath))
-        setCollectionObserver(eventListener)
+        collectionObserver = eventListener
         return collectionLiveData
     }
 
@@ -76,6 +76,12 @@ object PlanRepository : BaseFireStoreRepository<PlanWrap>() {
     fun getActivePlan(): PlanWrap? {
         return activePlanWrap
     }
+
+    /**
+     * The active plan as getActivePlan() gives it, for callers that read it as a property.
+     */
+    val activePlan: PlanWrap?
+        @JvmName("activePlanWrapValue") get() = getActivePlan()
 
     @Deprecated("Use Plan.preferredPlanDuration()", ReplaceWith("Plan.preferredPlanDuration()"))
     fun getPreferredPlanDuration(): Int? {

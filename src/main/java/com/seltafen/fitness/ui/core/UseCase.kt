@@ -56,7 +56,7 @@ abstract class UseCase<P, R> {
      * Runs task on the calling thread; exceptions become an error Resource instead of propagating.
      */
     fun executeNow(parameters: P): Resource<R> {
-        val resource: Resource<R>
+        var resource: Resource<R>
         try {
             resource = Resource(task(parameters))
         } catch (e: Exception) {
@@ -76,3 +76,6 @@ abstract class UseCase<P, R> {
     protected abstract fun task(parameters: P): R
 
 }
+
+/** Size of each UseCase's own thread pool. */
+private const val NUMBER_OF_THREADS = 4

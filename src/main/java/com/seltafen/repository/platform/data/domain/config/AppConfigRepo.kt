@@ -17,12 +17,12 @@ class AppConfigRepo : FirestoreStateRepo<FDAppConfigWrap>(), IAppConfigRepo, Koi
     override fun parse(id: String, path: String, map: Map<String, Any>?): FDAppConfigWrap {
         // Theme settings are written to preferences as a side effect of every parse with a
         // non-null map, before the wrap is built.
-        map?.let { prefs.setAppThemeConfig(it) }
+        map?.let { prefs.appThemeConfig = it }
         return FDAppConfigWrap(id, path, FDAppConfig.parse(map))
     }
 
     override fun getAppConfig(): FDAppConfigWrap? =
-        getStateMap()[FBCollection.Config.getDocPath(ConstantDocIds.APP_CONFIG.id)]?.value
+        stateMap[FBCollection.Config.getDocPath(ConstantDocIds.APP_CONFIG.id)]?.value
 
     override suspend fun connectAppConfig(): Flow<FDAppConfigWrap?> {
         val flowPath = FBCollection.Config.getDocPath(ConstantDocIds.APP_CONFIG.id)
