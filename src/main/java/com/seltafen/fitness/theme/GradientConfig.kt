@@ -14,9 +14,9 @@ class GradientConfig {
     private fun getKey(key: String) = if (Theme.style == Theme.Style.Dark) key + "Dark" else key
 
     companion object {
-        val app get() = (Repo.get() as IAppConfigRepo).appConfig?.theme()?.gradients?.map
+        val app get() = (Repo.get() as IAppConfigRepo).getAppConfig()?.theme()?.gradients?.map
 
-        val trainer get() = TrainerManager.trainer?.theme()?.gradients?.map
+        val trainer get() = TrainerManager.getTrainer()?.theme()?.gradients?.map
     }
 
     /**

@@ -21,7 +21,8 @@ class FBError {
      * Returns null only when the logo replaces the placeholder and the logo must not be tinted;
      * otherwise the light foreground colour.
      */
-    fun tintColor(type: PlaceHolderImage): @ColorInt Int? {
+    @ColorInt
+    fun tintColor(type: PlaceHolderImage): Int? {
       return if (useLogo && defaultLogoType.contains(type)) {
         if (logoNoTint.not()) {
           Colors.fg.light
@@ -33,7 +34,8 @@ class FBError {
       }
     }
 
-    fun image(type: PlaceHolderImage): @DrawableRes Int {
+    @DrawableRes
+    fun image(type: PlaceHolderImage): Int {
       // For DEFAULT_ERROR and PLAN_UNAVAILABLE the app logo can stand in for the placeholder,
       // choosing the untinted drawable when tinting is disabled.
       return if (useLogo && defaultLogoType.contains(type)) {

@@ -110,7 +110,7 @@ class FDButton : MaterialCardView {
 
     private fun setFontSpec(spec: FontSpec) {
         with(binding.fdButtonText) {
-            setFontSpec(this, spec)
+            this.setFontSpec(spec)
             setFont(spec.font)
         }
     }

@@ -34,7 +34,7 @@ class FDProgressBar @JvmOverloads constructor(
 fun LinearProgressIndicator.setUp(theme: Theme.Style = Theme.style, tint: Int) {
   trackColor = Colors.track(theme)
   this.trackThickness = dpToPixels(10)
-  this.indicatorColor = Colors.progress(theme, tint)
+  this.setIndicatorColor(Colors.progress(theme, tint))
   // Requires layout params to already exist, so call this after the view is attached to a layout.
   this.layoutParams = this.layoutParams.also {
     it.height = dpToPixels(20)

@@ -19,9 +19,9 @@ fun MaterialCardView.setShadow(shadow: Shadows.ShadowDetails) {
             outlineAmbientShadowColor = shadow.color.withAlpha(shadow.ambientOpacity)
             outlineSpotShadowColor = shadow.color.withAlpha(shadow.spotOpacity)
         }
-        cardElevation = dpToPixels(shadow.blur)
+        cardElevation = dpToPixels(shadow.blur).toFloat()
     }
 
     // Corner radius applies in both branches.
-    radius = dpToPixels(shadow.corner)
+    radius = dpToPixels(shadow.corner).toFloat()
 }
