@@ -162,7 +162,7 @@ class FDCalendarView(context: Context, attrs: AttributeSet) : FrameLayout(contex
         )
         calendarDay.tvDayOfMonth.setContent(
             TextContent(
-                day.getDayOfMonth(), numberFont, numberColor
+                day.dayOfMonth, numberFont, numberColor
             )
         )
 
@@ -204,7 +204,7 @@ class FDCalendarView(context: Context, attrs: AttributeSet) : FrameLayout(contex
 
         // The colour follows getDayStateFinal, which can differ from the dayState used for
         // visibility above.
-        calendarDay.vDayState.setCardBackgroundColor(dayStateColor(day.getDayStateFinal()))
+        calendarDay.vDayState.setCardBackgroundColor(dayStateColor(day.dayStateFinal))
 
         // Disabled days clear their listener, since a reused view could still hold a listener from
         // an earlier update.
