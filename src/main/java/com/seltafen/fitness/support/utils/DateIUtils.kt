@@ -117,9 +117,9 @@ fun getHourMinuteNotation(seconds: Int?): String {
  * Returns an empty string from 60 up; getHrMins only calls it with fewer than 60.
  */
 private fun getMins(context: Context, minute: Int) =
-    if (minute == 0) "0 " + keyToString(context, "mins") else
-        if (minute == 1) "1 " + keyToString(context, "min") else
-            if (minute < 60) "$minute " + keyToString(context, "mins") else
+    if (minute == 0) "0 " + context.keyToString("mins") else
+        if (minute == 1) "1 " + context.keyToString("min") else
+            if (minute < 60) "$minute " + context.keyToString("mins") else
                 ""
 
 
@@ -130,9 +130,9 @@ fun getHrMins(context: Context, mins: Int): String {
     val hr = mins / 60
     val min = mins % 60
     if (min == 0) {
-        return "$hr " + keyToString(context, "hr")
+        return "$hr " + context.keyToString("hr")
     }
-    return "$hr " + keyToString(context, "hrs") + " ${getMins(context, min)}"
+    return "$hr " + context.keyToString("hrs") + " ${getMins(context, min)}"
 }
 
 /**
