@@ -115,14 +115,18 @@ fun TextView.setContent(content: TextContent) {
  * it applies the content like setContent.
  */
 var TextView.content: TextContent
+    @JvmName("getTextContent")
     get() = TextContent(text, FDFont(typeface ?: Typeface.DEFAULT, textSize, forcedPx = true), currentTextColor)
+    @JvmName("setTextContent")
     set(value) = setContent(value)
 
 /**
  * Setting it applies the parts like setContents; reading gives the view's text as one part.
  */
 var TextView.contents: Array<TextContent>
+    @JvmName("getTextContents")
     get() = arrayOf(content)
+    @JvmName("setTextContents")
     set(value) = setContents(*value)
 
 fun TextView.setContents(vararg contents: TextContent) {

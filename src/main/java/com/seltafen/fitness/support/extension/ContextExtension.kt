@@ -52,11 +52,6 @@ fun Context.dipToPixels(dipValue: Float): Int {
 }
 
 /**
- * The same conversion called with the context as first argument (FDCalendarView's form).
- */
-fun dipToPixels(context: Context, dipValue: Float): Int = context.dipToPixels(dipValue)
-
-/**
  * return given pixel value in dp, using the system display density
  */
 fun pixelsToDp(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).toInt()

@@ -28,9 +28,3 @@ fun Context.keyToString(name: String, fallBackStringId: Int, vararg replacement:
 
     return profileStr
 }
-
-/**
- * The same lookups called with the context as first argument, the form most callers use.
- */
-fun keyToString(context: Context, name: String, fallBackStringId: Int, vararg replacement: String): String =
-    context.keyToString(name, fallBackStringId, *replacement)
