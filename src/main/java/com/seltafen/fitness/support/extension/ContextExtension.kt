@@ -54,6 +54,7 @@ fun Context.dipToPixels(dipValue: Float): Int {
 /**
  * The same conversion called with the context as first argument (FDCalendarView's form).
  */
+@JvmName("dipToPixelsOf")
 fun dipToPixels(context: Context, dipValue: Float): Int = context.dipToPixels(dipValue)
 
 /**
