@@ -52,6 +52,12 @@ fun Context.dipToPixels(dipValue: Float): Int {
 }
 
 /**
+ * The same conversion called with the context as first argument (FDCalendarView's form).
+ */
+@JvmName("dipToPixelsOf")
+fun dipToPixels(context: Context, dipValue: Float): Int = context.dipToPixels(dipValue)
+
+/**
  * return given pixel value in dp, using the system display density
  */
 fun pixelsToDp(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).toInt()
