@@ -213,7 +213,7 @@ class HomeFragmentViewModel(
     private var homeCardsLiveData = MutableLiveData<List<Cell>>()
     private val recipeObserver = RecipeObserver()
     private val mVimeoUrlParsedLive = MediatorLiveData<Event<String>>()
-    internal var liveSessionDataResource: Resource<List<BookingWrap>>? = null
+    internal var liveSessionDataResource: Resource<List<BookingWrap>?>? = null
     private var currentCalendarWeek: FDCalendarWeek? = null
 
     fun getRecipesMediator() = recipesMediator
@@ -582,7 +582,7 @@ class HomeFragmentViewModel(
      * this tells whether the current data equals the previous one.
      */
     internal fun isPreviousSessionValue(
-        previousData: Resource<List<BookingWrap>>?,
+        previousData: Resource<List<BookingWrap>?>?,
         currentData: List<BookingWrap>?
     ): Boolean {
         // Returns true when a previous successful list equals the new list, or when there was no
@@ -646,7 +646,7 @@ class HomeFragmentViewModel(
     }
 
 
-    private fun addManualWorkoutCell(workout: Workout): Cell? {
+    private fun addManualWorkoutCell(workout: Workout): Cell {
         val dashboardConfig = getDashboardConfig()
         // The cell carries the position of the workouts section in the dashboard config, so it
         // sorts with that section.
@@ -661,7 +661,7 @@ class HomeFragmentViewModel(
             id = workout.id ?: "",
             workout.type,
             workout.subType,
-            workout.nameLocalized ?: "--",
+            workout.getNameLocalized() ?: "--",
             workout.thumbnail,
             workout.duration ?: 0,
             workout.distance?.toFloat() ?: 0f,
@@ -716,7 +716,7 @@ class HomeFragmentViewModel(
     }
 
     private fun addSalutationCell(sectionIndex: Int, dashboardConfig: DashboardConfig): Cell {
-        val userName = UserRepository.currentUser?.firstName ?: ""
+        val userName = UserRepository.currentUser?.getFirstName() ?: ""
         val salutations = dashboardConfig.salutations
         // Wraps the index into the salutation list; max(1, ...) avoids a division by zero when the
         // list is empty, giving index 0 and then the null fallback below.
@@ -767,7 +767,7 @@ class HomeFragmentViewModel(
 
         // Calculate Trial Expiry
         if (TrainerRepository.trainer?.showTrialNotification() == true) {
-            val diff = UserRepository.currentUser?.user?.activePurchases?.let { list ->
+            val diff = UserRepository.currentUser?.user?.getActivePurchases()?.let { list ->
                 var value = -1
                 // If several purchases are trialing, the last one with a parseable expiry wins; -1
                 // means no trialing purchase with a date was found.
@@ -954,19 +954,18 @@ class HomeFragmentViewModel(
                     val c = Calendar.getInstance()
                     c.time = DateHelper.getDate(getSelectedDate(), "yyyyMMdd")
                     // Carry the current time of day over to the selected date
-                    CalendarExtension.setField(
-                        CalendarExtension.setField(
-                            CalendarExtension.setField(
-                                c,
-                                Calendar.HOUR_OF_DAY,
-                                Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-                            ),
+                    with(CalendarExtension) {
+                        c.setField(
+                            Calendar.HOUR_OF_DAY,
+                            Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+                        ).setField(
                             Calendar.MINUTE,
                             Calendar.getInstance().get(Calendar.MINUTE)
-                        ),
-                        Calendar.SECOND,
-                        Calendar.getInstance().get(Calendar.SECOND)
-                    )
+                        ).setField(
+                            Calendar.SECOND,
+                            Calendar.getInstance().get(Calendar.SECOND)
+                        )
+                    }
                     // Only the calendar day is compared; copying today's time onto the selected
                     // date keeps that date from landing at midnight.
                     DateHelper.isDateSame(c1, c)
@@ -1015,8 +1014,7 @@ class HomeFragmentViewModel(
                             trainerName = mTrainername,
                             trainerId = bookingWrap.booking.trainer_id,
                             mode = bookingWrap.booking.mode,
-                            status = getAppointmentStatus(
-                                bookingWrap.booking,
+                            status = bookingWrap.booking.getAppointmentStatus(
                                 true
                             ),
                             classId = bookingWrap.booking.classId ?: "",
@@ -1506,8 +1504,8 @@ class HomeFragmentViewModel(
             val recipe = FoodRecipeRepository.getCachedData(food.ref?.path!!) ?: return@mapNotNull null
             MealDashCell(
                 id = meals.id ?: "",
-                title = recipe.name,
-                bgUrl = recipe.picUrl,
+                title = recipe.getName(),
+                bgUrl = recipe.getPicUrl(),
                 categoryId = it.type,
                 categoryName = title,
                 totalItems = count,
@@ -1555,15 +1553,15 @@ class HomeFragmentViewModel(
     ): DashboardCell? {
         val bodyPartsWrap = TagsRepository.getTagWrap(TAGS.BODYPARTS.value)
         val dashStuffRepo = Repo.get() as IFDDashStuffRepo
-        val dashFeedWrap = dashStuffRepo.getDashStuff(appPreference.getTrainerId())
+        val dashFeedWrap = dashStuffRepo.getDashStuff(appPreference.trainerId)
         val type = when {
             section.key.isNullOrBlank() -> SectionKey.Banners
             section.key == SectionKey.Banners.key -> SectionKey.Banners
             section.key == SectionKey.ForYou.key -> SectionKey.ForYou
             else -> SectionKey.Banners
         }
-        val forU = dashFeedWrap?.getState()?.forU
-        val banners = dashFeedWrap?.getState()?.banners
+        val forU = dashFeedWrap?.state?.forU
+        val banners = dashFeedWrap?.state?.banners
         val designType = DesignType.FullCard
         // Returns early when the chosen feed is empty, so a ForYou section never falls back to
         // showing banners.
@@ -1628,7 +1626,7 @@ class HomeFragmentViewModel(
         val tagWrap = TagsRepository.getTagWrap(TAGS.BODYPARTS.value)
 
         val dashStuff =
-            (Repo.get<IFDDashStuffRepo>()).getDashStuff(appPreference.getTrainerId())
+            (Repo.get<IFDDashStuffRepo>()).getDashStuff(appPreference.trainerId)
 
         // A non-blank key that matches neither ForYou nor Banners falls back to ForYou. This
         // differs from addMoreCells, which returns early on an unknown key.
@@ -1828,7 +1826,7 @@ class HomeFragmentViewModel(
 
         // for more banner
         if (key == SectionKey.Banners) {
-            (Repo.get<IFDDashStuffRepo>()).getDashStuff(appPreference.getTrainerId())?.let {
+            (Repo.get<IFDDashStuffRepo>()).getDashStuff(appPreference.trainerId)?.let {
                 // Each item becomes its own TextSideImage cell under MoreBanner, and items mapping
                 // to null are skipped.
                 it.state?.banners?.forEach { banner ->
@@ -1843,7 +1841,7 @@ class HomeFragmentViewModel(
                 }
             }
         } else {
-            (Repo.get<IFDDashStuffRepo>()).getDashStuff(appPreference.getTrainerId())?.let {
+            (Repo.get<IFDDashStuffRepo>()).getDashStuff(appPreference.trainerId)?.let {
                 // The for-you items reuse the MoreBanner sub-section ordinal and side-image
                 // design.
                 it.state?.forU?.forEach { banner ->
@@ -2343,10 +2341,10 @@ class HomeFragmentViewModel(
         if (dayId != DateHelper.getCurrentDate("yyyyMMdd")) return null
         if (UserRepository.getCurrentUser()?.planState() != PlanState.Activated) return null
         // Only the first banner is considered; if it fails validation no later banner is tried.
-        val card = state.banners?.getOrNull(0)?.validated ?: return null
+        val card = state.banners?.getOrNull(0)?.getValidated() ?: return null
         // A scheduled banner is hidden when its schedule matches the active plan's current master.
         if (!card.schedule.isNullOrEmpty()) {
-            val master = PlanRepository.activePlan?.activeMaster
+            val master = PlanRepository.activePlan?.getActiveMaster()
             val contains = master?.first == card.schedule
             if (contains) return null
         }
@@ -2407,31 +2405,31 @@ class HomeFragmentViewModel(
             }
         } else {
             val thumbnailFromAlts: String? =
-                if (workout.thumbnailUrl.isNullOrBlank()) {
+                if (workout.getThumbnailUrl().isNullOrBlank()) {
                     // With no thumbnail of its own, the first alternative that has a non-blank
                     // thumbnail supplies one; this stays null when alts is null or all are blank.
                     alts?.asSequence()
-                        ?.mapNotNull { it.thumbnailUrl.takeIf { url -> !url.isNullOrBlank() } }
+                        ?.mapNotNull { it.getThumbnailUrl().takeIf { url -> !url.isNullOrBlank() } }
                         ?.firstOrNull()
                 } else {
-                    workout.thumbnailUrl
+                    workout.getThumbnailUrl()
                 }
             val bodyPartTags = TagsRepository.getTagWrap(TAGS.BODYPARTS.value)
             val workoutTags = TagsRepository.getTagWrap(TAGS.WOSUBTYPES.value)
             val workoutModel = WorkoutModel(
-                workout.nameLocalized,
+                workout.getNameLocalized(),
                 workout,
                 getWorkoutProgress(workout),
                 getSourceBucket(workoutId = workout.id)
             )
             val altWorkouts =
                 alts?.map { alt ->
-                    val altName = alt.altNameFinal
+                    val altName = alt.getAltNameFinal()
                     // An alternative's own altNameFinal wins over its localized name unless it is
                     // null or empty.
                     return@map WorkoutModel(
                         if (altName.isNullOrEmpty()) {
-                            alt.nameLocalized
+                            alt.getNameLocalized()
                         } else altName,
                         alt,
                         getWorkoutProgress(alt),
@@ -2481,7 +2479,7 @@ class HomeFragmentViewModel(
         val workoutId = w.id ?: return null
         if (workoutId.isBlank()) return null
 
-        val thumb = w.thumbnailUrl.takeIf { !it.isNullOrBlank() }
+        val thumb = w.getThumbnailUrl().takeIf { !it.isNullOrBlank() }
             ?: fallbackThumbnail
 
         // Cardio is checked before intro, so a cardio intro workout is labelled as cardio.
@@ -2596,7 +2594,7 @@ class HomeFragmentViewModel(
         if (workout.type.equals(HomeDataUtils.WorkoutTypes.CARDIO.value, ignoreCase = false)
             && workout.subType == CardioType.LISS.value
             && workoutProgress.exerciseCount == 0
-            && workoutProgress.is_complete() == true
+            && workoutProgress.is_complete == true
         ) {
             return 100.0
         }
@@ -2781,7 +2779,7 @@ class HomeFragmentViewModel(
         // that time the cards are refreshed so the live tile goes away.
         val endTime = Calendar.getInstance().apply {
             time = sessionCell.date.toDate()
-            CalendarExtension.addField(this, Calendar.MINUTE, sessionCell.duration)
+            addField(Calendar.MINUTE, sessionCell.duration)
         }
         if (Calendar.getInstance().after(endTime)) {
             refresh()
@@ -2847,7 +2845,7 @@ class HomeFragmentViewModel(
 
     private fun parseFitBitActivityResponse(
             date: String,
-            response: Result.Success<FitBitUserActivityResponse>,
+            response: Result.Success<FitBitUserActivityResponse?>,
             sendToView: Boolean = true
     ) {
         val activeWrap = DayActivityWrap.make(
@@ -2914,15 +2912,15 @@ class HomeFragmentViewModel(
     private fun isActivityGoalRequired(): Boolean = day?.activity?.required ?: false
 
     private fun checkForTokenExpiry(
-            response: Result.Failure<FitBitUserActivityResponse>,
+            response: Result.Failure<FitBitUserActivityResponse?>,
             day: String
     ) {
         // "expired_token" starts a refresh that refetches this day; "invalid_token" clears the
         // saved token instead, and any other error leaves it unchanged.
-        if (response.toFailureDataState<FitBitUserActivityResponse>().errorMap.containsKey("expired_token")) refreshFitBitAccessToken(
+        if (response.toFailureDataState<FitBitUserActivityResponse?>().errorMap.containsKey("expired_token")) refreshFitBitAccessToken(
                 day
         ) else {
-            if (response.toFailureDataState<FitBitUserActivityResponse>().errorMap.containsKey("invalid_token")
+            if (response.toFailureDataState<FitBitUserActivityResponse?>().errorMap.containsKey("invalid_token")
             ) {
                 FitBitApiManager.saveUserAccessToken(null)
             }
@@ -3104,7 +3102,7 @@ class HomeFragmentViewModel(
                 macros = (resource.data() as? MicsBmrWrap)?.bmr?.macros
                 Resource(resource.data())
             } else {
-                Resource(resource.error())
+                Resource(resource.error() ?: Exception(resource.message))
             }
             // Publishing happens before the result is posted, on both success and failure.
             publish()
@@ -3189,7 +3187,7 @@ class HomeFragmentViewModel(
 
         // A null trainer or tab list leaves this null, which the condition below treats the same
         // as false.
-        val is5thTabProgress = (Repo.get<IFDTrainerRepo>().getTrainer(appPreference.getTrainerId())?.tabs()?.take(5)?.any {
+        val is5thTabProgress = (Repo.get<IFDTrainerRepo>().getTrainer(appPreference.trainerId)?.tabs()?.take(5)?.any {
             it.type == HomeTabType.Progress
         })
 
@@ -3267,7 +3265,7 @@ class HomeFragmentViewModel(
                         // then gets totalItemCount equal to the new list size.
                         this.cells = this.cells?.map { item ->
                             bookingWrap?.find { it.id == item.bookingId }?.booking?.let { booking ->
-                                item.status = getAppointmentStatus(booking, true)
+                                item.status = booking.getAppointmentStatus(true)
                                 // Countdown in whole seconds from now until the cell's time,
                                 // turned into minutes and seconds. A time 90 500 ms ahead gives
                                 // 90, so 1:30. A time in the past gives a negative count.
@@ -3284,7 +3282,7 @@ class HomeFragmentViewModel(
                     (filter as? GcBookingVerticalCell)?.run {
                         this.cells = this.cells?.map { item ->
                             bookingWrap?.find { it.id == item.bookingId }?.booking?.let { booking ->
-                                item.status = getAppointmentStatus(booking, true)
+                                item.status = booking.getAppointmentStatus(true)
                                 val calendar = Calendar.getInstance().apply { time = Date(item.time) }
                                 item.timerValue =
                                     ((calendar.timeInMillis - Calendar.getInstance().timeInMillis) / 1000).toInt()
