@@ -36,7 +36,7 @@ class FDCalendarWeekFragment : BaseFragment<HomeActivityViewModel, FragmentCalen
 
     override fun viewInitialization(view: View) {
         super.viewInitialization(view)
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
 
         // Falls back to week 0 when the fragment was created without arguments.
         val calendarWeekIndex =

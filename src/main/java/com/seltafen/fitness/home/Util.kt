@@ -197,10 +197,10 @@ fun String.unwrapTemplate(
     // "a ","1"," b ","2","". The trailing empty piece is kept. Extra values are dropped and
     // missing values leave placeholders empty.
     split("%s").forEach { string ->
-        result.add(TextContent(text = string, font = font, fontColor = color))
+        result.add(TextContent(string, font, color))
         val first = values.firstOrNull()
         if (first != null) {
-            result.add(TextContent(text = first, font = valueFont, fontColor = valueColor))
+            result.add(TextContent(first, valueFont, valueColor))
             // Consumes values in order so each placeholder gets its own entry. Duplicate strings
             // are still used once each.
             values.removeFirst()

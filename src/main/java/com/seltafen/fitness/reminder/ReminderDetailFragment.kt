@@ -32,6 +32,7 @@ import com.seltafen.fitness.views.HeaderMediaModel
 import java.util.Calendar
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import android.graphics.Color
 
 class ReminderDetailFragment :
   BaseFitbudFragment<ReminderViewModel, FragmentReminderDetailBinding>(),
@@ -140,7 +141,7 @@ class ReminderDetailFragment :
       HeaderMediaModel.getHeaderModel(title),
       Colors.bg.secondary,
       Colors.bg.default,
-      showDivider = false
+      separatorColor = Color.TRANSPARENT
     )
     if (canGoBack) {
       fdHeader.setLeftButton(

@@ -125,6 +125,15 @@ fun Double.localUnit(type: String): Double {
         ?: 1.0)
 }
 
+/**
+ * The same conversions called with the value as first argument, the form most screens use.
+ */
+fun localUnit(value: Double, type: String): Double = value.localUnit(type)
+
+fun localUnit(type: String): String = type.localUnit()
+
+fun serverUnit(value: Double, type: String): Double = value.serverUnit(type)
+
 fun Double.serverUnit(type: String): Double {
     val mappedType = mapFoodTypes(type)
     val value = localUnitSystem(mappedType)

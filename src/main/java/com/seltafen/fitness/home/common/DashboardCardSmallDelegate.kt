@@ -41,6 +41,7 @@ import com.seltafen.fitness.ui.cell.OnCellSelectListener
 import com.seltafen.fitness.views.captureDetails
 import com.seltafen.fitness.views.getGradientDrawable
 import com.seltafen.fitness.views.setShadow
+import com.seltafen.fitness.views.setUp
 import com.seltafen.repository.components.localUnit
 import com.seltafen.repository.core.TrainerRepository
 import com.seltafen.fitness.modules.workout.WorkoutType
@@ -259,7 +260,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
             // nothing to draw. Example: 0.4 rounds to 0 and shows it, while 0.6 rounds to 1 and
             // hides it.
             Visibility(cell.showProgress && cell.completePercentage.roundToInt() == 0, binding.pbInitView)
-            binding.progressBar.setup(tintColor = Colors.tints.meal)
+            binding.progressBar.setUp(tint = Colors.tints.meal)
             binding.pbInitView.backgroundTintList =
                 ColorStateList.valueOf(Colors.progress(Theme.style, Colors.tints.meal))
             binding.progressBar.progress = cell.completePercentage.roundToInt()
@@ -346,7 +347,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
 
             Visibility(cell.showProgress, binding.progressBar)
             Visibility(cell.showProgress && cell.completePercentage.roundToInt() == 0, binding.pbInitView)
-            binding.progressBar.setup(tintColor = Colors.tints.water)
+            binding.progressBar.setUp(tint = Colors.tints.water)
             binding.pbInitView.backgroundTintList =
                 ColorStateList.valueOf(Colors.progress(Theme.style, Colors.tints.water))
             binding.progressBar.progress = cell.completePercentage.roundToInt()
@@ -429,7 +430,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
 
             Visibility(cell.showProgress, binding.progressBar)
             Visibility(cell.showProgress && cell.completePercentage.roundToInt() == 0, binding.pbInitView)
-            binding.progressBar.setup(tintColor = Colors.tints.activity)
+            binding.progressBar.setUp(tint = Colors.tints.activity)
             binding.pbInitView.backgroundTintList =
                 ColorStateList.valueOf(Colors.progress(Theme.style, Colors.tints.activity))
             binding.progressBar.progress = cell.completePercentage.roundToInt()
@@ -593,7 +594,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
                 binding.bgCompleteTick,
                 binding.ivCompleteTick
             )
-            binding.progressBar.setup(tintColor = Colors.tints.workout)
+            binding.progressBar.setUp(tint = Colors.tints.workout)
             binding.pbInitView.backgroundTintList =
                 ColorStateList.valueOf(Colors.progress(Theme.style, Colors.tints.workout))
             binding.progressBar.progress = cell.completePercentage.roundToInt()

@@ -120,7 +120,7 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
 
             // The returned colour fills the rounded image card behind the image, so the
             // placeholder shows on it while the image loads.
-            binding.imageCard.setCardBackgroundColor(configureForDarkPlaceholder(binding.ivImage))
+            binding.imageCard.setCardBackgroundColor(binding.ivImage.configureForDarkPlaceholder())
             (binding.imageCanvas.layoutParams as ConstraintLayout.LayoutParams).apply {
                 width = cardWidth
                 dimensionRatio = aspect.toString()
@@ -145,16 +145,10 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
                 )
             }
             binding.tvTitle.setContent(
-                TextContent(
-                    style = DashboardStyle.TextBelowImage.titleFont,
-                    color = DashboardStyle.TextBelowImage.titleColor
-                )
+                TextContent(null, DashboardStyle.TextBelowImage.titleFont, DashboardStyle.TextBelowImage.titleColor)
             )
             binding.tvDetail.setContent(
-                TextContent(
-                    style = DashboardStyle.TextBelowImage.detailFontHeavy,
-                    color = DashboardStyle.TextBelowImage.detailColor
-                )
+                TextContent(null, DashboardStyle.TextBelowImage.detailFontHeavy, DashboardStyle.TextBelowImage.detailColor)
             )
             // Room for two title lines and one detail line, measured once and shared by all holders
             if (minDetailContainerHeight == 0) {
@@ -230,14 +224,14 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
                                             ), decimals = 1
                                         )
                                     },
-                                    style = DashboardStyle.TextBelowImage.detailFontHeavy,
+                                    font = DashboardStyle.TextBelowImage.detailFontHeavy,
                                     color = DashboardStyle.TextBelowImage.detailColor
                                 )
                             )
                             texts.add(
                                 TextContent(
                                     text = localUnit("distance"),
-                                    style = DashboardStyle.TextBelowImage.detailFont,
+                                    font = DashboardStyle.TextBelowImage.detailFont,
                                     color = DashboardStyle.TextBelowImage.detailColor
                                 )
                             )
@@ -256,7 +250,7 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
                                 texts.add(
                                     TextContent(
                                         text = if (index == cell.targets!!.size - 1) t else "$t,",
-                                        style = DashboardStyle.TextBelowImage.detailFont,
+                                        font = DashboardStyle.TextBelowImage.detailFont,
                                         color = DashboardStyle.TextBelowImage.detailColor
                                     )
                                 )
@@ -270,14 +264,14 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
                         tvDetail.setContents(
                             TextContent(
                                 text = cell.cals.toString(),
-                                style = DashboardStyle.TextBelowImage.detailFontHeavy,
+                                font = DashboardStyle.TextBelowImage.detailFontHeavy,
                                 color = DashboardStyle.TextBelowImage.detailColor
                             ), TextContent(
                                 text = root.context.keyToString(
                                     "cals",
                                     R.string.cals
                                 ),
-                                style = DashboardStyle.TextBelowImage.detailFont,
+                                font = DashboardStyle.TextBelowImage.detailFont,
                                 color = DashboardStyle.TextBelowImage.detailColor
                             )
                         )
@@ -295,15 +289,15 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
                             tvDetail.setContents(
                                 TextContent(
                                     text = if (!cell.startDate.isNullOrBlank()) cell.startDate else if (!cell.subtTitle.isNullOrBlank()) cell.subtTitle else "",
-                                    style = DashboardStyle.TextBelowImage.detailFont,
+                                    font = DashboardStyle.TextBelowImage.detailFont,
                                     color = DashboardStyle.TextBelowImage.detailColor
                                 ), TextContent(
                                     text = root.context.getString(R.string.bullet),
-                                    style = DashboardStyle.TextBelowImage.detailFont,
+                                    font = DashboardStyle.TextBelowImage.detailFont,
                                     color = DashboardStyle.TextBelowImage.detailColor
                                 ), TextContent(
                                     text = (cell.enrolled ?: 0).format(),
-                                    style = DashboardStyle.TextBelowImage.detailFontHeavy,
+                                    font = DashboardStyle.TextBelowImage.detailFontHeavy,
                                     color = DashboardStyle.TextBelowImage.detailColor
                                 ), TextContent(
                                     text = root.context.keyToString(
@@ -318,7 +312,7 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
                             tvDetail.setContent(
                                 TextContent(
                                     text = cell.startDate,
-                                    style = DashboardStyle.TextBelowImage.detailFont,
+                                    font = DashboardStyle.TextBelowImage.detailFont,
                                     color = DashboardStyle.TextBelowImage.detailColor
                                 )
                             )
@@ -392,14 +386,14 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
                 tvDetail.setContents(
                     TextContent(
                         text = cell.cals.toString(),
-                        style = DashboardStyle.TextBelowImage.detailFontHeavy,
+                        font = DashboardStyle.TextBelowImage.detailFontHeavy,
                         color = DashboardStyle.TextBelowImage.detailColor
                     ), TextContent(
                         text = root.context.keyToString(
                             "cals",
                             R.string.cals
                         ),
-                        style = DashboardStyle.TextBelowImage.detailFont,
+                        font = DashboardStyle.TextBelowImage.detailFont,
                         color = DashboardStyle.TextBelowImage.detailColor
                     )
                 )

@@ -47,7 +47,7 @@ class CalendarVMDelegate : ICalendarVMDelegate, KoinComponent {
 
     override fun initCalendar() {
         val activePlanWrap = PlanRepository.getActivePlan() ?: return
-        val calendarStartDate = activePlanWrap.calendarStartDate ?: return
+        val calendarStartDate = activePlanWrap.getCalendarStartDate() ?: return
         val planStartDate = activePlanWrap.plan.startDate?.let { DateHelper.getDate(it, "yyyyMMdd") }
         val uid = prefs.userId ?: return
         weekOffset = UserRepository.getCurrentUser()?.getHomeWeekdayStartOffsetValue() ?: 0
@@ -95,7 +95,7 @@ class CalendarVMDelegate : ICalendarVMDelegate, KoinComponent {
                     FDCalendarDay(
                         cal.timeInMillis,
                         index,
-                        if (saveDay != null) getDayState(saveDay, uid, dayId) else null,
+                        if (saveDay != null) saveDay.getDayState(uid, dayId) else null,
                         isToday,
                         isSelected,
                         isEnabled
@@ -116,10 +116,10 @@ class CalendarVMDelegate : ICalendarVMDelegate, KoinComponent {
                 // Throws if the calendar has no weeks, because maxOf and minOf need a non-empty
                 // key set.
                 selectedWeekIndex = weeksLiveDataMap.keys.maxOf { it }
-                weeksLiveDataMap[selectedWeekIndex]?.value?.weekDays?.lastOrNull { it.isEnabled() }?.setSelected(true)
+                weeksLiveDataMap[selectedWeekIndex]?.value?.weekDays?.lastOrNull { it.isEnabled }?.isSelected = true
             } else {
                 selectedWeekIndex = weeksLiveDataMap.keys.minOf { it }
-                weeksLiveDataMap[selectedWeekIndex]?.value?.weekDays?.firstOrNull { it.isEnabled() }?.setSelected(true)
+                weeksLiveDataMap[selectedWeekIndex]?.value?.weekDays?.firstOrNull { it.isEnabled }?.isSelected = true
             }
         }
         currentWeekIndex = selectedWeekIndex
@@ -138,7 +138,7 @@ class CalendarVMDelegate : ICalendarVMDelegate, KoinComponent {
         calendarWeek.weekDays.forEach {
             val dayId = dayId(it.timeInMillis)
             val saveDay = WeekRepository.getDay(dayId)
-            it.setDayState(if (saveDay != null) getDayState(saveDay, uid, dayId) else null)
+            it.dayState = if (saveDay != null) saveDay.getDayState(uid, dayId) else null
         }
         fdCalendarWeek.postValue(calendarWeek)
     }
@@ -154,7 +154,7 @@ class CalendarVMDelegate : ICalendarVMDelegate, KoinComponent {
         val dayIndex = if (weekIndex > currentWeekIndex)  0 else 6
         currentWeekIndex = weekIndex
         _calendarLiveData.value?.let {
-            it.setSelectedWeekIndex(currentWeekIndex)
+            it.selectedWeekIndex = currentWeekIndex
             _calendarLiveData.value = it
         }
         weeksLiveDataMap[currentWeekIndex]?.value?.weekDays?.getOrNull(dayIndex)?.let {
@@ -178,14 +178,14 @@ class CalendarVMDelegate : ICalendarVMDelegate, KoinComponent {
                     currentDay = day
                     currentWeekIndex = entry.key
                 }
-                day.setSelected(clampedIndex == day.calendarIndex)
+                day.isSelected = clampedIndex == day.calendarIndex
             }
             // Reposts the same instance so observers see the changed selection flags.
             entry.value.postValue(entry.value.value)
         }
         currentDay?.let { callback?.onCalendarDaySelected(it) }
         _calendarLiveData.value?.let {
-            it.setSelectedWeekIndex(currentWeekIndex)
+            it.selectedWeekIndex = currentWeekIndex
             _calendarLiveData.value = it
         }
     }
@@ -203,7 +203,7 @@ class CalendarVMDelegate : ICalendarVMDelegate, KoinComponent {
                 if (day == d) {
                     currentDay = day
                 }
-                d.setSelected(day == d)
+                d.isSelected = day == d
             }
             entry.value.postValue(entry.value.value)
         }

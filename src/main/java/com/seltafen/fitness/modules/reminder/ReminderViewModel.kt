@@ -115,7 +115,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
                     name(type),
                     isEnabled = reminder.preference.enabled != false,
                     isEditable = remindersState.isConfigEditable,
-                    last = index == ReminderType.values().size - 1
+                    isLast = index == ReminderType.values().size - 1
                 )
             }
         }
@@ -228,7 +228,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
 
         val isEnabled = reminder.preference.enabled != false
         val time = reminder.userConfig.time.takeIf { it.isNullOrEmpty().not() } ?: "10:00"
-        val mode = ifNull(reminder.userConfig.mode, ReminderViewModelGetWorkoutCellsModeNameClosure).toString().takeIf { it.isEmpty().not() } ?: ModeKey.DAYS.value
+        val mode = reminder.userConfig.mode.ifNull(ReminderViewModelGetWorkoutCellsModeNameClosure).toString().takeIf { it.isEmpty().not() } ?: ModeKey.DAYS.value
         val currentMode = ModeKey.fromModeName(mode)
 
         val modeTabs = listOf(
@@ -301,7 +301,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
                         }
                     }
                     TimeOfDayCell(
-                        title = title,
+                        name = title,
                         value = value,
                         isSelected = false,
                         selectable = true,
@@ -373,7 +373,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
         val mealTimes = TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value) ?: return emptyList()
         val categoryTimes = reminder.userConfig.categories ?: emptyMap()
 
-        val mode = ifNull(reminder.userConfig.mode, ReminderViewModelGetNutritionCellsModeNameClosure).toString().takeIf { it.isEmpty().not() } ?: ModeKey.AUTOMATIC.value
+        val mode = reminder.userConfig.mode.ifNull(ReminderViewModelGetNutritionCellsModeNameClosure).toString().takeIf { it.isEmpty().not() } ?: ModeKey.AUTOMATIC.value
         val currentMode = ModeKey.fromModeName(mode)
 
         val modeList = listOf(
@@ -419,7 +419,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
             .mapNotNull { (key, value) ->
                 TimeOfDayCell(
                     mealTimes.valueOf(key) ?: "N/A",
-                    last = false,
+                    isLast = false,
                     value = if (value == null) mealTimes.timeOf(key) ?: return@mapNotNull null else value,
                     id = key
                 )
@@ -440,7 +440,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
         }
 
         // The last flag is set after sorting, so it marks the row that is displayed last.
-        meals.lastOrNull()?.last = true
+        meals.lastOrNull()?.isLast = true
 
         // The keys come from userConfig, not from the displayed rows, so a category dropped above
         // still counts as selected for "add more".
@@ -509,7 +509,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
     private fun getCheckInCells(reminder: Reminder): List<ReminderCell> {
 
         val reminderTags = TagsRepository.getTagWrap(TAGS.REMINDERS.value)
-            ?.reminderTag ?: return emptyList()
+            ?.getReminderTag() ?: return emptyList()
         val checkInTag = reminderTags.checkInTag ?: return emptyList()
         val isEnabled = reminder.preference.enabled != false
         val time = reminder.userConfig.time.takeIf { it.isNullOrEmpty().not() } ?: "10:00"
@@ -606,7 +606,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
                     com.seltafen.fitness.ui.R.string.day
                 ).capitalize(),
                 day_of_week.capitalize(),
-                    id = day_of_week
+                    dayOfWeekKey = day_of_week
                 ))
         }
 
@@ -672,7 +672,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
      */
     private fun getMeasurementCells(reminder: Reminder): List<ReminderCell> {
         val reminderTags = TagsRepository.getTagWrap(TAGS.REMINDERS.value)
-            ?.reminderTag ?: return emptyList()
+            ?.getReminderTag() ?: return emptyList()
         val measurementTag = reminderTags.measurementTag ?: return emptyList()
         val isEnabled = reminder.preference.enabled == true
         val time = reminder.userConfig.time.takeIf { it.isNullOrEmpty().not() } ?: "10:00"
@@ -755,7 +755,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
                         com.seltafen.fitness.ui.R.string.day
                     ).capitalize(),
                     day_of_week.capitalize(),
-                    id = day_of_week
+                    dayOfWeekKey = day_of_week
                 ))
         }
 
@@ -820,7 +820,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
         val mode = reminder.userConfig.mode ?: ""
         var currentMode = ModeKey.fromModeName(mode)
         val reminderTags = TagsRepository
-            .getTagWrap(TAGS.REMINDERS.value)?.reminderTag
+            .getTagWrap(TAGS.REMINDERS.value)?.getReminderTag()
 
         // An unknown or empty mode is shown as FREQUENCY.
         if (currentMode == ModeKey.NONE) {
@@ -855,7 +855,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
         // In FREQUENCY mode the cell edits the interval, for example 60. In COUNT mode it edits
         // the count, for example 6.
         val intervalCell = DayIntervalCell(
-            title = if (currentMode == ModeKey.FREQUENCY) {
+            name = if (currentMode == ModeKey.FREQUENCY) {
                 keyToString(
                     app,
                     "every",
@@ -868,9 +868,9 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
             ),
             value = if (currentMode == ModeKey.FREQUENCY) interval.toString() else count.toString(),
             mode = currentMode,
-            interval = if (currentMode == ModeKey.FREQUENCY) interval else count,
-            count = (reminderTags?.waterTag?.maxReminders ?: 0).let { if (it == 0) 10 else it },
-            dayFrequencies = reminderTags?.waterTag?.frequencies
+            intervalValue = if (currentMode == ModeKey.FREQUENCY) interval else count,
+            maxCount = (reminderTags?.waterTag?.maxReminders ?: 0).let { if (it == 0) 10 else it },
+            frequencies = reminderTags?.waterTag?.frequencies
                 ?.map { DayFrequencyPickerCell(it.toInt()) } ?: emptyList()
         )
 
@@ -910,7 +910,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
 
                 add(
                     TimeOfDayCell(
-                        title = keyToString(
+                        name = keyToString(
                             app,
                             "from",
                             com.seltafen.fitness.ui.R.string.from
@@ -990,7 +990,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
         val companyConfig = selectedReminderLocalState?.companyConfig
         val cellConfig = TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value)
         val reminderTags = TagsRepository.getTagWrap(TAGS.REMINDERS.value)
-            ?.reminderTag
+            ?.getReminderTag()
 
         // A time is taken from the first non-blank source in this order: company config, meal tag,
         // nutrition tag default, then "12:00". Categories left out of the list are removed,

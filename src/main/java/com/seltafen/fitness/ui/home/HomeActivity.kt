@@ -115,7 +115,7 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
         setListeners()
         KeyboardUtil.alwaysHideKeyboard(this)
         ConfigRepository.list().observe(this, ConfigObserver())
-        TrainerRepository.current?.observe(this) {
+        TrainerRepository.getCurrent()?.observe(this) {
             updateProfileBadge()
             FileDownloadManagerHelper.getInstance()?.startListenerService()
         }
@@ -128,10 +128,10 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
     // show updateApp popup only on cid supported by this feature and if launcher icon has not been updated yet
     private fun showUpdateAppIconPopup() {
         val cIdList = resources.getStringArray(com.seltafen.fitness.ui.R.array.compile_cid).asList()
-        if (cIdList.contains(preference.getTrainerId())) {
+        if (cIdList.contains(preference.trainerId)) {
             // The popup appears only for trainer ids listed in compile_cid whose launcher alias
             // does not yet end with that id.
-            if (launcherActivityAlias() != launcherActivityPath().plus(preference.getTrainerId())) {
+            if (launcherActivityAlias() != launcherActivityPath().plus(preference.trainerId)) {
                 launch {
                     // The short delay lets the activity settle before the dialog is shown through
                     // supportFragmentManager.
@@ -352,7 +352,7 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
         }
 
         tabs.forEach { tab ->
-            tabsMap[tab]?.let { id -> menu.findItem(id).setIcon(getIcon(tab)) }
+            tabsMap[tab]?.let { id -> menu.findItem(id).setIcon(tab.getIcon()) }
         }
 
         val states =

@@ -6,9 +6,9 @@ import com.seltafen.repository.util.FirestoreUtils
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 
-class UpdateDefaultVolumeUseCase(private val firestore: FirebaseFirestore) : MediatorUseCase<HashMap<String, HashMap<String, HashMap<String, Any>>>, Unit>() {
+class UpdateDefaultVolumeUseCase(private val firestore: FirebaseFirestore) : MediatorUseCase<HashMap<String, Any?>, Unit>() {
 
-    override fun execute(parameters: HashMap<String, HashMap<String, HashMap<String, Any>>>) {
+    override fun execute(parameters: HashMap<String, Any?>) {
         // The nested map is merged into the user document itself, so sibling keys at each level
         // are kept.
         FirestoreUtils.getUserDocReference()

@@ -1,6 +1,5 @@
 package com.seltafen.fitness.modules.home.view
 
-import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.seltafen.fitness.modules.home.viewmodel.WaterViewModel
 import com.seltafen.fitness.ui.cell.Cell
@@ -25,8 +24,11 @@ abstract class AbstractWaterDetailHomeFragment<T : ViewBinding> : BaseFragment<W
      */
     abstract fun setAvlMaxWater(avlWater: Double?, maxWater: Double?)
 
-    override fun viewInitialization(view: View) {
-        super.viewInitialization(view)
+    /**
+     * Shows the day's total, target and logs now and whenever they change; called once the date
+     * and week are set on the view model.
+     */
+    fun setValues() {
         viewModel.waterLiveData.observe(viewLifecycleOwner) { resource ->
             setList(resource.waterCellList.toMutableList())
             setAvlMaxWater(resource.avlWater.toDouble(), resource.maxWater)

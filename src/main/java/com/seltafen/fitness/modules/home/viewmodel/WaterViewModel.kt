@@ -56,7 +56,7 @@ class WaterViewModel(
 
     private val dataSingletonHolder: DataSingletonHolder = DataSingletonHolder.getInstance()
     private var cellList: MutableList<Cell>? = null
-    private var defaultData: HashMap<String, HashMap<String, Any?>>? = null
+    private var defaultData: HashMap<String, HashMap<String, Any>>? = null
     private val mediatorWaterLiveData = MediatorLiveData<WaterDataResource>()
     val waterDefaultData: MediatorLiveData<Week> = MediatorLiveData()
     lateinit var waterDocList: List<Water>
@@ -96,7 +96,7 @@ class WaterViewModel(
 
         // The user's own "defaultWater" volume overrides the week goal only when the week does not
         // mark water as required. The cast assumes the stored volume is a Double.
-        waterDefaultData.addSource(UserRepository.current) { result: Resource<UserWrap> ->
+        waterDefaultData.addSource(UserRepository.getCurrent()) { result: Resource<UserWrap> ->
             if (!waterRequired) {
                 if (UserRepository.currentUser?.user?.defaults?.get("defaultWater") != null) {
                     maximumWater =
@@ -197,7 +197,7 @@ class WaterViewModel(
                 // Totals are truncated per log with toLong, e.g. 250.7 + 100.9 gives 350.
                 waterTotalSum = getWaterTotal(
                     waterData?.logs
-                        ?: ArrayList::class.java.newInstance()
+                        ?: arrayListOf()
                 )
 
                 // maximumWater stays -1.0 until a week or user default arrives, so nothing is
@@ -225,7 +225,7 @@ class WaterViewModel(
         docRef?.let {
             mediatorWaterLiveData.addSource(WeekRepository.get(it.path), weekObserver)
         }
-        mediatorWaterLiveData.addSource(UserRepository.current, userObserver)
+        mediatorWaterLiveData.addSource(UserRepository.getCurrent(), userObserver)
     }
 
     fun saveWaterValuesToFirestore(time: Timestamp, amount: Double) {
@@ -299,8 +299,8 @@ class WaterViewModel(
      * Writes the day's total under selectedDate, as { date: { "total": total } }.
      */
     private fun updateWaterTotal(total: Int) {
-        val map = HashMap<String, HashMap<String, Any>>()
-        map[selectedDate] = HashMap<String, Any>().apply {
+        val map = HashMap<String, HashMap<String, Int>>()
+        map[selectedDate] = HashMap<String, Int>().apply {
             this[TOTAL_TEXT] = total
         }
         updateWaterTotal.execute(map)
@@ -353,7 +353,7 @@ class WaterViewModel(
         }
     }
 
-    fun removeElement(timestamp: Timestamp, value: String) {
+    fun removeElement(timestamp: Timestamp?, value: String) {
         removeWaterUseCase.execute(
             DocumentLogs(
                 waterDocumentId,
@@ -374,24 +374,24 @@ class WaterViewModel(
             waterSettingList.add(
                 AddWaterCell(
                     key = DAILY_GOAL,
-                    title = app.getString(R.string.dailyGoal),
+                    displayKey = app.getString(R.string.dailyGoal),
                     value = "",
-                    hint = "--",
+                    valueHint = "--",
                     etEnabled = !waterRequired,
-                    unit = "water".localUnit(),
-                    inputType = InputType.TYPE_CLASS_NUMBER
+                    units = "water".localUnit(),
+                    textInputType = InputType.TYPE_CLASS_NUMBER
                 )
             )
         } else {
             waterSettingList.add(
                 AddWaterCell(
                     key = DAILY_GOAL,
-                    title = app.getString(R.string.dailyGoal),
+                    displayKey = app.getString(R.string.dailyGoal),
                     value = maximumWater.toString(),
-                    hint = "--",
+                    valueHint = "--",
                     etEnabled = !waterRequired,
-                    unit = "water".localUnit(),
-                    inputType = InputType.TYPE_CLASS_NUMBER
+                    units = "water".localUnit(),
+                    textInputType = InputType.TYPE_CLASS_NUMBER
                 )
             )
         }
@@ -399,12 +399,12 @@ class WaterViewModel(
         waterSettingList.add(
             AddWaterCell(
                 key = ONE_GLASS,
-                title = app.getString(R.string.oneGlass),
+                displayKey = app.getString(R.string.oneGlass),
                 value = volume.toString(),
-                hint = "--",
-                unit = "water".localUnit(),
-                inputType = InputType.TYPE_CLASS_NUMBER
-                , showClear = true
+                valueHint = "--",
+                units = "water".localUnit(),
+                textInputType = InputType.TYPE_CLASS_NUMBER
+                , lastCell = true
             )
         )
 
@@ -416,24 +416,24 @@ class WaterViewModel(
         addWaterList.add(
             AddWaterCell(
                 key = TIME_TEXT,
-                title = app.getString(R.string.time),
+                displayKey = app.getString(R.string.time),
                 value = time,
-                hint = "",
-                inputType = InputType.TYPE_CLASS_NUMBER,
+                valueHint = "",
+                textInputType = InputType.TYPE_CLASS_NUMBER,
                 etEnabled = false,
-                readOnly = false
+                editTextVisible = false
             )
         )
         addWaterList.add(
             AddWaterCell(
                 key = WATER_INTAKE,
-                title = app.getString(R.string.waterIntake),
+                displayKey = app.getString(R.string.waterIntake),
                 value = "",
-                hint = "0",
-                unit = "water".localUnit(),
-                readOnly = true,
-                showClear = true,
-                inputType = InputType.TYPE_CLASS_NUMBER or
+                valueHint = "0",
+                units = "water".localUnit(),
+                editTextVisible = true,
+                lastCell = true,
+                textInputType = InputType.TYPE_CLASS_NUMBER or
                         InputType.TYPE_NUMBER_FLAG_DECIMAL
             )
         )

@@ -398,7 +398,7 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
                     TrainerRepository.trainer?.trainer?.appConfig?.planGracePeriod ?: 0
                 val durationDays = planResource.data()?.plan?.pageableDuration() ?: 0
                 startDate?.let {
-                    val planEndDate = DateHelper.addDays(it, durationDays + gracePeriodDays)
+                    val planEndDate = DateHelper.getDate(DateHelper.addDays(it, durationDays + gracePeriodDays), "yyyyMMdd")
                     // Zero grace days always means Expired, even when the end date is still in the
                     // future.
                     if (gracePeriodDays > 0 && planEndDate.after(
@@ -1400,7 +1400,7 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
         viewModel.upcomingBookingListLiveData.observe(viewLifecycleOwner) {
             if (listenBookingChanges) {
                 listenBookingChanges = false
-                if (it?.isSuccessful == true) {
+                if (it?.isSuccessful() == true) {
                     val bookingList = it.data()?.asSequence()
                         ?.sortedWith(HomePagerFragmentOpenUpcomingSessionInvokeInlinedSortedByDescendingClosure1x1<BookingWrap>())
                         ?.filter(HomePagerFragmentOpenUpcomingSessionUpcomingListClosure1x2)

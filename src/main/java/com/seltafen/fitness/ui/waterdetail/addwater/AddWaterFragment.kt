@@ -30,6 +30,7 @@ import com.seltafen.repository.util.AnalyticsUtils
 import com.seltafen.repository.util.UnitUtils
 import com.google.firebase.Timestamp
 import java.util.Date
+import android.graphics.Color
 
 class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), FragmentNavigation {
 
@@ -111,7 +112,7 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
             val fdHeader = it.fdHeader
             fdHeader.setTopLevelViewRef(it.rvAddWater, requireActivity())
 
-            fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(title), Colors.bg.secondary, Colors.bg.default, showDivider = false)
+            fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(title), Colors.bg.secondary, Colors.bg.default, separatorColor = Color.TRANSPARENT)
             if (canGoBack) fdHeader.setLeftButton(R.drawable.ic_fd_back) { popCurrentFragment(this.activity as BaseActivity<*, *>) }
         }
     }
@@ -123,7 +124,7 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
         // The entry is removed by its original timestamp and unformatted amount, then the screen
         // closes without waiting for the result.
         viewModel.removeElement(timeStamp, waterQtyActual)
-        AnalyticsUtils.logEvent("water_entry_deleted", hashMapOf("water_volume" to waterQty, "target_volume" to viewModel.getMaximumWater().toString(), "water_assigned_date" to viewModel.getWaterAssignedDate().toString()))
+        AnalyticsUtils.logEvent("water_entry_deleted", hashMapOf("water_volume" to waterQty, "target_volume" to viewModel.maximumWater.toString(), "water_assigned_date" to viewModel.getWaterAssignedDate().toString()))
         activity?.onBackPressed()
     }
 
@@ -142,13 +143,13 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
                 viewModel.removeElement(timeStamp, waterQtyActual)
                 /*Check if old data is removed successfully and then save new one*/
                 viewModel.waterRemovedResponse.observe(viewLifecycleOwner) {
-                    AnalyticsUtils.logEvent("water_entry_deleted", hashMapOf("water_volume" to waterQty, "target_volume" to viewModel.getMaximumWater().toString(), "water_assigned_date" to viewModel.getWaterAssignedDate().toString()))
+                    AnalyticsUtils.logEvent("water_entry_deleted", hashMapOf("water_volume" to waterQty, "target_volume" to viewModel.maximumWater.toString(), "water_assigned_date" to viewModel.getWaterAssignedDate().toString()))
                     val waterPair = viewModel.getTimeAndWater(rvAdapter.getItems())
                     viewModel.saveWaterValuesToFirestore(
                         waterPair.first!!,
-                        serverUnit(waterPair.second!!.localeDouble(), "water"),
+                        waterPair.second!!.localeDouble().serverUnit("water"),
                     )
-                    AnalyticsUtils.logEvent("water_entry_custom_logged", hashMapOf("water_volume" to serverUnit(waterPair.second!!.localeDouble(), "water").toString(), "target_volume" to viewModel.getMaximumWater().toString(), "water_assigned_date" to viewModel.getWaterAssignedDate().toString()))
+                    AnalyticsUtils.logEvent("water_entry_custom_logged", hashMapOf("water_volume" to waterPair.second!!.localeDouble().serverUnit("water").toString(), "target_volume" to viewModel.maximumWater.toString(), "water_assigned_date" to viewModel.getWaterAssignedDate().toString()))
                     HubSpotManager.logHubSpotEvent("client_logged_water")
                     activity?.onBackPressed()
                 }
@@ -170,15 +171,15 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
         }
         val list = java.util.ArrayList<Cell>()
 
-        val time: String? = cell?.getWaterDetailData()?.secondaryValue
+        val time: String? = cell?.waterDetailData?.secondaryValue
         // When the cell has no primaryValue the chain yields null and toString() turns it into the
         // text "null", which is not blank, so the water row is still added.
-        waterQty = cell?.getWaterDetailData()?.primaryValue?.let { format(it, 1) }?.localeDouble().toString()
+        waterQty = cell?.waterDetailData?.primaryValue?.let { format(it, 1) }?.localeDouble().toString()
         // waterQtyActual keeps the unformatted primaryValue so removeElement receives the stored
         // value, while waterQty carries the one-decimal form shown in the field and sent to
         // analytics.
-        waterQtyActual = cell?.getWaterDetailData()?.primaryValue?.toString() ?: ""
-        timeStamp = cell?.getWaterDetailData()?.timestamp
+        waterQtyActual = cell?.waterDetailData?.primaryValue?.toString() ?: ""
+        timeStamp = cell?.waterDetailData?.timestamp
 
         // Rows are added only for values that exist, so a cell without a time yields a list
         // holding just the intake row.
@@ -189,9 +190,9 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
                     getString(R.string.time),
                     time,
                     TIME_TEXT,
-                    inputType = InputType.TYPE_CLASS_NUMBER,
-                    isDateCell = true,
-                    isEditText = false,
+                    textInputType = InputType.TYPE_CLASS_NUMBER,
+                    etEnabled = false,
+                    editTextVisible = false,
                 ),
             )
         if (waterQty.isNotBlank())
@@ -203,8 +204,8 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
                     "0",
                     UnitUtils.getUnitSuffix(UnitUtils.UnitMap.MEAL_VOLUME),
                     InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                    isEditText = true,
-                    isNumPad = true,
+                    editTextVisible = true,
+                    lastCell = true,
                 ),
             )
         return list

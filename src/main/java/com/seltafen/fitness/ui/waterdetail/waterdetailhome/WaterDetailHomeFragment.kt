@@ -59,8 +59,8 @@ class WaterDetailHomeFragment :
 
             // Arguments come from newInstance; a missing key yields an empty string, not null.
             arguments?.run {
-                viewModel.selectedDate = getString("selectedDate", "")
-                viewModel.workoutWeekId = getString("weekId", "")
+                viewModel.setSelectedDate(getString("selectedDate", ""))
+                viewModel.setWorkoutWeekId(getString("weekId", ""))
             }
 
             // The title date depends on selectedDate, so it is set after the arguments are read.
@@ -235,12 +235,12 @@ class WaterDetailHomeFragment :
                         "water_entry_quick_logged", hashMapOf(
                             "water_volume" to viewModel.volume.toString(),
                             "target_volume" to viewModel.maximumWater.toString(),
-                            "water_assigned_date" to viewModel.waterAssignedDate.toString()
+                            "water_assigned_date" to viewModel.getWaterAssignedDate().toString()
                         )
                     )
 
                     HubSpotManager.logHubSpotEvent("client_logged_water")
-                    viewModel.addWater(isQuickAdd = true)
+                    viewModel.addWater(quickAdd = true)
                 }
 
                 // Opens the custom add screen with no preset entry.

@@ -13,6 +13,7 @@ import com.seltafen.fitness.ui.contract.FragmentNavigation
 import com.seltafen.fitness.ui.core.BaseActivity
 import com.seltafen.fitness.utils.EditTextValidator
 import com.seltafen.fitness.views.HeaderMediaModel
+import android.graphics.Color
 
 class WaterSettingsFragment :
     AbstractWaterSettingsFragment<FragmentWaterSettingsBinding>(), FragmentNavigation {
@@ -65,7 +66,7 @@ class WaterSettingsFragment :
             HeaderMediaModel.getHeaderModel(title),
             Colors.bg.secondary,
             Colors.bg.default,
-            showBottomLine = false
+            separatorColor = Color.TRANSPARENT
         )
         // The back button is added only when canGoBack is true; without it the header has no left
         // action.

@@ -1,5 +1,7 @@
 package com.seltafen.fitness.modules.home.cell.homeActivity
 
+import java.io.Serializable
+
 import com.seltafen.fitness.modules.home.model.WaterEntryData
 import com.seltafen.fitness.ui.cell.Cell
 
@@ -9,4 +11,4 @@ import com.seltafen.fitness.ui.cell.Cell
 data class WaterHomeListCell(
     val waterDetailData: WaterEntryData,
     val lastItem: Boolean = false
-    ): Cell
+    ): Cell, Serializable

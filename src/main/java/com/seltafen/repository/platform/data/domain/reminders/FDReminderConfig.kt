@@ -43,7 +43,7 @@ data class FDReminderConfig(
     @get:PropertyName("days")
     @set:PropertyName("days")
     @Json(name = "days")
-    var days: Map<String, String>? = null,
+    var days: Map<String, String?>? = null,
     @get:PropertyName("automatic")
     @set:PropertyName("automatic")
     @Json(name = "automatic")
