@@ -38,10 +38,10 @@ class DetailLogListAdapter(cellListener: DetailLogListAdapter.CellListener) :
                 if (index == modelList.lastIndex) {
                     when (cell) {
                         is GraphLogCell -> {
-                            cell.last = true
+                            cell.isLast = true
                         }
                         is StatsExerciseCell -> {
-                            cell.last = true
+                            cell.isLast = true
                         }
                     }
                 }
