@@ -10,6 +10,8 @@ set -euo pipefail
 base=$1; target=$2; extra=$3; excluded=$4
 aars=$target/aars; gen=$target/generated-sources/r
 mkdir -p "$aars" "$target/classes" "$target/test-classes" "$gen"
+# Room's step writes its *_Impl sources afresh each build (javac will not recreate a file it finds)
+rm -rf "$target/generated-sources/room"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
 # 1. AARs, in pom order (dependents first)
@@ -67,7 +69,9 @@ buildconfig com.seltafen.fitness.ui '  public static final String FB_APP_ID = ""
 buildconfig com.seltafen.repository '  public static final int BuildVersionCode = 1;
 '
 
-# 4. the sources that compile: src/main/java less the exclusion list
+# 4. the sources that compile: src/main/java less the exclusion list (and no classes left of
+#    an earlier build, which would stand in for files now excluded)
+rm -rf "$target/classes/com/seltafen" "$target/classes/unnamed"
 python3 - "$base/src/main/java" "$target/included-sources" "$excluded" <<'PY'
 import os, sys, shutil
 src, dst, listing = sys.argv[1:4]
