@@ -138,6 +138,12 @@ object ExploreUtil : KoinComponent {
         }
     }
 
+    /**
+     * Content entries can be locked behind a plan; a plain url entry (or an unknown type) never is.
+     */
+    private fun isLockableType(type: String?): Boolean =
+        ExploreEntryType.values().any { it.value == type && it != ExploreEntryType.URL }
+
     fun getSubTitleTextWorkout(item: ExploreScheduleWorkout, isTagEnable: Boolean = false): String {
         val bodyParts = TagsRepository.getTagWrap(TAGS.BODYPARTS.value)?.valueOf(item.target_area?.getOrNull(0))
         var textValue =
@@ -172,8 +178,8 @@ object ExploreUtil : KoinComponent {
         dataItem: ExploreDataItem,
         isBookmarkAllow: Boolean? = null,
         isBookmark: Boolean? = null,
-        defaultGridDirection: ExploreGridDirection = getDirectionType(dataItem),
-        defaultGridColumn: Float = getColumns(dataItem, 2.2f)
+        defaultGridDirection: ExploreGridDirection = dataItem.getDirectionType(),
+        defaultGridColumn: Float = dataItem.getColumns(2.2f)
     ): ExploreTextOverImageCell {
         // Resource links are identified by their link rather than by their id. A null link or id
         // becomes an empty string, so an id is never null.
@@ -207,8 +213,8 @@ object ExploreUtil : KoinComponent {
         view.media = cellItem.media?.getOrNull(0) ?: cellItem.document?.getOrNull(0)
         view.tag = cellItem.tagLocalized
         view.schTag = cellItem.schtag
-        view.lockable = isLockableType(cellItem.type)
-        view.locked = dataItem.isLocked
+        view.isLockable = isLockableType(cellItem.type)
+        view.isLocked = dataItem.isLocked()
         view.packs = dataItem.packs
         return view
     }
@@ -218,8 +224,8 @@ object ExploreUtil : KoinComponent {
         dataItem: ExploreDataItem,
         isBookmarkAllow: Boolean? = null,
         isBookmark: Boolean? = null,
-        defaultGridDirection: ExploreGridDirection = getDirectionType(dataItem),
-        defaultGridColumn: Float = getColumns(dataItem, 2.2f)
+        defaultGridDirection: ExploreGridDirection = dataItem.getDirectionType(),
+        defaultGridColumn: Float = dataItem.getColumns(2.2f)
     ): ExploreImageCell {
         val id = if(cellItem.type == ExploreEntryType.RESOURCES.value && cellItem.dtype == ExploreEntrySubType.RESOURCE_LINK.value){
             cellItem.link ?: ""
@@ -236,14 +242,14 @@ object ExploreUtil : KoinComponent {
         view.stroke = dataItem.getStroke(false)
         view.gridDirection = defaultGridDirection
         view.gridColumns = defaultGridColumn
-        view.bookmarkAllowed = isBookmarkAllow ?: false
-        view.bookmarked = isBookmark ?: false
+        view.isBookmarkAllowed = isBookmarkAllow ?: false
+        view.isBookmarked = isBookmark ?: false
         view.subType = cellItem.dtype
         view.media = cellItem.media?.getOrNull(0) ?: cellItem.document?.getOrNull(0)
         view.tag = cellItem.tagLocalized
         view.schTag = cellItem.schtag
-        view.lockable = isLockableType(cellItem.type)
-        view.locked = dataItem.isLocked
+        view.isLockable = isLockableType(cellItem.type)
+        view.isLocked = dataItem.isLocked()
         view.packs = dataItem.packs
         return view
     }
@@ -253,8 +259,8 @@ object ExploreUtil : KoinComponent {
         dataItem: ExploreDataItem,
         isBookmarkAllow: Boolean? = null,
         isBookmark: Boolean? = null,
-        defaultGridDirection: ExploreGridDirection = getDirectionType(dataItem),
-        defaultGridColumn: Float = getColumns(dataItem, 2.2f)
+        defaultGridDirection: ExploreGridDirection = dataItem.getDirectionType(),
+        defaultGridColumn: Float = dataItem.getColumns(2.2f)
     ): ExploreTextBelowImageCell {
         val id = if(cellItem.type == ExploreEntryType.RESOURCES.value && cellItem.dtype == ExploreEntrySubType.RESOURCE_LINK.value){
             cellItem.link ?: ""
@@ -277,14 +283,14 @@ object ExploreUtil : KoinComponent {
         view.stroke = dataItem.getStroke(false)
         view.gridDirection = defaultGridDirection
         view.gridColumns = defaultGridColumn
-        view.bookmarkAllowed = isBookmarkAllow ?: false
-        view.bookmarked = isBookmark ?: false
+        view.isBookmarkAllowed = isBookmarkAllow ?: false
+        view.isBookmarked = isBookmark ?: false
         view.subType = cellItem.dtype
         view.media = cellItem.media?.getOrNull(0) ?: cellItem.document?.getOrNull(0)
         view.tag = cellItem.tagLocalized
         view.schTag = cellItem.schtag
-        view.lockable = isLockableType(cellItem.type)
-        view.locked = dataItem.isLocked
+        view.isLockable = isLockableType(cellItem.type)
+        view.isLocked = dataItem.isLocked()
         view.packs = dataItem.packs
         // Only the Silbe theme template selects its own local layout, and every other template
         // uses the default.
