@@ -170,7 +170,7 @@ object DeepLinkNavigator : KoinComponent {
                     val ids = deepLinkDest.planIdList
                     ids?.let {
                         activity.startPlanPurchaseActivity(
-                            packIds = it
+                            planIdList = it
                         )
                     } ?: activity.startPlanPurchaseActivity()
                 }
@@ -190,7 +190,7 @@ object DeepLinkNavigator : KoinComponent {
                 }
                 is DeepLinkDestination.LiveSessionDetailPage -> handleLiveSessionDeepLinkNavigation(deepLinkDest.bookingDocId, activity)
                 DeepLinkDestination.OnBoardingPage -> {
-                    if (UserRepository.getCurrentUser()?.isOnboardingComplete != true) {
+                    if (UserRepository.getCurrentUser()?.isOnboardingComplete() != true) {
                         activity.startOnBoardingActivity()
                     } else {
                         activity.showLongToast(activity.getString(R.string.onboardingLinkError))
@@ -230,19 +230,19 @@ object DeepLinkNavigator : KoinComponent {
                 }
                 is DeepLinkDestination.ExploreProgramCollectionPage -> {
                     val intent = Intent(activity, ExploreListActivity::class.java)
-                    intent.putExtra("explore_type", ExploreConfig(mainCat = ExploreTabType.WORKOUT.value))
+                    intent.putExtra("explore_type", ExploreConfig(key = ExploreTabType.WORKOUT.value))
                     intent.putExtra("explore_collection_id", deepLinkDest.collectionId)
                     activity.startActivity(intent)
                 }
                 is DeepLinkDestination.ExploreMealCollectionPage -> {
                     val intent = Intent(activity, ExploreListActivity::class.java)
-                    intent.putExtra("explore_type", ExploreConfig(mainCat = ExploreTabType.NUTRITION.value))
+                    intent.putExtra("explore_type", ExploreConfig(key = ExploreTabType.NUTRITION.value))
                     intent.putExtra("explore_collection_id", deepLinkDest.collectionId)
                     activity.startActivity(intent)
                 }
                 is DeepLinkDestination.ExplorePage -> {
                     if (activity is HomeActivity) {
-                        if (UserRepository.getCurrentUser()?.isExploreEnabled == true) {
+                        if (UserRepository.getCurrentUser()?.isExploreEnabled() == true) {
                             activity.intent.putExtra("explore_entry", deepLinkDest.type)
                             activity.navigateToExploreType(deepLinkDest.type)
                         }
@@ -305,7 +305,7 @@ object DeepLinkNavigator : KoinComponent {
 
     private fun handleConnectedAppsDeepLinkNavigation(activity: BaseActivity<*, *>) {
         if (DeepLinkInterActor.isUserActivityTrackerEnabled(
-                activity.applicationContext, appPreference.isGoogleFitEnabled, appPreference.isFitbitEnabled)) {
+                activity.applicationContext, appPreference.isGoogleFitEnabled(), appPreference.isFitbitEnabled())) {
             (activity as FragmentNavigation).startFragment(
                 activity, R.id.fl_content, ConnectedAppFragment.getInstance())
         } else {
@@ -364,10 +364,10 @@ object DeepLinkNavigator : KoinComponent {
             .setMessage(activity.getString(R.string.connectWearableAlertDesc))
             .isCancellable()
             .setGoogleFitListener(
-                appPreference.isGoogleFitEnabled, googleFitEnabledAction(activity)
+                appPreference.isGoogleFitEnabled(), googleFitEnabledAction(activity)
             )
             .setFitbitListener(
-                appPreference.isFitbitEnabled, fitbitEnabledAction(
+                appPreference.isFitbitEnabled(), fitbitEnabledAction(
                     activity, activity)
             )
             .setEndActionText(activity.getString(R.string.cancel), fitnessApiCancelAction())
