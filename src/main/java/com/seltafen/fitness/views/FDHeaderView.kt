@@ -375,7 +375,7 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun updateStatusBarColor(color: Int?) {
         if (color != null) {
             (mActivityRef?.get() as? BaseActivity<*, *>)?.initStatusAndNavigationBar(
-                statusBarColor = color
+                statusParsedColor = color
             )
             mOnStatusBarColorChanged(color)
             return
@@ -926,7 +926,7 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
             Player.STATE_IDLE -> {
                 mIsVideoPaused = true
                 // On idle the position is saved so the restored player can seek back to it.
-                mAnPlaybackPosition = mVideoPlayerHelper?.currentPosition ?: 0L
+                mAnPlaybackPosition = mVideoPlayerHelper?.getCurrentPosition() ?: 0L
                 Visibility(false, _binding?.progressBarHeader)
                 playerState()
             }
@@ -997,9 +997,9 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         if (mAnTotalWaitTime == 0) { // first buffer only
                             Uri.parse(mAnVideoUrl)?.apply {
                                 AnalyticsUtils.logEvent("play_start_time",
-                                    hashMapOf<String, String?>().apply {
+                                    hashMapOf<String, String>().apply {
                                         this["seconds"] = timeWaited.toString()
-                                        this["url"] = lastPathSegment
+                                        this["url"] = lastPathSegment.orEmpty()
                                         this["replay"] = "false"
                                     })
                             }
@@ -1015,10 +1015,10 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     mAnTotalWaitTime = 1
                     onVideoComplete()
                     Uri.parse(mAnVideoUrl)?.apply {
-                        AnalyticsUtils.logEvent("play_start_time", hashMapOf<String, String?>()
+                        AnalyticsUtils.logEvent("play_start_time", hashMapOf<String, String>()
                             .apply {
                                 this["seconds"] = "0"
-                                this["url"] = lastPathSegment
+                                this["url"] = lastPathSegment.orEmpty()
                                 this["replay"] = "true"
                             })
                     }
@@ -1035,16 +1035,16 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun analyticsRebufRatio(replay: Boolean) {
         try {
-            var playTime = (mVideoPlayerHelper?.currentPosition ?: 0L) / 1000
+            var playTime = (mVideoPlayerHelper?.getCurrentPosition() ?: 0L) / 1000
             if (mAnVideoUrl.isNotEmpty()) {
                 // Falls back to the saved position when the player reports 0.
                 if (playTime == 0L) playTime = mAnPlaybackPosition
                 AnalyticsUtils.logEvent(
-                    "play_rebuf_ratio", hashMapOf<String, String?>().apply {
+                    "play_rebuf_ratio", hashMapOf<String, String>().apply {
                         // Share of wait time in total time. Example: 3 s waited over 57 s played
                         // gives 3/60 = 0.05. With both at 0 the result is NaN, not an exception.
                         this["ratio"] = "${mAnTotalWaitTime.toDouble() / (playTime + mAnTotalWaitTime)}"
-                        this["url"] = Uri.parse(mAnVideoUrl)?.lastPathSegment
+                        this["url"] = Uri.parse(mAnVideoUrl)?.lastPathSegment.orEmpty()
                         this["replay"] = replay.toString()
                     })
             }
@@ -1055,10 +1055,10 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun analyticsPlayFail(e: String?) {
         Uri.parse(mAnVideoUrl)?.apply {
-            AnalyticsUtils.logEvent("play_fail", hashMapOf<String, String?>()
+            AnalyticsUtils.logEvent("play_fail", hashMapOf<String, String>()
                 .apply {
-                    this["error_msg"] = e
-                    this["url"] = lastPathSegment
+                    this["error_msg"] = e.orEmpty()
+                    this["url"] = lastPathSegment.orEmpty()
                 })
         }
     }

@@ -389,7 +389,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
                                 "play_start_time",
                                 hashMapOf(
                                     "seconds" to waitTime.toString(),
-                                    "url" to Uri.parse(url)?.lastPathSegment,
+                                    "url" to Uri.parse(url)?.lastPathSegment.orEmpty(),
                                     "replay" to "false"
                                 )
                             )
@@ -411,7 +411,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
                         "play_start_time",
                         hashMapOf(
                             "seconds" to "0",
-                            "url" to Uri.parse(url)?.lastPathSegment,
+                            "url" to Uri.parse(url)?.lastPathSegment.orEmpty(),
                             "replay" to "true"
                         )
                     )
