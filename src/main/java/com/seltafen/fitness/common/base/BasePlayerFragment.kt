@@ -108,7 +108,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
             val vimeoId = Uri.parse(url)?.lastPathSegment
             vimeoId?.let {
                 VimeoRepository.getVimeoConfig(vimeoId).observe(viewLifecycleOwner) {
-                    if (it.isSuccessful) {
+                    if (it.isSuccessful()) {
                         it?.data()?.let {
                             it?.playableLink?.let {
                                 onPlayableUrl(url = it)
@@ -287,6 +287,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
             PlayerConstants.PlayerState.BUFFERING -> {
                 Visibility(true, progressBar)
             }
+            else -> {}
         }
     }
 
