@@ -151,9 +151,9 @@ class AddWaterDelegate : AbsListItemAdapterDelegate<AddWaterCell, Cell, AddWater
                     // keep their number and get "am".
                     val timeSetListener = TimePickerDialog.OnTimeSetListener { view, hour, minute ->
                         val time = if (hour > 12) {
-                            "${roundTo(hour - 12, 2)}:${roundTo(minute, 2)} pm"
+                            "${(hour - 12).roundTo(2)}:${minute.roundTo(2)} pm"
                         } else {
-                            "${roundTo(hour, 2)}:${roundTo(minute, 2)} am"
+                            "${hour.roundTo(2)}:${minute.roundTo(2)} am"
                         }
                         addWaterCellViewBinding.tvValueText.setText(time)
                         item.value = time

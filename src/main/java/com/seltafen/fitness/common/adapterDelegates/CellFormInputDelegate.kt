@@ -165,7 +165,7 @@ class CellFormInputDelegate(
                 !(userInputCell.key == binding.root.context.getString(R.string.date))
 
             // keyTitle falls back to key when no title is given.
-            val keyTitle: String = userInputCell.keyTitle ?: userInputCell.key
+            val keyTitle: String = userInputCell.keyTitle ?: userInputCell.key.orEmpty()
             // adding * in case of its not optional
             val isOptional = userInputCell.isOptional
             // Only an explicit false adds the red asterisk; a null isOptional is shown as
