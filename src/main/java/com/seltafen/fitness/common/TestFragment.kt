@@ -25,9 +25,8 @@ class TestFragment : BaseVMFragment<TestViewModel, FragmentThemePreviewBinding>(
         }
     }
 
-    override fun getViewModel(): TestViewModel {
-        return viewModelDelegate.value
-    }
+    override val viewModel: TestViewModel
+        get() = viewModelDelegate.value
 
     override fun getBindingView(
         inflater: LayoutInflater,

@@ -142,7 +142,7 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
         mHeaderModel = mHeaderModel?.copy(headerTitle = title)
         _binding?.tvHeaderTitle?.setContent(
             TextContent(
-                mHeaderModel?.headerTitle ?: "", appearance = Appearance.barTitle, color = Colors.fg.primary
+                mHeaderModel?.headerTitle ?: "", font = Appearance.barTitle, color = Colors.fg.primary
             )
         )
     }
@@ -253,7 +253,7 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
         Visibility(model.headerTitle.isNotEmpty(), binding.tvHeaderTitle)
         binding.tvHeaderTitle.setContent(
             TextContent(
-                model.headerTitle, appearance = Appearance.barTitle, color = Colors.fg.primary
+                model.headerTitle, font = Appearance.barTitle, color = Colors.fg.primary
             )
         )
         when (mHeaderModel?.mediaType) {

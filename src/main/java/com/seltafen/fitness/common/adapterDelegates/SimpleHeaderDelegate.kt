@@ -83,14 +83,14 @@ class SimpleHeaderDelegate(
                 tvHeaderTitle.setContent(
                     TextContent(
                         item.title,
-                        appearance = Appearance.form.title,
+                        font = Appearance.form.title,
                         color = Colors.fg.primary
                     )
                 )
                 tvHeaderSubTitle.setContent(
                     TextContent(
                         item.subTitle,
-                        appearance = Appearance.detail.body,
+                        font = Appearance.detail.body,
                         color = Colors.fg.gray
                     )
                 )
@@ -98,7 +98,7 @@ class SimpleHeaderDelegate(
                 tvHeaderCTA.setContent(
                     TextContent(
                         item.ctaText,
-                        appearance = Appearance.form.title,
+                        font = Appearance.form.title,
                         color = highlightColor
                     )
                 )

@@ -72,14 +72,14 @@ class SimpleHeaderInfoDelegate(
         tvHeaderTitle.setContent(
           TextContent(
             item.title,
-            appearance = Appearance.form.title,
+            font = Appearance.form.title,
             color = Colors.fg.primary
           )
         )
         tvHeaderSubTitle.setContent(
           TextContent(
             item.subTitle,
-            appearance = Appearance.detail.body,
+            font = Appearance.detail.body,
             color = Colors.fg.gray
           )
         )

@@ -62,7 +62,7 @@ class UserInputClickDelegate(
             binding.tvKey.setContent(
                 TextContent(
                     text = item.key,
-                    textAppearance = Appearance.form.label,
+                    font = Appearance.form.label,
                     color = Colors.fg.dark
                 )
             )
@@ -70,7 +70,7 @@ class UserInputClickDelegate(
             binding.tvValue.setContent(
                 TextContent(
                     text = item.value,
-                    textAppearance = Appearance.input.field,
+                    font = Appearance.input.field,
                     color = Colors.input
                 )
             )
