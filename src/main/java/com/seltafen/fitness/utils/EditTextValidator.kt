@@ -32,15 +32,15 @@ object EditTextValidator {
                     // A null value interpolates to the text "null", so this branch treats null as
                     // non-empty; the next check catches it for the water-intake key.
                     if ("${cell.value}".trim().isEmpty()) {
-                        cell.setShowError(true)
+                        cell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     } else if (cell.key == WATER_INTAKE && (cell.value?.localeDouble() ?: 0.0) <= 0.0) {
-                        cell.setShowError(true)
+                        cell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     } else if (cell.key == WATER_INTAKE && (cell.value?.isEmpty() == true)) {
-                        cell.setShowError(true)
+                        cell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     }
@@ -50,7 +50,7 @@ object EditTextValidator {
                 cell is UserInputCell -> {
                     val otCell = rvAdapter.items[it] as UserInputCell
                     if (otCell.value.isNullOrBlank() || "${otCell.value}".trim().isEmpty()) {
-                        otCell.setShowError(true)
+                        otCell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     }
@@ -61,7 +61,7 @@ object EditTextValidator {
 
                     // A blank spinner text is an error only while its text field is visible.
                     if (otCell.spinnerTextValue.trim().isEmpty() && otCell.textVisibility) {
-                        otCell.setShowError(true)
+                        otCell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     }
@@ -73,7 +73,7 @@ object EditTextValidator {
                     // Height fails only when both selections are zero; one non-zero part is
                     // enough.
                     if (otCell.selectedValue1 == 0 && otCell.selectedValue2 == 0){
-                        otCell.setShowError(true)
+                        otCell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     }
@@ -95,7 +95,7 @@ object EditTextValidator {
                     val myNumber = NumberFormat.getNumberInstance(Locale.US).parse("${cell.value}").toDouble()
                     cell.value = "$myNumber"
                     if ((cell.value?.localeDouble() ?: 0.0) <= 0.0) {
-                        cell.setShowError(true)
+                        cell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     }
@@ -115,7 +115,7 @@ object EditTextValidator {
                 rvAdapter.items[it] is UserInputCellSpinner -> {
                     val cell = rvAdapter.items[it] as UserInputCellSpinner
                     if (cell.spinnerTextValue.trim().isEmpty() && cell.textVisibility) {
-                        cell.setShowError(true)
+                        cell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     }
@@ -129,7 +129,7 @@ object EditTextValidator {
                         !cell.etEnabled -> { }
                         cell.key == context.getString(R.string.size) -> { }
                         cell.value.isNullOrBlank() || "${cell.value}".trim().isEmpty() -> {
-                            cell.setShowError(true)
+                            cell.showError = true
                             rvAdapter.notifyItemChanged(it)
                             isError = true
                         }

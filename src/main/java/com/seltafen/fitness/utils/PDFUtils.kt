@@ -13,7 +13,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.seltafen.fitness.R
 import com.seltafen.fitness.modules.grocery.GroceryFoodCell
 import com.seltafen.fitness.modules.grocery.getServingString
-import com.seltafen.fitness.modules.grocery.getTitle
+import com.seltafen.fitness.modules.grocery.title
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -85,7 +85,7 @@ object PDFUtils {
 
             // start a new page when the next item would run into the bottom margin
             if (yVal + 60 > pageHeight - margin) {
-                currentPageInfo = createNewPage(currentPageInfo.first)
+                currentPageInfo = createNewPage(currentPageInfo!!.first)
                 canvas = currentPageInfo.second
                 // Continuation pages have no header, so content starts higher at y=75 and is
                 // indented 14 points further.
@@ -107,7 +107,7 @@ object PDFUtils {
             val lineWidth = checkboxStaticLayout.getLineWidth(0)
 
             val foodTitleStaticLayout = StaticLayout(
-                getTitle(listItem), TextPaint(paintForCheckbox), (canvas.width - (margin * 2)).toInt(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false
+                listItem.title, TextPaint(paintForCheckbox), (canvas.width - (margin * 2)).toInt(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false
             )
             canvas.save()
             // The title starts 5 points after the measured width of the number's first line.
@@ -120,7 +120,7 @@ object PDFUtils {
             yVal = yPosCheckBox + 5 + foodTitleStaticLayout.height
             paintForCheckbox.color = ContextCompat.getColor(context, R.color.fd_gray)
             val tquantityStaticLayout = StaticLayout(
-                getServingString(listItem, context), TextPaint(paintForCheckbox), (canvas.width - (margin * 2)).toInt(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false
+                listItem.getServingString(context), TextPaint(paintForCheckbox), (canvas.width - (margin * 2)).toInt(), Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false
             )
             canvas.save()
             canvas.translate(checkboxFinalStartXVal + lineWidth + 5, yVal.toFloat())
@@ -130,7 +130,7 @@ object PDFUtils {
             yVal += 30
         }
 
-        document.finishPage(currentPageInfo.first)
+        document.finishPage(currentPageInfo!!.first)
         // Builds the file name from dateRange: spaces become underscores, middle dots are removed,
         // then double underscores collapse, e.g. "A · B" becomes "A_B".
         val filePathAndName = File(context.getExternalFilesDir(null), "Shopping_" + dateRange.replace(" ", "_").replace("\u00b7", "").replace("__", "_") + ".pdf")
