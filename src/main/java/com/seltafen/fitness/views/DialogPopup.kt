@@ -56,7 +56,7 @@ object DialogPopup : KoinComponent {
     positiveClickListener: () -> Unit
   ): DialogPopup {
     bundle.putString("positive_btn_txt", text)
-    popupFragment.setPositiveClickListener(positiveClickListener)
+    popupFragment.positiveClickListener = positiveClickListener
     return this
   }
 
@@ -69,7 +69,7 @@ object DialogPopup : KoinComponent {
     // The key is spelled "is_nagative_btn_positive" and must match exactly what the fragment
     // reads.
     bundle.putBoolean("is_nagative_btn_positive", isPositive)
-    popupFragment.setNegativeClickListener(negativeClickListener)
+    popupFragment.negativeClickListener = negativeClickListener
     return this
   }
 
