@@ -9,7 +9,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class BaseBottomSheetFragment<T : ViewBinding> : BottomSheetDialogFragment() {
 
+    @get:JvmName("getBindingOrNull")
     var _binding: T? = null
+
+    /** The binding, for subclasses that call it in its getter form. */
+    fun get_binding(): T? = _binding
 
     abstract fun getBindingView(inflater: LayoutInflater, container: ViewGroup?): T?
 

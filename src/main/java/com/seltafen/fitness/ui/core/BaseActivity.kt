@@ -32,7 +32,11 @@ abstract class BaseActivity<VM : BaseViewModel, T : ViewBinding> : AppCompatActi
      * Set in onCreate and cleared in onDestroy, so it is null before creation and after
      * destruction.
      */
+    @get:JvmName("getBindingOrNull")
     var _binding: T? = null
+
+    /** The binding, for subclasses that call it in its getter form. */
+    fun get_binding(): T? = _binding
 
     abstract val viewModel: VM
 

@@ -12,7 +12,11 @@ abstract class BaseFragment<VM : BaseViewModel,T : ViewBinding> : PlainFragment(
     * Lives from onCreateView to onDestroyView; after that it is null even if the fragment itself
     * lives on.
     */
+   @get:JvmName("getBindingOrNull")
    var _binding: T? = null
+
+   /** The binding, for subclasses that call it in its getter form. */
+   fun get_binding(): T? = _binding
 
     abstract val viewModel: VM
 

@@ -11,7 +11,11 @@ import com.seltafen.fitness.support.extension.getColorFromRes
 
 abstract class PlainDialogFragment<T : ViewBinding> : DialogFragment() {
 
+  @get:JvmName("getBindingOrNull")
   var _binding: T? = null
+
+  /** The binding, for subclasses that call it in its getter form. */
+  fun get_binding(): T? = _binding
 
   abstract fun getBindingView(inflater: LayoutInflater, container: ViewGroup?): T
 
