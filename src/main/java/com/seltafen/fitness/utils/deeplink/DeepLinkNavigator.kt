@@ -35,6 +35,24 @@ import com.seltafen.repository.data.ExploreTabType
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import com.seltafen.repository.prefs.AppPreference
 import com.seltafen.repository.util.GCLaunchSource
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.seltafen.fitness.support.common.Resource
+import com.seltafen.fitness.ui.FitbitResultActivity
+import com.seltafen.fitness.ui.checkin.view.CheckInDetailFragment
+import com.seltafen.fitness.ui.checkin.view.EditCheckInFragment
+import com.seltafen.fitness.ui.googlefit.GoogleFitApi
+import com.seltafen.fitness.views.DialogPopup
+import com.seltafen.repository.components.BookingWrap
+import com.seltafen.repository.components.CheckInWrap
+import com.seltafen.repository.components.PackWrap
+import com.seltafen.repository.fitbit.FitBitApiManager
+import com.seltafen.repository.model.payment.PaymentPrePayCheckResponse
+import com.seltafen.repository.model.payment.PrePayStatus
+import com.seltafen.repository.platform.data.common.Repo
+import com.seltafen.repository.platform.data.domain.checkin.IFDCheckInRepo
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.auth.GetTokenResult
 import com.google.firebase.auth.FirebaseAuth
 
 import org.koin.core.KoinComponent
@@ -373,6 +391,106 @@ object DeepLinkNavigator : KoinComponent {
             .setEndActionText(activity.getString(R.string.cancel), fitnessApiCancelAction())
             .show(activity.supportFragmentManager)
     }
+
+    /** A failed load before navigating shows the loader's message. */
+    private fun showFailure(activity: BaseActivity<*, *>): (Exception) -> Unit = {
+        activity.showLongToast(it.message ?: activity.getString(R.string.txt_error_oops_went_wrong))
+    }
+
+    /**
+     * A plan that may be bought opens its purchase page; otherwise the reason is shown.
+     */
+    private fun packPurchasePrepayCheckSuccess(activity: BaseActivity<*, *>): (PaymentPrePayCheckResponse) -> Unit =
+        { data ->
+            if (data.code == PrePayStatus.OK.value && !data.link.isNullOrBlank()) {
+                activity.startCompletePurchaseActivityForResult(data.link)
+            } else {
+                DialogPopup
+                    .setTitle(activity.getString(R.string.alert))
+                    .setMessage(data.message ?: activity.getString(R.string.activePlanCannotPurchase))
+                    .isCancellable(false)
+                    .setPositiveButtonText(activity.getString(R.string.okay)) {}
+                    .show(activity.supportFragmentManager)
+            }
+        }
+
+    private fun packPurchasePrepayCheckFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    private fun liveSessionLatestSuccess(activity: BaseActivity<*, *>): (BookingWrap) -> Unit =
+        { booking -> activity.startLiveSessionActivity(booking.getId()) }
+
+    /** No upcoming session to open: the same message as a link to an ended session. */
+    private fun liveSessionLatestFailure(activity: BaseActivity<*, *>): (Exception) -> Unit =
+        { activity.showLongToast(activity.getString(R.string.callLinkError)) }
+
+    /** The pack was found under the path, so its plan page opens. */
+    private fun planDetailSuccess(activity: BaseActivity<*, *>, planPath: String): (Resource<PackWrap>) -> Unit =
+        { resource ->
+            if (resource.isSuccessful() && resource.data() != null) {
+                activity.startPlanPurchaseActivity(planId = planPath)
+            } else {
+                showFailure(activity)(Exception(activity.getString(R.string.txt_error_oops_went_wrong)))
+            }
+        }
+
+    private fun planDetailFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    /** A new check-in opens the check-in screen with the camera when one may be added now. */
+    private fun checkInAddSuccess(activity: BaseActivity<*, *>): (Boolean) -> Unit = { allowed ->
+        if (allowed) {
+            (activity as FragmentNavigation).startFragment(
+                activity, R.id.fl_content, CheckInDetailFragment.newInstance(shouldOpenCamera = true)
+            )
+        } else {
+            activity.showLongToast(activity.getString(R.string.txt_error_oops_went_wrong))
+        }
+    }
+
+    private fun checkInAddFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    private fun checkInViewSuccess(activity: BaseActivity<*, *>, canEdit: Boolean): (CheckInWrap) -> Unit =
+        { openCheckIn(activity, it, canEdit) }
+
+    private fun checkInViewFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    private fun checkInEditSuccess(activity: BaseActivity<*, *>, canEdit: Boolean): (CheckInWrap) -> Unit =
+        { openCheckIn(activity, it, canEdit) }
+
+    private fun checkInEditFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    /** Opens the check-in in the edit screen, editable or read-only as [canEdit] says. */
+    private fun openCheckIn(activity: BaseActivity<*, *>, checkIn: CheckInWrap, canEdit: Boolean) {
+        val userId = UserRepository.getCurrentUser()?.getId()
+        val wrap = userId?.let { (Repo.get() as IFDCheckInRepo).getCheckInWrap(it, checkIn.getId()) }
+        if (wrap == null) {
+            activity.showLongToast(activity.getString(R.string.txt_error_oops_went_wrong))
+            return
+        }
+        (activity as FragmentNavigation).startFragment(
+            activity, R.id.fl_content, EditCheckInFragment.instance(wrap, canEdit)
+        )
+    }
+
+    /** Opens the trainer's subscription page, signed in with the user's token. */
+    private fun manageAppsTokenHandler(activity: BaseActivity<*, *>): OnSuccessListener<GetTokenResult> =
+        OnSuccessListener { result ->
+            val token = result.token ?: return@OnSuccessListener
+            activity.startBrowserInternalWithUrl(
+                Uri.parse("https://${appPreference.trainerId}.coachapp.example/app/manage-subscription")
+                    .buildUpon().appendQueryParameter("token", token).build().toString()
+            )
+        }
+
+    private fun googleFitEnabledAction(activity: BaseActivity<*, *>): (Fragment) -> Unit =
+        { GoogleFitApi.signIn(it) }
+
+    /** Opens the Fitbit result screen, then starts the authorisation in the browser. */
+    private fun fitbitEnabledAction(context: Context, activity: BaseActivity<*, *>): (Fragment) -> Unit = {
+        context.startActivity(Intent(context, FitbitResultActivity::class.java).putExtra("feedback", true))
+        FitBitApiManager.startAuthorizationFlowInBrowser(activity)
+    }
+
+    private fun fitnessApiCancelAction(): () -> Unit = {}
 
     fun getDeepLinkFor(value: String): String {
         val expr = when (value) {
