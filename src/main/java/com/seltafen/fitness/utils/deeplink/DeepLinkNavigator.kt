@@ -35,6 +35,24 @@ import com.seltafen.repository.data.ExploreTabType
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import com.seltafen.repository.prefs.AppPreference
 import com.seltafen.repository.util.GCLaunchSource
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.seltafen.fitness.support.common.Resource
+import com.seltafen.fitness.ui.FitbitResultActivity
+import com.seltafen.fitness.ui.checkin.view.CheckInDetailFragment
+import com.seltafen.fitness.ui.checkin.view.EditCheckInFragment
+import com.seltafen.fitness.ui.googlefit.GoogleFitApi
+import com.seltafen.fitness.views.DialogPopup
+import com.seltafen.repository.components.BookingWrap
+import com.seltafen.repository.components.CheckInWrap
+import com.seltafen.repository.components.PackWrap
+import com.seltafen.repository.fitbit.FitBitApiManager
+import com.seltafen.repository.model.payment.PaymentPrePayCheckResponse
+import com.seltafen.repository.model.payment.PrePayStatus
+import com.seltafen.repository.platform.data.common.Repo
+import com.seltafen.repository.platform.data.domain.checkin.IFDCheckInRepo
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.firebase.auth.GetTokenResult
 import com.google.firebase.auth.FirebaseAuth
 
 import org.koin.core.KoinComponent
@@ -170,7 +188,7 @@ object DeepLinkNavigator : KoinComponent {
                     val ids = deepLinkDest.planIdList
                     ids?.let {
                         activity.startPlanPurchaseActivity(
-                            packIds = it
+                            planIdList = it
                         )
                     } ?: activity.startPlanPurchaseActivity()
                 }
@@ -190,7 +208,7 @@ object DeepLinkNavigator : KoinComponent {
                 }
                 is DeepLinkDestination.LiveSessionDetailPage -> handleLiveSessionDeepLinkNavigation(deepLinkDest.bookingDocId, activity)
                 DeepLinkDestination.OnBoardingPage -> {
-                    if (UserRepository.getCurrentUser()?.isOnboardingComplete != true) {
+                    if (UserRepository.getCurrentUser()?.isOnboardingComplete() != true) {
                         activity.startOnBoardingActivity()
                     } else {
                         activity.showLongToast(activity.getString(R.string.onboardingLinkError))
@@ -230,19 +248,19 @@ object DeepLinkNavigator : KoinComponent {
                 }
                 is DeepLinkDestination.ExploreProgramCollectionPage -> {
                     val intent = Intent(activity, ExploreListActivity::class.java)
-                    intent.putExtra("explore_type", ExploreConfig(mainCat = ExploreTabType.WORKOUT.value))
+                    intent.putExtra("explore_type", ExploreConfig(key = ExploreTabType.WORKOUT.value))
                     intent.putExtra("explore_collection_id", deepLinkDest.collectionId)
                     activity.startActivity(intent)
                 }
                 is DeepLinkDestination.ExploreMealCollectionPage -> {
                     val intent = Intent(activity, ExploreListActivity::class.java)
-                    intent.putExtra("explore_type", ExploreConfig(mainCat = ExploreTabType.NUTRITION.value))
+                    intent.putExtra("explore_type", ExploreConfig(key = ExploreTabType.NUTRITION.value))
                     intent.putExtra("explore_collection_id", deepLinkDest.collectionId)
                     activity.startActivity(intent)
                 }
                 is DeepLinkDestination.ExplorePage -> {
                     if (activity is HomeActivity) {
-                        if (UserRepository.getCurrentUser()?.isExploreEnabled == true) {
+                        if (UserRepository.getCurrentUser()?.isExploreEnabled() == true) {
                             activity.intent.putExtra("explore_entry", deepLinkDest.type)
                             activity.navigateToExploreType(deepLinkDest.type)
                         }
@@ -305,7 +323,7 @@ object DeepLinkNavigator : KoinComponent {
 
     private fun handleConnectedAppsDeepLinkNavigation(activity: BaseActivity<*, *>) {
         if (DeepLinkInterActor.isUserActivityTrackerEnabled(
-                activity.applicationContext, appPreference.isGoogleFitEnabled, appPreference.isFitbitEnabled)) {
+                activity.applicationContext, appPreference.isGoogleFitEnabled(), appPreference.isFitbitEnabled())) {
             (activity as FragmentNavigation).startFragment(
                 activity, R.id.fl_content, ConnectedAppFragment.getInstance())
         } else {
@@ -364,15 +382,115 @@ object DeepLinkNavigator : KoinComponent {
             .setMessage(activity.getString(R.string.connectWearableAlertDesc))
             .isCancellable()
             .setGoogleFitListener(
-                appPreference.isGoogleFitEnabled, googleFitEnabledAction(activity)
+                appPreference.isGoogleFitEnabled(), googleFitEnabledAction(activity)
             )
             .setFitbitListener(
-                appPreference.isFitbitEnabled, fitbitEnabledAction(
+                appPreference.isFitbitEnabled(), fitbitEnabledAction(
                     activity, activity)
             )
             .setEndActionText(activity.getString(R.string.cancel), fitnessApiCancelAction())
             .show(activity.supportFragmentManager)
     }
+
+    /** A failed load before navigating shows the loader's message. */
+    private fun showFailure(activity: BaseActivity<*, *>): (Exception) -> Unit = {
+        activity.showLongToast(it.message ?: activity.getString(R.string.txt_error_oops_went_wrong))
+    }
+
+    /**
+     * A plan that may be bought opens its purchase page; otherwise the reason is shown.
+     */
+    private fun packPurchasePrepayCheckSuccess(activity: BaseActivity<*, *>): (PaymentPrePayCheckResponse) -> Unit =
+        { data ->
+            if (data.code == PrePayStatus.OK.value && !data.link.isNullOrBlank()) {
+                activity.startCompletePurchaseActivityForResult(data.link)
+            } else {
+                DialogPopup
+                    .setTitle(activity.getString(R.string.alert))
+                    .setMessage(data.message ?: activity.getString(R.string.activePlanCannotPurchase))
+                    .isCancellable(false)
+                    .setPositiveButtonText(activity.getString(R.string.okay)) {}
+                    .show(activity.supportFragmentManager)
+            }
+        }
+
+    private fun packPurchasePrepayCheckFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    private fun liveSessionLatestSuccess(activity: BaseActivity<*, *>): (BookingWrap) -> Unit =
+        { booking -> activity.startLiveSessionActivity(booking.getId()) }
+
+    /** No upcoming session to open: the same message as a link to an ended session. */
+    private fun liveSessionLatestFailure(activity: BaseActivity<*, *>): (Exception) -> Unit =
+        { activity.showLongToast(activity.getString(R.string.callLinkError)) }
+
+    /** The pack was found under the path, so its plan page opens. */
+    private fun planDetailSuccess(activity: BaseActivity<*, *>, planPath: String): (Resource<PackWrap>) -> Unit =
+        { resource ->
+            if (resource.isSuccessful() && resource.data() != null) {
+                activity.startPlanPurchaseActivity(planId = planPath)
+            } else {
+                showFailure(activity)(Exception(activity.getString(R.string.txt_error_oops_went_wrong)))
+            }
+        }
+
+    private fun planDetailFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    /** A new check-in opens the check-in screen with the camera when one may be added now. */
+    private fun checkInAddSuccess(activity: BaseActivity<*, *>): (Boolean) -> Unit = { allowed ->
+        if (allowed) {
+            (activity as FragmentNavigation).startFragment(
+                activity, R.id.fl_content, CheckInDetailFragment.newInstance(shouldOpenCamera = true)
+            )
+        } else {
+            activity.showLongToast(activity.getString(R.string.txt_error_oops_went_wrong))
+        }
+    }
+
+    private fun checkInAddFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    private fun checkInViewSuccess(activity: BaseActivity<*, *>, canEdit: Boolean): (CheckInWrap) -> Unit =
+        { openCheckIn(activity, it, canEdit) }
+
+    private fun checkInViewFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    private fun checkInEditSuccess(activity: BaseActivity<*, *>, canEdit: Boolean): (CheckInWrap) -> Unit =
+        { openCheckIn(activity, it, canEdit) }
+
+    private fun checkInEditFailure(activity: BaseActivity<*, *>) = showFailure(activity)
+
+    /** Opens the check-in in the edit screen, editable or read-only as [canEdit] says. */
+    private fun openCheckIn(activity: BaseActivity<*, *>, checkIn: CheckInWrap, canEdit: Boolean) {
+        val userId = UserRepository.getCurrentUser()?.getId()
+        val wrap = userId?.let { (Repo.get() as IFDCheckInRepo).getCheckInWrap(it, checkIn.getId()) }
+        if (wrap == null) {
+            activity.showLongToast(activity.getString(R.string.txt_error_oops_went_wrong))
+            return
+        }
+        (activity as FragmentNavigation).startFragment(
+            activity, R.id.fl_content, EditCheckInFragment.instance(wrap, canEdit)
+        )
+    }
+
+    /** Opens the trainer's subscription page, signed in with the user's token. */
+    private fun manageAppsTokenHandler(activity: BaseActivity<*, *>): OnSuccessListener<GetTokenResult> =
+        OnSuccessListener { result ->
+            val token = result.token ?: return@OnSuccessListener
+            activity.startBrowserInternalWithUrl(
+                Uri.parse("https://${appPreference.trainerId}.coachapp.example/app/manage-subscription")
+                    .buildUpon().appendQueryParameter("token", token).build().toString()
+            )
+        }
+
+    private fun googleFitEnabledAction(activity: BaseActivity<*, *>): (Fragment) -> Unit =
+        { GoogleFitApi.signIn(it) }
+
+    /** Opens the Fitbit result screen, then starts the authorisation in the browser. */
+    private fun fitbitEnabledAction(context: Context, activity: BaseActivity<*, *>): (Fragment) -> Unit = {
+        context.startActivity(Intent(context, FitbitResultActivity::class.java).putExtra("feedback", true))
+        FitBitApiManager.startAuthorizationFlowInBrowser(activity)
+    }
+
+    private fun fitnessApiCancelAction(): () -> Unit = {}
 
     fun getDeepLinkFor(value: String): String {
         val expr = when (value) {
