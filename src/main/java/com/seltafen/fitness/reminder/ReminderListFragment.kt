@@ -185,8 +185,8 @@ class ReminderListFragment : BaseFitbudFragment<ReminderViewModel, FragmentRemin
             ReminderDetailFragment.instance(),
             R.id.mainContent,
             addToBackStack = true,
-            isAnimated = true,
-            mustAdded = true
+            animation = true,
+            addFragment = true
         )
     }
 

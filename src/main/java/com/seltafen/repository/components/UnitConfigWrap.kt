@@ -128,10 +128,13 @@ fun Double.localUnit(type: String): Double {
 /**
  * The same conversions called with the value as first argument, the form most screens use.
  */
+@JvmName("localUnitOf")
 fun localUnit(value: Double, type: String): Double = value.localUnit(type)
 
+@JvmName("localUnitNameOf")
 fun localUnit(type: String): String = type.localUnit()
 
+@JvmName("serverUnitOf")
 fun serverUnit(value: Double, type: String): Double = value.serverUnit(type)
 
 fun Double.serverUnit(type: String): Double {

@@ -510,9 +510,7 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
             this,
             HomeProgressPagerFragment.newInstance(forTab = false),
             R.id.fl_content_overlay,
-            true,
-            saveToBackStack = true,
-            allowStateLoss = true
+            true
         )
         homeViewModel.hideStickyNotification()
     }

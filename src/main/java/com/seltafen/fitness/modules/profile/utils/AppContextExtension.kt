@@ -32,5 +32,6 @@ fun Context.keyToString(name: String, fallBackStringId: Int, vararg replacement:
 /**
  * The same lookups called with the context as first argument, the form most callers use.
  */
+@JvmName("keyToStringOf")
 fun keyToString(context: Context, name: String, fallBackStringId: Int, vararg replacement: String): String =
     context.keyToString(name, fallBackStringId, *replacement)

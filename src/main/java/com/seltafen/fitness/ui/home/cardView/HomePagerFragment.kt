@@ -1054,8 +1054,8 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
                 UserProfileFragment(),
                 R.id.fl_content_overlay,
                 addToBackStack = true,
-                isHomeAnimation = true,
-                isAddFragment = true,
+                animation = true,
+                addFragment = true,
             )
         }
     }
