@@ -90,8 +90,8 @@ class TrainerProfileFragment :
 
         // The profile and links observers are registered inside the trainer observer, so each
         // trainer emission adds another set of observers on the same lifecycle owner.
-        viewModel.trainer?.observe(viewLifecycleOwner) { trainer ->
-            viewModel.trainerProfile.observe(viewLifecycleOwner) { identity ->
+        viewModel.getTrainer()?.observe(viewLifecycleOwner) { trainer ->
+            viewModel.getTrainerProfile().observe(viewLifecycleOwner) { identity ->
                 identity.filterIsInstance<TrainerNameCell>().firstOrNull()?.let {
                     safeBinding.fdHeader.updateHeaderTitle(it.name ?: "")
                 }

@@ -101,7 +101,7 @@ class TrainerProfileViewModel(
 
                 // Marks the final other-link so the last row can look different. Setting it has no
                 // effect on an empty list.
-                linksList.lastOrNull()?.lastItem = true
+                linksList.lastOrNull()?.isLastItem = true
 
                 if (linksList.isNotEmpty()) {
                     if (profileCells.isEmpty()) {

@@ -18,11 +18,10 @@ class FitbitResultActivity :
 
     private val homeViewModel: FitbitResultViewModel by viewModel()
 
-    override fun getViewModel(): FitbitResultViewModel {
-        return homeViewModel
-    }
+    override val viewModel: FitbitResultViewModel
+        get() = homeViewModel
 
-    override fun getBindingView(inflater: LayoutInflater): ActivityFitbitResultBinding? {
+    override fun getBindingView(inflater: LayoutInflater): ActivityFitbitResultBinding {
         return ActivityFitbitResultBinding.inflate(inflater)
     }
 

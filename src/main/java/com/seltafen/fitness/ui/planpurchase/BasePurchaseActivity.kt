@@ -244,7 +244,7 @@ abstract class BasePurchaseActivity<out T : ViewBinding> : AbstractPlanPurchaseA
 
         // IAP options go through the billing flow, whose result comes back via
         // inAppBillingObserver. Web options go through the activity result with request code 4.
-        if (viewModel.isIAPOption) {
+        if (viewModel.isIAPOption()) {
             viewModel.launchPurchaseFlow()
         } else {
             startCompletePurchaseActivityForResult(this, webLink)

@@ -23,9 +23,8 @@ import com.seltafen.repository.util.AnalyticsUtils
 
 class CompletePurchaseWebViewActivity : BaseActivity<BaseViewModel, ActivityWebviewBinding>()  {
 
-    override fun getViewModel(): BaseViewModel {
-        TODO("Not yet implemented")
-    }
+    override val viewModel: BaseViewModel
+        get() = TODO("Not yet implemented")
 
     private lateinit var progressBar: ProgressBar
     override fun onCreate(savedInstanceState: Bundle?) {

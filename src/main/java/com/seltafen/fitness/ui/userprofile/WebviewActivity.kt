@@ -23,7 +23,8 @@ class WebviewActivity : BaseActivity<BaseViewModel, ActivityWebviewBinding>() {
      * Calling this throws NotImplementedError, so nothing on this screen may ask for the view
      * model.
      */
-    override fun getViewModel(): BaseViewModel = TODO("not implemented")
+    override val viewModel: BaseViewModel
+        get() = TODO("not implemented")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -17,16 +17,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 abstract class AbstractPlanDetailFragment<T : ViewBinding> : BaseFragment<PlanDetailViewModel, T>() {
 
-    private val viewModel: PlanDetailViewModel by viewModel()
+    override val viewModel: PlanDetailViewModel by viewModel()
     /**
      * Scoped to the activity, so the pack list and deep-link state are the ones the purchase
      * activity holds.
      */
     val planPurchaseViewModel: PlanPurchaseViewModel by sharedViewModel()
-
-    override fun getViewModel(): PlanDetailViewModel {
-        return viewModel
-    }
 
     // Pack details are requested only the first time the pack list is delivered
     private var isFirstLoad = true
@@ -66,7 +62,7 @@ abstract class AbstractPlanDetailFragment<T : ViewBinding> : BaseFragment<PlanDe
         val packRemoteUrl = requireNotNull(arguments?.getString(PACK_DETAILS_PATH)) {
             "pack_remote_url should not be null"
         }
-        viewModel.getPackDetails(packRemoteUrl, planPurchaseViewModel.isFromDeepLink())
+        viewModel.getPackDetails(packRemoteUrl, planPurchaseViewModel.isFromDeepLink)
     }
 
     companion object {

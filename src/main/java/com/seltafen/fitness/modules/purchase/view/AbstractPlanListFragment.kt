@@ -17,11 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 abstract class AbstractPlanListFragment<T : ViewBinding> :
     BaseFragment<PlanPurchaseViewModel, T>() {
 
-    private val viewModel: PlanPurchaseViewModel by sharedViewModel()
-
-    override fun getViewModel(): PlanPurchaseViewModel {
-        return viewModel
-    }
+    override val viewModel: PlanPurchaseViewModel by sharedViewModel()
 
     override fun viewInitialization(view: View) {
         super.viewInitialization(view)

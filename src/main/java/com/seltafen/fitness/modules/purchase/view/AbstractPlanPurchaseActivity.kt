@@ -16,11 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 abstract class AbstractPlanPurchaseActivity<T : ViewBinding> :
     BaseScopeActivity<PlanPurchaseViewModel, T>() {
-    private val viewModel: PlanPurchaseViewModel by viewModel()
-
-    override fun getViewModel(): PlanPurchaseViewModel {
-        return viewModel
-    }
+    override val viewModel: PlanPurchaseViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -67,7 +67,7 @@ import java.util.concurrent.TimeoutException
  * the plan options, and runs the server pre-pay checks. Most state is held in mutable fields and
  * shared between the pack source and the billing callbacks.
  */
-class PlanPurchaseViewModel(
+open class PlanPurchaseViewModel(
     val app: Application,
     private val preference: AppPreference,
     private val paymentRepository: PaymentRepository
@@ -150,9 +150,10 @@ class PlanPurchaseViewModel(
 
     /**
      * Runs only while no pack state has been posted yet, so later calls do nothing once a success
-     * or failure is in place.
+     * or failure is in place. Its JVM name differs from the packLiveData getter's.
      */
-    fun getPackLiveData_2() {
+    @JvmName("loadPackLiveData")
+    fun getPackLiveData() {
         if (_packLiveData.value == null) {
             loader.postValue(Event(true))
             PackRepository.getPackList()?.let { listWrap ->
@@ -346,7 +347,7 @@ class PlanPurchaseViewModel(
                         it,
                         skuDetails = skuDetails?.firstOrNull { skuDetails -> skuDetails.sku == it.playProductId() },
                         productDetail = productDetails?.firstOrNull { productDetails -> productDetails.productId == it.playProductId },
-                        isClassSelectionOption = (bestOptions == it) && isClassSelectionEnabled && priceOptions.size > 1,
+                        isBestValue = (bestOptions == it) && isClassSelectionEnabled && priceOptions.size > 1,
                     )
                 }
                 PlanPurchaseCell(packWrap, planList, enablePlanType = showMoreFilter)

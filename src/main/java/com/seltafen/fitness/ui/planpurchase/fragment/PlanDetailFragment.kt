@@ -205,7 +205,7 @@ class PlanDetailFragment : AbstractPlanDetailFragment<FragmentPackDetailsBinding
                 FacebookEvent.InitiateCheckout
             )
             // The purchase flow begins only after both analytics events are logged.
-            planPurchaseViewModel.getUserIdToken(plan = option, fromPackPage = true)
+            planPurchaseViewModel.getUserIdToken(option, true)
         }
     }
 
@@ -228,7 +228,7 @@ class PlanDetailFragment : AbstractPlanDetailFragment<FragmentPackDetailsBinding
                 FacebookEvent.InitiateCheckout
             )
 
-            planPurchaseViewModel.getUserIdToken(plan = cell, fromPackPage = true)
+            planPurchaseViewModel.getUserIdToken(cell, true)
         }
     }
 

@@ -161,7 +161,7 @@ class PlanListFragment : AbstractPlanListFragment<FragmentPackListBinding>(), Vi
         }
 
         // Add drop-in cell if available
-        viewModel.dropInCell?.let { dropInCell ->
+        viewModel.getDropInCell()?.let { dropInCell ->
             if (viewModel.groupClassName.isNotEmpty()) {
                 headerMessage = context?.keyToString(
                     "planListHeaderExplainer",
@@ -426,7 +426,8 @@ class PlanListFragment : AbstractPlanListFragment<FragmentPackListBinding>(), Vi
                     "plan_selected",
                     hashMapOf("source" to "app", "plan_id" to cell.packWrap.id),
                 )
-                (requireActivity() as BaseActivity<*, *>).startFragment(
+                startFragment(
+                    requireActivity() as BaseActivity<*, *>,
                     UiR.id.container,
                     PlanDetailFragment.newInstance(cell.packWrap.id),
                 )
@@ -457,7 +458,8 @@ class PlanListFragment : AbstractPlanListFragment<FragmentPackListBinding>(), Vi
                     "plan_selected",
                     hashMapOf("source" to "app", "plan_id" to cell.packWrap.id),
                 )
-                (requireActivity() as BaseActivity<*, *>).startWithClearBackStack(
+                startWithClearBackStack(
+                    requireActivity() as BaseActivity<*, *>,
                     UiR.id.container,
                     PlanDetailFragment.newInstance(cell.packWrap.id)
                 )
