@@ -7,7 +7,15 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.seltafen.fitness.di.ModulesUtilModuleClosure1x1
+import com.seltafen.fitness.di.ModulesUtilModuleClosure1x5
+import com.seltafen.fitness.theme.TM
+import org.junit.After
 import org.junit.Test
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -20,8 +28,22 @@ import java.lang.reflect.InvocationTargetException
 @Config(application = Application::class)
 class ViewBindingInflateTest {
 
+    @After
+    fun stopDi() {
+        stopKoin()
+    }
+
     @Test
     fun everyBindingInflatesItsLayout() {
+        // The custom views read the theme, which reads AppPreference through Koin as in the app.
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(module {
+                single(definition = ModulesUtilModuleClosure1x1)
+                single(definition = ModulesUtilModuleClosure1x5)
+            })
+        }
+        TM.initialize()
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
         val inflater = LayoutInflater.from(context)
         val bindings = listOf("com/seltafen/fitness/databinding", "com/seltafen/fitness/ui/databinding").flatMap { dir ->
@@ -39,7 +61,7 @@ class ViewBindingInflateTest {
                         .invoke(null, inflater, parent)
                 null.also { root!! }
             } catch (e: InvocationTargetException) {
-                "${binding.simpleName}: ${e.targetException}"
+                "${binding.simpleName}: ${generateSequence(e.targetException) { it.cause }.last()}"
             }
         }
         assertEquals("", failures.joinToString("\n"))
