@@ -75,6 +75,12 @@ class FirebaseAuth private constructor() {
         signIn(account)
     }
 
+    /** For the local backend (stubs/com/seltafen/backend): the account with this uid or e-mail, or null. */
+    internal fun accountFor(uidOrEmail: String): Account? = synchronized(accounts) { accounts[uidOrEmail] } ?: byEmail(uidOrEmail)
+
+    /** For the local backend: a new account with this e-mail and password. */
+    internal fun addAccount(email: String, password: String?): Account = add(Account(newUid(), email.trim(), password, emptyMap()))
+
     /** Registration reports the current state at once, then on every sign-in and sign-out. */
     fun addAuthStateListener(listener: AuthStateListener) {
         listeners += listener
