@@ -17,6 +17,12 @@ internal object AccountService {
 
     private val auth get() = FirebaseAuth.getInstance()
 
+    fun reset() {
+        synchronized(codes) { codes.clear() }
+        mails.clear()
+        hubSpotEvents.clear()
+    }
+
     val routes = listOf(
         post("api/mailLoginLink") { c, _ -> mailLoginLink(c) },
         get("api/userInfo") { c, _ -> userInfo(c) },

@@ -122,7 +122,7 @@ internal object CatalogService {
         val cid = c.string("cid").orEmpty()
         val oid = c.string("oid").orEmpty()
         val profile = Store.profile(cid, c.uid) ?: return Reply.error(401, "Not signed in")
-        val mealSchedule = c.string("type") == "mealSchedule" || c.string("type") == "meal"
+        val mealSchedule = c.string("type") == "mealSchedules"
         val doc = catalogDoc(cid, if (mealSchedule) "mealSchedules" else "schedules", oid) ?: return Reply.error(404, "No such program")
         val weeks = (doc["data"] as? Map<String, Map<String, Map<String, Any?>>>).orEmpty().entries
             .sortedBy { it.key.filter(Char::isDigit).toIntOrNull() ?: 0 }
@@ -134,7 +134,7 @@ internal object CatalogService {
                         "w_opt" to (day["w_opt"] == true))
                 }
             }
-        assignPlan(profile.first, cid, doc["title"] as? String, c.string("start").orEmpty(), weeks, oid)
+        assignPlan(profile.first, cid, doc["title"] as? String, c.string("start").orEmpty(), weeks, oid, c.int("offset", 0))
         return Reply.ok(mapOf("success" to true))
     }
 
@@ -150,8 +150,12 @@ internal object CatalogService {
         return Reply.ok(mapOf("success" to true))
     }
 
-    private fun assignPlan(profileId: String, cid: String, name: String?, start: String, weeks: List<Map<String, Any?>>, source: String) {
-        val startDate = Store.parseIso(start) ?: Calendar.getInstance().time
+    /** [offset]: the day of the program (0 = its first) the user starts with on [start]. */
+    private fun assignPlan(profileId: String, cid: String, name: String?, start: String, weeks: List<Map<String, Any?>>, source: String, offset: Int = 0) {
+        val startDate = Calendar.getInstance().apply {
+            time = Store.parseIso(start) ?: time
+            add(Calendar.DAY_OF_YEAR, -offset)
+        }.time
         val day = SimpleDateFormat("yyyyMMdd", Locale.US)
         val planId = Store.newId("plans")
         val weekIds = weeks.mapIndexed { i, days ->

@@ -10,6 +10,8 @@ internal object FitbitService {
     /** Refresh tokens handed out, by token: the Fitbit user id. */
     private val tokens = HashMap<String, String>()
 
+    fun reset() = synchronized(tokens) { tokens.clear() }
+
     val routes = listOf(
         post("oauth2/token") { c, _ -> token(c) },
         post("oauth2/revoke") { c, _ ->

@@ -55,6 +55,26 @@ object LocalBackend {
         System.clearProperty(URL_PROPERTY)
     }
 
+    /** HubSpot events received, as (uid, events). */
+    @JvmStatic
+    val hubSpotEvents: List<Pair<String?, Map<String, Any?>>> get() = AccountService.hubSpotEvents
+
+    /** MindBody calls received, as (action, body). */
+    @JvmStatic
+    val mindBodyCalls: List<Pair<String, Map<String, Any?>>> get() = SessionService.mindBodyCalls
+
+    /** E-mails the backend would have sent (sign-in and set-password links), as (address, link). */
+    @JvmStatic
+    val mails: List<Pair<String, String>> get() = AccountService.mails
+
+    /** Forgets what was recorded and the codes and tokens handed out (the stand-ins' own data has its own reset). */
+    @JvmStatic
+    fun resetForTests() {
+        AccountService.reset()
+        SessionService.mindBodyCalls.clear()
+        FitbitService.reset()
+    }
+
     private fun handle(exchange: HttpExchange) {
         val reply = try {
             val path = exchange.requestURI.rawPath.trim('/').split('/').filter { it.isNotEmpty() }.map { decode(it) }
@@ -128,7 +148,7 @@ internal class Reply(val code: Int, val body: Any?) {
     }
 }
 
-/** A path pattern such as `rpc/mindbody/{cid}/instances`; `{name}` takes one segment. */
+/** A path pattern such as `rpc/mindbody/{cid}/instances`; `{name}` takes one segment (less a suffix written after it, as in `{date}.json`). */
 internal class Route(private val method: String, pattern: String, val handler: (Call, Map<String, String>) -> Reply) {
     private val parts = pattern.trim('/').split('/')
 
@@ -136,8 +156,11 @@ internal class Route(private val method: String, pattern: String, val handler: (
         if (method != this.method || path.size != parts.size) return null
         val params = HashMap<String, String>()
         for ((p, s) in parts.zip(path)) {
-            if (p.startsWith("{") && p.endsWith("}")) params[p.substring(1, p.length - 1)] = s
-            else if (p != s) return null
+            if (p.startsWith("{")) {
+                val suffix = p.substringAfter('}')
+                if (!s.endsWith(suffix) || s.length == suffix.length) return null
+                params[p.substring(1, p.indexOf('}'))] = s.removeSuffix(suffix)
+            } else if (p != s) return null
         }
         return params
     }
