@@ -5,13 +5,13 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * DefinitionParameters are unused; application and searchApi are resolved by type and must already
+ * DefinitionParameters are unused; app and searchApi are resolved by type and must already
  * be defined.
  */
 val ModulesViewModelModulesClosure1x10: Scope.(DefinitionParameters) -> BarcodeViewModel =
     {
         BarcodeViewModel(
-            application = get(),
+            app = get(),
             searchApi = get()
         )
     }

@@ -1,0 +1,133 @@
+package com.seltafen.fitness
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.repository.prefs.AppPreference
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The start (README): does Android's part under Robolectric and no more. The Application is the
+ * manifest's; the launcher activity is started, the main looper runs, every activity the app
+ * starts is followed, and each screen reached is printed (activity, visible texts, ids of
+ * clickable views, shown dialogs and toasts). The stand-ins read the JSON file named by
+ * `fitness.stub.data`; `fitness.run.account` (uid or e-mail of an account there) starts the run
+ * signed in, `fitness.run.email` with only an e-mail stored. Not a test: its name keeps it out of `mvn test`; run it with `-Dtest=StartApp`.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private var toastsSeen = 0
+
+    @Test
+    fun start() {
+        System.getProperty("fitness.run.account")?.takeIf { it.isNotEmpty() }?.let { signIn(it) }
+        System.getProperty("fitness.run.email")?.takeIf { it.isNotEmpty() }?.let {
+            preference().sharedPrefs.edit().putString("user_email", it).apply()
+        }
+        val launcher = app.packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
+        ).first().activityInfo
+        var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(app, launcher.targetActivity ?: launcher.name)
+        val maxScreens = Integer.getInteger("fitness.run.screens", 12)
+        var screens = 0
+        while (intent != null && screens++ < maxScreens) {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            settle()
+            printScreen(activity)
+            intent = nextInAppIntent()
+        }
+        println("== end of run after $screens screen(s)")
+    }
+
+    private fun preference(): AppPreference = GlobalContext.get().get()
+
+    /**
+     * Leaves the device as the app's login does: the account signed in, its trainer (the claim
+     * listing "u"), its profile id (the user_profiles document of that trainer and uid), the
+     * logged-in flag and e-mail in the app's preferences.
+     */
+    private fun signIn(account: String) {
+        val auth = FirebaseAuth.getInstance()
+        auth.signInForRun(account)
+        val user = auth.currentUser!!
+        val prefs = preference()
+        user.getIdToken(false).result.claims.entries
+            .firstOrNull { (it.value as? List<*>)?.contains("u") == true }?.let { prefs.trainerId = it.key }
+        var uuid: String? = null
+        FirebaseFirestore.getInstance().collection("user_profiles").whereEqualTo("cid", prefs.trainerId)
+            .whereEqualTo("uid", user.uid).get().addOnSuccessListener { uuid = it.documents.firstOrNull()?.id }
+        shadowOf(Looper.getMainLooper()).idle()
+        requireNotNull(uuid) { "No user_profiles document with cid ${prefs.trainerId} and uid ${user.uid}" }
+        prefs.userId = uuid
+        prefs.sharedPrefs.edit().putBoolean("user_log_in", true).putString("user_email", user.email).apply()
+    }
+
+    /** Runs the main looper (and lets background work land on it) until nothing more happens. */
+    private fun settle() {
+        val looper = shadowOf(Looper.getMainLooper())
+        repeat(Integer.getInteger("fitness.run.rounds", 40)) {
+            looper.idle()
+            Thread.sleep(25)
+            looper.idleFor(Duration.ofMillis(250))
+        }
+    }
+
+    /** The next activity the app started inside the app; an intent that leaves the app is printed. */
+    private fun nextInAppIntent(): Intent? {
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: return null
+            val component = next.component
+            if (component != null && component.packageName == app.packageName) return next
+            println("-- leaves the app: $next")
+        }
+    }
+
+    private fun printScreen(activity: Activity) {
+        println("== screen ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+        printViews("", activity.window.decorView)
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+            println("   dialog ${dialog.javaClass.simpleName}")
+            dialog.window?.decorView?.let { printViews("   ", it) }
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) println("   toast: ${ShadowToast.getTextOfLatestToast()}")
+        toastsSeen = ShadowToast.shownToastCount()
+    }
+
+    private fun printViews(indent: String, root: View) {
+        val texts = ArrayList<String>()
+        val clickable = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView) {
+                val text = v.text?.toString().orEmpty().ifEmpty { if (v is EditText) v.hint?.toString().orEmpty() else "" }
+                if (text.isNotBlank()) texts += text.trim().replace('\n', ' ')
+            }
+            if (v.isClickable && v.id != View.NO_ID) {
+                clickable += runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("#${v.id}")
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        println("$indent   texts: ${texts.joinToString(" | ")}")
+        println("$indent   clickable: ${clickable.joinToString(", ")}")
+    }
+}
