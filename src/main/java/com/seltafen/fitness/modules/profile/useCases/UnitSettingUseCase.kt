@@ -10,7 +10,7 @@ import com.seltafen.repository.util.FirestoreUtils
 class UnitSettingUseCase : MediatorUseCase<HashMap<String, Any>, Unit>() {
 
     override fun execute(parameters: HashMap<String, Any>) {
-        FirestoreUtils.userDocReference.update(parameters).addOnSuccessListener {
+        FirestoreUtils.getUserDocReference().update(parameters).addOnSuccessListener {
             result.postValue(Resource(Unit))
         }.addOnFailureListener {
             // Failure posts a Resource wrapping the exception, so observers must check for an

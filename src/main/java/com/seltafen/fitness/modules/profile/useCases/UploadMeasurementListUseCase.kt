@@ -14,7 +14,7 @@ class UploadMeasurementListUseCase : MediatorEventUseCase<HashMap<String, Any>, 
      * Update fails on the Firestore side if the user document does not exist yet.
      */
     override fun execute(parameters: HashMap<String, Any>) {
-        FirestoreUtils.userDocReference.update(parameters)
+        FirestoreUtils.getUserDocReference().update(parameters)
             .addOnSuccessListener {
                 result.postValue(Event(Resource(Unit)))
             }.addOnFailureListener {

@@ -11,7 +11,7 @@ import com.seltafen.repository.util.FirestoreUtils
 class UploadProfileUseCase : MediatorUseCase<HashMap<String, Any>, Unit>() {
 
     override fun execute(parameters: HashMap<String, Any>) {
-        FirestoreUtils.userDocReference.update(parameters).addOnSuccessListener {
+        FirestoreUtils.getUserDocReference().update(parameters).addOnSuccessListener {
             result.postValue(Resource(Unit))
         }.addOnFailureListener {
             result.postValue(Resource(it))
