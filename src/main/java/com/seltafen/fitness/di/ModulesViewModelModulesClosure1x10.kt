@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 val ModulesViewModelModulesClosure1x10: Scope.(DefinitionParameters) -> BarcodeViewModel =
     {
         BarcodeViewModel(
-            application = get(),
+            app = get(),
             searchApi = get()
         )
     }

@@ -34,3 +34,6 @@ fun Context.keyToString(name: String, fallBackStringId: Int, vararg replacement:
 @JvmName("keyToStringOf")
 fun keyToString(context: Context, name: String, fallBackStringId: Int, vararg replacement: String): String =
     context.keyToString(name, fallBackStringId, *replacement)
+
+@JvmName("keyToStringOf")
+fun keyToString(context: Context, name: String): String = context.keyToString(name)

@@ -78,8 +78,7 @@ class GroceryActivity :
                     Colors.bg.default,
                     Colors.bg.default,
                     0,
-                    false,
-                    showFDLogo = true
+                    false
                 )
                 if (canGoBack) {
                     setLeftButton(R.drawable.ic_fd_back) {

@@ -109,7 +109,7 @@ class BarcodeActivity : BaseScopeActivity<BarcodeViewModel, ActivityBarcodeBindi
             // further frames are ignored until that screen returns. On failure the latch is
             // cleared and the screen closes.
             viewModel.foodItemLiveData.observe(this) {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     val intent = Intent(this, FoodDetailActivity::class.java)
                     intent.putExtra("key_food_item", it.data())
                     intent.putExtra("key_selected_date", date)
@@ -133,7 +133,7 @@ class BarcodeActivity : BaseScopeActivity<BarcodeViewModel, ActivityBarcodeBindi
                     this,
                     "desktopPlayScanDescription",
                     R.string.desktopPlayScanDescription,
-                    name = streamUrl
+                    streamUrl
                 )
 
                 // Show the stream url in bold inside the description

@@ -52,7 +52,7 @@ class BarcodeViewModel(val app: Application, val searchApi: SearchApi) : BaseSco
                     requestJson.put("upc", query)
                     val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson.toString())
                     val deferred = searchApi.queryAsync(idToken, requestBody)
-                    val result: Result<FoodSearchResponse> = try {
+                    val result: Result<FoodSearchResponse?> = try {
                         val response = deferred.await()
                         if (response.isSuccessful) {
                             Result.Success(response.body(), response.code())

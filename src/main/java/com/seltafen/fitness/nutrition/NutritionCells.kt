@@ -46,7 +46,7 @@ fun mealCategoryCells(): MutableList<CategoryPickCell> {
     val tagWrap = TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value)
 
     // Trainer tag document wins over the global tag map when both exist.
-    val hashMap = TrainerRepository.trainer?.tagDocument(com.seltafen.repository.data.TAGS.MEAL_CATEGORIES.value) ?: tagWrap?.hashMap
+    val hashMap = TrainerRepository.trainer?.tagDocument(TAGS.MEAL_CATEGORIES.value) ?: tagWrap?.hashMap
 
     hashMap?.entries?.forEach { entry ->
 

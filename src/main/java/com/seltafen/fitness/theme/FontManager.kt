@@ -95,7 +95,7 @@ fun TabLayout.setFont(font: FDFont, color: Int? = null) {
 fun EditText.setFont(font: FDFont) {
 }
 
-fun TextView.setContent(content: TextContent) {
+infix fun TextView.setContent(content: TextContent) {
     content.spec?.let { setFontSpec(it) }
     setFont(content.font, content.autoSize)
     content.color?.let { setTextColor(it) }

@@ -951,7 +951,7 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     private fun getCurrentPlaybackPosition(): Long {
-        return mVideoPlayerHelper?.currentPosition ?: 0
+        return mVideoPlayerHelper?.getCurrentPosition() ?: 0
     }
 
     fun seekTo(position: Long) {

@@ -24,7 +24,7 @@ class FDProgressBar @JvmOverloads constructor(
    * A null progressColor falls back to the theme's progress colour; a null trackColor to the theme
    * track.
    */
-  fun setup(theme: Theme.Style = Theme.style, progressColor: Int? = null, trackColor: Int? = null) {
+  fun setup(theme: Theme.Style? = Theme.style, progressColor: Int? = null, trackColor: Int? = null) {
     progressTintList = ColorStateList.valueOf(Colors.progress(theme, progressColor))
     progressBackgroundTintList = ColorStateList.valueOf(trackColor ?: Colors.track(theme))
     indeterminateTintList = ColorStateList.valueOf(Colors.progress(theme, progressColor))

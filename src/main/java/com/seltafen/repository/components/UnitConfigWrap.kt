@@ -129,10 +129,10 @@ fun Double.localUnit(type: String): Double {
  * The same conversions called with the value as first argument, the form most screens use.
  */
 @JvmName("localUnitOf")
-fun localUnit(value: Double, type: String): Double = value.localUnit(type)
+fun localUnit(value: Double, type: String?): Double = value.localUnit(type.orEmpty())
 
 @JvmName("localUnitNameOf")
-fun localUnit(type: String): String = type.localUnit()
+fun localUnit(type: String?): String = type.orEmpty().localUnit()
 
 @JvmName("serverUnitOf")
 fun serverUnit(value: Double, type: String): Double = value.serverUnit(type)

@@ -61,7 +61,7 @@ class GroceryDateRangeDialogFragment : BaseBottomSheetFragment<DialogGroceryDate
     private fun setupView() {
         val binding = _binding ?: return
         binding.cardLayout.setCardBackgroundColor(Colors.bg.popup)
-        binding.cardLayout.radius = dpToPixels(Shadows.large.corner)
+        binding.cardLayout.radius = dpToPixels(Shadows.large.corner).toFloat()
         binding.divider.setBackgroundColor(Colors.strokes.regular)
         binding.tvTitle.setContent(TextContent(getString(R.string.groceryListCustomDateRangeTitle), Appearance.barTitle, Colors.fg.primary))
         // The dialog's view model is seeded with the shared start date before any week is applied,
@@ -95,11 +95,11 @@ class GroceryDateRangeDialogFragment : BaseBottomSheetFragment<DialogGroceryDate
             dismissAllowingStateLoss()
         }
         binding.btnWeekOne.setSafeOnClickListener {
-            activityViewModel.setCustomSelectedWeek(1)
+            activityViewModel.customSelectedWeek = 1
             onWeekSelected(1)
         }
         binding.btnWeekTwo.setSafeOnClickListener {
-            activityViewModel.setCustomSelectedWeek(2)
+            activityViewModel.customSelectedWeek = 2
             onWeekSelected(2)
         }
     }
@@ -127,7 +127,7 @@ class GroceryDateRangeDialogFragment : BaseBottomSheetFragment<DialogGroceryDate
     private fun onWeekSelected(week: Int) {
         // The selected week is pushed to the shared view model before the binding check, so it is
         // recorded even after the view is gone.
-        activityViewModel.setCustomSelectedWeek(week)
+        activityViewModel.customSelectedWeek = week
         val binding = _binding ?: return
         binding.btnWeekOne.setType(if (week == 1) ButtonAppearance.ButtonType.StrokeSmall else ButtonAppearance.ButtonType.UnselectedOutlined, Theme.style)
         binding.btnWeekTwo.setType(if (week == 1) ButtonAppearance.ButtonType.UnselectedOutlined else ButtonAppearance.ButtonType.StrokeSmall, Theme.style)

@@ -64,7 +64,7 @@ class GroceryModeDialogFragment :
         val binding = _binding ?: return
 
         binding.cardLayout.setCardBackgroundColor(Colors.bg.popup)
-        binding.cardLayout.radius = dpToPixels(Shadows.large.corner)
+        binding.cardLayout.radius = dpToPixels(Shadows.large.corner).toFloat()
         binding.bottomBorder.divider.setBackgroundColor(Colors.strokes.regular)
 
         binding.rvModes.layoutManager = LinearLayoutManager(binding.rvModes.context)

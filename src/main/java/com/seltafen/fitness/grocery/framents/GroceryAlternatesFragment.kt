@@ -155,7 +155,7 @@ class GroceryAlternatesFragment : BaseFragment<GroceryAlternatesFragmentViewMode
                     getString(R.string.groceryListAltForDaysTitle)
                 else
                     getString(R.string.groceryListAltForDiffTitle)),
-                fontFamily = Font.body.regularHeavy.font,
+                font = Font.body.regularHeavy.font,
                 color = Colors.fg.primary
             )
         )
@@ -178,7 +178,7 @@ class GroceryAlternatesFragment : BaseFragment<GroceryAlternatesFragmentViewMode
      * new selection.
      */
     override fun onAlternateChanged(cell: GroceryAltFoodCell) {
-        selectedAltHash[cell.id] = cell.food.id()
+        selectedAltHash[cell.id] = cell.food.id() ?: ""
         if (viewModel.currentAlternateMode == GroceryAlternateModes.SAME_DAY)
             activityViewModel.getSameDayGroceryAltCells(selectedAltHash)
         else

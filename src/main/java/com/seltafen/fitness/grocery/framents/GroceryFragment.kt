@@ -291,9 +291,9 @@ class GroceryFragment : BaseFragment<GroceryFragmentViewModel, FragmentGroceryBi
         showLoading(false)
     }
 
-    private fun recipeObserver(): (Resource<FoodRecipeWrap?>) -> Unit = GroceryFragmentRecipeObserverClosure
+    private fun recipeObserver(): (Resource<FoodRecipeWrap>) -> Unit = GroceryFragmentRecipeObserverClosure
 
-    private fun weekObserver(): (Resource<WeekWrap?>) -> Unit = GroceryFragmentWeekObserverClosure
+    private fun weekObserver(): (Resource<WeekWrap>) -> Unit = GroceryFragmentWeekObserverClosure
 
     private fun showPlaceholder(isEmpty: Boolean, isMacroEmpty: Boolean) {
         val binding = _binding ?: return

@@ -67,7 +67,7 @@ fun servingAndQuantitySizeForWriting(
 ):
         Pair<Pair<Double, String>, Pair<Double, String>> {
     var _serving: Pair<Double, String> = Pair(quantity, serveUnit)
-    var _weight = Pair(weight, metricUnit(type).unit ?: "")
+    var _weight = Pair(weight, type.metricUnit().unit ?: "")
     // When the unit id is a standard unit, the quantity is divided by its imperial conversion (the
     // US table for ids ending in "_us", case-insensitive), and a missing factor leaves it
     // unchanged.
@@ -76,10 +76,10 @@ fun servingAndQuantitySizeForWriting(
         var _servingType = serveUnit
         if (servingValues.second) { // if quantity changes to standard then servingUnit type also changes.
             if (servingId.endsWith("_us", true))
-                _quantity /= (imperialUsUnit(servingValues.first).conversion ?: 1.0)
+                _quantity /= (servingValues.first.imperialUsUnit().conversion ?: 1.0)
             else
-                _quantity /= (imperialUnit(servingValues.first).conversion ?: 1.0)
-            _servingType = metricUnit(serveUnit).unit ?: type.mapFoodTypes()
+                _quantity /= (servingValues.first.imperialUnit().conversion ?: 1.0)
+            _servingType = serveUnit.metricUnit().unit ?: mapFoodTypes(type)
         }
         _serving = Pair(_quantity, _servingType)
         // With no weight, the converted serving becomes the weight and the serving is cleared, so

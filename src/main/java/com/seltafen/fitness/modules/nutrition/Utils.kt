@@ -14,13 +14,13 @@ fun ExploreDataItemItems.toExploreFood(): Food {
     exploreFood.dtype = this.dtype
     exploreFood.displayName = this.title
     // Ingredients are always empty here; none are copied from the explore item.
-    exploreFood.ingredients = emptyList()
+    exploreFood.ingredients = mutableListOf()
     exploreFood.macro = this.macros
     exploreFood.serving = this.serving ?: ""
     exploreFood.servingSize = this.serving_size ?: 0.0
     exploreFood.eServingUnit = this.serving_unit ?: ""
     exploreFood.eServingType = this.serving_type ?: ""
     exploreFood.thumbnail = this.thumbnail
-    exploreFood.systags = this.tags
+    exploreFood.systags = this.tags?.toMutableList()
     return exploreFood
 }

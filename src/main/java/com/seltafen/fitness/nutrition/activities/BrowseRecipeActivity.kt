@@ -63,7 +63,7 @@ class BrowseRecipeActivity : BaseScopeActivity<NutritionCategoryViewModel, Activ
                 viewModel.addedBrowsedRecipeLiveData.observe(this@BrowseRecipeActivity) {
                     // The meal event is logged and the day-wise data saved only when the view
                     // model reports a change, so an emission without a change writes nothing.
-                    if (viewModel.isDayWiseChanged) {
+                    if (viewModel.isDayWiseChanged()) {
                         HubSpotManager.logHubSpotEvent("client_logged_meal")
                         viewModel.saveDayWise()
                     }
@@ -116,8 +116,8 @@ class BrowseRecipeActivity : BaseScopeActivity<NutritionCategoryViewModel, Activ
             // A missing category key becomes an empty string before the category name lookup.
             val categoryKey = data?.getStringExtra("key_selected_category") ?: ""
             val foodItem = data?.getParcelableExtra<Food>("key_food_item")
-            showShortToast(
-                this, "${foodItem?.name} added in ${
+            this.showShortToast(
+                "${foodItem?.getName()} added in ${
                     viewModel.getCategoryName(
                         categoryKey
                     )

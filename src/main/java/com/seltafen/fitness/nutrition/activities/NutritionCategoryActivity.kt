@@ -72,8 +72,8 @@ class NutritionCategoryActivity : BaseScopeActivity<NutritionCategoryViewModel, 
         binding.etSearch.setTextColor(Colors.fg.primary)
         binding.etSearch.setContent(
             TextContent(
-                themeStyle = Appearance.input.field,
-                themeColor = Colors.input
+                null, Appearance.input.field,
+                Colors.input
             )
         )
 
@@ -119,11 +119,11 @@ class NutritionCategoryActivity : BaseScopeActivity<NutritionCategoryViewModel, 
 
             // Set the observers
             viewModel.deletionModeLiveData.observe(this) { inDeletionMode ->
-                Visibility(inDeletionMode == true, binding.ivDelete)
-                Visibility(inDeletionMode != true, binding.ivAdd)
+                Visibility(inDeletionMode?.isNotEmpty() == true, binding.ivDelete)
+                Visibility(inDeletionMode?.isNotEmpty() != true, binding.ivAdd)
             }
             viewModel.serverSearchLiveData.observe(this) { isServerSearch ->
-                if (isServerSearch == true) {
+                if (isServerSearch != null) {
                     attachFoodQuerySearchPagerAdapter()
                 }
                 refreshSaveButton(binding.pager.currentItem)

@@ -117,7 +117,7 @@ class NutritionDayActivity :
     when (type) {
       NutritionTabTypes.DIARY -> {
         showSingleFragment(
-          R.id.main_content,
+          this, R.id.main_content,
           fragmentList.minus(NutritionDayFragment::class.java.name),
           NutritionDayFragment::class.java.name
         ) {
@@ -130,7 +130,7 @@ class NutritionDayActivity :
       }
       NutritionTabTypes.MEAL_PLAN -> {
         showSingleFragment(
-          R.id.main_content,
+          this, R.id.main_content,
           fragmentList.minus(MealPlanFragment::class.java.name),
           MealPlanFragment::class.java.name
         ) {
@@ -146,7 +146,7 @@ class NutritionDayActivity :
       }
       NutritionTabTypes.SUPPLEMENT -> {
         showSingleFragment(
-          R.id.main_content,
+          this, R.id.main_content,
           fragmentList.minus(MealPlanFragment::class.java.name + "_S"),
           MealPlanFragment::class.java.name + "_S"
         ) {
@@ -161,7 +161,7 @@ class NutritionDayActivity :
       }
       NutritionTabTypes.RECIPE -> {
         showSingleFragment(
-          R.id.main_content,
+          this, R.id.main_content,
           fragmentList.minus(BrowseRecipeFragment::class.java.name),
           BrowseRecipeFragment::class.java.name
         ) {
@@ -205,7 +205,7 @@ class NutritionDayActivity :
     // Repository state is shared and static, so it is reset here to keep the next screen from
     // seeing this day's data.
     FoodRecipeRepository.clearCategoryMapping()
-    DayWiseRepository.setDayWiseLocalCopy(null)
+    DayWiseRepository.dayWiseLocalCopy = null
   }
 
   override fun finish() {

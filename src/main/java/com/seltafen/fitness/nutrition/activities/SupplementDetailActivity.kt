@@ -17,9 +17,7 @@ class SupplementDetailActivity :
     BaseScopeActivity<SupplementDetailsViewModel, ActivityNutritionSupplementDetailBinding>(),
     FragmentNavigation {
 
-    private val viewModel: SupplementDetailsViewModel by inject()
-
-    override fun getViewModel() = viewModel
+    override val viewModel: SupplementDetailsViewModel by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,10 +27,10 @@ class SupplementDetailActivity :
         val option = intent.getDoubleExtra("supplement_qty", 0.0)
         val supplementId = intent.getStringExtra("supplement_id") ?: ""
         addFragments(
-            navigation = this,
-            fragment = SupplementDetailsFragment.newInstance(option, supplementId),
-            containerId = R.id.mainContent,
-            allowStateLoss = true
+            activity = this,
+            newFragment = SupplementDetailsFragment.newInstance(option, supplementId),
+            contentId = R.id.mainContent,
+            addFragment = true
         )
     }
 

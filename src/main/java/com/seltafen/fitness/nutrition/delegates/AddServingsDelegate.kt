@@ -72,7 +72,7 @@ class AddServingsDelegate(val listener: FoodDetailAdapter.AddFoodListener) :
             view.apply {
                 strokeWidth = Theme.sepWidth
                 strokeColor = Colors.strokes.prominent
-                radius = ButtonAppearance.Style.corner.dpToPixels()
+                radius = ButtonAppearance.Style.corner.dpToPixels().toFloat()
                 elevation = 0f
 
                 setCardBackgroundColor(Colors.bg.card)
@@ -82,7 +82,7 @@ class AddServingsDelegate(val listener: FoodDetailAdapter.AddFoodListener) :
         fun bind(item: AddServingCell) {
 
             binding.layoutCard.apply {
-                radius = Shadows.small.corner.dpToPixels()
+                radius = Shadows.small.corner.dpToPixels().toFloat()
                 setCardBackgroundColor(Colors.bg.offPrimary)
             }
 
@@ -123,11 +123,11 @@ class AddServingsDelegate(val listener: FoodDetailAdapter.AddFoodListener) :
                                 // afterTextChanged can recover it from the two-decimal text.
                                 binding.etServingQty.setTag(
                                     R.string.key_decimale,
-                                    localUnit(value, item.food.servingUnit)
+                                    localUnit(value, item.food.getServingUnit())
                                 )
                                 binding.etServingQty.setContent(
                                     TextContent(
-                                        localUnit(value, item.food.servingUnit).format(2),
+                                        localUnit(value, item.food.getServingUnit()).format(2),
                                         Appearance.input.field, Colors.input
                                     )
                                 )

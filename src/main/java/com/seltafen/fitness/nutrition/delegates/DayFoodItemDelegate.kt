@@ -72,7 +72,7 @@ internal class DayFoodItemDelegate(val onItemClickListener: OnCellSelectListener
                     Visibility(false,secondaryQty)
                     tvMeal.setContents(
                         TextContent(
-                            foodItem.name.trim(),
+                            foodItem.getName().trim(),
                             Appearance.list.title,
                             Colors.fg.primary
                         )
@@ -81,7 +81,7 @@ internal class DayFoodItemDelegate(val onItemClickListener: OnCellSelectListener
                     // set. Quantities and calories keep whatever the recycled view last held.
                     item.loggedItem?.let { loggedItem ->
                         val servingSize =
-                            localUnit(loggedItem.servingSize, foodItem.servingUnit)
+                            localUnit(loggedItem.servingSize, foodItem.getServingUnit())
                         // Logged by serving size: the converted size is the primary quantity. Any
                         // other consumption type shows the logged quantity and serving name
                         // instead.
@@ -91,7 +91,7 @@ internal class DayFoodItemDelegate(val onItemClickListener: OnCellSelectListener
                             if (servingSize > 0) {
                                 primaryQty.setContents(
                                     TextContent(
-                                        (if (getUnitSystem(localUnit(foodItem.servingUnit))
+                                        (if (localUnit(foodItem.getServingUnit()).getUnitSystem()
                                             == UnitSystem.METRIC
                                         ) {
                                             // Metric amounts get one decimal and other unit
@@ -107,7 +107,7 @@ internal class DayFoodItemDelegate(val onItemClickListener: OnCellSelectListener
                                         Colors.fg.gray
                                     ),
                                     TextContent(
-                                        localUnit(foodItem.servingUnit), Appearance.list.unit,
+                                        localUnit(foodItem.getServingUnit()), Appearance.list.unit,
                                         Colors.fg.gray
                                     )
                                 )
@@ -138,7 +138,7 @@ internal class DayFoodItemDelegate(val onItemClickListener: OnCellSelectListener
                                 Visibility(true, secondaryQty)
                                 secondaryQty.setContents(
                                     TextContent(
-                                        (if (getUnitSystem(localUnit(foodItem.servingUnit))
+                                        (if (localUnit(foodItem.getServingUnit()).getUnitSystem()
                                         == UnitSystem.METRIC
                                         ) (" $bullet  " + format(servingSize, 1).localeDouble().addSeparator())
                                         else (" $bullet  " + format(
@@ -148,7 +148,7 @@ internal class DayFoodItemDelegate(val onItemClickListener: OnCellSelectListener
                                         Appearance.list.subtitle, Colors.fg.gray
                                     ),
                                     TextContent(
-                                        localUnit(foodItem.servingUnit),
+                                        localUnit(foodItem.getServingUnit()),
                                         Appearance.list.unit,
                                         Colors.fg.gray
                                     )

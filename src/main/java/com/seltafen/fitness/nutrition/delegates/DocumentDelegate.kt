@@ -52,7 +52,7 @@ internal class DocumentDelegate(private val listener: MealPlanDetailAdapter.Meal
             cardFoodItemDocumentBinding.run {
                 // Radius, colours and tint are set in code from the theme, so the card follows the
                 // current theme rather than the layout's values.
-                layoutCard.radius = dpToPixels(Shadows.small.corner)
+                layoutCard.radius = dpToPixels(Shadows.small.corner).toFloat()
                 layoutCard.setCardBackgroundColor(Colors.bg.offPrimary)
                 ivAction.imageTintList = ColorStateList.valueOf(Colors.fg.dark)
                 // An empty document title falls back to the "view details" string, so the card

@@ -71,9 +71,9 @@ class FoodHeaderDelegate : AbsListItemAdapterDelegate<FoodDetailHeaderCell, Cell
                 binding.foodTypeTagsContainer.removeAllViews()
                 item.tagList.forEach { tagName ->
                     val view = LayoutInflater.from(binding.root.context).inflate(R.layout.item_food_type_tag, null, false)
-                    val tagNameTextView = view.findViewById<TextView>(R.id.foodTypeTag)
+                    val tagNameTextView = view.findViewById<TextView>(R.id.foodTypeTag)!!
                     tagNameTextView setContent TextContent(tagName, Font.body.infoHeavySmall.font, Colors.tints.meal)
-                    view.findViewById<CardView>(R.id.cardFoodTypeTag).setCardBackgroundColor(Colors.bg.translucent)
+                    view.findViewById<CardView>(R.id.cardFoodTypeTag)!!.setCardBackgroundColor(Colors.bg.translucent)
 
                     binding.foodTypeTagsContainer.addView(view)
                 }

@@ -80,7 +80,7 @@ class FoodItemDelegate(
             }
             cell.food?.let { food ->
                 Visibility(true, itemFoodCellBinding.ivAddCont)
-                if (!food.isViewOnlyFood) {
+                if (!food.isViewOnlyFood()) {
                     // isMarkedForDeletion has three states. Null means normal mode with the add
                     // button. False means selection mode, unchecked and dimmed to 0.4 alpha. True
                     // means checked, fully opaque and raised.
@@ -148,12 +148,12 @@ class FoodItemDelegate(
 
                 itemFoodCellBinding.tvFoodName.setContent(
                     TextContent(
-                        food.name?.trim(),
+                        food.getName()?.trim(),
                         Appearance.list.title,
                         Colors.fg.primary
                     )
                 )
-                var listOfServings = listOf<TextContent?>()
+                var listOfServings = listOf<TextContent>()
                 when {
                     // For non-recipes that have a logged item, the logged item's selectedType
                     // decides. When it is not a serving type, no count is shown, and the serving's
@@ -195,7 +195,7 @@ class FoodItemDelegate(
                 }
                 // The size is converted to the local unit first and then multiplied by the serving
                 // count. For example, a size of 50 with a quantity of 2 displays 100.
-                servingSize = servingSize.localUnit(food.servingUnit) * quantity
+                servingSize = servingSize.localUnit(food.getServingUnit()) * quantity
                 Visibility(false, itemFoodCellBinding.tvServingSize)
                 // This must stay after the servingSize line above, which needs the serving
                 // quantity. From here on, quantity means the macro multiplier when the serving
@@ -209,7 +209,7 @@ class FoodItemDelegate(
                 if (servingSize > 0) {
                     // Trainers configured as one-serving never show the size segment, but calories
                     // are still appended below.
-                    if (TrainerRepository.trainer?.isOneServing != true) {
+                    if (TrainerRepository.trainer?.isOneServing() != true) {
                         listOfServings = listOfServings.plus(
                             listOf(
                                 TextContent(
@@ -219,7 +219,7 @@ class FoodItemDelegate(
                                     Colors.fg.gray
                                 ),
                                 TextContent(
-                                    when (food.servingUnit?.localUnit()
+                                    when (food.getServingUnit()?.localUnit()
                                         ?.getUnitSystem()) {
                                         // Sizes in metric units show one decimal. Every other unit
                                         // system, including an unknown one, shows two.
@@ -236,7 +236,7 @@ class FoodItemDelegate(
                                     Colors.fg.gray
                                 ),
                                 TextContent(
-                                    food.servingUnit?.localUnit(),
+                                    food.getServingUnit()?.localUnit(),
                                     Appearance.list.unit,
                                     Colors.fg.gray
                                 )
@@ -290,7 +290,7 @@ class FoodItemDelegate(
                 itemFoodCellBinding.tvServing.setContents(*listOfServings.toTypedArray())
                 Visibility(showImages, itemFoodCellBinding.ivIcon)
                 itemFoodCellBinding.ivIcon.loadImage(
-                    food.picUrl,
+                    food.getPicUrl(),
                     PlaceHolderVariant.SMALL,
                     PlaceHolderVariant.LOGO
                 )
@@ -316,7 +316,7 @@ class FoodItemDelegate(
                 }
                 // Only ExploreFood items can be locked. A locked item ignores taps on the add
                 // button and long presses, but a plain tap still reaches the cell listener.
-                val isLockState = if (food is ExploreFood) (food as ExploreFood).isLock == true else false
+                val isLockState = if (food is ExploreFood) (food as ExploreFood).isLock() == true else false
                 itemFoodCellBinding.ivAdd.setOnClickListener {
                     if (!isLockState) {
                         if (cell.isAdded) {

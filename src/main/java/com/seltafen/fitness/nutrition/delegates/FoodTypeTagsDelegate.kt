@@ -46,9 +46,9 @@ class FoodTypeTagsDelegate : AbsListItemAdapterDelegate<FoodTypeTagCell, Cell, F
             itemFoodTypesTagsContainerBinding.foodTypeTagsContainer.removeAllViews()
             item.list.forEach { tagName ->
                 val view = LayoutInflater.from(itemFoodTypesTagsContainerBinding.root.context).inflate(R.layout.item_food_type_tag, null, false)
-                val tagNameTextView = view.findViewById<TextView>(R.id.foodTypeTag)
+                val tagNameTextView = view.findViewById<TextView>(R.id.foodTypeTag)!!
                 tagNameTextView setContent TextContent(tagName, Font.body.infoHeavySmall.font, Colors.tints.meal)
-                view.findViewById<CardView>(R.id.cardFoodTypeTag).setCardBackgroundColor(Colors.bg.translucent)
+                view.findViewById<CardView>(R.id.cardFoodTypeTag)!!.setCardBackgroundColor(Colors.bg.translucent)
 
                 itemFoodTypesTagsContainerBinding.foodTypeTagsContainer.addView(view)
             }

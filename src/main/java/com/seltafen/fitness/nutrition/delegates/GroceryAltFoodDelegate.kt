@@ -58,9 +58,9 @@ class GroceryAltFoodDelegate(val onCheckChanged: (GroceryAltFoodCell) -> Unit) :
         AppHolder<CellGroceryDiffDayAltFoodBinding, GroceryAltFoodCell>(binding) {
 
         override fun CellGroceryDiffDayAltFoodBinding.compose(item: GroceryAltFoodCell) {
-            ivImage.loadImage(item.food.picUrl, PlaceHolderVariant.SMALL, PlaceHolderVariant.LOGO)
+            ivImage.loadImage(item.food.getPicUrl(), PlaceHolderVariant.SMALL, PlaceHolderVariant.LOGO)
             tvTitle setContent TextContent(
-                item.food.name.trim(),
+                item.food.getName().trim(),
                 Appearance.list.title,
                 Colors.fg.primary
             )

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.common.recycler.AppHolder
 import com.seltafen.fitness.modules.grocery.GroceryFoodCell
-import com.seltafen.fitness.modules.grocery.getTitle
+import com.seltafen.fitness.modules.grocery.title
 import com.seltafen.fitness.support.extension.addSeparator
 import com.seltafen.fitness.support.extension.format
 import com.seltafen.fitness.support.extension.localeDouble
@@ -73,7 +73,7 @@ class GroceryFoodDelegate :
             )
             tvTitle.setContent(
                 TextContent(
-                    item.getTitle(),
+                    item.title,
                     Appearance.list.title,
                     Colors.fg.dark
                 )

@@ -45,7 +45,7 @@ class GroceryModeDelegate(
             // A single-day range shows one date without a year, while a span shows "dd MMM · dd
             // MMM yyyy", with the year only on the end date.
             return if (item.startDate == item.endDate) {
-                DateHelper.formatDate("yyyyMMdd", "dd MMM", item.startDate)
+                DateHelper.formatDate("yyyyMMdd", "dd MMM", item.startDate) ?: ""
             } else {
                 DateHelper.formatDate("yyyyMMdd", "dd MMM", item.startDate) + " · " +
                         DateHelper.formatDate("yyyyMMdd", "dd MMM yyyy", item.endDate)

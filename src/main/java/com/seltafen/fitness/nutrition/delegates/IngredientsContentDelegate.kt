@@ -26,7 +26,7 @@ import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 class IngredientsContentDelegate :
   AbsListItemAdapterDelegate<IngredientsContentCell, Cell, IngredientsContentDelegate.CardAdapterViewHolder>() {
 
-  override fun isForViewType(item: Cell, items: List<Cell?>?, position: Int): Boolean {
+  override fun isForViewType(item: Cell, items: MutableList<Cell>, position: Int): Boolean {
     return item is IngredientsContentCell
   }
 
@@ -153,7 +153,7 @@ class IngredientsContentDelegate :
           ).plus(" ") else ""
         // For a one-serving trainer, only one amount is shown: quantity when there is one, else
         // serving with type, each ending in " -".
-        if (trainer?.isOneServing == true) {
+        if (trainer?.isOneServing() == true) {
           if (quantity.isNotEmpty())
             joinList.add(
               TextContent(

@@ -24,7 +24,7 @@ import java.util.Locale
 class IngredientsTitleDelegate(val listener: FoodDetailAdapter.AddFoodListener) :
   AbsListItemAdapterDelegate<IngredientsTitleCell, Cell, IngredientsTitleDelegate.CardAdapterViewHolder>() {
 
-  override fun isForViewType(item: Cell, items: List<Cell?>?, position: Int): Boolean {
+  override fun isForViewType(item: Cell, items: MutableList<Cell>, position: Int): Boolean {
     return item is IngredientsTitleCell
   }
 

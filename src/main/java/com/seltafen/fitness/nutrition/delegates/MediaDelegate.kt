@@ -187,7 +187,7 @@ class MediaDelegate(
             Player.STATE_READY -> {
                 Visibility(false, progressBar)
                 // Comparing with true treats a null value the same as false.
-                if (playerHelper.isPlayWhenReady == true) {
+                if (playerHelper.isPlayWhenReady() == true) {
                     play()
                 } else pause()
             }
@@ -258,7 +258,7 @@ class MediaDelegate(
                     if (item.isLowRes) {
                         ivIcon.loadShapeableImage(
                             ViewUtils.optimizedImageUrl(this),
-                            dimenSize = root.resources.getDimension(R.dimen.dimen_70)
+                            cornerSize = root.resources.getDimension(R.dimen.dimen_70)
                         )
 
                     } else
@@ -293,7 +293,7 @@ class MediaDelegate(
         // The position is in seconds. The ExoPlayer helper takes milliseconds, so 5 becomes 5000.
         playerHelper.seekTo(position * 1000)
         // Only the YouTube seek clamps negative values to 0.
-        ytPlayer?.seekTo(maxOf(0, position))
+        ytPlayer?.seekTo(maxOf(0, position).toFloat())
     }
 
     private fun release() {

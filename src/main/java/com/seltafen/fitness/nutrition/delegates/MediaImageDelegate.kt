@@ -72,7 +72,7 @@ class MediaImageDelegate :
                 // images load as a bitmap into the main image view.
                 if (item.isLowRes) {
                     ivIcon.loadShapeableImage(
-                        url = ViewUtils.optimizedImageUrl(url), radius = root.resources.getDimension(R.dimen.dimen_70)
+                        uri = ViewUtils.optimizedImageUrl(url), cornerSize = root.resources.getDimension(R.dimen.dimen_70)
                     )
                 } else {
                     // A custom target is used, so the bitmap is set by hand when ready and the

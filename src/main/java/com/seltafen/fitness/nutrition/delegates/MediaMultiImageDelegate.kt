@@ -69,7 +69,7 @@ class MediaMultiImageDelegate :
                 // Tabs and their gradient only show when there is more than one image.
                 Visibility(item.imageUrlList.size > 1, tabLayout, viewGradientTabLayout)
 
-                pager.adapter = MultiImagePagerAdapter(item.imageUrlList)
+                pager.adapter = MultiImagePagerAdapter(item.imageUrlList.filterNotNull())
                 TabLayoutMediator(
                     tabLayout,
                     pager

@@ -82,15 +82,15 @@ class NutritionInfoDelegate : AbsListItemAdapterDelegate<NutritionInfoCell, Cell
 
                 //share of calories from protein, 4 kcal per gram
                 val protein = item.macrosInPercent?.protein
-                        ?: percentage(item.macros.protein * 4, item.macros.calories);
+                        ?: (item.macros.protein * 4).percentage(item.macros.calories);
 
                 //share of calories from fat, 9 kcal per gram
                 val fat = item.macrosInPercent?.fat
-                        ?: percentage(item.macros.fat * 9, item.macros.calories)
+                        ?: (item.macros.fat * 9).percentage(item.macros.calories)
 
                 //share of calories from carbs, 4 kcal per gram
                 val carbs = item.macrosInPercent?.carbs
-                        ?: percentage(item.macros.carbs * 4, item.macros.calories)
+                        ?: (item.macros.carbs * 4).percentage(item.macros.calories)
 
                 // hiding the percentage labels if the calculated values is 0.
                 Visibility(protein > 0, proteinPercentageTv)
@@ -159,7 +159,7 @@ class NutritionInfoDelegate : AbsListItemAdapterDelegate<NutritionInfoCell, Cell
 
                 // In one-serving mode the bullet never shows and only one of quantity or size
                 // stays visible, with quantity winning when both apply.
-                if (TrainerRepository.trainer?.isOneServing == true) {
+                if (TrainerRepository.trainer?.isOneServing() == true) {
                     Visibility(false, bulletTv)
 
                     if (item.servingQty > 0 && shouldHideText.not()) {

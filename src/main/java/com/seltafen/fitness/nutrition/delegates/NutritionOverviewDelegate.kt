@@ -236,9 +236,9 @@ class NutritionOverviewDelegate :
                     // Each share is capped at 100 so the bullet text never shows more than 100%.
                     // It is computed from the eaten amounts in dayWiseMacros, not from the
                     // targets.
-                    val protein = kotlin.math.min(proteinPercentage(it),100.0)
-                    val carbs = kotlin.math.min(carbsPercentage(it),100.0)
-                    val fat = kotlin.math.min( fatPercentage(it),100.0)
+                    val protein = kotlin.math.min(it.proteinPercentage(),100.0)
+                    val carbs = kotlin.math.min(it.carbsPercentage(),100.0)
+                    val fat = kotlin.math.min(it.fatPercentage(),100.0)
 
 
                     // Progress is only filled when a day meal is assigned. Otherwise the bar stays

@@ -76,8 +76,8 @@ class SupplementItemDelegate(private val onCellClick: (Cell) -> Unit) :
           textFoodName.setContents(
               TextContent(
                   text = it.recipe.displayNameLocalized,
-                  appearance = Appearance.list.title,
-                  colorToken = Colors.fg.primary
+                  spec = Appearance.list.title,
+                  color = Colors.fg.primary
               )
           )
 
@@ -88,15 +88,15 @@ class SupplementItemDelegate(private val onCellClick: (Cell) -> Unit) :
             textFoodQty.setContents(
                 TextContent(
                     text = qty.format(),
-                    appearance = Appearance.list.subtitle,
-                    colorToken = Colors.fg.gray
+                    spec = Appearance.list.subtitle,
+                    color = Colors.fg.gray
                 )
             )
             textFoodUnit.setContents(
                 TextContent(
                     text = " ${it.tagValue}",
-                    appearance = Appearance.list.unit,
-                    colorToken = Colors.fg.gray
+                    spec = Appearance.list.unit,
+                    color = Colors.fg.gray
                 )
             )
 

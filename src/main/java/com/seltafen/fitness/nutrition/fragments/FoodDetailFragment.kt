@@ -102,7 +102,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
     override fun viewInitialization(view: View) {
         super.viewInitialization(view)
         _binding?.let {
-            it.root.setBackgroundColor(Colors.bg.primary)
+            it.root.backgroundColor = Colors.bg.primary
             setupHeader()
             arguments?.let { args ->
                 val adapter = FoodDetailAdapter(this, this, viewLifecycleOwner)
@@ -125,7 +125,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
                 val cellObserverFlag = AtomicReference<Boolean?>(false)
                 // Editing is offered only for manually created user foods when the screen is not
                 // opened to update a day-wise entry; otherwise the right header button is hidden.
-                if (isUpdate.not() && food is UserFoodItemWrap && food.type == FoodType.MANUAL.value) {
+                if (isUpdate.not() && food is UserFoodItemWrap && food.getType() == FoodType.MANUAL.value) {
                     it.fdHeader.setRightButton(R.drawable.ic_edit_pencil_white) {
                         onEditClicked(food)
                     }
@@ -179,7 +179,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
                 viewModel.libraryFoodLD.observe(viewLifecycleOwner) {
                     showLoading(false)
                 }
-                Visibility((food is UserFoodItemWrap) && (food.type == FoodType.MANUAL.value))
+                Visibility((food is UserFoodItemWrap) && (food.getType() == FoodType.MANUAL.value))
                 setupBookmarkView(food)
             }
             checkViewModelObserver()
@@ -294,11 +294,11 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
         UserRepository.currentUser?.isExploreBookmarkEnabled(ExploreTabType.NUTRITION.value)?.let {
             if (it) {
                 UserRepository.currentUser?.let { trainee ->
-                    if (!trainee.isExploreLocked) {
+                    if (!trainee.isExploreLocked()) {
                         // Manual foods keep the header button as it is, recipes get a bookmark
                         // toggle, and every other type hides it.
-                        if (food?.type == FoodType.MANUAL.value) {
-                        } else if (food?.type == FoodType.RECIPE.value) {
+                        if (food?.getType() == FoodType.MANUAL.value) {
+                        } else if (food?.getType() == FoodType.RECIPE.value) {
                             _binding?.fdHeader?.setSecondRightButton(R.drawable.ic_fd_bookmark_unchecked) {
                                 viewModel.toggleBookmark()
                             }
@@ -357,7 +357,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
             val intent = Intent()
             intent.putExtra("key_selected_category", category)
             intent.putExtra("key_food_item", updatedFood)
-            setResult(Activity.RESULT_OK, intent)
+            result = Activity.RESULT_OK, intent
         }
         return true
     }
@@ -372,7 +372,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
         // index was given.
         viewModel.updateDayWise(food, arguments?.getInt("key_day_wise_index", -1) ?: -1)
         activity?.apply {
-            setResult(Activity.RESULT_OK, Intent().apply { putExtra("key_food_item", food) })
+            result = Activity.RESULT_OK, Intent().apply { putExtra("key_food_item", food) }
         }
         return true
     }
@@ -393,7 +393,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
                     requireActivity(),
                     getString(
                         R.string.foodAddedToScheduleSuccesMessage,
-                        cell.food.name,
+                        cell.food.getName(),
                         TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value)?.valueOf(cell.category)
                     ), Toast.LENGTH_SHORT
                 ).show()
@@ -402,7 +402,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
                     requireActivity(),
                     getString(
                         R.string.foodAddedToScheduleSuccesMessage,
-                        cell.food.name,
+                        cell.food.getName(),
                         TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value)?.valueOf(cell.category)
                     ), Toast.LENGTH_SHORT
                 ).show()
@@ -568,8 +568,8 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
                         getLongExtra("key_playback_position", 0)
                     // The player returns whether it was playing, so paused is the inverse; a
                     // missing flag counts as paused.
-                    setPaused(!getBooleanExtra("key_playback_state", false))
-                    _binding?.fdHeader?.onVideoFullScreenResult(videoPosition, isPaused())
+                    isPaused = !getBooleanExtra("key_playback_state", false)
+                    _binding?.fdHeader?.onVideoFullScreenResult(videoPosition, isPaused)
                     // The returned position is in milliseconds and is divided by 1000 before
                     // seeking, for example 12500 becomes 12.
                     seekTo(videoPosition / 1000)

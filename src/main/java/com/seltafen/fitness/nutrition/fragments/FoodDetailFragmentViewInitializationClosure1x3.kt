@@ -86,7 +86,7 @@ internal class FoodDetailFragmentViewInitializationClosure1x3(
       when {
         food is SearchFoodItem -> {
           mFoodID = food.id()
-          mFoodType = food.type ?: ""
+          mFoodType = food.getType() ?: ""
           mFdcId = food.fdcId()
           // Search results are enabled only in the browse-recipe or trainer-food sections.
           enabled =
@@ -94,23 +94,23 @@ internal class FoodDetailFragmentViewInitializationClosure1x3(
         }
         food is UserFoodItemWrap -> {
           mFoodID = food.id
-          mFoodType = food.type ?: ""
+          mFoodType = food.getType() ?: ""
           mFdcId = (food.fdcId())
           enabled = food.foodItem.isTrainerFoodItem ?: false
-          if (TextUtils.isEmpty(mFdcId) && food.type != FoodType.RECIPE.value) {
+          if (TextUtils.isEmpty(mFdcId) && food.getType() != FoodType.RECIPE.value) {
             shouldFetch = false
           }
         }
         food is FoodRecipeWrap -> {
           mFoodID = food.id
-          mFoodType = food.type ?: ""
+          mFoodType = food.getType() ?: ""
           mFdcId = food.fdcId()
           shouldFetch = !TextUtils.isEmpty(mFdcId)
           enabled = true
         }
         food is ExploreFood -> {
           mFoodID = food.id()
-          mFoodType = food.type ?: ""
+          mFoodType = food.getType() ?: ""
           mFdcId = food.fdcId()
           enabled = true
         }

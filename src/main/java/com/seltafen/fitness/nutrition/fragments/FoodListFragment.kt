@@ -184,7 +184,7 @@ class FoodListFragment : BaseFragment<NutritionCategoryViewModel, FragmentFoodLi
     override fun onCellLongPress(cell: Cell) {
         // A long press only starts deletion mode. Once the mode is on, long presses are ignored
         // and taps toggle the marks instead, in onCellSelected.
-        if (viewModel.isInDeletionMode) return
+        if (viewModel.isInDeletionMode()) return
         if (cell is FoodItemCell) {
             if (cell.food is UserFoodItemWrap) {
                 // Toggles the mark, with null counted as unmarked. Only user-created foods
@@ -197,7 +197,7 @@ class FoodListFragment : BaseFragment<NutritionCategoryViewModel, FragmentFoodLi
 
     override fun onCellSelected(cell: Cell) {
         if (cell is FoodItemCell) {
-            if (viewModel.isInDeletionMode) {
+            if (viewModel.isInDeletionMode()) {
                 if (cell.food is UserFoodItemWrap) {
                     cell.isMarkedForDeletion = cell.isMarkedForDeletion != true
                     viewModel.requestDeletionCells()

@@ -179,7 +179,7 @@ class MealPlanFragment : BaseFragment<MealPlanViewModel, FragmentSuggestMealBind
         // With updateStatusBar set, the header reports a status bar colour, and that colour is
         // applied to the activity.
         header.setHeaderModel(headerModel, updateStatusBar = true) {
-            setChangedStatusBarColor(it)
+            changedStatusBarColor = it
         }
     }
 

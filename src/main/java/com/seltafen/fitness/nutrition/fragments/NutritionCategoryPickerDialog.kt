@@ -65,7 +65,7 @@ class NutritionCategoryPickerDialog : BaseBottomSheetFragment<DialogCategoryPick
     val binding = _binding ?: return
     binding.separator.setBackgroundColor(Colors.strokes.toolbar)
     binding.cardView.setCardBackgroundColor(Colors.bg.popup)
-    binding.cardView.radius = Shadows.large.corner.dpToPixels()
+    binding.cardView.radius = Shadows.large.corner.dpToPixels().toFloat()
     val adapter = CategoryPickerAdapter(this)
     binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
     binding.recyclerView.adapter = adapter

@@ -75,7 +75,7 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
         }
 
         val offsetCell =
-            HeaderOffsetCell(HeaderMediaType.NONE, topOffset = dpToPixels(10f))
+            HeaderOffsetCell(HeaderMediaType.NONE, customHeight = dpToPixels(10f))
         list.add(offsetCell)
 
         list.add(
@@ -84,7 +84,7 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                 app.getString(R.string.name),
                 mealData?.foodItem?.displayName ?: "",
                 app.getString(R.string.food) + " " + app.getString(R.string.name),
-                isEnabled = true,
+                etEnabled = true,
                 showError = true
             )
         )
@@ -112,7 +112,7 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                     app.getString(R.string.name),
                     servingValueList,
                     value = serving.toString(),
-                    selectedItem = serving.toString()
+                    spinnerTextValue = serving.toString()
                 )
             )
 
@@ -122,7 +122,7 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                     app.getString(R.string.unit),
                     servingTypeList,
                     value = unit,
-                    selectedItem = unit
+                    spinnerTextValue = unit
                 )
             )
 
@@ -133,7 +133,7 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                     units,
                     "-",
                     unit,
-                    inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                    textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                     showError = true
                 )
             )
@@ -161,7 +161,7 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                     null,
                     "-",
                     servingTypeList.getOrNull(0) ?: "g",
-                    inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+                    textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                 )
             )
         }
@@ -176,8 +176,8 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                 app.getString(R.string.protein),
                 mealData?.foodItem?.macros?.protein?.format(1) ?: "",
                 "-", "g",
-                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                isEnabled = true,
+                textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                etEnabled = true,
             )
         )
         list.add(
@@ -186,8 +186,8 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                 app.getString(R.string.fat),
                 mealData?.foodItem?.macros?.fat?.format(1) ?: "",
                 "-", "g",
-                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                isEnabled = true,
+                textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                etEnabled = true,
             )
         )
         list.add(
@@ -196,9 +196,9 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                 app.getString(R.string.carb),
                 mealData?.foodItem?.macros?.carbs?.format(1) ?: "",
                 "-", "g",
-                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                isEnabled = true,
-                showDivider = true
+                textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                etEnabled = true,
+                enableFullBottomBorder = true
             )
         )
         // Calories are disabled for input, because mealData recomputes them from the macros.
@@ -208,9 +208,8 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                 app.getString(R.string.calories),
                 mealData?.foodItem?.macros?.calories?.format(1) ?: "",
                 "-", "cals",
-                inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                isEnabled = false,
-                selectedItem = 1,
+                textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                etEnabled = false,
                 showError = true
             )
         )
@@ -248,7 +247,7 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                         // macro if the protein, fat and carbs cells come before the calories cell
                         // in the list, as cells() builds them.
                         app.getString(R.string.calories) -> macros.calories =
-                            computeCalories(macros)
+                            macros.computeCalories()
 
                         // Save serving size in server values only
                         app.getString(R.string.size) -> {

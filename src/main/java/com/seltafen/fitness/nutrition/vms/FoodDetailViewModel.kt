@@ -122,7 +122,7 @@ class FoodDetailViewModel(
         isUpdate: Boolean = false
     ): LiveData<DayWiseWrap> {
         this.category = category
-        setSelectedDay(selectedDay)
+        this.selectedDay = selectedDay
         // Every emission of the day's nutrition refreshes the selected day, creates a local copy
         // if none exists and tags it with the category before republishing.
         return DayWiseRepository.getNutritionByDay(selectedDay)
@@ -136,7 +136,7 @@ class FoodDetailViewModel(
                 // Set on each emission, so the save flag follows the latest isUpdate passed in.
                 shouldSave = isUpdate
                 localCopy()?.also { it.activeCategoryType = category }
-                dayWiseLiveData.postValue(getSelectedDayWise())
+                dayWiseLiveData.postValue(selectedDayWise)
                 return@switchMap dayWiseLiveData
             }
     }
@@ -189,7 +189,7 @@ class FoodDetailViewModel(
             }
 
             else -> {
-                imageUrl = listOf(dbFood?.picUrl.orEmpty())
+                imageUrl = listOf(dbFood?.getPicUrl().orEmpty())
             }
         }
 
@@ -210,11 +210,11 @@ class FoodDetailViewModel(
         // A video url adds no media cell here; it is delivered through mVideoUrlLive instead.
         if (!videoUrl.isNullOrEmpty()) {
             checkForVideo(videoUrl)
-        } else if (imageUrlList.size > 1 && food?.type == FoodType.RECIPE.value) {
+        } else if (imageUrlList.size > 1 && food?.getType() == FoodType.RECIPE.value) {
             cellList.add(MediaMultiImageCell(imageUrlList))
         } else {
             if (imageUrlList.getOrNull(0).orEmpty().isNotEmpty()) {
-                cellList.add(MediaImageCell(imageUrlList.getOrNull(0), food?.type != FoodType.RECIPE.value))
+                cellList.add(MediaImageCell(imageUrlList.getOrNull(0), food?.getType() != FoodType.RECIPE.value))
             } else {
                 cellList.add(DummyCell())
             }
@@ -222,10 +222,10 @@ class FoodDetailViewModel(
         if (food != null) {
             cellList.add(
                 FoodDetailHeaderCell(
-                    title = food.name,
-                    desc = food.description,
-                    duration = food.cookingDuration,
-                    tags = makeFoodTypeTagCell(food.tags).list
+                    title = food.getName(),
+                    desc = food.getDescription(),
+                    duration = food.getCookingDuration(),
+                    tags = makeFoodTypeTagCell(food.getTags()).list
                 )
             )
 
@@ -236,7 +236,7 @@ class FoodDetailViewModel(
             // Each option's id is resolved through the serving tag; when no label results, the id
             // is set to the label so lookups still have a key. This mutates the food's own serving
             // objects.
-            val servingOptions = food.servingOptions?.map {
+            val servingOptions = food.getServingOptions()?.map {
                 val tag = TagsRepository.getTagWrap(TAGS.SERVING.value);
                 val serving = tag?.valueOf(it.id) ?: it.id
                 if (serving.isNullOrEmpty()) {
@@ -251,11 +251,11 @@ class FoodDetailViewModel(
             // When editing an existing day entry (not a meal plan) the serving saved at that index
             // wins; otherwise a search item starts on its smallest serving size.
             val currentServing = if (isUpdate && !isMealPlan) {
-                getSelectedDayWise()?.getFoodItemInCategory(category, index)?.servingObj
+                selectedDayWise?.getFoodItemInCategory(category, index)?.servingObj
                     ?: if (food is SearchFoodItem) food.getServing() else food.getServing(category)
             } else {
                 if (food is SearchFoodItem) {
-                    food.servingOptions.sortedBy { it.servingSize }
+                    food.getServingOptions().sortedBy { it.servingSize }
                         .firstOrNull { true }
                         ?: food.getServing(category)
                 } else {
@@ -313,7 +313,7 @@ class FoodDetailViewModel(
             if ((currentServing.servingSize ?: 0.0) > 0) {
                 tempList += Serving(
                     id = "dummy_id",
-                    label = localUnit(food.servingUnit),
+                    label = localUnit(food.getServingUnit()),
                     servingSize = currentServing.servingSize ?: 0.0,
                     macros = food.getServing().macros ?: Macros(),
                     selectedType = ConsumptionType.SERVING_SIZE.value,
@@ -342,7 +342,7 @@ class FoodDetailViewModel(
 
             // serving-size selections show the quantity in the local unit
             val quantity = if (selectedSpinner.selectedType == ConsumptionType.SERVING_SIZE.value) {
-                localUnit((currentServing.servingSize ?: 0.0) * qty, food.servingUnit)
+                localUnit((currentServing.servingSize ?: 0.0) * qty, food.getServingUnit())
             } else {
                 qty
             }
@@ -363,7 +363,7 @@ class FoodDetailViewModel(
             categoryList.sortBy { it.order }
 
             //document cell
-            val documentList = food.documentList
+            val documentList = food.getDocumentList()
             if (documentList != null && documentList.isNotEmpty()) {
                 cellList.addAll(getDocumentCell(documentList))
             }
@@ -389,7 +389,7 @@ class FoodDetailViewModel(
                         qty = qty,
                         primaryServing = selectedSpinner.toString(),
                         secondaryServingSize = (selectedSpinner.servingSize ?: 0.0) * (currentServing.qty ?: 1.0),
-                        secondaryServingUnit = food.servingUnit,
+                        secondaryServingUnit = food.getServingUnit(),
                         macros = (food.getServing().macros ?: Macros()) * (currentServing.qty ?: 1.0),
                         filterGoal = if (food is SearchFoodItem) food.tMacrosPercent else null
                     )
@@ -545,7 +545,7 @@ class FoodDetailViewModel(
         val mSelectedServing = cell.selectedSpinner
 
         if (mSelectedServing.selectedType == ConsumptionType.SERVING_SIZE.value) {
-            val qtyAccToServingUnit = serverUnit(cell.quantity, cell.food.servingUnit)
+            val qtyAccToServingUnit = serverUnit(cell.quantity, cell.food.getServingUnit())
             mSelectedServing.servingSize = qtyAccToServingUnit
 
             // In serving-size mode the typed quantity is converted to the server unit and becomes
@@ -584,14 +584,14 @@ class FoodDetailViewModel(
                 cell.food.getBaseServing().macros?.let { macros ->
                     infoCell.macros = macros * (serverUnit(
                         cell.quantity,
-                        cell.food.servingUnit
+                        cell.food.getServingUnit()
                     ) / (cell.food.getBaseServing().servingSize?.ifZero(1)?.toDouble() ?: 1.0))
                 }
                 // A zero qty and empty unit mark the nutrition cell as measured purely by serving
                 // size.
                 infoCell.servingQty = 0.0
                 infoCell.servingQtyUnit = ""
-                infoCell.servingSize = serverUnit(cell.quantity, cell.food.servingUnit)
+                infoCell.servingSize = serverUnit(cell.quantity, cell.food.getServingUnit())
             } else {
                 // The ratio is the selected option's size over the base size, with the base
                 // floored at 1 so a zero or fractional base cannot inflate it. A zero ratio, from
@@ -791,11 +791,11 @@ class FoodDetailViewModel(
 
         if (headerCellIndex > -1) {
             cellList[headerCellIndex] = FoodDetailHeaderCell(
-                title = cell.food.name,
-                desc = cell.food.description ?: foodItem.description,
-                duration = cell.food.cookingDuration ?: foodItem.cookingDuration,
-                tags = makeFoodTypeTagCell(cell.food.tags).list.ifEmpty { null } ?: makeFoodTypeTagCell(
-                    foodItem.tags
+                title = cell.food.getName(),
+                desc = cell.food.getDescription() ?: foodItem.getDescription(),
+                duration = cell.food.getCookingDuration() ?: foodItem.getCookingDuration(),
+                tags = makeFoodTypeTagCell(cell.food.getTags()).list.ifEmpty { null } ?: makeFoodTypeTagCell(
+                    foodItem.getTags()
                 ).list
             )
         }
@@ -885,11 +885,11 @@ class FoodDetailViewModel(
 
         if (headerCellIndex > -1) {
             cellList[headerCellIndex] = FoodDetailHeaderCell(
-                title = cell.food.name,
-                desc = cell.food.description ?: foodItem.description,
-                duration = cell.food.cookingDuration ?: foodItem.cookingDuration,
-                tags = makeFoodTypeTagCell(cell.food.tags).list.ifEmpty { null } ?: makeFoodTypeTagCell(
-                    foodItem.tags
+                title = cell.food.getName(),
+                desc = cell.food.getDescription() ?: foodItem.getDescription(),
+                duration = cell.food.getCookingDuration() ?: foodItem.getCookingDuration(),
+                tags = makeFoodTypeTagCell(cell.food.getTags()).list.ifEmpty { null } ?: makeFoodTypeTagCell(
+                    foodItem.getTags()
                 ).list
             )
         }
@@ -936,11 +936,11 @@ class FoodDetailViewModel(
 
         if (headerCellIndex > -1) {
             dataList[headerCellIndex] = FoodDetailHeaderCell(
-                title = cell.food.name,
-                desc = cell.food.description ?: foodItem.description,
-                duration = cell.food.cookingDuration ?: foodItem.cookingDuration,
-                tags = makeFoodTypeTagCell(cell.food.tags).list.ifEmpty { null } ?: makeFoodTypeTagCell(
-                    foodItem.tags
+                title = cell.food.getName(),
+                desc = cell.food.getDescription() ?: foodItem.getDescription(),
+                duration = cell.food.getCookingDuration() ?: foodItem.getCookingDuration(),
+                tags = makeFoodTypeTagCell(cell.food.getTags()).list.ifEmpty { null } ?: makeFoodTypeTagCell(
+                    foodItem.getTags()
                 ).list
             )
         }
@@ -956,7 +956,7 @@ class FoodDetailViewModel(
             if (servingOptions.find { it.id == "dummy_id" } == null) {
                 val dummyServing = Serving(
                     id = "dummy_id",
-                    label = localUnit(cell.food.servingUnit),
+                    label = localUnit(cell.food.getServingUnit()),
                     servingSize = foodWrap.tServingSize,
                     macros = cell.food.getServing().macros ?: Macros(),
                     selectedType = ConsumptionType.SERVING_SIZE.value,
@@ -984,7 +984,7 @@ class FoodDetailViewModel(
     fun isRecipeFavorite(): Boolean {
         // Favorites are keyed by the last path segment of the id.
         val id = food?.id()?.split("/")?.lastOrNull() ?: food?.id()
-        val favoriteList = mFavoriteInfoWrap.getData()[ExploreEntryType.FOOD_RECIPES.value]
+        val favoriteList = mFavoriteInfoWrap.data[ExploreEntryType.FOOD_RECIPES.value]
         return favoriteList?.toMutableList()?.contains(id) ?: false
     }
 
@@ -1003,14 +1003,14 @@ class FoodDetailViewModel(
      */
     fun toggleBookmark(id: String = food?.id() ?: "", type: String = ExploreEntryType.FOOD_RECIPES.value) {
         val favoriteId = id.split("/").lastOrNull() ?: id
-        if (mFavoriteInfoWrap.getData()[type] != null) {
-            if (mFavoriteInfoWrap.getData()[type]?.contains(favoriteId) == true) {
-                (mFavoriteInfoWrap.getData()[type] as MutableList<String>).remove(favoriteId)
+        if (mFavoriteInfoWrap.data[type] != null) {
+            if (mFavoriteInfoWrap.data[type]?.contains(favoriteId) == true) {
+                (mFavoriteInfoWrap.data[type] as MutableList<String>).remove(favoriteId)
             } else {
-                (mFavoriteInfoWrap.getData()[type] as MutableList<String>).add(favoriteId)
+                (mFavoriteInfoWrap.data[type] as MutableList<String>).add(favoriteId)
             }
         } else {
-            (mFavoriteInfoWrap.getData() as MutableMap<String, List<String>>)[type] = mutableListOf(favoriteId)
+            (mFavoriteInfoWrap.data as MutableMap<String, List<String>>)[type] = mutableListOf(favoriteId)
         }
         AppInfoRepository.update(mFavoriteInfoWrap)
         mFavoriteLive.postValue(Event(true))

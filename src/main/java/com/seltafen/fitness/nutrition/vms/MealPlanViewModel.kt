@@ -57,20 +57,20 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
     private val dayWiseLiveData = MutableLiveData<DayWiseWrap>()
 
     fun dayWise(selectedDay: String): LiveData<DayWiseWrap> {
-        setSelectedDay(selectedDay)
+        this.selectedDay = selectedDay
         // Each call creates a new switchMap over the repository source, while all of them post
         // into one shared dayWiseLiveData.
         return Transformations.switchMap(DayWiseRepository.getNutritionByDay(selectedDay)) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 it?.data()?.let {
-                    setSelectedDayWise(it)
+                    selectedDayWise = it
                 }
             }
             // Runs on every emission, including failed ones, so the local copy and list are
             // rebuilt even when the day load fails.
             initDayWiseLocalCopy()
             postList()
-            dayWiseLiveData.postValue(getSelectedDayWise())
+            dayWiseLiveData.postValue(selectedDayWise)
             return@switchMap dayWiseLiveData
         }
     }
@@ -82,41 +82,41 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                 this.meals = meal
                 uiCellsMap.clear()
 
-                meal.getGroups()?.forEach {
+                meal.groups?.forEach {
                     val list = ArrayList<Cell>()
-                    it.getFoodItems()?.forEach { foodItem ->
-                        if (foodItem.getAlternatives() != null) {
-                            foodItem.getAlternatives()?.let { items ->
+                    it.foodItems?.forEach { foodItem ->
+                        if (foodItem.alternatives != null) {
+                            foodItem.alternatives?.let { items ->
                                 items.forEachIndexed { index, alt ->
-                                    alt.getRef()?.let { ref ->
-                                        observeRecipe(ref.getPath())
+                                    alt.ref?.let { ref ->
+                                        observeRecipe(ref.path)
                                         val fi = FoodItem(
                                             null,
-                                            alt.getQuantity(),
-                                            alt.getRef(),
-                                            alt.getServing_unit(),
-                                            alt.getServing_unit_quantity()
+                                            alt.quantity,
+                                            alt.ref,
+                                            alt.serving_unit,
+                                            alt.serving_unit_quantity
                                         )
                                         // The last alternative is passed as null so its cell reads
                                         // as having no further alternative; for three alternatives
                                         // the first two cells have hasAlts true and the third
                                         // false, which stops the "or" link after it.
                                         val alternative = if (index == items.size - 1) null else alt
-                                        list.add(getCell(fi, alternative, it.getType(), ref.getPath(), meal.getMealMeta()))
+                                        list.add(getCell(fi, alternative, it.type, ref.path, meal.mealMeta))
                                     }
                                 }
                             }
                         } else {
-                            foodItem.getRef()?.let { ref ->
-                                observeRecipe(ref.getPath())
-                                list.add(getCell(foodItem, null, it.getType(), ref.getPath(), meal.getMealMeta()))
+                            foodItem.ref?.let { ref ->
+                                observeRecipe(ref.path)
+                                list.add(getCell(foodItem, null, it.type, ref.path, meal.mealMeta))
                             }
                         }
                     }
 
                     // Built once per group after all its items are gathered; the group type picks
                     // both the tag label and the group meta.
-                    val header = MealPlanHeaderCell(tagWrap?.valueOf(it.getType()), it, meal.getGroupsMeta()?.get(it.getType()))
+                    val header = MealPlanHeaderCell(tagWrap?.valueOf(it.type), it, meal.groupsMeta?.get(it.type))
                     uiCellsMap[header] = list
                     // Posts after every group, so observers may see partial lists while later
                     // groups are still being built.
@@ -136,13 +136,13 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
         val isAdded = isFoodItemAdded(fi, localFoodCopy)
         // Logged items show the quantity from the local day copy, others the planned quantity;
         // either falls back to 1.0 when missing.
-        val q = if (isAdded) localFoodCopy?.getQuantity() ?: 1.0 else fi.getQuantity() ?: 1.0
+        val q = if (isAdded) localFoodCopy?.quantity ?: 1.0 else fi.quantity ?: 1.0
         return FoodItemCell(ref, category, null, localFoodCopy, fi, q, isAdded, alt != null, groupsMeta = groupsMeta)
     }
 
     private fun isFoodItemAdded(fi: FoodItem, localFoodCopy: DayFoodItem?): Boolean {
-        val key = fi.getRef()?.getId() ?: ""
-        val localCopyId = localFoodCopy?.getRef()?.getId() ?: ""
+        val key = fi.ref?.id ?: ""
+        val localCopyId = localFoodCopy?.ref?.id ?: ""
         // An empty id on either side counts as not added, so two items lacking refs never match
         // each other.
         return if (key.isNotEmpty() && localCopyId.isNotEmpty()) key == localCopyId else false
@@ -153,14 +153,14 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
             it.data()?.getSupplements(dayIndex)?.let { meal ->
                 this.meals = meal
                 val tagWrap = TagsRepository.getTagWrap(TAGS.SUPPLEMENT_CATEGORIES.value)
-                meal.getGroups()?.forEach {
+                meal.groups?.forEach {
                     val list = ArrayList<Cell>()
-                    it.getSupplements()?.forEach { supplement ->
-                        if (supplement.getAlternatives() != null) {
-                            supplement.getAlternatives()?.let { items ->
+                    it.supplements?.forEach { supplement ->
+                        if (supplement.alternatives != null) {
+                            supplement.alternatives?.let { items ->
                                 items.forEach { alt ->
-                                    alt.getRef()?.let { ref ->
-                                        observeRecipe(ref.getPath())
+                                    alt.ref?.let { ref ->
+                                        observeRecipe(ref.path)
                                         // Each alternative gets its own cell, and the supplement
                                         // is added again after them without an alternative.
                                         list.add(SupplementItemCell(supplement, alt, null))
@@ -168,15 +168,15 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                                 }
                             }
                         } else {
-                            supplement.getRef()?.let { ref ->
-                                observeRecipe(ref.getPath())
+                            supplement.ref?.let { ref ->
+                                observeRecipe(ref.path)
                             }
                         }
 
                         list.add(SupplementItemCell(supplement, null, null))
                     }
 
-                    val header = MealPlanHeaderCell(tagWrap?.valueOf(it.getType()), it, meal.getGroupsMeta()?.get(it.getType()))
+                    val header = MealPlanHeaderCell(tagWrap?.valueOf(it.type), it, meal.groupsMeta?.get(it.type))
                     // Unlike cells(), this neither clears the map nor posts the list; the cells
                     // appear only when something else calls postList.
                     uiCellsMap[header] = list
@@ -188,34 +188,34 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
 
     private fun postList() {
         uiCells.clear()
-        meals?.getThumbnail()?.let {
+        meals?.thumbnail?.let {
             val url: String? = it.takeIf { it.isNotEmpty() }
             url?.let { uiCells.add(DetailImageBannerCell(it)) }
         }
-        meals?.getDisplay_name()?.let { uiCells.add(DetailTitleCell(it)) }
+        meals?.display_name?.let { uiCells.add(DetailTitleCell(it)) }
         // Falls back from system tags to tags, then to the diet type
-        val tags = ifNull(meals?.getSystags()) { emptyList() }.ifEmpty {
-            ifNull(meals?.getTags()) { emptyList() }.ifEmpty { meals?.getDiet_type()?.let { listOf(it) } }
+        val tags = ifNull(meals?.systags) { emptyList() }.ifEmpty {
+            ifNull(meals?.tags) { emptyList() }.ifEmpty { meals?.diet_type?.let { listOf(it) } }
         } ?: emptyList()
         val filtered = tags.filter { it.isNotBlank() }
         if (filtered.isNotEmpty()) {
             uiCells.add(makeFoodTypeTagCell(filtered))
         }
-        meals?.getDesc()?.trim()?.let {
+        meals?.desc?.trim()?.let {
             if (it.isNotEmpty()) uiCells.add(DetailDescriptionCell(it, false))
         }
 
-        meals?.getDocument()?.forEach {
+        meals?.document?.forEach {
             // The document URL wins over the S3 path; isUrl tells the cell which of the two it
             // received.
-            val url = it.getUrl().ifEmpty { it.getS3Path() }
+            val url = it.url.ifEmpty { it.s3Path }
             if (url.isNotEmpty()) {
-                uiCells.add(DocumentCell(it.getName(), it.getUrl().ifEmpty { it.getS3Path() }, it.getType(), isUrl = it.getUrl().isNotEmpty()))
+                uiCells.add(DocumentCell(it.name, it.url.ifEmpty { it.s3Path }, it.type, isDriveDoc = it.url.isNotEmpty()))
             }
         }
-        meals?.getMacros()?.let { macro ->
-            val showMacros = TrainerRepository.getTrainer()?.getTrainer()?.getAppConfig()?.getNutrition()?.getShowMealMacros() ?: true
-            if (macro.getCalories() != 0.0 && showMacros) {
+        meals?.macros?.let { macro ->
+            val showMacros = TrainerRepository.getTrainer()?.trainer?.appConfig?.nutrition?.getShowMealMacros() ?: true
+            if (macro.calories != 0.0 && showMacros) {
                 uiCells.add(NutritionInfoCell(macros = macro, showLabel = true, showCalories = true))
             }
         }
@@ -225,40 +225,40 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                 if (it is FoodItemCell) {
                     // Cells are refilled from the recipe cache on every rebuild, so a recipe that
                     // arrives later through onRecipeChange is picked up on the next pass.
-                    it.setFood(FoodRecipeRepository.getCachedData(it.getPath()))
-                    (it.getFood() as? FoodRecipeWrap)?.getCategoryQtyMap()?.let { map ->
-                        if (map[it.getCategory()] == null) map[it.getCategory()] = it.getFood()?.getServing()
-                        map[it.getCategory()]?.setQty(it.getQuantityToAdd())
+                    it.food = FoodRecipeRepository.getCachedData(it.path)
+                    (it.food as? FoodRecipeWrap)?.categoryQtyMap?.let { map ->
+                        if (map[it.category] == null) map[it.category] = it.food?.getServing()
+                        map[it.category]?.qty = it.quantityToAdd
                     }
 
-                    if (it.getFood() is FoodRecipeWrap && it.getLoggedItem() != null) {
+                    if (it.food is FoodRecipeWrap && it.loggedItem != null) {
                         // Keeps the serving type the user logged; an item with no logged type
                         // falls back to serving.
-                        it.getFood()?.getServing(it.getCategory())
-                            ?.setSelectedType(it.getLoggedItem()?.getSelectedType() ?: ConsumptionType.SERVING.value)
+                        it.food?.getServing(it.category)
+                            ?.selectedType = it.loggedItem?.selectedType ?: ConsumptionType.SERVING.value
                     }
-                    it.getAssignedFoodItem()?.let { fi ->
-                        (it.getFood() as? FoodRecipeWrap)?.transformFoodRecipe(fi, it.getCategory(), it.getGroupsMeta()?.get((it.getFood() as? FoodRecipeWrap)?.getId()))
+                    it.assignedFoodItem?.let { fi ->
+                        (it.food as? FoodRecipeWrap)?.transformFoodRecipe(fi, it.category, it.groupsMeta?.get((it.food as? FoodRecipeWrap)?.getId()))
                         // transformFoodRecipe may reset the category quantity, so a logged item
                         // gets the cell quantity written back afterwards.
-                        if (it.getLoggedItem() != null) {
-                            (it.getFood() as? FoodRecipeWrap)?.getCategoryQtyMap()?.get(it.getCategory())?.setQty(it.getQuantityToAdd())
+                        if (it.loggedItem != null) {
+                            (it.food as? FoodRecipeWrap)?.categoryQtyMap?.get(it.category)?.qty = it.quantityToAdd
                         }
                     }
-                    val selectedQuantity = it.getFood()?.getServing(it.getCategory())?.getQty()
+                    val selectedQuantity = it.food?.getServing(it.category)?.qty
                     // The serving quantity wins over the cell quantity only when both the food and
                     // its serving quantity are present.
-                    it.setQuantityToAdd(if (it.getFood() == null || selectedQuantity == null) it.getQuantityToAdd() else selectedQuantity)
+                    it.quantityToAdd = if (it.food == null || selectedQuantity == null) it.quantityToAdd else selectedQuantity
                 } else if (it is SupplementItemCell) {
-                    it.getSupplement().getRef()?.getPath()?.let { path ->
-                        it.setRecipeWrap(FoodRecipeRepository.getCachedData(path))
+                    it.supplement.ref?.path?.let { path ->
+                        it.recipeWrap = FoodRecipeRepository.getCachedData(path)
                         // Supplements are transformed under an empty category with no group meta.
-                        it.getRecipeWrap()?.transformFoodRecipe(it.getSupplement(), "", null)
+                        it.recipeWrap?.transformFoodRecipe(it.supplement, "", null)
                     }
                 }
             }
 
-            if (meals?.getType() == MealTypes.MACROS.value) {
+            if (meals?.type == MealTypes.MACROS.value) {
                 createGroupHeader(uiCells, entry.key, false)
             } else createGroupHeader(uiCells, entry.key, true)
 
@@ -283,11 +283,11 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                 hasBottomSeparator = false
             )
         )
-        uiCells.add(MealHeaderCell(headerCell.getMealGroup().getType() ?: "",
+        uiCells.add(MealHeaderCell(headerCell.mealGroup.type ?: "",
             headerCell.tagValue,
-            DateHelper.formatDate("HH:mm", "hh:mm a", headerCell.getMealGroup().getIftime()),
-            headerCell.getMealGroup().getCalories(),
-            headerCell.getMealGroup().getNotes(),
+            DateHelper.formatDate("HH:mm", "hh:mm a", headerCell.mealGroup.iftime),
+            headerCell.mealGroup.calories,
+            headerCell.mealGroup.notes,
             showSeparator = !hasBackground && uiCells.none { it is MealHeaderCell }
 
         ))
@@ -295,8 +295,8 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
     }
 
     fun hasSuggestedMeal(withMacro: Boolean = false) =
-        if (meals?.getType() == MealTypes.MACROS.value) withMacro
-        else meals?.getGroups()?.firstOrNull()?.getFoodItems()?.isNotEmpty() ?: false
+        if (meals?.type == MealTypes.MACROS.value) withMacro
+        else meals?.groups?.firstOrNull()?.foodItems?.isNotEmpty() ?: false
 
 
     private fun addSeparators() {
@@ -308,12 +308,12 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                 if (uiCells[listIterator.nextIndex()] is FoodItemCell) {
                     // The cast assumes the current item is a FoodItemCell whenever the next one
                     // is; a supplement cell followed by a food cell would throw here.
-                    listIterator.add(OrSeparatorCell(hasAlts = (element as FoodItemCell).getHasAlts(), Colors.track(), true))
+                    listIterator.add(OrSeparatorCell(hasAlts = (element as FoodItemCell).hasAlts, Colors.track(), true))
                 } else if (uiCells[listIterator.nextIndex()] is SupplementItemCell) {
                     // Between two supplement cells the link counts as an alternative only when
                     // both carry one.
-                    listIterator.add(OrSeparatorCell(hasAlts = ((element as SupplementItemCell).getAlternative() != null)
-                            && (uiCells[listIterator.nextIndex()] as SupplementItemCell).getAlternative() != null, Colors.track(), true))
+                    listIterator.add(OrSeparatorCell(hasAlts = ((element as SupplementItemCell).alternative != null)
+                            && (uiCells[listIterator.nextIndex()] as SupplementItemCell).alternative != null, Colors.track(), true))
                 }
             }
         }
@@ -324,9 +324,9 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
     }
 
     fun addFoodItem(item: FoodItemCell) {
-        item.getFood()?.let { food ->
-            addFood(food, quantity = item.getQuantityToAdd(), category = item.getCategory())
-            item.setAdded(true)
+        item.food?.let { food ->
+            addFood(food, quantity = item.quantityToAdd, category = item.category)
+            item.isAdded = true
             postList()
         }
 
@@ -341,7 +341,7 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
             for (cell in entry.value) {
                 // A cell matches when its path equals the food id and the category agrees; only
                 // the first match is removed.
-                if (cell is FoodItemCell && cell.getPath() == food.id() && cell.getCategory() == category) {
+                if (cell is FoodItemCell && cell.path == food.id() && cell.category == category) {
                     removeFoodItem(cell)
                     return
                 }
@@ -350,19 +350,19 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
     }
 
     fun removeFoodItem(foodItemCell: FoodItemCell) {
-        val food = foodItemCell.getFood()
+        val food = foodItemCell.food
         food?.let {
             localCopy()?.run {
                 // The consumed quantity is reset to the assigned quantity, or 1.0, before
                 // deletion.
-                if (food is FoodRecipeWrap) food.getRecipe().setConsumedQty(foodItemCell.getAssignedFoodItem()?.getQuantity() ?: 1.0)
-                deleteFood(food.id(), foodItemCell.getCategory())
-                foodItemCell.setAdded(false)
+                if (food is FoodRecipeWrap) food.recipe.consumedQty = foodItemCell.assignedFoodItem?.quantity ?: 1.0
+                deleteFood(food.id(), foodItemCell.category)
+                foodItemCell.isAdded = false
                 // The cell goes back to the planned quantity and to the serving type so it can be
                 // added again from scratch.
-                foodItemCell.setQuantityToAdd(foodItemCell.getAssignedFoodItem()?.getQuantity() ?: 1.0)
-                it.getServing(foodItemCell.getCategory())?.setSelectedType(ConsumptionType.SERVING.value)
-                foodItemCell.setLoggedItem(null)
+                foodItemCell.quantityToAdd = foodItemCell.assignedFoodItem?.quantity ?: 1.0
+                it.getServing(foodItemCell.category)?.selectedType = ConsumptionType.SERVING.value
+                foodItemCell.loggedItem = null
             }
         }
         postList()
@@ -372,23 +372,23 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
         for (entry in uiCellsMap) {
             for (cell in entry.value) {
                 if (cell is FoodItemCell) {
-                    if (cell.getPath() == food?.id() && cell.getCategory() == category) {
+                    if (cell.path == food?.id() && cell.category == category) {
                         // The serving type and quantity are read before any removal, because
                         // removeFoodItem resets the serving type to serving.
-                        val cType = food.getServing(category)?.getSelectedType()
-                        val foodQty = food.getServing(category)?.getQty() ?: 1.0
+                        val cType = food.getServing(category)?.selectedType
+                        val foodQty = food.getServing(category)?.qty ?: 1.0
                         // An already added item is removed first so it is replaced rather than
                         // logged twice.
                         if (cell.isAdded()) removeFoodItem(cell)
 
-                        cell.setAdded(true)
-                        cell.setQuantityToAdd(foodQty)
+                        cell.isAdded = true
+                        cell.quantityToAdd = foodQty
 
-                        cell.getFood()?.getServing(category)?.setSelectedType(cType)
-                        addFood(food, food.getServing(category)?.getQty() ?: 1.0, cell.getCategory())
+                        cell.food?.getServing(category)?.selectedType = cType
+                        addFood(food, food.getServing(category)?.qty ?: 1.0, cell.category)
                         // Reads the entry just added back from the local copy so getDayWiseIndex
                         // can find it by identity.
-                        cell.setLoggedItem(localCopy()?.getFoodItemInCategory(category, cell.getPath()))
+                        cell.loggedItem = localCopy()?.getFoodItemInCategory(category, cell.path)
                     }
                 }
             }
@@ -397,11 +397,11 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
     }
 
     fun getDayWiseIndex(cell: FoodItemCell): Int =
-        localCopy()?.getCategory(cell.getCategory())?.getFoodItems()?.indexOf(cell.getLoggedItem())
+        localCopy()?.getCategory(cell.category)?.foodItems?.indexOf(cell.loggedItem)
             ?.let {
-                if (it == -1) localCopy()?.getCategory(cell.getCategory())?.getFoodItems()
+                if (it == -1) localCopy()?.getCategory(cell.category)?.foodItems
                     ?.mapIndexedNotNull { index, item ->
-                        if (item.getRef()?.getPath() != null && item.getRef()?.getPath() == cell.getAssignedFoodItem()?.getRef()?.getPath())
+                        if (item.ref?.path != null && item.ref?.path == cell.assignedFoodItem?.ref?.path)
                             index
                         else null
                     }?.firstOrNull() ?: -1

@@ -35,19 +35,19 @@ class NutritionCategoryViewModel(
         this.category = category
         // The category has to be set before the observer runs, since localCopy and postUpdate read
         // it.
-        setSelectedDay(selectedDay)
+        this.selectedDay = selectedDay
         return selectedDay.let { day ->
             DayWiseRepository.getNutritionByDay(day).switchMap {
                 // Only a successful result replaces the selected day; the local copy is
                 // initialised and the active category set either way.
-                if (it.isSuccessful && it != null) it.data()?.let { dayWiseWrap ->
-                    setSelectedDayWise(
+                if (it.isSuccessful() && it != null) it.data()?.let { dayWiseWrap ->
+                    selectedDayWise =
                         dayWiseWrap
-                    )
+
                 }
                 initDayWiseLocalCopy()
                 localCopy()?.let { it1 -> it1.activeCategoryType = category }
-                dayWiseLiveData.postValue(getSelectedDayWise())
+                dayWiseLiveData.postValue(selectedDayWise)
                 return@switchMap dayWiseLiveData
             }
         }
@@ -58,7 +58,7 @@ class NutritionCategoryViewModel(
             // Paths of meal plan cells the user had already added are remembered before the list
             // is rebuilt, so the added state survives each new week or quick access emission.
             val set = hashSetOf<String>()
-            mealPlanItems.map { if (it.isAdded()) set.add(it.getPath()) }
+            mealPlanItems.map { if (it.isAdded) set.add(it.path) }
             mealPlanItems.clear()
             it.first?.data()?.getFoodItemsByCategory(category, dayIndex)?.foodItems?.let { foodItems ->
                 foodItems.forEach { foodItem ->
@@ -88,13 +88,13 @@ class NutritionCategoryViewModel(
             val addedSet = hashSetOf<String>()
             // Added state for recent and my food cells is captured before both lists are cleared
             // and refilled below.
-            recentItems.map { if (it.isAdded()) addedSet.add(it.getPath()) }
-            myFoodItems.map { if (it.isAdded()) addedSet.add(it.getPath()) }
+            recentItems.map { if (it.isAdded) addedSet.add(it.path) }
+            myFoodItems.map { if (it.isAdded) addedSet.add(it.path) }
             it.second?.data()?.forEach { foodItem ->
                 if (foodItem.foodItem.isDeleted != true) {
                     foodItems.add(
                         FoodItemCell(foodItem.getRemotePath(), category, foodItem, null,
-                                     isAdded = addedSet.contains(foodItem.getRemotePath()), isMarkedForDeletion = getFoodItemCell(foodItem.getRemotePath())?.isMarkedForDeletion())
+                                     isAdded = addedSet.contains(foodItem.getRemotePath()), isMarkedForDeletion = getFoodItemCell(foodItem.getRemotePath())?.isMarkedForDeletion)
                     )
                 }
             }
@@ -103,10 +103,10 @@ class NutritionCategoryViewModel(
             // A cell lands in my foods when its user food item has an empty type or the manual
             // type; the second test casts without an is-check, so a cell whose food is not a
             // UserFoodItemWrap throws here.
-            myFoodItems.addAll((foodItems.filter { cell -> (cell.getFood() is UserFoodItemWrap && (cell.getFood() as UserFoodItemWrap).foodItem.getType().isEmpty()) || (cell.getFood() as UserFoodItemWrap).foodItem.getType() == FoodType.MANUAL.getValue() }))
+            myFoodItems.addAll((foodItems.filter { cell -> (cell.food is UserFoodItemWrap && (cell.food as UserFoodItemWrap).foodItem.type.isEmpty()) || (cell.food as UserFoodItemWrap).foodItem.type == FoodType.MANUAL.value }))
             // Recent items are user food items of any non-manual type, so an item with an empty
             // type appears in both my foods and recent items.
-            recentItems.addAll((foodItems.filter { cell -> cell.getFood() is UserFoodItemWrap && (cell.getFood() as UserFoodItemWrap).foodItem.getType() != FoodType.MANUAL.getValue() }))
+            recentItems.addAll((foodItems.filter { cell -> cell.food is UserFoodItemWrap && (cell.food as UserFoodItemWrap).foodItem.type != FoodType.MANUAL.value }))
             postUpdate()
             cellsLiveData.postValue(mealPlanItems)
             cellsLiveData
@@ -115,13 +115,13 @@ class NutritionCategoryViewModel(
     override fun onRecipeChange(t: Resource<FoodRecipeWrap>?) {
         super.onRecipeChange(t)
         t?.let {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 t.data()?.getRemotePath()?.let { path ->
                     val wrap = t.data()
                     getFoodItemCell(path)?.let { foodItemCell ->
-                        wrap?.getRecipe()?.setConsumedQty(
-                            foodItemCell.getAssignedFoodItem()?.getQuantity() ?: 1.0
-                        )
+                        wrap?.recipe?.consumedQty =
+                            foodItemCell.assignedFoodItem?.quantity ?: 1.0
+
                     }
                 }
             }
@@ -140,25 +140,25 @@ class NutritionCategoryViewModel(
     private fun updateFood(vararg foodItemCells: List<FoodItemCell>) {
         foodItemCells.forEach { foodItemCells1 ->
             foodItemCells1.forEach { foodItemCell ->
-                foodItemCell.setFood(FoodRecipeRepository.getCachedData(foodItemCell.getPath())
+                foodItemCell.food = (FoodRecipeRepository.getCachedData(foodItemCell.path)
                                          ?: UserFoodItemRepository.getCachedData(
-                    foodItemCell.getPath()))
-                foodItemCell.getFood()?.let { food ->
-                    if (food is FoodRecipeWrap) foodItemCell.getAssignedFoodItem()?.let { assignedFoodItem ->
+                    foodItemCell.path))
+                foodItemCell.food?.let { food ->
+                    if (food is FoodRecipeWrap) foodItemCell.assignedFoodItem?.let { assignedFoodItem ->
                         food.transformFoodRecipe(
-                            assignedFoodItem, foodItemCell.getCategory(), foodItemCell.getGroupsMeta()?.get(
-                                foodItemCell.getCategory()))
+                            assignedFoodItem, foodItemCell.category, foodItemCell.groupsMeta?.get(
+                                foodItemCell.category))
                     }
                     (food as? UserFoodItemWrap)?.updateItem()
                     // The logged item is looked up under the view model's current category, not
                     // the cell's own category.
-                    foodItemCell.setLoggedItem(localCopy()?.getFoodItemInCategory(category, food))
+                    foodItemCell.loggedItem = localCopy()?.getFoodItemInCategory(category, food)
                 }
             }
         }
     }
 
-    private lateinit var category: String
+    lateinit var category: String
 
     fun category(): String = category
 
@@ -184,21 +184,21 @@ class NutritionCategoryViewModel(
             val suggestedItems = ArrayList<Cell>()
             suggestedItems.addAll(
                 mealPlanItems.filter { cell ->
-                    cell.getFood()?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false
+                    cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false
                 })
             suggestedItems.add(SearchCell(searchQuery))
             mealPlanCells.postValue(withSeparators(suggestedItems))
             val addedItems = ArrayList<Cell>()
             addedItems.addAll(
                 mealPlanCellSorted.filter { cell ->
-                    cell.getFood()?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false
+                    cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false
                 })
             addedItems.add(SearchCell(searchQuery))
             myFoodCells.postValue(withSeparators(addedItems))
             val recentItem = ArrayList<Cell>()
             recentItem.addAll(
                 recentItems.filter { cell ->
-                    cell.getFood()?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false
+                    cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false
                 })
             recentItem.add(SearchCell(searchQuery))
             recentCells.postValue(withSeparators(recentItem))
@@ -243,9 +243,9 @@ class NutritionCategoryViewModel(
                 // The separator is flagged only when both neighbours are alternatives, e.g. two
                 // alternatives of one item give true, while an alternative next to a plain item
                 // gives false.
-                val separate = if (cell.getHasAlts()) {
+                val separate = if (cell.hasAlts) {
                     val lastElementCell = wrap[iterator.nextIndex()] as FoodItemCell
-                    lastElementCell.getHasAlts()
+                    lastElementCell.hasAlts
                 } else false
                 iterator.add(OrSeparatorCell(separate))
             }
@@ -271,7 +271,7 @@ class NutritionCategoryViewModel(
             getFoodItemCell(id)?.let {
                 // A cell that is already added is removed first so that adding it again writes the
                 // food with its latest details.
-                if (it.isAdded()) removeFoodItem(it)
+                if (it.isAdded) removeFoodItem(it)
                 addFoodItem(it)
                 when {
                     food is FoodRecipeWrap -> {
@@ -279,7 +279,7 @@ class NutritionCategoryViewModel(
                         // 0, manual items to my foods, and any other item to recent.
                         selectedTabLiveData.value = 0
                     }
-                    food is UserFoodItemWrap && food.getType() == FoodType.MANUAL.getValue() -> {
+                    food is UserFoodItemWrap && food.getType() == FoodType.MANUAL.value -> {
                         selectedTabLiveData.value = if (hasSuggestedMeal()) 2 else 1
                     }
                     else -> {
@@ -302,35 +302,35 @@ class NutritionCategoryViewModel(
         UserFoodItemRepository.getCachedData(path)?.let { userFoodItem ->
             userFoodItem.updateItem()
             val cell = FoodItemCell(userFoodItem.getRemotePath(), category, userFoodItem, null, null,
-                                    userFoodItem.foodItem.getConsumedQty(), true)
+                                    userFoodItem.foodItem.consumedQty, true)
             // Non-library items reuse an existing my foods cell with the same path, or add a new
             // one; library items are always appended to recent items, even if already present.
-            addFoodItem(if (userFoodItem.foodItem.getType() != FoodType.LIBRARY.getValue()) myFoodItems.firstOrNull { it.getPath() == path }
+            addFoodItem(if (userFoodItem.foodItem.type != FoodType.LIBRARY.value) myFoodItems.firstOrNull { it.path == path }
                 ?: run { myFoodItems.add(cell); cell }
             else recentItems.add(cell).run { cell })
         }
     }
 
     fun addFoodItem(foodItemCell: FoodItemCell) {
-        foodItemCell.getFood()?.let { food ->
-            if (foodItemCell.isAdded().not()) {
+        foodItemCell.food?.let { food ->
+            if (foodItemCell.isAdded.not()) {
                 addFood(food)
-                foodItemCell.setAdded(true)
+                foodItemCell.isAdded = true
                 postUpdate()
             }
         }
     }
 
     fun removeFoodItem(foodItemCell: FoodItemCell) {
-        foodItemCell.getFood()?.let { food ->
+        foodItemCell.food?.let { food ->
             localCopy()?.run {
-                if (foodItemCell.isAdded()) {
+                if (foodItemCell.isAdded) {
                     // A food already logged for the selected day is reset in that category;
                     // otherwise it is deleted from the local copy by id.
-                    getSelectedDayWise()?.getFoodItemInCategory(category, food)?.let {
+                    selectedDayWise?.getFoodItemInCategory(category, food)?.let {
                         reset(it, category)
-                    } ?: run { deleteFood(food.id()) }
-                    foodItemCell.setAdded(false)
+                    } ?: run { deleteFood(food.id() ?: "") }
+                    foodItemCell.isAdded = false
                 }
             }
         }
@@ -340,7 +340,7 @@ class NutritionCategoryViewModel(
 
     private fun getSelectedItems(vararg foodItemCells: List<FoodItemCell>): List<FoodItemCell> {
         val selectedItems = ArrayList<FoodItemCell>()
-        val results = foodItemCells.map { selectedItems.addAll(it.filter { it.isAdded() }) }
+        val results = foodItemCells.map { selectedItems.addAll(it.filter { it.isAdded }) }
         return selectedItems
     }
 
@@ -349,7 +349,7 @@ class NutritionCategoryViewModel(
     private fun getFoodItemCell(path: String, vararg foodItemCells: List<FoodItemCell>): FoodItemCell? {
         // Searches the lists in the given order and returns the first match, so a path in my foods
         // wins over the same path in recent items or the meal plan.
-        foodItemCells.forEach { foodItemCells1 -> foodItemCells1.forEach { cell -> if (cell.getPath() == path) return cell } }
+        foodItemCells.forEach { foodItemCells1 -> foodItemCells1.forEach { cell -> if (cell.path == path) return cell } }
         return null
     }
 
@@ -377,7 +377,7 @@ class NutritionCategoryViewModel(
     fun requestBrowseSearch(query: String) {
         searchQuery = query
         if (query.isNotEmpty()) {
-            val filteredCells = browseRecipeDefaultItems.filter { cell -> cell.getFood()?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false }
+            val filteredCells = browseRecipeDefaultItems.filter { cell -> cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false }
             trainerFoodSearchCells.postValue(withSeparators(filteredCells))
         } else {
             trainerFoodSearchCells.postValue(withSeparators(browseRecipeDefaultItems))
@@ -431,14 +431,14 @@ class NutritionCategoryViewModel(
     fun fetchTrainerFood(query: String = searchQuery, type: String = "") {
         // A non-recipe fetch needs a non-blank query; a blank recipe fetch is allowed only while a
         // default-listing cursor remains, since null means no further pages.
-        if (type != FoodType.RECIPE.getValue() && query.trim().isEmpty() || (type == FoodType.RECIPE.getValue() && query.trim().isEmpty() && recipeDefaultNextQuery == null)) {
+        if (type != FoodType.RECIPE.value && query.trim().isEmpty() || (type == FoodType.RECIPE.value && query.trim().isEmpty() && recipeDefaultNextQuery == null)) {
             loading.postValue(false)
             return
         }
         // Picks the cursor for the mode: default recipe listing, recipe query, or trainer food.
-        val nextQuery = if (type == FoodType.RECIPE.getValue() && query.isEmpty()) {
+        val nextQuery = if (type == FoodType.RECIPE.value && query.isEmpty()) {
             recipeDefaultNextQuery
-        } else if(type == FoodType.RECIPE.getValue() && query.isNotEmpty()){ recipeNextQuery }
+        } else if(type == FoodType.RECIPE.value && query.isNotEmpty()){ recipeNextQuery }
         else trainerFoodNextQuery
         // A null cursor means no more pages, so nothing is fetched.
         nextQuery?.let { next ->
@@ -480,23 +480,23 @@ class NutritionCategoryViewModel(
         myFoodItems.forEach {
             // Only cells explicitly marked true enter deletion mode; all others are set to false
             // to show they can be selected, while meal plan cells are never deletable.
-            if (it.isMarkedForDeletion() == true) {
+            if (it.isMarkedForDeletion == true) {
                 deletionCells.add(it)
                 hasEntriesForDeletion = true
             } else {
-                it.setMarkedForDeletion(false)
+                it.isMarkedForDeletion = false
             }
         }
         recentItems.forEach {
-            if (it.isMarkedForDeletion() == true) {
+            if (it.isMarkedForDeletion == true) {
                 deletionCells.add(it)
                 hasEntriesForDeletion = true
             } else {
-                it.setMarkedForDeletion(false)
+                it.isMarkedForDeletion = false
             }
         }
         mealPlanItems.forEach {
-            it.setMarkedForDeletion(false)
+            it.isMarkedForDeletion = false
         }
         // With nothing marked, deletion mode is cleared instead of posting an empty list.
         if (hasEntriesForDeletion.not()) {
@@ -512,13 +512,13 @@ class NutritionCategoryViewModel(
     fun clearDeletionCells() {
         myFoodItems.forEach {
             // Null hides the deletion checkbox, unlike false, which shows it unchecked.
-            it.setMarkedForDeletion(null)
+            it.isMarkedForDeletion = null
         }
         recentItems.forEach {
-            it.setMarkedForDeletion(null)
+            it.isMarkedForDeletion = null
         }
         mealPlanItems.forEach {
-            it.setMarkedForDeletion(null)
+            it.isMarkedForDeletion = null
         }
         deletionModeLiveData.value = arrayListOf()
         postUpdate()
@@ -527,12 +527,12 @@ class NutritionCategoryViewModel(
     fun saveDeletion() {
         deletionModeLiveData.value?.forEach { cell ->
             (cell as? FoodItemCell)?.let {
-                if (it.getFood() is UserFoodItemWrap) {
+                if (it.food is UserFoodItemWrap) {
                     // Deleted user items are first removed from the day if added, then flagged
                     // deleted and saved; the flag later keeps them out of the quick access lists.
-                    if (it.isAdded()) removeFoodItem(it)
-                    (it.getFood() as UserFoodItemWrap).foodItem.setDeleted(true)
-                    UserFoodItemRepository.update(it.getFood() as UserFoodItemWrap)
+                    if (it.isAdded) removeFoodItem(it)
+                    (it.food as UserFoodItemWrap).foodItem.isDeleted = true
+                    UserFoodItemRepository.update(it.food as UserFoodItemWrap)
                 }
             }
 

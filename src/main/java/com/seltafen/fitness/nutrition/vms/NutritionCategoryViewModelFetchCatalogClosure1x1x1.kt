@@ -37,7 +37,7 @@ internal class NutritionCategoryViewModelFetchCatalogClosure1x1x1(
         with(viewModel) {
             val list = mutableListOf<FoodItemCell>()
             val catalogQuery = JSONObject()
-            catalogQuery.put("cid", prefs.getTrainerId())
+            catalogQuery.put("cid", prefs.trainerId)
             //filter init
             catalogQuery.put("type", FetchCatalogType.FOODRECIPES.value)
             catalogQuery.put("storeKey", FetchCatalogStoreType.FOODRECIPES.value)
@@ -58,7 +58,7 @@ internal class NutritionCategoryViewModelFetchCatalogClosure1x1x1(
             )
 
             val call = searchApi.fetchCatalogRecipe(token, request)
-            val response: Result<RecipeSearchResponse> = try {
+            val response: Result<RecipeSearchResponse?> = try {
                 val apiResponse = call.await()
                 if (apiResponse.isSuccessful) {
                     Result.Success(apiResponse.body(), apiResponse.code())
@@ -146,7 +146,7 @@ internal class NutritionCategoryViewModelFetchCatalogClosure1x1x1(
                     // Results are appended, not replaced, so each page adds to the items already
                     // shown and the full list is posted again.
                     trainerFoodSearchItems.addAll(list.filterIsInstance<FoodItemCell>())
-                    trainerFoodSearchCells.postValue(trainerFoodSearchItems.withSeparators())
+                    trainerFoodSearchCells.postValue(withSeparators(trainerFoodSearchItems))
                     // An empty page sets nextPage to -1; otherwise the next call asks for the
                     // following page, e.g. page 2 after a non-empty page 1.
                     nextPage = if (body.data.isEmpty()) {
@@ -160,7 +160,7 @@ internal class NutritionCategoryViewModelFetchCatalogClosure1x1x1(
                 loading.postValue(false)
                 // A failure posts an empty list, clearing the cells already shown rather than
                 // keeping the earlier pages.
-                val failed = list.withSeparators()
+                val failed = withSeparators(list)
                 trainerFoodSearchCells.postValue(failed)
             }
         }

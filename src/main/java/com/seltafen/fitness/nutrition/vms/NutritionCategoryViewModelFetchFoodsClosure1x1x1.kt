@@ -50,7 +50,7 @@ internal class NutritionCategoryViewModelFetchFoodsClosure1x1x1(
                     queryObject.toString()
                 )
             val call = searchApi.queryAsync(token, request)
-            val response: Result<FoodSearchResponse> = try {
+            val response: Result<FoodSearchResponse?> = try {
                 val apiResponse = call.await()
                 if (apiResponse.isSuccessful) {
                     Result.Success(apiResponse.body(), apiResponse.code())
@@ -135,7 +135,7 @@ internal class NutritionCategoryViewModelFetchFoodsClosure1x1x1(
                     // New foods are appended to the running list and the whole list is posted
                     // again with separators.
                     allFoodSearchItems.addAll(list.filterIsInstance<FoodItemCell>())
-                    allFoodSearchCells.postValue(allFoodSearchItems.withSeparators())
+                    allFoodSearchCells.postValue(withSeparators(allFoodSearchItems))
                 }
             } else if (response is Result.Failure) {
                 loading.postValue(false)

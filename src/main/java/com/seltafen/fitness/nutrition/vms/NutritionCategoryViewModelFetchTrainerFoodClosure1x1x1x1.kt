@@ -37,7 +37,7 @@ internal class NutritionCategoryViewModelFetchTrainerFoodClosure1x1x1x1(
         val cellList = mutableListOf<Cell>()
         val body = JSONObject()
         body.put("q", query)
-        body.put("cid", viewModel.prefs.getTrainerId())
+        body.put("cid", viewModel.prefs.trainerId)
         if (type.isNotEmpty())
             body.put("foodType", type)
         else {
@@ -62,7 +62,7 @@ internal class NutritionCategoryViewModelFetchTrainerFoodClosure1x1x1x1(
         )
 
         val deferred = viewModel.searchApi.queryAsyncTrainerFood(token, requestBody)
-        val apiResult: Result<FoodSearchResponse> = try {
+        val apiResult: Result<FoodSearchResponse?> = try {
             val response = deferred.await()
             if (response.isSuccessful) {
                 Result.Success(response.body(), response.code())
@@ -137,7 +137,7 @@ internal class NutritionCategoryViewModelFetchTrainerFoodClosure1x1x1x1(
                         viewModel.searchQuery = ""
                     b.foodItems.map {
                         it.updateItem()
-                        FoodItemCell(source = it.refName ?: "", category = viewModel.category, food = it)
+                        FoodItemCell(path = it.refName ?: "", category = viewModel.category, food = it, loggedItem = null)
                     }.let {
                         cellList.addAll(it)
                     }

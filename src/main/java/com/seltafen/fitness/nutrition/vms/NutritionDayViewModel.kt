@@ -57,7 +57,7 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
       val list = arrayListOf<NutritionTabTypes>()
       // Diary is always present; other tabs are added after it in a fixed order.
       list.add(NutritionTabTypes.DIARY)
-      if (it.isSuccessful) {
+      if (it.isSuccessful()) {
         val meal = it.data()?.getMeals(dayIndex)
         val suppli = it.data()?.getSupplements(dayIndex)
         if (isUserDisplayableMealPlan(meal, true)) {
@@ -93,11 +93,11 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
   }
 
   private fun showBrowseRecipe(): Boolean {
-    return TrainerRepository.getTrainer()?.getTrainer()?.getFeatures()?.getBrowseRecipe().isNullOrEmpty().not()
+    return TrainerRepository.getTrainer()?.trainer?.features?.browseRecipe.isNullOrEmpty().not()
   }
 
   private fun isBMR(meals: Meals?): Boolean {
-    return meals?.getId().equals("bmr")
+    return meals?.id.equals("bmr")
   }
 
   private fun isUserDisplayableMealPlan(
@@ -115,14 +115,14 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
     withMacro: Boolean = false
   ): Boolean {
     // Macro-type plans count as suggested only when the caller asks for macros.
-    if (meals?.getType() == MealTypes.MACROS.value) {
+    if (meals?.type == MealTypes.MACROS.value) {
       return withMacro
     } else {
-      meals?.getGroups()?.let {
+      meals?.groups?.let {
         for (mealGroup in it) {
           // Only the first group is inspected: the loop returns on its first iteration, so an
           // empty group list yields false.
-          return !mealGroup.getFoodItems().isNullOrEmpty()
+          return !mealGroup.foodItems.isNullOrEmpty()
         }
       }
     }
@@ -133,10 +133,10 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
   private fun hasSuggestedSupplement(
     meals: Meals?,
   ): Boolean {
-    meals?.getGroups()?.let {
+    meals?.groups?.let {
       for (mealGroup in it) {
         // As with meals, only the first group's supplements decide the result.
-        return !mealGroup.getSupplements().isNullOrEmpty()
+        return !mealGroup.supplements.isNullOrEmpty()
       }
     }
 
@@ -155,14 +155,14 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
       // Each emission from either source rebuilds the whole map, so state from the previous week
       // or day does not leak in.
       uiCellsMap.clear()
-      val weekWrap = it.first?.takeIf { r -> r.isSuccessful }?.data()
-      val dayWiseWrap = it.second?.takeIf { r -> r.isSuccessful }?.data()
+      val weekWrap = it.first?.takeIf { r -> r.isSuccessful() }?.data()
+      val dayWiseWrap = it.second?.takeIf { r -> r.isSuccessful() }?.data()
 
-      setSelectedDayWise(dayWiseWrap)
+      selectedDayWise = dayWiseWrap
 
       val categoryTags = TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value)
       val mapTag = HashMap<TitleCell, MutableList<FoodItemCell>>()
-      categoryTags?.getHashMap()?.let { tagMap ->
+      categoryTags?.hashMap?.let { tagMap ->
         for ((tagKey, _) in tagMap) {
           val titleCell = TitleCell(
             tagKey,
@@ -187,7 +187,7 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
       val cells = arrayListOf<Pair<TitleCell, List<Cell>>>()
       it.first?.data()?.mealGroups(dayIndex)?.let { mealGroups ->
         for (group in mealGroups) {
-          val sortedOrderTitleEntries = uiCellsMap.keys.filter { k -> k.tagKey == group.getType() }
+          val sortedOrderTitleEntries = uiCellsMap.keys.filter { k -> k.tagKey == group.type }
           sortedOrderTitleEntries.getOrNull(0)?.let { t ->
             uiCellsMap[t]?.let { l ->
               cells.add(Pair(t, l))
@@ -229,7 +229,7 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
       // with the remaining categories merged in by their tag order.
       uiCellsMap = if (cells.isNotEmpty()) LinkedHashMap(cells.toMap()) else LinkedHashMap()
       val dayAssigned = it.first?.data()?.isPlanAssigned(dayIndex) ?: false
-      getSelectedDayWise()?.getDayWise()?.getGroups()?.let { it ->
+      selectedDayWise?.dayWise?.groups?.let { it ->
         for (dayGroup in it) {
           dayGroup.getFoodItems()?.let {
             for (foodItem in it) {
@@ -243,7 +243,7 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
       // when it is not a default, app-enabled category; on an unplanned day default enabled
       // categories stay as empty slots.
       uiCellsMap.keys.removeAll { k -> k.isCategoryInAssignedMeal == false && k.isCategoryInDayWiseMeal == false && (dayAssigned || !k.isDefault || !k.appEnabled) }
-      createOverviewCell(weekWrap, getSelectedDayWise(), dayIndex)
+      createOverviewCell(weekWrap, selectedDayWise, dayIndex)
       postList()
       return@switchMap cellsLiveData
     }
@@ -259,12 +259,12 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
     val cell = NutritionOverviewCell()
     selectedWeekWrap?.let { weekWrap ->
       val mealOfDayIndex = weekWrap.getMeals(dayIndex)
-      cell.setSuggestedMealAssigned(hasSuggestedMeal(mealOfDayIndex, true))
-      cell.setDayMealAssign(weekWrap.isPlanAssigned(dayIndex))
-      cell.setMealMacros(mealOfDayIndex?.getMacros())
+      cell.isSuggestedMealAssigned = hasSuggestedMeal(mealOfDayIndex, true)
+      cell.isDayMealAssign = weekWrap.isPlanAssigned(dayIndex)
+      cell.mealMacros = mealOfDayIndex?.macros
     }
     selectedDayWise?.let {
-      cell.setDayWiseMacros(it.getDayWise().getMacro())
+      cell.dayWiseMacros = it.dayWise.macro
     }
     overviewCell = cell
   }
@@ -273,29 +273,28 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
       foodItem: DayFoodItem,
       dayGroup: DayGroup
   ) {
-    val foodItemRef = foodItem.getRef() ?: return
+    val foodItemRef = foodItem.ref ?: return
 
     // True only for the last logged item of the group, so each group gets one add-food cell after
     // its items.
-    val addCategoryFab = dayGroup.getFoodItems()?.indexOf(foodItem) == (dayGroup.getFoodItems()?.size
+    val addCategoryFab = dayGroup.foodItems?.indexOf(foodItem) == (dayGroup.foodItems?.size
         ?: 1) - 1
     // getTitleCell returns Unit when no category matches, so logged items of an unknown group type
     // get no cell but still register a data source below.
-    val titleCell = getTitleCell(dayGroup.getType())
+    val titleCell = getTitleCell(dayGroup.type)
     if (titleCell is TitleCell) {
       titleCell.group = dayGroup
-      titleCell.consumedMacros = dayGroup.getCalories()
+      titleCell.consumedMacros = dayGroup.calories
       titleCell.isCategoryInDayWiseMeal = true
       // The cast holds because every list put into uiCellsMap is created with arrayListOf.
       val cells = uiCellsMap[titleCell] as ArrayList
-      foodItem.getRef()?.path?.let {
+      foodItem.ref?.path?.let {
         cells.add(
             FoodItemCell(
                 path = it,
                 category = titleCell.tagKey,
                 null,
-                loggedItem = foodItem,
-                isCategoryInDayWiseMeal = true
+                loggedItem = foodItem
             )
         )
       }
@@ -308,15 +307,15 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
     // Each logged item subscribes to its recipe or user food source; a change in either re-posts
     // the full list through postList.
     if (FoodRecipeRepository.isFoodRecipe(foodItemRef.path)) {
-      getRecipesMediator().addSource(FoodRecipeRepository.get(foodItemRef.path), recipeObserver)
+      recipesMediator.addSource(FoodRecipeRepository.get(foodItemRef.path), recipeObserver)
     } else {
-      getRecipesMediator().addSource(UserFoodItemRepository.get(foodItemRef.path), userFoodItemObserver)
+      recipesMediator.addSource(UserFoodItemRepository.get(foodItemRef.path), userFoodItemObserver)
     }
   }
 
-  override fun onRecipeChange(t: Resource<FoodRecipeWrap>) = postList()
+  override fun onRecipeChange(t: Resource<FoodRecipeWrap>?) = postList()
 
-  override fun onFoodItemChange(t: Resource<UserFoodItemWrap>) = postList()
+  override fun onFoodItemChange(t: Resource<UserFoodItemWrap>?) = postList()
 
   private fun postList() {
     uiCells.clear()
@@ -325,27 +324,27 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
         // Only food item cells get their food resolved; title and add cells pass through
         // unchanged.
         val recipeCell = cell as? FoodItemCell ?: continue
-        val rec = FoodRecipeRepository.getCachedData(recipeCell.getPath())
+        val rec = FoodRecipeRepository.getCachedData(recipeCell.path)
         if (rec != null) {
           if (rec.getType() == FoodType.RECIPE.value) {
-            val categorisedIngredients = rec.getRecipe().getIngredientsv2()
+            val categorisedIngredients = rec.recipe.ingredientsv2
             val ingredients = if (categorisedIngredients.isNotEmpty()) {
-              categorisedIngredients.flatMap { it.getItems() }
+              categorisedIngredients.flatMap { it.items }
             } else {
-              rec.getRecipe().getIngredients()
+              rec.recipe.ingredients
             }
             transformRecipeIngredients(
-                recipeCell.getCategory(),
+                recipeCell.category,
                 ingredients,
-                rec.getRecipe().getMeta()
+                rec.recipe.meta
             )
           }
 
           // Recipe cache is tried first; only a miss falls back to the user food item cache, which
           // may also yield null.
-          recipeCell.setFood(rec as Food)
+          recipeCell.food = rec as Food
         } else {
-          recipeCell.setFood(UserFoodItemRepository.getCachedData(recipeCell.getPath()))
+          recipeCell.food = UserFoodItemRepository.getCachedData(recipeCell.path)
         }
       }
 
@@ -362,9 +361,9 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
   fun requestUpdate() = postList()
 
   fun getDayWiseIndex(cell: FoodItemCell): Int {
-    getSelectedDayWise()?.let {
-      val items = it.getCategory(cell.getCategory())?.getFoodItems()
-      return items?.indexOf(cell.getLoggedItem()) ?: -1
+    selectedDayWise?.let {
+      val items = it.getCategory(cell.category)?.foodItems
+      return items?.indexOf(cell.loggedItem) ?: -1
     }
     return -1
   }

@@ -53,7 +53,7 @@ class NutritionOverviewViewModel(app: Application) : BaseViewModel(app),
      * Each successful week is stored by id, then onWeekLoaded checks whether the set is complete.
      */
     val weekObserver = Observer<Resource<WeekWrap>> {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             it.data()?.let { week ->
                 mWeekHashMap[week.id] = week
                 onWeekLoaded()
@@ -65,7 +65,7 @@ class NutritionOverviewViewModel(app: Application) : BaseViewModel(app),
 
     fun getWeekWrap(weekReference: String, dayIndex: Int): LiveData<WeekWrap> {
         return Transformations.switchMap(WeekRepository.get(weekReference)) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 // A missing week counts as no meal assigned.
                 isMealAssigned = it.data()?.isPlanAssigned(dayIndex) ?: false
                 weekWrapLiveData.postValue(it.data())
@@ -78,7 +78,7 @@ class NutritionOverviewViewModel(app: Application) : BaseViewModel(app),
 
     fun getDayWise(date: String): LiveData<DayWiseWrap> {
         return Transformations.switchMap(DayWiseRepository.getNutritionByDay(date)) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 dayWiseWrapLiveData.postValue(it.data())
             } else {
                 // A failed load posts null so observers clear the previous day.
@@ -138,9 +138,9 @@ class NutritionOverviewViewModel(app: Application) : BaseViewModel(app),
 
         val plan = PlanRepository.getActivePlan()
         val planEnd =
-            plan?.plan?.let { planEndDate(it) } ?: DateHelper.getCurrentDate("yyyyMMdd")
+            plan?.plan?.let { it.planEndDate() } ?: DateHelper.getCurrentDate("yyyyMMdd")
         val end = DateHelper.getDate(planEnd, "yyyyMMdd")
-        val grocery = plan?.plan?.let { getGroceryPlanEndDate(it) }
+        val grocery = plan?.plan?.let { it.getGroceryPlanEndDate() }
 
         val endInt = DateHelper.parseDate(end, "yyyyMMdd")?.toIntOrNull()
             ?: min
@@ -156,7 +156,7 @@ class NutritionOverviewViewModel(app: Application) : BaseViewModel(app),
 
     fun checkForWeekRange(selectedDate: String) {
         val user = UserRepository.getCurrentUser()
-        if (user?.isGroceryEnabled != true) {
+        if (user?.isGroceryEnabled() != true) {
             mGroceryVisibilityLive.postValue(Event(false))
             return
         } else {
@@ -251,10 +251,10 @@ class NutritionOverviewViewModel(app: Application) : BaseViewModel(app),
 
     private fun loadWeeks(weekIdList: MutableList<String>) {
         for (weekId in weekIdList) {
-            val activePlan = PlanRepository.getActivePlanWrap()
+            val activePlan = PlanRepository.activePlanWrap
             val ref = with(FirestoreUtils) {
                 activePlan?.documentOfCollection(PlanWrap.SubCollections.WEEKS, weekId)
-                    .toDocRef()
+                    .let { toDocRef(it) }
             } ?: continue
 
             val cacheWeek = WeekRepository.getCachedData(ref.path)

@@ -31,6 +31,16 @@ fun Number.format(): String {
     return NumberFormatter.formatNumber(this.toDouble())
 }
 
+// The value-first forms many callers use (format(x), format(x, 2), localeDouble(s)).
+@JvmName("formatValue")
+fun format(value: Number): String = value.format()
+
+@JvmName("formatValue")
+fun format(value: Double, decimalPlaces: Int): String = value.format(decimalPlaces)
+
+@JvmName("localeDoubleOf")
+fun localeDouble(value: String): Double = value.localeDouble()
+
 /**
  * Returns a formatted Double, rounded at the required decimal place
  */

@@ -616,7 +616,7 @@ class GroceryViewModel(
                           recipe?.let {
                             // Works on a copy so that setting consumedQty and transforming the
                             // recipe does not change the cached recipe shared with other days.
-                            val wrap = deepCopy(it)
+                            val wrap = it.deepCopy()
                             // A serving-unit quantity above zero wins. Otherwise the item quantity
                             // is used, and 1.0 when both are missing.
                             wrap.recipe.consumedQty =
@@ -643,7 +643,7 @@ class GroceryViewModel(
                       foodItem.ref?.let { ref ->
                         val recipe = FoodRecipeRepository.getCachedData(ref.path)
                         recipe?.let {
-                          val wrap = deepCopy(it)
+                          val wrap = it.deepCopy()
                           wrap.recipe.consumedQty =
                             if ((foodItem.serving_unit_quantity ?: 0.0) > 0.0) (foodItem.serving_unit_quantity
                               ?: 1.0) else foodItem.quantity ?: 1.0
@@ -675,7 +675,7 @@ class GroceryViewModel(
     }
     // The same-day model pools the items with alternatives from all days into one list.
     val mg = mGroceryDayList.flatMap { it.foodItemsWithAlt }
-    mGrocerySameDayList.add(GrocerySameDayModel(mg))
+    mGrocerySameDayList.add(GrocerySameDayModel(mg.toMutableList()))
     getGroceryCells()
   }
 
@@ -704,8 +704,8 @@ class GroceryViewModel(
         }
         // Recipes expand into their ingredient items. Other foods map to a single item with
         // serving and quantity text.
-        if (selected.type == FoodType.RECIPE.value) {
-          toIngredientFoodItems(selected, itemModel.category)
+        if (selected.getType() == FoodType.RECIPE.value) {
+          selected.toIngredientFoodItems(itemModel.category)
         } else {
           listOf(selected).map {
             val normalAndValue = servingAndQuantitySizeForWriting(
@@ -714,20 +714,20 @@ class GroceryViewModel(
               it.getServing(itemModel.category).label ?: "",
               (it.getServing(itemModel.category).qty
                 ?: 0.0) * (it.getServing(itemModel.category).servingSize ?: 0.0),
-              it.servingType,
+              it.getServingType() ?: "",
               it.getServing(itemModel.category).selectedType
                 ?: ConsumptionType.SERVING.value
             )
             GroceryFoodItem(
-              it.id,
+              it.getId(),
               it.recipe.displayName ?: "",
               it.recipe.displayNameLocales,
-              it.picUrl ?: "",
+              it.getPicUrl() ?: "",
               normalAndValue.first.first,
               normalAndValue.first.second,
               normalAndValue.second.first,
               normalAndValue.second.second,
-              it.servingType ?: mapFoodTypes(it.servingUnit),
+              it.getServingType() ?: mapFoodTypes(it.getServingUnit() ?: ""),
               it.getServing(itemModel.category).selectedType
             )
           }
@@ -870,7 +870,7 @@ class GroceryViewModel(
     }))
 
     // Flags the last row for the adapter. This must run after the final ordering.
-    finalList.lastOrNull()?.lastEntry = true
+    finalList.lastOrNull()?.isLastEntry = true
     mGroceryCells.addAll(finalList)
 
     val list = mGroceryCells.toMutableList<GroceryCell>()
@@ -904,9 +904,9 @@ class GroceryViewModel(
       if (t.altFoodList.isNotEmpty()) {
         var category = ""
         for (foodItem in t.altFoodList) {
-          if (category != (t.date + foodItem.categoryName)) {
-            category = t.date + foodItem.categoryName
-            list.add(GroceryDiffDayAltHeaderCell(t.date, foodItem.categoryName))
+          if (category != (t.date + foodItem.getCategoryName())) {
+            category = t.date + foodItem.getCategoryName()
+            list.add(GroceryDiffDayAltHeaderCell(t.date, foodItem.getCategoryName()))
           }
           val altFoods = mutableListOf(foodItem.item)
           altFoods.addAll(foodItem.alternatives)
