@@ -65,7 +65,7 @@ class TileQuestFragment : BaseQuestFragment<TileFragmentBinding>(),
         }
 
         customItems?.forEach {
-            list.add(OptionCell(option = it, isSelected = selectedList?.contains(it) ?: false, userInput = true))
+            list.add(OptionCell(option = it, isSelected = selectedList?.contains(it) ?: false, isUserAdded = true))
         }
 
         if (questionCell?.question?.enableUserText == true) {

@@ -120,7 +120,7 @@ open class BaseQuestionViewModel(val app: Application) : BaseScopeViewModel(app)
         // among them are added after, each text once; e.g. options [A,B] with answers [B,C] give
         // A, B(selected), C(selected).
         set.forEach {
-            options.add(OptionCell(text = it, isSelected = answers?.contains(it) ?: false))
+            options.add(OptionCell(option = it, isSelected = answers?.contains(it) ?: false))
         }
         return options
     }

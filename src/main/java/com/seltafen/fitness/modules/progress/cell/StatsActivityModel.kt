@@ -1,6 +1,7 @@
 package com.seltafen.fitness.modules.progress.cell
 
 import com.seltafen.repository.util.ActivityViewType
+import java.io.Serializable
 
 /**
  * One activity figure over a range: total is the daily target average, completed the daily
@@ -11,7 +12,7 @@ data class StatsActivityModel(
     var total: Double = 0.0,
     var completed: Double = 0.0,
     var goalEntries: Int = 0,
-)
+) : Serializable
 
 /**
  * A figure is worth showing when it has a target or some progress.

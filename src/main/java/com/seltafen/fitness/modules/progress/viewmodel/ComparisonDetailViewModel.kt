@@ -11,6 +11,7 @@ import com.seltafen.fitness.support.extension.localeDouble
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.support.model.layoutModels.DailyEntryData
 import com.seltafen.fitness.support.utils.NumberFormatter
+import com.seltafen.fitness.modules.home.model.ReferenceIdType
 import com.seltafen.fitness.support.utils.StringDateComparator
 import com.seltafen.fitness.ui.R
 import com.seltafen.fitness.ui.cell.Cell

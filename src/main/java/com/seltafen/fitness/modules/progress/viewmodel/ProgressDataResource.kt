@@ -1,5 +1,6 @@
 package com.seltafen.fitness.modules.progress.viewmodel
 
+import com.seltafen.fitness.modules.home.model.ReferenceIdType
 import com.seltafen.fitness.support.common.Resource
 
 /**
