@@ -19,7 +19,7 @@ class ProfilQuestionnaireViewModel(application: Application) :
         // something later observes that result.
         QuestionnaireRepository.getCheckInQuestions()?.let {
             Transformations.switchMap(it) { res ->
-                if (res.isSuccessful) {
+                if (res.isSuccessful()) {
                     // A failed response or any null link in data, questionnaire or questions
                     // leaves questionsLD unchanged.
                     res.data()?.questionnaire?.questions?.let { questions ->

@@ -174,6 +174,10 @@ object ProgressUtils : KoinComponent {
         return if (this == "0") return app.getString(R.string.summary_dash) else return this
     }
 
+    fun checkZeroProgress(value: String): String = value.checkZeroProgress()
+
+    fun checkZeroProgress(value: Double): String = value.checkZeroProgress()
+
     fun Double.checkZeroProgress(): String {
         return if (this == -1.0) {
             app.getString(R.string.summary_dash)
@@ -187,6 +191,8 @@ object ProgressUtils : KoinComponent {
     }
 
     // With reducing progress enabled, compliance above 100 falls back down and reaches 0 at 200
+    fun parabolicCompliance(value: Double): Double = value.parabolicCompliance()
+
     fun Double.parabolicCompliance(): Double {
         val checkDegressive =
             TrainerRepository.trainer?.trainer?.appConfig?.nutrition?.statProgressReduces

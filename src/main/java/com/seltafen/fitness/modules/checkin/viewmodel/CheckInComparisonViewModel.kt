@@ -65,7 +65,7 @@ class CheckInComparisonViewModel(app: Application) : BaseScopeViewModel(app) {
             checkInAggregateLiveData = MediatorLiveData()
             // Each successful aggregate emission recomputes the pair and restarts both observers.
             checkInAggregateLiveData?.addSource(AggregateRepository.observeCheckIns() as LiveData<Resource<CheckInAggregateWrap>>) { checkInWrap ->
-                if (checkInWrap.isSuccessful) {
+                if (checkInWrap.isSuccessful()) {
                     checkIn = checkInWrap
                     datesList = checkInWrap.data()?.checkInAggregates?.data?.keys?.toMutableList()
                     // Keys are yyyyMMdd strings, so a plain string sort is also chronological.

@@ -61,7 +61,7 @@ class SelectCheckInViewModel(val app: Application) : BaseViewModel(app) {
         this.selectedDateAfter = selectedDateAfter
 
         allCheckInLiveData.addSource(AggregateRepository.observeCheckIns() as LiveData<Resource<CheckInAggregateWrap>>) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 getAllCheckInDates(it.data()?.checkInAggregates)
             } else {
                 checkInMutableLiveData.postValue(Resource(it.error()))

@@ -35,7 +35,7 @@ abstract class AbstractHomeProgressionFragment<T : ViewBinding> : BaseScopeFragm
         // The plan is only loaded once a user result succeeds; a failed user result never triggers
         // plan loading.
         UserRepository.getCurrent().observe(viewLifecycleOwner) { user ->
-            if (user.isSuccessful) {
+            if (user.isSuccessful()) {
                 viewModel.observePlanLiveData()
             }
         }
@@ -54,7 +54,7 @@ abstract class AbstractHomeProgressionFragment<T : ViewBinding> : BaseScopeFragm
         viewModel.mCheckinCellLive.observe(viewLifecycleOwner) {
             // A failed check-in result is reported as a null header, so implementations must
             // handle null.
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 onCheckinHeaderValue(it.data())
             } else {
                 onCheckinHeaderValue(null)
@@ -81,7 +81,7 @@ abstract class AbstractHomeProgressionFragment<T : ViewBinding> : BaseScopeFragm
 
     abstract fun onMeasurementTargetValue(target: Boolean)
 
-    abstract fun onComparisonImageValue(imageCellList: List<Cell>)
+    abstract fun onComparisonImageValue(imageCellList: List<Cell>?)
 
     abstract fun onMeasurementProgressionValue(measurementCellList: List<ProgressionMeasurementCell>)
 

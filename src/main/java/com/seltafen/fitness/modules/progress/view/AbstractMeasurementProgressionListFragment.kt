@@ -28,7 +28,7 @@ abstract class AbstractMeasurementProgressionListFragment<T : ViewBinding> : Bas
         viewModel.mMeasurementListLive.observe(viewLifecycleOwner, EventObserver { onMeasurementValue(it) })
 
         UserRepository.getCurrent().observe(viewLifecycleOwner) { user ->
-            if (user.isSuccessful) {
+            if (user.isSuccessful()) {
                 // Plan loading starts only after a successful user result.
                 viewModel.observePlanLiveData()
             }

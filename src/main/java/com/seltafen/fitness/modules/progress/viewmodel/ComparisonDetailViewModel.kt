@@ -67,7 +67,7 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                     progressLiveData.addSource(
                         AggregateRepository.observeMeasurements()
                     ) {
-                        if (it.isSuccessful) {
+                        if (it.isSuccessful()) {
                             val data = it
                             resourceHashMap["measurements"] =
                                 ProgressDataResource(

@@ -188,7 +188,7 @@ class MeasurementProgressionDetailViewModel(val app: Application) : BaseScopeVie
             mPlanLive.removeSource(planLiveData)
 
             mPlanLive.addSource(planLiveData) {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     loadMeasurementAggregate()
                 }
             }
@@ -203,7 +203,7 @@ class MeasurementProgressionDetailViewModel(val app: Application) : BaseScopeVie
         mMeasurementLogListLive.removeSource(measurementLiveData)
 
         mMeasurementLogListLive.addSource(measurementLiveData) { resource ->
-            if (resource.isSuccessful) {
+            if (resource.isSuccessful()) {
                 getMeasurementData(resource.data() as BaseAggregateWrap)
             }
         }

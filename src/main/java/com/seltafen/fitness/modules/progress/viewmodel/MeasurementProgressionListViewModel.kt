@@ -29,7 +29,7 @@ class MeasurementProgressionListViewModel(val app: Application) : BaseScopeViewM
             // same source twice.
             mPlanLive.removeSource(liveDataPlanActive)
             mPlanLive.addSource(liveDataPlanActive) {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     loadMeasurementAggregate()
                     mPlanLive.postValue(it.data())
                 } else
@@ -49,7 +49,7 @@ class MeasurementProgressionListViewModel(val app: Application) : BaseScopeViewM
         // source twice.
         mMeasurementListLive.removeSource(liveData)
         mMeasurementListLive.addSource(liveData) {
-            if (it.isSuccessful)
+            if (it.isSuccessful())
                 getMeasurementData(it.data() as BaseAggregateWrap)
             else {
                 mMeasurementListLive.postValue(Event(emptyList()))

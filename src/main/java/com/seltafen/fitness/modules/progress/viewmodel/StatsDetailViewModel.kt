@@ -15,7 +15,7 @@ import com.seltafen.fitness.modules.progress.model.GraphEntryModel
 import com.seltafen.fitness.modules.progress.model.GraphHeaderModel
 import com.seltafen.fitness.support.common.Event
 import com.seltafen.fitness.support.common.Resource
-import com.seltafen.fitness.support.extension.CalendarExtension
+import com.seltafen.fitness.support.extension.CalendarExtension.addField
 import com.seltafen.fitness.support.extension.format
 import com.seltafen.fitness.support.extension.localeDouble
 import com.seltafen.fitness.support.extension.stringifyToThousands
@@ -203,32 +203,32 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                     if (data.workoutGoal > 0) (data.completedWorkout.toDouble() / data.workoutGoal) * 100 else -1.0
                 )
                 GraphHeaderModel(
-                    title = if (data.workoutGoal > 0) app.getString(
+                    leftTitle = if (data.workoutGoal > 0) app.getString(
                         R.string.value_by_value,
                         ProgressUtils.checkZeroProgress(data.completedWorkout.toString()),
                         data.workoutGoal.toString()
                     ) else ProgressUtils.checkZeroProgress(data.completedWorkout.toString()),
-                    desc = app.getString(R.string.total_completed),
-                    complianceValue = if (compliance <= 0) null else app.getString(
+                    leftSubTitle = app.getString(R.string.total_completed),
+                    rightTitle = if (compliance <= 0) null else app.getString(
                         R.string.percentage,
                         ProgressUtils.checkZeroProgress(compliance)
                     ),
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             MINUTES -> {
                 val data = (mSelectedCell as StatsWorkoutCell)
                 GraphHeaderModel(
-                    title = ProgressUtils.getTimeString(data.completedDuration.toInt()).replace("00", "0"),
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = null,
-                    complianceTitle = null
+                    leftTitle = ProgressUtils.getTimeString(data.completedDuration.toInt()).replace("00", "0"),
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = null,
+                    rightSubTitle = null
                 )
             }
             CALORIES -> {
                 val data = (mSelectedCell as StatsWorkoutCell)
                 GraphHeaderModel(
-                    title = if (data.caloriesGoal > 0) app.getString(
+                    leftTitle = if (data.caloriesGoal > 0) app.getString(
                         R.string.nutrition_avg_cals,
                         ProgressUtils.checkZeroProgress(data.completedCalories.toInt().format()),
                         data.caloriesGoal.toInt().format()
@@ -243,9 +243,9 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             )
                         }
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = null,
-                    complianceTitle = null
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = null,
+                    rightSubTitle = null
                 )
             }
             NUT_CALORIES -> {
@@ -254,7 +254,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                 // checkMaxCompliance, and is then rounded to an integer percent.
                 val compliance = if (data.caloriesGoal > 0) (data.completedCalories / data.caloriesGoal) * 100 else -1.0
                 GraphHeaderModel(
-                    title = if (data.caloriesGoal > 0) app.getString(
+                    leftTitle = if (data.caloriesGoal > 0) app.getString(
                         R.string.nutrition_avg_cals,
                         ProgressUtils.checkZeroProgress(data.completedCalories.roundToInt().format()),
                         data.caloriesGoal.roundToInt().format()
@@ -268,8 +268,8 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             )
                         }
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (compliance <= 0) {
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (compliance <= 0) {
                         null
                     } else {
                         app.getString(
@@ -277,14 +277,14 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             ProgressUtils.parabolicCompliance(compliance).roundToInt().toString()
                         )
                     },
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             NUT_PROTEIN -> {
                 val data = (mSelectedCell as StatsNutritionCell)
                 val compliance = if (data.proteinGoal > 0) (data.completedProtein / data.proteinGoal) * 100 else -1.0
                 GraphHeaderModel(
-                    title = if (data.proteinGoal > 0) app.getString(
+                    leftTitle = if (data.proteinGoal > 0) app.getString(
                         R.string.nutrition_value,
                         ProgressUtils.checkZeroProgress(data.completedProtein.roundToInt().format()),
                         data.proteinGoal.roundToInt().format()
@@ -298,8 +298,8 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             )
                         }
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (compliance <= 0) {
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (compliance <= 0) {
                         null
                     } else {
                         app.getString(
@@ -307,14 +307,14 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             ProgressUtils.parabolicCompliance(compliance).roundToInt().toString()
                         )
                     },
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             NUT_FAT -> {
                 val data = (mSelectedCell as StatsNutritionCell)
                 val compliance = if (data.fatGoal > 0) (data.completedFat / data.fatGoal) * 100 else -1.0
                 GraphHeaderModel(
-                    title = if (data.fatGoal > 0) app.getString(
+                    leftTitle = if (data.fatGoal > 0) app.getString(
                         R.string.nutrition_value,
                         ProgressUtils.checkZeroProgress(data.completedFat.roundToInt().format()),
                         data.fatGoal.roundToInt().format()
@@ -328,8 +328,8 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             )
                         }
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (compliance <= 0) {
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (compliance <= 0) {
                         null
                     } else {
                         app.getString(
@@ -337,14 +337,14 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             ProgressUtils.parabolicCompliance(compliance).roundToInt().toString()
                         )
                     },
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             NUT_CARBS -> {
                 val data = (mSelectedCell as StatsNutritionCell)
                 val compliance = if (data.carbsGoal > 0) (data.completedCarbs / data.carbsGoal) * 100 else -1.0
                 GraphHeaderModel(
-                    title = if (data.carbsGoal > 0) app.getString(
+                    leftTitle = if (data.carbsGoal > 0) app.getString(
                         R.string.nutrition_value,
                         ProgressUtils.checkZeroProgress(data.completedCarbs.roundToInt().format()),
                         data.carbsGoal.roundToInt().format()
@@ -358,8 +358,8 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             )
                         }
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (compliance <= 0) {
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (compliance <= 0) {
                         null
                     } else {
                         app.getString(
@@ -367,7 +367,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             ProgressUtils.parabolicCompliance(compliance).roundToInt().toString()
                         )
                     },
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             WATER -> {
@@ -376,7 +376,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                     if (data.waterGoal > 0) (data.completedWater.toDouble() / data.waterGoal) * 100 else -1.0
                 )
                 GraphHeaderModel(
-                    title = if (data.waterGoal > 0) app.getString(
+                    leftTitle = if (data.waterGoal > 0) app.getString(
                         R.string.water_avg,
                         ProgressUtils.checkZeroProgress(localUnit(data.completedWater.toDouble(), "water").format()),
                         localUnit(data.waterGoal.toDouble(), "water").format(),
@@ -392,12 +392,12 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             )
                         }
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (compliance <= 0) null else app.getString(
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (compliance <= 0) null else app.getString(
                         R.string.percentage,
                         ProgressUtils.checkZeroProgress(compliance)
                     ),
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             ACT_STEPS -> {
@@ -411,19 +411,19 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                 val compliance = ProgressUtils.checkMaxCompliance(rawCompliance)
 
                 GraphHeaderModel(
-                    title = if (stepsPair.total > 0) app.getString(
+                    leftTitle = if (stepsPair.total > 0) app.getString(
                         R.string.value_by_value,
                         ProgressUtils.checkZeroProgress(stepsPair.completed.roundToInt().format()),
                         stepsPair.total.roundToInt().stringifyToThousands()
                     ) else {
                         "${ProgressUtils.checkZeroProgress(NumberFormatter.formatActivityReadable(stepsPair.completed.toLong()))} "
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (compliance <= 0) null else app.getString(
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (compliance <= 0) null else app.getString(
                         R.string.percentage,
                         ProgressUtils.checkZeroProgress(compliance)
                     ),
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             ACT_FLOOR -> {
@@ -439,18 +439,18 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                 }
                 val climbedFloorComplianceLabel = ProgressUtils.checkMaxCompliance(climbedFloorCompliance)
                 GraphHeaderModel(
-                    title = if (elevatedFloor.total > 0) app.getString(
+                    leftTitle = if (elevatedFloor.total > 0) app.getString(
                         R.string.value_by_value,
                         ProgressUtils.checkZeroProgress(elevatedFloor.completed.roundToInt().format()), elevatedFloor.total.roundToInt().stringifyToThousands()
                     ) else {
                         "${ProgressUtils.checkZeroProgress(elevatedFloor.completed.roundToInt().format())} "
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (climbedFloorComplianceLabel <= 0) null else app.getString(
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (climbedFloorComplianceLabel <= 0) null else app.getString(
                         R.string.percentage,
                         ProgressUtils.checkZeroProgress(climbedFloorComplianceLabel)
                     ),
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             ACT_MOVE_MINUTES -> {
@@ -465,17 +465,17 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                 }
                 val moveMinuteComplianceLabel = ProgressUtils.checkMaxCompliance(moveMinuteCompliance)
                 GraphHeaderModel(
-                    title = if (moveMinutes.total > 0) {
+                    leftTitle = if (moveMinutes.total > 0) {
                         "${ProgressUtils.checkZeroProgress(moveMinutes.completed.roundToInt().format())} ${app.getString(R.string.activity_daily_average, moveMinutes.total.toString(), "")}"
                     } else {
                         "${ProgressUtils.checkZeroProgress(moveMinutes.completed.roundToInt().format())} "
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (moveMinuteComplianceLabel <= 0) null else app.getString(
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (moveMinuteComplianceLabel <= 0) null else app.getString(
                         R.string.percentage,
                         ProgressUtils.checkZeroProgress(moveMinuteComplianceLabel)
                     ),
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             ACT_DISTANCE -> {
@@ -486,19 +486,19 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                 val compliance = ProgressUtils.checkMaxCompliance(rawCompliance)
 
                 GraphHeaderModel(
-                    title = if (distancePair.total > 0) app.getString(
+                    leftTitle = if (distancePair.total > 0) app.getString(
                         R.string.value_by_value,
                         ProgressUtils.checkZeroProgress(localUnit(distancePair.completed, "distance").format(1, RoundingMode.HALF_UP)),
                         (localUnit(distancePair.total, "distance").toDecimalOrIntString()) + " " + localUnit("distance")
                     ) else {
                         "${ProgressUtils.checkZeroProgress(localUnit(distancePair.completed, "distance").toDecimalOrIntString())} ${localUnit("distance")}"
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (compliance <= 0) null else app.getString(
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (compliance <= 0) null else app.getString(
                         R.string.percentage,
                         ProgressUtils.checkZeroProgress(compliance)
                     ),
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             ACT_CALORIES -> {
@@ -509,7 +509,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                 val compliance = ProgressUtils.checkMaxCompliance(rawCompliance)
 
                 GraphHeaderModel(
-                    title = if (calsPair.total > 0) {
+                    leftTitle = if (calsPair.total > 0) {
                         app.getString(
                             R.string.value_by_value,
                             ProgressUtils.checkZeroProgress(calsPair.completed.roundToInt().format()),
@@ -521,12 +521,12 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                             ProgressUtils.checkZeroProgress(calsPair.completed.roundToInt().format())
                         )
                     },
-                    desc = app.getString(R.string.daily_avg),
-                    complianceValue = if (compliance <= 0) null else app.getString(
+                    leftSubTitle = app.getString(R.string.daily_avg),
+                    rightTitle = if (compliance <= 0) null else app.getString(
                         R.string.percentage,
                         ProgressUtils.checkZeroProgress(compliance)
                     ),
-                    complianceTitle = app.getString(R.string.compliance)
+                    rightSubTitle = app.getString(R.string.compliance)
                 )
             }
             else -> GraphHeaderModel("", "", "", "")
@@ -566,7 +566,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
         (1..mDuration.toInt()).forEach { value ->
             val calendar = Calendar.getInstance().apply {
                 time = DateHelper.parse("yyyyMMdd", mStartDate)
-                CalendarExtension.addField(this, Calendar.DAY_OF_YEAR, value - 1)
+                addField(Calendar.DAY_OF_YEAR, value - 1)
             }
             val date = DateHelper.parseDate(calendar.time, "yyyyMMdd")
 
@@ -617,7 +617,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
         (1..mDuration.toInt()).forEach { value ->
             val calendar = Calendar.getInstance().apply {
                 time = DateHelper.parse("yyyyMMdd", mStartDate)
-                CalendarExtension.addField(this, Calendar.DAY_OF_YEAR, value - 1)
+                addField(Calendar.DAY_OF_YEAR, value - 1)
             }
             val date = DateHelper.parseDate(calendar.time, "yyyyMMdd")
 
@@ -664,7 +664,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
         (1..mDuration.toInt()).forEach { value ->
             val calendar = Calendar.getInstance().apply {
                 time = DateHelper.parse("yyyyMMdd", mStartDate)
-                CalendarExtension.addField(this, Calendar.DAY_OF_YEAR, value - 1)
+                addField(Calendar.DAY_OF_YEAR, value - 1)
             }
             val date = DateHelper.parseDate(calendar.time, "yyyyMMdd")
 
@@ -702,7 +702,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
         (1..mDuration.toInt()).forEach { value ->
             val calendar = Calendar.getInstance().apply {
                 time = DateHelper.parse("yyyyMMdd", mStartDate)
-                CalendarExtension.addField(this, Calendar.DAY_OF_YEAR, value - 1)
+                addField(Calendar.DAY_OF_YEAR, value - 1)
             }
             val date = DateHelper.parseDate(calendar.time, "yyyyMMdd")
 

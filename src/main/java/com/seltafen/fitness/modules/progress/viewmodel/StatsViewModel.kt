@@ -71,7 +71,7 @@ class StatsViewModel(val app: Application) : BaseScopeViewModel(app) {
     fun readTargetData() {
         val workoutTargetObserver: (Resource<WorkoutTargetWrap>) -> Unit =
             {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     // The aggregate source is attached only once a target has arrived, because
                     // every computation needs both. Removing it first keeps repeated target
                     // emissions from registering a duplicate source, which MediatorLiveData
@@ -80,7 +80,7 @@ class StatsViewModel(val app: Application) : BaseScopeViewModel(app) {
                     data?.let {
                         mWorkoutCell.removeSource(workoutLiveData)
                         mWorkoutCell.addSource(workoutLiveData) { aggregate ->
-                            if (aggregate.isSuccessful) {
+                            if (aggregate.isSuccessful()) {
                                 aggregate.data()?.let { computeWorkoutData(it, data) }
                             }
                         }
@@ -90,12 +90,12 @@ class StatsViewModel(val app: Application) : BaseScopeViewModel(app) {
 
         val nutritionTargetObserver: (Resource<NutritionTargetWrap>) -> Unit =
             {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     val data = it.data()
                     data?.let {
                         mNutritionCell.removeSource(nutritionLiveData)
                         mNutritionCell.addSource(nutritionLiveData) { aggregate ->
-                            if (aggregate.isSuccessful) {
+                            if (aggregate.isSuccessful()) {
                                 aggregate.data()?.let { computeNutritionData(it, data) }
                             }
                         }
@@ -106,12 +106,12 @@ class StatsViewModel(val app: Application) : BaseScopeViewModel(app) {
 
         val waterTargetObserver: (Resource<WaterTargetWrap>) -> Unit =
             {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     val data = it.data()
                     data?.let {
                         mWaterCell.removeSource(waterLiveData)
                         mWaterCell.addSource(waterLiveData) { aggregate ->
-                            if (aggregate.isSuccessful) {
+                            if (aggregate.isSuccessful()) {
                                 aggregate.data()?.let { computeWaterData(it, data) }
                             }
                         }
@@ -121,12 +121,12 @@ class StatsViewModel(val app: Application) : BaseScopeViewModel(app) {
 
         val activityTargetObserver: (Resource<ActivityTargetWrap>) -> Unit =
             {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     val data = it.data()
                     data?.let {
                         mActivityCell.removeSource(activityLiveData)
                         mActivityCell.addSource(activityLiveData) { aggregate ->
-                            if (aggregate.isSuccessful) {
+                            if (aggregate.isSuccessful()) {
                                 aggregate.data()?.let { computeActivityData(it, data) }
                             }
                         }

@@ -97,7 +97,7 @@ class AddCheckInFragment :
             addMeasurementsAdapter.setData(it)
         }
         viewModel.addCheckInLiveData.observe(viewLifecycleOwner) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 showToast("Data updated successfully")
             } else {
                 showToast(it.error()?.localizedMessage ?: "Error updating data")

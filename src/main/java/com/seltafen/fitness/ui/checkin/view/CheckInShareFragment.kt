@@ -88,7 +88,7 @@ class CheckInShareFragment :
     }
 
     private fun setAdapter() {
-        get_binding()?.run {
+        _binding?.run {
             rvOptions.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
             rvOptions.adapter = adapter
             // overlayList must be assigned before onOverlayClick runs, because changeSelectedValue
@@ -112,7 +112,7 @@ class CheckInShareFragment :
             viewModel.setPhotoMapAndGenerateCellList(getSerializable("photoMap") as HashMap<String, ComparePhotosModel>)
         }
 
-        get_binding()?.run {
+        _binding?.run {
             // Before labels lean left and after labels lean right so each side aligns with its own
             // photo.
             layoutComparePhotos.layoutBottomBefore.tvDate.updateLayoutParams<ConstraintLayout.LayoutParams> { horizontalBias = 0f }
@@ -187,13 +187,13 @@ class CheckInShareFragment :
     }
 
     private fun setListeners() {
-        get_binding()?.run {
+        _binding?.run {
             btnShare.setOnClickListener(this@CheckInShareFragment)
         }
     }
 
     private fun setupView() {
-        get_binding()?.run {
+        _binding?.run {
             root.setBackgroundColor(Colors.bg.primary)
             fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(getString(R.string.shareProgressTitle)), bgColor = Colors.bg.default)
             fdHeader.setLeftButton(com.seltafen.fitness.R.drawable.ic_fd_back) { activity?.onBackPressed() }
@@ -215,7 +215,7 @@ class CheckInShareFragment :
      */
     private fun createBitmapAndShare() {
         try {
-            get_binding()?.run {
+            _binding?.run {
                 // drawToBitmap throws if the view has not been laid out yet; the catch below logs
                 // that instead of crashing.
                 val imageUri = ViewUtils.saveImageToCache(layoutComparePhotos.root.drawToBitmap())
@@ -261,7 +261,7 @@ class CheckInShareFragment :
      * value.
      */
     private fun onMeasurementSelected(firestoreKey: String?) {
-        get_binding()?.run {
+        _binding?.run {
             layoutComparePhotos.layoutBottomBefore.tvDay.setContent(
 
                TextContent(text = viewModel.photoMap["before"]?.date
@@ -326,7 +326,7 @@ class CheckInShareFragment :
      * "MMM yyyy" in the smaller day row, e.g. "05 Mar 2024" becomes "05" and "Mar 2024".
      */
     private fun onNoneSelected() {
-        get_binding()?.run {
+        _binding?.run {
             layoutComparePhotos.layoutBottomBefore.tvDay.setContent(
 
                 TextContent(

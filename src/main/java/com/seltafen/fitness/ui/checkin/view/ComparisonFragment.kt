@@ -84,7 +84,7 @@ class ComparisonFragment :
     private fun setupViewModelObserver() {
         // Every setup step returns early when the binding is gone, so nothing is bound after the
         // view is destroyed.
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         // The check-in fetch is started before the observers are attached; LiveData still delivers
         // the latest value once they attach.
         viewModel.getCheckInData()
@@ -132,7 +132,7 @@ class ComparisonFragment :
     }
 
     private fun setupView() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         (arguments?.getSerializable(MEASUREMENT_LIST) as? Array<*>)?.toMutableList()?.let {
             // Unchecked cast: element types are not verified here, only where items are later
             // used.
@@ -173,7 +173,7 @@ class ComparisonFragment :
     }
 
     private fun setViewData(photosMap: HashMap<String, ComparePhotosModel>) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         this.photosMap = photosMap
         // Input and output patterns match, so this only normalises the stored date; a missing or
         // unparsable date shows an empty title.
@@ -193,7 +193,7 @@ class ComparisonFragment :
     }
 
     private fun setViewPagerData(photosMap: HashMap<String, ComparePhotosModel>) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         // Binds the dot indicator to the pager before the adapter is set, so the dots follow later
         // adapter changes.
         binding.tlDots.setupWithViewPager(binding.vpPhotos)
@@ -215,7 +215,7 @@ class ComparisonFragment :
     }
 
     private fun setAdapter() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         // Nested scrolling is disabled, presumably so the list scrolls together with its enclosing
         // scrolling layout rather than on its own.
         binding.rvValues.isNestedScrollingEnabled = false
@@ -228,7 +228,7 @@ class ComparisonFragment :
     }
 
     private fun setListeners() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.btnLeftDate.setOnClickListener(this)
         binding.btnRightDate.setOnClickListener(this)
         binding.ivBack.setSafeOnClickListener {
@@ -237,7 +237,7 @@ class ComparisonFragment :
     }
 
     override fun onClick(v: View?) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val id = v?.id
         if (id == binding.ivBack.id) {
             activity?.onBackPressed()

@@ -55,7 +55,7 @@ class SelectCheckInFragment : AbstractSelectCheckInFragment<FragmentSelectCheckI
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        get_binding()?.root?.setBackgroundColor(Colors.bg.primary)
+        _binding?.root?.setBackgroundColor(Colors.bg.primary)
 
         setupView()
         setListeners()
@@ -111,18 +111,18 @@ class SelectCheckInFragment : AbstractSelectCheckInFragment<FragmentSelectCheckI
     }
 
     private fun setAdapter() {
-        get_binding()?.rvSelectCheckIn?.layoutManager =
+        _binding?.rvSelectCheckIn?.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         adapter = SelectCheckInAdapter(this, onCreateClick = {
             sendDataBack()
         })
-        get_binding()?.rvSelectCheckIn?.adapter = adapter
+        _binding?.rvSelectCheckIn?.adapter = adapter
     }
 
     private fun setListeners() {}
 
     private fun setupHeader(){
-        get_binding()?.run {
+        _binding?.run {
             fdHeader.setTopLevelViewRef(rvSelectCheckIn, requireActivity())
             fdHeader.setHeaderModel(
                 HeaderMediaModel.getHeaderModel(

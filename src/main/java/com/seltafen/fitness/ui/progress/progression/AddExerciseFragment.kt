@@ -82,7 +82,7 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
         this.progressionExerciseModel = arguments?.get(PROGRESSION_EXERCISE_MODEL) as? ProgressionExerciseModel
         this.isTypeEditable = arguments?.getBoolean(IS_TYPE_EDITABLE) ?: true
 
-        val binding = get_binding()
+        val binding = _binding
         if (binding == null) {
             return
         }
@@ -156,7 +156,7 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
     }
 
     private fun setupListener() {
-        val binding = get_binding()
+        val binding = _binding
         if (binding == null) {
             return
         }
@@ -215,7 +215,7 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
 
     private fun updateData() {
         var exerciseMax = ExerciseMax()
-        val binding = get_binding()
+        val binding = _binding
         if (binding == null) {
             return
         }
@@ -309,7 +309,7 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
     }
 
     override fun onItemSelected(position: Int, key: String?) {
-        val binding = get_binding()
+        val binding = _binding
         if (binding == null) {
             return
         }
@@ -386,7 +386,7 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
 
                 selectedDate = DateHelper.format("dd MMM yyyy", calendar.time, Locale.getDefault())
-                get_binding()?.tvDateValue?.text = selectedDate
+                _binding?.tvDateValue?.text = selectedDate
             }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
         )
 
@@ -400,7 +400,7 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
     }
 
     private fun setRepWeightText(progressReps: Int?, progressWeight: Double?) {
-        val binding = get_binding()
+        val binding = _binding
         if (binding == null) {
             return
         }
@@ -470,7 +470,7 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
      * only seconds are shown, as in "45 sec".
      */
     private fun setDurationText(durationSeconds: Int?) {
-        val binding = get_binding()
+        val binding = _binding
         if (binding == null) {
             return
         }

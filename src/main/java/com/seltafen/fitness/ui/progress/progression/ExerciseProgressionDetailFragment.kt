@@ -464,7 +464,7 @@ class ExerciseProgressionDetailFragment :
          */
         const val GRAPH_MAX_ENTRY_SIZE_X = 8F
         const val GRAPH_MAX_ENTRY_SIZE_Y = 6F
-        fun newInstance(model: ProgressionExerciseCell, type: String) =
+        fun newInstance(model: ProgressionExerciseCell, type: String?) =
             ExerciseProgressionDetailFragment().apply {
                 arguments = bundleOf(EXERCISE_MODEL to model, EXERCISE_TYPE to type)
             }

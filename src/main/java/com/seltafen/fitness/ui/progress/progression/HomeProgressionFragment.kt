@@ -118,7 +118,7 @@ class HomeProgressionFragment :
     }
 
     private fun setupView() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.root.setBackgroundColor(Colors.bg.secondary)
         binding.cvHeaderText.setBackgroundColor(Colors.bg.default)
         binding.btnMeasurementTarget.setShadow(Shadows.small)
@@ -148,7 +148,7 @@ class HomeProgressionFragment :
     }
 
     private fun setupComparisonRecyclerView() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val world = binding.rvProgress
         world.layoutManager = LinearLayoutManager(world.context, LinearLayoutManager.HORIZONTAL, false)
         // Item animations are turned off for the comparison list, so changing its data does not
@@ -163,7 +163,7 @@ class HomeProgressionFragment :
     }
 
     private fun setupMeasurementRecyclerView() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val planState = UserRepository.currentUser?.planState()
         // Adding measurements is allowed only for an Activated or InGrace plan. A null user or
         // plan state counts as inactive.
@@ -185,7 +185,7 @@ class HomeProgressionFragment :
     }
 
     private fun setupExProgressionRecyclerView() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         with(binding.rvExercise) {
             layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false)
             mExerciseAdapter = ExerciseProgressionAdapter(object : ExerciseProgressionAdapter.ExerciseInteractionListener {
@@ -224,7 +224,7 @@ class HomeProgressionFragment :
     }
 
     private fun setupListener() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.btnMeasurementTarget.setSafeOnClickListener { openMeasurementTarget() }
         binding.btnMeasurementAdd.setSafeOnClickListener { openAddMeasurement() }
         binding.btnShareProgress.setSafeOnClickListener { openImageShare() }
@@ -236,7 +236,7 @@ class HomeProgressionFragment :
      *
      */
     private fun openImageShare() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val world = binding.rvProgress
         val layoutManager = (world.layoutManager) as? LinearLayoutManager
         layoutManager?.let { linearLayoutManager ->
@@ -289,7 +289,7 @@ class HomeProgressionFragment :
     }
 
     private fun openComparisonShareFragment(position: Int) {
-        viewModel.comparisonDataForShare?.let {
+        viewModel.getComparisonDataForShare()?.let {
             startFragment(
                 activity as BaseActivity<*, *>, R.id.fl_content_overlay,
                 CheckInShareFragment.newInstance(position, it),
@@ -348,7 +348,7 @@ class HomeProgressionFragment :
     }
 
     override fun onCheckinHeaderValue(checkInHeaderModel: CheckInHeaderModel?) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         if (checkInHeaderModel == null) {
             binding.cvCheckIn.visibility = View.GONE
             return
@@ -391,7 +391,7 @@ class HomeProgressionFragment :
     }
 
     override fun onComparisonImageValue(imageCellList: List<Cell>?) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         when {
             // A null list, or an adapter that is not set up yet, clears the list instead of
             // keeping old data.
@@ -424,7 +424,7 @@ class HomeProgressionFragment :
     }
 
     override fun onMeasurementProgressionValue(measurementCellList: List<ProgressionMeasurementCell>) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         Visibility(true, binding.tvMeasurementLabel)
         if (measurementCellList.isNotEmpty()) {
             binding.tvMeasurementLabel.setCompoundDrawablesWithIntrinsicBounds(
@@ -457,7 +457,7 @@ class HomeProgressionFragment :
     }
 
     override fun onMeasurementTargetValue(target: Boolean) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val planState = UserRepository.currentUser?.planState()
         val isActive =
             planState == PlanState.Activated || planState == PlanState.InGrace
@@ -476,9 +476,9 @@ class HomeProgressionFragment :
     }
 
     override fun onExerciseProgressionValue(exerciseCellList: List<ProgressionExerciseCell>) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val size = exerciseCellList.size
-        val limit = viewModel.exerciseCardLimit
+        val limit = viewModel.getExerciseCardLimit()
         val data: MutableList<Cell> = when {
             // When anything is bookmarked, every bookmarked exercise is kept, even past the limit.
             // Non-bookmarked ones only fill the remaining slots, in list order. Example: limit 5
@@ -538,7 +538,7 @@ class HomeProgressionFragment :
     }
 
     override fun onCheckInCountValue(count: Int) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.tvCheckInLabel.setCompoundDrawablesWithIntrinsicBounds(
             null, null, ResourcesCompat.getDrawable(
                 resources, R.drawable.ic_arrow_right_grey, null
@@ -550,11 +550,11 @@ class HomeProgressionFragment :
         binding.tvCheckInLabel.setSafeOnClickListener { openCheckinList() }
 
         // The label is shown no matter what the count is. The count is not used.
-        Visibility(true, get_binding()?.tvCheckInLabel)
+        Visibility(true, _binding?.tvCheckInLabel)
     }
 
     override fun onPlanValue(isError: Boolean) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         // The onboarding prompt replaces the whole scroll content only when the plan is Inactive
         // and onboarding is incomplete. A missing user gives false here, so the normal content
         // shows.
@@ -579,7 +579,7 @@ class HomeProgressionFragment :
     }
 
     private fun setLayoutErrorStringConfig() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.layoutErrorOnboarding.apply {
             val imageIndex = FBError.PlaceHolderImage.OB_INCOMPLETE
             root.setBackgroundColor(Colors.bg.primary)
