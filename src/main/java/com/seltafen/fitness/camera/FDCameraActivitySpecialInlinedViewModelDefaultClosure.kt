@@ -1,6 +1,5 @@
 package com.seltafen.fitness.camera
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 
 import com.seltafen.fitness.common.vms.FDCameraViewModel
@@ -17,8 +16,8 @@ class FDCameraActivitySpecialInlinedViewModelDefaultClosure(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : () -> ViewModel {
-    override fun invoke(): ViewModel {
+) : () -> FDCameraViewModel {
+    override fun invoke(): FDCameraViewModel {
         // Returns an existing model from the owner's store when one is present, so repeated calls
         // share one instance.
         return owner.getViewModel(FDCameraViewModel::class, qualifier, parameters)

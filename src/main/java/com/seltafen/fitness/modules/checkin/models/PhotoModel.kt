@@ -8,7 +8,7 @@ import com.seltafen.fitness.support.utils.ImageReferenceUtils
 import com.seltafen.fitness.support.utils.UploadFileSource
 import com.seltafen.repository.platform.data.domain.checkin.FDPoseData
 
-data class PhotoModel(val date: String?, val aspectRatio: Float = 0.67f, val identifier: String?, val bottomText: String? = null, var isLoading : Boolean = false,var isOptional : Boolean = true, val poseType: String? = null, val poseData: FDPoseData? = null) : Parcelable {
+data class PhotoModel(val date: String?, val aspectRatio: Float = 0.67f, val identifier: String? = null, val bottomText: String? = null, var isLoading : Boolean = false,var isOptional : Boolean = true, val poseType: String? = null, val poseData: FDPoseData? = null) : Parcelable {
     /**
      * Read order must match writeToParcel; the two Booleans are stored as ints, with any nonzero
      * read as true.

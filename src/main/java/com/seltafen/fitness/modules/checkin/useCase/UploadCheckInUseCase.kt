@@ -22,7 +22,7 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
     // Both flag keys are removed so they are not written into the check-in document itself.
     val fromOnboarding = (parameters.remove(SOURCE_ONBOARDING) as? Boolean).ifNull { false }
     val hasImages = (parameters.remove(HAS_IMAGES) as? Boolean).ifNull { false }
-    val checkIns = FirestoreUtils.userDocReference.collection("checkins")
+    val checkIns = FirestoreUtils.getUserDocReference().collection("checkins")
 
     // Without an active plan, plan_id is stored as null and no aggregate is written.
     val aggDocRef = if (UserRepository.currentUser?.hasActivePlan() == true) {
@@ -35,7 +35,7 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
       null
     }
 
-    val remote = FirestoreUtils.userDocReference
+    val remote = FirestoreUtils.getUserDocReference()
     val measurementsParam = parameters["measurements"]
     // Outside onboarding the check-in is always written
     val isLatest = !fromOnboarding || hasImages

@@ -50,11 +50,11 @@ object CheckInUtils : KoinComponent {
     val app: Application by inject()
     val appPrefs: AppPreference by inject()
 
-    fun getMeasurements(measurement: Map<String, Double>?): List<MeasurementModel> {
+    fun getMeasurements(measurement: Map<String, Double?>?): List<MeasurementModel> {
         return MeasurementUnitUtils.getMeasurementForCheckinList(measurement)
     }
 
-    fun getMeasurementsWrap(measurement: Map<String, Double>?): List<MeasurementWrap> {
+    fun getMeasurementsWrap(measurement: Map<String, Double?>?): List<MeasurementWrap> {
         return MeasurementUnitUtils.getMeasurableWrapFromObject(measurement)
     }
 
@@ -158,7 +158,7 @@ object CheckInUtils : KoinComponent {
             val todayDate = todayId()
             val startDate = activePlanData.startDate ?: return null
 
-            val lastDate = activePlanData.planEndDate()
+            val lastDate = activePlanData.planEndDate() ?: return null
 
             // With no stored reminder config, one is built from the preferred day. When there is
             // no preferred day, any_day is true and check-in is offered on any day.
@@ -166,14 +166,14 @@ object CheckInUtils : KoinComponent {
                 ?: preferredDay().let { day ->
                     FDReminderConfig(
                         mode = "-",
-                        preferred_day = day,
+                        day_of_week = day,
                         any_day = day.isNullOrEmpty()
                     )
                 }
 
             val selectedMode = reminderConfig.mode
 
-            val defaultMode = appPrefs.tagsReminders?.reminderTag?.checkInTag?.modes?.firstOrNull {
+            val defaultMode = appPrefs.tagsReminders?.getReminderTag()?.checkInTag?.modes?.firstOrNull {
                 it.id == selectedMode
             }
 
@@ -377,13 +377,13 @@ object CheckInUtils : KoinComponent {
             val todayDate = todayId()
             val startDate = activePlanData.startDate ?: return null
 
-            val lastDate = activePlanData.planEndDate()
+            val lastDate = activePlanData.planEndDate() ?: return null
 
             val reminderConfig = ReminderManager.getState()?.getReminderConfig(ReminderType.CheckIn)
                 ?: preferredDay().let { day ->
                     FDReminderConfig(
                         mode = "-",
-                        preferred_day = day,
+                        day_of_week = day,
                         any_day = day.isNullOrEmpty()
                     )
                 }
@@ -391,7 +391,7 @@ object CheckInUtils : KoinComponent {
             val selectedMode = reminderConfig.mode
 
             val defaultMode =
-                appPrefs.tagsReminders?.reminderTag?.checkInTag?.modes?.firstOrNull {
+                appPrefs.tagsReminders?.getReminderTag()?.checkInTag?.modes?.firstOrNull {
                     it.id == selectedMode
                 }
 
@@ -751,7 +751,7 @@ object CheckInUtils : KoinComponent {
 
     fun getCompressedImageMap(
         identifier: String,
-        imageHashMap: HashMap<String, String>
+        imageHashMap: HashMap<String, String?>
     ): HashMap<String, String> {
         val compressedImageFilePathMap = hashMapOf<String, String>()
 

@@ -93,24 +93,24 @@ class AddCheckInViewModel(
             set.indices.forEach {
                 addMeasurementCellList.add(
                     UserInputCell(
-                        cellValue = measurementNameTagWrap?.valueOf(set[it].key),
-                        helperText = app.getString(R.string.empty_text),
-                        unitText = app.getString(R.string.empty_text),
-                        unit =
+                        key = measurementNameTagWrap?.valueOf(set[it].key),
+                        valueHint = app.getString(R.string.empty_text),
+                        value = app.getString(R.string.empty_text),
+                        units =
                         UnitUtils.getUnitTypeFromUnitString(set[it].unit?.lowercase(Locale.ENGLISH))
                             .unit,
                         unitType =
                         UnitUtils.getUnitTypeFromUnitString(set[it].unit?.lowercase(Locale.ENGLISH)),
                         firestoreKey = set[it].key ?: "",
-                        inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                        textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
                         isOptional = set[it].optional,
-                        isBydefaultChecked =
+                        isCalculateValueButtonVisible =
                         TrainerRepository.getTrainer()
                             ?.trainer?.features?.bodyFatDisabled != true,
-                        isDecimal = (it == set.size - 1)
+                        isLastElement = (it == set.size - 1)
                     )
                 )
-                // Only the last measurement gets a separator and isDecimal = true; with an empty
+                // Only the last measurement gets a separator and isLastElement = true; with an empty
                 // union no cells are added and an empty list is still posted.
                 if (it == set.size - 1) {
                     addMeasurementCellList.add(UserInputSeparatorCell(true))
@@ -122,7 +122,7 @@ class AddCheckInViewModel(
         }
     }
 
-    fun generateList(imageHashMap: HashMap<String, String>, identifier: String): List<CheckInPhotoCell> {
+    fun generateList(imageHashMap: HashMap<String, String?>, identifier: String): List<CheckInPhotoCell> {
         val list = mutableListOf<CheckInPhotoCell>()
         UserRepository.currentUser?.posesConfig?.apply {
             // Poses are ordered by key so the photo cells keep a stable order regardless of map
@@ -139,9 +139,9 @@ class AddCheckInViewModel(
                         0.6666667f,
                         identifier,
                         entry.value.value,
-                        isRequired = entry.value.optional ?: true,
+                        isOptional = entry.value.optional ?: true,
                         poseType = entry.key,
-                        data = imageHashMap[entry.key]?.let {
+                        poseData = imageHashMap[entry.key]?.let {
                             FDPoseData(
                                 true,
                                 "${identifier}.jpg",
@@ -258,9 +258,9 @@ class AddCheckInViewModel(
                 imageHashMap,
                 identifier,
                 map,
-                getCheckInQuestions()
+                checkInQuestions
             )
-            uploadCheckInUseCase.execute(map1)
+            uploadCheckInUseCase.execute(map1 as HashMap<String, Any?>)
             val checkInDate = map1["date"]
                 .stringify(null)
                 ?.takeIf { it.isNotBlank() }
@@ -277,7 +277,7 @@ class AddCheckInViewModel(
             // Measurements are uploaded separately only for users with an active plan; the
             // check-in upload above happens either way.
             if (UserRepository.currentUser?.hasActivePlan() == true) {
-                val measurementMap = HashMap<String, MutableMap<String, Double>>()
+                val measurementMap = HashMap<String, HashMap<String, Double>>()
                 // Measurements are filed under today's date, which can differ from targetTag and
                 // from the check-in date chosen above.
                 measurementMap[DateHelper.getCurrentDate("yyyyMMdd")] = map

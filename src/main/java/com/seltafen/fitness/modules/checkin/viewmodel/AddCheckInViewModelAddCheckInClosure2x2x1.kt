@@ -17,6 +17,6 @@ internal class AddCheckInViewModelAddCheckInClosure2x2x1(
     override suspend fun invoke(scope: CoroutineScope) {
         // The date is read from the AtomicReference only when the coroutine runs, so it saves
         // whatever value was set last before then, which may be null.
-        Repo.get<IReminderUserConfigRepo>().saveLastCheckInDate(userId, date.get())
+        Repo.get<IReminderUserConfigRepo>().saveLastCheckInDate(userId, date.get() ?: return)
     }
 }

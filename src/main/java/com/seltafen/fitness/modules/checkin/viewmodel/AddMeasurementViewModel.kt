@@ -114,23 +114,21 @@ class AddMeasurementViewModel(
             newMeasurables.forEachIndexed { index, _ ->
                 mMeasurementCellList.add(
                     UserInputCell(
-                        newMeasurables[index].displayName,
-                        app.getString(R.string.empty_text),
-                        placeHolder = "-",
-                        unit = newMeasurables[index].unitType.unit,
+                        key = newMeasurables[index].displayName,
+                        value = app.getString(R.string.empty_text),
+                        valueHint = "-",
+                        units = newMeasurables[index].unitType.unit,
                         unitType = newMeasurables[index].unitType,
                         firestoreKey = newMeasurables[index].firestoreKey,
-                        inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                        false,
-                        null,
-                        false,
-                        null,
-                        false,
-                        hideSeparatorIfLast = index == newMeasurables.size - 1,
-                        false,
-                        false,
-                        true,
-                        showToolTip = TrainerRepository.getTrainer()?.trainer?.features?.bodyFatDisabled != true
+                        textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                        enableFullBottomBorder = null,
+                        showError = false,
+                        priority = null,
+                        bottomBorder = false,
+                        hideSeparator = index == newMeasurables.size - 1,
+                        isLastElement = false,
+                        isOptional = true,
+                        isCalculateValueButtonVisible = TrainerRepository.getTrainer()?.trainer?.features?.bodyFatDisabled != true
                     )
                 )
                 // This compares against the full measurable list, so when only one measurement is
@@ -173,7 +171,7 @@ class AddMeasurementViewModel(
 
 
     fun saveMeasurements() {
-        val measurementProperties = HashMap<Any, Any>()
+        val measurementProperties = HashMap<String, Double>()
 
         mMeasurementCellList.forEach {
             if (it is UserInputCell) {
@@ -202,7 +200,7 @@ class AddMeasurementViewModel(
         val currentUser = UserRepository.getCurrentUser()
         // Without an active plan nothing is uploaded, yet completion is still posted below.
         if (currentUser?.hasActivePlan() == true) {
-            val data = HashMap<String, Any>()
+            val data = HashMap<String, HashMap<String, Double>>()
             // The upload payload nests values under the day key, e.g. {"20240105": {key: value}}.
             data[dateFormatted] = measurementProperties
             uploadMeasurementsUseCase.execute(data)

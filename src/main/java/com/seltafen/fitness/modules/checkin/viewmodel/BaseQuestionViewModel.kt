@@ -58,7 +58,7 @@ open class BaseQuestionViewModel(val app: Application) : BaseScopeViewModel(app)
                     it.options = it.question.id?.let { getOptions(it) }
                     it.question.id?.let { key ->
                         checkInWrap?.checkIn?.answers?.get(key)?.toList()?.let { answers ->
-                            it.answer = AnswerCell(questionId = key, answers = answers);
+                            it.answer = AnswerCell(qId = key, answers = answers);
                         }
                     }
                 }
@@ -85,8 +85,8 @@ open class BaseQuestionViewModel(val app: Application) : BaseScopeViewModel(app)
                         it.question.title!!,
                         answers,
                         index != (checkInQuestions?.size ?: 1) - 1,
-                        type = it.question.type ?: "",
-                        index = index,
+                        questionType = it.question.type ?: "",
+                        questionIndex = index,
                         isOptional = it.question.optional
                     )
                 )

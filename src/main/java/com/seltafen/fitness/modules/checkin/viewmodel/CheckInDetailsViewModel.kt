@@ -45,7 +45,7 @@ class CheckInDetailsViewModel(val app: Application) : BaseScopeViewModel(app) {
                         // repeated emission never duplicates entries. A null emission is ignored
                         // and the previous cells stay.
                         checkInTempList = arrayListOf()
-                        checkInTempList.addAll(it)
+                        checkInTempList.addAll(it.filterNotNull())
                         createCellList(checkInTempList)
                     }
             }
@@ -81,7 +81,7 @@ class CheckInDetailsViewModel(val app: Application) : BaseScopeViewModel(app) {
         if (isInitial) {
             CheckInUtils.getCheckInCard(
                 app,
-                if (CheckInUtils.isCheckInAllowed) PlanRepository.activePlan?.plan else null,
+                if (CheckInUtils.isCheckInAllowed()) PlanRepository.activePlan?.plan else null,
                 sortedList?.lastOrNull()?.state
             )?.let {
                 val weekNumber = CheckInUtils.getWeekNumber(startDate, it.targetTag)
@@ -135,7 +135,7 @@ class CheckInDetailsViewModel(val app: Application) : BaseScopeViewModel(app) {
                             state.size != i + 1,
                             isInitial.not() || i != 0 || list.isEmpty().not(),
                             data,
-                            isInitial && i == 0 && CheckInUtils.isCheckInEditAllowed
+                            isInitial && i == 0 && CheckInUtils.isCheckInEditAllowed()
                         )
                     )
                 )

@@ -47,8 +47,8 @@ class CheckInShareViewModel(val app: Application) : BaseScopeViewModel(app) {
                     app.getString(R.string.title_none),
                     "NONE",
                     isSelected = false,
-                    canSelect = true,
-                    message = ""
+                    isEnabled = true,
+                    date = ""
                 )
             )
         )
@@ -67,8 +67,8 @@ class CheckInShareViewModel(val app: Application) : BaseScopeViewModel(app) {
                                 it.value,
                                 it.key,
                                 isSelected = isSelected,
-                                canSelect = true,
-                                message = ""
+                                isEnabled = true,
+                                date = ""
                             )
                         )
                     )

@@ -64,7 +64,7 @@ class SelectCheckInViewModel(val app: Application) : BaseViewModel(app) {
             if (it.isSuccessful()) {
                 getAllCheckInDates(it.data()?.checkInAggregates)
             } else {
-                checkInMutableLiveData.postValue(Resource(it.error()))
+                checkInMutableLiveData.postValue(Resource(it.error() ?: Exception(it.message)))
             }
         }
     }
@@ -98,11 +98,11 @@ class SelectCheckInViewModel(val app: Application) : BaseViewModel(app) {
             val isIconSelected = (selectedDateBefore == date || selectedDateAfter == date)
             cellList.add(
                 ShareOverlayCell(
-                    model = ShareOverlayModel(
-                        title = "",
-                        icon = null,
-                        iconSelected = isIconSelected,
-                        enableVisibilityControl = true,
+                    shareOverlayModel = ShareOverlayModel(
+                        displayText = "",
+                        firestoreKey = null,
+                        isSelected = isIconSelected,
+                        isEnabled = true,
                         date = DateHelper.formatDate("yyyyMMdd", "dd MMM yyyy", date) ?: ""
                     )
                 )
@@ -112,7 +112,7 @@ class SelectCheckInViewModel(val app: Application) : BaseViewModel(app) {
         // The button is added even when there are no check-ins, so the list is never empty.
         cellList.add(
             BaseButtonCell(
-                text = app.getString(R.string.compare),
+                buttonText = app.getString(R.string.compare),
             )
         )
         // The same list object is posted each time, so observers receive a reference that later

@@ -1,6 +1,7 @@
 package com.seltafen.fitness.modules.progress.cell
 
 import com.seltafen.fitness.ui.cell.Cell
+import java.io.Serializable
 
 /**
  * Daily averages of the eaten macros beside their daily goals; goalEntries counts the target days
@@ -16,4 +17,4 @@ data class StatsNutritionCell(
     var completedProtein: Double = 0.0,
     var completedFat: Double = 0.0,
     var completedCarbs: Double = 0.0,
-) : Cell
+) : Cell, Serializable

@@ -1,6 +1,7 @@
 package com.seltafen.fitness.modules.progress.cell
 
 import com.seltafen.fitness.ui.cell.Cell
+import java.io.Serializable
 
 /**
  * Daily average of water drunk beside the daily goal; goalEntries counts the days with a target.
@@ -9,4 +10,4 @@ data class StatsWaterCell(
     var goalEntries: Int = 0,
     var waterGoal: Int = 0,
     var completedWater: Int = 0,
-) : Cell
+) : Cell, Serializable

@@ -32,12 +32,12 @@ abstract class AbstractMeasurementProgressionDetailFragment<T : ViewBinding> : B
 
         viewModel.mMeasurementLogListLive.observe(viewLifecycleOwner) {
 
-            onLogLoaded(it)
+            onLogLoaded(it?.toMutableList())
         }
 
         // The header is a one-shot event whose triple unpacks into model, change direction and the
         // end-value-is-max flag.
-        viewModel.mHeaderModelLive.observe(viewLifecycleOwner, EventObserver { onHeaderLoaded(it.first, it.second, it.third) })
+        viewModel.mHeaderModelLive.observe(viewLifecycleOwner, EventObserver { onHeaderLoaded(it.first, it.second, it.third == true) })
 
         viewModel.mGraphModelLive.observe(viewLifecycleOwner) {
 
@@ -48,12 +48,12 @@ abstract class AbstractMeasurementProgressionDetailFragment<T : ViewBinding> : B
     }
 
 
-    abstract fun onLogLoaded(logs: List<GraphLogCell?>)
+    abstract fun onLogLoaded(logs: MutableList<GraphLogCell>?)
 
     abstract fun onHeaderLoaded(headerModel: GraphHeaderModel, isPositiveChange: Boolean?, isEndValueMax: Boolean)
 
     /**
-     * Both the entry list and its items may be null, as may the goal.
+     * The goal may be null.
      */
-    abstract fun onGraphLoaded(graph: List<GraphEntryModel?>?, goal: Double?)
+    abstract fun onGraphLoaded(graph: List<GraphEntryModel>, goal: Double?)
 }

@@ -25,7 +25,7 @@ abstract class AbstractMeasurementProgressionListFragment<T : ViewBinding> : Bas
 
     private fun setupViewModelObserver() {
         // Registered before plan loading starts so no list event is emitted without an observer.
-        viewModel.mMeasurementListLive.observe(viewLifecycleOwner, EventObserver { onMeasurementValue(it) })
+        viewModel.mMeasurementListLive.observe(viewLifecycleOwner, EventObserver { onMeasurementValue(it ?: emptyList()) })
 
         UserRepository.getCurrent().observe(viewLifecycleOwner) { user ->
             if (user.isSuccessful()) {

@@ -90,10 +90,10 @@ class ExerciseProgressionDetailViewModel(val app: Application) : BaseScopeViewMo
         val name = exercise.name
         // A zero value1 falls back to maxReps, so an entry is kept if either field holds a
         // non-zero number.
-        val maxRepMap = exercise.reps?.filter { entry -> entry.value.value1.ifZero { entry.value.maxReps ?: 0.0 } != 0.0 }
+        val maxRepMap = exercise.reps?.filter { entry -> entry.value.value1.ifZero { entry.value.maxReps?.toDouble() ?: 0.0 } != 0.0 }
         // A weight entry is kept when either its weight or its reps is non-zero.
-        val maxWeightMap = exercise.repsAndWeight?.filter { entry -> entry.value.value2.ifZero { entry.value.maxWeight ?: 0.0 } != 0.0 || entry.value.value1.ifZero { entry.value.maxReps ?: 0.0 } != 0.0 }
-        val maxDurationMap = exercise.duration?.filter { entry -> entry.value.value1.ifZero { entry.value.maxDuration ?: 0.0 } != 0.0 }
+        val maxWeightMap = exercise.repsAndWeight?.filter { entry -> entry.value.value2.ifZero { entry.value.maxWeight ?: 0.0 } != 0.0 || entry.value.value1.ifZero { entry.value.maxReps?.toDouble() ?: 0.0 } != 0.0 }
+        val maxDurationMap = exercise.duration?.filter { entry -> entry.value.value1.ifZero { entry.value.maxDuration?.toDouble() ?: 0.0 } != 0.0 }
         val maxDistanceMap = exercise.distance?.filter { (it.value.value1 ?: 0.0) != 0.0 }
         val maxMetersMap = exercise.meters?.filter { (it.value.value1 ?: 0.0) != 0.0 }
         val maxCalsMap = exercise.cals?.filter { (it.value.value1 ?: 0.0) != 0.0 }

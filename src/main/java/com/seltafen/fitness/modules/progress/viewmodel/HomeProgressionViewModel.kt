@@ -476,7 +476,7 @@ class HomeProgressionViewModel(val app: Application) : BaseScopeViewModel(app) {
     fun getExerciseCardLimit(): Int {
         // The limit is resolved in order: trainer progression config, then app config, then 5. A
         // trainer value that does not parse as an integer falls through to the next source.
-        return TrainerRepository.getTrainer()?.trainer?.appConfig?.progression?.get("exercise_card_limit")?.toString()?.toIntOrNull() ?: ConfigRepository.appConfig?.progressInfo?.exercise_card_limit ?: 5
+        return TrainerRepository.getTrainer()?.trainer?.appConfig?.progression?.get("exercise_card_limit")?.toString()?.toIntOrNull() ?: ConfigRepository.appConfig?.progressInfo?.exerciseCardLimit ?: 5
     }
 
     fun getComparisonDataForShare(): HashMap<String, ComparePhotosModel>? {

@@ -16,7 +16,7 @@ internal class HomeProgressionViewModelGetCheckInCollectionDataClosure(
         // Each emission is merged into viewModel.checkIns by path: a known path replaces its entry
         // in place, a new one is appended, so repeated emissions never duplicate a check-in.
         connection.collect { value ->
-            value?.forEach {
+            value?.filterNotNull()?.forEach {
                 val index = viewModel.checkIns.indexOfFirst { checkIn ->
                     checkIn.path == it.path
                 }

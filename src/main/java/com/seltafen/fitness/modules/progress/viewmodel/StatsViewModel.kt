@@ -203,7 +203,7 @@ class StatsViewModel(val app: Application) : BaseScopeViewModel(app) {
      */
     private fun getDayIndices(): IntRange? {
         val startDate: String? =
-            PlanRepository.getActivePlanWrap()?.plan?.startDate
+            PlanRepository.getActivePlan()?.plan?.startDate
         startDate?.let {
             val indexStart = DateHelper.getDaysDifference(mStartDate, startDate, "yyyyMMdd")
             val indexEnd =
@@ -386,9 +386,9 @@ class StatsViewModel(val app: Application) : BaseScopeViewModel(app) {
 
     fun getStatsCells(): List<Cell> {
         val cells = mutableListOf<Cell>()
-        // Placeholder cells follow the order given by ViewUtils.getOrderHome(), and any view type
+        // Placeholder cells follow the order given by ViewUtils.orderHome, and any view type
         // without a stats cell is skipped.
-        for (viewItem in ViewUtils.getOrderHome()) {
+        for (viewItem in ViewUtils.orderHome) {
             when (viewItem) {
                 HomeViewType.WORKOUT -> {
                     cells.add(StatsWorkoutCell())

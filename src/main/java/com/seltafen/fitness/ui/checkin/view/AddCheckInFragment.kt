@@ -122,9 +122,7 @@ class AddCheckInFragment :
     private fun setupHeader(title : String) {
         _binding?.run {
             fdHeader.setHeaderModel(
-                HeaderMediaModel.getHeaderModel(title),
-                isTransparent = false,
-                showBackButton = true
+                HeaderMediaModel.getHeaderModel(title)
             )
             fdHeader.setLeftButton(R.drawable.ic_fd_back) {
                 closeActivity()
@@ -251,7 +249,7 @@ class AddCheckInFragment :
                     // check-in to the files uploaded below.
                     CheckInUtils.getCompressedImageMap(batchIdentifier, imageHashMap).also { checkInImages ->
                         viewModel.addCheckIn(targetTag, checkInImages, "$batchIdentifier.jpg")
-                        viewModel.isValidated()
+                        viewModel.isValidated
                             .observe(viewLifecycleOwner) {
                                 if (it) {
                                     uploadCheckInImagesUseCase.execute(checkInImages)
@@ -312,7 +310,7 @@ class AddCheckInFragment :
             checkInPhotosAdapter.setData(images)
         } else if (resultCode == Activity.RESULT_OK && requestCode == 324) {
             data?.getParcelableExtra<QuestionCell>("key_question_answer")?.let {
-                viewModel.updateQuestion(cellModel = it)
+                viewModel.updateQuestion(question = it)
             }
         }
     }
@@ -350,9 +348,8 @@ class AddCheckInFragment :
         return bfmData
     }
 
-    override fun getFragment() : BaseFragment<*, *> {
-        return this
-    }
+    override val fragment : BaseFragment<*, *>
+        get() = this
 
     override fun onTextChange(changedText : String, cell : Cell) {}
     override fun onItemClick(selectedText : String, cell : Cell, position : Int) {}

@@ -66,7 +66,7 @@ class AddMeasurementFragment :
         setupViewModelObserver()
 
         // Populate the cells
-        getViewModel().getMeasurementCellList(mSelectedMeasurementKey, mMeasurementOldValue)
+        viewModel.getMeasurementCellList(mSelectedMeasurementKey, mMeasurementOldValue)
     }
 
     // UI setup methods
@@ -81,7 +81,7 @@ class AddMeasurementFragment :
             setupRecyclerView()
             // A new entry defaults to now; an existing one reuses its logged date, parsed from the
             // "dd MMM yyyy" form it is stored in.
-            getViewModel().setSelectedDate(Calendar.getInstance().apply {
+            viewModel.setSelectedDate(Calendar.getInstance().apply {
                 mMeasurementOldValue?.date?.let { date -> time = DateHelper.getDate(date, "dd MMM yyyy") }
             })
             setupHeader()
@@ -104,7 +104,7 @@ class AddMeasurementFragment :
             // measurement key, or an empty key if none was passed.
             if (mMeasurementOldValue != null) {
                 fdHeader.setRightButton(com.seltafen.fitness.R.drawable.ic_fd_delete) {
-                    getViewModel().deleteMeasurement(mSelectedMeasurementKey ?: "")
+                    viewModel.deleteMeasurement(mSelectedMeasurementKey ?: "")
                 }
             }
         }
@@ -135,12 +135,12 @@ class AddMeasurementFragment :
             ).show()
         } else {
             KeyboardUtil.hideKeyboard(activity)
-            getViewModel().saveMeasurements()
+            viewModel.saveMeasurements()
         }
     }
 
     private fun setupViewModelObserver() {
-        getViewModel().measurementLiveData.observe(viewLifecycleOwner) { measurementCellList ->
+        viewModel.measurementLiveData.observe(viewLifecycleOwner) { measurementCellList ->
             mMeasurementOldValue?.let {
                 // The stored value is a number followed by a unit after the first space; only the
                 // part before that space is put back into the matching input cell. With no space
@@ -163,11 +163,11 @@ class AddMeasurementFragment :
             mMeasurementAdapter?.setData(measurementCellList)
         }
 
-        getViewModel().isValidated().observe(viewLifecycleOwner) {
+        viewModel.isValidated().observe(viewLifecycleOwner) {
             showToast(it)
         }
 
-        getViewModel().isMeasurementChangeComplete().observe(viewLifecycleOwner) {
+        viewModel.isMeasurementChangeComplete().observe(viewLifecycleOwner) {
             // Only a true result closes the screen; a false value keeps the form open.
             if (it) {
                 activity?.onBackPressed()
@@ -203,13 +203,13 @@ class AddMeasurementFragment :
 
         // The picker starts from the date already held by the view model, not from today, so a
         // second opening shows the last choice.
-        val myCalendar = Calendar.getInstance().apply { time = getViewModel().mSelectedDate.time }
+        val myCalendar = Calendar.getInstance().apply { time = viewModel.mSelectedDate.time }
 
         val date = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
             myCalendar.set(Calendar.YEAR, year)
             myCalendar.set(Calendar.MONTH, month)
             myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
-            getViewModel().setSelectedDate(myCalendar)
+            viewModel.setSelectedDate(myCalendar)
             updateDateValue(myCalendar)
         }
 

@@ -149,7 +149,7 @@ class CheckInDetailFragment : AbstractCheckInDetailsFragment<FragmentCheckinDeta
             // is empty when the fragment has no activity.
             btnCompleteOnboarding.setTitle(activity?.let { keyToString(it, "completeOnboarding", com.seltafen.fitness.ui.R.string.completeProfile) } ?: "")
             val transition =
-                TransitionInflater.from(context)
+                TransitionInflater.from(requireContext())
                     .inflateTransition(R.transition.progress_listing_exit_transition)
             // The exit transition lasts 200 ms. It is cleared in onDestroyView so the inflated
             // transition does not outlive the view.
@@ -192,17 +192,17 @@ class CheckInDetailFragment : AbstractCheckInDetailsFragment<FragmentCheckinDeta
 
     private fun setupViewModelObserver() {
         with(viewModel) {
-            UserRepository.current.observe(viewLifecycleOwner) { user ->
+            UserRepository.getCurrent().observe(viewLifecycleOwner) { user ->
                 if (user.isSuccessful()) {
                     // The check-in limit data is refreshed on every successful user update, not
                     // only the first one.
                     getCheckInLimitData()
                 }
             }
-            checkInLiveData.observe(viewLifecycleOwner) {
+            getCheckInLiveData().observe(viewLifecycleOwner) {
                 handleCheckInData(it)
             }
-            planLiveData.observe(viewLifecycleOwner) {
+            getPlanLiveData().observe(viewLifecycleOwner) {
             }
         }
     }
@@ -298,16 +298,17 @@ class CheckInDetailFragment : AbstractCheckInDetailsFragment<FragmentCheckinDeta
 
     override fun onCellEditClicked(checkInModel: CheckInDetailModel) {
         checkInModel.fdCheckInWrap?.let {
-            (activity as BaseActivity<*, *>).startFragment(
+            startFragment(
+                activity as BaseActivity<*, *>,
                 R.id.fl_content_overlay,
                 EditCheckInFragment.instance(it, checkInModel.canEdit),
-                false,
-                true,
-                forwardAnimation = true,
-                enterAnim = R.anim.enter_from_right,
-                exitAnim = R.anim.exit_to_left,
-                popEnterAnim = R.anim.enter_from_left,
-                popExitAnim = R.anim.exit_to_right
+                addToBackStack = false,
+                isAddFragment = true,
+                withAnimation = true,
+                enterAnimation = R.anim.enter_from_right,
+                exitAnimation = R.anim.exit_to_left,
+                popEnter = R.anim.enter_from_left,
+                popExit = R.anim.exit_to_right
             )
         }
     }
@@ -347,7 +348,8 @@ class CheckInDetailFragment : AbstractCheckInDetailsFragment<FragmentCheckinDeta
         startPostponedEnterTransition()
     }
 
-    override fun getFragment(): BaseFragment<*, *> = this
+    override val fragment: BaseFragment<*, *>
+        get() = this
 
     override fun onCheckIn(checkInModel: CheckInHeaderModel) {
         // The tag is stored before launching the camera so that onActivityResult can pass it to
@@ -368,12 +370,13 @@ class CheckInDetailFragment : AbstractCheckInDetailsFragment<FragmentCheckinDeta
                 val cameraResponse =
                     bundle?.getParcelable<FDPoseMeta>("cameraResponse")
 
-                (activity as BaseActivity<*, *>).startFragment(
+                startFragment(
+                    activity as BaseActivity<*, *>,
                     R.id.fl_content_overlay,
                     AddCheckInFragment.newInstance(targetTag, cameraResponse),
-                    false,
-                    false,
-                    forwardAnimation = Build.VERSION.SDK_INT <= Build.VERSION_CODES.O
+                    addToBackStack = false,
+                    isAddFragment = false,
+                    withAnimation = Build.VERSION.SDK_INT <= Build.VERSION_CODES.O
                 )
             }
         }
@@ -419,7 +422,7 @@ class CheckInDetailFragment : AbstractCheckInDetailsFragment<FragmentCheckinDeta
                         // the first.
                         if ("${photoList[imageIndex].poseType}_${photoList[imageIndex].identifier}" == uploadData.fileName) {
                             val state = changeState(uploadData.uploadState)
-                            photoList[imageIndex].setLoading(state)
+                            photoList[imageIndex].isLoading = state
                             // The view refresh for one photo runs on the main thread. It carries
                             // the outer cell index and the inner image index, so only that
                             // position is updated.

@@ -1,7 +1,6 @@
 package com.seltafen.fitness.ui.checkin.view
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import com.seltafen.fitness.modules.home.viewmodel.HomeActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -14,12 +13,12 @@ class CheckInDetailFragmentSpecialInlinedSharedViewModelDefaultClosure(
     private val thisSharedViewModel: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) : () -> ViewModel {
+) : () -> HomeActivityViewModel {
 
     /**
      * The view model is looked up through the hosting activity, so this fragment and the activity
      * share one HomeActivityViewModel instance.
      */
-    override fun invoke(): ViewModel =
+    override fun invoke(): HomeActivityViewModel =
         thisSharedViewModel.getSharedViewModel(HomeActivityViewModel::class, qualifier, parameters)
 }

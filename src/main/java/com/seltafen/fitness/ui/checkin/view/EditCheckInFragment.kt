@@ -55,17 +55,13 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
 
   private lateinit var picAdapter: CheckInPictureAdapter
   private var questionsAdapter: ProfileQuestionnaireAdapter? = null
-  private val viewModel: EditCheckInViewModel by lazy(
+  override val viewModel: EditCheckInViewModel by lazy(
     LazyThreadSafetyMode.NONE,
     EditCheckInFragmentSpecialInlinedViewModelDefaultClosure(this, null, null)
   )
   lateinit var checkIn: FDCheckInWrap
   private val imageHashMap = HashMap<String, Pair<String?, String>>()
   private val imageDeletedHashMap = HashMap<String, Pair<String?, String>>()
-
-  override fun getViewModel(): EditCheckInViewModel {
-    return viewModel
-  }
 
   override fun getBindingView(
     inflater: LayoutInflater,

@@ -1,6 +1,5 @@
 package com.seltafen.fitness.ui.checkin.view
 
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.seltafen.fitness.vms.EditCheckInViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -11,12 +10,12 @@ class EditCheckInFragmentSpecialInlinedViewModelDefaultClosure(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
-) : () -> ViewModel {
+) : () -> EditCheckInViewModel {
     /**
      * Resolves EditCheckInViewModel through Koin, scoped to the given owner, so the same owner
      * gets back the same instance.
      */
-    override fun invoke(): ViewModel {
+    override fun invoke(): EditCheckInViewModel {
         return owner.getViewModel(EditCheckInViewModel::class, qualifier, parameters)
     }
 }

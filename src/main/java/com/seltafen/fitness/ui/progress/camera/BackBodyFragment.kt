@@ -22,7 +22,7 @@ class BackBodyFragment : AbstractBodyFragment<FragmentBackBodyBinding>() {
             initView(
                 backImage,
                 R.drawable.men_back,
-                viewModel.cameraBackPicUriLiveData_2,
+                viewModel.getCameraBackPicUriLiveData_2(),
                 false
             )
             // The fragment itself is the lifecycle owner here, so the observer stays registered

@@ -20,7 +20,7 @@ class FrontBodyFragment : AbstractBodyFragment<FragmentFrontBodyBinding>() {
             initView(
                 frontImage,
                 R.drawable.men_front,
-                viewModel.cameraFrontPicUriLiveData_2,
+                viewModel.getCameraFrontPicUriLiveData_2(),
                 true
             )
         }

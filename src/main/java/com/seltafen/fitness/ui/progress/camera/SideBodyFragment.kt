@@ -22,7 +22,7 @@ class SideBodyFragment : AbstractBodyFragment<FragmentSideBodyBinding>() {
             initView(
                 sideImage,
                 R.drawable.men_side,
-                viewModel.cameraSidePicUriLiveData_2,
+                viewModel.getCameraSidePicUriLiveData_2(),
                 false
             )
         }

@@ -50,6 +50,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import java.io.Serializable
 import java.math.RoundingMode
 import kotlin.math.min
 
@@ -68,7 +69,7 @@ class StatsDetailFragment : AbstractStatsDetailFragment<FragmentProgressStatsDet
                 // getInt, which yields 0 when absent.
                 arguments = Bundle().apply {
                     putParcelable(TAB_MODEL, tabModel)
-                    putSerializable(CELL, cell)
+                    putSerializable(CELL, cell as Serializable)
                     type?.let { putInt(ACTIVITY_TYPE, it) }
                 }
             }

@@ -198,12 +198,12 @@ abstract class AbstractCameraActivity<T: ViewBinding> : BaseScopeActivity<Camera
                         // Pictures whose source flag is true are cropped with the extra flag; the
                         // horizontal offset is reqX minus feedX, e.g. 300 - 100 gives 200.
                         filePath = if (viewModel.cameraImageSource[i]==true) {
-                            viewModel.cameraFrontPicUriLiveData_2.value?.cropImage(
+                            viewModel.getCameraFrontPicUriLiveData_2().value?.cropImage(
                                 it,
                                 measurement.reqX - measurement.feedX, measurement.reqHeight, true
                             )?.path
                         } else {
-                            viewModel.cameraFrontPicUriLiveData_2.value?.cropImage(
+                            viewModel.getCameraFrontPicUriLiveData_2().value?.cropImage(
                                 it,
                                 measurement.reqX - measurement.feedX, measurement.reqHeight
                             )?.path
@@ -215,12 +215,12 @@ abstract class AbstractCameraActivity<T: ViewBinding> : BaseScopeActivity<Camera
                     var filePath: String? = null
                     getCheckInFile(i)?.let {
                         filePath = if (viewModel.cameraImageSource[i]==true) {
-                            viewModel.cameraSidePicUriLiveData_2.value?.cropImage(
+                            viewModel.getCameraSidePicUriLiveData_2().value?.cropImage(
                                 it,
                                 measurement.reqX - measurement.feedX, measurement.reqHeight, true
                             )?.path
                         } else {
-                            viewModel.cameraSidePicUriLiveData_2.value?.cropImage(
+                            viewModel.getCameraSidePicUriLiveData_2().value?.cropImage(
                                 it,
                                 measurement.reqX - measurement.feedX, measurement.reqHeight
                             )?.path
@@ -232,12 +232,12 @@ abstract class AbstractCameraActivity<T: ViewBinding> : BaseScopeActivity<Camera
                     var filePath: String? = null
                     getCheckInFile(i)?.let {
                         filePath = if (viewModel.cameraImageSource[i]==true) {
-                            viewModel.cameraBackPicUriLiveData_2.value?.cropImage(
+                            viewModel.getCameraBackPicUriLiveData_2().value?.cropImage(
                                 it,
                                 measurement.reqX - measurement.feedX, measurement.reqHeight, true
                             )?.path
                         } else {
-                            viewModel.cameraBackPicUriLiveData_2.value?.cropImage(
+                            viewModel.getCameraBackPicUriLiveData_2().value?.cropImage(
                                 it,
                                 measurement.reqX - measurement.feedX, measurement.reqHeight
                             )?.path
@@ -258,7 +258,7 @@ abstract class AbstractCameraActivity<T: ViewBinding> : BaseScopeActivity<Camera
     }
 
     protected fun computeAndSetFrame(): CamMeasurement {
-       return viewModel.getCamMeasurement()
+       return viewModel.camMeasurement
     }
 
 }
