@@ -39,7 +39,7 @@ class FreeTextQuestFragment : BaseQuestFragment<FragmentFreeTextBinding>() {
             cvFree.visibility = View.VISIBLE
             cvFree.setCardBackgroundColor(Colors.bg.card)
             cvFree.setShadow(Shadows.small)
-            cvFree.radius = Shadows.small.corner.dpToPixels()
+            cvFree.radius = Shadows.small.corner.dpToPixels().toFloat()
             // Only the multi-line field is used here; the single-line field stays styled but
             // hidden.
             etSingleLine.visibility = View.GONE

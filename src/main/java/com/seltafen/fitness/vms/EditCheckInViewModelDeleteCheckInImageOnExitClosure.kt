@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class EditCheckInViewModelDeleteCheckInImageOnExitClosure(
     private val imageHashMap: HashMap<String, Pair<String, String>>,
     private val viewModel: EditCheckInViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Deletes the local copy held in each pair's first element; a failed delete is ignored and

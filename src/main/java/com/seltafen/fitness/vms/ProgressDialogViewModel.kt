@@ -100,7 +100,7 @@ class ProgressDialogViewModel(
             pricingId
         )
         launch {
-            val result: Result<PaymentPrePayCheckResponse> = try {
+            val result: Result<PaymentPrePayCheckResponse?> = try {
                 val response = paymentRepository.getPaymentPreCheckAsync(token, request).await()
                 if (response.isSuccessful) {
                     Result.Success(response.body(), response.code())

@@ -108,7 +108,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
             val vimeoId = Uri.parse(url)?.lastPathSegment
             vimeoId?.let {
                 VimeoRepository.getVimeoConfig(vimeoId).observe(viewLifecycleOwner) {
-                    if (it.isSuccessful) {
+                    if (it.isSuccessful()) {
                         it?.data()?.let {
                             it?.playableLink?.let {
                                 onPlayableUrl(url = it)
@@ -287,6 +287,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
             PlayerConstants.PlayerState.BUFFERING -> {
                 Visibility(true, progressBar)
             }
+            else -> {}
         }
     }
 
@@ -389,7 +390,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
                                 "play_start_time",
                                 hashMapOf(
                                     "seconds" to waitTime.toString(),
-                                    "url" to Uri.parse(url)?.lastPathSegment,
+                                    "url" to Uri.parse(url)?.lastPathSegment.orEmpty(),
                                     "replay" to "false"
                                 )
                             )
@@ -411,7 +412,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
                         "play_start_time",
                         hashMapOf(
                             "seconds" to "0",
-                            "url" to Uri.parse(url)?.lastPathSegment,
+                            "url" to Uri.parse(url)?.lastPathSegment.orEmpty(),
                             "replay" to "true"
                         )
                     )

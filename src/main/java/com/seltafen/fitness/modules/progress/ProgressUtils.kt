@@ -33,7 +33,7 @@ object ProgressUtils : KoinComponent {
     fun getMeasurementObject(
         dates: List<String>,
         comparisonValueModel: ComparisonValueModel,
-        measurementMap: HashMap<String, HashMap<String, Any?>>
+        measurementMap: HashMap<String, HashMap<String, Any>>
     ): MeasurementModel {
         val valueList = ArrayList<Double>()
         var maxValue: Double? = null

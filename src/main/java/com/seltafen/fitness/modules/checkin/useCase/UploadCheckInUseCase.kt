@@ -48,8 +48,8 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
       val document = checkIns.document(dayId)
       // The document id is the date, so a second check-in on the same day replaces the first.
       document.set(parameters).apply {
-        addOnSuccessListener { result.setValue(Resource(Unit)) }
-          .addOnFailureListener { result.setValue(Resource(it)) }
+        addOnSuccessListener { this@UploadCheckInUseCase.result.setValue(Resource(Unit)) }
+          .addOnFailureListener { this@UploadCheckInUseCase.result.setValue(Resource(it)) }
       }
       val mutableMap = HashMap<String, Any>()
 
@@ -66,8 +66,8 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
         mapOf("last_checkin_timestamp" to FieldValue.serverTimestamp()),
         SetOptions.merge()
       ).apply {
-        addOnSuccessListener { result.postValue(Resource(Unit)) }
-          .addOnFailureListener { result.postValue(Resource(it)) }
+        addOnSuccessListener { this@UploadCheckInUseCase.result.postValue(Resource(Unit)) }
+          .addOnFailureListener { this@UploadCheckInUseCase.result.postValue(Resource(it)) }
       }
     }
 
@@ -79,8 +79,8 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
         ),
         SetOptions.merge()
       ).apply {
-        addOnSuccessListener { result.postValue(Resource(Unit)) }
-          .addOnFailureListener { result.postValue(Resource(it)) }
+        addOnSuccessListener { this@UploadCheckInUseCase.result.postValue(Resource(Unit)) }
+          .addOnFailureListener { this@UploadCheckInUseCase.result.postValue(Resource(it)) }
       }
     }
   }

@@ -81,7 +81,7 @@ object MeasurementUnitUtils : KoinComponent {
 
             getMeasurementsUnion(false).forEach {
                 if (it.tracking == true) {
-                    priorityHashMap[it.firestoreKey] = it.priority
+                    priorityHashMap[it.key] = it.priority
                 }
             }
 

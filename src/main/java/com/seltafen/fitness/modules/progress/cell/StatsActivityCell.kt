@@ -7,5 +7,5 @@ import java.io.Serializable
  * The activity card of the stats page: one model a tracked figure (steps, energy, ...).
  */
 data class StatsActivityCell(
-    val activityModels: MutableList<StatsActivityModel>
+    var activityModels: MutableList<StatsActivityModel>
 ) : Cell, Serializable

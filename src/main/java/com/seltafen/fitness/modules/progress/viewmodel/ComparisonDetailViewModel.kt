@@ -79,9 +79,9 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                     }
 
                     progressLiveData.addSource(
-                        UserRepository.current
+                        UserRepository.getCurrent()
                     ) {
-                        if (it.isSuccessful) {
+                        if (it.isSuccessful()) {
                             val data = it
                             resourceHashMap["user_profiles"] =
                                 ProgressDataResource(
@@ -141,10 +141,8 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                         graphEntries.add(
                             GraphEntryModel(
                                 date = dateKeyList[index] as String,
-                                value = toRequiredUnit(
-                                    it[dateKeyList[index]]?.get(comparisonValueModel.firestoreKey)!!
-                                        .toString().localeDouble(), comparisonValueModel.unitType
-                                )
+                                value = it[dateKeyList[index]]?.get(comparisonValueModel.firestoreKey)!!
+                                        .toString().localeDouble().toRequiredUnit(comparisonValueModel.unitType)
                             )
                         )
 
@@ -153,7 +151,7 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                         cellList.add(
                             DailyEntryCell(
                                 DailyEntryData(
-                                    title = DateHelper.formatDate(
+                                    date = DateHelper.formatDate(
                                         "yyyyMMdd",
                                         "dd MMM yyyy",
                                         dateKeyList[size - index - 1] as String
@@ -161,13 +159,10 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                                     value = app.getString(
                                         R.string.unit_value,
                                         NumberFormatter.formatNumber(
-                                            toRequiredUnit(
-                                                it[dateKeyList[size - index - 1] as String]?.get(comparisonValueModel.firestoreKey)!!
-                                                    .toString().localeDouble(),
-                                                comparisonValueModel.unitType
-                                            )
+                                            it[dateKeyList[size - index - 1] as String]?.get(comparisonValueModel.firestoreKey)!!
+                                                    .toString().localeDouble().toRequiredUnit(comparisonValueModel.unitType)
                                         ),
-                                        comparisonValueModel.unitType.getUnit()
+                                        comparisonValueModel.unitType.unit
                                     )
                                 )
                             )

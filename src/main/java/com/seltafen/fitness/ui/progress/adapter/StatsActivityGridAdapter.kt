@@ -179,7 +179,7 @@ class StatsActivityGridAdapter(
                     }
                 }
 
-                activityProgress.setup(tint = Colors.tints.activity)
+                activityProgress.setup(progressColor = Colors.tints.activity)
                 // The bar is hidden when there is no positive target, yet setProgress still runs;
                 // with the sentinel it receives -1 from roundToInt.
                 Visibility(item.total > 0.0, activityProgress)

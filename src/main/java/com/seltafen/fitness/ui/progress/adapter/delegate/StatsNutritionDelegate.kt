@@ -137,7 +137,7 @@ class StatsNutritionDelegate(
             }
             // Progress is set after the visibility branch, with the same rounded compliance that
             // drives the status color.
-            binding.pbNutrition.setup(null, Colors.tints.meal)
+            binding.pbNutrition.setup(progressColor = Colors.tints.meal)
             binding.pbNutrition.setProgress(compliance.roundToInt())
             binding.tvCarbsLabel.setContents(
                 StatsCardAppearance.current.subTitleAtts(binding.root.context.getString(com.seltafen.fitness.ui.R.string.nutrition_carbs))
@@ -177,7 +177,7 @@ class StatsNutritionDelegate(
                     "- "
                 } else {
                     val consumedCalPart = ProgressUtils.checkZeroProgress(
-                        format(item.completedCalories.roundToInt())
+                        item.completedCalories.roundToInt().format()
                     )
                     itemView.context.getString(
                         R.string.nutrition_avg_cals_no_goal,
@@ -186,11 +186,11 @@ class StatsNutritionDelegate(
                 }
             } else {
                 val consumedCalPart = ProgressUtils.checkZeroProgress(
-                    format(item.completedCalories.roundToInt())
+                    item.completedCalories.roundToInt().format()
                 )
                 itemView.context.getString(
                     R.string.nutrition_avg_cals, consumedCalPart,
-                    format(item.caloriesGoal.roundToInt())
+                    item.caloriesGoal.roundToInt().format()
 
                 )
             }
