@@ -49,7 +49,7 @@ class ScaleQuestFragment : BaseQuestFragment<FragmentScaleBinding>() {
         binding.tvHeader.setContent(
             TextContent(
                 text = questionCell.question.title,
-                font = Font.body.large,
+                spec = Font.body.large,
                 color = Colors.fg.primary
             )
         )
@@ -70,7 +70,7 @@ class ScaleQuestFragment : BaseQuestFragment<FragmentScaleBinding>() {
         binding.labelLeft.setContent(
             TextContent(
                 text = questionCell.question.min,
-                font = Font.body.regular2,
+                spec = Font.body.regular2,
                 color = Colors.fg.dark
             )
         )
@@ -78,7 +78,7 @@ class ScaleQuestFragment : BaseQuestFragment<FragmentScaleBinding>() {
         binding.labelRight.setContent(
             TextContent(
                 text = questionCell.question.max,
-                font = Font.body.regular2,
+                spec = Font.body.regular2,
                 color = Colors.fg.dark
             )
         )

@@ -36,7 +36,7 @@ class TileQuestFragment : BaseQuestFragment<TileFragmentBinding>(),
 
         _binding?.apply {
 
-            tvHeader.setContent(TextContent(questionCell.question.title, typo = Font.body.large, colors = Colors.fg.primary))
+            tvHeader.setContent(TextContent(questionCell.question.title, spec = Font.body.large, color = Colors.fg.primary))
 
             adapter = TileQuestAdapter(this@TileQuestFragment, this@TileQuestFragment, this@TileQuestFragment)
 
@@ -65,7 +65,7 @@ class TileQuestFragment : BaseQuestFragment<TileFragmentBinding>(),
         }
 
         customItems?.forEach {
-            list.add(OptionCell(option = it, isSelected = selectedList?.contains(it) ?: false, userInput = true))
+            list.add(OptionCell(option = it, isSelected = selectedList?.contains(it) ?: false, isUserAdded = true))
         }
 
         if (questionCell?.question?.enableUserText == true) {
@@ -96,7 +96,7 @@ class TileQuestFragment : BaseQuestFragment<TileFragmentBinding>(),
         // with its previous answer.
         val id = questionCell?.question?.id
         if (id != null) {
-            questionCell?.answer = AnswerCell(questionId = id, answers = ans)
+            questionCell?.answer = AnswerCell(qId = id, answers = ans)
         }
 
         return questionCell

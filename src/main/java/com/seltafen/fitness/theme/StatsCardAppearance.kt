@@ -91,7 +91,7 @@ class StatsCardAppearance {
     /**
      * Main figure on a card; it shares the title colour so number and unit match.
      */
-    fun numberAtts(text: CharSequence, style: Theme.Style? = null): TextContent {
+    fun numberAtts(text: CharSequence?, style: Theme.Style? = null): TextContent {
         return TextContent(
             text,
             paraStyle(lineSpacing).withFont(numberFont), titleColor(style)
@@ -113,7 +113,7 @@ class StatsCardAppearance {
         )
     }
 
-    fun subNumberAtts(text: CharSequence, style: Theme.Style? = null): TextContent {
+    fun subNumberAtts(text: CharSequence?, style: Theme.Style? = null): TextContent {
         return TextContent(
             text,
             paraStyle(subLineSpacing).withFont(subNumberFont),
@@ -124,14 +124,14 @@ class StatsCardAppearance {
     /**
      * Uses lineSpacing like numberAtts so a unit sits on the same line as its number.
      */
-    fun unitAtts(text: CharSequence, style: Theme.Style? = null): TextContent {
+    fun unitAtts(text: CharSequence?, style: Theme.Style? = null): TextContent {
         return TextContent(text, paraStyle(lineSpacing).withFont(unitFont), titleColor(style))
     }
 
     /**
      * Uses subLineSpacing to pair with subNumberAtts.
      */
-    fun subUnitAtts(text: CharSequence, style: Theme.Style? = null): TextContent {
+    fun subUnitAtts(text: CharSequence?, style: Theme.Style? = null): TextContent {
         return TextContent(
             text,
             paraStyle(subLineSpacing).withFont(subUnitFont),
@@ -139,7 +139,7 @@ class StatsCardAppearance {
         )
     }
 
-    fun infoAtts(text: CharSequence, style: Theme.Style? = null): TextContent {
+    fun infoAtts(text: CharSequence?, style: Theme.Style? = null): TextContent {
         return TextContent(
             text,
             paraStyle(lineSpacing).withFont(infoFont), infoColor(style)

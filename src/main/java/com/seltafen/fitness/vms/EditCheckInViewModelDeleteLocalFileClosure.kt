@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal class EditCheckInViewModelDeleteLocalFileClosure(
     private val filePath: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs on the IO dispatcher so the file deletion never blocks the caller's thread.

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class EditCheckInViewModelUpdateClosure3(
     private val checkInWrap: FDCheckInWrap
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Assumes the repository returned by Repo.get() implements IFDCheckInRepo; otherwise the cast

@@ -33,7 +33,7 @@ object ProgressUtils : KoinComponent {
     fun getMeasurementObject(
         dates: List<String>,
         comparisonValueModel: ComparisonValueModel,
-        measurementMap: HashMap<String, HashMap<String, Any?>>
+        measurementMap: HashMap<String, HashMap<String, Any>>
     ): MeasurementModel {
         val valueList = ArrayList<Double>()
         var maxValue: Double? = null
@@ -174,6 +174,10 @@ object ProgressUtils : KoinComponent {
         return if (this == "0") return app.getString(R.string.summary_dash) else return this
     }
 
+    fun checkZeroProgress(value: String): String = value.checkZeroProgress()
+
+    fun checkZeroProgress(value: Double): String = value.checkZeroProgress()
+
     fun Double.checkZeroProgress(): String {
         return if (this == -1.0) {
             app.getString(R.string.summary_dash)
@@ -187,6 +191,8 @@ object ProgressUtils : KoinComponent {
     }
 
     // With reducing progress enabled, compliance above 100 falls back down and reaches 0 at 200
+    fun parabolicCompliance(value: Double): Double = value.parabolicCompliance()
+
     fun Double.parabolicCompliance(): Double {
         val checkDegressive =
             TrainerRepository.trainer?.trainer?.appConfig?.nutrition?.statProgressReduces
@@ -228,7 +234,7 @@ object ProgressUtils : KoinComponent {
         type: HomeViewType,
         isDarkTheme: Boolean,
         fallbackColor: Int
-    ): Pair<String, Int>? =
+    ): Pair<String?, Int>? =
         (TrainerRepository.trainer?.trainer?.complianceMark?.get(type.value)
             ?: ConfigRepository.appConfig?.getStatsComplianceMarkInfo(type.value))
             ?.filter { it.below != null }
@@ -298,8 +304,8 @@ object ProgressUtils : KoinComponent {
         var min = "m"
         var second = "s"
         if (isExpanded) {
-            min = keyToString(context, "min").toString()
-            second = keyToString(context, "sec").toString()
+            min = context.keyToString("min").toString()
+            second = context.keyToString("sec").toString()
         }
 
         return if (minutes == "0") {

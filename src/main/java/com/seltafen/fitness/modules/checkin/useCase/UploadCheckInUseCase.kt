@@ -22,7 +22,7 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
     // Both flag keys are removed so they are not written into the check-in document itself.
     val fromOnboarding = (parameters.remove(SOURCE_ONBOARDING) as? Boolean).ifNull { false }
     val hasImages = (parameters.remove(HAS_IMAGES) as? Boolean).ifNull { false }
-    val checkIns = FirestoreUtils.userDocReference.collection("checkins")
+    val checkIns = FirestoreUtils.getUserDocReference().collection("checkins")
 
     // Without an active plan, plan_id is stored as null and no aggregate is written.
     val aggDocRef = if (UserRepository.currentUser?.hasActivePlan() == true) {
@@ -35,7 +35,7 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
       null
     }
 
-    val remote = FirestoreUtils.userDocReference
+    val remote = FirestoreUtils.getUserDocReference()
     val measurementsParam = parameters["measurements"]
     // Outside onboarding the check-in is always written
     val isLatest = !fromOnboarding || hasImages
@@ -48,8 +48,8 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
       val document = checkIns.document(dayId)
       // The document id is the date, so a second check-in on the same day replaces the first.
       document.set(parameters).apply {
-        addOnSuccessListener { result.setValue(Resource(Unit)) }
-          .addOnFailureListener { result.setValue(Resource(it)) }
+        addOnSuccessListener { this@UploadCheckInUseCase.result.setValue(Resource(Unit)) }
+          .addOnFailureListener { this@UploadCheckInUseCase.result.setValue(Resource(it)) }
       }
       val mutableMap = HashMap<String, Any>()
 
@@ -66,8 +66,8 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
         mapOf("last_checkin_timestamp" to FieldValue.serverTimestamp()),
         SetOptions.merge()
       ).apply {
-        addOnSuccessListener { result.postValue(Resource(Unit)) }
-          .addOnFailureListener { result.postValue(Resource(it)) }
+        addOnSuccessListener { this@UploadCheckInUseCase.result.postValue(Resource(Unit)) }
+          .addOnFailureListener { this@UploadCheckInUseCase.result.postValue(Resource(it)) }
       }
     }
 
@@ -79,8 +79,8 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
         ),
         SetOptions.merge()
       ).apply {
-        addOnSuccessListener { result.postValue(Resource(Unit)) }
-          .addOnFailureListener { result.postValue(Resource(it)) }
+        addOnSuccessListener { this@UploadCheckInUseCase.result.postValue(Resource(Unit)) }
+          .addOnFailureListener { this@UploadCheckInUseCase.result.postValue(Resource(it)) }
       }
     }
   }

@@ -11,6 +11,7 @@ import com.seltafen.fitness.support.extension.localeDouble
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.support.model.layoutModels.DailyEntryData
 import com.seltafen.fitness.support.utils.NumberFormatter
+import com.seltafen.fitness.modules.home.model.ReferenceIdType
 import com.seltafen.fitness.support.utils.StringDateComparator
 import com.seltafen.fitness.ui.R
 import com.seltafen.fitness.ui.cell.Cell
@@ -66,7 +67,7 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                     progressLiveData.addSource(
                         AggregateRepository.observeMeasurements()
                     ) {
-                        if (it.isSuccessful) {
+                        if (it.isSuccessful()) {
                             val data = it
                             resourceHashMap["measurements"] =
                                 ProgressDataResource(
@@ -78,9 +79,9 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                     }
 
                     progressLiveData.addSource(
-                        UserRepository.current
+                        UserRepository.getCurrent()
                     ) {
-                        if (it.isSuccessful) {
+                        if (it.isSuccessful()) {
                             val data = it
                             resourceHashMap["user_profiles"] =
                                 ProgressDataResource(
@@ -140,10 +141,8 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                         graphEntries.add(
                             GraphEntryModel(
                                 date = dateKeyList[index] as String,
-                                value = toRequiredUnit(
-                                    it[dateKeyList[index]]?.get(comparisonValueModel.firestoreKey)!!
-                                        .toString().localeDouble(), comparisonValueModel.unitType
-                                )
+                                value = it[dateKeyList[index]]?.get(comparisonValueModel.firestoreKey)!!
+                                        .toString().localeDouble().toRequiredUnit(comparisonValueModel.unitType)
                             )
                         )
 
@@ -152,7 +151,7 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                         cellList.add(
                             DailyEntryCell(
                                 DailyEntryData(
-                                    title = DateHelper.formatDate(
+                                    date = DateHelper.formatDate(
                                         "yyyyMMdd",
                                         "dd MMM yyyy",
                                         dateKeyList[size - index - 1] as String
@@ -160,13 +159,10 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                                     value = app.getString(
                                         R.string.unit_value,
                                         NumberFormatter.formatNumber(
-                                            toRequiredUnit(
-                                                it[dateKeyList[size - index - 1] as String]?.get(comparisonValueModel.firestoreKey)!!
-                                                    .toString().localeDouble(),
-                                                comparisonValueModel.unitType
-                                            )
+                                            it[dateKeyList[size - index - 1] as String]?.get(comparisonValueModel.firestoreKey)!!
+                                                    .toString().localeDouble().toRequiredUnit(comparisonValueModel.unitType)
                                         ),
-                                        comparisonValueModel.unitType.getUnit()
+                                        comparisonValueModel.unitType.unit
                                     )
                                 )
                             )

@@ -222,8 +222,8 @@ class ComparisonPhotoFragment : AbstractComparisonPhotoFragment<LayoutCheckInCom
             R.id.iv_share -> {
                 startFragment(
                     activity as BaseActivity<*, *>,
-                    destId = R.id.fl_content,
-                    fragment = CheckInShareFragment.newInstance(index, photoMap))
+                    contentId = R.id.fl_content,
+                    newFragment = CheckInShareFragment.newInstance(index, photoMap))
             }
         }
     }

@@ -83,7 +83,7 @@ class ExerciseProgressionListFragment :
                     setContent(
                         TextContent(
                             this@ExerciseProgressionListFragment.context?.keyToString("noBookMarkedExerciseTitle"),
-                            font = Font.title.h17,
+                            spec = Font.title.h17,
                             color = Colors.fg.primary
                         )
                     )
@@ -92,7 +92,7 @@ class ExerciseProgressionListFragment :
                     setContent(
                         TextContent(
                             this@ExerciseProgressionListFragment.context?.keyToString("noBookmarkedExerciseSubTitle"),
-                            font = Font.body.regular,
+                            spec = Font.body.regular,
                             color = Colors.fg.gray
                         )
                     )

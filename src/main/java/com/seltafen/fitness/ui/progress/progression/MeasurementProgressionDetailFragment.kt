@@ -99,7 +99,7 @@ class MeasurementProgressionDetailFragment : AbstractMeasurementProgressionDetai
                 binding.tvTitle.setContents(
                     TextContent(
                         text = selectedMeasurement,
-                        font = Font.title.h17,
+                        spec = Font.title.h17,
                         color = Colors.fg.primary(Theme.Style.Dark)
                     )
                 )

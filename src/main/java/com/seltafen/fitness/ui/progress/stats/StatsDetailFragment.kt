@@ -50,6 +50,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet
+import java.io.Serializable
 import java.math.RoundingMode
 import kotlin.math.min
 
@@ -68,7 +69,7 @@ class StatsDetailFragment : AbstractStatsDetailFragment<FragmentProgressStatsDet
                 // getInt, which yields 0 when absent.
                 arguments = Bundle().apply {
                     putParcelable(TAB_MODEL, tabModel)
-                    putSerializable(CELL, cell)
+                    putSerializable(CELL, cell as Serializable)
                     type?.let { putInt(ACTIVITY_TYPE, it) }
                 }
             }
@@ -125,7 +126,7 @@ class StatsDetailFragment : AbstractStatsDetailFragment<FragmentProgressStatsDet
 
         binding.root.setBackgroundColor(Colors.bg.primary)
         binding.containerTab.cardElevation = 0f
-        binding.containerTab.radius = dpToPixels(8f)
+        binding.containerTab.radius = dpToPixels(8f).toFloat()
         binding.containerTab.setCardBackgroundColor(Colors.bg.translucent)
 
         val style =
@@ -164,7 +165,7 @@ class StatsDetailFragment : AbstractStatsDetailFragment<FragmentProgressStatsDet
 
     override fun onLogLoaded(logs: List<Pair<String, String>>) {
         mAdapter?.let {
-            val list = logs.map { log -> GraphLogCell(log.first, log.second) }.toMutableList()
+            val list = logs.map { log -> GraphLogCell(log.first, log.second) }.toMutableList<Cell>()
             // The adapter receives the empty text so it can show it when the range has no logs.
             val emptyText = resources.getString(R.string.noLogsAvailableInRange)
             it.setData(list, emptyText)
@@ -184,8 +185,7 @@ class StatsDetailFragment : AbstractStatsDetailFragment<FragmentProgressStatsDet
         // The first "/" in the left title splits the number from its unit; without one, the first
         // space is used.
         val textContent =
-            getStatsNumberTextContent(
-                graphHeaderModel.leftTitle,
+            graphHeaderModel.leftTitle.getStatsNumberTextContent(
                 if (graphHeaderModel.leftTitle.contains("/")) "/" else " ",
                 Theme.Style.Dark
             )
@@ -211,8 +211,7 @@ class StatsDetailFragment : AbstractStatsDetailFragment<FragmentProgressStatsDet
             )
             val rightTitle = graphHeaderModel.rightTitle ?: ""
             // The compliance value splits at "%" when present, otherwise at a space.
-            val rightTitleContent = getStatsNumberTextContent(
-                rightTitle,
+            val rightTitleContent = rightTitle.getStatsNumberTextContent(
                 if (rightTitle.contains("%")) "%" else " ",
                 Theme.Style.Dark
             )
@@ -368,7 +367,7 @@ class StatsDetailFragment : AbstractStatsDetailFragment<FragmentProgressStatsDet
             // Y-axis ceiling is the goal plus a tenth of it, rounded up: a goal of 2000 gives 2000
             // + 200 = 2200; a goal of 0 gives 0.
             val yAxisMax = goal.plus(
-                (format(goal / 10.0, 1, RoundingMode.CEILING).localeDouble().toInt()))
+                ((goal / 10.0).format(1, RoundingMode.CEILING).localeDouble().toInt()))
             var max = yAxisMax
             val barChart = binding.barChart ?: return@post
 
@@ -403,8 +402,7 @@ class StatsDetailFragment : AbstractStatsDetailFragment<FragmentProgressStatsDet
 
                     // yAxis maximum value
                     if (max < graphEntryModel.value)
-                        max = (graphEntryModel.value + (format(
-                            graphEntryModel.value / 10.0,
+                        max = (graphEntryModel.value + ((graphEntryModel.value / 10.0).format(
                             1,
                             RoundingMode.CEILING
                         ).localeDouble().toInt())).toInt()

@@ -119,7 +119,7 @@ class StatsFragment : AbstractStatsFragment<FragmentProgressStatsBinding>(),
             }
             // This fills the list with the view model's current cells. The observers later replace
             // individual cells as data arrives.
-            mAdapter?.setData(viewModel.statsCells.toMutableList())
+            mAdapter?.setData(viewModel.getStatsCells().toMutableList())
         }
     }
 
@@ -162,7 +162,7 @@ class StatsFragment : AbstractStatsFragment<FragmentProgressStatsBinding>(),
                     endDate,
                     startDate,
                     "yyyyMMdd"
-                ) + 1
+                ) + 1.0
 
             // The check comes after the +1, so an end date exactly one day before the start gives
             // 0 and passes. Only a gap of two or more days throws.

@@ -35,7 +35,7 @@ class StatsPagerFragment: AbstractStatsPagerFragment<FragmentProgressStatsPagerB
         override fun onReceive(context: Context, intent: Intent) {
             // Assigning the current value back to itself is deliberate. It goes through the
             // property setter, so the same range type is reloaded for the new date.
-            viewModel.rangeType = viewModel.rangeType
+            viewModel.setRangeType(viewModel.getRangeType())
         }
     }
 
@@ -143,12 +143,12 @@ class StatsPagerFragment: AbstractStatsPagerFragment<FragmentProgressStatsPagerB
         binding.tvNavHeader.setSafeOnClickListener {
             // The header toggles between the weekly and monthly ranges. Any value other than
             // weekly switches to weekly.
-            if (viewModel.rangeType == StatsRangeType.STATS_WEEKLY) {
-                viewModel.rangeType = StatsRangeType.STATS_MONTHLY
+            if (viewModel.getRangeType() == StatsRangeType.STATS_WEEKLY) {
+                viewModel.setRangeType(StatsRangeType.STATS_MONTHLY)
                 binding.tvNavHeader.setTitle(getString(R.string.stats_tab_title_monthly))
             }
             else {
-                viewModel.rangeType = StatsRangeType.STATS_WEEKLY
+                viewModel.setRangeType(StatsRangeType.STATS_WEEKLY)
                 binding.tvNavHeader.setTitle(getString(R.string.stats_tab_title_weekly))
             }
         }

@@ -61,7 +61,7 @@ class CheckInPictureDelegate(
 
                 // Card styling is reapplied on every bind because holders are recycled.
                 cvProgress.apply {
-                    radius = dpToPixels(Shadows.small.corner)
+                    radius = dpToPixels(Shadows.small.corner).toFloat()
                     strokeWidth = dpToPixels(1)
                     strokeColor = Colors.strokes.regular
                     setCardBackgroundColor(Colors.bg.translucent)
@@ -72,13 +72,13 @@ class CheckInPictureDelegate(
                     // placeholder and the loaded photo fill the same space and rows don't jump
                     // when an upload finishes.
                     layoutParams.width = photoWidth
-                    setAspect(cell.wrap.aspect)
+                    aspect = cell.wrap.aspect
                     requestLayout()
                 }
 
                 ivPlaceholder.apply {
                     layoutParams.width = photoWidth
-                    setAspect(cell.wrap.aspect)
+                    aspect = cell.wrap.aspect
                     requestLayout()
                 }
 

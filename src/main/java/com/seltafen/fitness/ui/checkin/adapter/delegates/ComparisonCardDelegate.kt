@@ -88,7 +88,7 @@ fun comparisonCardDelegate(clickListener: ComparisonMeasurementAdapter.CellClick
 
                 // round to two decimals, then format to one before comparing with zero
                 val roundOf = String.format("%.1f", (subtract * 100.0).roundToInt() / 100.0)
-                val displayValue = localeDouble(roundOf)
+                val displayValue = roundOf.localeDouble()
 
                 // This is compared against the rounded display value rather than the raw
                 // difference, so the sign and arrow always match the number the card shows.
@@ -111,7 +111,7 @@ fun comparisonCardDelegate(clickListener: ComparisonMeasurementAdapter.CellClick
                 if(displayValue > 0.0){
                     binding.tvVariation.setContent(
                         TextContent(
-                            "+ ${format(displayValue,1)}",
+                            "+ ${displayValue.format(1)}",
                             StatsCardAppearance.compareChangeFont,
                             MeasurementsUtil.progressBarColor
                         )
@@ -122,7 +122,7 @@ fun comparisonCardDelegate(clickListener: ComparisonMeasurementAdapter.CellClick
                 }else if(displayValue < 0.0) {
                     binding.tvVariation.setContent(
                         TextContent(
-                            format(displayValue,1),
+                            displayValue.format(1),
                             StatsCardAppearance.compareChangeFont,
                             MeasurementsUtil.progressBarColor
                         )

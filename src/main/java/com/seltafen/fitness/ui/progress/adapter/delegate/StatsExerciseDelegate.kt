@@ -94,14 +94,14 @@ class StatsExerciseDelegate(
     if (type == ExerciseTypeKeys.DURATION.value || type == ExerciseTypeKeys.PACE.value) {
       val array = s.split(" ")
       array.forEach {
-        if (it.contains(keyToString(context, "min") ?: "min", true)
+        if (it.contains(context.keyToString("min") ?: "min", true)
           || it.contains(
             "m",
             true
           )
         ) {
           data.add(StatsCardAppearance.logsValueAtts(it.trim()))
-        } else if (it.contains(keyToString(context, "sec") ?: "sec", true) || it.contains(
+        } else if (it.contains(context.keyToString("sec") ?: "sec", true) || it.contains(
             "s",
             true
           )

@@ -130,7 +130,7 @@ class StatsWaterDelegate(
         }
 
         private fun getWaterAvg(itemView: View, item: StatsWaterCell): List<TextContent> {
-            var display = localUnit(item.completedWater, "water").format()
+            var display = localUnit(item.completedWater.toDouble(), "water").format()
                 .let { checkZeroProgress(it) }
             // The round-trip check is true only when the formatted value is a plain integer
             // string, such as "3"; then it is reformatted as an Int, while a value like "2.5" or a
@@ -151,7 +151,7 @@ class StatsWaterDelegate(
                     itemView.context.getString(
                         R.string.water_avg,
                         display,
-                        localUnit(item.waterGoal, "water").format(),
+                        localUnit(item.waterGoal.toDouble(), "water").format(),
                         localUnit("water")
                     )
             // The split character picks how getStatsNumberTextContent breaks the label into styled
