@@ -75,8 +75,8 @@ class ExerciseSearchFragment : BaseFragment<ExerciseSearchViewModel, FragmentExp
     }
 
     private fun setupView() {
-        get_binding()?.let { binding ->
-            binding.root.setBackgroundColor(Colors.bg.primary)
+        _binding?.let { binding ->
+            binding.root.backgroundColor = Colors.bg.primary
             binding.separator.setBackgroundColor(Colors.strokes.regular)
             binding.cvHeader.setBackgroundColor(Colors.bg.default)
             binding.closeSearch.setColorFilter(Colors.fg.light)
@@ -104,7 +104,7 @@ class ExerciseSearchFragment : BaseFragment<ExerciseSearchViewModel, FragmentExp
     }
 
     private fun setupListener() {
-        get_binding()?.let { binding ->
+        _binding?.let { binding ->
             binding.etSearch.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -134,7 +134,7 @@ class ExerciseSearchFragment : BaseFragment<ExerciseSearchViewModel, FragmentExp
     }
 
     private fun setupViewModelObserver() {
-        get_binding()?.let { binding ->
+        _binding?.let { binding ->
             viewModel.loader.observe(viewLifecycleOwner, EventObserver {
                 Visibility(it, binding.loader)
             })
@@ -151,7 +151,7 @@ class ExerciseSearchFragment : BaseFragment<ExerciseSearchViewModel, FragmentExp
     }
 
     private fun noResultState() {
-        get_binding()?.let { binding ->
+        _binding?.let { binding ->
             Visibility(true, binding.includeSearchState.root)
             Visibility(false, binding.rv)
             binding.includeSearchState.ivError.setImageResource(FBError.image(FBError.PlaceHolderImage.NO_SEARCH_RESULT))
@@ -167,7 +167,7 @@ class ExerciseSearchFragment : BaseFragment<ExerciseSearchViewModel, FragmentExp
     }
 
     private fun setupRecyclerView() {
-        get_binding()?.let { binding ->
+        _binding?.let { binding ->
             binding.rv.layoutManager = LinearLayoutManager(binding.rv.context)
             mAdapter = ExploreFavoriteAdapter(this, false)
             binding.rv.adapter = mAdapter

@@ -820,7 +820,7 @@ object WorkoutUtils : KoinComponent {
 
         // A completed day reuses exactly what was stored for it. Only an incomplete day derives a
         // fresh map from history, and that path returns no group adjustment.
-        if (workoutDayWise?.dayWise?.is_complete() == true) {
+        if (workoutDayWise?.dayWise?.is_complete == true) {
             dumpError("Adjusting sets from current progress", "Set Adjust")
             return Pair(workoutDayWise.setAdjustment, workoutDayWise.groupAdjustment)
         } else if (null != bpSetMap && workoutSpFeedback) {
@@ -868,7 +868,7 @@ object WorkoutUtils : KoinComponent {
             val dateKey = "$dateString:$workoutId"
             val progress = aggregate.map?.get(dateKey) ?: return@forEach
 
-            if (progress.is_complete() == true) {
+            if (progress.is_complete == true) {
                 workout_count += 1
                 if (last_workout == null) {
                     last_workout = Pair(it, progress)
@@ -1204,7 +1204,7 @@ object WorkoutUtils : KoinComponent {
         // A cached aggregate that is unsuccessful or missing yields null. Logs are merged into
         // this cached map in place.
         var exAggregateData = exerciseAggregate.value?.apply {
-            if (!isSuccessful) return null
+            if (!isSuccessful()) return null
         }?.data() as ExerciseAggregateWrap?
 
         if (exAggregateData == null) {

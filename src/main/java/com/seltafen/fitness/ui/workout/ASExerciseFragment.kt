@@ -75,7 +75,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         super.viewInitialization(view)
         updateExerciseDetailUI(ExerciseSizeMode.MEDIUM)
 
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         arguments?.let {
             val position = it.getInt(KEY_POSITION)
             val exerciseCell = liveViewModel.getExerciseCell(position)
@@ -352,7 +352,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     override fun onPlayerStateChange(playbackState: Int) {
         // Only the ready state hides the spinner. Buffering and ended states leave it unchanged.
         if (playbackState == Player.STATE_READY) {
-            Visibility(false, get_binding()?.progressBar)
+            Visibility(false, _binding?.progressBar)
             updateState()
         }
     }
@@ -371,15 +371,15 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * throws.
      */
     override fun playerView(): PlayerView {
-        return get_binding()!!.playerView
+        return _binding!!.playerView
     }
 
     override fun ytPlayerView(): YouTubePlayerView {
-        return get_binding()!!.ytPlayerView
+        return _binding!!.ytPlayerView
     }
 
     override fun onYTPlayerReady(videoId: String?, youTubePlayer: YouTubePlayer) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         Visibility(false, binding.progressBar)
         ytPlayer = youTubePlayer
         // The video is cued at 0 seconds, not played. VIDEO_CUED then triggers updateState, which
@@ -401,7 +401,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     }
 
     override fun onYTPlayerError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
-        val binding = get_binding()
+        val binding = _binding
         Visibility(false, binding?.progressBar)
     }
 
@@ -417,7 +417,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * error.
      */
     private fun setUpVideo(exMedia: MediaModel) {
-        val binding = get_binding()
+        val binding = _binding
         Visibility(true, binding?.progressBar)
         val shouldDownloadWorkout = WorkoutUtils.getDownloadableMediaEnum().contains(exMedia.type)
         // Downloadable media types use the local copy when that file exists. Other types, and a
@@ -439,7 +439,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * shows.
      */
     override fun setUpGif(gifUrl: String) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.mediaIv.setBackgroundColor(Colors.bg.offPrimary(Theme.Style.Light))
         dump("WorkoutChanges : Gif Media")
         binding.ytPlayerView?.let { Visibility(false, ytPlayerView()) }
@@ -474,7 +474,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     }
 
     private fun setUpImage(imageUrl: String) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.mediaIv.setBackgroundColor(Colors.bg.primary(Theme.workoutTheme))
         dump("WorkoutChanges : Image Media - $imageUrl")
         binding.ytPlayerView?.let { Visibility(false, ytPlayerView()) }
@@ -519,7 +519,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         val context: Context =
             this@ASExerciseFragment.context ?: return
         liveViewModel.exerciseLogHistory?.let {
-            get_binding()?.exerciseDetails?.let { binding ->
+            _binding?.exerciseDetails?.let { binding ->
                 binding.tvRepsWeight?.let { tv ->
                     val icon = ContextCompat.getDrawable(
                         context,
@@ -546,7 +546,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      */
     fun setUpView(exerciseCell: ExerciseCell) {
         context ?: return
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
 
         // The gradient fades from the opaque theme background at the bottom to transparent at the
         // top, so the text stays readable over the media.
@@ -567,7 +567,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         Visibility(exerciseCell.hasAlternates(), binding.exerciseDetails.ivAltExs)
         // The drop-down is shown only when the trainer enables it; with no trainer it is hidden.
         Visibility(
-            TrainerRepository.getTrainer()?.isExDropDownEnabled ?: false,
+            TrainerRepository.getTrainer()?.isExDropDownEnabled() ?: false,
             binding.exerciseDetails.ivDropDown
         )
 
@@ -868,7 +868,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      */
     private fun prefixText(type: String): String {
         val typeWo = ExerciseTypeWo.from(type)
-        val isRound: Boolean = typeWo?.segmentConfig()?.let { it.isSet != true } == true
+        val isRound: Boolean = typeWo?.segmentConfig()?.let { it.isSet() != true } == true
         var prefixText = if (isRound) getString(R.string.round)
         else getString(R.string.set)
         // ONLY_SELF returns just the localized type name and ignores the round/set word. ONLY_TYPE
@@ -911,14 +911,14 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             ?.let {
                 it.url?.let { url ->
                     if (url.isEmpty()) {
-                        liveViewModel.setNoVideo(true)
+                        liveViewModel.noVideo = true
                         disableVideo(true)
                         return
                     }
-                    liveViewModel.setNoVideo(false)
+                    liveViewModel.noVideo = false
                     disableVideo(false)
                 } ?: run {
-                    liveViewModel.setNoVideo(true)
+                    liveViewModel.noVideo = true
                     disableVideo(true)
                 }
                 return
@@ -929,14 +929,14 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         if (liveViewModel.showThumbnail()) {
             val thumbnail = exerciseCell.exWrap()?.exDetail?.thumbnail
             if (thumbnail.isNullOrEmpty().not()) {
-                liveViewModel.setNoVideo(false)
+                liveViewModel.noVideo = false
                 disableVideo(false)
                 return
             }
         }
 
         /* Fallback */
-        liveViewModel.setNoVideo(true)
+        liveViewModel.noVideo = true
         disableVideo(true)
     }
 
@@ -953,11 +953,11 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             ?.let {
                 it.url?.let { url ->
                     if (url.isEmpty()) {
-                        liveViewModel.setNoVideo(true)
+                        liveViewModel.noVideo = true
                         disableVideo(true)
                         return
                     }
-                    liveViewModel.setNoVideo(false)
+                    liveViewModel.noVideo = false
                     disableVideo(false)
                     // Only non-gif images are decoded as bitmaps here. Gif images and every video
                     // type go through setUpVideo.
@@ -967,7 +967,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                         setUpVideo(it)
                     }
                 } ?: run {
-                    liveViewModel.setNoVideo(true)
+                    liveViewModel.noVideo = true
                     disableVideo(true)
                 }
                 return
@@ -976,7 +976,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         if (liveViewModel.showThumbnail()) {
             val thumbnail = exerciseCell.exWrap()?.exDetail?.thumbnail
             if (thumbnail.isNullOrEmpty().not()) {
-                liveViewModel.setNoVideo(false)
+                liveViewModel.noVideo = false
                 disableVideo(false)
                 dump("ImageUrl : 5 - " + exerciseCell.exWrap()?.remotePath)
                 // A downloaded copy of the thumbnail is preferred; otherwise it loads from its
@@ -995,7 +995,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         }
 
         // Fallback
-        liveViewModel.setNoVideo(true)
+        liveViewModel.noVideo = true
         disableVideo(true)
     }
 
@@ -1014,7 +1014,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * becomes -1, which is treated as inactive.
      */
     private fun updateState() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val position = arguments?.getInt(KEY_POSITION) ?: -1
         if (position != liveViewModel.activeIndex) {
             pause()
@@ -1029,7 +1029,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             binding.mediaIv?.scaleType = ImageView.ScaleType.CENTER_CROP
         } else {
             if (binding.playerView != null) {
-                if (liveViewModel.isVideoSquare) {
+                if (liveViewModel.isVideoSquare()) {
                     playerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                 } else {
                     playerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
@@ -1060,7 +1060,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      */
     private fun disableVideo(b: Boolean, callUIUpdate: Boolean = true) {
         videoDisabled = b
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         // A YouTube player without its view falls back to toggling the whole player container.
         if (isYoutubePlayer) {
             binding.ytPlayerView?.let {
@@ -1097,7 +1097,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     }
 
     private fun updateExerciseName(text: String, size: ExerciseSizeMode = ExerciseSizeMode.MEDIUM) {
-        get_binding()?.exerciseDetails?.let { exerciseDetails ->
+        _binding?.exerciseDetails?.let { exerciseDetails ->
             exerciseDetails.tvExerciseName?.let {
                 it.setContents(
                     TextContent(
@@ -1112,19 +1112,19 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 )
             }
         }
-        get_binding()?.exerciseDetails?.tvSetText?.setShadowLayer(
+        _binding?.exerciseDetails?.tvSetText?.setShadowLayer(
             2f, 2f, 2f,
             Shadows.dropShadow.color.withAlpha(Shadows.dropShadow.ambientOpacity)
         )
-        get_binding()?.exerciseDetails?.tvExerciseName?.setShadowLayer(
+        _binding?.exerciseDetails?.tvExerciseName?.setShadowLayer(
             2f, 2f, 2f,
             Shadows.dropShadow.color.withAlpha(Shadows.dropShadow.ambientOpacity)
         )
-        get_binding()?.exerciseDetails?.tvRepsWeight?.setShadowLayer(
+        _binding?.exerciseDetails?.tvRepsWeight?.setShadowLayer(
             2f, 2f, 2f,
             Shadows.dropShadow.color.withAlpha(Shadows.dropShadow.ambientOpacity)
         )
-        get_binding()?.exerciseDetails?.tvTempo?.setShadowLayer(
+        _binding?.exerciseDetails?.tvTempo?.setShadowLayer(
             2f, 2f, 2f,
             Shadows.dropShadow.color.withAlpha(Shadows.dropShadow.ambientOpacity)
         )
@@ -1141,7 +1141,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         if (type.isNullOrEmpty() || type!!.lowercase() == WorkoutSetType.DEFAULT.value)
             type = ""
         val sets = if (isAmrap(activeCell)) "" else "/ ${activeCell.group.sets()}"
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.exerciseDetails?.tvSetText?.let {
             it.setContents(
                 TextContent(
@@ -1182,7 +1182,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      */
     private fun updateExerciseDetailUI(value: ExerciseSizeMode) {
         selectedSizeMode = value
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val exerciseDetails = binding.exerciseDetails
         val notes = (liveViewModel.activeCell as? ExerciseCell)?.group?.notes
         val icon = if (notes.isNullOrEmpty().not() && activity != null) {
@@ -1366,7 +1366,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     }
 
     private fun setPrimaryTextAutoSize(value: ExerciseSizeMode) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val exerciseDetails = binding.exerciseDetails
         when (value) {
             // Auto-size runs from 8 sp up to a per-mode maximum (48, 32 or 24 sp) in 2 sp steps.
@@ -1405,7 +1405,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * not touched here keeps its current state.
      */
     private fun setNoVideoView(orientation: Int, callDisableVideo: Boolean = true) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         ConstraintSet().also {
             it.clone(binding.clExercise)
             when (orientation) {
@@ -1514,7 +1514,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     }
 
     private fun updatePlayerViewSize() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         // This waits 100 ms and then a view post, so the constraint changes have been laid out
         // before sizes are read.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -1552,11 +1552,11 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * posted for other observers, then the constraints are rebuilt.
      */
     private fun handleImmersiveModeUI() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         if (appPreference.isImmersiveModeEnabled) {
             appPreference.isImmersiveModeEnabled = false
             if (binding.playerView != null) {
-                if (liveViewModel.isVideoSquare) {
+                if (liveViewModel.isVideoSquare()) {
                     playerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                 } else {
                     playerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)

@@ -59,8 +59,8 @@ open class BaseWorkoutViewModel(
         // group is of the REPS or REPS_W_WEIGHT type. Any other type, or a null workout, gives
         // false.
         if (workout?.getType().equals(HomeDataUtils.WorkoutTypes.WORKOUT.getValue())) {
-            workout?.getWOGroups()?.forEach { group ->
-                group.getExerciseMetaList()?.forEach {
+            workout?.WOGroups?.forEach { group ->
+                group.exerciseMetaList?.forEach {
                     if (it.getRef_type() == ExerciseType.REPS.getValue() || it.getRef_type() == ExerciseType.REPS_W_WEIGHT.getValue()) {
                         return true
                     }
@@ -237,9 +237,9 @@ open class BaseWorkoutViewModel(
             state.getDayWise().setDate(Timestamp(Date()))
             state.getDayWise().setEnd_time(Timestamp(Date()))
             state.getDayWise()
-                .setSet_adjust_map(workout?.getAdjustedSetMap()?.toFirebaseMap())
+                .setSet_adjust_map(workout?.adjustedSetMap?.toFirebaseMap())
             state.getDayWise()
-                .setGroup_adjustment(workout?.getGroupAdjustedSetMap()?.toFirebaseMap())
+                .setGroup_adjustment(workout?.groupAdjustedSetMap?.toFirebaseMap())
             state.getDayWise().setDistance(workout?.getDistance())
             saveState()
         }
@@ -398,7 +398,7 @@ open class BaseWorkoutViewModel(
     fun getSpeechAssistance(): Boolean {
         // With no stored preference, speech is on only when the trainer config says utterances are
         // not muted. A missing config gives false.
-        return appPreference.getTtsEnabled() ?: run {
+        return appPreference.ttsEnabled ?: run {
             val utteranceMuted = TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
                 ?.getUtteranceMuted() ?: return false
             !utteranceMuted
@@ -406,7 +406,7 @@ open class BaseWorkoutViewModel(
     }
 
     fun setSpeechAssistance(value: Boolean) {
-        appPreference.setTtsEnabled(value)
+        appPreference.ttsEnabled = value
     }
 
     fun getExerciseDing(): Boolean {
@@ -444,7 +444,7 @@ open class BaseWorkoutViewModel(
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
             state.getDayWise().setMeta(workout)
-            state.getDayWise().setSource(workout?.getSource())
+            state.getDayWise().setSource(workout?.source)
             // Deep-copies each log list so later edits to the live local copy's log don't alter
             // the snapshot that purgeDayWise restores.
             val updatedLog = state.getDayWise().getLog()?.let { log ->

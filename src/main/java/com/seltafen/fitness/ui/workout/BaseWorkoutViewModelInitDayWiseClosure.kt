@@ -11,7 +11,7 @@ internal class BaseWorkoutViewModelInitDayWiseClosure(private val workout: Worko
     // Manual workouts always refresh the shared local copy; other types only fill it when none
     // exists yet, so an existing edit is kept.
     if (workout.type == HomeDataUtils.WorkoutTypes.MANUAL.value || WorkoutDayWiseRepository.localCopy == null) {
-      if (res.isSuccessful) {
+      if (res.isSuccessful()) {
         val wrap = res.data()
         if (wrap != null)
           // Copies dayWise so later edits to the local copy do not change the fetched data.

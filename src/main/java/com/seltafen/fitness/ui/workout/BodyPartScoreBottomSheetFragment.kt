@@ -95,7 +95,7 @@ class BodyPartScoreBottomSheetFragment : BaseBottomSheetFragment<DialogBodyPartS
                 config?.data?.getOrNull(innerIndex)?.let { data ->
                     list.add(
                         BodyPartScoreCell(
-                            score = "$index",
+                            value = "$index",
                             title = data.titleLocalized,
                             description = data.descriptionLocalized
                         )

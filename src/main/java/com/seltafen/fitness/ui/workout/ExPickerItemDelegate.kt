@@ -136,7 +136,7 @@ class ExPickerItemDelegate(
 
       // "round" is used only when the segment config explicitly says isSet == false. An unknown
       // type or missing config falls back to "set".
-      val ss = if (ExerciseTypeWo.from(currentExerciseType)?.segmentConfig()?.isSet == false) {
+      val ss = if (ExerciseTypeWo.from(currentExerciseType)?.segmentConfig()?.isSet() == false) {
         itemExPickerCellBinding.root.context.resources.getString(com.seltafen.fitness.ui.R.string.round)
       } else {
         itemExPickerCellBinding.root.context.resources.getString(com.seltafen.fitness.ui.R.string.set)

@@ -217,7 +217,7 @@ class FDWorkoutDetailFragment :
     }
 
     private fun launchMarkComplete() {
-        if (viewModel.isCardio()) {
+        if (viewModel.isCardio) {
             // For cardio, the program type falls back to CARDIO, and distance tracking is on if
             // track_dist is set or the planned distance is above zero.
             addFragments(
@@ -331,7 +331,7 @@ class FDWorkoutDetailFragment :
     }
 
     private fun startWorkoutDownload(it: DwWorkoutWithDwExercise) {
-        if (!viewModel.isCardio()) {
+        if (!viewModel.isCardio) {
             // Cardio workouts are never downloaded.
             FileDownloadManagerHelper.getInstance()?.startDownload(it)
         }
@@ -390,7 +390,7 @@ class FDWorkoutDetailFragment :
 
     private fun startWorkoutProgress() {
         when {
-            viewModel.isCardio() -> startCardioProgress()
+            viewModel.isCardio -> startCardioProgress()
             else -> {
                 GoogleFitApi.startWorkoutRecording(requireActivity())
                 val pMeta = (activity as? WorkoutDetailActivity)?.programMeta
@@ -547,7 +547,7 @@ class FDWorkoutDetailFragment :
     }
 
     private fun onHeaderDownloadClicked(cell: WorkoutDetailHeaderCell) {
-        if (viewModel.isConnected()) {
+        if (viewModel.isConnected) {
             // A download is only requested from START, PARTIAL or FAILED; other states, or a null
             // status, do nothing.
             if (cell.workoutDownloadStatus?.first == DWState.START ||
@@ -586,7 +586,7 @@ class FDWorkoutDetailFragment :
                     viewModel.workout.id?.let {
                         FileDownloadManagerHelper.getInstance()?.deleteWorkout(it)
                         // After deleting while offline, the screen is closed.
-                        if (!ConnectionUpdate.isConnected()) {
+                        if (!ConnectionUpdate.isConnected) {
                             activity?.finish()
                         }
                     }
@@ -682,7 +682,7 @@ class FDWorkoutDetailFragment :
             }
 
             // update download state
-            val restricted = fragment.viewModel.programMeta?.isRestricted ?: false
+            val restricted = fragment.viewModel.programMeta?.isRestricted() ?: false
             // This runs on every non-empty Success, so each emission adds another observer on the
             // download status, tied to the fragment rather than the view lifecycle. The header
             // cell it updates belongs to this round's list.

@@ -386,12 +386,12 @@ class LiveCardioFragment :
             // workout. Both receive the same completed seconds, type and program meta.
             val fragment: BaseFragment<*, *> = if (WorkoutUtils.isBodyPartFeedbackAvailableFor(it)) WorkoutSummaryNFragment.newInstance(
                 it,
-                chronometerHelper.getCompletedTimeInSec().toInt(),
+                chronometerHelper.completedTimeInSec.toInt(),
                 HomeDataUtils.WorkoutTypes.CARDIO.value,
                 arguments?.getParcelable<ProgramMeta>("program_meta")
             ) else WorkoutSummaryFragment.newInstance(
                 it,
-                chronometerHelper.getCompletedTimeInSec().toInt(),
+                chronometerHelper.completedTimeInSec.toInt(),
                 HomeDataUtils.WorkoutTypes.CARDIO.value,
                 arguments?.getParcelable<ProgramMeta>("program_meta")
             )

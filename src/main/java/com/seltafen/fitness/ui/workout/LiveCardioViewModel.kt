@@ -121,7 +121,7 @@ class LiveCardioViewModel(app: Application, appPreference: AppPreference) :
             activeIndex = 0
             // For LISS, completed holds elapsed seconds. Resuming subtracts it, e.g. duration 1800
             // with 600 completed starts a 1200 s countdown.
-            val startTime = WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.completed ?: 0
+            val startTime = WorkoutDayWiseRepository.localCopy?.dayWise?.completed ?: 0
             lastCardioCountTillFinish =
                 if (workout?.duration == 0) nonDurationDountdownValue else workout?.duration ?: 0;
             if (startTime > 0)
@@ -141,7 +141,7 @@ class LiveCardioViewModel(app: Application, appPreference: AppPreference) :
         } else {
             // For HIIT, completed holds the index of the next cell to run. A stored value outside
             // the list restarts from the first cell.
-            activeIndex = WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.completed ?: 0
+            activeIndex = WorkoutDayWiseRepository.localCopy?.dayWise?.completed ?: 0
             if (activeIndex < 0 || activeIndex >= stateCells.size) activeIndex = 0
             setCurrent()
         }

@@ -183,7 +183,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     // milliseconds here. For example, a stored value of 90 gives a 90000 ms offset. If there is no
     // local copy, the offset is 0.
     chronometerHelper.setInitialOffset(
-      (WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.duration ?: 0) * 1000
+      (WorkoutDayWiseRepository.localCopy?.dayWise?.duration ?: 0) * 1000
     )
     binding.chronometer.setContent(
       TextContent(
@@ -699,8 +699,8 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     // Clearing this fragment's store discards the liveViewModel created in viewInitialization.
     viewModelStore.clear()
     _binding?.workoutPager?.unregisterOnPageChangeCallback(onPageChangeCallback)
-    WorkoutDayWiseRepository.setLocalCopy(null)
-    WorkoutDayWiseRepository.setLocalExerciseInfoCopy(null)
+    WorkoutDayWiseRepository.localCopy = null
+    WorkoutDayWiseRepository.localExerciseInfoCopy = null
     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     super.onDestroyView()
   }

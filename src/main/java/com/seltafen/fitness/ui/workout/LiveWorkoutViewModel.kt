@@ -190,13 +190,13 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // Pauses before the workout, day and state cells are replaced, so playback and timers do
         // not run against the previous workout while the new one is set up.
         requestPause()
-        setWorkout(wo)
-        setDayId(dayId)
+        workout = wo
+        dayId = dayId
         // Initialize
         initDayWise(wo)
         // For a single-video workout, no state cells are built and no exercise sources are added,
         // so stateCells stays in whatever state it was in before.
-        if (wo.isSingleVideo() == true) {
+        if (wo.isSingleVideo == true) {
             // Do we need anything?
         } else {
             // Initialize recyclerView data
@@ -259,7 +259,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     private val exerciseInfoObserver = Observer<Resource<ExerciseInfoWrap>> {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             // Only the first successful emission is captured as the initial state. Its map is
             // copied so that later edits to the live data do not alter this snapshot.
             if (exerciseInfoInitialState == null)
@@ -341,7 +341,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
             group.exerciseMetaList?.forEachIndexed { exIdx, meta ->
                 // 1. Add Individual Exercise
-                list.add(ExerciseCell(app, group, groupIndex, exIdx, setIdx + 1, null, meta, exerciseIndexInTimeline = if (group.exerciseMetaList!=null) group.exerciseMetaList!!.filter { it.refPath == meta.refPath }.indexOf(meta) else 0))
+                list.add(ExerciseCell(app, group, groupIndex, exIdx, setIdx + 1, null, meta, exerciseRepeatIndex = if (group.exerciseMetaList!=null) group.exerciseMetaList!!.filter { it.refPath == meta.refPath }.indexOf(meta) else 0))
 
                 // 2. Logic: Rest AFTER this exercise (Standard or Circuit)
                 if (RestAfter.EXERCISE.value == group.restAfter ?: "") {
@@ -563,7 +563,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
      * False whenever no cell is active; a missing wrap also counts as not muted.
      */
     fun isAudioDisabled(): Boolean = activeIndex > -1 && when (val cell = activeCell) {
-        is ExerciseCell -> cell.exWrap()?.isVideoMute
+        is ExerciseCell -> cell.exWrap()?.isVideoMute()
         else -> false
     } ?: false
 
@@ -599,7 +599,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     fun isVideoSquare(): Boolean {
         return activeIndex > -1 && when (val cell = activeCell) {
-            is ExerciseCell -> cell.exWrap()?.isSquareVideo
+            is ExerciseCell -> cell.exWrap()?.isSquareVideo()
             else -> false
         } ?: false
     }
@@ -775,11 +775,11 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                 key += ":${cell.exerciseRepeatIndex}"
 
                             cell.exerciseLog =
-                                WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.log?.get(key)
+                                WorkoutDayWiseRepository.localCopy?.dayWise?.log?.get(key)
                                     ?.getOrNull(cell.currentSet - 1)
                             if (isAmrap(cell)) {
                                 cell.collectiveLogs =
-                                    WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.log?.get(key)
+                                    WorkoutDayWiseRepository.localCopy?.dayWise?.log?.get(key)
                             }
                         }
                     }
@@ -791,9 +791,9 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                             cell.perSideIndex = 2
                         }
                     }
-                    cell.focused = activeIndex == stateCells.indexOf(cell)
+                    cell.isFocused = activeIndex == stateCells.indexOf(cell)
                 } else if (cell is RestCell) {
-                    cell.focused = activeIndex == stateCells.indexOf(cell)
+                    cell.isFocused = activeIndex == stateCells.indexOf(cell)
                 }
             }
             stateCellsLiveData.postValue(stateCells)
@@ -1172,11 +1172,11 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // Duration trackers store seconds but show minutes and seconds, e.g. 125.0 becomes 2 and
         // 5. Other types show the integer part and its decimal digits.
         val primarySelectedValue =
-            if (primaryTracker.getTrackerInputType() is TrackerInputType.Duration) primaryValueDouble.toInt() / 60
+            if (primaryTracker.trackerInputType is TrackerInputType.Duration) primaryValueDouble.toInt() / 60
             else primaryValueDouble.toInt()
 
         val primarySelectedSubValue =
-            if (primaryTracker.getTrackerInputType() is TrackerInputType.Duration) primaryValueDouble.toInt() % 60
+            if (primaryTracker.trackerInputType is TrackerInputType.Duration) primaryValueDouble.toInt() % 60
             else primaryValueDouble.roundedValueAfterDecimal()
 
 
@@ -1186,10 +1186,10 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             secondaryTracker?.getSecondaryValue(exId, cell.currentSet)
                 .ifZero(LiveWorkoutViewModelGetTrackersSecondaryValueDoubleClosure(secondaryTracker))
         var secondarySelectedValue =
-            if (secondaryTracker?.getTrackerInputType() is TrackerInputType.Duration) secondaryValueDouble.toInt() / 60
+            if (secondaryTracker?.trackerInputType is TrackerInputType.Duration) secondaryValueDouble.toInt() / 60
             else secondaryValueDouble.toInt()
         var secondarySelectedSubValue =
-            if (secondaryTracker?.getTrackerInputType() is TrackerInputType.Duration) secondaryValueDouble.toInt() % 60
+            if (secondaryTracker?.trackerInputType is TrackerInputType.Duration) secondaryValueDouble.toInt() % 60
             else secondaryValueDouble.roundedValueAfterDecimal()
 
 
@@ -1208,7 +1208,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             primaryTracker.id,
             primaryTracker.notation,
             primaryTracker.unit,
-            primaryTracker.getTrackerInputType(),
+            primaryTracker.trackerInputType,
             primaryTracker.hasSubValue,
             primaryTracker.valueNumberInput,
             if (primarySelectedValue > primaryTracker.valueNumberInput.max) primaryTracker.defaultValue.toInt() else primarySelectedValue,
@@ -1219,7 +1219,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     it.id,
                     it.notation,
                     it.unit,
-                    it.getTrackerInputType(),
+                    it.trackerInputType,
                     it.hasSubValue,
                     it.valueNumberInput,
                     min(it.valueNumberInput.max, secondarySelectedValue),
@@ -1242,12 +1242,12 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // The log key joins the exercise path and group index. A repeat index above 0 is appended
         // so that repeats of the same exercise in one group keep separate logs.
         var exerciseKey = "${cell.exerciseWrap?.remotePath}:group${cell.groupIndex}"
-        exerciseKey = if (cell.getExerciseRepeatIndex() > 0) {
-            "$exerciseKey:${cell.getExerciseRepeatIndex()}"
+        exerciseKey = if (cell.exerciseRepeatIndex > 0) {
+            "$exerciseKey:${cell.exerciseRepeatIndex}"
         } else {
             exerciseKey
         }
-        WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.let { workoutDay ->
+        WorkoutDayWiseRepository.localCopy?.dayWise?.let { workoutDay ->
             if (workoutDay.log == null) {
                 workoutDay.log = HashMap()
             }
@@ -1283,17 +1283,17 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
             val trackerPrimary = cell.exTrackerPrimary
             var primaryVal =
-                if (trackerPrimaryCell?.let{it.getTrackerInputType()} is TrackerInputType.Duration) {
+                if (trackerPrimaryCell?.let{it.trackerInputType} is TrackerInputType.Duration) {
                     ((trackerPrimaryCell.selectedValue.times(60)).toInt() + (trackerPrimaryCell.selectedSubValue
                         ?: 0).toInt()).toDouble()
-                } else if (trackerPrimaryCell?.let{it.getTrackerInputType()} is TrackerInputType.Decimal) {
+                } else if (trackerPrimaryCell?.let{it.trackerInputType} is TrackerInputType.Decimal) {
                     // Decimal input is rebuilt as whole value, locale separator, sub-value, then
                     // parsed with the locale, so "3" and "5" give 3.5. The tracker's to-server
                     // conversion runs after that, if it has one.
                     var value =   (( trackerPrimaryCell.selectedValue.toString()
-                        .plus(trackerPrimaryCell.getTrackerInputType().getSeparator()) +
+                        .plus(trackerPrimaryCell.trackerInputType.getSeparator()) +
                             (trackerPrimaryCell.selectedSubValue ?: 0).toString()).localeDouble())
-                    value = trackerPrimary.getToServerValue()?.let { it(value) } ?: value
+                    value = trackerPrimary.toServerValue?.let { it(value) } ?: value
                     value
                 } else {
                     trackerPrimaryCell?.selectedValue?.toDouble() ?: 0.0
@@ -1301,14 +1301,14 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
             val trackerSecondary = cell.exTrackerSecondary
             val secondaryVal =
-                if (trackerSecondaryCell?.let{it.getTrackerInputType()} is TrackerInputType.Duration) {
+                if (trackerSecondaryCell?.let{it.trackerInputType} is TrackerInputType.Duration) {
                     ((trackerSecondaryCell.selectedValue.times(60)).toInt() + (trackerSecondaryCell.selectedSubValue
                         ?: 0).toInt()).toDouble()
-                } else if (trackerSecondaryCell?.let{it.getTrackerInputType()} is TrackerInputType.Decimal) {
+                } else if (trackerSecondaryCell?.let{it.trackerInputType} is TrackerInputType.Decimal) {
                     var x =( trackerSecondaryCell.selectedValue.toString()
-                        .plus(trackerSecondaryCell.getTrackerInputType().getSeparator()) +
+                        .plus(trackerSecondaryCell.trackerInputType.getSeparator()) +
                             (trackerSecondaryCell.selectedSubValue ?: 0).toString()).localeDouble()
-                    val y =  trackerSecondary?.let { it.getToServerValue()?.let { it(x) } } ?: x
+                    val y =  trackerSecondary?.let { it.toServerValue?.let { it(x) } } ?: x
                     y
                 } else {
                     trackerSecondaryCell?.selectedValue?.toDouble() ?: 0.0
@@ -1321,7 +1321,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 value2 = secondaryVal
                 ref_type = ExTracker.getLogTrackerKey(cell.exMeta())
                 eid = cell.exWrap()?.getId()
-                name = cell.exWrap()?.getExDetail()?.getNameLocalized()
+                name = cell.exWrap()?.exDetail?.getNameLocalized()
             }
 
             // The list is put back into the map because a newly created list is not yet stored
@@ -1331,7 +1331,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun completedPercentage(): Int {
-        return WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.let {
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.let {
             val completed = it.completed
             val total = it.exCount
             // Integer percent, rounded down: 3 of 8 gives 37.
@@ -1364,7 +1364,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // Returns the first exercise whose log is not completed. For AMRAP, it returns the group's
         // first exercise instead, so the loop restarts from there. Returns -1 when all are done.
         stateCells.filterIsInstance<ExerciseCell>().map { cell ->
-            if (cell.getExerciseLog()?.completed != true) {
+            if (cell.exerciseLog?.completed != true) {
                 if (cell.isAmrap()) {
                     return stateCells.first { it is ExerciseCell && it.group == cell.group }
                         .let { stateCells.indexOf(it) }
@@ -1382,7 +1382,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // History entries are keyed "exerciseId:trackerKey"; a missing id still builds the key
         // with "null" and finds nothing.
         val key = "${cell.exerciseWrap?.id}:${ExTracker.getLogTrackerKey(cell.exMeta())}"
-        val exerciseInfo = getExerciseInfoInitialState()?.data?.get(key) ?: return null
+        val exerciseInfo = exerciseInfoInitialState?.data?.get(key) ?: return null
         return ExerciseHistoryCell(
             key,
             cell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--",
@@ -1393,7 +1393,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     fun getNextExerciseLogHistory(): ExerciseHistoryCell? {
         val cell = getNextExerciseCell() as? ExerciseCell ?: return null
         val key = "${cell.exerciseWrap?.id}:${ExTracker.getLogTrackerKey(cell.exMeta())}"
-        val exerciseInfo = getExerciseInfoInitialState()?.data?.get(key) ?: return null
+        val exerciseInfo = exerciseInfoInitialState?.data?.get(key) ?: return null
         return ExerciseHistoryCell(
             key,
             cell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--",
@@ -1402,7 +1402,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     private fun setPreDurationCounter() {
-        lastPreExerciseCountTillFinish = getExerciseStartDelay()
+        lastPreExerciseCountTillFinish = exerciseStartDelay
         preDurationTimerLiveData.value = lastPreExerciseCountTillFinish
         isPreDurationComplete = false
         if (getSpeechAssistance()) {
@@ -1450,7 +1450,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             } else {
                 // With prep time already spoken before the exercise, the start cue is skipped and
                 // the counter starts directly.
-                if (getPrepTime() && getExerciseStartDelay() > 0) {
+                if (getPrepTime() && exerciseStartDelay > 0) {
                     startDurationCounter()
                 } else {
                     startCueSpeechLiveData.value = 1
@@ -1542,8 +1542,8 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     private fun pauseCounters() {
         // The active index can run past the last cell once the workout ends, so pausing then is a
         // no-op instead of an index error.
-        if (getActiveIndex() >= stateCells.size) return
-        val activeCell = stateCells[getActiveIndex()]
+        if (activeIndex >= stateCells.size) return
+        val activeCell = stateCells[activeIndex]
 
         if (activeCell is RestCell) {
             restCounter?.cancel()
@@ -1560,8 +1560,8 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     private fun resumeCounters(autoResume: Boolean = true) {
-        if (getActiveIndex() >= stateCells.size) return
-        val activeCell = stateCells[getActiveIndex()]
+        if (activeIndex >= stateCells.size) return
+        val activeCell = stateCells[activeIndex]
         if (activeCell is RestCell) {
             // Any exercise countdown is stopped first so only the rest timer ticks while a rest
             // cell is active.
@@ -1650,13 +1650,13 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // currentSet is 1-based; set 1 reads index 0, and getOrNull yields null for set 0 or a set
         // beyond the history.
         val lastInfo =
-            WorkoutDayWiseRepository.getLocalExerciseInfoCopy()?.data?.get("$id:$key")?.sets?.getOrNull(
+            WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.get("$id:$key")?.sets?.getOrNull(
                 cell.currentSet - 1
             )?.value1
 
         // Prefers value1 and falls back to the integer value field, then to 0.0 when no history
         // exists.
-        return lastInfo ?: WorkoutDayWiseRepository.getLocalExerciseInfoCopy()?.data?.get("$id:$key")
+        return lastInfo ?: WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.get("$id:$key")
             ?.sets?.getOrNull(cell.currentSet - 1)?.value?.toDouble() ?: 0.0
     }
 
@@ -1664,12 +1664,12 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         val id = cell.exWrap()?.id ?: 0.0
         val key = ExTracker.getLogTrackerKey(cell.exMeta())
         val lastInfo =
-            WorkoutDayWiseRepository.getLocalExerciseInfoCopy()?.data?.get("$id:$key")?.sets?.getOrNull(
+            WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.get("$id:$key")?.sets?.getOrNull(
                 cell.currentSet - 1
             )?.value2
 
         // Prefers value2 and falls back to the weight field, then to 0.0 when no history exists.
-        return lastInfo ?: WorkoutDayWiseRepository.getLocalExerciseInfoCopy()?.data?.get("$id:$key")
+        return lastInfo ?: WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.get("$id:$key")
             ?.sets?.getOrNull(cell.currentSet - 1)?.weight?.toDouble() ?: 0.0
     }
 
@@ -1822,7 +1822,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 is RestCell -> {
                     // During a rest the swap targets the exercise that follows it, and does
                     // nothing if the next cell is not an exercise or the rest is last.
-                    val excell = stateCells.getOrNull(getActiveIndex() + 1)
+                    val excell = stateCells.getOrNull(activeIndex + 1)
                     excell?.let {
                         if (excell is ExerciseCell) switchToAltHelper(exRef, excell)
                     }
@@ -1842,7 +1842,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         list.filter {
             it.groupIndex == cell.groupIndex
                     && it.exercise.refPath == cell.exercise.refPath
-                    && !it.isComplete
+                    && !it.isComplete()
         }.forEach {
             it.switchAlt(exRef)
         }

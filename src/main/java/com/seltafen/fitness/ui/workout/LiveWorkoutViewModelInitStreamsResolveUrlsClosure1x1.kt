@@ -42,7 +42,7 @@ internal class LiveWorkoutViewModelInitStreamsResolveUrlsClosure1x1(
             if (firstResolvedMedia?.resolvedUrl?.contains(MediaEnums.VIMEO.value) == true) {
                 Uri.parse(firstResolvedMedia.resolvedUrl)?.lastPathSegment?.let {
                     val vimeoConfig = VimeoRepository.getVimeoConfigSync(it)
-                    if (vimeoConfig.isSuccessful)
+                    if (vimeoConfig.isSuccessful())
                         vimeoConfig.data()?.playableLink
                     else
                         null
@@ -56,7 +56,7 @@ internal class LiveWorkoutViewModelInitStreamsResolveUrlsClosure1x1(
             if (secondResolvedMedia?.resolvedUrl?.contains(MediaEnums.VIMEO.value) == true) {
                 Uri.parse(secondResolvedMedia.resolvedUrl)?.lastPathSegment?.let {
                     val vimeoConfig = VimeoRepository.getVimeoConfigSync(it)
-                    if (vimeoConfig.isSuccessful)
+                    if (vimeoConfig.isSuccessful())
                         vimeoConfig.data()?.playableLink
                     else
                         null

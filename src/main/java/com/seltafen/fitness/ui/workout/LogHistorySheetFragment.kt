@@ -71,7 +71,7 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
         )
         // A missing binding stops setup before the view model is fetched, leaving liveViewModel
         // null, so onDismiss then resumes nothing.
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         liveViewModel = ViewModelProviders.of(
             parent!!,
             LiveWorkoutViewModel.PrefViewModelFactory(
@@ -79,7 +79,7 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
                 appPreference
             )
         )[LiveWorkoutViewModel::class.java]
-        binding.root.setBackgroundColor(Colors.bg.popup)
+        binding.root.backgroundColor = Colors.bg.popup
         binding.headerContainer.setBackgroundColor(Colors.bg.default)
 
         // While a RestCell is active, the history shown is for the upcoming exercise, not the

@@ -69,7 +69,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             selectedStartTime = Date(),
             selectedDate = Date(),
             selectedDuration = 300,
-            isRPEEnabled = TrainerRepository.getTrainer()?.isRPEEnabled ?: true,
+            isRPEEnabled = TrainerRepository.getTrainer()?.isRPEEnabled() ?: true,
     )
 
     fun updateUiState(startTime: Timestamp? = null, cals: Int? = null, max_hr: Int? = null, min_hr: Int? = null, avg_hr: Int? = null, feedback: Int? = null, feedbackMax: Int? = null, notes: String = "", duration: Int? = null, distance: Double? = null, title: String? = null, currentProgressPercentage: Double? = null, bpFeedback: HashMap<String, HashMap<String, Int>>? = null) {
@@ -139,7 +139,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         }
 
         //Updating body part feedback from local copy
-        WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.bp_feedback?.let {
+        WorkoutDayWiseRepository.localCopy?.dayWise?.bp_feedback?.let {
             // Saved body part feedback from the local copy replaces the defaults built above.
             _state = _state?.copy(
                     bodyPartFeedbackValues = it.mapValues { map -> map.value as HashMap<String, Int> }
@@ -638,7 +638,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             // For manual workouts, the chosen start date replaces the local copy's start_time
             // before the override date is derived from it.
             selectedStartDate?.let {
-                WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.start_time =
+                WorkoutDayWiseRepository.localCopy?.dayWise?.start_time =
                         Timestamp(it)
             }
         }
@@ -646,10 +646,10 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         // The record date is overridden only for explore-sourced or manual workouts that already
         // have a start time. The override uses the yyyyMMdd form that markWorkoutComplete matches
         // against the start of the day-wise id.
-        val selectedDateString = if ((markCompleteWorkout?.source == WorkoutSource.EXPLORE.value || getIsManualWorkout()) && WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.start_time?.toDate() != null) {
+        val selectedDateString = if ((markCompleteWorkout?.source == WorkoutSource.EXPLORE.value || getIsManualWorkout()) && WorkoutDayWiseRepository.localCopy?.dayWise?.start_time?.toDate() != null) {
             DateHelper.format(
                     "yyyyMMdd",
-                    WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.start_time?.toDate()
+                    WorkoutDayWiseRepository.localCopy?.dayWise?.start_time?.toDate()
                             ?: Date(),
                     Locale.getDefault()
             )
@@ -684,7 +684,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
 
         // The finished event is set synchronously, before any field is written or saveState runs.
         mMarkCompleteFinished.value = Event(true)
-        var dayWiseRef = WorkoutDayWiseRepository.getLocalCopy()
+        var dayWiseRef = WorkoutDayWiseRepository.localCopy
         // The local copy is re-keyed only when an override date is given and the current id does
         // not already start with it. Otherwise the existing record is updated under its own id.
         if (!overrideDate.isNullOrEmpty() && dayWiseRef?.id?.startsWith(overrideDate) != true) {
@@ -699,7 +699,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             dayId = overrideDate
             // Re-read after setLocalCopy so that the writes below go to the new copy, not the old
             // one.
-            dayWiseRef = WorkoutDayWiseRepository.getLocalCopy()
+            dayWiseRef = WorkoutDayWiseRepository.localCopy
         }
         dayWiseRef?.dayWise?.duration = workoutDuration
         dayWiseRef?.dayWise?.distance = distance

@@ -192,7 +192,7 @@ class RepWeightEditFragment : BaseFragment<RepWeightEditViewModel, FragmentRepWe
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        WorkoutDayWiseRepository.setLocalCopy(null)
+        WorkoutDayWiseRepository.localCopy = null
     }
 
 }

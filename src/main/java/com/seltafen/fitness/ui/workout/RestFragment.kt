@@ -97,7 +97,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
         // The duration counter is cancelled because the rest timer takes over while this page is
         // set up.
         liveViewModel.durationCounter?.cancel()
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.let {
             context?.let { context ->
                 val attrs =
@@ -309,7 +309,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
      * describes the next cell.
      */
     private fun setUpcomingCell(cell: Cell) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.exerciseDetails.let { exBinding ->
             if (cell is RestCell) {
                 return
@@ -464,7 +464,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
      * orientation values leave the cloned constraints unchanged.
      */
     private fun orientationUiHandling(orientation: Int) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val constraintSet = ConstraintSet()
 
         constraintSet.clone(binding.restLayout)

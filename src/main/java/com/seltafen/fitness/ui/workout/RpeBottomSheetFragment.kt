@@ -104,7 +104,7 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
     }
 
     private fun setupView() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val isRpeEnabled = arguments?.getBoolean(RPE_ENABLED, false) ?: false
         val isSelectable = arguments?.getBoolean(RPE_SELECTABLE, false) ?: false
         // getInt without a default returns 0 when the key is absent, so the RPE.VALUE_1 fallback
@@ -112,7 +112,7 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
         // item and leaves nothing selected.
         val previouslySelectedValue = arguments?.getInt(RPE_SELECTED_ITEM) ?: RPE.VALUE_1.value
 
-        binding.root.setBackgroundColor(Colors.bg.card)
+        binding.root.backgroundColor = Colors.bg.card
         binding.tvRpeTitle.setContent(
             TextContent(
                 requireContext().keyToString("intensity", com.seltafen.fitness.ui.R.string.intensity),
@@ -158,7 +158,7 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
                 }
 
                 // Get the last updated rpe scale list which will show the selected item
-                (get_binding()?.recyclerView?.adapter as? RpeBottomSheetAdapter)?.let {
+                (_binding?.recyclerView?.adapter as? RpeBottomSheetAdapter)?.let {
                     if (isRpeEnabled) {
                         it.updateList(getRpeItemList(isSelectable, mRpeValue))
                     } else {
@@ -188,10 +188,10 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
             // conversion. Callers must pass a 1–3 value here when RPE is disabled.
             adapter.updateList(getNonRpeItemList(isSelectable, previouslySelectedValue))
         }
-        get_binding()?.recyclerView?.adapter = adapter
+        _binding?.recyclerView?.adapter = adapter
         // Removing the animator keeps updateList from playing change animations on rows just
         // before the dismiss.
-        get_binding()?.recyclerView?.itemAnimator = null
+        _binding?.recyclerView?.itemAnimator = null
     }
 
     fun getRpeItemList(

@@ -547,7 +547,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         addLifecycleObservers(chronometerHelper)
         val duration = WorkoutDayWiseRepository.localCopy?.dayWise?.duration ?: 0
         // The chronometer resumes from the saved duration, in seconds, converted to milliseconds.
-        chronometerHelper.setInitialOffset(duration.times(1000))
+        chronometerHelper.initialOffset = duration.times(1000)
         chronometerHelper.startChronometer()
 
         binding.chronometer.setContent(

@@ -130,10 +130,10 @@ class WearableDialogFragment :
                 // two ways. With both enabled, the title gets "<googleFit> / <fitbit>" and the
                 // description gets "<googleFit> <orText> <fitbit>". With neither enabled, the
                 // string stays empty and both replacements are empty.
-                if (appPreference.isGoogleFitEnabled) {
+                if (appPreference.isGoogleFitEnabled()) {
                     str.append(getString(R.string.googleFit))
                 }
-                if (appPreference.isFitbitEnabled) {
+                if (appPreference.isFitbitEnabled()) {
                     // The separator goes in only between two names, so a single enabled tracker
                     // shows no stray "/" or "or".
                     if (str.isNotEmpty()) {

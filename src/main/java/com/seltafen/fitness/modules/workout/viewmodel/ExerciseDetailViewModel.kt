@@ -53,7 +53,7 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
             }
 
             _exerciseLiveData.addSource(sourceExercise) { response ->
-                if (response.isSuccessful) {
+                if (response.isSuccessful()) {
                     exerciseUnitsToResponseMap[ExerciseDataSource.EXERCISE] =
                         response.data()?.exDetail
                     prepareData()
@@ -240,7 +240,7 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
     inner class VimeoObserver : Observer<Resource<VimeoConfig>> {
         override fun onChanged(t: Resource<VimeoConfig>?) {
             // Failed or null results are dropped, so vimeoPlayableUrl keeps its previous value.
-            if (t != null && t.isSuccessful) {
+            if (t != null && t.isSuccessful()) {
                 vimeoPlayableUrl.postValue(t.data()?.playableLink)
             }
         }

@@ -213,14 +213,13 @@ class WorkoutDetailViewModel internal constructor(
     var shouldShowUserRepsTab = true
 
     private val mFitnessTrackerData = MutableLiveData<Resource<WorkoutFitnessData>>()
-    private val mVimeoUrlParsedLive = MediatorLiveData<Event<String>>()
+    val mVimeoUrlParsedLive = MediatorLiveData<Event<String>>()
 
     private var mFavoriteInfoWrap =
         FavoriteInfoWrap.makeWrap(HashMap())
-    private val mFavoriteLive: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val mFavoriteLive = MutableLiveData<Event<Boolean>>()
 
-    private val mWorkoutDownloadInfoLive: MutableLiveData<Event<DwWorkoutWithDwExercise>> =
-        MutableLiveData()
+    val mWorkoutDownloadInfoLive = MutableLiveData<Event<DwWorkoutWithDwExercise?>>()
 
 
     /**
@@ -259,7 +258,7 @@ class WorkoutDetailViewModel internal constructor(
     private inner class WorkoutObserver : Observer<Resource<WorkoutWrap?>?> {
         override fun onChanged(it: Resource<WorkoutWrap?>?) {
             if (it != null) {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     it.data()?.workout?.let { workout ->
                         workout.source = source
                         // The stored workout is replaced only on success with a non-null workout;
@@ -365,7 +364,7 @@ class WorkoutDetailViewModel internal constructor(
         // fails, this gives null.
         val wrap = AggregateRepository.observeWorkout().value
         // A successful resource whose data is null also gives null.
-        return if (wrap?.isSuccessful == true) (wrap.data() as WorkoutAggregateWrap?) else null
+        return if (wrap?.isSuccessful() == true) (wrap.data() as WorkoutAggregateWrap?) else null
     }
 
     /**
@@ -376,7 +375,7 @@ class WorkoutDetailViewModel internal constructor(
     private fun getODWorkoutAggregateWrap(): ODWorkoutAggregateWrap? {
         val wrap = AggregateRepository.observeODWorkout().value
         // Same rule as the workout aggregate: only a successful load is returned.
-        return if (wrap?.isSuccessful == true) (wrap.data() as ODWorkoutAggregateWrap?) else null
+        return if (wrap?.isSuccessful() == true) (wrap.data() as ODWorkoutAggregateWrap?) else null
     }
 
     fun workoutAggregateObserver(): LiveData<Resource<BaseAggregateWrap>> {
@@ -393,8 +392,8 @@ class WorkoutDetailViewModel internal constructor(
     // Recording is allowed when the trainer's app config enables it, or for owner and tester accounts.
     val shouldRecord: Boolean =
         TrainerRepository.getTrainer()?.trainer?.appConfig?.scRecord == true ||
-            appPreference.isTrainerOwner() ||
-            appPreference.isTesterAccount()
+            appPreference.isTrainerOwner ||
+            appPreference.isTesterAccount
 
     private fun fetchDayWise(isCardio: Boolean) {
         val dayWiseProgressLd = WorkoutDayWiseRepository.getWorkoutDayWiseById(
@@ -405,22 +404,22 @@ class WorkoutDetailViewModel internal constructor(
 
         // Removing first keeps a repeated call from stacking observers on the same LiveData;
         // removeSource is a no-op if it was never added.
-        get_workoutLiveData().removeSource(dayWiseProgressLd)
+        _workoutLiveData.removeSource(dayWiseProgressLd)
         loading.value = Event(true)
-        get_workoutLiveData().addSource(dayWiseProgressLd) {
+        _workoutLiveData.addSource(dayWiseProgressLd) {
             val dayWiseResponse =
                 if (it.isSuccessful()) it.data() else null
             // Stored even when null, so the day-wise entry always counts toward the expected size
             // once any response arrives.
-            getWorkoutUnitsToResponseMap()[WorkoutDataSource.DAYWISE_PROGRESS] =
+            workoutUnitsToResponseMap[WorkoutDataSource.DAYWISE_PROGRESS] =
                 dayWiseResponse
 
             dayWiseResponse?.let { wrap ->
-                setWorkoutData(getWorkoutData() ?: wrap.dayWise.meta)
+                workoutData = workoutData ?: wrap.dayWise.meta
             }
 
             // A non-manual workout without groups is reloaded by id when an id is known
-            getWorkoutData()?.takeIf {
+            workoutData?.takeIf {
                 // Falls through to the by-id reload only when all three hold: not manual, no
                 // groups, and a workout id is known. Any other case, including a manual workout
                 // with empty groups, is populated directly.
@@ -438,11 +437,11 @@ class WorkoutDetailViewModel internal constructor(
 
                         if (workoutLd.value?.isSuccessful() == true) {
                             workoutLd.value?.data()?.workout?.let { workout ->
-                                setWorkoutData(workout)
+                                workoutData = workout
                                 populateWorkout(workout)
-                            } ?: get_workoutLiveData().addSource(workoutLd, workoutObserver)
+                            } ?: _workoutLiveData.addSource(workoutLd, workoutObserver)
                         } else {
-                            get_workoutLiveData().addSource(workoutLd, workoutObserver)
+                            _workoutLiveData.addSource(workoutLd, workoutObserver)
                         }
                     }
                 }
@@ -457,12 +456,12 @@ class WorkoutDetailViewModel internal constructor(
             // The stored JSON is rewritten only for a fully downloaded workout that already has
             // JSON and only while online, so offline runs keep the previously saved copy.
             if (dbworkout?.dwStatusInfo?.dwStatus == DWState.COMPLETE && dbworkout.json.isNullOrEmpty()
-                    .not() && ConnectionUpdate.isConnected()
+                    .not() && ConnectionUpdate.isConnected
             ) {
                 dbworkout.apply {
                     // Snapshot taken before the JSON is written, since prepareList clears and
                     // refills this map on each rebuild.
-                    val exMap = getExerciseDownloadMap().toMap()
+                    val exMap = exerciseDownloadMap.toMap()
                     json = WorkoutUtils.getWorkoutJson(workout)
                     exJson = Gson().toJson(exMap)
                     dwWorkoutDao.updateItem(this)
@@ -472,28 +471,28 @@ class WorkoutDetailViewModel internal constructor(
     }
 
     private fun populateWorkout(workout: Workout) {
-        getWorkoutUnitsToResponseMap()[WorkoutDataSource.WORKOUT] = workout
+        workoutUnitsToResponseMap[WorkoutDataSource.WORKOUT] = workout
 
         workout.wOGroups?.forEach { woGroup ->
             woGroup.exerciseMetaList?.forEach { exMeta ->
                 exMeta.refPath?.let { refPath ->
-                    if (getExerciseRefToExerciseMap().containsKey(refPath).not()) {
+                    if (exerciseRefToExerciseMap.containsKey(refPath).not()) {
                         // Seeding the key with null before subscribing marks the ref as requested,
                         // so a later populateWorkout call does not add a second source for the
                         // same ref or count it twice in sourceCount.
-                        getExerciseRefToExerciseMap()[refPath] = null
-                        get_workoutLiveData().addSource(
+                        exerciseRefToExerciseMap[refPath] = null
+                        _workoutLiveData.addSource(
                             ExerciseRepository.get(refPath, workoutId.orEmpty())
                         ) {
                             if (it.isSuccessful()) {
-                                getExerciseRefToExerciseMap()[refPath] =
+                                exerciseRefToExerciseMap[refPath] =
                                     it.data()?.exDetail
                                 requestList()
                             } else {
-                                get_workoutLiveData().postValue(
+                                _workoutLiveData.postValue(
                                     toFailureDataState(it.error())
                                 )
-                                get_workoutAssignedLiveData().postValue(
+                                _workoutAssignedLiveData.postValue(
                                     toFailureDataState(it.error())
                                 )
                             }
@@ -514,36 +513,36 @@ class WorkoutDetailViewModel internal constructor(
             if (isIntroWorkout()) {
                 getWorkoutCTATextLd().postValue(
                     keyToString(
-                        getApp(),
+                        app,
                         "watch",
                         R.string.watch
                     )
                 )
             } else if (isBookmarkEnabled()) {
-                getWorkoutBookmarkedLd().postValue(isWorkoutFavorite())
+                workoutBookmarkedLd.postValue(isWorkoutFavorite())
             } else {
-                getWorkoutBookmarkedLd().postValue(null)
+                workoutBookmarkedLd.postValue(null)
             }
             // The mutex keeps concurrent requestList calls from clearing and refilling the shared
             // lists at the same time.
-            getMutexForPreparingList().withLock {
+            mutexForPreparingList.withLock {
                 prepareList(isCardio)
             }
             getWorkoutCTATextLd().postValue(
-                when (getCurrentProgressPercentage()) {
-                    0.0 -> keyToString(getApp(), "start", R.string.start)
-                    100.0 -> keyToString(getApp(), "restart", R.string.restart)
-                    else -> keyToString(getApp(), "resume", R.string.resume)
+                when (currentProgressPercentage) {
+                    0.0 -> keyToString(app, "start", R.string.start)
+                    100.0 -> keyToString(app, "restart", R.string.restart)
+                    else -> keyToString(app, "resume", R.string.resume)
                 }
             )
             // Treated as completed at 100 or more, matching the restart label above.
-            getWorkoutCompletedLd().postValue(getCurrentProgressPercentage() >= 100.0)
+            workoutCompletedLd.postValue(currentProgressPercentage >= 100.0)
         }
     }
 
     private fun prepareList(isCardio: Boolean) {
         // The list is built only once every registered source has delivered its data
-        val expectedSize = getWorkoutUnitsToResponseMap().size + getExerciseRefToExerciseMap()
+        val expectedSize = workoutUnitsToResponseMap.size + exerciseRefToExerciseMap
             .filterValues { it != null }
             .toMap()
             .size
@@ -554,10 +553,10 @@ class WorkoutDetailViewModel internal constructor(
         if (expectedSize == sourceCount) {
 
             dump("prepareList qualified")
-            getExerciseDetailList().clear()
-            getExerciseAssignedList().clear()
-            getExerciseDownloadMap().clear()
-            getExerciseUserRepsList().clear()
+            exerciseDetailList.clear()
+            exerciseAssignedList.clear()
+            exerciseDownloadMap.clear()
+            exerciseUserRepsList.clear()
             // The pair holds whether tabs apply and the exercise count: manual lists always count
             // 1, cardio lists never show tabs.
             val (setFirstTabData, totalExerciseCount) = if (getWorkout().type == HomeDataUtils.WorkoutTypes.MANUAL.value) {
@@ -568,12 +567,12 @@ class WorkoutDetailViewModel internal constructor(
                 prepareWorkoutListForUserReps()
                 // Assigned cells are appended after the detail cells, so the first cells of the
                 // detail list are the header part reused by the tab views.
-                getExerciseDetailList().addAll(getExerciseAssignedList())
-                shouldShowUserRepsTab = getExerciseUserRepsList().isNotEmpty()
-                getExerciseDetailList()
+                exerciseDetailList.addAll(exerciseAssignedList)
+                shouldShowUserRepsTab = exerciseUserRepsList.isNotEmpty()
+                exerciseDetailList
                     .filterIsInstance<WorkoutStatsCell>()
                     .firstOrNull()?.apply {
-                        setShowTabs(shouldShowUserRepsTab)
+                        showTabs = shouldShowUserRepsTab
                     }
                 // For a single video, totalDuration is used as the count; a zero falls back to
                 // duration, and a missing value gives 0.
@@ -597,9 +596,9 @@ class WorkoutDetailViewModel internal constructor(
 
             totalExercisesCount = totalExerciseCount
             if (setFirstTabData.not())
-                get_workoutLiveData().postValue(DataState.Success(getExerciseDetailList().toList()))
+                _workoutLiveData.postValue(DataState.Success(exerciseDetailList.toList()))
             else {
-                val firstTab = getExerciseDetailList()
+                val firstTab = exerciseDetailList
                     .filterIsInstance<WorkoutStatsCell>()
                     .firstOrNull()
                 // Without a stats cell there are no tabs to switch, so the default view is forced.
@@ -610,7 +609,7 @@ class WorkoutDetailViewModel internal constructor(
                     1 -> requestExerciseList()
                     2 -> requestRepAndWeightList()
                     else -> {
-                        get_workoutLiveData().postValue(DataState.Success(getExerciseDetailList().toList()))
+                        _workoutLiveData.postValue(DataState.Success(exerciseDetailList.toList()))
                     }
                 }
 
@@ -626,43 +625,43 @@ class WorkoutDetailViewModel internal constructor(
         if (getWorkout().type != HomeDataUtils.WorkoutTypes.MANUAL.value && isCardio.not()) {
             // An empty list means prepareList has not run yet, so the selected tab is left
             // unchanged until data exists.
-            if (getExerciseDetailList().isEmpty()) return
+            if (exerciseDetailList.isEmpty()) return
             selectedTab = 1
             // The first portion holds up to 3 leading cells, e.g. a 10-cell list yields cells 0 to
             // 2, followed by the assigned exercises.
             val firstPortion = mutableListOf<Cell>().apply {
                 addAll(
-                    getExerciseDetailList().subList(
+                    exerciseDetailList.subList(
                         0,
-                        min(getExerciseDetailList().size, 3)
+                        min(exerciseDetailList.size, 3)
                     )
                 )
-                addAll(getExerciseAssignedList())
+                addAll(exerciseAssignedList)
             }
 
-            get_workoutLiveData().postValue(DataState.Success(firstPortion))
+            _workoutLiveData.postValue(DataState.Success(firstPortion))
         }
     }
 
     fun requestRepAndWeightList() {
         if (getWorkout().type != HomeDataUtils.WorkoutTypes.MANUAL.value && isCardio.not()) {
-            if (getExerciseDetailList().isEmpty()) return
+            if (exerciseDetailList.isEmpty()) return
             selectedTab = 2
             val firstPortion = mutableListOf<Cell>().apply {
 
                 addAll(
-                    getExerciseDetailList()
+                    exerciseDetailList
                         .subList(
                             0,
-                            min(getExerciseDetailList().size, 3)
+                            min(exerciseDetailList.size, 3)
                         )
                 )
                 // Same leading cells as the exercise tab, followed by the user reps and weight
                 // cells.
-                addAll(getExerciseUserRepsList())
+                addAll(exerciseUserRepsList)
 
             }
-            get_workoutLiveData().postValue(DataState.Success(firstPortion))
+            _workoutLiveData.postValue(DataState.Success(firstPortion))
         }
     }
 
@@ -681,7 +680,7 @@ class WorkoutDetailViewModel internal constructor(
 
         workoutName = workOutSelected?.nameLocalized
         // A missing trainer is treated as RPE enabled.
-        val isRPEEnabled = TrainerRepository.trainer?.isRPEEnabled ?: true
+        val isRPEEnabled = TrainerRepository.trainer?.isRPEEnabled() ?: true
         // Older entries may carry only the legacy feedback field, which is converted to the V2
         // value when feedbackV2 is absent.
         var defaultFeedbackV2 =
@@ -759,7 +758,7 @@ class WorkoutDetailViewModel internal constructor(
         if (workOutSelected.subType == CardioType.LISS.value) {
             // A LISS session can have no counted exercises, so a finished day with exCount 0 would
             // otherwise stay at 0%; it is forced to 100.
-            if (workoutDayProgress?.dayWise?.exCount == 0 && workoutDayProgress.dayWise.is_complete()) {
+            if (workoutDayProgress?.dayWise?.exCount == 0 && workoutDayProgress.dayWise.is_complete) {
                 currentProgressPercentage = 100.0
             }
         }
@@ -779,9 +778,9 @@ class WorkoutDetailViewModel internal constructor(
         // completed, LISS when the day reports complete.
         if (workoutDayProgress?.dayWise != null &&
             (cardioType != CardioType.LISS.value && exerciseCompleted == workoutDayProgress.dayWise.exCount ||
-                    cardioType == CardioType.LISS.value && workoutDayProgress.dayWise.is_complete())
+                    cardioType == CardioType.LISS.value && workoutDayProgress.dayWise.is_complete)
         ) {
-            val isRPEEnabled = TrainerRepository.trainer?.isRPEEnabled ?: true
+            val isRPEEnabled = TrainerRepository.trainer?.isRPEEnabled() ?: true
 
             var defaultFeedbackV2 =
                 workoutDayProgress.dayWise.feedbackV2
@@ -1213,7 +1212,7 @@ class WorkoutDetailViewModel internal constructor(
         // partial one gets only a wider separator.
         if (dayWiseProgress != null && exerciseCompleted == dayWiseProgress.exCount) {
             // With no trainer loaded, RPE is treated as enabled.
-            val rpeEnabled = TrainerRepository.trainer?.isRPEEnabled ?: true
+            val rpeEnabled = TrainerRepository.trainer?.isRPEEnabled() ?: true
             var feedbackV2 = dayWiseProgress?.feedbackV2 ?: WorkoutUtils.getFeedbackV2Value(dayWiseProgress?.feedback)
             if(rpeEnabled == true) {
                 // Rescale the feedback to the trainer's highest RPE level
@@ -1232,7 +1231,7 @@ class WorkoutDetailViewModel internal constructor(
                     }
                 }
             }
-            getExerciseDetailList().add(
+            exerciseDetailList.add(
                 WorkoutStatsCell(
                     startTime = dayWiseProgress.start_time?.toDate()?.time,
                     duration = dayWiseProgress.duration,
@@ -1247,9 +1246,9 @@ class WorkoutDetailViewModel internal constructor(
                     isFinished = true,
                 )
             )
-            getExerciseDetailList().add(WorkoutDetailCardSeperatorCell(R.dimen.dimen_15))
+            exerciseDetailList.add(WorkoutDetailCardSeperatorCell(R.dimen.dimen_15))
         } else {
-            getExerciseDetailList().add(WorkoutDetailCardSeperatorCell(R.dimen.dimen_30))
+            exerciseDetailList.add(WorkoutDetailCardSeperatorCell(R.dimen.dimen_30))
         }
 
         val woGroupSegments = mutableListOf<WoGroupSegment>()
@@ -1297,12 +1296,12 @@ class WorkoutDetailViewModel internal constructor(
             val woGroup = woGroupSegment.woGroup
             // The adjusted sets are written back onto the group before its cells are built, so the
             // header below shows the adjusted count.
-            woGroup.setAdjustedSet(woGroupSegment.adjustedSets)
+            woGroup.adjustedSet = woGroupSegment.adjustedSets
             val exerciseMap = woGroupSegment.exerciseMap
-            if (!woGroup.title.isNullOrEmpty() || !woGroup.description.isNullOrEmpty()) getExerciseAssignedList().add(
+            if (!woGroup.title.isNullOrEmpty() || !woGroup.description.isNullOrEmpty()) exerciseAssignedList.add(
                 WorkoutDetailSegmentHeaderCell(woGroup.title ?: "", woGroup.description ?: "")
             )
-            getExerciseAssignedList().add(
+            exerciseAssignedList.add(
                 WorkoutDetailCardHeaderCell(
                     woGroupSegment.sets(),
                     woGroup.type,
@@ -1311,22 +1310,22 @@ class WorkoutDetailViewModel internal constructor(
             )
             // Every group gets a separator cell; it carries the group notes only when they are
             // non-empty.
-            if (!woGroup.notes.isNullOrEmpty()) getExerciseAssignedList().add(
+            if (!woGroup.notes.isNullOrEmpty()) exerciseAssignedList.add(
                 WorkoutDetailExerciseSeparatorCell(
                     woGroup.notes,
                     false
                 )
-            ) else getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null, false))
+            ) else exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null, false))
             prepareExercises(woGroupSegment, segmentIndex)
             // A spacing separator goes after each group except the last one.
-            if (!(workout.wOGroups != null && segmentIndex == workout.wOGroups!!.lastIndex)) getExerciseAssignedList().add(
+            if (!(workout.wOGroups != null && segmentIndex == workout.wOGroups!!.lastIndex)) exerciseAssignedList.add(
                 WorkoutDetailCardSeperatorCell(R.dimen.dimen_30)
             )
         }
 
         // The header is inserted at index 0 last, after the stats and separator cells, because it
         // needs the progress percentage and the tag names gathered above.
-        getExerciseDetailList().add(
+        exerciseDetailList.add(
             0, WorkoutDetailHeaderCell(
                 workout.descLocalized, workout.duration,
                 WorkoutIntensityType.fromKey(workout.intensity ?: ""), workout.targetCals,
@@ -1358,21 +1357,21 @@ class WorkoutDetailViewModel internal constructor(
             val exerciseMetaList = woGroup.exerciseMetaList
             // Groups without exercises add no cells at all in the user-reps list.
             if (exerciseMetaList.isNullOrEmpty().not()) {
-                getExerciseUserRepsList().add(
+                exerciseUserRepsList.add(
                     WorkoutDetailCardHeaderCell(
                         woGroup.sets() ?: 0,
                         woGroup.type,
-                        woGroup.duration
+                        woGroup.duration()
                     )
                 )
                 // Both branches add a separator without notes, so the group notes never appear in
                 // the user-reps list.
-                if (!woGroup.notes.isNullOrEmpty()) getExerciseUserRepsList().add(
+                if (!woGroup.notes.isNullOrEmpty()) exerciseUserRepsList.add(
                     WorkoutDetailExerciseSeparatorCell(
                         null,
                         false
                     )
-                ) else getExerciseUserRepsList().add(WorkoutDetailExerciseSeparatorCell(null, false))
+                ) else exerciseUserRepsList.add(WorkoutDetailExerciseSeparatorCell(null, false))
                 prepareExercisesForUserReps(exerciseMetaList!!, segmentIndex, woGroup)
             }
         }
@@ -1421,7 +1420,7 @@ class WorkoutDetailViewModel internal constructor(
             val trackPrimary = primaryTracker.groupDisplayValue()
             val trackSecondary = secondaryTracker?.groupDisplayValue()
 
-            getExerciseAssignedList().add(
+            exerciseAssignedList.add(
                 WorkoutDetailCardExerciseCell(
                     exWrap.exDetail.thumbnail,
                     exWrap.exDetail.nameLocalized,
@@ -1441,7 +1440,7 @@ class WorkoutDetailViewModel internal constructor(
 
             meta.refPath?.let {
                 // A later exercise with the same refPath replaces the earlier entry.
-                getExerciseDownloadMap()[it] = wrap.exDetail
+                exerciseDownloadMap[it] = wrap.exDetail
             }
 
             // With rest after each set, a single footer from the group's rest follows the last
@@ -1462,12 +1461,12 @@ class WorkoutDetailViewModel internal constructor(
                         // When the group's rest has no value above zero, no footer is added; the
                         // last cell itself carries the bottom bar, shown only when a positive
                         // after-circuit rest will follow.
-                        if (getExerciseAssignedList().last() is WorkoutDetailCardExerciseCell) {
-                            val lastCell = getExerciseAssignedList().last() as WorkoutDetailCardExerciseCell
+                        if (exerciseAssignedList.last() is WorkoutDetailCardExerciseCell) {
+                            val lastCell = exerciseAssignedList.last() as WorkoutDetailCardExerciseCell
                             lastCell.showBottomBar = isAfterCircuitEnabled && woGroup.restAfterCircuit?.filter { it > 0 }.isNullOrEmpty().not()
                         }
                     } else {
-                        getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                        exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
 
                         // Values are joined with " - ", so a rest of [30, 60] reads "30 - 60".
                         // Zero entries are kept in the text, since the filter only decides whether
@@ -1480,7 +1479,7 @@ class WorkoutDetailViewModel internal constructor(
                         if (isAfterCircuitEnabled)
                             between = app.getString(R.string.inbetween) + " " + interMessage
 
-                        getExerciseAssignedList().add(
+                        exerciseAssignedList.add(
                             WorkoutDetailCardFooterCell(value.toString(),
                                 showBottomBar = showAfter,
                                 interRound = between
@@ -1489,7 +1488,7 @@ class WorkoutDetailViewModel internal constructor(
                     }
 
                 } else {
-                    getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                    exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
                 }
 
             } else if (footerExercise) {
@@ -1501,12 +1500,12 @@ class WorkoutDetailViewModel internal constructor(
                     val rest = meta.rest
 
                     if (rest?.filter { it > 0 }.isNullOrEmpty()) {
-                        if (getExerciseAssignedList().last() is WorkoutDetailCardExerciseCell) {
-                            val lastCell = getExerciseAssignedList().last() as WorkoutDetailCardExerciseCell
+                        if (exerciseAssignedList.last() is WorkoutDetailCardExerciseCell) {
+                            val lastCell = exerciseAssignedList.last() as WorkoutDetailCardExerciseCell
                             lastCell.showBottomBar = isAfterCircuitEnabled && woGroup.restAfterCircuit?.filter { it > 0 }.isNullOrEmpty().not()
                         }
                     } else {
-                        getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                        exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
 
                         val value = rest?.joinToString(" - ")
                         val showAfter = isAfterCircuitEnabled && woGroup.restAfterCircuit?.filter { it > 0 }.isNullOrEmpty().not()
@@ -1516,7 +1515,7 @@ class WorkoutDetailViewModel internal constructor(
                         if (isAfterCircuitEnabled)
                             between = app.getString(R.string.inbetween) + " " + interMessage
 
-                        getExerciseAssignedList().add(
+                        exerciseAssignedList.add(
                             WorkoutDetailCardFooterCell(value.toString(),
                                 showBottomBar = showAfter,
                                 interRound = between
@@ -1531,14 +1530,14 @@ class WorkoutDetailViewModel internal constructor(
                     // positive, and the bar is always shown, since another exercise follows.
                     if (rest?.filter { it > 0 }.isNullOrEmpty().not()) {
                         val value = rest?.joinToString(" - ")
-                        getExerciseAssignedList().add(
+                        exerciseAssignedList.add(
                             WorkoutDetailCardFooterCell(
                                 value.toString(),
                                 showBottomBar = true
                             )
                         )
                     } else {
-                        getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                        exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
                     }
                 }
 
@@ -1546,7 +1545,7 @@ class WorkoutDetailViewModel internal constructor(
                 // With no rest mode, separators go only between exercises, never after the last
                 // one.
                 if (exerciseListIndex != woGroup.exerciseMetaList?.lastIndex!!) {
-                    getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                    exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
                 }
             }
         }
@@ -1557,7 +1556,7 @@ class WorkoutDetailViewModel internal constructor(
             if (woGroup.restAfterCircuit?.filter { it > 0 }.isNullOrEmpty().not()) {
                 val value = woGroup.restAfterCircuit?.joinToString(" - ")
                 val message = "after last $interMessage2"
-                getExerciseAssignedList().add(
+                exerciseAssignedList.add(
                     WorkoutDetailCardFooterCell(
                         value.toString(),
                         showBottomBar = false,
@@ -1648,7 +1647,7 @@ class WorkoutDetailViewModel internal constructor(
                 val primaryDisplayValue = primaryTracker.groupDisplayValue()
                 val secondaryDisplayValue = secondaryTracker?.groupDisplayValue()
 
-                getExerciseUserRepsList().add(
+                exerciseUserRepsList.add(
                     WorkoutUserRepCell(
                         exercise.thumbnail,
                         exercise.nameLocalized,
@@ -1672,9 +1671,9 @@ class WorkoutDetailViewModel internal constructor(
                 // Only the group's last exercise gets a separator built with the enabled flag. The
                 // others use the default.
                 if (index == exerciseList.lastIndex) {
-                    getExerciseUserRepsList().add(WorkoutDetailExerciseSeparatorCell(null, separatorEnabled))
+                    exerciseUserRepsList.add(WorkoutDetailExerciseSeparatorCell(null, separatorEnabled))
                 } else {
-                    getExerciseUserRepsList().add(WorkoutDetailExerciseSeparatorCell(null))
+                    exerciseUserRepsList.add(WorkoutDetailExerciseSeparatorCell(null))
                 }
 
 
@@ -1719,15 +1718,15 @@ class WorkoutDetailViewModel internal constructor(
     fun getWorkOutWiseProgress(): WorkoutDayWiseWrap? {
         // A missing key and a null value both give null. The cast is only reached when a value is
         // present.
-        return if (getWorkoutUnitsToResponseMap().containsKey(WorkoutDataSource.DAYWISE_PROGRESS) && getWorkoutUnitsToResponseMap()[WorkoutDataSource.DAYWISE_PROGRESS] != null) {
-            getWorkoutUnitsToResponseMap()[WorkoutDataSource.DAYWISE_PROGRESS] as WorkoutDayWiseWrap
+        return if (workoutUnitsToResponseMap.containsKey(WorkoutDataSource.DAYWISE_PROGRESS) && workoutUnitsToResponseMap[WorkoutDataSource.DAYWISE_PROGRESS] != null) {
+            workoutUnitsToResponseMap[WorkoutDataSource.DAYWISE_PROGRESS] as WorkoutDayWiseWrap
         } else null
     }
 
     fun getWorkout(): Workout {
         // falls back to the loaded response, then to an empty workout
         val workout = workoutData
-            ?: getWorkoutUnitsToResponseMap()[WorkoutDataSource.WORKOUT] as? Workout
+            ?: workoutUnitsToResponseMap[WorkoutDataSource.WORKOUT] as? Workout
             ?: Workout()
         // Fills the id only when the workout lacks one. The source, however, is overwritten on
         // every call.
@@ -1739,7 +1738,7 @@ class WorkoutDetailViewModel internal constructor(
     }
 
     private fun getExercise(exerciseRef: String?): ExerciseDetail? {
-        return getExerciseRefToExerciseMap()[exerciseRef]
+        return exerciseRefToExerciseMap[exerciseRef]
     }
 
     private fun getWorkoutTotalExercises(): Int {
@@ -1835,7 +1834,7 @@ class WorkoutDetailViewModel internal constructor(
         val distanceEnabled = workoutData?.isDistanceEnabled() ?: false
 
         if (body != null) {
-            val dataList = body.getActivities()?.filter {
+            val dataList = body.activities?.filter {
                 if (it != null && it.getStartTime() != null&&  it.getDuration()!=null){
                     val fitNessEndCal=Calendar.getInstance()
                     var activityDuration=if (it.getDuration()==null) null else it.getDuration()
@@ -1859,18 +1858,18 @@ class WorkoutDetailViewModel internal constructor(
                 fitnessData.calories = it.getCalories()
                 // The same value is also written into the cached day-wise record, with 0 used when
                 // the value is absent or cannot be parsed.
-                WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.cals =
+                WorkoutDayWiseRepository.localCopy?.getDayWise()?.cals =
                     it.getCalories()?.toString()?.localeDouble()?.toInt() ?: 0
 
-                fitnessData.heartRateAvg = it.getAverageHeartRate()
-                WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.avg_hr =
-                    it.getAverageHeartRate()?.toString()?.localeDouble()?.toInt() ?: 0
+                fitnessData.heartRateAvg = it.averageHeartRate
+                WorkoutDayWiseRepository.localCopy?.getDayWise()?.avg_hr =
+                    it.averageHeartRate?.toString()?.localeDouble()?.toInt() ?: 0
 
                 if (distanceEnabled) {
                     // Distance is copied only for workouts that have distance enabled, which
                     // matches the hasEmptyValue check below.
                     fitnessData.distance = it.getDistance()
-                    WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.distance =
+                    WorkoutDayWiseRepository.localCopy?.getDayWise()?.distance =
                         it.getDistance()?.toString()?.localeDouble() ?: 0.0
                 }
             }
@@ -1904,7 +1903,7 @@ class WorkoutDetailViewModel internal constructor(
             val refreshResult = FitBitApiManager.refreshUserAccessToken(
                 FitBitRefreshUserTokenRequest(
                     "refresh_token",
-                    UserRepository.getCurrentUser()?.getUser()?.getFitBitInfo()?.getRefreshToken()
+                    UserRepository.getCurrentUser()?.user?.getFitBitInfo()?.getRefreshToken()
                         ?: ""
                 )
             )
@@ -1921,9 +1920,9 @@ class WorkoutDetailViewModel internal constructor(
                     if (body != null) {
                         FitBitApiManager.saveUserAccessToken(
                             FitBitInfo(
-                                accessToken = body.getAccessToken(),
-                                refreshToken = body.getRefreshToken(),
-                                userId = body.getUserId()
+                                accessToken = body.accessToken,
+                                refreshToken = body.refreshToken,
+                                userId = body.userId
                             )
                         )
                     }
@@ -2006,9 +2005,9 @@ class WorkoutDetailViewModel internal constructor(
         fitnessData.heartRateMin = min
         fitnessData.heartRateMax = max
         fitnessData.heartRateAvg = avg
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.min_hr = min?.toString()?.localeDouble()?.toInt() ?: 0
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.max_hr = max?.toString()?.localeDouble()?.toInt() ?: 0
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.avg_hr = avg?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.getDayWise()?.min_hr = min?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.getDayWise()?.max_hr = max?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.getDayWise()?.avg_hr = avg?.toString()?.localeDouble()?.toInt() ?: 0
         // Only the average decides availability. Min and max may be null and are then stored as 0
         // in the day-wise record.
         return avg != null
@@ -2019,7 +2018,7 @@ class WorkoutDetailViewModel internal constructor(
             dataSet.dataPoints.getOrNull(0)?.getValue(Field.FIELD_CALORIES)?.toString()?.toDoubleOrNull()
                 ?.toInt()
         fitnessData.calories = calories
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.cals = calories?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.getDayWise()?.cals = calories?.toString()?.localeDouble()?.toInt() ?: 0
         // A missing or unparseable calorie value counts as no data, and 0 is stored in the
         // day-wise record.
         return calories != null
@@ -2030,7 +2029,7 @@ class WorkoutDetailViewModel internal constructor(
             dataSet.dataPoints.getOrNull(0)?.getValue(Field.FIELD_DISTANCE)?.toString()?.toDoubleOrNull()
                 ?.div(1000)
         fitnessData.distance = distance
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.distance = distance?.toString()?.localeDouble() ?: 0.0
+        WorkoutDayWiseRepository.localCopy?.getDayWise()?.distance = distance?.toString()?.localeDouble() ?: 0.0
         return distance != null
     }
 
@@ -2086,11 +2085,11 @@ class WorkoutDetailViewModel internal constructor(
 
     private fun isBookmarkEnabled(): Boolean {
         UserRepository.getCurrentUser()?.let { user ->
-            val programBlock = programMeta?.isRestricted ?: false
+            val programBlock = programMeta?.isRestricted() ?: false
             val exploreEntryConfig = user.isExploreBookmarkEnabled(ExploreTabType.WORKOUT.value) ?: false
             // The explore lock must be explicitly false, so a user whose lock value is null cannot
             // bookmark. Restricted programs and intro workouts never allow bookmarks.
-            return exploreEntryConfig && UserRepository.getCurrentUser()?.isExploreLocked == false && !programBlock && !isIntroWorkout()
+            return exploreEntryConfig && UserRepository.getCurrentUser()?.isExploreLocked() == false && !programBlock && !isIntroWorkout()
         }
         return false
     }
@@ -2156,7 +2155,7 @@ class WorkoutDetailViewModel internal constructor(
 
                 // Entries without media are not counted. Thumbnail media counts only when the
                 // trainer shows exercise thumbnails during progress.
-                getExerciseDownloadMap().values.filter { detail ->
+                exerciseDownloadMap.values.filter { detail ->
                     detail.exerciseMedia?.let { media ->
                         if (media.isThumb) {
                             TrainerRepository.getTrainer()?.shouldShowExerciseThumbnailWoProgress() == true
@@ -2174,7 +2173,7 @@ class WorkoutDetailViewModel internal constructor(
                 }
                 // At least one exercise must be counted, and every counted one must have a
                 // downloadable type. With no trainer, structured download defaults to allowed.
-                allExerciseSupported && hasDownloadableExercises && (TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable ?: true)
+                allExerciseSupported && hasDownloadableExercises && (TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable() ?: true)
             } else {
                 // A workout with no groups that is not a single video can never be downloaded.
                 if (workout.isSingleVideo != true) {
@@ -2183,12 +2182,12 @@ class WorkoutDetailViewModel internal constructor(
                 // A single video needs a downloadable first media type, a URL on that item, and
                 // the trainer flag explicitly true.
                 getWorkout().media?.getOrNull(0)?.type?.let { type ->
-                    return (downloadableMediaEnum.contains(type) && TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable == true && getWorkout().media?.getOrNull(
+                    return (downloadableMediaEnum.contains(type) && TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable() == true && getWorkout().media?.getOrNull(
                         0
                     )?.url != null)
                 }
                 // No media type on the first item: fall back to the structured-workout setting
-                TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable ?: true
+                TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable() ?: true
             }
         }
     }
@@ -2209,10 +2208,10 @@ class WorkoutDetailViewModel internal constructor(
     fun isConfigDownloadAllowed(): Boolean {
         return getWorkout().let { workout ->
             if (workout.wOGroups.isNullOrEmpty().not()) {
-                TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable ?: true
+                TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable() ?: true
             } else {
                 if (workout.isSingleVideo == true) {
-                    TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable ?: false
+                    TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable() ?: false
                 } else {
                     false
                 }
@@ -2464,7 +2463,7 @@ class WorkoutDetailViewModel internal constructor(
         val data1 = ez.groupDisplayValue()
         val data2 = ty?.groupDisplayValue()
 
-        val exList = getExerciseDetailList()
+        val exList = exerciseDetailList
 
         // Cells are matched by group and exercise index, not by identity; if no cell matches, the
         // list is left unchanged but still reposted.
@@ -2512,7 +2511,7 @@ class WorkoutDetailViewModel internal constructor(
         // one mutated in place above.
         _workoutLiveData.postValue(
             DataState.Success(
-                getExerciseDetailList().toList()
+                exerciseDetailList.toList()
             )
         )
     }

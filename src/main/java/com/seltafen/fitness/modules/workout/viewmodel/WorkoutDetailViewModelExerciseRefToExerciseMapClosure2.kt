@@ -3,8 +3,8 @@ package com.seltafen.fitness.modules.workout.viewmodel
 import com.seltafen.repository.data.ExerciseDetail
 
 /**
- * Each call returns a new mutable map typed as read-only Map.
+ * Each call returns a new, empty mutable map.
  */
-internal object WorkoutDetailViewModelExerciseRefToExerciseMapClosure2 : () -> Map<String, ExerciseDetail> {
+internal object WorkoutDetailViewModelExerciseRefToExerciseMapClosure2 : () -> MutableMap<String, ExerciseDetail> {
     override fun invoke() = mutableMapOf<String, ExerciseDetail>()
 }

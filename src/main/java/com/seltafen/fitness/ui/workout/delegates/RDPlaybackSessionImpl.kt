@@ -61,7 +61,7 @@ class RDPlaybackSessionImpl(var callback: IRDPlayerCallback? = null) : IRDPlayba
         // Every repository emission, success or failure, is routed through onStateUpdate; the
         // caller observes stateLiveData, not the raw repository result.
         return Transformations.switchMap(SessionsExtRepository.addAndGet(wrap)) {
-            if (it.isSuccessful)
+            if (it.isSuccessful())
                 onStateUpdate(it.data())
             else
                 onStateUpdate(null)

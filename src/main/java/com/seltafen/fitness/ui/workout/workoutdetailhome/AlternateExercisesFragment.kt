@@ -38,8 +38,8 @@ open class AlternateExercisesFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Binding may be null, in which case the whole setup is skipped.
-        get_binding()?.run {
-            root.setBackgroundColor(Colors.bg.card)
+        _binding?.run {
+            root.backgroundColor = Colors.bg.card
             // First callback handles a row pick, second opens the exercise detail sheet for that
             // row.
             val adapter = AlternateExercisesAdapter(
@@ -57,7 +57,7 @@ open class AlternateExercisesFragment :
     }
 
     protected open fun setTitle(s: String) {
-        get_binding()?.title?.text = s
+        _binding?.title?.text = s
     }
 
     /**

@@ -244,7 +244,7 @@ class CardioDetailHomeFragment : AbstractWorkoutDetailFragment<FragmentWorkoutCa
 
         // Exactly 0 shows start and exactly 100 shows restart, with the tick checked. Any value in
         // between, such as 42.5, shows resume.
-        val progress = viewModel.getCurrentProgressPercentage()
+        val progress = viewModel.currentProgressPercentage
 
         val text : String? = context?.let {
             when {

@@ -131,7 +131,7 @@ class WorkoutDetailHomeFragment :
             binding.button.setTitle(view.context.keyToString("start", R.string.start))
 
             binding.button.setOnClickListener {
-                if (viewModel.isIntroWorkout) {
+                if (viewModel.isIntroWorkout()) {
                     handleResourceVideoClicked(viewModel.workoutData?.media?.firstOrNull())
                 } else {
                     onWorkoutStartClicked()
@@ -342,7 +342,7 @@ class WorkoutDetailHomeFragment :
             // The copy below is what makes the list mutable for the header insert.
             var mutableList: List<Cell> = list
             (activity as? WorkoutDetailActivity)?.let { detailActivity ->
-                val tabs = detailActivity.getTabs()
+                val tabs = detailActivity.tabs
                 if (detailActivity.showTabsInList() && tabs.size > 1) {
                     mutableList = list.toMutableList()
                 }
@@ -374,12 +374,12 @@ class WorkoutDetailHomeFragment :
                 }
             }
 
-            val buttonText = if (viewModel.isIntroWorkout) {
+            val buttonText = if (viewModel.isIntroWorkout()) {
                 requireContext().keyToString("watch", R.string.watch)
             } else {
                 // Progress is compared as exact doubles. Only exactly 0.0 reads "start" and only
                 // exactly 100.0 reads "restart", so a value like 99.99 reads "resume".
-                when (viewModel.getCurrentProgressPercentage()) {
+                when (viewModel.currentProgressPercentage) {
 
                     0.0 -> getString(R.string.start)
                     100.0 -> getString(R.string.restart)
@@ -390,7 +390,7 @@ class WorkoutDetailHomeFragment :
 
             // The tick only shows as checked at exactly 100.0. Every other value, including
             // partial progress, shows unchecked.
-            when (viewModel.getCurrentProgressPercentage()) {
+            when (viewModel.currentProgressPercentage) {
 
                 0.0 -> binding.fdHeader.updateRightButtonIcon(R.drawable.ic_fd_tick_unchecked)
                 100.0 -> binding.fdHeader.updateRightButtonIcon(R.drawable.ic_fd_tick_checked)
@@ -400,7 +400,7 @@ class WorkoutDetailHomeFragment :
             val mProgramData = arguments?.getParcelable<ProgramMeta>("program_meta")
             // Restricted programs and intro workouts hide the mark-complete tick added in
             // setToolbarOptionMenu.
-            if (mProgramData?.isRestricted == true || viewModel.isIntroWorkout) {
+            if (mProgramData?.isRestricted() == true || viewModel.isIntroWorkout()) {
                 binding.fdHeader.rightButtonVisibility(false)
             }
 
@@ -411,7 +411,7 @@ class WorkoutDetailHomeFragment :
 
     private fun observeWorkoutDownloadStatus() {
         val mProgramData = arguments?.getParcelable<ProgramMeta>("program_meta")
-        val isRestricted = mProgramData?.isRestricted == true
+        val isRestricted = mProgramData?.isRestricted() == true
         // These observers are added each time a workout detail response arrives, and they use the
         // fragment as owner. Repeated responses therefore stack extra observers until the fragment
         // is destroyed.
@@ -419,12 +419,12 @@ class WorkoutDetailHomeFragment :
             showLoading(it)
         })
         viewModel.readWorkoutDownloadStatus().observe(this) {
-            if (viewModel.isConfigDownloadAllowed) {
+            if (viewModel.isConfigDownloadAllowed()) {
                 var fileExt = viewModel.getWorkoutDownloadStatusExt(it)
                 // When no stored status exists, START is offered only if downloads are allowed and
                 // the program is not restricted. A null status hides the download control.
                 if (fileExt == null) {
-                    fileExt = if (viewModel.isDownloadAllowed && !isRestricted) {
+                    fileExt = if (viewModel.isDownloadAllowed() && !isRestricted) {
                         Pair(DWState.START, 0)
                     } else {
                         null
@@ -444,14 +444,14 @@ class WorkoutDetailHomeFragment :
     private fun setupBookmarkView() {
         UserRepository.getCurrentUser()?.let { user ->
             val mProgramData = arguments?.getParcelable<ProgramMeta>("program_meta")
-            val isRestricted = mProgramData?.isRestricted == true
+            val isRestricted = mProgramData?.isRestricted() == true
             // Bookmarks need the workout explore bookmark flag set to true and explore explicitly
             // unlocked. A null lock state counts as locked.
             val shouldShowBookmark = user.isExploreBookmarkEnabled(ExploreTabType.WORKOUT.value) == true &&
-                    UserRepository.getCurrentUser()?.isExploreLocked == false
+                    UserRepository.getCurrentUser()?.isExploreLocked() == false
 
             // Show bookmark button if enabled and not restricted/intro
-            if (shouldShowBookmark && !isRestricted && !viewModel.isIntroWorkout) {
+            if (shouldShowBookmark && !isRestricted && !viewModel.isIntroWorkout()) {
                 this._binding?.fdHeader?.setSecondRightButton(
                     if (viewModel.isWorkoutFavorite()) {
                         R.drawable.ic_fd_bookmark_checked
@@ -488,7 +488,7 @@ class WorkoutDetailHomeFragment :
 
     private fun onWorkoutStartClicked() {
         val mProgramData = arguments?.getParcelable<ProgramMeta>("program_meta")
-        if (mProgramData?.isRestricted == true) {
+        if (mProgramData?.isRestricted() == true) {
             // If the restriction date can't be parsed, "N/A" is shown in the message.
             val restrDate = DateHelper.parseAndTruncateFullDate(mProgramData.restrictedDate) ?: "N/A"
             return showRestrictedPopup(
@@ -660,7 +660,7 @@ class WorkoutDetailHomeFragment :
                 // could no longer be shown from local files.
                 viewModel.workout.id?.let {
                     FileDownloadManagerHelper.getInstance()?.deleteWorkout(it)
-                    if (!ConnectionUpdate.isConnected()) activity?.finish()
+                    if (!ConnectionUpdate.isConnected) activity?.finish()
                 }
             }
             .setNegativeButtonText(getString(com.seltafen.fitness.ui.R.string.cancel)) {

@@ -211,7 +211,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
             markCompleteViewModel.setUp(it, workoutDetailViewModel.dayId)
         }
 
-        workoutDetailViewModel.mFitnessTrackerData.observe(viewLifecycleOwner) { result ->
+        workoutDetailViewModel.getMFitnessTrackerData().observe(viewLifecycleOwner) { result ->
             if (result.isSuccessful()) {
                 result.data()?.let { workoutFitnessData ->
                     workoutFitnessData.calories?.let { calories ->
@@ -364,7 +364,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         val binding = this._binding ?: return
         binding.ivRpeInfo.setOnClickListener {
             // RPE is treated as enabled when no trainer is loaded.
-            RpeBottomSheetFragment.instance(TrainerRepository.trainer?.isRPEEnabled ?: true)
+            RpeBottomSheetFragment.instance(TrainerRepository.trainer?.isRPEEnabled() ?: true)
                 .show(childFragmentManager, RpeBottomSheetFragment::class.java.name)
         }
 
@@ -752,7 +752,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
             distance = totalDistance,
             feedback = feedBackSelected,
             feedbackV2 = feedBackSelected,
-            exercises = if (isManualWorkout) 1 else workoutDetailViewModel.getTotalExercisesCount(),
+            exercises = if (isManualWorkout) 1 else workoutDetailViewModel.totalExercisesCount,
             calories = caloriesBurned,
             max_hr = maxHr,
             min_hr = minHr,
@@ -771,7 +771,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         }
 
         if (isFromWorkoutSummaryFlow)
-            workoutDetailViewModel.isWorkoutStatsEditComplete().value = true
+            workoutDetailViewModel.isWorkoutStatsEditComplete.value = true
         activity?.onBackPressed()
     }
 

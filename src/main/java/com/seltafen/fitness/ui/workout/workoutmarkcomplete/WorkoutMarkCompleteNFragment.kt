@@ -192,7 +192,7 @@ class WorkoutMarkCompleteNFragment :
         }
       }
       // an active observer keeps the mediator's sources subscribed
-      markCompleteViewModel.getDayMediatorLiveData().observe(viewLifecycleOwner) { }
+      markCompleteViewModel.dayMediatorLiveData.observe(viewLifecycleOwner) { }
       markCompleteViewModel.workoutAggregateObserver().observe(viewLifecycleOwner) { resource ->
         if (isFromWorkoutSummaryFlow) return@observe
         if (resource.isSuccessful()) {
@@ -243,7 +243,7 @@ class WorkoutMarkCompleteNFragment :
       // delivered.
       markCompleteViewModel.setUp(workout, workoutDetailViewModel.dayId)
     }
-    workoutDetailViewModel.mFitnessTrackerData.observe(viewLifecycleOwner) {
+    workoutDetailViewModel.getMFitnessTrackerData().observe(viewLifecycleOwner) {
       when {
         it.isSuccessful() -> {
           markCompleteViewModel.updateFitnessData(it.data())
@@ -498,7 +498,7 @@ class WorkoutMarkCompleteNFragment :
     dayId?.let { if (it.isNotEmpty()) workoutDetailViewModel.resetDayId(it) }
 
     if (isFromWorkoutSummaryFlow) {
-      workoutDetailViewModel.isWorkoutStatsEditComplete().value = true
+      workoutDetailViewModel.isWorkoutStatsEditComplete.value = true
     }
 
     activity?.onBackPressed()
@@ -564,9 +564,9 @@ class WorkoutMarkCompleteNFragment :
 
   private fun syncFitnessData() {
     val isGoogleFitConnected =
-      appPreference.isGoogleFitEnabled && GoogleFitApi.checkGoogleFitStatus(requireContext())
+      appPreference.isGoogleFitEnabled() && GoogleFitApi.checkGoogleFitStatus(requireContext())
     val isFitBitConnected =
-      appPreference.isFitbitEnabled && FitBitApiManager.isAuthorized()
+      appPreference.isFitbitEnabled() && FitBitApiManager.isAuthorized()
 
     if (!isGoogleFitConnected && !isFitBitConnected) {
       showFitnessApiChoiceDialog(this)
@@ -605,10 +605,10 @@ class WorkoutMarkCompleteNFragment :
     AppTrackerPopup.setTitle(getString(com.seltafen.fitness.ui.R.string.connectWearableAlertTitle))
       .setMessage(getString(com.seltafen.fitness.ui.R.string.connectWearableAlertDesc))
       .isCancellable()
-      .setGoogleFitListener(appPreference.isGoogleFitEnabled) {
+      .setGoogleFitListener(appPreference.isGoogleFitEnabled()) {
         GoogleFitApi.requestPermissions(fragment)
       }
-      .setFitbitListener(appPreference.isFitbitEnabled) {
+      .setFitbitListener(appPreference.isFitbitEnabled()) {
         // Fitbit Data Sync
         val intent = Intent(requireActivity(), FitbitResultActivity::class.java)
         intent.putExtra("feedback", true)
@@ -621,12 +621,12 @@ class WorkoutMarkCompleteNFragment :
 
   private fun onMarkComplete() {
     // A manual workout is counted as a single exercise for validation.
-    val exercisesCount = if (markCompleteViewModel.getIsManualWorkout()) 1 else workoutDetailViewModel.getTotalExercisesCount()
+    val exercisesCount = if (markCompleteViewModel.getIsManualWorkout()) 1 else workoutDetailViewModel.totalExercisesCount
     markCompleteViewModel.validateWorkoutComplete(
       exercisesCount,
       markCompleteViewModel.markCompleteWorkout?.source ?: workoutDetailViewModel.workout.source,
-      workoutDetailViewModel.getAdjustedSetMap()?.toFirebaseMap(),
-      workoutDetailViewModel.getGroupAdjustedMap()
+      workoutDetailViewModel.adjustedSetMap?.toFirebaseMap(),
+      workoutDetailViewModel.groupAdjustedMap
     )
   }
 

@@ -68,8 +68,8 @@ class WorkoutPausedFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorkout
 
     override fun viewInitialization(view: View) {
         super.viewInitialization(view)
-        get_binding()?.let { b ->
-            b.root.setBackgroundColor(workoutDarkBg())
+        _binding?.let { b ->
+            b.root.backgroundColor = workoutDarkBg()
             if (arguments != null) {
 
                 // Any type other than a regular workout is backed by the cardio view model
@@ -235,7 +235,7 @@ class WorkoutPausedFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorkout
             // Landscape has less height, so the quit button gets a 20 dimension bottom margin
             // instead of the 80 used in portrait. Side margins are the same in both orientations.
             Configuration.ORIENTATION_LANDSCAPE -> {
-                (get_binding()?.btnQuitWorkout?.layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(
+                (_binding?.btnQuitWorkout?.layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(
                     resources.getDimensionPixelSize(R.dimen.dimen_40),
                     0,
                     resources.getDimensionPixelSize(R.dimen.dimen_40),
@@ -243,7 +243,7 @@ class WorkoutPausedFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorkout
                 )
             }
             Configuration.ORIENTATION_PORTRAIT -> {
-                (get_binding()?.btnQuitWorkout?.layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(
+                (_binding?.btnQuitWorkout?.layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(
                     resources.getDimensionPixelSize(R.dimen.dimen_40),
                     0,
                     resources.getDimensionPixelSize(R.dimen.dimen_40),

@@ -146,8 +146,8 @@ class WorkoutSummaryFragment :
     }
 
     private fun setupViewModelObserver() {
-        workoutDetailViewModel.mFitnessTrackerData.observe(viewLifecycleOwner, { resource ->
-            if (resource.isSuccessful) {
+        workoutDetailViewModel.getMFitnessTrackerData().observe(viewLifecycleOwner, { resource ->
+            if (resource.isSuccessful()) {
                 var shouldNotifyChanges = false
                 resource.data()?.calories?.let {
                     shouldNotifyChanges = true
@@ -171,7 +171,7 @@ class WorkoutSummaryFragment :
                 )
             }
         })
-        workoutDetailViewModel.isWorkoutStatsEditComplete().observe(viewLifecycleOwner, { isEditComplete ->
+        workoutDetailViewModel.isWorkoutStatsEditComplete.observe(viewLifecycleOwner, { isEditComplete ->
             if (isEditComplete) setSummaryDataAfterEdit()
         })
     }
@@ -277,7 +277,7 @@ class WorkoutSummaryFragment :
                 syncFitnessData()
             }
             //Slider Data>>
-            if (TrainerRepository.getTrainer()?.isRPEEnabled ?: true) {
+            if (TrainerRepository.getTrainer()?.isRPEEnabled() ?: true) {
                 setupFeedbackSliderForRPE()
             } else {
                 setupFeedbackSlider()
@@ -376,11 +376,11 @@ class WorkoutSummaryFragment :
     private fun showWearableDialog() {
         if (workoutDetailViewModel.shouldShowWearableDialog()) {
             val isGoogleFitEnabled =
-                if (!appPreference.isGoogleFitEnabled) false else GoogleFitApi.checkGoogleFitStatus(
+                if (!appPreference.isGoogleFitEnabled()) false else GoogleFitApi.checkGoogleFitStatus(
                     requireContext()
                 )
             val isFitbitEnabled =
-                if (!appPreference.isFitbitEnabled) false else FitBitApiManager.isAuthorized()
+                if (!appPreference.isFitbitEnabled()) false else FitBitApiManager.isAuthorized()
 
             // tracker selected when connected both
             val trackerSelected =
@@ -472,7 +472,7 @@ class WorkoutSummaryFragment :
         //DISTANCE & DURATION<<
 
         //Slider info
-        val rpeEnabled = TrainerRepository.getTrainer()?.isRPEEnabled ?: true
+        val rpeEnabled = TrainerRepository.getTrainer()?.isRPEEnabled() ?: true
         binding.feedbackSlider.value =
             if (rpeEnabled) liveViewModel.getWorkoutFeedBackType().toFloat() else WorkoutUtils.getFeedbackValue(
                 liveViewModel.getWorkoutFeedBackType()
@@ -505,7 +505,7 @@ class WorkoutSummaryFragment :
             }
             binding.ivRpeInfo.id -> {
                 RpeBottomSheetFragment.instance(
-                    TrainerRepository.getTrainer()?.isRPEEnabled ?: true, true, feedBackSelected
+                    TrainerRepository.getTrainer()?.isRPEEnabled() ?: true, true, feedBackSelected
                 ).show(childFragmentManager, RpeBottomSheetFragment::class.java.name)
             }
         }
@@ -564,11 +564,11 @@ class WorkoutSummaryFragment :
      */
     private fun syncFitnessData(showTaskStatus: Boolean = true) {
 
-        val isGoogleFitEnabled = if (!appPreference.isGoogleFitEnabled) false
+        val isGoogleFitEnabled = if (!appPreference.isGoogleFitEnabled()) false
         else GoogleFitApi.checkGoogleFitStatus(requireContext())
 
         val isFitbitEnabled =
-            if (!appPreference.isFitbitEnabled) false else FitBitApiManager.isAuthorized()
+            if (!appPreference.isFitbitEnabled()) false else FitBitApiManager.isAuthorized()
 
         if (!isGoogleFitEnabled && !isFitbitEnabled) {
             showFitnessApiChoiceDialog(this)
@@ -578,7 +578,7 @@ class WorkoutSummaryFragment :
         // Query from 5 minutes before the workout start to 5 minutes after its duration
         val startTime = Calendar.getInstance()
         startTime.time =
-            WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.start_time?.toDate() ?: Date()
+            WorkoutDayWiseRepository.localCopy?.dayWise?.start_time?.toDate() ?: Date()
         val after5MinutesLater = -1 * (5 * 60)
         startTime.add(Calendar.SECOND, after5MinutesLater)
         val endTime = Calendar.getInstance()
@@ -601,10 +601,10 @@ class WorkoutSummaryFragment :
     private fun showFitnessApiChoiceDialog(it: Fragment) {
         AppTrackerPopup.setTitle(getString(R.string.connectWearableAlertTitle))
             .setMessage(getString(R.string.connectWearableAlertDesc)).isCancellable()
-            .setGoogleFitListener(appPreference.isGoogleFitEnabled) {
+            .setGoogleFitListener(appPreference.isGoogleFitEnabled()) {
                 GoogleFitApi.signIn(it)
             }
-            .setFitbitListener(appPreference.isFitbitEnabled) {
+            .setFitbitListener(appPreference.isFitbitEnabled()) {
 
                 // open the Fitbit result screen and start authorization in the browser
                 val intent = Intent(requireActivity(), FitbitResultActivity::class.java)

@@ -155,8 +155,8 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
 
         // A failed fetch shows the error message, or a generic retry message when the error has
         // none. A successful result with null data is ignored.
-        workoutDetailViewModel.mFitnessTrackerData.observe(viewLifecycleOwner){ res ->
-            if (res.isSuccessful){
+        workoutDetailViewModel.getMFitnessTrackerData().observe(viewLifecycleOwner){ res ->
+            if (res.isSuccessful()){
                 if (res.data() != null) {
                     workoutSummaryViewModel.updateFitnessData(res.data()!!)
                 }
@@ -167,7 +167,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
 
         // This fires when the mark-complete edit screen reports done. The summary is then rebuilt
         // from the edited live-session values.
-        workoutDetailViewModel.isWorkoutStatsEditComplete().observe(viewLifecycleOwner) {
+        workoutDetailViewModel.isWorkoutStatsEditComplete.observe(viewLifecycleOwner) {
             if (it) {
                 setSummaryDataAfterEdit()
             }
@@ -218,8 +218,8 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
 
     private fun showWearableDialog(){
         if (workoutDetailViewModel.shouldShowWearableDialog()) {
-            val isGoogleFitConnected = if (appPreference.isGoogleFitEnabled) GoogleFitApi.checkGoogleFitStatus(requireContext()) else false
-            val isFitbitConnected = if (appPreference.isFitbitEnabled) FitBitApiManager.isAuthorized() else false
+            val isGoogleFitConnected = if (appPreference.isGoogleFitEnabled()) GoogleFitApi.checkGoogleFitStatus(requireContext()) else false
+            val isFitbitConnected = if (appPreference.isFitbitEnabled()) FitBitApiManager.isAuthorized() else false
 
             // Google Fit takes precedence over Fitbit. With no connected device, any running
             // Google Fit recording is stopped instead of offering a dialog.
@@ -368,10 +368,10 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
     }
 
     private fun syncFitnessData(showTaskStatus:Boolean = true) {
-        val isGoogleFitConnected = if (appPreference.isGoogleFitEnabled) GoogleFitApi.checkGoogleFitStatus(
+        val isGoogleFitConnected = if (appPreference.isGoogleFitEnabled()) GoogleFitApi.checkGoogleFitStatus(
             requireContext()
         ) else false
-        val isFitbitConnected =  if (appPreference.isFitbitEnabled) FitBitApiManager.isAuthorized() else false
+        val isFitbitConnected =  if (appPreference.isFitbitEnabled()) FitBitApiManager.isAuthorized() else false
 
 
         // With no tracker connected, the user is offered a connect dialog and nothing is fetched
@@ -412,10 +412,10 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         val popup = AppTrackerPopup.setTitle(getString(com.seltafen.fitness.ui.R.string.connectWearableAlertTitle))
             .setMessage(getString(com.seltafen.fitness.ui.R.string.connectWearableAlertDesc))
             .isCancellable()
-            .setGoogleFitListener(appPreference.isGoogleFitEnabled) {
+            .setGoogleFitListener(appPreference.isGoogleFitEnabled()) {
                 GoogleFitApi.syncFromInAppGoogleFit(it)
             }.setFitbitListener(
-                appPreference.isFitbitEnabled
+                appPreference.isFitbitEnabled()
             ) {
 
                 val intent = Intent(requireActivity(), FitbitResultActivity::class.java)

@@ -136,7 +136,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
         // After an edit, body-part values stored with the local day-wise copy replace the defaults
         // just built from the trainer config, so the user's earlier answers are shown again.
         if (isAfterEdit) {
-            val wrap = WorkoutDayWiseRepository.getLocalCopy()
+            val wrap = WorkoutDayWiseRepository.localCopy
             wrap?.getDayWise()?.bp_feedback?.let {
                 _state = _state?.copy(
                     bodyPartFeedbackValues = it.mapValues { entry ->
@@ -205,7 +205,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                 intensityV2 = position
             )
         } else {
-            WorkoutUtils.workoutFeedbackList.getOrNull(position)?.first?.ordinal?.let {
+            WorkoutUtils.workoutFeedbackList.getOrNull(position)?.first()?.ordinal?.let {
                 _state = _state?.copy(
                     intensity = it,
                     intensityV2 = WorkoutUtils.getFeedbackV2Value(it)
@@ -263,7 +263,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                 _state?.cals?.takeIf { it > 0 }?.toString() ?: app.getString(R.string.no_value),
                 heartRateTitle,
                 text,
-                thumbnail = _state?.thumbnail
+                bgUrl = _state?.thumbnail
             )
         )
 

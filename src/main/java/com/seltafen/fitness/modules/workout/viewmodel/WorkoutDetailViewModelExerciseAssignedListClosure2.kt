@@ -1,0 +1,10 @@
+package com.seltafen.fitness.modules.workout.viewmodel
+
+import com.seltafen.fitness.ui.cell.Cell
+
+/**
+ * Each call returns a new, empty cell list.
+ */
+internal object WorkoutDetailViewModelExerciseAssignedListClosure2 : () -> ArrayList<Cell> {
+    override fun invoke() = ArrayList<Cell>()
+}
