@@ -33,7 +33,7 @@ data class Workout(
     var duration: Int? = 0,
     @get:PropertyName("groups")
     @set:PropertyName("groups")
-    var WOGroups: List<WOGroup>? = null,
+    var wOGroups: List<WOGroup>? = null,
     @get:PropertyName("intensity")
     @set:PropertyName("intensity")
     var intensity: String? = null,
@@ -262,10 +262,10 @@ data class Workout(
                 writeInt(1)
                 writeInt(duration!!)
             }
-            if (WOGroups == null) writeInt(0) else {
+            if (wOGroups == null) writeInt(0) else {
                 writeInt(1)
-                writeInt(WOGroups!!.size)
-                for (gOUP in WOGroups!!) {
+                writeInt(wOGroups!!.size)
+                for (gOUP in wOGroups!!) {
                     gOUP.writeToParcel(dest, flags)
                 }
             }

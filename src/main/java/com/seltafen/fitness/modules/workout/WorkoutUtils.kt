@@ -92,7 +92,7 @@ fun makeExerciseCardCell(
 
     return WorkoutDetailCardExerciseCell(
         thumbnail = exDetail.thumbnail,
-        name = exDetail.nameLocalized,
+        name = exDetail.getNameLocalized(),
         primaryValue = primaryDisplayValues.first,
         primaryNotation = primaryDisplayValues.second,
         secondaryValue = secondaryDisplayValues?.first,
@@ -424,7 +424,7 @@ object WorkoutUtils : KoinComponent {
             downloadStatus ?: DwExercise(
                 mediaInfo?.second ?: "",
                 exerciseRef,
-                exercise.nameLocalized ?: "",
+                exercise.getNameLocalized() ?: "",
                 exercise.type ?: "",
                 mediaInfo?.first,
                 DwStatusInfo.initialDownloadInfo,
@@ -993,7 +993,7 @@ object WorkoutUtils : KoinComponent {
             val exTypeMap = maxMap[eid] ?: return
 
             //Step-1 Get the ex name from ID
-            maxMap[eid]?.name = ExerciseRepository.getCachedData(eid)?.exDetail?.nameLocalized
+            maxMap[eid]?.name = ExerciseRepository.getCachedData(eid)?.exDetail?.getNameLocalized()
 
             //Step-2: Get the tracker for which max will be calculated
             val exType = ref_type.split("_w_").getOrNull(0) ?: return

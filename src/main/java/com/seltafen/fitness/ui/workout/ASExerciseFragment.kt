@@ -79,7 +79,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         arguments?.let {
             val position = it.getInt(KEY_POSITION)
             val exerciseCell = liveViewModel.getExerciseCell(position)
-            liveViewModel.setLooping(false)
+            liveViewModel.isLooping = false
             setUpView(exerciseCell)
             setUpMedia(exerciseCell)
 
@@ -361,7 +361,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * When the video reaches its end the player switches to looping and rewinds to the start.
      */
     override fun onVideoComplete() {
-        liveViewModel.setLooping(true)
+        liveViewModel.isLooping = true
         seekTo(0L)
         updateState()
     }
@@ -580,7 +580,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
 
         updateSetText()
         // A missing localized name shows as "--".
-        val exerciseName = exerciseCell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--"
+        val exerciseName = exerciseCell.exWrap()?.exDetail?.getNameLocalized()?.trim() ?: "--"
         updateExerciseName(exerciseName, exerciseMode)
 
         context?.let { c ->

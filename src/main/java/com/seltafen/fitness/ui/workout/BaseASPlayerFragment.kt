@@ -41,7 +41,7 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
     )
 
     var youtubePlayerListener: ASYoutubePlayerListener? = null
-    protected val playerHelper: ASPlayer by lazy {
+    internal val playerHelper: ASPlayer by lazy {
         // Created on first use, so liveViewModel must be assigned in viewInitialization before any
         // playback call.
         ASPlayer(playerView(), liveViewModel.shouldMute())
@@ -54,11 +54,11 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
     lateinit var liveViewModel: LiveWorkoutViewModel
 
     protected var isYoutubePlayer = false
-    protected val ytPlaybackProgress = PlaybackProgress(0, 0, 0)
+    internal val ytPlaybackProgress = PlaybackProgress(0, 0, 0)
     private var bufferStartTime = 0L
     private var totalWaitTime = 0
     private var playbackPosition = 0L
-    protected var ytPlayer: YouTubePlayer? = null
+    internal var ytPlayer: YouTubePlayer? = null
 
     private var youtubeUrl: String? = null
     private var markVideoComplete = false

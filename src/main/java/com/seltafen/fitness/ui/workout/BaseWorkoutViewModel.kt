@@ -41,10 +41,10 @@ open class BaseWorkoutViewModel(
      * The fallback of 5 is used when the trainer workout config has no value.
      */
     val exerciseStartDelay =
-        TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()?.getExerciseStartDelay()
+        TrainerRepository.trainer?.trainer?.getWorkoutConfig()?.getExerciseStartDelay()
             ?: 5
     val videoNoLoopMute =
-        TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()?.getNoLoopMute()
+        TrainerRepository.trainer?.trainer?.getWorkoutConfig()?.getNoLoopMute()
             ?: false
     var activeIndex = 0
     var dayId: String? = null
@@ -58,10 +58,10 @@ open class BaseWorkoutViewModel(
         // A workout counts as loggable only if it is of the WORKOUT type and some exercise in some
         // group is of the REPS or REPS_W_WEIGHT type. Any other type, or a null workout, gives
         // false.
-        if (workout?.getType().equals(HomeDataUtils.WorkoutTypes.WORKOUT.getValue())) {
-            workout?.WOGroups?.forEach { group ->
+        if (workout?.type.equals(HomeDataUtils.WorkoutTypes.WORKOUT.value)) {
+            workout?.wOGroups?.forEach { group ->
                 group.exerciseMetaList?.forEach {
-                    if (it.getRef_type() == ExerciseType.REPS.getValue() || it.getRef_type() == ExerciseType.REPS_W_WEIGHT.getValue()) {
+                    if (it.ref_type == ExerciseType.REPS.getValue() || it.ref_type == ExerciseType.REPS_W_WEIGHT.getValue()) {
                         return true
                     }
                 }
@@ -76,7 +76,7 @@ open class BaseWorkoutViewModel(
      */
     fun getStartsInListMode(): Boolean {
         return appPreference.getStartsInListMode()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()
                 ?.getStartsInListMode()
             ?: false
     }
@@ -88,7 +88,7 @@ open class BaseWorkoutViewModel(
         // no plan is active. setDayWiseState writes the same "free" fallback into plan_id, so both
         // must change together.
         val workoutDayWiseId =
-            "$dayId:${workout.getId()}:${HomeDataUtils.WorkoutTypes.WORKOUT.getValue()}:$planId"
+            "$dayId:${workout.id}:${HomeDataUtils.WorkoutTypes.WORKOUT.value}:$planId"
 
         dayMediatorLiveData.addSource(
             WorkoutDayWiseRepository.getWorkoutDayWiseById(workoutDayWiseId),
@@ -115,77 +115,77 @@ open class BaseWorkoutViewModel(
         if (state != null) {
             val planId = PlanRepository.activePlan?.getId() ?: "free"
 
-            state.getDayWise().setWorkoutId("${dayId}:${workout?.getId()}")
-            state.getDayWise().setPlan_id(planId)
-            state.getDayWise().setType(HomeDataUtils.WorkoutTypes.WORKOUT.getValue())
-            state.getDayWise().setStart_time(Timestamp(Date()))
+            state.dayWise.setWorkoutId("${dayId}:${workout?.getId()}")
+            state.dayWise.setPlan_id(planId)
+            state.dayWise.setType(HomeDataUtils.WorkoutTypes.WORKOUT.getValue())
+            state.dayWise.setStart_time(Timestamp(Date()))
 
             // Restarting a finished run clears its completion flag, progress, duration and log, so
             // the new run starts from zero. An unfinished run keeps its progress and only gets a
             // new start time.
-            if (state.getDayWise().is_complete()) {
-                state.getDayWise().set_complete(false)
-                state.getDayWise().setCompleted(0)
-                state.getDayWise().setDuration(0)
-                state.getDayWise().setLog(null)
+            if (state.dayWise.is_complete()) {
+                state.dayWise.set_complete(false)
+                state.dayWise.setCompleted(0)
+                state.dayWise.setDuration(0)
+                state.dayWise.setLog(null)
             }
         }
     }
 
     fun getDuration(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getDuration() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getDuration() ?: 0
     }
 
     /**
      * With no local copy, the current time is returned, so each call can give a different value.
      */
     fun getDate(): Timestamp {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getDate() ?: Timestamp(Date())
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getDate() ?: Timestamp(Date())
     }
 
     fun getStartTime(): Timestamp {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getStart_time()
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getStart_time()
             ?: Timestamp(Date())
     }
 
     fun getCalories(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getCals() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getCals() ?: 0
     }
 
     fun getAvgHeartRate(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getAvg_hr() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getAvg_hr() ?: 0
     }
 
     fun getMaxHeartRate(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getMax_hr() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getMax_hr() ?: 0
     }
 
     fun getMinHeartRate(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getMin_hr() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getMin_hr() ?: 0
     }
 
     fun getWorkoutFeedBackType(): Int {
         // Prefers the V2 value. Older records with only the legacy feedback are converted through
         // WorkoutUtils.
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getFeedbackV2() ?: run {
-            WorkoutUtils.getFeedbackV2Value(WorkoutDayWiseRepository.localCopy?.getDayWise()?.getFeedback())
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getFeedbackV2() ?: run {
+            WorkoutUtils.getFeedbackV2Value(WorkoutDayWiseRepository.localCopy?.dayWise?.getFeedback())
         }
     }
 
     fun getWorkoutFeedBackMax(): Int? {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getFeedbackMax()
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getFeedbackMax()
     }
 
     fun getWorkoutFeedBackReviewNotes(): String {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getNotes() ?: ""
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getNotes() ?: ""
     }
 
     fun getDistance(): Double {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getDistance() ?: 0.0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getDistance() ?: 0.0
     }
 
     fun getBPFeedback(): Map<String, Map<String, Int>> {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getBp_feedback()
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.getBp_feedback()
             ?: HashMap()
     }
 
@@ -194,31 +194,31 @@ open class BaseWorkoutViewModel(
      * readers of either field agree.
      */
     fun updateFeedBackType(feedBackType: Int, feedBackMax: Int) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()
+        WorkoutDayWiseRepository.localCopy?.dayWise
             ?.setFeedback(WorkoutUtils.getFeedbackValue(feedBackType))
-        WorkoutDayWiseRepository.localCopy?.getDayWise()
+        WorkoutDayWiseRepository.localCopy?.dayWise
             ?.setFeedbackV2(feedBackType)
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setFeedbackMax(feedBackMax)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.setFeedbackMax(feedBackMax)
     }
 
     fun updateFeedBackReviewNotes(feedBackNote: String) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()
+        WorkoutDayWiseRepository.localCopy?.dayWise
             ?.setNotes(feedBackNote)
     }
 
     fun updateExerciseCount(total: Int) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setExCount(total)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.setExCount(total)
         // The count is also written into the snapshot, so a purge restores the current exercise
         // total rather than an outdated one.
-        dayWiseInitialState?.getDayWise()?.setExCount(total)
+        dayWiseInitialState?.dayWise?.setExCount(total)
     }
 
     fun updateCompleted(completed: Int) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setCompleted(completed)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.setCompleted(completed)
     }
 
     fun updateDuration(duration: Int) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setDuration(duration)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.setDuration(duration)
     }
 
     open fun markComplete() {
@@ -227,20 +227,20 @@ open class BaseWorkoutViewModel(
             // Completion counts every exercise as done, using the count set through
             // updateExerciseCount. Calories, heart rates and the legacy feedback are reset to 0
             // here.
-            state.getDayWise().setCompleted(state.getDayWise().getExCount())
-            state.getDayWise().set_complete(true)
-            state.getDayWise().setCals(0)
-            state.getDayWise().setMin_hr(0)
-            state.getDayWise().setMax_hr(0)
-            state.getDayWise().setAvg_hr(0)
-            state.getDayWise().setFeedback(0)
-            state.getDayWise().setDate(Timestamp(Date()))
-            state.getDayWise().setEnd_time(Timestamp(Date()))
-            state.getDayWise()
+            state.dayWise.setCompleted(state.dayWise.getExCount())
+            state.dayWise.set_complete(true)
+            state.dayWise.setCals(0)
+            state.dayWise.setMin_hr(0)
+            state.dayWise.setMax_hr(0)
+            state.dayWise.setAvg_hr(0)
+            state.dayWise.setFeedback(0)
+            state.dayWise.setDate(Timestamp(Date()))
+            state.dayWise.setEnd_time(Timestamp(Date()))
+            state.dayWise
                 .setSet_adjust_map(workout?.adjustedSetMap?.toFirebaseMap())
-            state.getDayWise()
+            state.dayWise
                 .setGroup_adjustment(workout?.groupAdjustedSetMap?.toFirebaseMap())
-            state.getDayWise().setDistance(workout?.getDistance())
+            state.dayWise.setDistance(workout?.getDistance())
             saveState()
         }
 
@@ -251,18 +251,18 @@ open class BaseWorkoutViewModel(
     fun completeLater() {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.getDayWise().set_complete(false)
-            state.getDayWise().setEnd_time(Timestamp(Date()))
-            state.getDayWise().setDate(Timestamp(Date()))
-            state.getDayWise().setCals(0)
-            state.getDayWise().setMin_hr(0)
-            state.getDayWise().setMax_hr(0)
-            state.getDayWise().setAvg_hr(0)
-            state.getDayWise().setFeedback(0)
+            state.dayWise.set_complete(false)
+            state.dayWise.setEnd_time(Timestamp(Date()))
+            state.dayWise.setDate(Timestamp(Date()))
+            state.dayWise.setCals(0)
+            state.dayWise.setMin_hr(0)
+            state.dayWise.setMax_hr(0)
+            state.dayWise.setAvg_hr(0)
+            state.dayWise.setFeedback(0)
             // Duration is kept only when at least one exercise was completed, so a run with no
             // progress is saved with zero duration.
-            if (state.getDayWise().getCompleted() == 0) {
-                state.getDayWise().setDuration(0)
+            if (state.dayWise.getCompleted() == 0) {
+                state.dayWise.setDuration(0)
             }
             saveState()
         }
@@ -274,11 +274,11 @@ open class BaseWorkoutViewModel(
     fun updateFeedback(feedBack: Int, feedBackMax: Int, reviewNotes: String) {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.getDayWise().set_complete(true)
-            state.getDayWise().setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
-            state.getDayWise().setFeedbackV2(feedBack)
-            state.getDayWise().setFeedbackMax(feedBackMax)
-            state.getDayWise().setNotes(reviewNotes)
+            state.dayWise.set_complete(true)
+            state.dayWise.setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
+            state.dayWise.setFeedbackV2(feedBack)
+            state.dayWise.setFeedbackMax(feedBackMax)
+            state.dayWise.setNotes(reviewNotes)
             saveState()
         }
     }
@@ -290,11 +290,11 @@ open class BaseWorkoutViewModel(
     ) {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.getDayWise().set_complete(true)
-            state.getDayWise().setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
-            state.getDayWise().setFeedbackV2(feedBack)
-            state.getDayWise().setNotes(reviewNotes)
-            state.getDayWise().setBp_feedback(bpFeedback)
+            state.dayWise.set_complete(true)
+            state.dayWise.setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
+            state.dayWise.setFeedbackV2(feedBack)
+            state.dayWise.setNotes(reviewNotes)
+            state.dayWise.setBp_feedback(bpFeedback)
             saveState()
         }
     }
@@ -340,7 +340,7 @@ open class BaseWorkoutViewModel(
 
     fun getAutoScrollEnabled(): Boolean {
         return appPreference.getAutoScrollEnabled()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()
                 ?.getAutoForward()
             ?: true
     }
@@ -351,13 +351,13 @@ open class BaseWorkoutViewModel(
 
     fun getVideoMute(): Boolean {
         return appPreference.getVideoMute()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()
                 ?.getMuteByDefault()
             ?: false
     }
 
     fun setVideoMute(value: Boolean) {
-        appPreference.setVideoMute(value)
+        appPreference.videoMute = value
     }
 
     fun getPrepTime(): Boolean {
@@ -365,7 +365,7 @@ open class BaseWorkoutViewModel(
     }
 
     fun setPrepTime(value: Boolean) {
-        appPreference.setPrepTime(value)
+        appPreference.prepTime = value
     }
 
     fun getBgMusic(): Boolean {
@@ -381,12 +381,12 @@ open class BaseWorkoutViewModel(
     }
 
     fun setShowVideo(value: Boolean) {
-        appPreference.setShowVideo(value)
+        appPreference.showVideo = value
     }
 
     fun getLogRepWeight(): Boolean {
         return appPreference.getLogRepWeight()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()
                 ?.getLogRepsWeight()
             ?: true
     }
@@ -399,7 +399,7 @@ open class BaseWorkoutViewModel(
         // With no stored preference, speech is on only when the trainer config says utterances are
         // not muted. A missing config gives false.
         return appPreference.ttsEnabled ?: run {
-            val utteranceMuted = TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
+            val utteranceMuted = TrainerRepository.trainer?.trainer?.getWorkoutConfig()
                 ?.getUtteranceMuted() ?: return false
             !utteranceMuted
         }
@@ -411,7 +411,7 @@ open class BaseWorkoutViewModel(
 
     fun getExerciseDing(): Boolean {
         return appPreference.getExerciseDing()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()?.getExerciseDing()
+            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()?.getExerciseDing()
             ?: false
     }
 
@@ -443,11 +443,11 @@ open class BaseWorkoutViewModel(
     open fun onDayWiseCopy() {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.getDayWise().setMeta(workout)
-            state.getDayWise().setSource(workout?.source)
+            state.dayWise.setMeta(workout)
+            state.dayWise.setSource(workout?.source)
             // Deep-copies each log list so later edits to the live local copy's log don't alter
             // the snapshot that purgeDayWise restores.
-            val updatedLog = state.getDayWise().getLog()?.let { log ->
+            val updatedLog = state.dayWise.getLog()?.let { log ->
                 log.mapValuesTo(HashMap()) { (_, list) ->
                     list.mapTo(ArrayList()) { workoutLog ->
                         workoutLog.copy()
@@ -456,10 +456,10 @@ open class BaseWorkoutViewModel(
             }
             // The snapshot is built from a copy with the duplicated log, and a workout id is
             // filled in when empty so a restored snapshot still names "dayId:workoutId".
-            val invalidatedCopy = state.getDayWise().copy()
+            val invalidatedCopy = state.dayWise.copy()
             invalidatedCopy.setLog(updatedLog)
             if (invalidatedCopy.getWorkoutId().isEmpty()) {
-                invalidatedCopy.setWorkoutId("${dayId}:${workout?.getId()}")
+                invalidatedCopy.setWorkoutId("${dayId}:${workout?.id}")
             }
             dayWiseInitialState = WorkoutDayWiseWrap(
                 state.getId(),

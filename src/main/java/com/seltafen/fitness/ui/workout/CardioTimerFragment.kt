@@ -50,9 +50,9 @@ class CardioTimerFragment : BaseFragment<LiveCardioViewModel, FragmentCardioTime
 
     binding.tvTimer.setContent(
       TextContent(
-        text = null,
-        fontFace = WorkoutAppearance.progress.timerFontLarge,
-        colors = primaryLight
+        null,
+        WorkoutAppearance.progress.timerFontLarge,
+        primaryLight
       )
     )
 
@@ -71,9 +71,9 @@ class CardioTimerFragment : BaseFragment<LiveCardioViewModel, FragmentCardioTime
       binding.tvTimer.text = liveViewModel.workout?.distance?.localUnit("distance")?.format(1).toString()
       binding.tvTimerSuffix.setContent(
         TextContent(
-          fontFace = WorkoutAppearance.progress.unitFontLarge,
-          colors = Colors.fg.primaryOpacity2(Theme.Style.Dark),
-          text = "distance".localUnit()
+          "distance".localUnit(),
+          WorkoutAppearance.progress.unitFontLarge,
+          Colors.fg.primaryOpacity2(Theme.Style.Dark)
         )
       )
       Visibility(true, binding.tvTimerSuffix)
@@ -83,14 +83,14 @@ class CardioTimerFragment : BaseFragment<LiveCardioViewModel, FragmentCardioTime
       val value = liveViewModel.workout?.distance?.localUnit("distance")?.format(1)
       binding.tvDistanceValue.setContents(
         TextContent(
-          text = value,
-          fontFace = WorkoutAppearance.progress.repsFont,
-          colors = primaryLight
+          value,
+          WorkoutAppearance.progress.repsFont,
+          primaryLight
         ),
         TextContent(
-          text = "distance".localUnit(),
-          fontFace = WorkoutAppearance.progress.unitFont,
-          colors = Colors.fg.primaryOpacity2(Theme.Style.Dark)
+          "distance".localUnit(),
+          WorkoutAppearance.progress.unitFont,
+          Colors.fg.primaryOpacity2(Theme.Style.Dark)
         )
       )
     }
@@ -190,9 +190,9 @@ class CardioTimerFragment : BaseFragment<LiveCardioViewModel, FragmentCardioTime
       return
     }
     binding.exerciseName.setContent(TextContent(
-      fontFace = WorkoutAppearance.progress.exerciseFont,
-      colors = primaryLight,
-      text = exerciseCell.title(requireContext())
+      exerciseCell.title(requireContext()),
+      WorkoutAppearance.progress.exerciseFont,
+      primaryLight
     ))
 
     // Rounds are shown only for high-intensity and steady-state types.
@@ -204,23 +204,23 @@ class CardioTimerFragment : BaseFragment<LiveCardioViewModel, FragmentCardioTime
     )
 
     binding.tvRotationText.setContent(TextContent(
-      fontFace = WorkoutAppearance.progress.repsFont,
-      colors = primaryLight,
-      text = getString(R.string.rotation_text_default)
+      getString(R.string.rotation_text_default),
+      WorkoutAppearance.progress.repsFont,
+      primaryLight
     ))
     binding.tvRotationSuffix.setContent(TextContent(
-      fontFace = WorkoutAppearance.progress.setFont,
-      colors = Colors.fg.primaryOpacity2(Theme.Style.Dark),
-      text = context?.keyToString("round", com.seltafen.fitness.ui.R.string.round)
+      context?.keyToString("round", com.seltafen.fitness.ui.R.string.round),
+      WorkoutAppearance.progress.setFont,
+      Colors.fg.primaryOpacity2(Theme.Style.Dark)
     ))
     binding.tvRotationSuffix.setContents(TextContent(
-      fontFace = WorkoutAppearance.progress.setCompletedFont,
-      colors = primaryLight,
-      text = " ${exerciseCell.rotationCount + 1}"
+      " ${exerciseCell.rotationCount + 1}",
+      WorkoutAppearance.progress.setCompletedFont,
+      primaryLight
       ), TextContent(
-      fontFace = WorkoutAppearance.progress.setTotalFont,
-      colors = primaryLight,
-      text = "/ ${exerciseCell.workout.rounds}"
+      "/ ${exerciseCell.workout.rounds}",
+      WorkoutAppearance.progress.setTotalFont,
+      primaryLight
     ))
 
     // A per-exercise segment always starts from an empty ring, since remaining equals total.

@@ -200,7 +200,7 @@ class ExPickerFragment :
     private fun setFocusedExercise(cell: ExerciseCell) {
         val binding = _binding ?: return
         val wrap = cell.exWrap()
-        binding.tvName.text = wrap?.exDetail?.nameLocalized ?: "--"
+        binding.tvName.text = wrap?.exDetail?.getNameLocalized() ?: "--"
         Visibility(true, binding.tvSetName)
         Visibility(true, binding.tvSetValueText)
         // The count and notation views show only when the primary value is not a duration. The

@@ -29,7 +29,7 @@ class ExPickerHeaderDelegate : AbsListItemAdapterDelegate<ExPickerHeaderCell, Ce
         fun bind(cell: ExPickerHeaderCell) {
             // Falls back to "--" when the wrapped exercise or its detail or localized name is
             // null.
-            itemExPickerHeaderBinding.tvName.text = cell.exerciseCell.exWrap()?.exDetail?.nameLocalized ?: "--"
+            itemExPickerHeaderBinding.tvName.text = cell.exerciseCell.exWrap()?.exDetail?.getNameLocalized() ?: "--"
 
             // Count views and duration view are shown as exact opposites, driven by the same
             // isPrimaryDuration() check as the branch below.

@@ -100,7 +100,7 @@ class ExPickerItemDelegate(
       setContent(
         itemExPickerCellBinding.tvName,
         TextContent(
-          cell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--",
+          cell.exWrap()?.exDetail?.getNameLocalized()?.trim() ?: "--",
           Appearance.list.title,
           heroColor,
         ),

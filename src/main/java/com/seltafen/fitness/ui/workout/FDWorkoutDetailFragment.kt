@@ -138,7 +138,7 @@ class FDWorkoutDetailFragment :
         }
 
         viewModel.loading.observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure3(binding))
-        viewModel.workoutCTATextLd.observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure4(binding))
+        viewModel.getWorkoutCTATextLd().observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure4(binding))
         viewModel.workoutCompletedLd.observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure5(binding))
         viewModel.workoutBookmarkedLd.observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure6(binding, this))
 

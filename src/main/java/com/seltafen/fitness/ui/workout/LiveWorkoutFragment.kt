@@ -308,7 +308,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
       // The check allows currentPosition to equal itemCount. It skips the work entirely while the
       // adapter is still empty.
       if (currentPosition <= adapter.itemCount && adapter.itemCount != 0) {
-        val cell = liveViewModel.getActiveCell()
+        val cell = liveViewModel.activeCell
         val completed = liveViewModel.completedPercentage()
 
         binding.videoProgress.setAnimatedProgress(completed)
@@ -504,7 +504,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         // If the active cell is a rest, the preview fields are blanked and the method returns
         // early. That leaves the tag and click listener from the previous exercise in place.
-        if (liveViewModel.getActiveCell() is RestCell) {
+        if (liveViewModel.activeCell is RestCell) {
           binding.nextExercise.text = ""
           binding.nextRepCount.text = ""
           binding.nextRepText.text = ""
@@ -521,7 +521,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         binding.nextExercise.setContent(
           TextContent(
-            it.exWrap()?.exDetail?.nameLocalized, WorkoutAppearance.progress.nextExerciseFont,
+            it.exWrap()?.exDetail?.getNameLocalized(), WorkoutAppearance.progress.nextExerciseFont,
             nextContentColor
           )
         )
@@ -681,7 +681,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
     // The blurred background is shown when video is hidden, when there is no video, or when the
     // cell is a rest. Otherwise the video shows through.
-    if (!liveViewModel.showVideo or liveViewModel.noVideo or (liveViewModel.getActiveCell() is RestCell)) {
+    if (!liveViewModel.showVideo or liveViewModel.noVideo or (liveViewModel.activeCell is RestCell)) {
       _binding?.blurImageBg?.visibility = View.VISIBLE
       _binding?.blurImageBgView?.visibility = View.VISIBLE
     } else {

@@ -210,7 +210,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // Cleared first so that calling setUp again does not append to the earlier workout's
         // cells. Sources already added to exercisesMediatorLiveData are not removed here.
         stateCells.clear()
-        workout.woGroups?.forEachIndexed { index, group ->
+        workout.wOGroups?.forEachIndexed { index, group ->
             // Observe the list observer
             group.exerciseMetaList?.forEach {
                 val refPath = it.refPath
@@ -284,12 +284,12 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     private var mPlayerTarget = VideoPlayerTarget.LOCAL
 
     // Live player target status
-    private val mPlayerTargetLive = MutableLiveData<VideoPlayerTarget>()
+    val mPlayerTargetLive = MutableLiveData<VideoPlayerTarget>()
 
     /**
      * Connection status
      */
-    private val mConnectionLive = MutableLiveData<Event<Boolean>>(Event(isConnected()))
+    val mConnectionLive = MutableLiveData<Event<Boolean>>(Event(isConnected()))
 
     /**
      * Cast session id
@@ -305,7 +305,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
      * Rebuilt in makeStateCells on each setUp; the group index passed to makeGroupCells follows
      * the order of woGroups.
      */
-    private val stateCells = ArrayList<BaseExCell>()
+    internal val stateCells = ArrayList<BaseExCell>()
 
     /**
      * Constructs the cell sequence for a single group, following the flow:
@@ -817,7 +817,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun canJump(toCell: BaseExCell): Boolean {
-        val fromCell = getActiveCell() as BaseExCell
+        val fromCell = activeCell as BaseExCell
         // Jumps are unrestricted unless the source or the target is an AMRAP cell.
         if (!isAmrap(fromCell) && !isAmrap(toCell)) return true
         return if (isAmrap(fromCell)) {
@@ -887,7 +887,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     private fun closeCurrent() {
         dump("Closing Current Exercise")
-        val item = getActiveCell()
+        val item = activeCell
         val elapsed = totalActiveTimeElapsed
         chronometerUpdate.value = true
         when (item) {
@@ -928,7 +928,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                             item.exMeta()
                                         )
                                         eid = item.exWrap()?.id
-                                        name = item.exWrap()?.exDetail?.nameLocalized
+                                        name = item.exWrap()?.exDetail?.getNameLocalized()
                                     }
                                 }
 
@@ -938,7 +938,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                 )
                                 log.completed = true
                                 log.eid = item.exWrap()?.id
-                                log.name = item.exWrap()?.exDetail?.nameLocalized
+                                log.name = item.exWrap()?.exDetail?.getNameLocalized()
 
                                 if (isPrimaryDuration(item)) {
                                     // elapsed was read from totalActiveTimeElapsed at the start of
@@ -1121,7 +1121,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     private fun resetCurrent() {
-        (getActiveCell() as? ExerciseCell)?.setPerSideIndex(1)
+        (activeCell as? ExerciseCell)?.setPerSideIndex(1)
         durationTimerLiveData.value = null
         preDurationTimerLiveData.value = null
         startCueSpeechLiveData.value = null
@@ -1138,7 +1138,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
         // This cast throws if there is no active cell. The callers only reach this after a
         // non-null active cell.
-        val activeCell = getActiveCell() as BaseExCell
+        val activeCell = activeCell as BaseExCell
 
         // At the last exercise of an AMRAP group, the next cell loops back to the group's first
         // cell until the group is allowed to exit.
@@ -1159,7 +1159,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
 
     fun getTrackers(): Pair<ExerciseTrackerCell?, ExerciseTrackerCell?> {
-        val cell = (getActiveCell() as? ExerciseCell) ?: return null to null
+        val cell = (activeCell as? ExerciseCell) ?: return null to null
         val exId = cell.exWrap()?.getId()
         val primaryTracker: ExTracker =
             ExTracker.getExTrackerPrimary(app, cell.exMeta())
@@ -1233,7 +1233,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         trackerPrimaryCell: ExerciseTrackerCell?,
         trackerSecondaryCell: ExerciseTrackerCell?
     ) {
-        val cell = (getActiveCell() as? ExerciseCell) ?: return
+        val cell = (activeCell as? ExerciseCell) ?: return
         val cellPosition = cell.currentSet - 1
         // AMRAP has no fixed set count, so the log list only needs to grow one past the current
         // set. Other exercises use the group's set count, or 0 if it is unknown.
@@ -1291,7 +1291,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     // parsed with the locale, so "3" and "5" give 3.5. The tracker's to-server
                     // conversion runs after that, if it has one.
                     var value =   (( trackerPrimaryCell.selectedValue.toString()
-                        .plus(trackerPrimaryCell.trackerInputType.getSeparator()) +
+                        .plus(trackerPrimaryCell.trackerInputType.separator) +
                             (trackerPrimaryCell.selectedSubValue ?: 0).toString()).localeDouble())
                     value = trackerPrimary.toServerValue?.let { it(value) } ?: value
                     value
@@ -1306,7 +1306,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                         ?: 0).toInt()).toDouble()
                 } else if (trackerSecondaryCell?.let{it.trackerInputType} is TrackerInputType.Decimal) {
                     var x =( trackerSecondaryCell.selectedValue.toString()
-                        .plus(trackerSecondaryCell.trackerInputType.getSeparator()) +
+                        .plus(trackerSecondaryCell.trackerInputType.separator) +
                             (trackerSecondaryCell.selectedSubValue ?: 0).toString()).localeDouble()
                     val y =  trackerSecondary?.let { it.toServerValue?.let { it(x) } } ?: x
                     y
@@ -1342,7 +1342,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     private fun WOGroup.canExitAmrap(): Boolean {
-        val maxSet = getActiveCell()?.currentSet() ?: return false
+        val maxSet = activeCell?.currentSet() ?: return false
         // The group can exit once it holds at least currentSet logs and every log is completed.
         // Its logs are then cleared so that they do not count again.
         return (logs.size >= maxSet && logs.count { it.completed.not() } <= 0).also {
@@ -1378,14 +1378,14 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun getExerciseLogHistory(): ExerciseHistoryCell? {
-        val cell = getActiveCell() as? ExerciseCell ?: return null
+        val cell = activeCell as? ExerciseCell ?: return null
         // History entries are keyed "exerciseId:trackerKey"; a missing id still builds the key
         // with "null" and finds nothing.
         val key = "${cell.exerciseWrap?.id}:${ExTracker.getLogTrackerKey(cell.exMeta())}"
         val exerciseInfo = exerciseInfoInitialState?.data?.get(key) ?: return null
         return ExerciseHistoryCell(
             key,
-            cell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--",
+            cell.exWrap()?.exDetail?.getNameLocalized()?.trim() ?: "--",
             exerciseInfo
         )
     }
@@ -1396,7 +1396,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         val exerciseInfo = exerciseInfoInitialState?.data?.get(key) ?: return null
         return ExerciseHistoryCell(
             key,
-            cell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--",
+            cell.exWrap()?.exDetail?.getNameLocalized()?.trim() ?: "--",
             exerciseInfo
         )
     }
@@ -1502,7 +1502,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     fun requestDelayedPause() {
         isAppInBackground = true
-        val activeCell = getActiveCell()
+        val activeCell = activeCell
 
         // check if exercise is primary
         val isActivePrimary =
@@ -1602,7 +1602,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     fun requestPause(infoDialog: Boolean = false) {
         this.isInfoShown = infoDialog
         // No need to pause
-        if (infoDialog && getActiveCell() is RestCell) return
+        if (infoDialog && activeCell is RestCell) return
         pauseCounters()
         pauseListener.postValue(true)
         // The chronometer is shown as paused only for real pauses, not for an info dialog.
@@ -1622,7 +1622,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
      */
     fun canLog(): Boolean {
         if (getLogRepWeight()) {
-            val activeCell = getActiveCell()
+            val activeCell = activeCell
             if (activeCell !is ExerciseCell) {
                 return false
             }
@@ -1689,7 +1689,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun getWorkoutPlaceholder(): String? {
-        getWorkout()?.let {
+        workout?.let {
             return it.thumbnail
         }
         return null
@@ -1815,7 +1815,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun switchToAlternate(exRef: String) {
-        val cell = getActiveCell()
+        val cell = activeCell
         cell?.let {
             when (cell) {
                 is ExerciseCell -> switchToAltHelper(exRef, cell)
@@ -1934,7 +1934,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
         // A workout with no localized name is sent with an empty title instead of failing.
         val playbackSessionWrap =
-            PlaybackSessionWrap.make(id, getWorkout()?.nameLocalized ?: "", url, seekPos)
+            PlaybackSessionWrap.make(id, workout?.nameLocalized ?: "", url, seekPos)
         return startRemotePlaybackSession(playbackSessionWrap)
     }
 

@@ -85,7 +85,7 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
         // While a RestCell is active, the history shown is for the upcoming exercise, not the
         // current one.
         val exerciseHistoryCell =
-            if (liveViewModel?.getActiveCell() is RestCell) liveViewModel?.getNextExerciseLogHistory() else liveViewModel?.getExerciseLogHistory()
+            if (liveViewModel?.activeCell is RestCell) liveViewModel?.getNextExerciseLogHistory() else liveViewModel?.getExerciseLogHistory()
         exerciseHistoryCell?.let { it ->
             it.exInfo.sets?.forEachIndexed { index, exLog ->
                 val setNo = index + 1

@@ -296,8 +296,8 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
 
         _headerState = MarkCompleteHeaderCell(
                 title = markCompleteTitle,
-                isEditable = _state?.isHeaderClickable ?: false,
-                showProgressBar = (_state?.currentProgressPercentage ?: 0.0) > 0.0
+                canChangeWorkout = _state?.isHeaderClickable ?: false,
+                isDeleteEnabled = (_state?.currentProgressPercentage ?: 0.0) > 0.0
         )
         // postValue is used so this can run off the main thread. Only the latest header reaches
         // observers.
@@ -310,21 +310,21 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                 cells.add(
                         SimpleInfoCell(
                                 key = "session_workout_type",
-                                infoTitle = app.getString(R.string.workout),
-                                placeholder = if (workout?.subType == "o-other") keyToString(
+                                label = app.getString(R.string.workout),
+                                value = if (workout?.subType == "o-other") keyToString(
                                         app,
                                         "other",
                                         R.string.other
                                 ) else workoutName,
-                                isEnabled = true
+                                etEnabled = true
                         )
                 )
             }
 
             // Only "o-other" workouts get a free-text name field.
             if (workout?.subType == "o-other") {
-                cells.add(UserInputCell("session_name", workoutName = workoutName, inputHintText = app.getString(R.string.enter_workout_name_here), type = InputType.TYPE_CLASS_TEXT,
-                        title = app.getString(R.string.name)))
+                cells.add(UserInputCell("session_name", value = workoutName, valueHint = app.getString(R.string.enter_workout_name_here), textInputType = InputType.TYPE_CLASS_TEXT,
+                        keyTitle = app.getString(R.string.name)))
             }
 
             if (_state?.isHeaderClickable == true) {
@@ -335,8 +335,8 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         cells.add(
                 SimpleInfoCell(
                         key = "session_date",
-                        infoTitle = app.getString(com.seltafen.fitness.R.string.date),
-                        placeholder = DateHelper.parseDate(
+                        label = app.getString(com.seltafen.fitness.R.string.date),
+                        value = DateHelper.parseDate(
                                 _state?.selectedDate,
                                 "dd MMM yyyy"
                         )
@@ -345,8 +345,8 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         cells.add(
                 SimpleInfoCell(
                         key = "session_start_time",
-                        infoTitle = app.getString(R.string.startTime),
-                        placeholder = DateHelper.parseDate(
+                        label = app.getString(R.string.startTime),
+                        value = DateHelper.parseDate(
                                 _state?.selectedStartTime,
                                 timeFormat
                         )
@@ -367,9 +367,9 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         cells.add(
                 SimpleInfoCell(
                         key = "session_duration",
-                        infoTitle = app.getString(com.seltafen.fitness.R.string.duration),
-                        placeholder = min,
-                        isEnabled = true
+                        label = app.getString(com.seltafen.fitness.R.string.duration),
+                        value = min,
+                        etEnabled = true
                 )
         )
         if (_state?.isDistanceEnabled == true) {
@@ -381,11 +381,11 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             cells.add(
                     UserInputCell(
                             key = "session_total_distance",
-                            type = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                            inputHintText = "-",
-                            trailingText = UnitUtils.getUnitTypeFromUnitString("distance").unit,
-                            workoutName = distance,
-                            title = app.getString(com.seltafen.fitness.R.string.distance)
+                            textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                            valueHint = "-",
+                            units = UnitUtils.getUnitTypeFromUnitString("distance").unit,
+                            value = distance,
+                            keyTitle = app.getString(com.seltafen.fitness.R.string.distance)
                     )
             )
         }
@@ -394,55 +394,53 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                 SimpleHeaderCell(
                         key = "session_metrics",
                         title = app.getString(R.string.metrics),
-                        actionTitle = app.getString(R.string.sync),
-                        isActionVisible = true
-                )
+                        ctaText = app.getString(R.string.sync))
         )
         cells.add(
                 UserInputCell(
                         key = "session_calories",
-                        title = app.getString(R.string.calories),
-                        workoutName = _state?.cals?.toString() ?: "",
-                        inputHintText = "-",
-                        trailingText = app.getString(com.seltafen.fitness.R.string.calories_notation),
-                        type = InputType.TYPE_CLASS_NUMBER
+                        keyTitle = app.getString(R.string.calories),
+                        value = _state?.cals?.toString() ?: "",
+                        valueHint = "-",
+                        units = app.getString(com.seltafen.fitness.R.string.calories_notation),
+                        textInputType = InputType.TYPE_CLASS_NUMBER
                 )
         )
 
         cells.add(
                 UserInputCell(
                         key = "session_min_heart_rate",
-                        title = "${app.getString(R.string.minimum).replaceFirstChar { it.uppercase() }} ${
+                        keyTitle = "${app.getString(R.string.minimum).replaceFirstChar { it.uppercase() }} ${
                             app.getString(com.seltafen.fitness.R.string.heartRate)
                         }",
-                        workoutName = _state?.minHr?.toString() ?: "",
-                        inputHintText = "-",
-                        trailingText = app.getString(com.seltafen.fitness.R.string.bpm),
-                        type = InputType.TYPE_CLASS_NUMBER
+                        value = _state?.minHr?.toString() ?: "",
+                        valueHint = "-",
+                        units = app.getString(com.seltafen.fitness.R.string.bpm),
+                        textInputType = InputType.TYPE_CLASS_NUMBER
                 )
         )
         cells.add(
                 UserInputCell(
                         key = "session_avg_heart_rate",
-                        title = "${app.getString(R.string.average).replaceFirstChar { it.uppercase() }} ${
+                        keyTitle = "${app.getString(R.string.average).replaceFirstChar { it.uppercase() }} ${
                             app.getString(com.seltafen.fitness.R.string.heartRate)
                         }",
-                        workoutName = _state?.avgHr?.toString() ?: "",
-                        inputHintText = "-",
-                        trailingText = app.getString(com.seltafen.fitness.R.string.bpm),
-                        type = InputType.TYPE_CLASS_NUMBER
+                        value = _state?.avgHr?.toString() ?: "",
+                        valueHint = "-",
+                        units = app.getString(com.seltafen.fitness.R.string.bpm),
+                        textInputType = InputType.TYPE_CLASS_NUMBER
                 )
         )
         cells.add(
                 UserInputCell(
                         key = "session_max_heart_rate",
-                        title = "${app.getString(R.string.maximum).replaceFirstChar { it.uppercase() }} ${
+                        keyTitle = "${app.getString(R.string.maximum).replaceFirstChar { it.uppercase() }} ${
                             app.getString(com.seltafen.fitness.R.string.heartRate)
                         }",
-                        workoutName = _state?.maxHr?.toString() ?: "",
-                        inputHintText = "-",
-                        trailingText = app.getString(com.seltafen.fitness.R.string.bpm),
-                        type = InputType.TYPE_CLASS_NUMBER
+                        value = _state?.maxHr?.toString() ?: "",
+                        valueHint = "-",
+                        units = app.getString(com.seltafen.fitness.R.string.bpm),
+                        textInputType = InputType.TYPE_CLASS_NUMBER
                 )
         )
 
@@ -455,7 +453,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                             key = "session_bp_feedback",
                             title = _state?.bodyPartFeedbackString?.first ?: "",
                             subTitle = _state?.bodyPartFeedbackString?.second ?: "",
-                            isInfoVisible = TrainerRepository.getTrainer()?.bPFeedbackConfig?.info?.values?.firstOrNull { it.data.isNullOrEmpty().not() } != null
+                            isInfoEnabled = TrainerRepository.getTrainer()?.bPFeedbackConfig?.info?.values?.firstOrNull { it.data.isNullOrEmpty().not() } != null
                     )
             )
 
@@ -463,14 +461,14 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             // no tag name are skipped.
             _state?.bodyParts?.take(maxCount)?.forEach { part ->
                 bodyPartTags?.valueOf(part)?.let { partString ->
-                    cells.add(SimpleHeaderCell(title = partString, isActionVisible = true, titleColor = com.seltafen.fitness.R.color.white))
+                    cells.add(SimpleHeaderCell(title = partString, color = com.seltafen.fitness.R.color.white))
                     _state?.bodyPartFeedbackConfig?.forEach { (key, config) ->
                         val value = _state?.bodyPartFeedbackValues?.get(part)?.get(key) ?: config.feedback ?: config.min ?: 0
                         cells.add(
                                 SimpleCounterCell(
                                         key = "$part:$key",
                                         title = config.titleLocalized,
-                                        count = value,
+                                        value = value,
                                         minValue = config.min ?: 0,
                                         maxValue = config.max ?: 4
                                 )
@@ -480,7 +478,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             }
         }
 
-        cells.add(SimpleHeaderCell(title = app.getString(R.string.feedbackTitle), isActionVisible = true))
+        cells.add(SimpleHeaderCell(title = app.getString(R.string.feedbackTitle)))
         val rpeLevels = TrainerRepository.getTrainer()?.rpeLevels
         var rpeTitle: String? =
                 WorkoutUtils.getRpeTitle(app, _state?.intensityV2 ?: RPE.VALUE_4.value)
@@ -537,22 +535,21 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         cells.add(
                 SimpleInfoCell(
                         key = "session_rpe",
-                        infoTitle = app.getString(R.string.intensity),
-                        placeholder = rpeTitle,
-                        isEnabled = true
+                        label = app.getString(R.string.intensity),
+                        value = rpeTitle,
+                        etEnabled = true
                 )
         )
         cells.add(
                 SimpleEditorCell(
                         key = "session_feedback_text",
-                        hint = app.getString(R.string.feedbackPlaceholder),
+                        valueHint = app.getString(R.string.feedbackPlaceholder),
                         value = _state?.feedback ?: "",
                         maxLines = 4,
-                        isEditable = true,
                 )
         )
 
-        cells.add(BaseButtonCell(text = app.getString(com.seltafen.fitness.R.string.save)))
+        cells.add(BaseButtonCell(buttonText = app.getString(com.seltafen.fitness.R.string.save)))
 
 
         // mCellList holds the same list that is posted to the UI.

@@ -81,7 +81,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         // position among entries with the same refPath, not by position in the whole group; any
         // missing group, entry or cached exercise ends setup without setting primaryExerciseData.
         val exMeta =
-            wo.WOGroups?.getOrNull(selectedGroupIndex)?.exerciseMetaList
+            wo.wOGroups?.getOrNull(selectedGroupIndex)?.exerciseMetaList
                 ?.filter { it.refPath == selectedExercise }?.getOrNull(exIndexInGroup)
                 ?: return
         val exWrap = ExerciseRepository.getCachedData(selectedExercise) ?: return
@@ -181,10 +181,10 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         val selectedGroupIndex = selectedGroupIndex ?: return
         val workout = workout ?: return
 
-        val woGroup = workout.WOGroups?.getOrNull(selectedGroupIndex) ?: return
+        val woGroup = workout.wOGroups?.getOrNull(selectedGroupIndex) ?: return
         // AMRAP groups always get exactly one default set; for other group types, a null set count
         // stops the whole initialisation.
-        val setCount = (if (woGroup.getType() == WorkoutSetType.AMRAP.value) 1
+        val setCount = (if (woGroup.type == WorkoutSetType.AMRAP.value) 1
         else woGroup.sets()) ?: return
         // local state creation
 
@@ -269,7 +269,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         val localLog = localExerciseLogState
         val log = localLog?.second ?: return
         val selectedGroupIndex = selectedGroupIndex ?: return
-        val groupType = workout?.WOGroups?.getOrNull(selectedGroupIndex)?.getType()
+        val groupType = workout?.wOGroups?.getOrNull(selectedGroupIndex)?.type
 
         // set static title
         if (alternateExercises.isNotEmpty()) {
@@ -440,8 +440,8 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         val selectedGroupIndex = selectedGroupIndex ?: return
         val workout = workout ?: return
 
-        val woGroup = workout.WOGroups?.getOrNull(selectedGroupIndex) ?: return
-        val setCount = (if (woGroup.getType() == WorkoutSetType.AMRAP.value) 1
+        val woGroup = workout.wOGroups?.getOrNull(selectedGroupIndex) ?: return
+        val setCount = (if (woGroup.type == WorkoutSetType.AMRAP.value) 1
         else woGroup.sets()) ?: return
         val exercise = alternateExercises.find { it.exWrap.id == altId } ?: return
 

@@ -345,7 +345,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
             exBinding.tvSetText.setContent(TextContent(getString(R.string.next), WorkoutAppearance.progress.nextExerciseFont, textSecondaryColor))
             exBinding.tvExerciseName.setContent(
                 TextContent(
-                    cell.exWrap()?.exDetail?.nameLocalized,
+                    cell.exWrap()?.exDetail?.getNameLocalized(),
                     WorkoutAppearance.progress.exerciseFontSmall,
                     textPrimaryColor
                 )

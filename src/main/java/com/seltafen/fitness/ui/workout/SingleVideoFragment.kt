@@ -464,7 +464,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
 
     private fun resolveSingleStream(resolvedPair: ResolvedMediaModel) {
         Visibility(true, _binding?.progressBar)
-        val downloadable = WorkoutUtils.downloadableMediaEnum.contains(resolvedPair.media.type)
+        val downloadable = WorkoutUtils.getDownloadableMediaEnum().contains(resolvedPair.media.type)
         if (downloadable && resolvedPair.media.url != null) {
             val media = resolvedPair.media
             val fileName = WorkoutUtils.getDownloadableFileName(MediaModel(media.type, media.url))
@@ -480,7 +480,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
 
     private fun resolveMultipleStream(resolvedPairOne: ResolvedMediaModel, resolvedPairTwo: ResolvedMediaModel) {
         Visibility(true, _binding?.progressBar)
-        val downloadable = WorkoutUtils.downloadableMediaEnum.contains(resolvedPairOne.media.type)
+        val downloadable = WorkoutUtils.getDownloadableMediaEnum().contains(resolvedPairOne.media.type)
         if (downloadable && resolvedPairOne.media.url != null) {
             val fileName = WorkoutUtils.getDownloadableFileName(
                 MediaModel(resolvedPairOne.media.type ?: "", resolvedPairOne.media.url ?: "")

@@ -806,7 +806,7 @@ class WeightRepLogFragment :
             )
             exerciseName.setContent(
                 TextContent(
-                    exerciseCell.exWrap()?.exDetail?.nameLocalized ?: "--",
+                    exerciseCell.exWrap()?.exDetail?.getNameLocalized() ?: "--",
                     WorkoutAppearance.progress.exerciseFont,
                     Colors.fg.primary(Theme.Style.Dark)
                 )

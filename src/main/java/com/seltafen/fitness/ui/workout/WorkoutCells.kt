@@ -229,7 +229,7 @@ fun ExerciseCell.getDuration(): Int {
 }
 
 fun ExerciseCell.buildSpeech(app: Context): String {
-    val exName = exWrap()?.exDetail?.nameLocalized ?: ""
+    val exName = exWrap()?.exDetail?.getNameLocalized() ?: ""
     return if (isPrimaryDuration()) {
         buildString {
             val totalDurationInSeconds = getDuration()

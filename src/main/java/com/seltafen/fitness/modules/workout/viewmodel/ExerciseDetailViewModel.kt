@@ -85,8 +85,8 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
             mediaUrl = getUrl(exerciseDetail, exerciseDetail.media)
         }
 
-        val title = exerciseDetail.nameLocalized
-        val desc = exerciseDetail.descLocalized
+        val title = exerciseDetail.getNameLocalized()
+        val desc = exerciseDetail.getDescLocalized()
         val thumbnail = exerciseDetail.thumbnail
         // Each tag id is mapped through its tag group, and an id with no tag group shows " - ".
         // For example, two muscle groups join as "Chest . Back".
@@ -169,7 +169,7 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
 
     private fun getUrl(exModel: ExerciseDetail, media: List<MediaModel>?): String {
         val mediaTypeFirst =
-            if (media?.getOrNull(0)?.type != null && WorkoutUtils.downloadableMediaEnum.contains(
+            if (media?.getOrNull(0)?.type != null && WorkoutUtils.getDownloadableMediaEnum().contains(
                     media.getOrNull(0)?.type
                 )
             ) media.getOrNull(0)?.type

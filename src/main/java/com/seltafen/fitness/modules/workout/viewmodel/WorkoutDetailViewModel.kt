@@ -424,13 +424,13 @@ class WorkoutDetailViewModel internal constructor(
                 // groups, and a workout id is known. Any other case, including a manual workout
                 // with empty groups, is populated directly.
                 !(it.type != HomeDataUtils.WorkoutTypes.MANUAL.value && it.wOGroups.isNullOrEmpty()
-                        && getWorkoutId() != null)
+                        && workoutId != null)
             }?.let {
                 populateWorkout(it)
                 requestList()
                 return@addSource
             } ?: run {
-                getWorkoutId()?.let {
+                workoutId?.let {
                     // If the cached value already holds the workout it is used at once; otherwise
                     // workoutObserver waits for the LiveData to emit.
                     WorkoutRepository.getById(it)?.let { workoutLd ->
@@ -1423,7 +1423,7 @@ class WorkoutDetailViewModel internal constructor(
             exerciseAssignedList.add(
                 WorkoutDetailCardExerciseCell(
                     exWrap.exDetail.thumbnail,
-                    exWrap.exDetail.nameLocalized,
+                    exWrap.exDetail.getNameLocalized(),
                     trackPrimary.first,
                     trackPrimary.second,
                     trackSecondary?.first,
@@ -1650,7 +1650,7 @@ class WorkoutDetailViewModel internal constructor(
                 exerciseUserRepsList.add(
                     WorkoutUserRepCell(
                         exercise.thumbnail,
-                        exercise.nameLocalized,
+                        exercise.getNameLocalized(),
                         exerciseMeta.type,
                         primaryDisplayValue.first,
                         primaryDisplayValue.second,
@@ -1743,7 +1743,7 @@ class WorkoutDetailViewModel internal constructor(
 
     private fun getWorkoutTotalExercises(): Int {
         var total = 0
-        getWorkout().WOGroups?.forEach {
+        getWorkout().wOGroups?.forEach {
             // Each group counts sets × exercises, with a null treated as 0. For example, 3 sets of
             // 4 exercises add 12.
             total += (it.sets() ?: 0) * (it.exerciseMetaList?.size ?: 0)
@@ -1835,15 +1835,15 @@ class WorkoutDetailViewModel internal constructor(
 
         if (body != null) {
             val dataList = body.activities?.filter {
-                if (it != null && it.getStartTime() != null&&  it.getDuration()!=null){
+                if (it != null && it.startTime != null&&  it.duration!=null){
                     val fitNessEndCal=Calendar.getInstance()
-                    var activityDuration=if (it.getDuration()==null) null else it.getDuration()
+                    var activityDuration=if (it.duration==null) null else it.duration
                     // The activity duration is in milliseconds and is divided by 1000 to get
                     // seconds for the calendar add, so 1,740,000 becomes 1740.
                     activityDuration=if (activityDuration==null) null else (activityDuration/1000)
                     // If the start time fails to parse, the end calendar stays at the current
                     // time, and the activity is then usually dropped.
-                    it.getStartTime()?.let { convertISODate(it) }?.let { date -> fitNessEndCal.time = date }
+                    it.startTime?.let { convertISODate(it) }?.let { date -> fitNessEndCal.time = date }
                     fitNessEndCal.add(Calendar.SECOND,activityDuration?.toInt() ?:0)
                     // An activity is kept only if its start plus its duration ends before the
                     // workout end with its buffer. For example, a 30 minute workout started at
@@ -1853,24 +1853,24 @@ class WorkoutDetailViewModel internal constructor(
                 }else false
             }
             // Among the matching activities, the longest one is taken as the workout's source.
-            val fitbitDataSet = dataList?.maxByOrNull { it?.getDuration() ?: 0L }
+            val fitbitDataSet = dataList?.maxByOrNull { it?.duration ?: 0L }
             fitbitDataSet?.let {
-                fitnessData.calories = it.getCalories()
+                fitnessData.calories = it.calories
                 // The same value is also written into the cached day-wise record, with 0 used when
                 // the value is absent or cannot be parsed.
-                WorkoutDayWiseRepository.localCopy?.getDayWise()?.cals =
-                    it.getCalories()?.toString()?.localeDouble()?.toInt() ?: 0
+                WorkoutDayWiseRepository.localCopy?.dayWise?.cals =
+                    it.calories?.toString()?.localeDouble()?.toInt() ?: 0
 
                 fitnessData.heartRateAvg = it.averageHeartRate
-                WorkoutDayWiseRepository.localCopy?.getDayWise()?.avg_hr =
+                WorkoutDayWiseRepository.localCopy?.dayWise?.avg_hr =
                     it.averageHeartRate?.toString()?.localeDouble()?.toInt() ?: 0
 
                 if (distanceEnabled) {
                     // Distance is copied only for workouts that have distance enabled, which
                     // matches the hasEmptyValue check below.
-                    fitnessData.distance = it.getDistance()
-                    WorkoutDayWiseRepository.localCopy?.getDayWise()?.distance =
-                        it.getDistance()?.toString()?.localeDouble() ?: 0.0
+                    fitnessData.distance = it.distance
+                    WorkoutDayWiseRepository.localCopy?.dayWise?.distance =
+                        it.distance?.toString()?.localeDouble() ?: 0.0
                 }
             }
         }
@@ -1903,7 +1903,7 @@ class WorkoutDetailViewModel internal constructor(
             val refreshResult = FitBitApiManager.refreshUserAccessToken(
                 FitBitRefreshUserTokenRequest(
                     "refresh_token",
-                    UserRepository.getCurrentUser()?.user?.getFitBitInfo()?.getRefreshToken()
+                    UserRepository.getCurrentUser()?.user?.fitBitInfo?.getRefreshToken()
                         ?: ""
                 )
             )
@@ -2005,9 +2005,9 @@ class WorkoutDetailViewModel internal constructor(
         fitnessData.heartRateMin = min
         fitnessData.heartRateMax = max
         fitnessData.heartRateAvg = avg
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.min_hr = min?.toString()?.localeDouble()?.toInt() ?: 0
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.max_hr = max?.toString()?.localeDouble()?.toInt() ?: 0
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.avg_hr = avg?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.min_hr = min?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.max_hr = max?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.avg_hr = avg?.toString()?.localeDouble()?.toInt() ?: 0
         // Only the average decides availability. Min and max may be null and are then stored as 0
         // in the day-wise record.
         return avg != null
@@ -2018,7 +2018,7 @@ class WorkoutDetailViewModel internal constructor(
             dataSet.dataPoints.getOrNull(0)?.getValue(Field.FIELD_CALORIES)?.toString()?.toDoubleOrNull()
                 ?.toInt()
         fitnessData.calories = calories
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.cals = calories?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.cals = calories?.toString()?.localeDouble()?.toInt() ?: 0
         // A missing or unparseable calorie value counts as no data, and 0 is stored in the
         // day-wise record.
         return calories != null
@@ -2029,7 +2029,7 @@ class WorkoutDetailViewModel internal constructor(
             dataSet.dataPoints.getOrNull(0)?.getValue(Field.FIELD_DISTANCE)?.toString()?.toDoubleOrNull()
                 ?.div(1000)
         fitnessData.distance = distance
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.distance = distance?.toString()?.localeDouble() ?: 0.0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.distance = distance?.toString()?.localeDouble() ?: 0.0
         return distance != null
     }
 
@@ -2147,7 +2147,7 @@ class WorkoutDetailViewModel internal constructor(
             return false
         }
 
-        val downloadableMediaEnum = WorkoutUtils.downloadableMediaEnum
+        val downloadableMediaEnum = WorkoutUtils.getDownloadableMediaEnum()
         getWorkout().let { workout ->
             return if (workout.wOGroups.isNullOrEmpty().not()) {
                 var allExerciseSupported = true
@@ -2197,7 +2197,7 @@ class WorkoutDetailViewModel internal constructor(
         return if (mediaModel.isThumb) {
             TrainerRepository.getTrainer()?.shouldShowExerciseThumbnailWoProgress() == true
         } else {
-            WorkoutUtils.downloadableMediaEnum.contains(mediaModel.type)
+            WorkoutUtils.getDownloadableMediaEnum().contains(mediaModel.type)
         }
     }
 
@@ -2327,7 +2327,7 @@ class WorkoutDetailViewModel internal constructor(
         exerciseDownloadMap.values.filter {
           if (it.exerciseMedia != null) if (!it.exerciseMedia.isThumb) {
             // Any exercise video of a type that can't be downloaded leaves the workout without a download status
-            if (!WorkoutUtils.downloadableMediaEnum.contains(it.exerciseMedia.type)) return null
+            if (!WorkoutUtils.getDownloadableMediaEnum().contains(it.exerciseMedia.type)) return null
             true
           } else TrainerRepository.trainer?.shouldShowExerciseThumbnailWoProgress() ?: false
           else false
@@ -2481,7 +2481,7 @@ class WorkoutDetailViewModel internal constructor(
             // exercise content, trackers, side and selection state change.
             val newCell = WorkoutDetailCardExerciseCell(
                 imgUrl = wrapData.exDetail.thumbnail,
-                exerciseNameValue = wrapData.exDetail.nameLocalized,
+                exerciseNameValue = wrapData.exDetail.getNameLocalized(),
                 data1Title = data1.first,
                 data1Value = data1.first,
                 data2Title = data2?.first,
@@ -2551,7 +2551,7 @@ class WorkoutDetailViewModel internal constructor(
 
         if (
             media?.getOrNull(0)?.type
-            in WorkoutUtils.downloadableMediaEnum
+            in WorkoutUtils.getDownloadableMediaEnum()
         ) {
 
             var result = ""
@@ -2648,10 +2648,10 @@ class WorkoutDetailViewModel internal constructor(
 
         return ExerciseDetailData(
             title =
-                tmpEx.exDetail.nameLocalized,
+                tmpEx.exDetail.getNameLocalized(),
 
             description =
-                tmpEx.exDetail.descLocalized,
+                tmpEx.exDetail.getDescLocalized(),
 
             thumbnail =
                 tmpEx.exDetail.thumbnail,

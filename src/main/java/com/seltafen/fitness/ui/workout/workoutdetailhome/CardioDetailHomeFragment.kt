@@ -80,7 +80,7 @@ class CardioDetailHomeFragment : AbstractWorkoutDetailFragment<FragmentWorkoutCa
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.isCardio = true
+        setCardio(true)
     }
 
     /**

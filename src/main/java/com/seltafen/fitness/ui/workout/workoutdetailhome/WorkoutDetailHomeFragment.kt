@@ -296,7 +296,7 @@ class WorkoutDetailHomeFragment :
         }
         // Workouts with groups open the live workout screen. Otherwise a single-video workout
         // opens the video screen. A workout with neither only gets a toast.
-        if (workout.WOGroups.isNullOrEmpty().not()) {
+        if (workout.wOGroups.isNullOrEmpty().not()) {
             // The theme is set on the activity before the live workout fragment is added, so its
             // views inflate with the workout light or base style.
             if (Theme.workoutTheme == Theme.Style.Light)

@@ -563,9 +563,9 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         if (isManualWorkout && startTimeDate == null) {
             startTimeDate = requireArguments().getString("selectedDate")?.let {
                 mcurrentTime.time = DateHelper.getDate(it, "yyyyMMdd")
-                CalendarExtension.setField(mcurrentTime, Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY])
-                CalendarExtension.setField(mcurrentTime, Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE])
-                CalendarExtension.setField(mcurrentTime, Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND])
+                CalendarExtension.field = mcurrentTime, Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY]
+                CalendarExtension.field = mcurrentTime, Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE]
+                CalendarExtension.field = mcurrentTime, Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND]
                 mcurrentTime.time
             }
         }

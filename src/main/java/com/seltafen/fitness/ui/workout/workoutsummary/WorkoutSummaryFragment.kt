@@ -218,19 +218,25 @@ class WorkoutSummaryFragment :
             syncCalories.setTitle(context.getString(R.string.syncEnergyHeartRate))
             syncCalories.setIcon(null, null, ContextCompat.getDrawable(context, R.drawable.arrow_right), null)
             summaryHeading.setContent(
-                TextContent(text = context.keyToString("summary", R.string.summary),
-                    appearance = Appearance.barTitle,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+context.keyToString("summary", R.string.summary),
+Appearance.barTitle,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             tvCaloriesBurntText.setContent(
-                TextContent(text = context.keyToString("calories", R.string.calories),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+context.keyToString("calories", R.string.calories),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             tvHeartRateText.setContent(
-                TextContent(text = context.keyToString("heartRate", AppR.string.heartRate),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+context.keyToString("heartRate", AppR.string.heartRate),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             //Duration Data>>
             //checking distance into in workout or cardio
@@ -240,38 +246,52 @@ class WorkoutSummaryFragment :
                 val distWithoutUnit = format(distance, 1)
 
                 tvDurationValue.setContents(
-                    TextContent(text = distWithoutUnit,
-                        appearance = WorkoutAppearance.summary.number,
-                        color = Colors.fg.primary(Theme.Style.Dark)),
-                    TextContent(text = localUnit("distance"),
-                        appearance = WorkoutAppearance.summary.unit,
-                        color = Colors.fg.primary(Theme.Style.Dark)))
+                    TextContent(
+distWithoutUnit,
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+),
+                    TextContent(
+localUnit("distance"),
+WorkoutAppearance.summary.unit,
+Colors.fg.primary(Theme.Style.Dark)
+))
                 tvDurationText.setContent(
-                    TextContent(text = context.getString(R.string.inText) + " " + formatMinutesOfExercise(liveViewModel.getDuration()),
-                        appearance = WorkoutAppearance.summary.info,
-                        color = Colors.fg.primary(Theme.Style.Dark)))
+                    TextContent(
+context.getString(R.string.inText) + " " + formatMinutesOfExercise(liveViewModel.getDuration()),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
             } else {
 
                 tvDurationValue.setContent(
-                    TextContent(text = formatMinutesOfExercise(liveViewModel.getDuration()),
-                        appearance = WorkoutAppearance.summary.number,
-                        color = Colors.fg.primary(Theme.Style.Dark)))
+                    TextContent(
+formatMinutesOfExercise(liveViewModel.getDuration()),
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
-                tvDurationText.setContent(TextContent(text = context.keyToString("duration", AppR.string.duration),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                tvDurationText.setContent(TextContent(
+context.keyToString("duration", AppR.string.duration),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
             }
             //Duration Data<<
 
             tvCaloriesBurntValue.setContent(
-                TextContent(text = "--",
-                    appearance = WorkoutAppearance.summary.number,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+"--",
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             tvHeartRateValue.setContent(
-                TextContent(text = "--",
-                    appearance = WorkoutAppearance.summary.number,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+"--",
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             syncCalories.setOnClickListener {
                 syncFitnessData()
@@ -444,29 +464,37 @@ class WorkoutSummaryFragment :
             val distWithoutUnit = format(distance, 1)
 
             binding.tvDurationValue.setContents(
-                TextContent(text = distWithoutUnit,
-                    appearance = WorkoutAppearance.summary.number,
-                    color = Colors.fg.primary(Theme.Style.Dark)),
                 TextContent(
-                    text = localUnit("distance"),
-                    appearance = WorkoutAppearance.summary.unit,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+distWithoutUnit,
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+),
+                TextContent(
+                    localUnit("distance"),
+                    WorkoutAppearance.summary.unit,
+                    Colors.fg.primary(Theme.Style.Dark)
+))
             binding.tvDurationText.setContent(
                 TextContent(
-                    text = getString(R.string.inText) + " " + formatMinutesOfExercise(
+                    getString(R.string.inText) + " " + formatMinutesOfExercise(
                         liveViewModel.getDuration()
                     ),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                    WorkoutAppearance.summary.info,
+                    Colors.fg.primary(Theme.Style.Dark)
+))
         } else {
             binding.tvDurationValue.setContent(
-                TextContent(text = formatMinutesOfExercise(liveViewModel.getDuration()),
-                    appearance = WorkoutAppearance.summary.number,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+formatMinutesOfExercise(liveViewModel.getDuration()),
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+))
             binding.tvDurationText.setContent(
-                TextContent(text = context?.keyToString("duration",AppR.string.duration),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+context?.keyToString("duration",AppR.string.duration),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
         }
 
         //DISTANCE & DURATION<<
@@ -546,7 +574,7 @@ class WorkoutSummaryFragment :
         if (_binding == null) return
         val meta = arguments?.getParcelable<ProgramMeta>("program_meta")
         val socialShareInfo = SocialShareInfo(
-            workoutName = liveViewModel.getWorkout()?.nameLocalized ?: "",
+            workoutName = liveViewModel.workout?.nameLocalized ?: "",
             trainerName = TrainerRepository.getTrainer()?.trainer?.profile?.name ?: "",
             timeTaken = liveViewModel.getDuration(),
             calories = selectedCalories,

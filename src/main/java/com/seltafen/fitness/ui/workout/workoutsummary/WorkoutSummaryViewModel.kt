@@ -137,7 +137,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
         // just built from the trainer config, so the user's earlier answers are shown again.
         if (isAfterEdit) {
             val wrap = WorkoutDayWiseRepository.localCopy
-            wrap?.getDayWise()?.bp_feedback?.let {
+            wrap?.dayWise?.bp_feedback?.let {
                 _state = _state?.copy(
                     bodyPartFeedbackValues = it.mapValues { entry ->
                         entry.value as HashMap<String, Int>

@@ -1,0 +1,41 @@
+package com.seltafen.fitness.ui.googlefit
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.seltafen.fitness.R
+import com.google.android.gms.fitness.result.DataReadResponse
+import com.google.android.gms.tasks.Task
+import java.util.Calendar
+
+/**
+ * The app's bridge to Google Fit: whether a Google account granted the app its Fit permissions,
+ * the workout recording, and the calories/heart-rate read of a finished workout. Google's sign-in
+ * and Fit clients are not part of this build, so no account is ever connected: the status reads
+ * false, there is no recording to start or stop, a read answers null (the callers' "sync not
+ * available" path), and asking to connect tells the user that the sync is not available.
+ */
+object GoogleFitApi {
+
+    fun checkGoogleFitStatus(context: Context): Boolean = false
+
+    fun initializedGoogleFit(context: Context) {}
+
+    fun startWorkoutRecording(activity: Activity) {}
+
+    fun stopWorkoutRecording(activity: Activity) {}
+
+    fun signIn(fragment: Fragment) = notAvailable(fragment)
+
+    fun requestPermissions(fragment: Fragment) = notAvailable(fragment)
+
+    fun syncFromInAppGoogleFit(fragment: Fragment) = notAvailable(fragment)
+
+    private fun notAvailable(fragment: Fragment) {
+        val context = fragment.context ?: return
+        Toast.makeText(context, context.getString(R.string.woSyncNotAvailable), Toast.LENGTH_LONG).show()
+    }
+
+    fun syncCaloriesHeartRate(start: Calendar, end: Calendar, context: Context): Task<DataReadResponse>? = null
+}
