@@ -100,12 +100,12 @@ fun makeExerciseCardCell(
         side = suffix,
         exerciseRef = altExData.exWrap.remotePath,
         groupIndex = groupIndex,
-        exIndexInGroup = exerciseIndex,
+        exerciseIndex = exerciseIndex,
         false,
         false,
         false,
-        isSelected = selected,
-        hasAlternates = true,
+        showAltSelected = selected,
+        showAlts = true,
         altExData = altExData
     )
 }
@@ -259,7 +259,7 @@ object WorkoutUtils : KoinComponent {
     }
 
     fun getWODownloadableVimeoObject(config: VimeoConfig, actualUrl: String): DownloadableFile {
-        val videoFileName: String = config.downloadLink?.let {
+        val videoFileName: String = config.getDownloadLink()?.let {
             it
         } ?: ""
         val extensionFileName = FileUtils.getExtentionName(videoFileName)
@@ -314,7 +314,7 @@ object WorkoutUtils : KoinComponent {
         exercise: ExerciseDetail,
         exerciseMediaResponse: MediaResponse?
     ): Pair<DwMedia, String>? {
-        exercise.exerciseMedia?.let {
+        exercise.getExerciseMedia()?.let {
             val dwMedia = DwMedia(
                 it.url ?: "",
                 exerciseMediaResponse?.dl_url ?: "",
@@ -354,7 +354,7 @@ object WorkoutUtils : KoinComponent {
         downloadStatus = downloadStatus ?: DwWorkout(
             workout.id ?: "",
             workout.refName ?: "",
-            workout.nameLocalized ?: "",
+            workout.getNameLocalized() ?: "",
             workout.type ?: "",
             getWorkoutDownloadMedia(workout, workoutMediaResponse),
             DwStatusInfo.initialDownloadInfo,
@@ -658,7 +658,7 @@ object WorkoutUtils : KoinComponent {
         }
 
         val config =
-            TrainerRepository.getTrainer()?.bPFeedbackConfig
+            TrainerRepository.getTrainer()?.getBPFeedbackConfig()
                 ?: return false
 
         val valid_groups = ArrayList<String>()
@@ -822,7 +822,7 @@ object WorkoutUtils : KoinComponent {
         // fresh map from history, and that path returns no group adjustment.
         if (workoutDayWise?.dayWise?.is_complete == true) {
             dumpError("Adjusting sets from current progress", "Set Adjust")
-            return Pair(workoutDayWise.setAdjustment, workoutDayWise.groupAdjustment)
+            return Pair(workoutDayWise.setAdjustment, workoutDayWise.getGroupAdjustment())
         } else if (null != bpSetMap && workoutSpFeedback) {
             dumpError("Adjusting sets from previous data", "Set Adjust")
             return Pair(
@@ -846,7 +846,7 @@ object WorkoutUtils : KoinComponent {
         date: Date,
         bpSetMap: HashMap<String, Int>?
     ): SetAdjustmentMap? {
-        val config = TrainerRepository.getTrainer()?.bPFeedbackConfig ?: return null
+        val config = TrainerRepository.getTrainer()?.getBPFeedbackConfig() ?: return null
         if (TrainerRepository.getTrainer()?.canAdjustBPFeedbackSets() != true) return null
 
         if (config.scoringConfig == null) return null
@@ -899,7 +899,7 @@ object WorkoutUtils : KoinComponent {
             }
 
         val level = MiscRepository.getCurrentBmrWrap()?.bmr?.level ?: 0
-        val groups_order = TrainerRepository.getTrainer()?.bPFeedbackOrderedKeys ?: listOf()
+        val groups_order = TrainerRepository.getTrainer()?.getBPFeedbackOrderedKeys() ?: listOf()
 
         val adjustments = HashMap<String, AdjustmentTuple>()
 

@@ -112,7 +112,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                                 "switch ${
                                     exerciseCell.primaryUnit(
                                         context,
-                                        showUnitOnly = false
+                                        sideOnly = false
                                     )
                                 }", true
                             )
@@ -134,7 +134,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
 
             // A false value means speech has finished. That is the point where the counters start,
             // so a timer never runs over an announcement.
-            liveViewModel.utteranceLiveData?.observe(viewLifecycleOwner, {
+            liveViewModel.getUtteranceLiveData()?.observe(viewLifecycleOwner, {
                 if (it == false && position == liveViewModel.activeIndex) {
                     // A rest or other non-exercise cell may be active at the same index; counters
                     // must not start for it.
@@ -145,7 +145,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                             // A pre-duration countdown runs only when prep time is on and the
                             // start delay is positive. A delay of zero goes straight to the main
                             // counter.
-                            if (liveViewModel.prepTime && liveViewModel.exerciseStartDelay > 0) {
+                            if (liveViewModel.getPrepTime() && liveViewModel.exerciseStartDelay > 0) {
                                 liveViewModel.startPreDurationCounter()
                             } else {
                                 liveViewModel.startDurationCounter()
@@ -183,7 +183,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 openExerciseDetails(exerciseCell)
             }
             binding.exerciseDetails.tvRepsWeight?.setSafeOnClickListener { _ ->
-                if (liveViewModel.exerciseLogHistory != null)
+                if (liveViewModel.getExerciseLogHistory() != null)
                     showLogHistory()
             }
             binding.exerciseDetails.ivAltExs.setSafeOnClickListener {
@@ -518,7 +518,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     private fun setTrackerIcon() {
         val context: Context =
             this@ASExerciseFragment.context ?: return
-        liveViewModel.exerciseLogHistory?.let {
+        liveViewModel.getExerciseLogHistory()?.let {
             _binding?.exerciseDetails?.let { binding ->
                 binding.tvRepsWeight?.let { tv ->
                     val icon = ContextCompat.getDrawable(
@@ -648,8 +648,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 val minutes: Any = formatMinutesOfExercise(it)
                 val unit =
                     if (showSide) exerciseCell.primaryUnit(
-                        requireContext(),
-                        showShort = false
+                        requireContext()
                     )
                     else ""
                 // The tracker icon is refreshed on every tick, so it follows ctaSpacing changes
@@ -770,8 +769,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             val prefix = primaryText(exerciseCell)
             val context=requireContext()
             var unit = exerciseCell.primaryUnit(
-                context,
-                showShort = false
+                context
             ).lowercase()
             val perSideBoth = getString(R.string.perLong)
 
@@ -1038,7 +1036,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             binding.mediaIv?.scaleType = ImageView.ScaleType.FIT_CENTER
         }
         mute(liveViewModel.shouldMute())
-        if (liveViewModel.showVideo) {
+        if (liveViewModel.getShowVideo()) {
             playerState()
         } else {
             pause()
@@ -1051,7 +1049,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
 
         // The video stays hidden when showVideo is off or the exercise has no video, regardless of
         // what checkMediaVisibility just set.
-        disableVideo(!liveViewModel.showVideo or liveViewModel.noVideo)
+        disableVideo(!liveViewModel.getShowVideo() or liveViewModel.noVideo)
     }
 
     /**
@@ -1414,7 +1412,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                     // In landscape without video, the details are pinned to the top at 75% width,
                     // or full width in picker mode. With video they are bottom-aligned with the
                     // video at full width.
-                    if (!liveViewModel.showVideo or liveViewModel.noVideo) {
+                    if (!liveViewModel.getShowVideo() or liveViewModel.noVideo) {
                         it.connect(
                             detailsUi.root.id,
                             ConstraintSet.TOP,
@@ -1453,7 +1451,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                             binding.exerciseDetails.root.id,
                             ConstraintSet.BOTTOM
                         )
-                        if (!liveViewModel.showVideo or liveViewModel.noVideo) {
+                        if (!liveViewModel.getShowVideo() or liveViewModel.noVideo) {
                             it.connect(
                                 binding.exerciseDetails.root.id,
                                 ConstraintSet.TOP,
@@ -1468,7 +1466,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                                 )
                             }
                         }
-                    } else if (!liveViewModel.showVideo or liveViewModel.noVideo) {
+                    } else if (!liveViewModel.getShowVideo() or liveViewModel.noVideo) {
                         it.connect(
                             binding.exerciseDetails.root.id,
                             ConstraintSet.TOP,
@@ -1507,7 +1505,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             if (callDisableVideo) {
                 // disableVideo is called with callUIUpdate false so it does not call back into
                 // this method.
-                disableVideo(!liveViewModel.showVideo or liveViewModel.noVideo, false)
+                disableVideo(!liveViewModel.getShowVideo() or liveViewModel.noVideo, false)
             }
             updatePlayerViewSize()
         }

@@ -348,7 +348,7 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
         Visibility(false, ytPlayerView())
         Visibility(true, placeholderView())
 
-        placeholderView()?.loadImage(liveViewModel.workoutPlaceholder)
+        placeholderView()?.loadImage(liveViewModel.getWorkoutPlaceholder())
     }
 
     protected fun showLocalPlayback() {

@@ -41,10 +41,10 @@ open class BaseWorkoutViewModel(
      * The fallback of 5 is used when the trainer workout config has no value.
      */
     val exerciseStartDelay =
-        TrainerRepository.trainer?.trainer?.getWorkoutConfig()?.getExerciseStartDelay()
+        TrainerRepository.trainer?.trainer?.workoutConfig?.exerciseStartDelay
             ?: 5
     val videoNoLoopMute =
-        TrainerRepository.trainer?.trainer?.getWorkoutConfig()?.getNoLoopMute()
+        TrainerRepository.trainer?.trainer?.workoutConfig?.noLoopMute
             ?: false
     var activeIndex = 0
     var dayId: String? = null
@@ -61,7 +61,7 @@ open class BaseWorkoutViewModel(
         if (workout?.type.equals(HomeDataUtils.WorkoutTypes.WORKOUT.value)) {
             workout?.wOGroups?.forEach { group ->
                 group.exerciseMetaList?.forEach {
-                    if (it.ref_type == ExerciseType.REPS.getValue() || it.ref_type == ExerciseType.REPS_W_WEIGHT.getValue()) {
+                    if (it.ref_type == ExerciseType.REPS.value || it.ref_type == ExerciseType.REPS_W_WEIGHT.value) {
                         return true
                     }
                 }
@@ -75,9 +75,9 @@ open class BaseWorkoutViewModel(
      * getters below follow the same order.
      */
     fun getStartsInListMode(): Boolean {
-        return appPreference.getStartsInListMode()
-            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()
-                ?.getStartsInListMode()
+        return appPreference.startsInListMode
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.startsInListMode
             ?: false
     }
 
@@ -115,19 +115,19 @@ open class BaseWorkoutViewModel(
         if (state != null) {
             val planId = PlanRepository.activePlan?.getId() ?: "free"
 
-            state.dayWise.setWorkoutId("${dayId}:${workout?.getId()}")
-            state.dayWise.setPlan_id(planId)
-            state.dayWise.setType(HomeDataUtils.WorkoutTypes.WORKOUT.getValue())
-            state.dayWise.setStart_time(Timestamp(Date()))
+            state.dayWise.workoutId = "${dayId}:${workout?.id}"
+            state.dayWise.plan_id = planId
+            state.dayWise.type = HomeDataUtils.WorkoutTypes.WORKOUT.value
+            state.dayWise.start_time = Timestamp(Date())
 
             // Restarting a finished run clears its completion flag, progress, duration and log, so
             // the new run starts from zero. An unfinished run keeps its progress and only gets a
             // new start time.
-            if (state.dayWise.is_complete()) {
-                state.dayWise.set_complete(false)
-                state.dayWise.setCompleted(0)
-                state.dayWise.setDuration(0)
-                state.dayWise.setLog(null)
+            if (state.dayWise.is_complete) {
+                state.dayWise.is_complete = false
+                state.dayWise.completed = 0
+                state.dayWise.duration = 0
+                state.dayWise.log = null
             }
         }
     }
@@ -140,52 +140,52 @@ open class BaseWorkoutViewModel(
      * With no local copy, the current time is returned, so each call can give a different value.
      */
     fun getDate(): Timestamp {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getDate() ?: Timestamp(Date())
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.date ?: Timestamp(Date())
     }
 
     fun getStartTime(): Timestamp {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getStart_time()
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.start_time
             ?: Timestamp(Date())
     }
 
     fun getCalories(): Int {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getCals() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.cals ?: 0
     }
 
     fun getAvgHeartRate(): Int {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getAvg_hr() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.avg_hr ?: 0
     }
 
     fun getMaxHeartRate(): Int {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getMax_hr() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.max_hr ?: 0
     }
 
     fun getMinHeartRate(): Int {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getMin_hr() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.min_hr ?: 0
     }
 
     fun getWorkoutFeedBackType(): Int {
         // Prefers the V2 value. Older records with only the legacy feedback are converted through
         // WorkoutUtils.
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getFeedbackV2() ?: run {
-            WorkoutUtils.getFeedbackV2Value(WorkoutDayWiseRepository.localCopy?.dayWise?.getFeedback())
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.feedbackV2 ?: run {
+            WorkoutUtils.getFeedbackV2Value(WorkoutDayWiseRepository.localCopy?.dayWise?.feedback)
         }
     }
 
     fun getWorkoutFeedBackMax(): Int? {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getFeedbackMax()
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.feedbackMax
     }
 
     fun getWorkoutFeedBackReviewNotes(): String {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getNotes() ?: ""
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.notes ?: ""
     }
 
     fun getDistance(): Double {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getDistance() ?: 0.0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.distance ?: 0.0
     }
 
     fun getBPFeedback(): Map<String, Map<String, Int>> {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getBp_feedback()
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.bp_feedback
             ?: HashMap()
     }
 
@@ -195,30 +195,30 @@ open class BaseWorkoutViewModel(
      */
     fun updateFeedBackType(feedBackType: Int, feedBackMax: Int) {
         WorkoutDayWiseRepository.localCopy?.dayWise
-            ?.setFeedback(WorkoutUtils.getFeedbackValue(feedBackType))
+            ?.feedback = WorkoutUtils.getFeedbackValue(feedBackType)
         WorkoutDayWiseRepository.localCopy?.dayWise
-            ?.setFeedbackV2(feedBackType)
-        WorkoutDayWiseRepository.localCopy?.dayWise?.setFeedbackMax(feedBackMax)
+            ?.feedbackV2 = feedBackType
+        WorkoutDayWiseRepository.localCopy?.dayWise?.feedbackMax = feedBackMax
     }
 
     fun updateFeedBackReviewNotes(feedBackNote: String) {
         WorkoutDayWiseRepository.localCopy?.dayWise
-            ?.setNotes(feedBackNote)
+            ?.notes = feedBackNote
     }
 
     fun updateExerciseCount(total: Int) {
-        WorkoutDayWiseRepository.localCopy?.dayWise?.setExCount(total)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.exCount = total
         // The count is also written into the snapshot, so a purge restores the current exercise
         // total rather than an outdated one.
-        dayWiseInitialState?.dayWise?.setExCount(total)
+        dayWiseInitialState?.dayWise?.exCount = total
     }
 
     fun updateCompleted(completed: Int) {
-        WorkoutDayWiseRepository.localCopy?.dayWise?.setCompleted(completed)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.completed = completed
     }
 
     fun updateDuration(duration: Int) {
-        WorkoutDayWiseRepository.localCopy?.dayWise?.setDuration(duration)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.duration = duration
     }
 
     open fun markComplete() {
@@ -227,20 +227,20 @@ open class BaseWorkoutViewModel(
             // Completion counts every exercise as done, using the count set through
             // updateExerciseCount. Calories, heart rates and the legacy feedback are reset to 0
             // here.
-            state.dayWise.setCompleted(state.dayWise.getExCount())
-            state.dayWise.set_complete(true)
-            state.dayWise.setCals(0)
-            state.dayWise.setMin_hr(0)
-            state.dayWise.setMax_hr(0)
-            state.dayWise.setAvg_hr(0)
-            state.dayWise.setFeedback(0)
-            state.dayWise.setDate(Timestamp(Date()))
-            state.dayWise.setEnd_time(Timestamp(Date()))
+            state.dayWise.completed = state.dayWise.exCount
+            state.dayWise.is_complete = true
+            state.dayWise.cals = 0
+            state.dayWise.min_hr = 0
+            state.dayWise.max_hr = 0
+            state.dayWise.avg_hr = 0
+            state.dayWise.feedback = 0
+            state.dayWise.date = Timestamp(Date())
+            state.dayWise.end_time = Timestamp(Date())
             state.dayWise
-                .setSet_adjust_map(workout?.adjustedSetMap?.toFirebaseMap())
+                .set_adjust_map = workout?.adjustedSetMap?.toFirebaseMap()
             state.dayWise
-                .setGroup_adjustment(workout?.groupAdjustedSetMap?.toFirebaseMap())
-            state.dayWise.setDistance(workout?.getDistance())
+                .group_adjustment = workout?.groupAdjustedSetMap?.toFirebaseMap()
+            state.dayWise.distance = workout?.distance
             saveState()
         }
 
@@ -251,18 +251,18 @@ open class BaseWorkoutViewModel(
     fun completeLater() {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.dayWise.set_complete(false)
-            state.dayWise.setEnd_time(Timestamp(Date()))
-            state.dayWise.setDate(Timestamp(Date()))
-            state.dayWise.setCals(0)
-            state.dayWise.setMin_hr(0)
-            state.dayWise.setMax_hr(0)
-            state.dayWise.setAvg_hr(0)
-            state.dayWise.setFeedback(0)
+            state.dayWise.is_complete = false
+            state.dayWise.end_time = Timestamp(Date())
+            state.dayWise.date = Timestamp(Date())
+            state.dayWise.cals = 0
+            state.dayWise.min_hr = 0
+            state.dayWise.max_hr = 0
+            state.dayWise.avg_hr = 0
+            state.dayWise.feedback = 0
             // Duration is kept only when at least one exercise was completed, so a run with no
             // progress is saved with zero duration.
-            if (state.dayWise.getCompleted() == 0) {
-                state.dayWise.setDuration(0)
+            if (state.dayWise.completed == 0) {
+                state.dayWise.duration = 0
             }
             saveState()
         }
@@ -274,11 +274,11 @@ open class BaseWorkoutViewModel(
     fun updateFeedback(feedBack: Int, feedBackMax: Int, reviewNotes: String) {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.dayWise.set_complete(true)
-            state.dayWise.setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
-            state.dayWise.setFeedbackV2(feedBack)
-            state.dayWise.setFeedbackMax(feedBackMax)
-            state.dayWise.setNotes(reviewNotes)
+            state.dayWise.is_complete = true
+            state.dayWise.feedback = WorkoutUtils.getFeedbackValue(feedBack)
+            state.dayWise.feedbackV2 = feedBack
+            state.dayWise.feedbackMax = feedBackMax
+            state.dayWise.notes = reviewNotes
             saveState()
         }
     }
@@ -290,11 +290,11 @@ open class BaseWorkoutViewModel(
     ) {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.dayWise.set_complete(true)
-            state.dayWise.setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
-            state.dayWise.setFeedbackV2(feedBack)
-            state.dayWise.setNotes(reviewNotes)
-            state.dayWise.setBp_feedback(bpFeedback)
+            state.dayWise.is_complete = true
+            state.dayWise.feedback = WorkoutUtils.getFeedbackValue(feedBack)
+            state.dayWise.feedbackV2 = feedBack
+            state.dayWise.notes = reviewNotes
+            state.dayWise.bp_feedback = bpFeedback
             saveState()
         }
     }
@@ -339,20 +339,20 @@ open class BaseWorkoutViewModel(
     }
 
     fun getAutoScrollEnabled(): Boolean {
-        return appPreference.getAutoScrollEnabled()
-            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()
-                ?.getAutoForward()
+        return appPreference.autoScrollEnabled
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.autoForward
             ?: true
     }
 
     fun setAutoScrollEnabled(value: Boolean) {
-        appPreference.setAutoScrollEnabled(value)
+        appPreference.autoScrollEnabled = value
     }
 
     fun getVideoMute(): Boolean {
-        return appPreference.getVideoMute()
-            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()
-                ?.getMuteByDefault()
+        return appPreference.videoMute
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.muteByDefault
             ?: false
     }
 
@@ -361,7 +361,7 @@ open class BaseWorkoutViewModel(
     }
 
     fun getPrepTime(): Boolean {
-        return appPreference.getPrepTime() ?: true
+        return appPreference.prepTime ?: true
     }
 
     fun setPrepTime(value: Boolean) {
@@ -369,15 +369,15 @@ open class BaseWorkoutViewModel(
     }
 
     fun getBgMusic(): Boolean {
-        return appPreference.getBgMusic()
+        return appPreference.bgMusic
     }
 
     fun setBgMusic(value: Boolean) {
-        appPreference.setBgMusic(value)
+        appPreference.bgMusic = value
     }
 
     fun getShowVideo(): Boolean {
-        return appPreference.getShowVideo()
+        return appPreference.showVideo
     }
 
     fun setShowVideo(value: Boolean) {
@@ -385,22 +385,22 @@ open class BaseWorkoutViewModel(
     }
 
     fun getLogRepWeight(): Boolean {
-        return appPreference.getLogRepWeight()
-            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()
-                ?.getLogRepsWeight()
+        return appPreference.logRepWeight
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.logRepsWeight
             ?: true
     }
 
     fun setLogRepWeight(value: Boolean) {
-        appPreference.setLogRepWeight(value)
+        appPreference.logRepWeight = value
     }
 
     fun getSpeechAssistance(): Boolean {
         // With no stored preference, speech is on only when the trainer config says utterances are
         // not muted. A missing config gives false.
         return appPreference.ttsEnabled ?: run {
-            val utteranceMuted = TrainerRepository.trainer?.trainer?.getWorkoutConfig()
-                ?.getUtteranceMuted() ?: return false
+            val utteranceMuted = TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.utteranceMuted ?: return false
             !utteranceMuted
         }
     }
@@ -410,13 +410,13 @@ open class BaseWorkoutViewModel(
     }
 
     fun getExerciseDing(): Boolean {
-        return appPreference.getExerciseDing()
-            ?: TrainerRepository.trainer?.trainer?.getWorkoutConfig()?.getExerciseDing()
+        return appPreference.exerciseDing
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig?.exerciseDing
             ?: false
     }
 
     fun setExerciseDing(value: Boolean) {
-        appPreference.setExerciseDing(value)
+        appPreference.exerciseDing = value
     }
 
     fun getUtteranceLiveData(): MutableLiveData<Boolean>? {
@@ -443,11 +443,11 @@ open class BaseWorkoutViewModel(
     open fun onDayWiseCopy() {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.dayWise.setMeta(workout)
-            state.dayWise.setSource(workout?.source)
+            state.dayWise.meta = workout
+            state.dayWise.source = workout?.source
             // Deep-copies each log list so later edits to the live local copy's log don't alter
             // the snapshot that purgeDayWise restores.
-            val updatedLog = state.dayWise.getLog()?.let { log ->
+            val updatedLog = state.dayWise.log?.let { log ->
                 log.mapValuesTo(HashMap()) { (_, list) ->
                     list.mapTo(ArrayList()) { workoutLog ->
                         workoutLog.copy()
@@ -457,9 +457,9 @@ open class BaseWorkoutViewModel(
             // The snapshot is built from a copy with the duplicated log, and a workout id is
             // filled in when empty so a restored snapshot still names "dayId:workoutId".
             val invalidatedCopy = state.dayWise.copy()
-            invalidatedCopy.setLog(updatedLog)
-            if (invalidatedCopy.getWorkoutId().isEmpty()) {
-                invalidatedCopy.setWorkoutId("${dayId}:${workout?.id}")
+            invalidatedCopy.log = updatedLog
+            if (invalidatedCopy.workoutId.isEmpty()) {
+                invalidatedCopy.workoutId = "${dayId}:${workout?.id}"
             }
             dayWiseInitialState = WorkoutDayWiseWrap(
                 state.getId(),

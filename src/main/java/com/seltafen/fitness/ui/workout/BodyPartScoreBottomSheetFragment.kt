@@ -84,7 +84,7 @@ class BodyPartScoreBottomSheetFragment : BaseBottomSheetFragment<DialogBodyPartS
             // included.
             if (config?.data.isNullOrEmpty()) return@forEach
             val values = info.values?.get(it) ?: return@forEach
-            list.add(SimpleHeaderCell(titleText = config?.titleLocalized, textSize = com.seltafen.fitness.ui.R.dimen.font_17, fontColor = R.color.white))
+            list.add(SimpleHeaderCell(titleText = config?.getTitleLocalized(), textSize = com.seltafen.fitness.ui.R.dimen.font_17, fontColor = R.color.white))
             // The range defaults to 0..4 when the bounds are absent.
             val min = values.min ?: 0
             val max = values.max ?: 4
@@ -96,8 +96,8 @@ class BodyPartScoreBottomSheetFragment : BaseBottomSheetFragment<DialogBodyPartS
                     list.add(
                         BodyPartScoreCell(
                             value = "$index",
-                            title = data.titleLocalized,
-                            description = data.descriptionLocalized
+                            title = data.getTitleLocalized(),
+                            description = data.getDescriptionLocalized()
                         )
                     )
                 }

@@ -221,7 +221,7 @@ class ExPickerFragment :
         )
         binding.tvDurationNotation.text = (cell.primaryUnit(requireContext()))
         Visibility(
-            isPrimaryDuration(cell) && viewModel.showVideo,
+            isPrimaryDuration(cell) && viewModel.getShowVideo(),
             binding.tvDuration
         )
         val type: String = cell.group.type ?: ""
@@ -230,7 +230,7 @@ class ExPickerFragment :
                 if (cell.isAmrap()) "${cell.currentSet}"
                 else "${cell.currentSet} / ${cell.group.sets()}")
 
-        if (viewModel.showVideo) {
+        if (viewModel.getShowVideo()) {
             val perLong = getString(com.seltafen.fitness.ui.R.string.perLong)
             val perShort = requireContext().keyToString("woPerSideSymbol", com.seltafen.fitness.ui.R.string.perShort)
             binding.primaryCount.text = (cell.primaryText())

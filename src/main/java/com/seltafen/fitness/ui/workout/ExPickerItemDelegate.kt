@@ -320,7 +320,7 @@ class ExPickerItemDelegate(
       val perShort = itemExPickerCellBinding.primaryNotation.context.keyToString("woPerSideSymbol", com.seltafen.fitness.ui.R.string.perShort)
       // The unit is lowercased before replacing perLong with perShort, so perLong has to be
       // lowercase to match. Completed cells ask primaryUnit for the short form.
-      val primaryUnit = cell.primaryUnit(itemExPickerCellBinding.primaryNotation.context, perUnit = false, short = isCompleted).lowercase().replace(perLong, perShort)
+      val primaryUnit = cell.primaryUnit(itemExPickerCellBinding.primaryNotation.context, showIndex = !isCompleted).lowercase().replace(perLong, perShort)
       setContent(itemExPickerCellBinding.primaryNotation, TextContent(primaryUnit, unitSize, assignedColor))
 
       setContent(

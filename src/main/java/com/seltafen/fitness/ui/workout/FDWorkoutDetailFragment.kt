@@ -197,7 +197,7 @@ class FDWorkoutDetailFragment :
             with(it.fdHeader) {
                 setTopLevelViewRef(it.rvWorkoutDetail, requireActivity())
                 setHeaderModel(
-                    if (viewModel.workout.type != HomeDataUtils.WorkoutTypes.MANUAL.value) {
+                    if (viewModel.getWorkout().type != HomeDataUtils.WorkoutTypes.MANUAL.value) {
                         if (imageUrl.isNullOrEmpty()) {
                             HeaderMediaModel.getHeaderModel(title)
                         } else {
@@ -223,11 +223,11 @@ class FDWorkoutDetailFragment :
             addFragments(
                 requireActivity() as BaseActivity<*, *>,
                 WorkoutMarkCompleteNFragment.newInstance(
-                    workoutData = viewModel.workout,
-                    programType = viewModel.workout.type ?: HomeDataUtils.WorkoutTypes.CARDIO.value,
-                    shouldTrackDistance =
-                    viewModel.workout.track_dist == true || (viewModel.workout.distance ?: 0.0) > 0,
-                    activityDate = arguments?.getString("selectedDate"),
+                    workout = viewModel.getWorkout(),
+                    workoutType = viewModel.getWorkout().type ?: HomeDataUtils.WorkoutTypes.CARDIO.value,
+                    isDistanceEnabled =
+                    viewModel.getWorkout().track_dist == true || (viewModel.getWorkout().distance ?: 0.0) > 0,
+                    selectedDate = arguments?.getString("selectedDate"),
                 ),
                 R.id.workout_details,
                 true,
@@ -241,8 +241,8 @@ class FDWorkoutDetailFragment :
             addFragments(
                 requireActivity() as BaseActivity<*, *>,
                 WorkoutMarkCompleteNFragment.newInstance(
-                    viewModel.workout,
-                    programType = HomeDataUtils.WorkoutTypes.WORKOUT.value,
+                    viewModel.getWorkout(),
+                    workoutType = HomeDataUtils.WorkoutTypes.WORKOUT.value,
                 ),
                 R.id.workout_details,
                 true,
@@ -393,10 +393,10 @@ class FDWorkoutDetailFragment :
             viewModel.isCardio -> startCardioProgress()
             else -> {
                 GoogleFitApi.startWorkoutRecording(requireActivity())
-                val pMeta = (activity as? WorkoutDetailActivity)?.programMeta
+                val pMeta = (activity as? WorkoutDetailActivity)?.getProgramMeta()
                 // apply changes the view model's workout object in place, so the adjusted set maps
                 // stay on it after this call.
-                val workout = viewModel.workout.apply {
+                val workout = viewModel.getWorkout().apply {
                     this.groupAdjustedSetMap = viewModel.groupAdjustedMap
                     this.adjustedSetMap = viewModel.adjustedSetMap
                 }
@@ -417,7 +417,7 @@ class FDWorkoutDetailFragment :
                     addFragments(
                         requireActivity() as BaseActivity<*, *>,
                         LiveWorkoutFragment.newInstance(
-                            workoutData = workout,
+                            workout = workout,
                             dayId = viewModel.dayId,
                             programMeta = pMeta,
                         ),
@@ -432,7 +432,7 @@ class FDWorkoutDetailFragment :
                         addFragments(
                             requireActivity() as BaseActivity<*, *>,
                             SingleVideoFragment.newInstance(
-                                workoutData = workout,
+                                workout = workout,
                                 dayId = viewModel.dayId,
                                 programMeta = pMeta,
                             ),
@@ -455,7 +455,7 @@ class FDWorkoutDetailFragment :
         addFragments(
             requireActivity() as BaseActivity<*, *>,
             LiveCardioFragment.newInstance(
-                workoutData = viewModel.workout,
+                workout = viewModel.getWorkout(),
                 dayId = viewModel.dayId,
                 programMeta = arguments?.getParcelable<ProgramMeta>("program_meta"),
             ),
@@ -477,7 +477,7 @@ class FDWorkoutDetailFragment :
     }
 
     private fun onWorkoutStartClicked() {
-        val pMeta = (activity as? WorkoutDetailActivity)?.programMeta
+        val pMeta = (activity as? WorkoutDetailActivity)?.getProgramMeta()
         // A restricted program stops here with a popup; no tracker checks or start happen. If the
         // date can't be parsed, "N/A" is shown instead.
         if (pMeta?.isRestricted == true) {
@@ -572,7 +572,7 @@ class FDWorkoutDetailFragment :
     }
 
     private fun onWorkoutStopClicked() {
-        viewModel.workout.id?.let {
+        viewModel.getWorkout().id?.let {
             FileDownloadManagerHelper.getInstance()?.stopWorkoutSingle(it)
         }
     }
@@ -583,7 +583,7 @@ class FDWorkoutDetailFragment :
                 .setTitle(getString(com.seltafen.fitness.ui.R.string.downloadDeletionTitle))
                 .setMessage(getString(com.seltafen.fitness.ui.R.string.downloadDeletionMessage))
                 .setPositiveButtonText(getString(com.seltafen.fitness.ui.R.string.continueButton)) {
-                    viewModel.workout.id?.let {
+                    viewModel.getWorkout().id?.let {
                         FileDownloadManagerHelper.getInstance()?.deleteWorkout(it)
                         // After deleting while offline, the screen is closed.
                         if (!ConnectionUpdate.isConnected) {
@@ -632,7 +632,7 @@ class FDWorkoutDetailFragment :
             // registers no download status observer.
             if (cells.isEmpty()) return
 
-            val workout = fragment.viewModel.workout
+            val workout = fragment.viewModel.getWorkout()
 
             Visibility(true, binding.fdHeader, binding.rvWorkoutDetail)
             val thumbnail = workout.thumbnailUrl
@@ -663,7 +663,7 @@ class FDWorkoutDetailFragment :
             }
 
             val headerType =
-                binding.fdHeader.headerModel?.mediaType ?: HeaderMediaType.NONE
+                binding.fdHeader.getHeaderModel()?.mediaType ?: HeaderMediaType.NONE
             // Added after the optional tab cell, so the header offset always lands at index 0 with
             // the tab cell behind it. The offset follows the header model that setupHeader has
             // just set, falling back to NONE when no model exists.

@@ -372,8 +372,8 @@ class LiveCardioFragment :
     private fun onWorkoutFinish() {
         HubSpotManager.logHubSpotEvent("client_logged_workout")
         val logBundle = hashMapOf(
-            "workout_id" to AnalyticsUtils.workoutId,
-            "plan_day" to AnalyticsUtils.planDayDiff.toString()
+            "workout_id" to AnalyticsUtils.getWorkoutId(),
+            "plan_day" to AnalyticsUtils.getPlanDayDiff().toString()
         )
         AnalyticsUtils.logEvent("screen_launched_wo_summary", logBundle)
 

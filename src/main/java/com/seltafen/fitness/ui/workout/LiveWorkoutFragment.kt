@@ -334,7 +334,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         val isExerciseCell = cell is ExerciseCell
 
-        if (isExerciseCell && liveViewModel.showVideo) {
+        if (isExerciseCell && liveViewModel.getShowVideo()) {
           Visibility(true, binding.headerViewBg)
         } else {
           Visibility(false, binding.headerViewBg)
@@ -561,7 +561,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
           binding.nextRepText.setText("")
         } else {
           // The unit text is shortened by replacing the literal "Per" with "/".
-          val unit = it.primaryUnit(requireContext(), nonNewlyHyphenated = true).replace("Per", "/")
+          val unit = it.primaryUnit(requireContext()).replace("Per", "/")
           binding.nextRepText.setContent(
             TextContent(
               unit, WorkoutAppearance.progress.nextUnitFont,
@@ -681,7 +681,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
     // The blurred background is shown when video is hidden, when there is no video, or when the
     // cell is a rest. Otherwise the video shows through.
-    if (!liveViewModel.showVideo or liveViewModel.noVideo or (liveViewModel.activeCell is RestCell)) {
+    if (!liveViewModel.getShowVideo() or liveViewModel.noVideo or (liveViewModel.activeCell is RestCell)) {
       _binding?.blurImageBg?.visibility = View.VISIBLE
       _binding?.blurImageBgView?.visibility = View.VISIBLE
     } else {
@@ -817,7 +817,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     HubSpotManager.logHubSpotEvent("client_logged_workout")
     AnalyticsUtils.logEvent(
       "screen_launched_wo_summary", hashMapOf(
-        "workout_id" to AnalyticsUtils.workoutId, "plan_day" to AnalyticsUtils.planDayDiff.toString()
+        "workout_id" to AnalyticsUtils.getWorkoutId(), "plan_day" to AnalyticsUtils.getPlanDayDiff().toString()
       )
     )
     workout?.let {

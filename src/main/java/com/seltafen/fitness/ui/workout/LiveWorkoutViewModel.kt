@@ -1071,12 +1071,12 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 // in the group.
                 if (cell.isAmrap() && cell.isFirstExerciseInGroup()) {
                     if (lastAmrapCountTillFinish == -1) {
-                        lastAmrapCountTillFinish = cell.amrapDuration
-                        amrapTimerLiveData.postValue(cell.amrapDuration)
+                        lastAmrapCountTillFinish = cell.getAmrapDuration()
+                        amrapTimerLiveData.postValue(cell.getAmrapDuration())
                         // The AMRAP timer resumes here only without speech assistance. With speech
                         // assistance, it is assumed to be resumed after the spoken cue.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (!speechAssistance) {
+                            if (!getSpeechAssistance()) {
                                 resumeAmrap()
                             }
                         }, COUNTER_DELAY_IN_MILLIS)
@@ -1091,19 +1091,19 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 if (lastEmomCountTillFinish == -1) {
 
                     if ((cell is RestCell).not() && cell.getEmomType() == EMOM_TYPE.PER_EX) {
-                        emomTimerLiveData.postValue(cell.emomDuration)
-                        lastEmomCountTillFinish = cell.emomDuration
+                        emomTimerLiveData.postValue(cell.getEmomDuration())
+                        lastEmomCountTillFinish = cell.getEmomDuration()
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (!speechAssistance) {
+                            if (!getSpeechAssistance()) {
                                 resumeEmom()
                             }
                         }, COUNTER_DELAY_IN_MILLIS)
                     } else if (cell.getEmomType() == EMOM_TYPE.PER_SET) {
-                        emomTimerLiveData.postValue(cell.emomDuration)
-                        lastEmomCountTillFinish = cell.emomDuration
+                        emomTimerLiveData.postValue(cell.getEmomDuration())
+                        lastEmomCountTillFinish = cell.getEmomDuration()
 
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (!speechAssistance) {
+                            if (!getSpeechAssistance()) {
                                 resumeEmom()
                             }
                         }, COUNTER_DELAY_IN_MILLIS)
@@ -1934,7 +1934,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
         // A workout with no localized name is sent with an empty title instead of failing.
         val playbackSessionWrap =
-            PlaybackSessionWrap.make(id, workout?.nameLocalized ?: "", url, seekPos)
+            PlaybackSessionWrap.make(id, workout?.getNameLocalized() ?: "", url, seekPos)
         return startRemotePlaybackSession(playbackSessionWrap)
     }
 

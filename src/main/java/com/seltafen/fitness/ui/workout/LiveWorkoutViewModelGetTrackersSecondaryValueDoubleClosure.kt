@@ -8,7 +8,7 @@ import com.seltafen.fitness.modules.workout.ExTracker
  */
 internal class LiveWorkoutViewModelGetTrackersSecondaryValueDoubleClosure(private val exTrackerSecondary: ExTracker?) : (Double?) -> Double {
     override fun invoke(value: Double?): Double {
-        return exTrackerSecondary?.localDefaultValue ?: 0.0
+        return exTrackerSecondary?.getLocalDefaultValue() ?: 0.0
     }
 
 }

@@ -112,9 +112,9 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         markCompleteWorkout?.let {
             // Default feedback values are built only when the workout supports body part feedback,
             // the trainer has a config, and there are target areas.
-            if (WorkoutUtils.isBodyPartFeedbackAvailableFor(it) && TrainerRepository.getTrainer()?.bPFeedbackConfig != null && _state?.bodyParts.isNullOrEmpty().not()) {
+            if (WorkoutUtils.isBodyPartFeedbackAvailableFor(it) && TrainerRepository.getTrainer()?.getBPFeedbackConfig() != null && _state?.bodyParts.isNullOrEmpty().not()) {
 
-                val bodyPartFeedbackConfig = TrainerRepository.getTrainer()?.bPFeedbackList
+                val bodyPartFeedbackConfig = TrainerRepository.getTrainer()?.getBPFeedbackList()
                         ?: mapOf()
 
                 _state = _state?.copy(
@@ -128,8 +128,8 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
 
                             values
                         } ?: mapOf(),
-                        bodyPartFeedbackString = TrainerRepository.getTrainer()?.bPFeedbackConfig?.let { config ->
-                            Pair(config.titleLocalized, config.descriptionLocalized)
+                        bodyPartFeedbackString = TrainerRepository.getTrainer()?.getBPFeedbackConfig()?.let { config ->
+                            Pair(config.getTitleLocalized(), config.getDescriptionLocalized())
                         },
                         bodyPartFeedbackConfig = bodyPartFeedbackConfig,
                         isBodyPartFeedbackEnabled = bodyPartFeedbackConfig.isNotEmpty()
@@ -447,13 +447,13 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         //Appending body part feedback cells
         if (_state?.isBodyPartFeedbackEnabled == true) {
             val bodyPartTags = TagsRepository.getTagWrap(TAGS.BODYPARTS.value)
-            val maxCount = TrainerRepository.getTrainer()?.bPFeedbackMaxLimit ?: 3
+            val maxCount = TrainerRepository.getTrainer()?.getBPFeedbackMaxLimit() ?: 3
             cells.add(
                     SimpleHeaderInfoCell(
                             key = "session_bp_feedback",
                             title = _state?.bodyPartFeedbackString?.first ?: "",
                             subTitle = _state?.bodyPartFeedbackString?.second ?: "",
-                            isInfoEnabled = TrainerRepository.getTrainer()?.bPFeedbackConfig?.info?.values?.firstOrNull { it.data.isNullOrEmpty().not() } != null
+                            isInfoEnabled = TrainerRepository.getTrainer()?.getBPFeedbackConfig()?.info?.values?.firstOrNull { it.data.isNullOrEmpty().not() } != null
                     )
             )
 
@@ -467,7 +467,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                         cells.add(
                                 SimpleCounterCell(
                                         key = "$part:$key",
-                                        title = config.titleLocalized,
+                                        title = config.getTitleLocalized(),
                                         value = value,
                                         minValue = config.min ?: 0,
                                         maxValue = config.max ?: 4
@@ -522,7 +522,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
 
                 // The configured level title is used when one exists for the adjusted value.
                 // Otherwise the generic RPE title is kept.
-                val rpeTitleValue = rpeLevels[adjustedRpeValue]?.titleLocalized
+                val rpeTitleValue = rpeLevels[adjustedRpeValue]?.getTitleLocalized()
 
                 rpeTitle = rpeTitleValue ?: rpeTitle
             }

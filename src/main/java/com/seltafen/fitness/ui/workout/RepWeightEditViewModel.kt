@@ -337,7 +337,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
             value2 = tracker1?.converter?.invoke(value2) ?: value2
 
             RepWeightEditCell(
-                ref_type = workoutLog0.ref_type ?: primaryExerciseData.exMeta.ref_type!!,
+                exerciseRefType = workoutLog0.ref_type ?: primaryExerciseData.exMeta.ref_type!!,
                 groupType = groupType,
                 setIndex = i + 1,
                 primaryValue = value1,
@@ -345,23 +345,23 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
                 primaryUnit = tracker.unit,
                 primaryToServerValue = tracker.toServerValue,
                 primaryFormatter = tracker.formatter,
-                primaryNumberInputText = tracker.valueNumberInput to tracker.subValueNumberInput,
+                primaryNumberInput = tracker.valueNumberInput to tracker.subValueNumberInput,
                 secondaryValue = value2,
                 secondaryInputType = tracker1?.trackerInputType,
                 secondaryUnit = tracker1?.unit,
                 secondaryToServerValue = tracker1?.toServerValue,
                 secondaryFormatter = tracker1?.formatter,
-                secondaryNumberInputText = tracker1?.valueNumberInput to tracker1?.subValueNumberInput,
-                isDifferentAltMode = localAltPickerState == differentAltSpinnerCell,
+                secondaryNumberInput = tracker1?.valueNumberInput to tracker1?.subValueNumberInput,
+                isDiffAltSelected = localAltPickerState == differentAltSpinnerCell,
                 selectedAltExercise = (alternateExercises.find { it.exWrap.id == workoutLog0.eid }
                     ?: alternateExercises.firstOrNull()),
-                altExercisesList = alternateExercises,
-                spinnerVisible = markedForDeletion,
+                altExercises = alternateExercises,
+                stateDisabled = markedForDeletion,
                 markedForDeletion = i == indexSelectedForDeletion
 
             )
         }.filterNotNull())
-        stateCells.add(ExerciseRepsAddNewCell(spinnerVisible = markedForDeletion))
+        stateCells.add(ExerciseRepsAddNewCell(stateDisabled = markedForDeletion))
         stateCells.add(SaveTracksCell(markedForDeletion))
         // The same list object is posted each time and then cleared and refilled on the next
         // update.

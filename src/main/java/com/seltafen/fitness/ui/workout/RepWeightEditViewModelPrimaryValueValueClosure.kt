@@ -8,6 +8,6 @@ internal class RepWeightEditViewModelPrimaryValueValueClosure(private val primar
      * Used as an update function; the incoming value is deliberately discarded.
      */
     override fun invoke(previous: Double): Double {
-        return primaryTracker.localDefaultValue
+        return primaryTracker.getLocalDefaultValue()
     }
 }

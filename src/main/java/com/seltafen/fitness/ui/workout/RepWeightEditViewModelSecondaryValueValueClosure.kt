@@ -8,6 +8,6 @@ internal class RepWeightEditViewModelSecondaryValueValueClosure(private val seco
      * Without a secondary tracker the value resets to 0.0 rather than staying unchanged.
      */
     override fun invoke(previous: Double): Double {
-        return secondaryTracker?.localDefaultValue ?: 0.0
+        return secondaryTracker?.getLocalDefaultValue() ?: 0.0
     }
 }

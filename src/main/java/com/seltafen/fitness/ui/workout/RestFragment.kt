@@ -179,7 +179,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                 }
 
                 exBinding.tvRepsWeight.setSafeOnClickListener {
-                    liveViewModel.nextExerciseLogHistory?.let {
+                    liveViewModel.getNextExerciseLogHistory()?.let {
                         showLogHistory()
                     }
                 }
@@ -188,7 +188,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                     // This cast throws if the next cell is not an ExerciseCell, such as a RestCell
                     // or null.
                     liveViewModel.getAlternateExercises(
-                        liveViewModel.nextExerciseCell as ExerciseCell,
+                        liveViewModel.getNextExerciseCell() as ExerciseCell,
                         RestFragmentViewInitializationClosure1x2x5x1(this@RestFragment)
                     )
                 }
@@ -326,7 +326,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                 } else cell.group.type
             } ?: ""
             val previousCell =
-                liveViewModel.previousExerciseCell as? ExerciseCell
+                liveViewModel.getPreviousExerciseCell() as? ExerciseCell
             // An AMRAP set shows no "/ total". With no previous cell, the string becomes " /
             // null".
             val pre =

@@ -209,61 +209,61 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
                     RPE.VALUE_10.value.toString(),
                     getString(R.string.maximumExertion),
                     getString(com.seltafen.fitness.ui.R.string.maximumExertionDescription),
-                    selected = (isSelectable && RPE.VALUE_10.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_10.value == selectedValue),
                 ),
                 RpeItemCell(
                     RPE.VALUE_9.value.toString(),
                     getString(R.string.extremelyHard),
                     getString(com.seltafen.fitness.ui.R.string.extremelyHardDescription),
-                    selected = (isSelectable && RPE.VALUE_9.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_9.value == selectedValue),
                 ),
                 RpeItemCell(
                     RPE.VALUE_8.value.toString(),
                     getString(R.string.veryHard),
                     getString(com.seltafen.fitness.ui.R.string.veryHardDescription),
-                    selected = (isSelectable && RPE.VALUE_8.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_8.value == selectedValue),
                 ),
                 RpeItemCell(
                     RPE.VALUE_7.value.toString(),
                     getString(R.string.hard),
                     getString(com.seltafen.fitness.ui.R.string.hardDescription),
-                    selected = (isSelectable && RPE.VALUE_7.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_7.value == selectedValue),
                 ),
                 RpeItemCell(
                     RPE.VALUE_6.value.toString(),
                     getString(R.string.somewhatHard),
                     getString(com.seltafen.fitness.ui.R.string.somewhatHardDescription),
-                    selected = (isSelectable && RPE.VALUE_6.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_6.value == selectedValue),
                 ),
                 RpeItemCell(
                     RPE.VALUE_5.value.toString(),
                     getString(R.string.challenging),
                     getString(com.seltafen.fitness.ui.R.string.challengingDescription),
-                    selected = (isSelectable && RPE.VALUE_5.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_5.value == selectedValue),
                 ),
                 RpeItemCell(
                     RPE.VALUE_4.value.toString(),
                     getString(R.string.moderate),
                     getString(com.seltafen.fitness.ui.R.string.moderateDescription),
-                    selected = (isSelectable && RPE.VALUE_4.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_4.value == selectedValue),
                 ),
                 RpeItemCell(
                     RPE.VALUE_3.value.toString(),
                     getString(R.string.easy),
                     getString(com.seltafen.fitness.ui.R.string.easyDescription),
-                    selected = (isSelectable && RPE.VALUE_3.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_3.value == selectedValue),
                 ),
                 RpeItemCell(
                     RPE.VALUE_2.value.toString(),
                     getString(R.string.veryEasy),
                     getString(com.seltafen.fitness.ui.R.string.veryEasyDescription),
-                    selected = (isSelectable && RPE.VALUE_2.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_2.value == selectedValue),
                 ),
                 RpeItemCell(
                     RPE.VALUE_1.value.toString(),
                     getString(R.string.extremelyLight),
                     getString(com.seltafen.fitness.ui.R.string.extremelyLightDescription),
-                    selected = (isSelectable && RPE.VALUE_1.value == selectedValue),
+                    isSelected = (isSelectable && RPE.VALUE_1.value == selectedValue),
                 ),
             ).sortedBy {
                 it.value.toIntOrNull() ?: 0
@@ -279,9 +279,9 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
                 mRpeList.add(
                     RpeItemCell(
                         key.toString(),
-                        rpeLevel.titleLocalized ?: "",
-                        rpeLevel.descriptionLocalized ?: "",
-                        selected = (isSelectable && key == selectedValue),
+                        rpeLevel.getTitleLocalized() ?: "",
+                        rpeLevel.getDescriptionLocalized() ?: "",
+                        isSelected = (isSelectable && key == selectedValue),
                     ),
                 )
             }
@@ -300,19 +300,19 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
                 R.drawable.ic_easy,
                 "1",
                 getString(R.string.easy),
-                selected = (isSelectable && 1 == selectedValue),
+                isSelected = (isSelectable && 1 == selectedValue),
             ),
             NonRpeItemCell(
                 R.drawable.ic_happy,
                 "2",
                 getString(R.string.justRight),
-                selected = (isSelectable && 2 == selectedValue),
+                isSelected = (isSelectable && 2 == selectedValue),
             ),
             NonRpeItemCell(
                 R.drawable.ic_sad,
                 "3",
                 getString(R.string.hard),
-                selected = (isSelectable && 3 == selectedValue),
+                isSelected = (isSelectable && 3 == selectedValue),
             ),
         )
     }

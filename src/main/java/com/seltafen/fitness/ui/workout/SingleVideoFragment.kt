@@ -319,7 +319,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             }
 
             binding.muteUnmute.setOnClickListener {
-                liveViewModel.videoMute = !liveViewModel.videoMute // Toggle
+                liveViewModel.setVideoMute(!liveViewModel.getVideoMute() // Toggle)
                 updateState()
 
                 val bgData = liveViewModel.workout?.mediaBGOff
@@ -334,7 +334,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             binding.skipFront.setOnClickListener { forward() }
 
             binding.playPause.setOnClickListener {
-                val playerTarget = liveViewModel.playerTarget
+                val playerTarget = liveViewModel.getPlayerTarget()
                 // Resuming while a remote desktop session is only READY is rejected, because the
                 // desktop must start playback first.
                 if (liveViewModel.pauseListener.value == true) {
@@ -392,7 +392,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             })
 
             binding.musicToggle.setOnClickListener {
-                liveViewModel.bgMusic = !liveViewModel.bgMusic // Toggle
+                liveViewModel.setBgMusic(!liveViewModel.getBgMusic() // Toggle)
                 toggleMusic()
 
                 binding.musicToggle.setImageResource(
@@ -411,7 +411,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
                     onWVCDisconnectClick()
                 }
 
-                else if (liveViewModel.playerTarget == VideoPlayerTarget.CHROMECAST) {
+                else if (liveViewModel.getPlayerTarget() == VideoPlayerTarget.CHROMECAST) {
                     binding.mediaRouteButton.performClick()
                 } else {
                     liveViewModel.requestPause()
@@ -451,7 +451,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         primaryUrlLoaded = true
         playerHelper.playbackProgressLiveData.observe(viewLifecycleOwner) { progress ->
             if (progress != null) {
-                val playerTarget = liveViewModel.playerTarget
+                val playerTarget = liveViewModel.getPlayerTarget()
                 if (playerTarget != VideoPlayerTarget.CHROMECAST
                     && playerTarget != VideoPlayerTarget.RD_PLAYER
                     && playerTarget != VideoPlayerTarget.WEB_VIDEO_CAST
@@ -599,7 +599,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         }
 
         // Controllers stay visible while playing on a remote desktop or Web Video Cast.
-        val currTarget = liveViewModel.playerTarget
+        val currTarget = liveViewModel.getPlayerTarget()
         // RD and Web Video Cast have no local video to tap on, so hiding is refused and the
         // controls are forced visible again. The recursive call has enabled=true, so it cannot
         // loop.
@@ -856,7 +856,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     }
 
     override fun playerState() {
-        val target = liveViewModel.playerTarget
+        val target = liveViewModel.getPlayerTarget()
         if (target == VideoPlayerTarget.CHROMECAST) {
             if (liveViewModel.pauseListener.value == true || liveViewModel.isUttering()) {
                 mRemoteMediaClient?.pause()
@@ -880,13 +880,13 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
      */
     override fun seekTo(secondPosition: Long) {
         when {
-            liveViewModel.playerTarget == VideoPlayerTarget.CHROMECAST -> {
+            liveViewModel.getPlayerTarget() == VideoPlayerTarget.CHROMECAST -> {
                 val options = MediaSeekOptions.Builder()
                     .setPosition(secondPosition * 1000) // in milliseconds
                     .build()
                 mRemoteMediaClient?.seek(options)
             }
-            liveViewModel.playerTarget == VideoPlayerTarget.RD_PLAYER -> {
+            liveViewModel.getPlayerTarget() == VideoPlayerTarget.RD_PLAYER -> {
                 liveViewModel.requestRDSessionSeek(secondPosition)
             }
             else -> {
@@ -898,7 +898,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     }
 
     override fun forward(seconds: Long) {
-        if (liveViewModel.playerTarget == VideoPlayerTarget.CHROMECAST) {
+        if (liveViewModel.getPlayerTarget() == VideoPlayerTarget.CHROMECAST) {
             mRemoteMediaClient?.let {
                 var position = (
                     it.mediaStatus?.streamPosition?.plus(seconds * 1000)
@@ -913,7 +913,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
                     .build()
                 mRemoteMediaClient?.seek(options)
             }
-        } else if (liveViewModel.playerTarget == VideoPlayerTarget.RD_PLAYER) {
+        } else if (liveViewModel.getPlayerTarget() == VideoPlayerTarget.RD_PLAYER) {
             val position = liveViewModel.getRDCurrentPosition()
             liveViewModel.requestRDSessionSeek(position + seconds)
         } else {
@@ -923,7 +923,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     }
 
     override fun rewind(seconds: Long) {
-        if (liveViewModel.playerTarget == VideoPlayerTarget.CHROMECAST) {
+        if (liveViewModel.getPlayerTarget() == VideoPlayerTarget.CHROMECAST) {
             mRemoteMediaClient?.let {
                 // With no media status this falls back to +seconds rather than 0, because only the
                 // subtraction is skipped.
@@ -936,7 +936,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
                     .build()
                 mRemoteMediaClient?.seek(options)
             }
-        } else if (liveViewModel.playerTarget == VideoPlayerTarget.RD_PLAYER) {
+        } else if (liveViewModel.getPlayerTarget() == VideoPlayerTarget.RD_PLAYER) {
             val position = liveViewModel.getRDCurrentPosition()
             // RD positions are in seconds, so the seek is clamped at 0 directly.
             liveViewModel.requestRDSessionSeek(Math.max(0L, position - seconds))
@@ -963,7 +963,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         shouldSwap = false
         val position = playerHelper.currentPosition
         playerHelper.swapPlayer()
-        if (liveViewModel.playerTarget == VideoPlayerTarget.CHROMECAST) {
+        if (liveViewModel.getPlayerTarget() == VideoPlayerTarget.CHROMECAST) {
             loadMediaForCast(mRemoteMediaClient?.approximateStreamPosition)
         } else {
             seekTo(position / 1000)
@@ -980,7 +980,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
                 Visibility(false, _binding?.progressBar)
             }
             Player.STATE_BUFFERING -> {
-                if (liveViewModel.playerTarget != VideoPlayerTarget.RD_PLAYER)
+                if (liveViewModel.getPlayerTarget() != VideoPlayerTarget.RD_PLAYER)
                     Visibility(true, _binding?.progressBar)
             }
             Player.STATE_READY -> {
@@ -1028,8 +1028,8 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         HubSpotManager.logHubSpotEvent("client_logged_workout")
         AnalyticsUtils.logEvent(
             "screen_launched_wo_summary",
-            hashMapOf("workout_id" to AnalyticsUtils.workoutId,
-            "plan_day" to AnalyticsUtils.planDayDiff.toString())
+            hashMapOf("workout_id" to AnalyticsUtils.getWorkoutId(),
+            "plan_day" to AnalyticsUtils.getPlanDayDiff().toString())
         )
         liveViewModel.requestPause()
         liveViewModel.endRemotePlaybackSession()
@@ -1144,7 +1144,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         var total = 0
         val completed: Long
 
-        if (liveViewModel.playerTarget == VideoPlayerTarget.CHROMECAST) {
+        if (liveViewModel.getPlayerTarget() == VideoPlayerTarget.CHROMECAST) {
             if (mRemoteMediaClient != null) {
                 total = mRemoteMediaClient!!.streamDuration.toInt()
                 // When the media status is missing, the position falls back to the stream
@@ -1157,7 +1157,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
                 total = 0
                 completed = 0
             }
-        } else if (liveViewModel.playerTarget == VideoPlayerTarget.RD_PLAYER) {
+        } else if (liveViewModel.getPlayerTarget() == VideoPlayerTarget.RD_PLAYER) {
             total = getVideoDuration()
             completed = liveViewModel.getRDCurrentPosition()
         } else if (ytPlayer != null) {
@@ -1441,7 +1441,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     override fun onRDSessionStart() {
         Visibility(false, _binding?.progressBar)
         _binding?.ivRemotePlayback?.setImageResource(R.drawable.ic_chromecast_active)
-        liveViewModel.playerTarget = VideoPlayerTarget.RD_PLAYER
+        liveViewModel.setPlayerTarget(VideoPlayerTarget.RD_PLAYER)
         showRemotePlayback()
         enableControllers(true)
     }
@@ -1493,7 +1493,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         seekTo(position)
         enableControllers(controllerEnabled)
 
-        liveViewModel.playerTarget = VideoPlayerTarget.LOCAL
+        liveViewModel.setPlayerTarget(VideoPlayerTarget.LOCAL)
         // A session that ran to the end finishes the workout locally right after returning to the
         // LOCAL target.
         if (complete) {
@@ -1522,7 +1522,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             dumpError("CAST -> onCastSessionStarted -> ")
             startTimerForChromecast()
             Visibility(false, _binding?.progressBar)
-            liveViewModel.playerTarget = VideoPlayerTarget.CHROMECAST
+            liveViewModel.setPlayerTarget(VideoPlayerTarget.CHROMECAST)
             showRemotePlayback()
             loadMediaForCast()
             enableControllers(controllerEnabled)
@@ -1534,7 +1534,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             if (endInProgress) return
             endInProgress = true
             dumpError("CAST -> onCastSessionEnding -> ")
-            liveViewModel.playerTarget = VideoPlayerTarget.LOCAL
+            liveViewModel.setPlayerTarget(VideoPlayerTarget.LOCAL)
             // A session ended because playback reached its end goes straight to the summary. Any
             // other end resumes locally at the receiver's position, converted from milliseconds to
             // seconds.
@@ -1597,13 +1597,13 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         // If the app is not installed, the target is reverted, playback is paused and an install
         // sheet is shown.
         try {
-            liveViewModel.playerTarget = VideoPlayerTarget.WEB_VIDEO_CAST
+            liveViewModel.setPlayerTarget(VideoPlayerTarget.WEB_VIDEO_CAST)
             startActivity(intent)
 
             liveViewModel.registerWVCCallback(this)
             liveViewModel.initWVCSession()
         } catch (e: ActivityNotFoundException) {
-            liveViewModel.playerTarget = VideoPlayerTarget.LOCAL
+            liveViewModel.setPlayerTarget(VideoPlayerTarget.LOCAL)
             liveViewModel.requestPause()
             (context as Activity).requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
@@ -1614,7 +1614,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     override fun onWVCSessionStart() {
         Visibility(false, _binding?.progressBar)
         _binding?.ivRemotePlayback?.setImageResource(R.drawable.ic_chromecast_active)
-        liveViewModel.playerTarget = VideoPlayerTarget.WEB_VIDEO_CAST
+        liveViewModel.setPlayerTarget(VideoPlayerTarget.WEB_VIDEO_CAST)
         showRemotePlayback()
         enableControllers(true)
     }
@@ -1631,7 +1631,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         val position = liveViewModel.getRDCurrentPosition()
         seekTo(position)
 
-        liveViewModel.playerTarget = VideoPlayerTarget.LOCAL
+        liveViewModel.setPlayerTarget(VideoPlayerTarget.LOCAL)
         enableControllers(controllerEnabled)
     }
 

@@ -29,7 +29,7 @@ internal class SingleVideoFragmentLoadMediaForCastClosure1x1(
                 this.putString(MediaMetadata.KEY_TITLE, fragment.liveViewModel.workout?.name ?: "")
                 this.putString(
                     MediaMetadata.KEY_SUBTITLE,
-                    fragment.liveViewModel.workout?.desc ?: fragment.liveViewModel.workout?.altNameFinal ?: ""
+                    fragment.liveViewModel.workout?.desc ?: fragment.liveViewModel.workout?.getAltNameFinal() ?: ""
                 )
             }).build()
         // Loading is skipped while the fragment is detached from its activity.

@@ -772,7 +772,7 @@ class WeightRepLogFragment :
                 Visibility(true, openKeyboardIv)
             }
             skip.setTitle(keyToString(requireContext(), "skip", com.seltafen.fitness.ui.R.string.skip))
-            val trackers = liveViewModel.trackers
+            val trackers = liveViewModel.getTrackers()
             // The active cell must be an ExerciseCell, or the cast throws.
             val exerciseCell = liveViewModel.activeCell as ExerciseCell
             // A null group type or the default set type gives an empty type, which prefixText maps

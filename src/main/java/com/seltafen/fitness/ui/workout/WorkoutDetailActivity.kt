@@ -102,7 +102,7 @@ class WorkoutDetailActivity : AbstractWorkoutDetailActivity<ActivityWorkoutDetai
         // The title is read before the id is overwritten below, so it reflects the parcelled
         // workout's own id.
         val title = workoutData.id.orEmpty()
-        val name = workoutData.altNameFinal
+        val name = workoutData.getAltNameFinal()
         val subTitle =
             if (name.isNullOrBlank().not()) name ?: "" else if (workoutData.isSingleVideo == true) defaultGuidedVideo else defaultAltName
 
@@ -117,7 +117,7 @@ class WorkoutDetailActivity : AbstractWorkoutDetailActivity<ActivityWorkoutDetai
 
         val alternatives = altWorkouts.mapIndexed { index, workout ->
             val alternativeWorkoutTitle = workout.id.orEmpty()
-            val altNameFinal = workout.altNameFinal
+            val altNameFinal = workout.getAltNameFinal()
             val alternativeSubTitle =
                 if (altNameFinal.isNullOrBlank()
                         .not()

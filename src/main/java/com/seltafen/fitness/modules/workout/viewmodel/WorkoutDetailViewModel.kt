@@ -820,7 +820,7 @@ class WorkoutDetailViewModel internal constructor(
                         defaultFeedbackV2
                     ),
                     isRPEEnabled,
-                    showWorkoutDetailTitle = false,
+                    showTabs = false,
                     distance = workoutDayProgress.dayWise.distance
                 )
             )
@@ -933,11 +933,11 @@ class WorkoutDetailViewModel internal constructor(
                 )
                 exerciseDetailList.add(
                         CardioCardHeartRateCell(
-                                content = hrText,
-                                detail = app.getString(R.string.bpm),
-                                detailSuffix = avgText,
-                                desc = app.getString(R.string.cardio_heart_rate_avg_suffix),
-                                itemLast = !((dayWise.distance ?: 0.0) > 0)
+                                heartRate = hrText,
+                                heartSuffix = app.getString(R.string.bpm),
+                                avgHr = avgText,
+                                avgSuffix = app.getString(R.string.cardio_heart_rate_avg_suffix),
+                                hideVerticalBar = !((dayWise.distance ?: 0.0) > 0)
                         )
                 )
             }
@@ -983,10 +983,10 @@ class WorkoutDetailViewModel internal constructor(
                 // above zero, so the "?: 0.0" fallback never supplies the divisor here.
                 exerciseDetailList.add(
                         CardioDurationCell(
-                                content = (dayWise.duration / localUnit(dayWise.distance
+                                duration = (dayWise.duration / localUnit(dayWise.distance
                                         ?: 0.0, "distance")).toInt(),
-                                itemLast = true,
-                                detailSuffix = " / " + localUnit("distance"),
+                                hideVerticalBar = true,
+                                suffix = " / " + localUnit("distance"),
                         )
                 )
             }
@@ -1039,7 +1039,7 @@ class WorkoutDetailViewModel internal constructor(
             exerciseDetailList.add(
                     CardioCardDetailCell(null, localUnit("distance"), null, null,
                             (heartRate.isEmpty() && cal <= 0),
-                            detailHighlight = localUnit(distance, "distance")
+                            distance = localUnit(distance, "distance")
                     )
             )
         }
@@ -1205,7 +1205,7 @@ class WorkoutDetailViewModel internal constructor(
         workout.equipments?.forEach {
             equipmentTagWrap?.valueOf(it)?.let { t -> equipments.add(t) }
         }
-        workoutName = workout.nameLocalized
+        workoutName = workout.getNameLocalized()
 
 
         // Stats are shown only when every exercise of the day is complete; a null progress or a
@@ -1233,17 +1233,17 @@ class WorkoutDetailViewModel internal constructor(
             }
             exerciseDetailList.add(
                 WorkoutStatsCell(
-                    startTime = dayWiseProgress.start_time?.toDate()?.time,
+                    date = dayWiseProgress.start_time?.toDate()?.time,
                     duration = dayWiseProgress.duration,
                     cal = dayWiseProgress.cals,
-                    hr = dayWiseProgress.avg_hr,
-                    minHr = dayWiseProgress.min_hr,
-                    maxHr = dayWiseProgress.max_hr,
+                    avgHeartRate = dayWiseProgress.avg_hr,
+                    minHeartRate = dayWiseProgress.min_hr,
+                    maxHeartRate = dayWiseProgress.max_hr,
                     notes = dayWiseProgress.notes,
-                    rpe = if (rpeEnabled == false) WorkoutUtils.getFeedbackValue(feedbackV2) else feedbackV2,
-                    isRPEEnabled = rpeEnabled,
+                    feedback = if (rpeEnabled == false) WorkoutUtils.getFeedbackValue(feedbackV2) else feedbackV2,
+                    isRpeEnabled = rpeEnabled,
                     distance = dayWiseProgress.distance,
-                    isFinished = true,
+                    showTabs = true,
                 )
             )
             exerciseDetailList.add(WorkoutDetailCardSeperatorCell(R.dimen.dimen_15))
@@ -1327,9 +1327,9 @@ class WorkoutDetailViewModel internal constructor(
         // needs the progress percentage and the tag names gathered above.
         exerciseDetailList.add(
             0, WorkoutDetailHeaderCell(
-                workout.descLocalized, workout.duration,
+                workout.getDescLocalized(), workout.duration,
                 WorkoutIntensityType.fromKey(workout.intensity ?: ""), workout.targetCals,
-                workout.targetHeartRate, workout.nameLocalized, targetAreas,
+                workout.targetHeartRate, workout.getNameLocalized(), targetAreas,
                 equipments, currentProgressPercentage,
                 workoutId?.let { TrainerRepository.trainer?.trainer?.liveClassMap?.findLiveClass(it,selectedDate) },
                 downloadState, workout.intro == true
@@ -1350,7 +1350,7 @@ class WorkoutDetailViewModel internal constructor(
         workout.targetArea?.forEach {
             bodyPartTagWrap?.valueOf(it)?.let { t -> targetAreas.add(t) }
         }
-        workoutName = workout.nameLocalized
+        workoutName = workout.getNameLocalized()
 
 
         workout.wOGroups?.forEachIndexed { segmentIndex, woGroup ->
@@ -1432,9 +1432,9 @@ class WorkoutDetailViewModel internal constructor(
                     exMeta.refPath!!,
                     groupIndex,
                     exerciseListIndex,
-                    showAlternateAnimation = (meta.hideAllAlts != true && alts.isNotEmpty()),
-                    showCheckBox = (exWrap.id != wrap.id),
-                    exerciseData = data
+                    showAlts = (meta.hideAllAlts != true && alts.isNotEmpty()),
+                    showAltSelected = (exWrap.id != wrap.id),
+                    altExData = data
                 )
             )
 
@@ -1481,8 +1481,8 @@ class WorkoutDetailViewModel internal constructor(
 
                         exerciseAssignedList.add(
                             WorkoutDetailCardFooterCell(value.toString(),
-                                showBottomBar = showAfter,
-                                interRound = between
+                                showBelowBar = showAfter,
+                                extendedText = between
                             )
                         )
                     }
@@ -1517,8 +1517,8 @@ class WorkoutDetailViewModel internal constructor(
 
                         exerciseAssignedList.add(
                             WorkoutDetailCardFooterCell(value.toString(),
-                                showBottomBar = showAfter,
-                                interRound = between
+                                showBelowBar = showAfter,
+                                extendedText = between
                             )
                         )
                     }
@@ -1533,7 +1533,7 @@ class WorkoutDetailViewModel internal constructor(
                         exerciseAssignedList.add(
                             WorkoutDetailCardFooterCell(
                                 value.toString(),
-                                showBottomBar = true
+                                showBelowBar = true
                             )
                         )
                     } else {
@@ -1559,9 +1559,9 @@ class WorkoutDetailViewModel internal constructor(
                 exerciseAssignedList.add(
                     WorkoutDetailCardFooterCell(
                         value.toString(),
-                        showBottomBar = false,
-                        afterRound = true,
-                        interRound = message
+                        showBelowBar = false,
+                        shrinkHeight = true,
+                        extendedText = message
                     )
                 )
             }
@@ -1903,7 +1903,7 @@ class WorkoutDetailViewModel internal constructor(
             val refreshResult = FitBitApiManager.refreshUserAccessToken(
                 FitBitRefreshUserTokenRequest(
                     "refresh_token",
-                    UserRepository.getCurrentUser()?.user?.fitBitInfo?.getRefreshToken()
+                    UserRepository.getCurrentUser()?.user?.fitBitInfo?.refreshToken
                         ?: ""
                 )
             )
@@ -2156,7 +2156,7 @@ class WorkoutDetailViewModel internal constructor(
                 // Entries without media are not counted. Thumbnail media counts only when the
                 // trainer shows exercise thumbnails during progress.
                 exerciseDownloadMap.values.filter { detail ->
-                    detail.exerciseMedia?.let { media ->
+                    detail.getExerciseMedia()?.let { media ->
                         if (media.isThumb) {
                             TrainerRepository.getTrainer()?.shouldShowExerciseThumbnailWoProgress() == true
                         } else {
@@ -2165,7 +2165,7 @@ class WorkoutDetailViewModel internal constructor(
                     } ?: false
                 }.forEach { detail ->
                     hasDownloadableExercises = true
-                    if (detail.exerciseMedia != null && downloadableMediaEnum.contains(detail.exerciseMedia?.type)
+                    if (detail.getExerciseMedia() != null && downloadableMediaEnum.contains(detail.getExerciseMedia()?.type)
                             .not()
                     ) {
                         allExerciseSupported = false
@@ -2230,7 +2230,7 @@ class WorkoutDetailViewModel internal constructor(
     }
     // Exercises with no media contribute nothing to the request.
     downloadList.addAll(exerciseDownloadMap.values.mapNotNull {
-      it.exerciseMedia
+      it.getExerciseMedia()
     })
 
     launch {
@@ -2284,7 +2284,7 @@ class WorkoutDetailViewModel internal constructor(
           val exerciseId = it
           val exerciseDetail = exerciseDownloadMap[exerciseId] ?: return@forEach
           val exerciseMediaDownload = downloadableMediaModelResponse.firstOrNull {
-            it.url == exerciseDetail.exerciseMedia?.url
+            it.url == exerciseDetail.getExerciseMedia()?.url
           }
 
           dwExercises.add(
@@ -2325,9 +2325,9 @@ class WorkoutDetailViewModel internal constructor(
       val shouldCheckExerciseStatus = if (workoutResponse.dwWorkout.media == null) {
         // Workout with exercise
         exerciseDownloadMap.values.filter {
-          if (it.exerciseMedia != null) if (!it.exerciseMedia.isThumb) {
+          if (it.getExerciseMedia() != null) if (!it.getExerciseMedia().isThumb) {
             // Any exercise video of a type that can't be downloaded leaves the workout without a download status
-            if (!WorkoutUtils.getDownloadableMediaEnum().contains(it.exerciseMedia.type)) return null
+            if (!WorkoutUtils.getDownloadableMediaEnum().contains(it.getExerciseMedia().type)) return null
             true
           } else TrainerRepository.trainer?.shouldShowExerciseThumbnailWoProgress() ?: false
           else false
@@ -2346,14 +2346,14 @@ class WorkoutDetailViewModel internal constructor(
         // Exercises are split by whether their media url appears among the stored exercise
         // entries; a url that is absent means that exercise is not yet downloaded.
         val exerciseIdsExists =
-          it.filter { workoutResponse.dwExercises.map { it.media?.mediaUrl }.contains(it.exerciseMedia?.url) }
+          it.filter { workoutResponse.dwExercises.map { it.media?.mediaUrl }.contains(it.getExerciseMedia()?.url) }
         val exerciseIdsNotExists =
-          it.filter { workoutResponse.dwExercises.map { it.media?.mediaUrl }.contains(it.exerciseMedia?.url).not() }
+          it.filter { workoutResponse.dwExercises.map { it.media?.mediaUrl }.contains(it.getExerciseMedia()?.url).not() }
 
         if (exerciseIdsNotExists.isNotEmpty()) {
 
           val exerciseNotDownloaded =
-            exerciseIdsNotExists.filter { it.exerciseMedia?.url.isNullOrEmpty() }
+            exerciseIdsNotExists.filter { it.getExerciseMedia()?.url.isNullOrEmpty() }
           // An exercise without a media url can never be matched to a stored entry, so the stored
           // workout status is returned unchanged.
           return if (exerciseNotDownloaded.isNotEmpty()) {
@@ -2480,24 +2480,24 @@ class WorkoutDetailViewModel internal constructor(
             // The replacement keeps the old cell's layout flags, label and altExData, so only the
             // exercise content, trackers, side and selection state change.
             val newCell = WorkoutDetailCardExerciseCell(
-                imgUrl = wrapData.exDetail.thumbnail,
-                exerciseNameValue = wrapData.exDetail.getNameLocalized(),
-                data1Title = data1.first,
-                data1Value = data1.first,
-                data2Title = data2?.first,
-                data2Value = data2?.second,
+                thumbnail = wrapData.exDetail.thumbnail,
+                name = wrapData.exDetail.getNameLocalized(),
+                primaryValue = data1.first,
+                primaryNotation = data1.second,
+                secondaryValue = data2?.first,
+                secondaryNotation = data2?.second,
                 side = if (metaData.side == "none") {
                     ""
                 } else {
                     metaData.side ?: wrapData.exDetail.side
                 },
-                refPath = metaData.refPath!!,
+                exerciseRef = metaData.refPath!!,
                 groupIndex = oldCell.groupIndex,
                 exerciseIndex = oldCell.exerciseIndex,
                 showBottomBar = oldCell.showBottomBar,
                 showTopBar = oldCell.showTopBar,
                 showAlts = oldCell.showAlts,
-                isSelected = shouldUseAlt,
+                showAltSelected = shouldUseAlt,
                 label = oldCell.label,
                 showSelected = oldCell.showSelected,
                 showInfo = oldCell.showInfo,
@@ -2647,34 +2647,34 @@ class WorkoutDetailViewModel internal constructor(
         }
 
         return ExerciseDetailData(
-            title =
+            name =
                 tmpEx.exDetail.getNameLocalized(),
 
             description =
                 tmpEx.exDetail.getDescLocalized(),
 
-            thumbnail =
+            exercisePicUrl =
                 tmpEx.exDetail.thumbnail,
 
-            tutorial =
+            contentUrl =
                 url,
 
-            tutorialType =
+            contentType =
                 type,
 
-            date =
+            muscleGroup =
                 tmpEx.exDetail.muscleGroups?.joinToString(
                     " . ",
                     transform = WorkoutDetailViewModelGetCachedExerciseDataClosure
                 ),
 
-            info =
+            equipments =
                 tmpEx.exDetail.equipments?.joinToString(
                     " . ",
                     transform = WorkoutDetailViewModelGetCachedExerciseDataClosure2
                 ),
 
-            exerciseTypes =
+            type =
                 tmpEx.exDetail.type,
 
             instructions =

@@ -50,9 +50,9 @@ class WorkoutDownloadViewModel(
                 if (workout.id.isNullOrEmpty()) workout.id = dwWorkout.woId
                 DownloadWorkoutCell(
                     dwWorkout.woId,
-                    workout.nameLocalized ?: dwWorkout.name,
+                    workout.getNameLocalized() ?: dwWorkout.name,
                     ProgressUtils.getTimeString(workout.duration ?: 0, true),
-                    workout.thumbnailUrl ?: "",
+                    workout.getThumbnailUrl() ?: "",
                     workout
                 )
             }

@@ -83,7 +83,7 @@ class ExerciseDetailFragment :
                 dataSet.add(
                     0,
                     HeaderOffsetCell(
-                        viewType = binding.fdHeader.headerModel?.mediaType
+                        viewType = binding.fdHeader.getHeaderModel()?.mediaType
                             ?: HeaderMediaType.NONE
                     )
                 )
@@ -95,7 +95,7 @@ class ExerciseDetailFragment :
                 // video and resizes the offset cell to match.
                 viewModel.vimeoPlayableUrl.observe(viewLifecycleOwner) {
                     val model = updateHeader(
-                        exerciseDetailData.name ?: binding.fdHeader.headerModel?.headerTitle ?: "",
+                        exerciseDetailData.name ?: binding.fdHeader.getHeaderModel()?.headerTitle ?: "",
                         videoUrl = it
                     )
                     model?.let {
@@ -158,14 +158,12 @@ class ExerciseDetailFragment :
             if (it.isLowRes) {
                 headerModel = HeaderMediaModel.getHeaderModel(title)
                 binding.fdHeader.setHeaderModel(
-                    headerModel, displayBackButton = true, headerType = 2
-                )
+                    headerModel)
             } else {
                 headerModel =
                     HeaderMediaModel.getImageHeaderMediaModel(title, imageUrl = it.imageUrl ?: "")
                 binding.fdHeader.setHeaderModel(
-                    headerModel, displayBackButton = true
-                )
+                    headerModel)
             }
 
         }

@@ -1228,9 +1228,9 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
             bind.ivBack.setOnClickListener {
                 AnalyticsUtils.logEvent(
                     "share_progress_photo_retake_clicked", hashMapOf(
-                        "plan_day" to AnalyticsUtils.planDayDiff.toString(),
+                        "plan_day" to AnalyticsUtils.getPlanDayDiff().toString(),
                         "source" to "wo_summary",
-                        "workout_id" to AnalyticsUtils.workoutId,
+                        "workout_id" to AnalyticsUtils.getWorkoutId(),
                     )
                 )
                 restartCameraFlow()
@@ -1315,9 +1315,9 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
     private fun shareImage(imageFileUri: Uri) {
         AnalyticsUtils.logEvent(
             "share_progress_shared", hashMapOf(
-                "plan_day" to AnalyticsUtils.planDayDiff.toString(),
+                "plan_day" to AnalyticsUtils.getPlanDayDiff().toString(),
                 "source" to "wo_summary",
-                "workout_id" to AnalyticsUtils.workoutId,
+                "workout_id" to AnalyticsUtils.getWorkoutId(),
                 "share_type" to "native",
                 "with_photo" to if (socialShareInfo?.imagePath == null) "false" else "true"
             )
@@ -1339,9 +1339,9 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
     private fun shareToInstagram(imageFileUri: Uri) {
         AnalyticsUtils.logEvent(
             "share_progress_shared", hashMapOf(
-                "plan_day" to AnalyticsUtils.planDayDiff.toString(),
+                "plan_day" to AnalyticsUtils.getPlanDayDiff().toString(),
                 "source" to "wo_summary",
-                "workout_id" to AnalyticsUtils.workoutId,
+                "workout_id" to AnalyticsUtils.getWorkoutId(),
                 "share_type" to "ig_story",
                 "with_photo" to if (socialShareInfo?.imagePath == null) "false" else "true"
             )

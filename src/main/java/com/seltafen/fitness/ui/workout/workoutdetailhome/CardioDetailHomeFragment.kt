@@ -130,14 +130,14 @@ class CardioDetailHomeFragment : AbstractWorkoutDetailFragment<FragmentWorkoutCa
         GoogleFitApi.startWorkoutRecording(requireActivity())
         addFragments(requireActivity() as BaseActivity<*, *>,
             LiveCardioFragment.Companion.newInstance(
-                viewModel.workout,
+                viewModel.getWorkout(),
                 viewModel.dayId,
                 arguments?.getParcelable("program_meta")
             ),
             R.id.workout_details,
             true,
             true,
-            replace = true
+            replaceFragment = true
         )
     }
 
@@ -174,12 +174,12 @@ class CardioDetailHomeFragment : AbstractWorkoutDetailFragment<FragmentWorkoutCa
         // A workout with no localized name is titled by its date, shown as today or yesterday
         // where that applies.
         val workoutName =
-            workoutData?.nameLocalized ?: DateHelper.getFormattedDate(arguments?.getString("selectedDate"),getString(R.string.today),getString(R.string.yesterday))
+            workoutData?.getNameLocalized() ?: DateHelper.getFormattedDate(arguments?.getString("selectedDate"),getString(R.string.today),getString(R.string.yesterday))
 
         // The thumbnail from the workout wins; the passed-in thumbnail is used only when the
         // workout's own is blank. Manual workouts always get a text-only header.
         val workoutURL = if (workoutData?.type != HomeDataUtils.WorkoutTypes.MANUAL.value) {
-            if (workoutData?.thumbnailUrl.isNullOrBlank()) thumbnail else workoutData?.thumbnailUrl
+            if (workoutData?.getThumbnailUrl().isNullOrBlank()) thumbnail else workoutData?.getThumbnailUrl()
         } else {
             null // For manual workouts, thumbnail URL should be null
         }
@@ -207,13 +207,13 @@ class CardioDetailHomeFragment : AbstractWorkoutDetailFragment<FragmentWorkoutCa
         addFragments(
             requireActivity() as BaseActivity<*, *>,
             WorkoutMarkCompleteNFragment.Companion.newInstance(
-                viewModel.workout,
-                viewModel.workout.type ?: HomeDataUtils.WorkoutTypes.CARDIO.value,
-                showDistance = viewModel.workout.track_dist == true || (viewModel.workout.distance
+                viewModel.getWorkout(),
+                viewModel.getWorkout().type ?: HomeDataUtils.WorkoutTypes.CARDIO.value,
+                isDistanceEnabled = viewModel.getWorkout().track_dist == true || (viewModel.getWorkout().distance
                     ?: 0.0) > 0,
                 selectedDate = arguments?.getString("selectedDate")
             ),
-            R.id.workout_details, true, true, replace = true
+            R.id.workout_details, true, true, replaceFragment = true
         )
     }
 

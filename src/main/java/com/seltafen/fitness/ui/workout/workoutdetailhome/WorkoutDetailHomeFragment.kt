@@ -165,15 +165,15 @@ class WorkoutDetailHomeFragment :
         val thumb = requireArguments().getString("KeyThumbnail")
 
         val title =
-            wo?.nameLocalized ?: DateHelper.getFormattedDate(
+            wo?.getNameLocalized() ?: DateHelper.getFormattedDate(
                 arguments?.getString("selectedDate"),
                 getString(R.string.today),
                 getString(R.string.yesterday)
             )
         // A blank thumbnail on the workout counts as missing, so the "KeyThumbnail" argument
         // passed by the caller is used instead.
-        val thumbUrl = if (wo?.thumbnailUrl.isNullOrBlank().not()) {
-            wo?.thumbnailUrl
+        val thumbUrl = if (wo?.getThumbnailUrl().isNullOrBlank().not()) {
+            wo?.getThumbnailUrl()
         } else {
             thumb
         }
@@ -290,7 +290,7 @@ class WorkoutDetailHomeFragment :
         // The adjusted set maps are written onto the view model's workout object before it is
         // handed to the live or single-video screen, so that screen sees the user's set
         // adjustments.
-        val workout = viewModel.workout.apply {
+        val workout = viewModel.getWorkout().apply {
             this.groupAdjustedSetMap = viewModel.groupAdjustedMap
             this.adjustedSetMap = viewModel.adjustedSetMap
         }
@@ -324,7 +324,7 @@ class WorkoutDetailHomeFragment :
         addFragments(
             requireActivity() as BaseActivity<*, *>,
             WorkoutMarkCompleteNFragment.newInstance(
-                viewModel.workout,
+                viewModel.getWorkout(),
                 HomeDataUtils.WorkoutTypes.WORKOUT.value
             ),
             R.id.workout_details, true, true, true, true, null, true
@@ -359,7 +359,7 @@ class WorkoutDetailHomeFragment :
 
             // For single-video workouts, 80dp of bottom padding with clipToPadding off lets the
             // last row scroll clear of the button.
-            if (viewModel.workout.isSingleVideo == true) {
+            if (viewModel.getWorkout().isSingleVideo == true) {
                 binding.rvWorkoutDetail.clipToPadding = false
                 binding.rvWorkoutDetail.setPadding(0,
                 0,
@@ -642,7 +642,7 @@ class WorkoutDetailHomeFragment :
     }
 
     private fun onWorkoutStopClicked() {
-        viewModel.workout.id?.let {
+        viewModel.getWorkout().id?.let {
             FileDownloadManagerHelper.getInstance()?.stopWorkoutSingle(it)
         }
     }
@@ -658,7 +658,7 @@ class WorkoutDetailHomeFragment :
             .setPositiveButtonText(getString(com.seltafen.fitness.ui.R.string.continueButton)) {
                 // Without a connection, the activity closes after deletion, since the workout
                 // could no longer be shown from local files.
-                viewModel.workout.id?.let {
+                viewModel.getWorkout().id?.let {
                     FileDownloadManagerHelper.getInstance()?.deleteWorkout(it)
                     if (!ConnectionUpdate.isConnected) activity?.finish()
                 }

@@ -188,8 +188,8 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
                 } else {
                     // When the aggregate load fails, the progress already held by the detail view
                     // model is used, and then blank defaults.
-                    if (workoutDetailViewModel.workOutWiseProgress != null) {
-                        workoutDetailViewModel.workOutWiseProgress?.dayWise?.let {
+                    if (workoutDetailViewModel.getWorkOutWiseProgress() != null) {
+                        workoutDetailViewModel.getWorkOutWiseProgress()?.dayWise?.let {
                             setDayWise(
                                 it.start_time,
                                 it.cals,
@@ -563,9 +563,9 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         if (isManualWorkout && startTimeDate == null) {
             startTimeDate = requireArguments().getString("selectedDate")?.let {
                 mcurrentTime.time = DateHelper.getDate(it, "yyyyMMdd")
-                CalendarExtension.field = mcurrentTime, Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY]
-                CalendarExtension.field = mcurrentTime, Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE]
-                CalendarExtension.field = mcurrentTime, Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND]
+                CalendarExtension.setField(mcurrentTime, Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY])
+                CalendarExtension.setField(mcurrentTime, Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE])
+                CalendarExtension.setField(mcurrentTime, Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND])
                 mcurrentTime.time
             }
         }
@@ -748,21 +748,21 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
             WorkoutDayWiseRepository.localCopy?.dayWise?.start_time?.toDate()
                 ?.let { DateHelper.format("yyyyMMdd", it, Locale.getDefault()) } else null
         markCompleteViewModel.markWorkoutComplete(
-            duration = workoutDuration ?: 0,
+            workoutDuration = workoutDuration ?: 0,
             distance = totalDistance,
-            feedback = feedBackSelected,
-            feedbackV2 = feedBackSelected,
-            exercises = if (isManualWorkout) 1 else workoutDetailViewModel.totalExercisesCount,
-            calories = caloriesBurned,
-            max_hr = maxHr,
-            min_hr = minHr,
-            avg_hr = avgHr,
+            feedBackSelected = feedBackSelected,
+            feedbackMax = null,
+            totalExercisesCount = if (isManualWorkout) 1 else workoutDetailViewModel.totalExercisesCount,
+            cals = caloriesBurned,
+            maxHr = maxHr,
+            minHr = minHr,
+            avgHr = avgHr,
             type = HomeDataUtils.WorkoutTypes.WORKOUT.value,
-            source = workout?.source ?: workoutDetailViewModel.workout.source,
-            notes = review.toString(),
-            title = binding.layoutName.tvKeyValue.getStringText(),
-            dayId = dayId,
-            isDistanceAdded = isDistanceEnabled
+            source = workout?.source ?: workoutDetailViewModel.getWorkout().source,
+            feedBackReview = review.toString(),
+            name = binding.layoutName.tvKeyValue.getStringText(),
+            overrideDate = dayId,
+            trackDistance = isDistanceEnabled
         )
         // Repoints the shared detail view model at the day the workout was saved under, so screens
         // that observe it follow a changed date.

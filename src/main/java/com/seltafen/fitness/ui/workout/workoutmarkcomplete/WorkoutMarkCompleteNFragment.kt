@@ -159,11 +159,9 @@ class WorkoutMarkCompleteNFragment :
       fdHeader.setTopLevelViewRef(rvMarkComplete, requireActivity())
       fdHeader.setHeaderModel(
         HeaderMediaModel.getHeaderModel(keyToString(requireContext(), "markComplete", com.seltafen.fitness.ui.R.string.markComplete)),
-        toolbarColor = Colors.bg.secondary,
-        backGroundColor = Colors.bg.default,
-        selectedDayColor = Colors.bg.separator,
-        myPlanVisibility = false
-      )
+        backgroundColor = Colors.bg.secondary,
+        backgroundElevatedColor = Colors.bg.default,
+        separatorColor = Colors.bg.separator)
       fdHeader.setLeftButton(com.seltafen.fitness.ui.R.drawable.ic_back) { activity?.supportFragmentManager?.popBackStack() }
       fdHeader.setRightButton(R.drawable.ic_fd_toolbar_delete) {
         workoutDetailViewModel.deleteDayWise()
@@ -217,8 +215,8 @@ class WorkoutMarkCompleteNFragment :
         } else {
           // When the aggregate fails to load, the fields fall back to the in-memory progress for
           // this workout, and failing that, to empty defaults.
-          if (workoutDetailViewModel.workOutWiseProgress != null) {
-            workoutDetailViewModel.workOutWiseProgress?.let {
+          if (workoutDetailViewModel.getWorkOutWiseProgress() != null) {
+            workoutDetailViewModel.getWorkOutWiseProgress()?.let {
               val dayWise = it.dayWise
               setDayWise(
                 dayWise.start_time,
@@ -363,12 +361,12 @@ class WorkoutMarkCompleteNFragment :
             setDayWise(
               viewModel.startTime,
               viewModel.calories,
-              viewModel.maxHeartRate,
-              viewModel.minHeartRate,
-              viewModel.avgHeartRate,
-              viewModel.workoutFeedBackType,
-              viewModel.workoutFeedBackMax,
-              viewModel.workoutFeedBackReviewNotes,
+              viewModel.getMaxHeartRate(),
+              viewModel.getMinHeartRate(),
+              viewModel.getAvgHeartRate(),
+              viewModel.getWorkoutFeedBackType(),
+              viewModel.getWorkoutFeedBackMax(),
+              viewModel.getWorkoutFeedBackReviewNotes(),
               viewModel.duration,
               viewModel.distance,
               title = log.title
@@ -624,7 +622,7 @@ class WorkoutMarkCompleteNFragment :
     val exercisesCount = if (markCompleteViewModel.getIsManualWorkout()) 1 else workoutDetailViewModel.totalExercisesCount
     markCompleteViewModel.validateWorkoutComplete(
       exercisesCount,
-      markCompleteViewModel.markCompleteWorkout?.source ?: workoutDetailViewModel.workout.source,
+      markCompleteViewModel.markCompleteWorkout?.source ?: workoutDetailViewModel.getWorkout().source,
       workoutDetailViewModel.adjustedSetMap?.toFirebaseMap(),
       workoutDetailViewModel.groupAdjustedMap
     )

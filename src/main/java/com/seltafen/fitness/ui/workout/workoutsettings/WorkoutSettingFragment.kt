@@ -256,13 +256,13 @@ class WorkoutSettingFragment :
 
     private fun setSwitchDefaultValues() {
         val binding = _binding ?: return
-        binding.switchAutoJump.isChecked = liveViewModel.autoScrollEnabled
-        binding.switchMuteVideo.isChecked = liveViewModel.videoMute
-        binding.switchShowVideo.isChecked = liveViewModel.showVideo
-        binding.switchLog.isChecked = liveViewModel.logRepWeight
-        binding.switchSpeechAssistance.isChecked = liveViewModel.speechAssistance
-        binding.switchExerciseDing.isChecked = liveViewModel.exerciseDing
-        binding.switchExercisePrepTime.isChecked = liveViewModel.prepTime
+        binding.switchAutoJump.isChecked = liveViewModel.getAutoScrollEnabled()
+        binding.switchMuteVideo.isChecked = liveViewModel.getVideoMute()
+        binding.switchShowVideo.isChecked = liveViewModel.getShowVideo()
+        binding.switchLog.isChecked = liveViewModel.getLogRepWeight()
+        binding.switchSpeechAssistance.isChecked = liveViewModel.getSpeechAssistance()
+        binding.switchExerciseDing.isChecked = liveViewModel.getExerciseDing()
+        binding.switchExercisePrepTime.isChecked = liveViewModel.getPrepTime()
     }
 
     private fun setupListeners() {
@@ -273,10 +273,10 @@ class WorkoutSettingFragment :
         childFragmentListener =
             (parentFragmentManager.findFragmentByTag(LiveWorkoutFragment::class.java.name) as? ChildFragmentListener)
         binding.switchAutoJump.setOnCheckedChangeListener { _, isChecked ->
-            liveViewModel.autoScrollEnabled = isChecked
+            liveViewModel.setAutoScrollEnabled(isChecked)
         }
         binding.switchMuteVideo.setOnCheckedChangeListener { _, isChecked ->
-            liveViewModel.videoMute = isChecked
+            liveViewModel.setVideoMute(isChecked)
             childFragmentListener?.let {
                 it.setupFragmentAction(Intent("action_switch_mute_video").apply {
                     putExtra("videoMute", isChecked)
@@ -284,7 +284,7 @@ class WorkoutSettingFragment :
             }
         }
         binding.switchShowVideo.setOnCheckedChangeListener { _, isChecked ->
-            liveViewModel.showVideo = isChecked
+            liveViewModel.setShowVideo(isChecked)
             childFragmentListener?.let {
                 it.setupFragmentAction(Intent("action_switch_show_video").apply {
                     putExtra("showVideo", isChecked)
@@ -292,16 +292,16 @@ class WorkoutSettingFragment :
             }
         }
         binding.switchLog.setOnCheckedChangeListener { _, isChecked ->
-            liveViewModel.logRepWeight = isChecked
+            liveViewModel.setLogRepWeight(isChecked)
         }
         binding.switchSpeechAssistance.setOnCheckedChangeListener { _, isChecked ->
-            liveViewModel.speechAssistance = isChecked
+            liveViewModel.setSpeechAssistance(isChecked)
         }
         binding.switchExerciseDing.setOnCheckedChangeListener { _, isChecked ->
-            liveViewModel.exerciseDing = isChecked
+            liveViewModel.setExerciseDing(isChecked)
         }
         binding.switchExercisePrepTime.setOnCheckedChangeListener { _, isChecked ->
-            liveViewModel.prepTime = isChecked
+            liveViewModel.setPrepTime(isChecked)
         }
         binding.ivClose.setOnClickListener { onWorkoutResume() }
         binding.topEmptySpace.setOnClickListener { onWorkoutResume() }

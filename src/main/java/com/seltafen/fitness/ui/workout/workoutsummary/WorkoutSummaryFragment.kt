@@ -204,8 +204,8 @@ class WorkoutSummaryFragment :
             if (!fallBacks?.woDoneImage.isNullOrBlank()) {
                 Glide.with(this@WorkoutSummaryFragment).load(fallBacks?.woDoneImage).centerCrop().into(ivBackground)
 
-            } else if (!workoutDetailViewModel.getWorkout()?.thumbnailUrl.isNullOrBlank()) {
-                Glide.with(this@WorkoutSummaryFragment).load(workoutDetailViewModel.getWorkout()?.thumbnailUrl).centerCrop().into(ivBackground)
+            } else if (!workoutDetailViewModel.getWorkout()?.getThumbnailUrl().isNullOrBlank()) {
+                Glide.with(this@WorkoutSummaryFragment).load(workoutDetailViewModel.getWorkout()?.getThumbnailUrl()).centerCrop().into(ivBackground)
 
                 Visibility(true, blurImageBgView)
                 blurImageBgView.overlayColor = Color.argb(150, 0, 0, 0)
@@ -523,9 +523,9 @@ Colors.fg.primary(Theme.Style.Dark)
                 AnalyticsUtils.logEvent(
                     "share_progress_started",
                     hashMapOf(
-                        "plan_day" to AnalyticsUtils.planDayDiff.toString(),
+                        "plan_day" to AnalyticsUtils.getPlanDayDiff().toString(),
                         "source" to "wo_summary",
-                        "workout_id" to AnalyticsUtils.workoutId
+                        "workout_id" to AnalyticsUtils.getWorkoutId()
                     )
                 )
                 navigateToSocialShareActivity()
@@ -559,10 +559,9 @@ Colors.fg.primary(Theme.Style.Dark)
                 ).also {
                     addFragments(
                         activity = this.requireActivity() as BaseActivity<*, *>,
-                        fragment = it,
-                        containerResId = AppR.id.workout_details,
-                        allowStateLoss = true,
-                        replace = true,
+                        newFragment = it,
+                        contentId = AppR.id.workout_details,
+                        replaceFragment = true,
                         addToBackStack = true
                     )
                 }
@@ -574,7 +573,7 @@ Colors.fg.primary(Theme.Style.Dark)
         if (_binding == null) return
         val meta = arguments?.getParcelable<ProgramMeta>("program_meta")
         val socialShareInfo = SocialShareInfo(
-            workoutName = liveViewModel.workout?.nameLocalized ?: "",
+            workoutName = liveViewModel.workout?.getNameLocalized() ?: "",
             trainerName = TrainerRepository.getTrainer()?.trainer?.profile?.name ?: "",
             timeTaken = liveViewModel.getDuration(),
             calories = selectedCalories,

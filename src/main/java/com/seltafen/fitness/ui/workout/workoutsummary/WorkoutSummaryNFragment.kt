@@ -207,7 +207,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
                 -1, -1,
                 RPE.VALUE_4.value, "",
                 liveViewModel.duration, targetBoday=liveViewModel.workout?.targetArea,
-                thumbnailUrl = (parcelable as Workout).thumbnailUrl)
+                thumbnailUrl = (parcelable as Workout).getThumbnailUrl())
 
             // Shown only when the workout argument is present, so the wearable prompt or recording
             // stop follows the first summary fill.
@@ -247,13 +247,13 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         // in place.
         initStatusAndNavigationBar(statusBarColor(), navigationBarColor())
 
-        val minHeartRate = liveViewModel.minHeartRate
-        val maxHeartRate = liveViewModel.maxHeartRate
-        val avgHeartRate = liveViewModel.avgHeartRate
+        val minHeartRate = liveViewModel.getMinHeartRate()
+        val maxHeartRate = liveViewModel.getMaxHeartRate()
+        val avgHeartRate = liveViewModel.getAvgHeartRate()
         // isWorkoutEdit marks this as post-edit data, unlike the initial fill from setSummaryData.
         workoutSummaryViewModel.updateUiState(
             liveViewModel.calories,maxHeartRate,minHeartRate,avgHeartRate,
-            liveViewModel.workoutFeedBackType, liveViewModel.workoutFeedBackReviewNotes,
+            liveViewModel.getWorkoutFeedBackType(), liveViewModel.getWorkoutFeedBackReviewNotes(),
             liveViewModel.duration, liveViewModel.distance,targetBoday= liveViewModel.workout?.targetArea, isWorkoutEdit=true)
     }
 
@@ -263,7 +263,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
      */
     private fun openMarkCompleteFragment() {
         liveViewModel.updateSummaryFeedback(
-            workoutSummaryViewModel.intensityFeedback,
+            workoutSummaryViewModel.getIntensityFeedback(),
             workoutSummaryViewModel.feedback,
             workoutSummaryViewModel.BPFeedback,
         )
@@ -277,8 +277,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
             // The edit screen replaces this one in the workout_details container. backStackGone is
             // set for this transition.
             addFragments((requireActivity() as BaseActivity<*, *>), markCompleteFragment,
-                R.id.workout_details, true, true, backStackGone = true
-            )
+                R.id.workout_details, true, true)
         }
     }
 
@@ -304,7 +303,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
                 // Feedback is saved to the live model before the activity closes, or the latest
                 // selections would be lost.
                 liveViewModel.updateSummaryFeedback(
-                    workoutSummaryViewModel.intensityFeedback,
+                    workoutSummaryViewModel.getIntensityFeedback(),
                     workoutSummaryViewModel.feedback,
                     workoutSummaryViewModel.BPFeedback,
                 )
@@ -317,7 +316,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
             "session_share_cta" -> {
                 // Feedback is saved before sharing so the live model holds the latest selections.
                 liveViewModel.updateSummaryFeedback(
-                    workoutSummaryViewModel.intensityFeedback,
+                    workoutSummaryViewModel.getIntensityFeedback(),
                     workoutSummaryViewModel.feedback,
                     workoutSummaryViewModel.BPFeedback,
                 )
@@ -343,17 +342,17 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         // Logged before launching share. plan_day and workout_id come from the shared analytics
         // state.
         val params = HashMap<String, String>()
-        params["plan_day"] = AnalyticsUtils.planDayDiff.toString()
+        params["plan_day"] = AnalyticsUtils.getPlanDayDiff().toString()
         params["source"] = "wo_summary"
-        params["workout_id"] = AnalyticsUtils.workoutId
+        params["workout_id"] = AnalyticsUtils.getWorkoutId()
         AnalyticsUtils.logEvent("share_progress_started",
             params)
         val programMeta = (arguments?.getParcelable("program_meta") as ProgramMeta?)
         // A missing name or trainer becomes an empty string. The share card never gets null text.
-        val workoutName = liveViewModel.workout?.nameLocalized ?: ""
+        val workoutName = liveViewModel.workout?.getNameLocalized() ?: ""
         val trainer = TrainerRepository.trainer?.trainer?.profile?.name ?: ""
         val shareItem = SocialShareInfo(workoutName, trainer, liveViewModel.duration,
-            liveViewModel.calories, liveViewModel.maxHeartRate, liveViewModel.avgHeartRate,
+            liveViewModel.calories, liveViewModel.getMaxHeartRate(), liveViewModel.getAvgHeartRate(),
             liveViewModel.distance, null, programMeta)
         startSocialShareActivity(requireActivity(), shareItem)
     }

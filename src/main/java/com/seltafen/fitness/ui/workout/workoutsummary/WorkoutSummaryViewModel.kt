@@ -205,7 +205,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                 intensityV2 = position
             )
         } else {
-            WorkoutUtils.workoutFeedbackList.getOrNull(position)?.first()?.ordinal?.let {
+            WorkoutUtils.getWorkoutFeedbackList().getOrNull(position)?.first()?.ordinal?.let {
                 _state = _state?.copy(
                     intensity = it,
                     intensityV2 = WorkoutUtils.getFeedbackV2Value(it)
@@ -309,7 +309,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                             contentList.add(
                                 SimpleCounterCell(
                                     "$id:${entry.key}",
-                                    entry.value.titleLocalized,
+                                    entry.value.getTitleLocalized(),
                                     entry.value.min ?: 0,
                                     entry.value.max ?: 4,
                                     feedback
@@ -332,7 +332,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
         val intensityFeedback = if (_state?.isRPEEnabled == true) {
             WorkoutUtils.getRpeTitle(app, _state?.intensityV2 ?: RPE.VALUE_4.value)
         } else {
-            WorkoutUtils.workoutFeedbackList
+            WorkoutUtils.getWorkoutFeedbackList()
                 .firstOrNull { it.first.ordinal == (_state?.intensity ?: 1) }?.second
         }
 

@@ -56,7 +56,7 @@ class ExerciseInstructionDelegate :
             cardExerciseInstructionItemBinding.pointNoText.backgroundTintList =
                 ColorStateList.valueOf(
                     Colors.connectorDot(
-                        color = Colors.tints.workout
+                        tint = Colors.tints.workout
                     )
                 )
             // The shown number is one-based, taken from the holder's current adapter position

@@ -64,7 +64,7 @@ class CardioDetailDelegate :
                 cardioCardDetailCell.time?.let { timeValue ->
                     if (cardioCardDetailCell.timeSuffix == TimeUnits.MIN.value || cardioCardDetailCell.timeSuffix == TimeUnits.MINS.value) {
                         time.setContent(TextContent(
-                                text = timeValue.getMinutes().toString(),
+                                text = timeValue.minutes.toString(),
                                 style = WorkoutAppearance.summary.number,
                                 color = Colors.fg.primary))
                         // Show the leftover seconds when the time isn't a whole number of minutes

@@ -75,7 +75,7 @@ class CardioHeaderDelegate :
                 // pbInitView is shown only while progress rounds to 0. For example, 0.4 rounds to
                 // 0 and shows it, while 0.5 rounds to 1 and hides it.
                 Visibility(cardioHeaderCell.progress.roundToInt() == 0, pbInitView)
-                vWorkoutProgressBar.setup(color = Colors.tints.workout)
+                vWorkoutProgressBar.setup(progressColor = Colors.tints.workout)
                 pbInitView.backgroundTintList =
                     ColorStateList.valueOf(Colors.progress(tint = Colors.tints.workout))
                 // The same rounded value drives both the placeholder check and the bar, so the two

@@ -113,10 +113,10 @@ class ManualWorkoutHeaderDelegate(private val listener: OnTabSelectListener) :
                     ?: 0) > 0, llIntensity)
 
                 vWorkoutProgressBar.setup(
-                    activeColor = Colors.tints.workout
+                    progressColor = Colors.tints.workout
                 )
                 pbInitView.backgroundTintList =
-                    ColorStateList.valueOf(Colors.progress(color = Colors.tints.workout))
+                    ColorStateList.valueOf(Colors.progress(tint = Colors.tints.workout))
                 // The bar is always filled to 100, so it reads as a finished workout regardless of
                 // cell data.
                 vWorkoutProgressBar.progress = 100

@@ -55,7 +55,7 @@ class WorkoutDetailCardHeaderDelegate :
         fun bind(workoutDetailCardHeaderCell: WorkoutDetailCardHeaderCell) {
             workoutDetailCardHeaderBinding.workoutDarkDot.setColorFilter(
                 Colors.connectorDot(
-                    segmentType = Colors.tints.workout
+                    tint = Colors.tints.workout
                 )
             )
             workoutDetailCardHeaderBinding.vBar.setBackgroundColor(Colors.connectorLine())

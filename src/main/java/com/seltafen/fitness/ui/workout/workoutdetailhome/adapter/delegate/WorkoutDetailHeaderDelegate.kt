@@ -227,7 +227,7 @@ class WorkoutDetailHeaderDelegate(
             )
             workoutDetailHeaderBinding.pbInitView.backgroundTintList = ColorStateList.valueOf(
                 Colors.progress(
-                    progressColor = Colors.tints.workout
+                    tint = Colors.tints.workout
                 )
             )
             workoutDetailHeaderBinding.vWorkoutProgressBar.progress =
@@ -350,11 +350,11 @@ class WorkoutDetailHeaderDelegate(
             workoutDetailHeaderBinding.pbDownloading.run {
                 progressStartColor =
                     Colors.progress(
-                        progressColor = Colors.tints.workout
+                        tint = Colors.tints.workout
                     )
                 progressEndColor =
                     Colors.progress(
-                        progressColor = Colors.tints.workout
+                        tint = Colors.tints.workout
                     )
                 setProgressBackgroundColor(
                     Colors.track()
@@ -364,7 +364,7 @@ class WorkoutDetailHeaderDelegate(
             // SRC_IN tints the indeterminate spinner's own shape with the progress color.
             workoutDetailHeaderBinding.loader.indeterminateDrawable.setColorFilter(
                 Colors.progress(
-                    progressColor = Colors.tints.workout
+                    tint = Colors.tints.workout
                 ), PorterDuff.Mode.SRC_IN
             )
             // The first element of the download status pair is the state and the second is a
