@@ -25,7 +25,7 @@ data class RepWeightEditCell(
     // Formatter used for UI
     val primaryFormatter: (Double) -> String,
 
-    val primaryNumberInput: Pair<NumberInput, NumberInput>,
+    val primaryNumberInput: Pair<NumberInput?, NumberInput?>,
 
     // Optional secondary fields
     var secondaryValue: Double?,
@@ -37,7 +37,7 @@ data class RepWeightEditCell(
     // Formatter used for UI
     val secondaryFormatter: ((Double) -> String)?,
 
-    val secondaryNumberInput: Pair<NumberInput, NumberInput>,
+    val secondaryNumberInput: Pair<NumberInput?, NumberInput?>,
 
     // Selected for alternative exercises
     var isDiffAltSelected: Boolean = false,

@@ -104,8 +104,8 @@ fun makeExerciseCardCell(
         false,
         false,
         false,
-        showAltSelected = selected,
-        showAlts = true,
+        showSelected = selected,
+        showInfo = true,
         altExData = altExData
     )
 }
@@ -400,8 +400,7 @@ object WorkoutUtils : KoinComponent {
                     duration = wOGroups.duration,
                     durationPerExercise = wOGroups.durationPerExercise
                 )
-            } ?: arrayListOf(),
-            nameLocalized = null
+            } ?: arrayListOf()
         )
         return Gson().toJson(updateOWGroup)
     }
@@ -822,7 +821,7 @@ object WorkoutUtils : KoinComponent {
         // fresh map from history, and that path returns no group adjustment.
         if (workoutDayWise?.dayWise?.is_complete == true) {
             dumpError("Adjusting sets from current progress", "Set Adjust")
-            return Pair(workoutDayWise.setAdjustment, workoutDayWise.getGroupAdjustment())
+            return Pair(workoutDayWise.getSetAdjustment(), workoutDayWise.getGroupAdjustment())
         } else if (null != bpSetMap && workoutSpFeedback) {
             dumpError("Adjusting sets from previous data", "Set Adjust")
             return Pair(
@@ -1026,7 +1025,7 @@ object WorkoutUtils : KoinComponent {
                             // A stored value1 of 0 falls back to the older maxReps field. The same
                             // pattern is used for maxWeight and maxDuration below.
                             val currentMaxReps =
-                                ifZero(maxDetail.value1) { maxDetail.maxReps?.toDouble() ?: 0.0 }
+                                maxDetail.value1.ifZero { maxDetail.maxReps?.toDouble() ?: 0.0 }
 
                             if (currentMaxReps < (workoutLog.value1 ?: 0.0)) {
                                 exTypeMap.reps?.put(
@@ -1065,7 +1064,7 @@ object WorkoutUtils : KoinComponent {
                         if (maxDetail != null) {
 
                             val currentMaxWeight =
-                                ifZero(maxDetail.value2) { maxDetail.maxWeight ?: 0.0 }
+                                maxDetail.value2.ifZero { maxDetail.maxWeight ?: 0.0 }
 
                             if (currentMaxWeight < (workoutLog.value2 ?: 0.0)) {
                                 exTypeMap.repsAndWeight?.put(dateStr, exerciseMax)
@@ -1096,7 +1095,7 @@ object WorkoutUtils : KoinComponent {
 
                     if (maxDetail != null) {
                         val currentMaxWeight =
-                            ifZero(maxDetail.value2) { maxDetail.maxWeight ?: 0.0 }
+                            maxDetail.value2.ifZero { maxDetail.maxWeight ?: 0.0 }
 
                         if (currentMaxWeight < (workoutLog.value2 ?: 0.0)) {
                             exTypeMap.duration?.put(dateStr, exerciseMax)
@@ -1110,7 +1109,7 @@ object WorkoutUtils : KoinComponent {
 
                     if (maxDetail != null) {
                         val currentMaxDuration =
-                            ifZero(maxDetail.value1) { maxDetail.maxDuration?.toDouble() ?: 0.0 }
+                            maxDetail.value1.ifZero { maxDetail.maxDuration?.toDouble() ?: 0.0 }
 
                         if (currentMaxDuration < (workoutLog.value1 ?: 0.0)) {
                             exTypeMap.duration?.put(dateStr, exerciseMax)

@@ -133,7 +133,7 @@ open class BaseWorkoutViewModel(
     }
 
     fun getDuration(): Int {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.getDuration() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.duration ?: 0
     }
 
     /**
@@ -185,7 +185,8 @@ open class BaseWorkoutViewModel(
     }
 
     fun getBPFeedback(): Map<String, Map<String, Int>> {
-        return WorkoutDayWiseRepository.localCopy?.dayWise?.bp_feedback
+        @Suppress("UNCHECKED_CAST")
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.bp_feedback as Map<String, Map<String, Int>>?
             ?: HashMap()
     }
 
@@ -294,7 +295,7 @@ open class BaseWorkoutViewModel(
             state.dayWise.feedback = WorkoutUtils.getFeedbackValue(feedBack)
             state.dayWise.feedbackV2 = feedBack
             state.dayWise.notes = reviewNotes
-            state.dayWise.bp_feedback = bpFeedback
+            state.dayWise.bp_feedback = bpFeedback as Map<String?, Map<String, Int>?>
             saveState()
         }
     }

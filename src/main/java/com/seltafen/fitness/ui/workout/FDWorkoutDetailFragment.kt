@@ -428,7 +428,7 @@ class FDWorkoutDetailFragment :
                         true,
                     )
                 } else {
-                    if (workout.isSingleVideo() == true) {
+                    if (workout.isSingleVideo == true) {
                         addFragments(
                             requireActivity() as BaseActivity<*, *>,
                             SingleVideoFragment.newInstance(
@@ -480,7 +480,7 @@ class FDWorkoutDetailFragment :
         val pMeta = (activity as? WorkoutDetailActivity)?.getProgramMeta()
         // A restricted program stops here with a popup; no tracker checks or start happen. If the
         // date can't be parsed, "N/A" is shown instead.
-        if (pMeta?.isRestricted == true) {
+        if (pMeta?.isRestricted() == true) {
             val restrictedDate = DateHelper.parseAndTruncateFullDate(pMeta.restrictedDate) ?: "N/A"
             showRestrictedPopup(
                 requireContext().keyToString(
@@ -635,13 +635,13 @@ class FDWorkoutDetailFragment :
             val workout = fragment.viewModel.getWorkout()
 
             Visibility(true, binding.fdHeader, binding.rvWorkoutDetail)
-            val thumbnail = workout.thumbnailUrl
+            val thumbnail = workout.getThumbnailUrl()
             // A blank thumbnail counts as missing, just like null, and the activity's fallback is
             // used instead.
             val finalThumbnail = if (!thumbnail.isNullOrBlank()) thumbnail else fallbackThumbnailUrl
             // With no localized name, the title becomes the selectedDate argument formatted with
             // the today/yesterday strings.
-            val title = workout.nameLocalized ?: DateHelper.getFormattedDate(
+            val title = workout.getNameLocalized() ?: DateHelper.getFormattedDate(
                 fragment.arguments?.getString("selectedDate"),
                 fragment.getString(com.seltafen.fitness.R.string.today),
                 fragment.getString(com.seltafen.fitness.R.string.yesterday),

@@ -91,7 +91,7 @@ class LiveCardioViewModel(app: Application, appPreference: AppPreference) :
             // timer. The index positions stored by moveToNext refer to this filtered list.
             val list = ArrayList<CardioCell>()
             for (item in stateCells) {
-                if ((item.cardioWorkout?.let { duration(it) } ?: 0) > 0) {
+                if ((item.cardioWorkout?.let { it.duration() } ?: 0) > 0) {
                     list.add(item)
                 }
             }
@@ -165,10 +165,10 @@ class LiveCardioViewModel(app: Application, appPreference: AppPreference) :
         cardioCounter?.cancel()
         cardioTimerLiveData.value = 0
         val stateCell = stateCells[activeIndex]
-        requestSpeech(buildSpeech(stateCell, app))
+        requestSpeech(stateCell.buildSpeech(app))
         // Seconds for this cell. The delayed counter below reads this value, and onTick keeps it
         // updated as the remaining time.
-        lastCardioCountTillFinish = stateCell.cardioWorkout?.let { duration(it) } ?: 0
+        lastCardioCountTillFinish = stateCell.cardioWorkout?.let { it.duration() } ?: 0
         startWorkoutLiveData.postValue(true)
         Handler().postDelayed({
             cardioCounter?.cancel()
@@ -246,7 +246,7 @@ class LiveCardioViewModel(app: Application, appPreference: AppPreference) :
                 if (isAppInBackground == true) {
                     requestPause()
                 } else {
-                    if (autoScrollEnabled) {
+                    if (getAutoScrollEnabled()) {
                         if (workout?.subType == CardioType.LISS.value)
                             checkDistanceAndMoveToNext()
                         else
@@ -302,7 +302,7 @@ class LiveCardioViewModel(app: Application, appPreference: AppPreference) :
         private val mApplication: Application,
         private val appPreference: AppPreference
     ) : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return LiveCardioViewModel(mApplication, appPreference) as T
         }
     }

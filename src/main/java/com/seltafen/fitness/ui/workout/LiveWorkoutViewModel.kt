@@ -556,7 +556,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     fun getRestCell(position: Int): RestCell = stateCells[position] as RestCell
 
     fun isBGMusicEnabled(): Boolean {
-        return bgMusic
+        return getBgMusic()
     }
 
     /**
@@ -569,7 +569,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     fun shouldMute(): Boolean {
         return isAudioDisabled() ||
-                if (isLooping) videoMute || !videoNoLoopMute else isAudioDisabled() || videoMute
+                if (isLooping) getVideoMute() || !videoNoLoopMute else isAudioDisabled() || getVideoMute()
     }
 
     fun getVimeoConfig(id: String): LiveData<Resource<VimeoConfig>> {
@@ -1038,7 +1038,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         postList()
 
         stateCells.getOrNull(activeIndex)?.let { cell ->
-            val preDelay = prepTime && exerciseStartDelay > 0
+            val preDelay = getPrepTime() && exerciseStartDelay > 0
             if (cell is RestCell) {
                 cell.startTime = System.currentTimeMillis()
 
@@ -2000,7 +2000,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             // dingMap makes the "about to finish" signal fire at most once per key; it only fires
             // again if the map entry is cleared.
             if (lastExerciseCountTillFinish <= aboutToFinishOffset()
-                && dingMap["duration"] != true && exerciseDing
+                && dingMap["duration"] != true && getExerciseDing()
             ) {
                 dingMap["duration"] = true
                 countDownAboutToFinish.value = true
@@ -2018,7 +2018,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     pauseCounter?.cancel()
                     durationCounter?.cancel()
                     requestPause()
-                } else if (autoScrollEnabled) {
+                } else if (getAutoScrollEnabled()) {
                     val cell = activeCell as? ExerciseCell ?: return
                     // The first side of a per-side exercise always moves on to its second side,
                     // whatever the EMOM setting.
@@ -2063,7 +2063,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             lastEmomCountTillFinish = lastCountTillFinish
             emomTimerLiveData.value = lastCountTillFinish
             if (lastEmomCountTillFinish <= aboutToFinishOffset()
-                && dingMap["emom"] != true && exerciseDing
+                && dingMap["emom"] != true && getExerciseDing()
             ) {
                 dingMap["emom"] = true
                 // Uses postValue while the other counters set value; both reach observers on the
@@ -2082,7 +2082,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                         // Advances when a duration exercise has also run out, or always for
                         // per-exercise EMOM; per-set EMOM with a rep-based exercise waits for the
                         // user.
-                        if (autoScrollEnabled && (isPrimaryDuration(cell) && lastExerciseCountTillFinish == 0
+                        if (getAutoScrollEnabled() && (isPrimaryDuration(cell) && lastExerciseCountTillFinish == 0
                                     || getEmomType(cell) === EMOM_TYPE.PER_EX)
                         ) {
                             goToNext()
@@ -2118,7 +2118,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             Handler(Looper.getMainLooper()).postDelayed({
                 dump("restSkippIssue : pre duration finished")
                 if (isAppInBackground != true && !isInfoShown) {
-                    if (autoScrollEnabled) {
+                    if (getAutoScrollEnabled()) {
                         // Pre-duration and rest use jumpToNext while exercise timers use goToNext,
                         // so the two take different advancing paths.
                         jumpToNext()
@@ -2144,7 +2144,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             lastPreExerciseCountTillFinish = lastCountTillFinish
             preDurationTimerLiveData.value = lastCountTillFinish
             if (lastPreExerciseCountTillFinish <= aboutToFinishOffset()
-                && dingMap["preDuration"] != true && exerciseDing
+                && dingMap["preDuration"] != true && getExerciseDing()
             ) {
                 dingMap["preDuration"] = true
                 countDownAboutToFinish.value = true
@@ -2159,7 +2159,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             Handler(Looper.getMainLooper()).postDelayed({
                 dump("restSkippIssue : rest finished")
                 if (isAppInBackground != true && !isInfoShown) {
-                    if (autoScrollEnabled) {
+                    if (getAutoScrollEnabled()) {
                         jumpToNext()
                     }
                 } else {
@@ -2176,7 +2176,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             lastRestCountTillFinish = lastCountTillFinish
             restTimerLiveData.value = lastCountTillFinish
             if (lastRestCountTillFinish <= aboutToFinishOffset()
-                && dingMap["rest"] != true && exerciseDing
+                && dingMap["rest"] != true && getExerciseDing()
             ) {
                 dingMap["rest"] = true
                 countDownAboutToFinish.postValue(true)

@@ -129,7 +129,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                             values
                         } ?: mapOf(),
                         bodyPartFeedbackString = TrainerRepository.getTrainer()?.getBPFeedbackConfig()?.let { config ->
-                            Pair(config.getTitleLocalized(), config.getDescriptionLocalized())
+                            Pair(config.titleLocalized, config.descriptionLocalized)
                         },
                         bodyPartFeedbackConfig = bodyPartFeedbackConfig,
                         isBodyPartFeedbackEnabled = bodyPartFeedbackConfig.isNotEmpty()

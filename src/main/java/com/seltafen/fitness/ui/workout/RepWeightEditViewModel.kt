@@ -245,7 +245,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         val primaryValue = cell.primaryValue
         val secondaryValue = cell.secondaryValue
         workoutLog.value1 = cell.primaryToServerValue?.invoke(primaryValue) ?: primaryValue
-        workoutLog.value2 = cell.secondaryToServerValue?.invoke(secondaryValue)
+        workoutLog.value2 = secondaryValue?.let { cell.secondaryToServerValue?.invoke(it) }
             ?: secondaryValue
     }
 
@@ -322,7 +322,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
             // A zero value1 falls back to the older duration or value fields, depending on the
             // tracker type.
             if (value1 == 0.0) {
-                value1 = if (tracker is ExTracker.Duration) workoutLog0.duration
+                value1 = if (tracker is ExTracker.Duration) workoutLog0.duration.toDouble()
                 else workoutLog0.value
             }
 

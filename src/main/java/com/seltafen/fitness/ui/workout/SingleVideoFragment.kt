@@ -1415,7 +1415,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
                 return
             }
             val deviceIdentifier = mid.split("__FTBD__:")[1]
-            val playbackUrl = currentPlayingUrl
+            val playbackUrl = getCurrentPlayingUrl()
 
             if (playbackUrl.isBlank()) return
 
@@ -1571,7 +1571,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
 
     private fun onWVCRequest() {
 
-        val playbackUrl = currentPlayingUrl
+        val playbackUrl = getCurrentPlayingUrl()
 
         val mime = "video/*"
         val intent = Intent(Intent.ACTION_VIEW)

@@ -111,7 +111,7 @@ fun WorkoutLog.getPrimaryValue(context: Context): Double {
         // trackers, or to its value field otherwise.
         if (value == 0.0) {
             value = if (tracker is ExTracker.Duration) {
-                duration
+                duration.toDouble()
             } else {
                 this@getPrimaryValue.value
             }

@@ -134,13 +134,13 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
             exerciseUnitsToResponseMap[ExerciseDataSource.EXERCISE] as ExerciseDetail
         // Muting applies only to the fallback media; when a tutorial object is present the flag is
         // ignored.
-        return exerciseDetail.isMuteVideo == true && isNull(exerciseDetail.mediaTutorial)
+        return exerciseDetail.isMuteVideo == true && exerciseDetail.mediaTutorial.isNull()
     }
 
     fun isVideoSquare(): Boolean {
         val exerciseDetail =
             exerciseUnitsToResponseMap[ExerciseDataSource.EXERCISE] as ExerciseDetail
-        return exerciseDetail.isCropSquare == true && isNull(exerciseDetail.mediaTutorial)
+        return exerciseDetail.isCropSquare == true && exerciseDetail.mediaTutorial.isNull()
     }
 
     /**

@@ -666,7 +666,7 @@ class WorkoutDetailViewModel internal constructor(
     }
 
     private fun prepareManualWorkoutList() {
-        val workOutSelected = workout
+        val workOutSelected = getWorkout()
         val workoutDayProgress =
             workoutAggregateWrap()?.map?.get("${dayId}:${workoutId}")?.let {
                 getWorkOutWiseProgress()
@@ -742,7 +742,7 @@ class WorkoutDetailViewModel internal constructor(
 
 
     private fun prepareCardioList() {
-        val workOutSelected = workout
+        val workOutSelected = getWorkout()
 
         val workoutDayProgress =
             workoutAggregateWrap()?.map?.get("${dayId}:${workoutId}")?.let {
@@ -2223,9 +2223,9 @@ class WorkoutDetailViewModel internal constructor(
     val downloadList = ArrayList<MediaModel>()
 
     // Add the hero video (or the background-off media) to the download list so its url can be matched against the download response
-    workout.media?.getOrNull(0)?.run {
+    getWorkout().media?.getOrNull(0)?.run {
       downloadList.add(MediaModel(type, url, secure == true, availableResolutions = availableResolutions, videoId = videoId))
-    } ?: workout.mediaBGOff?.run {
+    } ?: getWorkout().mediaBGOff?.run {
       downloadList.add(MediaModel(type, url, secure == true, availableResolutions = availableResolutions, videoId = videoId))
     }
     // Exercises with no media contribute nothing to the request.
@@ -2267,10 +2267,10 @@ class WorkoutDetailViewModel internal constructor(
       // Only the first hero media url is matched here, even when the request fell back to the
       // background-off media.
       val mediaResponse =
-        downloadableMediaModelResponse.firstOrNull { it.url == workout.media?.getOrNull(0)?.url }
+        downloadableMediaModelResponse.firstOrNull { it.url == getWorkout().media?.getOrNull(0)?.url }
 
       val dwWorkout: DwWorkout = WorkoutUtils.getWorkoutDownloadStatus(
-        workout,
+        getWorkout(),
         mediaResponse,
         exerciseDownloadMap.toMap()
       )
@@ -2312,7 +2312,7 @@ class WorkoutDetailViewModel internal constructor(
 
 
   fun readWorkoutDownloadStatus(): LiveData<DwWorkoutWithDwExercise> =
-    dwWorkoutDao.getWorkoutsWithExerciseForIdLive(workout.id ?: "")
+    dwWorkoutDao.getWorkoutsWithExerciseForIdLive(getWorkout().id ?: "")
 
   fun getWorkoutDownloadStatusExt(workoutExes: DwWorkoutWithDwExercise?): Pair<DWState, Int?>? {
     workoutExes?.let { workoutResponse ->
@@ -2332,10 +2332,10 @@ class WorkoutDetailViewModel internal constructor(
           } else TrainerRepository.trainer?.shouldShowExerciseThumbnailWoProgress() ?: false
           else false
         }
-      } else if (workout.isSingleVideo == true) {
+      } else if (getWorkout().isSingleVideo == true) {
         // A stored entry for a different hero video url belongs to other media, so no status is
         // reported.
-        if (workout.media?.getOrNull(0)?.url != workoutResponse.dwWorkout.media?.mediaUrl) return null
+        if (getWorkout().media?.getOrNull(0)?.url != workoutResponse.dwWorkout.media?.mediaUrl) return null
         if (status == DWState.FAILED) return null
         else return Pair(status, dwPercentage)
       } else {

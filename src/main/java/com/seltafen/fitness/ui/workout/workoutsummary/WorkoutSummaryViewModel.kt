@@ -205,7 +205,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                 intensityV2 = position
             )
         } else {
-            WorkoutUtils.getWorkoutFeedbackList().getOrNull(position)?.first()?.ordinal?.let {
+            WorkoutUtils.getWorkoutFeedbackList().getOrNull(position)?.first?.ordinal?.let {
                 _state = _state?.copy(
                     intensity = it,
                     intensityV2 = WorkoutUtils.getFeedbackV2Value(it)
