@@ -1,5 +1,6 @@
 package com.seltafen.fitness.modules.workout
 
+import com.seltafen.repository.components.localUnit
 import android.content.Context
 import android.text.SpannableString
 import com.seltafen.fitness.modules.profile.utils.keyToString
@@ -26,8 +27,8 @@ sealed class ExTracker(
     val hasSubValue: Boolean,
     val valueNumberInput: NumberInput,
     val subValueNumberInput: NumberInput?,
-    val converter: ((Double) -> Double)?,
-    val toServerValue: ((Double) -> Double)?,
+    val converter: ((Double?) -> Double?)?,
+    val toServerValue: ((Double?) -> Double?)?,
     val formatter: (Double) -> String
 ) {
     /**
@@ -73,7 +74,7 @@ sealed class ExTracker(
         val setValue = sets.getOrNull(setIndex - 1)?.value1
         // A zero logged value is not treated as "nothing logged"; the closure decides what to
         // return from the other sets.
-        if (setValue != null) return ifZero(setValue, ExTrackerGetLastLoggedPrimaryValueClosure(sets, setIndex))
+        if (setValue != null) return setValue.ifZero(ExTrackerGetLastLoggedPrimaryValueClosure(sets, setIndex))
         return 0.0
     }
 
@@ -86,7 +87,7 @@ sealed class ExTracker(
         val trackerKey = getLogTrackerKey(meta)
         val sets = WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.get("$exId:$trackerKey")?.sets ?: return 0.0
         val setValue = sets.getOrNull(setIndex - 1)?.value2
-        if (setValue != null) return ifZero(setValue, ExTrackerGetLastLoggedSecondaryValueClosure(sets, setIndex))
+        if (setValue != null) return setValue.ifZero(ExTrackerGetLastLoggedSecondaryValueClosure(sets, setIndex))
         return 0.0
     }
 
@@ -113,7 +114,7 @@ sealed class ExTracker(
                     primaryValues.lastOrNull() ?: fallback
                 } else {
                     val loggedValue = getLastLoggedPrimaryValue(exId, setIndex)
-                    ifZero(loggedValue, ExTrackerGetPrimaryValueClosure(primaryValues, fallback))
+                    loggedValue.ifZero(ExTrackerGetPrimaryValueClosure(primaryValues, fallback))
                 }
             }
 
@@ -169,7 +170,7 @@ sealed class ExTracker(
             weightType == ExerciseRepetitionsType.RANGE.value -> {
                 // For RANGE the session default is used unless it is zero, in which case the
                 // closure picks a value from the prescribed range.
-                ifZero(secondarySessionDefault, ExTrackerGetSecondaryValueClosure(secondaryValues, secondarySessionDefault))
+                secondarySessionDefault.ifZero(ExTrackerGetSecondaryValueClosure(secondaryValues, secondarySessionDefault))
             }
             weightType == ExerciseRepetitionsType.PERSET.value -> {
                 secondaryValues.getOrNull(setIndex - 1) ?: secondarySessionDefault
@@ -293,11 +294,11 @@ sealed class ExTracker(
     // `toServerValue`: local value → server value.
 
     class Reps(context: Context, exMeta: ExerciseMeta?) : ExTracker("reps", context, 10.0, exMeta, "reps", "reps", TrackerInputType.Whole, false, NumberInput(0, 999, 1.0), null, null, null, ExTrackerRepsClosure(context))
-    class Duration(context: Context, exMeta: ExerciseMeta?) : ExTracker("duration", context, 300.0, exMeta, "${keyToString(context, "min")} : ${keyToString(context, "sec")}", "", TrackerInputType.Duration, true, NumberInput(0, 120, 1.0), NumberInput(0, 59, 1.0), null, null, ExTrackerDurationClosure)
-    class Distance(context: Context, exMeta: ExerciseMeta?) : ExTracker("distance", context, 2.0, exMeta, com.seltafen.repository.components.localUnit("distance"), com.seltafen.repository.components.localUnit("distance"), TrackerInputType.Decimal, true, NumberInput(0, 99, 1.0), NumberInput(0, 9, 1.00), ExTrackerDistanceClosure, ExTrackerDistanceClosure2, ExTrackerDistanceClosure3)
-    class Weight(context: Context, exMeta: ExerciseMeta?) : ExTracker("weight", context, 0.0, exMeta, com.seltafen.repository.components.localUnit("weight"), com.seltafen.repository.components.localUnit("weight"), TrackerInputType.Decimal, true, NumberInput(0, 999, 1.0), NumberInput(0, 99, 25.0), ExTrackerWeightClosure, ExTrackerWeightClosure2, ExTrackerWeightClosure3)
+    class Duration(context: Context, exMeta: ExerciseMeta?) : ExTracker("duration", context, 300.0, exMeta, "${context.keyToString("min")} : ${context.keyToString("sec")}", "", TrackerInputType.Duration, true, NumberInput(0, 120, 1.0), NumberInput(0, 59, 1.0), null, null, ExTrackerDurationClosure)
+    class Distance(context: Context, exMeta: ExerciseMeta?) : ExTracker("distance", context, 2.0, exMeta, "distance".localUnit(), "distance".localUnit(), TrackerInputType.Decimal, true, NumberInput(0, 99, 1.0), NumberInput(0, 9, 1.00), ExTrackerDistanceClosure, ExTrackerDistanceClosure2, ExTrackerDistanceClosure3)
+    class Weight(context: Context, exMeta: ExerciseMeta?) : ExTracker("weight", context, 0.0, exMeta, "weight".localUnit(), "weight".localUnit(), TrackerInputType.Decimal, true, NumberInput(0, 999, 1.0), NumberInput(0, 99, 25.0), ExTrackerWeightClosure, ExTrackerWeightClosure2, ExTrackerWeightClosure3)
     class Speed(context: Context, exMeta: ExerciseMeta?) : ExTracker("speed", context, 0.0, exMeta, if (com.seltafen.repository.components.localUnitSystem("distance") == "metric") keyToString(context, "kph", R.string.kph) else keyToString(context, "mph", R.string.mph), if (com.seltafen.repository.components.localUnitSystem("distance") == "metric") keyToString(context, "kph", R.string.kph) else keyToString(context, "mph", R.string.mph), TrackerInputType.Decimal, true, NumberInput(0, 99, 1.0), NumberInput(0, 9, 1.0), ExTrackerSpeedClosure, ExTrackerSpeedClosure2, ExTrackerSpeedClosure3)
-    class Pace(context: Context, exMeta: ExerciseMeta?) : ExTracker("pace", context, 0.0, exMeta, "${keyToString(context, "min")} : ${keyToString(context, "sec")} / ${com.seltafen.repository.components.localUnit("distance")}", "/ ${com.seltafen.repository.components.localUnit("distance")}", TrackerInputType.Duration, true, NumberInput(0, 120, 1.0), NumberInput(0, 59, 1.0), ExTrackerPaceClosure, ExTrackerPaceClosure2, ExTrackerPaceClosure3)
+    class Pace(context: Context, exMeta: ExerciseMeta?) : ExTracker("pace", context, 0.0, exMeta, "${context.keyToString("min")} : ${context.keyToString("sec")} / ${"distance".localUnit()}", "/ ${"distance".localUnit()}", TrackerInputType.Duration, true, NumberInput(0, 120, 1.0), NumberInput(0, 59, 1.0), ExTrackerPaceClosure, ExTrackerPaceClosure2, ExTrackerPaceClosure3)
     class Meters(context: Context, exMeta: ExerciseMeta?) : ExTracker("meters", context, 100.0, exMeta, keyToString(context, "meters", R.string.meters), keyToString(context, "meters", R.string.meters), TrackerInputType.Whole, false, NumberInput(0, 999, 1.0), null, ExTrackerMetersClosure, null, ExTrackerMetersClosure2)
     class Cals(context: Context, exMeta: ExerciseMeta?) : ExTracker("cals", context, 100.0, exMeta, keyToString(context, "cals", R.string.cals), keyToString(context, "cals", R.string.cals), TrackerInputType.Whole, false, NumberInput(0, 999, 1.0), null, null, null, ExTrackerCalsClosure)
     class None(context: Context, exMeta: ExerciseMeta?) : ExTracker("-", context, 0.0, exMeta, "-", "-", TrackerInputType.Whole, false, NumberInput(0, 999, 1.0), null, null, null, ExTrackerNoneClosure)
@@ -366,18 +367,18 @@ sealed class ExTracker(
         }
         return when (this) {
             is Reps -> {
-                val start = ifZero(startMax.value1, ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure(startMax))
-                val end   = ifZero(endMax.value1, ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure2(endMax))
+                val start = startMax.value1.ifZero(ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure(startMax))
+                val end   = endMax.value1.ifZero(ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure2(endMax))
                 Triple(start, end, diffSpan(start, end))
             }
             is Weight -> {
-                val start = ifZero(startMax.value2, ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure3(startMax))
-                val end   = ifZero(endMax.value2, ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure4(endMax))
+                val start = startMax.value2.ifZero(ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure3(startMax))
+                val end   = endMax.value2.ifZero(ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure4(endMax))
                 Triple(start, end, diffSpan(start, end))
             }
             is Duration -> {
-                val start = ifZero(startMax.value1, ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure5(startMax))
-                val end   = ifZero(endMax.value1, ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure6(endMax))
+                val start = startMax.value1.ifZero(ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure5(startMax))
+                val end   = endMax.value1.ifZero(ExTrackerGetTrackerChangeInValueSpanForExProgressionValueStringClosure6(endMax))
                 // Seconds are truncated to whole seconds before formatting as min:sec.
                 val diff  = Math.abs(end - start).toInt()
                 val diffStr = ProgressUtils.getProgressMinSecString(context, diff)
@@ -438,7 +439,7 @@ sealed class ExTracker(
     fun getTrackerValueSpanForExProgression(exMax: ExerciseMax): Triple<String, String, SpannableString> {
        return when (this) {
             is Reps -> {
-                val v = ifZero(exMax.value1, ExTrackerGetTrackerValueSpanForExProgressionValueSpanFValueClosure(exMax))
+                val v = exMax.value1.ifZero(ExTrackerGetTrackerValueSpanForExProgressionValueSpanFValueClosure(exMax))
                 val vStr = formatter(v)
                 Triple(
                     if (v == 0.0) "-" else vStr,
@@ -449,7 +450,7 @@ sealed class ExTracker(
             is Weight -> {
                 // Only the Weight branch converts the max into display units before formatting;
                 // Reps shows its raw value.
-                val v = ifZero(exMax.value2, ExTrackerGetTrackerValueSpanForExProgressionValueSpanFValueClosure2(exMax))
+                val v = exMax.value2.ifZero(ExTrackerGetTrackerValueSpanForExProgressionValueSpanFValueClosure2(exMax))
                 val display = converter?.invoke(v) ?: v
                 val vStr = formatter(display)
                 Triple(
@@ -459,7 +460,7 @@ sealed class ExTracker(
                 )
             }
             is Duration -> {
-                val v = ifZero(exMax.value1, ExTrackerGetTrackerValueSpanForExProgressionValueSpanFValueClosure3(exMax)).toInt()
+                val v = exMax.value1.ifZero(ExTrackerGetTrackerValueSpanForExProgressionValueSpanFValueClosure3(exMax)).toInt()
                 val vStr = ProgressUtils.getProgressMinSecString(context, v)
                 Triple(
                     if (v == 0) "-" else vStr,

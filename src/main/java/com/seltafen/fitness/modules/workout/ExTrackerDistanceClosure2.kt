@@ -7,5 +7,5 @@ import com.seltafen.repository.components.serverUnit
  * null.
  */
 internal object ExTrackerDistanceClosure2 : (Double?) -> Double? {
-    override fun invoke(value: Double?): Double? = value?.let { serverUnit(it, "distance") }
+    override fun invoke(value: Double?): Double? = value?.let { it.serverUnit("distance") }
 }

@@ -7,6 +7,6 @@ internal object ExTrackerPaceClosure : (Double?) -> Double? {
     override fun invoke(value: Double?): Double? {
         // Null becomes 0, so the result is 0.0 rather than null; the value is rounded before and
         // after dividing by one local distance unit.
-        return ((value?.roundToInt() ?: 0) / localUnit(1.0, "distance")).roundToInt().toDouble()
+        return ((value?.roundToInt() ?: 0) / 1.0.localUnit("distance")).roundToInt().toDouble()
     }
 }

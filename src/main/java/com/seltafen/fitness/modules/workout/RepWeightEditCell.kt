@@ -20,7 +20,7 @@ data class RepWeightEditCell(
     val primaryInputType: TrackerInputType,
     val primaryUnit: String,
 
-    val primaryToServerValue: ((Double) -> Double)?,
+    val primaryToServerValue: ((Double?) -> Double?)?,
 
     // Formatter used for UI
     val primaryFormatter: (Double) -> String,
@@ -32,7 +32,7 @@ data class RepWeightEditCell(
     val secondaryInputType: TrackerInputType?,
     val secondaryUnit: String?,
 
-    val secondaryToServerValue: ((Double) -> Double)?,
+    val secondaryToServerValue: ((Double?) -> Double?)?,
 
     // Formatter used for UI
     val secondaryFormatter: ((Double) -> String)?,

@@ -125,7 +125,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             // comes from the start cue instead.
             liveViewModel.activeIndexLiveData.observe(viewLifecycleOwner, {
                 if (it != null) {
-                    if (position == it && !isPrimaryDuration(exerciseCell)) {
+                    if (position == it && !exerciseCell.isPrimaryDuration()) {
                         val context = requireContext()
                         liveViewModel.requestSpeech(buildSpeech(exerciseCell, context), true)
                     }
@@ -645,7 +645,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             // the timer with the fonts of the moment.
             liveViewModel.durationTimerLiveData.observe(viewLifecycleOwner) {
                 it ?: return@observe
-                val minutes: Any = formatMinutesOfExercise(it)
+                val minutes: Any = it.formatMinutesOfExercise()
                 val unit =
                     if (showSide) exerciseCell.primaryUnit(
                         requireContext()
@@ -712,9 +712,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 // A negative pre-duration is shown as 0, so the countdown never displays below
                 // zero.
                 val minutes: Any =
-                    if (preDuration < 0) formatMinutesOfExercise(0) else formatMinutesOfExercise(
-                        preDuration
-                    )
+                    if (preDuration < 0) 0.formatMinutesOfExercise() else preDuration.formatMinutesOfExercise()
                 setTrackerIcon()
                 exTrackerSecondary?.let { tracker ->
                     binding.exerciseDetails.tvRepsWeight.setContents(
@@ -766,7 +764,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 }
             }
         } else {
-            val prefix = primaryText(exerciseCell)
+            val prefix = exerciseCell.primaryText()
             val context=requireContext()
             var unit = exerciseCell.primaryUnit(
                 context
@@ -780,8 +778,8 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             // When the unit contains the long "per" word, "reps" is stripped so only the side part
             // remains.
             if (unit.contains(perSideBoth)) unit = unit.replace("reps", "")
-            var weightStr = secondaryValue(exerciseCell)
-            val weightUnit = secondaryUnit(exerciseCell)
+            var weightStr = exerciseCell.secondaryValue()
+            val weightUnit = exerciseCell.secondaryUnit()
             // The unit is split on the long "per" word. If the first piece is exactly "reps", the
             // last piece is shown after "/", or "reps" itself when there was nothing to split.
             // Otherwise the long "per" word is swapped for the short per-side symbol.
@@ -1138,7 +1136,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         var type = activeCell.group.type
         if (type.isNullOrEmpty() || type!!.lowercase() == WorkoutSetType.DEFAULT.value)
             type = ""
-        val sets = if (isAmrap(activeCell)) "" else "/ ${activeCell.group.sets()}"
+        val sets = if (activeCell.isAmrap()) "" else "/ ${activeCell.group.sets()}"
         val binding = _binding ?: return
         binding.exerciseDetails?.tvSetText?.let {
             it.setContents(

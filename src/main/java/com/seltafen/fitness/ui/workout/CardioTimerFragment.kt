@@ -224,7 +224,7 @@ class CardioTimerFragment : BaseFragment<LiveCardioViewModel, FragmentCardioTime
     ))
 
     // A per-exercise segment always starts from an empty ring, since remaining equals total.
-    startProgressAnimation(duration(exerciseCell.cardioWorkout), duration(exerciseCell.cardioWorkout))
+    startProgressAnimation(exerciseCell.cardioWorkout.duration(), exerciseCell.cardioWorkout.duration())
   }
 
   private fun startProgressAnimation(duration: Int, totalDuration: Int) {

@@ -135,7 +135,7 @@ class ExPickerFragment :
         liveViewModel.durationTimerLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 val time: Int = it.toInt()
-                binding.tvDuration.text = formatMinutesOfExercise(time)
+                binding.tvDuration.text = time.formatMinutesOfExercise()
             }
         }
 
@@ -143,7 +143,7 @@ class ExPickerFragment :
         liveViewModel.preDurationTimerLiveData.observe(viewLifecycleOwner, handler)
 
         liveViewModel.restTimerLiveData.observe(viewLifecycleOwner) { restText ->
-            binding.tvDuration.text = formatMinutesOfExercise(restText)
+            binding.tvDuration.text = restText.formatMinutesOfExercise()
         }
 
         liveViewModel.pickerMode.observe(viewLifecycleOwner) {
@@ -206,7 +206,7 @@ class ExPickerFragment :
         // The count and notation views show only when the primary value is not a duration. The
         // branch below can hide them again when video is off.
         Visibility(
-            !isPrimaryDuration(cell),
+            !cell.isPrimaryDuration(),
             binding.primaryCount,
             binding.primaryNotation,
             binding.secondaryCount,
@@ -216,12 +216,12 @@ class ExPickerFragment :
         // detail.
         val side: String? = cell.exMeta().side ?: wrap?.exDetail?.side
         Visibility(
-            isPrimaryDuration(cell) && !side.isNullOrEmpty(),
+            cell.isPrimaryDuration() && !side.isNullOrEmpty(),
             binding.tvDurationNotation
         )
         binding.tvDurationNotation.text = (cell.primaryUnit(requireContext()))
         Visibility(
-            isPrimaryDuration(cell) && viewModel.getShowVideo(),
+            cell.isPrimaryDuration() && viewModel.getShowVideo(),
             binding.tvDuration
         )
         val type: String = cell.group.type ?: ""

@@ -79,7 +79,7 @@ class ExPickerItemDelegate(
       // The set/round header shows only on the first exercise of its group, so grouped exercises
       // share one header.
       Visibility(
-        indexOfExerciseInGroup(cell) == 0,
+        cell.indexOfExerciseInGroup() == 0,
         itemExPickerCellBinding.setContainer,
       )
 
@@ -91,7 +91,7 @@ class ExPickerItemDelegate(
       // An AMRAP cell counts as done once any of its collective logs is completed. Other cells
       // rely on their single exerciseLog, and a null log counts as not completed.
       val isCompleted = when {
-        isAmrap(cell) -> (cell as BaseExCell).collectiveLogs?.any { it.completed } == true
+        cell.isAmrap() -> (cell as BaseExCell).collectiveLogs?.any { it.completed } == true
         else -> cell.exerciseLog?.completed == true
       }
       val heroColor = Colors.fg.primary(theme)
@@ -210,12 +210,12 @@ class ExPickerItemDelegate(
       Visibility(true, itemExPickerCellBinding.primaryAssignedCount)
       // Duration-based primaries carry their own unit in the formatted value, so the notation is
       // hidden. When the exercise is not completed, line 271 forces it visible again.
-      Visibility(!isPrimaryDuration(cell), itemExPickerCellBinding.primaryNotation)
+      Visibility(!cell.isPrimaryDuration(), itemExPickerCellBinding.primaryNotation)
       Visibility(cell.secondaryValue().isNotEmpty(), itemExPickerCellBinding.secondaryAssignedCount)
 
       // The cast assumes every ExerciseCell is a BaseExCell, and line 85 casts the same way. A
       // cell of another subtype would throw ClassCastException here.
-      if (isAmrap(cell as BaseExCell)) {
+      if ((cell as BaseExCell).isAmrap()) {
         val logs = cell.collectiveLogs
         // Progress
         val progress = logs?.size.toString()

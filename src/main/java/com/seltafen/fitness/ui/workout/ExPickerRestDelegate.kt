@@ -49,7 +49,7 @@ class ExPickerRestDelegate (private val onCellClick: ((Cell) -> Unit)?) : AbsLis
             itemExPickerRestBinding.tvSetText.setContent(TextContent(itemExPickerRestBinding.root.context.keyToString("rest", com.seltafen.fitness.ui.R.string.rest), Font.body.info.font, Colors.fg.gray(Theme.workoutTheme) ) )
             // The duration is turned to a String before formatting, so the String overload of
             // formatMinutesOfExercise is used here, unlike the Int overload in the header.
-            itemExPickerRestBinding.tvSetValueText.setContent(TextContent(consideredDuration(cell).toString().formatMinutesOfExercise(), Appearance.list.subtitle, Colors.fg.gray(Theme.workoutTheme)))
+            itemExPickerRestBinding.tvSetValueText.setContent(TextContent(cell.consideredDuration().toString().formatMinutesOfExercise(), Appearance.list.subtitle, Colors.fg.gray(Theme.workoutTheme)))
             // Cleared on every bind because recycled views may still carry an earlier tag.
             itemExPickerRestBinding.tvSetValueTag.text=""
             // The lower connector bar is hidden on the last rest in a group so the line does not

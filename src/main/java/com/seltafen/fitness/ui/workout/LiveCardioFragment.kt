@@ -219,7 +219,7 @@ class LiveCardioFragment :
 
             // The timer shows zero until startWorkoutLiveData reports true, which is when the
             // chronometer is set up and started.
-            binding.chronometer.text = formatMinutesOfExercise(0)
+            binding.chronometer.text = 0.formatMinutesOfExercise()
 
             liveViewModel.startWorkoutLiveData.observe(viewLifecycleOwner) {
                 if (it == true) {
@@ -284,7 +284,7 @@ class LiveCardioFragment :
 
         binding.chronometer.setOnChronometerTickListener { chronometer ->
             val time = (SystemClock.elapsedRealtime() - chronometer.base) / 1000
-            binding.chronometer.text = formatMinutesOfExercise(time.toInt())
+            binding.chronometer.text = time.toInt().formatMinutesOfExercise()
             liveViewModel.updateDuration(time.toInt())
             // For LISS the completed amount follows elapsed time on every tick, since there is no
             // manual next or previous step.
@@ -310,7 +310,7 @@ class LiveCardioFragment :
 
         _binding?.nextExerciseDuration?.setContent(
             TextContent(
-                cell.cardioWorkout?.let { formatMinutesOfExercise(it.duration()) }, WorkoutAppearance.progress.nextRepsFont, Colors.fg.gray(
+                cell.cardioWorkout?.let { it.duration().formatMinutesOfExercise() }, WorkoutAppearance.progress.nextRepsFont, Colors.fg.gray(
                     Theme.Style.Dark))
         )
     }

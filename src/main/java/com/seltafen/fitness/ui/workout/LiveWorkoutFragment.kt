@@ -194,7 +194,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     binding.chronometer.onChronometerTickListener =
       Chronometer.OnChronometerTickListener { ch ->
         val time = ((SystemClock.elapsedRealtime() - ch.base) / 1000).toInt()
-        ch.text = formatMinutesOfExercise(time)
+        ch.text = time.formatMinutesOfExercise()
         liveViewModel.updateDuration(time)
       }
     chronometerHelper.startChronometer()
@@ -493,7 +493,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         binding.nextRepCount.setContent(
           TextContent(
-            formatMinutesOfExercise(it.displayText()),
+            it.displayText().formatMinutesOfExercise(),
             WorkoutAppearance.progress.nextRepsFont, nextContentColor
           )
         )

@@ -13,7 +13,6 @@ internal class LiveWorkoutFragmentSetupViewModelObserverClosure16(private val bi
         Visibility(integer >= 0, binding.amrapContainer)
         binding.tvAmrap.text = amrapText
         // The label and time are written even when the container is hidden.
-        binding.tvAmrapTime.text = formatMinutesOfExercise(
-                integer)
+        binding.tvAmrapTime.text = integer.formatMinutesOfExercise()
     }
 }

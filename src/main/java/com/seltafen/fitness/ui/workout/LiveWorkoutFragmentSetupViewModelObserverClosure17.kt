@@ -14,7 +14,6 @@ internal class LiveWorkoutFragmentSetupViewModelObserverClosure17(private val bi
         // Only the label differs from the AMRAP observer, so whichever fires last sets the shown
         // text.
         binding.tvAmrap.text = emomText
-        binding.tvAmrapTime.text = formatMinutesOfExercise(
-                integer)
+        binding.tvAmrapTime.text = integer.formatMinutesOfExercise()
     }
 }

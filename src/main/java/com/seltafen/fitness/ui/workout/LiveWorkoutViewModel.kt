@@ -191,7 +191,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // not run against the previous workout while the new one is set up.
         requestPause()
         workout = wo
-        dayId = dayId
+        this.dayId = dayId
         // Initialize
         initDayWise(wo)
         // For a single-video workout, no state cells are built and no exercise sources are added,
@@ -289,7 +289,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     /**
      * Connection status
      */
-    val mConnectionLive = MutableLiveData<Event<Boolean>>(Event(isConnected()))
+    val mConnectionLive = MutableLiveData<Event<Boolean>>(Event(isConnected))
 
     /**
      * Cast session id
@@ -315,7 +315,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         val list = mutableListOf<BaseExCell>()
         // AMRAP groups are forced to a single set, so the loop below runs once and that pass
         // counts as the last set.
-        if (group.type == WorkoutSetType.AMRAP.value) group.setSets(1)
+        if (group.type == WorkoutSetType.AMRAP.value) group.sets = 1
         // A null set count yields zero sets, so the group contributes no cells and an empty list
         // is returned.
         val sets = group.sets() ?: 0
@@ -620,7 +620,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         when {
             // A primary-duration exercise first runs a pre-duration countdown; skipping ahead ends
             // that countdown and starts the real duration timer instead of leaving the cell.
-            cell is ExerciseCell && isPrimaryDuration(cell) && !isPreDurationComplete -> {
+            cell is ExerciseCell && cell.isPrimaryDuration() && !isPreDurationComplete -> {
                 isPreDurationComplete = true
                 preDurationCounter?.cancel()
                 preDurationTimerLiveData.value = null
@@ -631,15 +631,15 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             }
             // perSideIndex 1 means the first side has finished, so next moves to the second side
             // of the same cell with a fresh duration rather than to the next cell.
-            cell is ExerciseCell && isPrimaryDuration(cell) && cell.perSideIndex == 1 -> {
+            cell is ExerciseCell && cell.isPrimaryDuration() && cell.perSideIndex == 1 -> {
                 cell.perSideIndex = cell.perSideIndex + 1
                 pauseListener.postValue(pauseListener.value)
-                lastExerciseCountTillFinish = getDuration(cell)
+                lastExerciseCountTillFinish = cell.getDuration()
                 setDurationCounter(true)
             }
             // On the last cell of an AMRAP group, next loops back to the group start until the
             // finish count reaches the threshold.
-            cell != null && isAmrap(cell) && isLastInGroup(cell) && !canExitAmrap(cell.woGroup!!) -> {
+            cell != null && cell.isAmrap() && isLastInGroup(cell) && !canExitAmrap(cell.woGroup!!) -> {
                 enterAmrap(cell)
             }
             else -> {
@@ -655,10 +655,10 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 when {
                     // Stepping back inside the same AMRAP group passes incrementRound false, so
                     // returning to the group's first cell does not count as a new round.
-                    isAmrap(active) && active.woGroup == prev.woGroup -> {
+                    active.isAmrap() && active.woGroup == prev.woGroup -> {
                         jumpToIndex(kotlin.math.max(0, activeIndex - 1), false)
                     }
-                    isAmrap(prev) -> {
+                    prev.isAmrap() -> {
                         // Moving back into an AMRAP group from outside lands on its first cell,
                         // not its last.
                         jumpToIndex(stateCells.indexOfFirst { it.woGroup == prev.woGroup })
@@ -696,7 +696,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         val target = stateCells.getOrNull(i) ?: return
 
         when {
-            isAmrap(active) || isAmrap(target) -> {
+            active.isAmrap() || target.isAmrap() -> {
                 if (target.woGroup != active.woGroup)
                     // Leaving or entering an AMRAP group from another group resets the finish
                     // count to -1.
@@ -777,14 +777,14 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                             cell.exerciseLog =
                                 WorkoutDayWiseRepository.localCopy?.dayWise?.log?.get(key)
                                     ?.getOrNull(cell.currentSet - 1)
-                            if (isAmrap(cell)) {
+                            if (cell.isAmrap()) {
                                 cell.collectiveLogs =
                                     WorkoutDayWiseRepository.localCopy?.dayWise?.log?.get(key)
                             }
                         }
                     }
                     val side = cell.exMeta().side ?: cell.exWrap()?.exDetail?.side
-                    if (isPrimaryDuration(cell)) {
+                    if (cell.isPrimaryDuration()) {
                         // A duration exercise without a side is treated as already on its last
                         // side, so the per-side step in jumpToNext never fires for it.
                         if (side.isNullOrEmpty() || side == "none") {
@@ -819,9 +819,9 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     fun canJump(toCell: BaseExCell): Boolean {
         val fromCell = activeCell as BaseExCell
         // Jumps are unrestricted unless the source or the target is an AMRAP cell.
-        if (!isAmrap(fromCell) && !isAmrap(toCell)) return true
-        return if (isAmrap(fromCell)) {
-            if (isAmrap(toCell) && fromCell.woGroup == toCell.woGroup)
+        if (!fromCell.isAmrap() && !toCell.isAmrap()) return true
+        return if (fromCell.isAmrap()) {
+            if (toCell.isAmrap() && fromCell.woGroup == toCell.woGroup)
                 // Inside one AMRAP group only the next cell is allowed, or wrapping from the last
                 // cell back to the first for another round.
                 stateCells.indexOf(fromCell) + 1 == stateCells.indexOf(toCell) || (isLastInGroup(
@@ -940,7 +940,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                 log.eid = item.exWrap()?.id
                                 log.name = item.exWrap()?.exDetail?.getNameLocalized()
 
-                                if (isPrimaryDuration(item)) {
+                                if (item.isPrimaryDuration()) {
                                     // elapsed was read from totalActiveTimeElapsed at the start of
                                     // this method, so this difference is whatever the counter
                                     // advanced while closing.
@@ -958,7 +958,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                     // An AMRAP exercise counts as at most 1 toward the completed
                                     // total, however many rounds were logged; other exercises
                                     // count every completed set.
-                                    if (logCell != null && isAmrap(logCell)) {
+                                    if (logCell != null && logCell.isAmrap()) {
                                         if (logCell.collectiveLogs?.any { it.completed } == true) 1 else 0
                                     } else entry.value.count { it.completed }
                                 }?.sum() ?: 0
@@ -971,7 +971,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     val side = exMeta().side ?: exWrap()?.exDetail?.side
                     // Per-side exercises reset to the first side after the second side closes;
                     // "none" or a blank side is not per-side.
-                    if (isPrimaryDuration(item) && item.perSideIndex == 2 && !side.isNullOrEmpty() && side != "none")
+                    if (item.isPrimaryDuration() && item.perSideIndex == 2 && !side.isNullOrEmpty() && side != "none")
                         item.perSideIndex = 1
                 }
             }
@@ -987,7 +987,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
         // A per-exercise EMOM stops with its exercise; other EMOM types keep running until the set
         // or group closes.
-        if (item != null && isEmom(item) && getEmomType(item) == EMOM_TYPE.PER_EX) {
+        if (item != null && item.isEmom() && item.getEmomType() == EMOM_TYPE.PER_EX) {
             stopEmom()
         }
 
@@ -1058,7 +1058,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 cell.startTime = System.currentTimeMillis()
 
                 if (cell.isPrimaryDuration()) {
-                    lastExerciseCountTillFinish = cell.duration
+                    lastExerciseCountTillFinish = cell.getDuration()
                     if (preDelay) {
                         setPreDurationCounter()
                     } else {
@@ -1121,7 +1121,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     private fun resetCurrent() {
-        (activeCell as? ExerciseCell)?.setPerSideIndex(1)
+        (activeCell as? ExerciseCell)?.perSideIndex = 1
         durationTimerLiveData.value = null
         preDurationTimerLiveData.value = null
         startCueSpeechLiveData.value = null
@@ -1142,9 +1142,9 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
         // At the last exercise of an AMRAP group, the next cell loops back to the group's first
         // cell until the group is allowed to exit.
-        if (activeCell.isAmrap() && activeCell.isLastInGroup()) {
+        if (activeCell.isAmrap() && isLastInGroup(activeCell)) {
 
-            if (!activeCell.woGroup.canExitAmrap()) {
+            if (!canExitAmrap(activeCell.woGroup)) {
                 return stateCells.first { it.woGroup == activeCell.woGroup }
                     .let { stateCells.indexOf(it) }
             }
@@ -1293,7 +1293,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     var value =   (( trackerPrimaryCell.selectedValue.toString()
                         .plus(trackerPrimaryCell.trackerInputType.separator) +
                             (trackerPrimaryCell.selectedSubValue ?: 0).toString()).localeDouble())
-                    value = trackerPrimary.toServerValue?.let { it(value) } ?: value
+                    value = trackerPrimary?.toServerValue?.let { it(value) } ?: value
                     value
                 } else {
                     trackerPrimaryCell?.selectedValue?.toDouble() ?: 0.0
@@ -1341,16 +1341,6 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     }
 
-    private fun WOGroup.canExitAmrap(): Boolean {
-        val maxSet = activeCell?.currentSet() ?: return false
-        // The group can exit once it holds at least currentSet logs and every log is completed.
-        // Its logs are then cleared so that they do not count again.
-        return (logs.size >= maxSet && logs.count { it.completed.not() } <= 0).also {
-            if (it) {
-                logs.clear() // clear the duplicate logs
-            }
-        }
-    }
 
     fun requestComplete(){
         markComplete()
@@ -1506,7 +1496,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
         // check if exercise is primary
         val isActivePrimary =
-            (activeCell is ExerciseCell && isPrimaryDuration(activeCell)) || activeCell is RestCell
+            (activeCell is ExerciseCell && activeCell.isPrimaryDuration()) || activeCell is RestCell
 
         if (!isActivePrimary) {
             pauseCounter?.cancel()
@@ -1549,7 +1539,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             restCounter?.cancel()
         }
 
-        if (activeCell is ExerciseCell && isPrimaryDuration(activeCell)) {
+        if (activeCell is ExerciseCell && activeCell.isPrimaryDuration()) {
             startCueSpeechLiveData.value = null
             resetUtteranceLD()
             preDurationCounter?.cancel()
@@ -1572,7 +1562,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 RestCounter(lastRestCountTillFinish * 1000L, 1000L)
             restCounter?.start()
         }
-        if ((activeCell is ExerciseCell && isPrimaryDuration(activeCell)) && autoResume) {
+        if ((activeCell is ExerciseCell && activeCell.isPrimaryDuration()) && autoResume) {
             // The prep countdown takes priority; the exercise countdown starts only after prep has
             // reached 0.
             if (lastPreExerciseCountTillFinish > 0) {
@@ -1584,11 +1574,11 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         
         // AMRAP resumes even when autoResume is false, unlike the primary-duration and EMOM
         // timers.
-        if (activeCell is ExerciseCell && isAmrap(activeCell)) {
+        if (activeCell is ExerciseCell && activeCell.isAmrap()) {
             resumeAmrap()
         }
 
-        if (activeCell is ExerciseCell && isEmom(activeCell) && autoResume){
+        if (activeCell is ExerciseCell && activeCell.isEmom() && autoResume){
             if (lastEmomCountTillFinish > 0) {
                 resumeEmom()
             }
@@ -1629,8 +1619,8 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             activeCell.endTime = System.currentTimeMillis()
             if (!hasCompletedThreshold(activeCell)) return false
             // Duration exercises cannot be logged before prep finishes or while perSideIndex is 1.
-            if (isPrimaryDuration(activeCell) && (isPreDurationComplete == false || activeCell.perSideIndex == 1)) return false
-            if (isPrimaryDuration(activeCell) && activeCell.exTrackerSecondary == null) return false
+            if (activeCell.isPrimaryDuration() && (isPreDurationComplete == false || activeCell.perSideIndex == 1)) return false
+            if (activeCell.isPrimaryDuration() && activeCell.exTrackerSecondary == null) return false
             return true
         }
         return false
@@ -1856,7 +1846,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     override fun onConnectedToNetwork() {
         super.onConnectedToNetwork()
-        mConnectionLive.postValue(Event(isConnected()))
+        mConnectionLive.postValue(Event(isConnected))
     }
 
     fun lastWeightLogged(exerciseCell: ExerciseCell): Double? {
@@ -1904,7 +1894,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         super.onDisconnectedFromNetwork()
         // Posts the current state; postValue allows the disconnect callback to come from any
         // thread.
-        mConnectionLive.postValue(Event(isConnected()))
+        mConnectionLive.postValue(Event(isConnected))
     }
 
     fun isWebVideCastEnabled(): Boolean {
@@ -2031,7 +2021,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                         return
                     }
                     val exerciseCount = cell.woGroup.exerciseMetaList?.size ?: 0
-                    if (getEmomType(cell) === EMOM_TYPE.PER_SET) {
+                    if (cell.getEmomType() === EMOM_TYPE.PER_SET) {
                         // the last exercise of the set waits for the emom timer to run out
                         if (cell.exerciseIndex == exerciseCount - 1 && lastEmomCountTillFinish > 0) {
                             return
@@ -2042,7 +2032,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     // A per-exercise EMOM only advances here if the EMOM timer has already hit 0;
                     // otherwise EmomCounter.onFinish does the advancing, so only one of the two
                     // timers moves on.
-                    if (getEmomType(cell) === EMOM_TYPE.PER_EX && lastEmomCountTillFinish == 0) {
+                    if (cell.getEmomType() === EMOM_TYPE.PER_EX && lastEmomCountTillFinish == 0) {
                         goToNext()
                     }
                 }
@@ -2082,8 +2072,8 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                         // Advances when a duration exercise has also run out, or always for
                         // per-exercise EMOM; per-set EMOM with a rep-based exercise waits for the
                         // user.
-                        if (getAutoScrollEnabled() && (isPrimaryDuration(cell) && lastExerciseCountTillFinish == 0
-                                    || getEmomType(cell) === EMOM_TYPE.PER_EX)
+                        if (getAutoScrollEnabled() && (cell.isPrimaryDuration() && lastExerciseCountTillFinish == 0
+                                    || cell.getEmomType() === EMOM_TYPE.PER_EX)
                         ) {
                             goToNext()
                         }

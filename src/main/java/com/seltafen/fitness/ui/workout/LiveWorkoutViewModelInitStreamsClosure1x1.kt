@@ -14,7 +14,7 @@ internal class LiveWorkoutViewModelInitStreamsClosure1x1(
     override fun invoke(media1: Media, url: String?) {
         if (secondMedia != null)
             secondMedia.resolveUrlWorkout { media2: Media, url2: String? ->
-                model.resolveUrls(
+                model.initStreamsResolveUrls(
                     firstMedia,
                     secondMedia,
                     ResolvedMediaModel(media1, url),
@@ -22,7 +22,7 @@ internal class LiveWorkoutViewModelInitStreamsClosure1x1(
                 )
             }
         else
-            model.resolveUrls(firstMedia, secondMedia, ResolvedMediaModel(media1, url), null)
+            model.initStreamsResolveUrls(firstMedia, secondMedia, ResolvedMediaModel(media1, url), null)
     }
 
 }

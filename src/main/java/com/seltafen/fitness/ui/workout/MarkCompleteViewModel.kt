@@ -88,7 +88,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         // for the legacy field. The RPE value becomes the trainer's default, or else RPE 1.
         _state = _state?.copy(
                 intensity = WorkoutUtils.getFeedbackValue(feedback ?: RPE.VALUE_4.value),
-                intensityV2 = feedback ?: TrainerRepository.getTrainer()?.rpeDefault
+                intensityV2 = feedback ?: TrainerRepository.getTrainer()?.getRPEDefault()
                 ?: RPE.VALUE_1.value,
                 intensityMax = feedbackMax,
                 selectedDuration = duration ?: 300,
@@ -479,10 +479,10 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         }
 
         cells.add(SimpleHeaderCell(title = app.getString(R.string.feedbackTitle)))
-        val rpeLevels = TrainerRepository.getTrainer()?.rpeLevels
+        val rpeLevels = TrainerRepository.getTrainer()?.getRPELevels()
         var rpeTitle: String? =
                 WorkoutUtils.getRpeTitle(app, _state?.intensityV2 ?: RPE.VALUE_4.value)
-        val rpeDefault = TrainerRepository.getTrainer()?.rpeDefault ?: RPE.VALUE_1.value
+        val rpeDefault = TrainerRepository.getTrainer()?.getRPEDefault() ?: RPE.VALUE_1.value
         val maxCount = rpeLevels?.keys?.maxOrNull()
         if (_state?.isRPEEnabled == true) {
             var adjustedRpeValue = rpeDefault
@@ -522,7 +522,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
 
                 // The configured level title is used when one exists for the adjusted value.
                 // Otherwise the generic RPE title is kept.
-                val rpeTitleValue = rpeLevels[adjustedRpeValue]?.getTitleLocalized()
+                val rpeTitleValue = rpeLevels[adjustedRpeValue]?.titleLocalized
 
                 rpeTitle = rpeTitleValue ?: rpeTitle
             }
@@ -574,7 +574,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
     }
 
     fun validateWorkoutComplete(totalExercisesCount: Int, source: String, setAdjustMap: Map<String, List<Int>>?, groupAdjustedMap: GroupAdjustment?) {
-        val rpeLevels = TrainerRepository.getTrainer()?.rpeLevels
+        val rpeLevels = TrainerRepository.getTrainer()?.getRPELevels()
         val maxCount = rpeLevels?.keys?.maxOrNull()
 
         val errors = mutableListOf<String>()

@@ -169,8 +169,8 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                         // label.
                         SetDetailSheetFragment.instance(
                             cell.group.notes, cell.group.sets() ?: cell.currentSet,
-                            ty, isAmrap(cell),
-                            getAmrapDuration(cell)
+                            ty, cell.isAmrap(),
+                            cell.getAmrapDuration()
                         )
                             .also { detailSheetFragment ->
                                 detailSheetFragment.show(parentFragmentManager, "javaClass")
@@ -205,9 +205,9 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                 val primaryColor = textPrimaryColor
                 liveViewModel.restTimerLiveData.observe(viewLifecycleOwner, Observer {
 
-                    binding.tvRestTimer.text = formatMinutesOfExercise(it.toInt())
+                    binding.tvRestTimer.text = it.toInt().formatMinutesOfExercise()
                     binding.tvRestTimer.setContent(
-                        TextContent(formatMinutesOfExercise(it.toInt()), WorkoutAppearance.progress.timerFontLarge, primaryColor)
+                        TextContent(it.toInt().formatMinutesOfExercise(), WorkoutAppearance.progress.timerFontLarge, primaryColor)
                     )
                 })
 
@@ -330,7 +330,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
             // An AMRAP set shows no "/ total". With no previous cell, the string becomes " /
             // null".
             val pre =
-                if (previousCell != null && isAmrap(previousCell)) "" else " / ${previousCell?.group?.sets()}"
+                if (previousCell != null && previousCell.isAmrap()) "" else " / ${previousCell?.group?.sets()}"
             ty = previousCell?.group?.type?.let {
                 val newType = it.lowercase(Locale.ROOT)
                 if (newType == WorkoutSetType.DEFAULT.value) {

@@ -279,8 +279,8 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
                 mRpeList.add(
                     RpeItemCell(
                         key.toString(),
-                        rpeLevel.getTitleLocalized() ?: "",
-                        rpeLevel.getDescriptionLocalized() ?: "",
+                        rpeLevel.titleLocalized ?: "",
+                        rpeLevel.descriptionLocalized ?: "",
                         isSelected = (isSelectable && key == selectedValue),
                     ),
                 )

@@ -144,8 +144,8 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     private fun onRemoteDisconnectClick() {
 
         val context = context ?: return
-        DialogPopup.setTitle(keyToString(context, "castDisconnect"))
-            .setMessage(keyToString(context, "castDisconnectMessage"))
+        DialogPopup.setTitle(context.keyToString("castDisconnect"))
+            .setMessage(context.keyToString("castDisconnectMessage"))
             .setPositiveButtonText(getString(com.seltafen.fitness.ui.R.string.yes)) {
                 liveViewModel.endRemotePlaybackSession()
             }.isCancellable(true)
@@ -158,8 +158,8 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     private fun onWVCDisconnectClick() {
 
         val context = context ?: return
-        DialogPopup.setTitle(keyToString(context, "castDisconnect"))
-            .setMessage(keyToString(context, "castDisconnectMessage"))
+        DialogPopup.setTitle(context.keyToString("castDisconnect"))
+            .setMessage(context.keyToString("castDisconnectMessage"))
             .setPositiveButtonText(getString(com.seltafen.fitness.ui.R.string.yes)) {
                 liveViewModel.endWVCSession()
             }.isCancellable(true)
@@ -217,7 +217,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
                 Colors.bg.primary(Theme.Style.Dark)
             )
             tvSkip.setTextColor(Colors.fg.primary(Theme.Style.Dark))
-            btnMarkComplete.text = keyToString(requireContext(),"wvcCompleteWorkout")
+            btnMarkComplete.text = requireContext().keyToString("wvcCompleteWorkout")
 
             // Seekbar colors
             arrayOf(videoSlider).forEach {
@@ -341,10 +341,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
                     if (playerTarget == VideoPlayerTarget.RD_PLAYER) {
                         if (liveViewModel.getRDCurrentState() == PlaybackSessionState.READY) {
                             showToast(
-                                keyToString(
-                                    requireContext(),
-                                    "desktopInitiatePlaybackMessage"
-                                )
+                                requireContext().keyToString("desktopInitiatePlaybackMessage")
                             )
                             return@setOnClickListener
                         } else {

@@ -300,14 +300,14 @@ class WeightRepLogFragment :
             binding.twoPartEtTracker1st.configFirstPart(
                 trackerCell.valueNumberInput.min,
                 trackerCell.valueNumberInput.max,
-                keyToString(requireContext(), "min"),
+                requireContext().keyToString("min"),
                 Colors.input, 26f, 14f
             )
             // Without a sub-value input, the seconds part falls back to 0..59.
             binding.twoPartEtTracker1st.configSecondPart(
                 trackerCell.subValueNumberInput?.min?:0,
                 trackerCell.subValueNumberInput?.max?:59,
-                keyToString(requireContext(), "sec") + trackerCell.unit,
+                requireContext().keyToString("sec") + trackerCell.unit,
                 Colors.input, 26f, 14f
             )
             binding.twoPartEtTracker1st.setFirstPartValue(
@@ -529,13 +529,13 @@ class WeightRepLogFragment :
             binding.twoPartEtTracker2nd.configFirstPart(
                 trackerCell.valueNumberInput.min,
                 trackerCell.valueNumberInput.max,
-                keyToString(requireContext(), "min"),
+                requireContext().keyToString("min"),
                 Colors.input, 26f, 14f
             )
             binding.twoPartEtTracker2nd.configSecondPart(
                 trackerCell.subValueNumberInput?.min?:0,
                 trackerCell.subValueNumberInput?.max?:59,
-                keyToString(requireContext(), "sec"),
+                requireContext().keyToString("sec"),
                 Colors.input, 26f, 14f
             )
             binding.twoPartEtTracker2nd.setFirstPartValue(
@@ -591,7 +591,7 @@ class WeightRepLogFragment :
 
     private fun hideKeyboard() {
         (activity as? AppCompatActivity)?.apply {
-            hideKeyboard(this)
+            this.hideKeyboard()
         }
     }
 
@@ -721,7 +721,7 @@ class WeightRepLogFragment :
 
         return when (ExerciseTypeWo.from(type)?.segmentConfig()?.prefix) {
             SegmentConfig.Prefix.ONLY_SELF.v -> {
-                "${getContext()?.let { keyToString(it, type)?.capitalize() } ?: ""}"
+                "${getContext()?.let { it.keyToString(type)?.capitalize() } ?: ""}"
             }
             SegmentConfig.Prefix.ONLY_TYPE.v -> {
                 defaultPrefix
@@ -729,10 +729,7 @@ class WeightRepLogFragment :
             SegmentConfig.Prefix.BOTH.v -> {
                 "${
                     getContext()?.let {
-                        keyToString(
-                            it,
-                            type
-                        )?.capitalize()
+                        it.keyToString(type)?.capitalize()
                     } ?: ""
                 } ${defaultPrefix.capitalize()}"
             }
@@ -782,7 +779,7 @@ class WeightRepLogFragment :
             else
                 ""
             // AMRAP groups show only the current set, with no " / total".
-            val totalSets = if(isAmrap(exerciseCell)) "" else " / ${exerciseCell.group.sets()}"
+            val totalSets = if(exerciseCell.isAmrap()) "" else " / ${exerciseCell.group.sets()}"
             _binding?.tvSetText?.setContent(
                 TextContent(
                     prefixText(type.orEmpty()),

@@ -29,12 +29,12 @@ import kotlin.math.max
 const val FALLBACK_BG_EX_THRESHOLD = 900
 const val DIFFERENT_EX_ID = "different_exercises"
 fun ExerciseCell.primaryText(): String {
-    val ret = exTrackerPrimary.getSingleDisplayValue(this.currentSet)
+    val ret = exTrackerPrimary?.getSingleDisplayValue(this.currentSet)
     return ret?.first ?: ""
 }
 
 fun ExerciseCell.durationPrimaryText(): String {
-    val ret = exTrackerPrimary.getSingleDisplayValue(this.currentSet)
+    val ret = exTrackerPrimary?.getSingleDisplayValue(this.currentSet)
     return ret?.first ?: ""
 }
 
@@ -113,7 +113,7 @@ fun WorkoutLog.getPrimaryValue(context: Context): Double {
             value = if (tracker is ExTracker.Duration) {
                 duration.toDouble()
             } else {
-                this@getPrimaryValue.value
+                this@getPrimaryValue.value.toDouble()
             }
         }
         return value
@@ -423,10 +423,10 @@ fun String.prefixSetName(
     // The segment config prefix chooses between the type's own name, the set or round label, or
     // both.
     return when (ExerciseTypeWo.from(this)?.segmentConfig()?.prefix) {
-        SegmentConfig.Prefix.ONLY_SELF.v -> keyToString(context, this).capitalize().orEmpty()
+        SegmentConfig.Prefix.ONLY_SELF.v -> context.keyToString(this).capitalize().orEmpty()
         SegmentConfig.Prefix.ONLY_TYPE.v -> name
         SegmentConfig.Prefix.BOTH.v -> "${
-            keyToString(context, this).capitalize().orEmpty()
+            context.keyToString(this).capitalize().orEmpty()
         } ${name.capitalize()}"
 
         else -> name
@@ -453,7 +453,7 @@ fun String.prefixSetNameSpannable(
     when (ExerciseTypeWo.from(this)?.segmentConfig()?.prefix) {
         SegmentConfig.Prefix.ONLY_SELF.v -> {
             spannableString =
-                SpannableString("$count ${keyToString(context, this).capitalize().orEmpty()}")
+                SpannableString("$count ${context.keyToString(this).capitalize().orEmpty()}")
         }
 
         SegmentConfig.Prefix.ONLY_TYPE.v -> {
@@ -461,13 +461,13 @@ fun String.prefixSetNameSpannable(
         }
 
         SegmentConfig.Prefix.BOTH.v -> {
-            dump("SetTestingLog : 3 - ${keyToString(context, this).capitalize().orEmpty()} ${name.capitalize()}")
+            dump("SetTestingLog : 3 - ${context.keyToString(this).capitalize().orEmpty()} ${name.capitalize()}")
             // AMRAP groups show their duration instead of a set count, e.g. 90 seconds renders
             // through hhMMss rather than "3 sets".
             val text =
                 if (isAmrap) "${amrapDuration.formatMinutesOfExercise()} " else "$count $name "
             spannableString =
-                SpannableString("$text ${keyToString(context, this).uppercase(Locale.getDefault())}")
+                SpannableString("$text ${context.keyToString(this).uppercase(Locale.getDefault())}")
             // The colour and half-size spans cover only the label after the count text; text ends
             // with a space, so the span starts at the second space, e.g. "3 Sets  CIRCUIT" colours
             // from index 7.

@@ -8,7 +8,7 @@ internal object WorkoutCellsFormatMinutesOfExerciseDurationClosure1x1 : (Int) ->
      * CharSequence formatter is expected.
      */
     override fun invoke(i: Int): CharSequence {
-        return formatMinutesOfExercise(i)
+        return i.formatMinutesOfExercise()
     }
 
 }

@@ -59,7 +59,7 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
                     prepareData()
                 } else {
                     //Update the failure state
-                    _exerciseLiveData.postValue(toFailureDataState(response.error()))
+                    _exerciseLiveData.postValue(response.error().toFailureDataState())
                 }
             }
         }

@@ -182,11 +182,11 @@ class WorkoutDetailViewModel internal constructor(
 
     val isWorkoutStatsEditComplete = MutableLiveData(false)
 
-    private val workoutUnitsToResponseMap: MutableMap<WorkoutDataSource, Any> by lazy(
+    private val workoutUnitsToResponseMap: MutableMap<WorkoutDataSource, Any?> by lazy(
         WorkoutDetailViewModelWorkoutUnitsToResponseMapClosure2
     )
 
-    private val exerciseRefToExerciseMap: MutableMap<String, ExerciseDetail> by lazy(
+    private val exerciseRefToExerciseMap: MutableMap<String, ExerciseDetail?> by lazy(
         WorkoutDetailViewModelExerciseRefToExerciseMapClosure2
     )
 
@@ -490,10 +490,10 @@ class WorkoutDetailViewModel internal constructor(
                                 requestList()
                             } else {
                                 _workoutLiveData.postValue(
-                                    toFailureDataState(it.error())
+                                    it.error().toFailureDataState()
                                 )
                                 _workoutAssignedLiveData.postValue(
-                                    toFailureDataState(it.error())
+                                    it.error().toFailureDataState()
                                 )
                             }
                         }
@@ -678,7 +678,7 @@ class WorkoutDetailViewModel internal constructor(
         currentProgressPercentage = ((workoutDayProgress?.dayWise?.completed ?: 0) * 100).toDouble() /
             (workoutDayProgress?.dayWise?.exCount ?: 1)
 
-        workoutName = workOutSelected?.nameLocalized
+        workoutName = workOutSelected?.getNameLocalized()
         // A missing trainer is treated as RPE enabled.
         val isRPEEnabled = TrainerRepository.trainer?.isRPEEnabled() ?: true
         // Older entries may carry only the legacy feedback field, which is converted to the V2
@@ -688,7 +688,7 @@ class WorkoutDetailViewModel internal constructor(
                 ?: WorkoutUtils.getFeedbackV2Value(workoutDayProgress?.dayWise?.feedback)
         if (isRPEEnabled) {
             // Rescale the stored feedback when the trainer's RPE scale differs from the recorded one
-            val rpeLevels = TrainerRepository.trainer?.rpeLevels
+            val rpeLevels = TrainerRepository.trainer?.getRPELevels()
             if (rpeLevels.isNullOrEmpty()) {
                 // With no trainer levels, the stored value is mapped from its recorded maximum
                 // (default 10) onto the 10-point scale.
@@ -729,7 +729,7 @@ class WorkoutDetailViewModel internal constructor(
         exerciseDetailList.add(
             ManualWorkoutHeaderCell(
                 workoutDayProgress?.dayWise?.notes,
-                workOutSelected?.nameLocalized,
+                workOutSelected?.getNameLocalized(),
                 defaultFeedbackV2,
                 workoutDayProgress?.dayWise?.start_time?.toDate()?.time
             )
@@ -763,12 +763,12 @@ class WorkoutDetailViewModel internal constructor(
             }
         }
 
-        workoutName = workOutSelected?.nameLocalized
+        workoutName = workOutSelected?.getNameLocalized()
 
         exerciseDetailList.add(
             CardioHeaderCell(
-                workOutSelected?.descLocalized,
-                workOutSelected?.nameLocalized,
+                workOutSelected?.getDescLocalized(),
+                workOutSelected?.getNameLocalized(),
                 currentProgressPercentage
             )
         )
@@ -787,7 +787,7 @@ class WorkoutDetailViewModel internal constructor(
                     ?: WorkoutUtils.getFeedbackV2Value(workoutDayProgress.dayWise.feedback)
             if (isRPEEnabled) {
                 // Rescale the stored feedback when the trainer's RPE scale differs from the recorded one
-                val rpeLevels = TrainerRepository.trainer?.rpeLevels
+                val rpeLevels = TrainerRepository.trainer?.getRPELevels()
                 if (rpeLevels.isNullOrEmpty()) {
                     defaultFeedbackV2 = WorkoutUtils.getAdjustedRPEFeedback(
                         defaultFeedbackV2,
@@ -880,9 +880,8 @@ class WorkoutDetailViewModel internal constructor(
                         )
                 )
                 exerciseDetailList.add(
-                        CardioCardDetailCell(null, localUnit("distance"), null, null, false,
-                                localUnit(dayWise.distance!!,
-                                        "distance").toFloat())
+                        CardioCardDetailCell(null, "distance".localUnit(), null, null, false,
+                                dayWise.distance!!.localUnit("distance").toFloat())
                 )
                 //Secondary
                 exerciseDetailList.add(
@@ -959,13 +958,12 @@ class WorkoutDetailViewModel internal constructor(
                                 null,
                                 app.getString(
                                         R.string.speed_suffix,
-                                        localUnit("distance")
+                                        "distance".localUnit()
                                 ),
                                 null,
                                 null,
                                 false,
-                                (localUnit(dayWise.distance!!,
-                                        "distance").floatRoundTo(
+                                (dayWise.distance!!.localUnit("distance").floatRoundTo(
                                         1
                                 )).div((dayWise.duration.toFloat() / 3600)),
                         )
@@ -983,10 +981,10 @@ class WorkoutDetailViewModel internal constructor(
                 // above zero, so the "?: 0.0" fallback never supplies the divisor here.
                 exerciseDetailList.add(
                         CardioDurationCell(
-                                duration = (dayWise.duration / localUnit(dayWise.distance
-                                        ?: 0.0, "distance")).toInt(),
+                                duration = (dayWise.duration / (dayWise.distance
+                                        ?: 0.0).localUnit("distance")).toInt(),
                                 hideVerticalBar = true,
-                                suffix = " / " + localUnit("distance"),
+                                suffix = " / " + "distance".localUnit(),
                         )
                 )
             }
@@ -1037,9 +1035,9 @@ class WorkoutDetailViewModel internal constructor(
                         )
             )
             exerciseDetailList.add(
-                    CardioCardDetailCell(null, localUnit("distance"), null, null,
+                    CardioCardDetailCell(null, "distance".localUnit(), null, null,
                             (heartRate.isEmpty() && cal <= 0),
-                            distance = localUnit(distance, "distance")
+                            distance = distance.localUnit("distance")
                     )
             )
         }
@@ -1121,10 +1119,10 @@ class WorkoutDetailViewModel internal constructor(
         // passes null to the cell.
         exerciseDetailList.add(CardioCardDetailCell(workout.rounds?.roundTo(2)?.toInt(), null, null, null, false))
         workout.warmUp?.let {
-            if (duration(it) > 0) {
+            if (it.duration() > 0) {
                 exerciseDetailList.add(CardioCardFooterCell(app.getString(R.string.warmup), true))
                 exerciseDetailList.add(
-                        CardioCardDetailCell(duration(it),
+                        CardioCardDetailCell(it.duration(),
                                 TimeUnits.MIN.value, null, null, false
                         )
                 )
@@ -1138,8 +1136,8 @@ class WorkoutDetailViewModel internal constructor(
         )
         exerciseDetailList.add(
                 CardioCardDetailCell(
-                        workout.highIntensity?.let { it1 -> duration(it1) },
-                        if ((workout.highIntensity?.let { duration(it) }
+                        workout.highIntensity?.let { it1 -> it1.duration() },
+                        if ((workout.highIntensity?.let { it.duration() }
                                         ?: 0) < 60) TimeUnits.SEC.value else TimeUnits.MIN.value,
                         workout.highIntensity?.targetHeartRate?.joinToString("  -  "),
                         app.getString(R.string.bpm),
@@ -1151,24 +1149,24 @@ class WorkoutDetailViewModel internal constructor(
         exerciseDetailList.add(
                 CardioCardFooterCell(
                         app.getString(R.string.steadyState),
-                        ((workout.coolDown?.let { duration(it) } ?: 0) > 0)
+                        ((workout.coolDown?.let { it.duration() } ?: 0) > 0)
                 )
         )
         exerciseDetailList.add(
                 CardioCardDetailCell(
-                        workout.steadyState?.let { it1 -> duration(it1) },
-                        if ((workout.steadyState?.let { duration(it) }
+                        workout.steadyState?.let { it1 -> it1.duration() },
+                        if ((workout.steadyState?.let { it.duration() }
                                         ?: 0) < 60) TimeUnits.SEC.value else TimeUnits.MIN.value,
                         workout.steadyState?.targetHeartRate?.joinToString("  -  "),
                         app.getString(R.string.bpm),
-                        (workout.coolDown?.let { duration(it) } ?: 0) <= 0,
+                        (workout.coolDown?.let { it.duration() } ?: 0) <= 0,
                 )
         )
         workout.coolDown?.let {
-            if (duration(it) > 0) {
+            if (it.duration() > 0) {
                 exerciseDetailList.add(CardioCardFooterCell(app.getString(R.string.cooldown), false))
                 exerciseDetailList.add(
-                        CardioCardDetailCell(duration(it),
+                        CardioCardDetailCell(it.duration(),
                                 TimeUnits.MIN.value,
                                 null,
                                 null,
@@ -1361,7 +1359,7 @@ class WorkoutDetailViewModel internal constructor(
                     WorkoutDetailCardHeaderCell(
                         woGroup.sets() ?: 0,
                         woGroup.type,
-                        woGroup.duration()
+                        woGroup.duration
                     )
                 )
                 // Both branches add a separator without notes, so the group notes never appear in
@@ -1843,7 +1841,7 @@ class WorkoutDetailViewModel internal constructor(
                     activityDuration=if (activityDuration==null) null else (activityDuration/1000)
                     // If the start time fails to parse, the end calendar stays at the current
                     // time, and the activity is then usually dropped.
-                    it.startTime?.let { convertISODate(it) }?.let { date -> fitNessEndCal.time = date }
+                    it.startTime?.let { it.convertISODate() }?.let { date -> fitNessEndCal.time = date }
                     fitNessEndCal.add(Calendar.SECOND,activityDuration?.toInt() ?:0)
                     // An activity is kept only if its start plus its duration ends before the
                     // workout end with its buffer. For example, a 30 minute workout started at

@@ -85,7 +85,7 @@ class RDPlaybackSessionImpl(var callback: IRDPlayerCallback? = null) : IRDPlayba
     }
 
     override fun getRDCurrentState(): PlaybackSessionState? {
-        return localState?.state
+        return localState?.getState()
     }
 
     override fun requestRDSessionPlay() {

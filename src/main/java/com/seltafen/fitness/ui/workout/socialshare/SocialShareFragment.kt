@@ -885,7 +885,7 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
     private fun getTextForAll(info: SocialShareInfo): Triple<SpannableString, SpannableString, SpannableString> {
         val first = SpannableString(
             "${getString(com.seltafen.fitness.ui.R.string.inText).uppercase(Locale.getDefault())} ${
-                formatMinutesOfExercise(info.exerciseDuration)
+                info.exerciseDuration.formatMinutesOfExercise()
             }"
         )
         val second = getCaloriesText()
@@ -895,9 +895,9 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
 
     private fun getValueForAll(info: SocialShareInfo): Triple<SpannableString, SpannableString, SpannableString> {
         // The distance is converted to the local unit and shown with one decimal place.
-        val distanceValue = localUnit(info.exerciseDistance, "distance").toDouble().format(1)
+        val distanceValue = info.exerciseDistance.localUnit("distance").toDouble().format(1)
         val distanceValueText =
-            SpannableString("$distanceValue ${localUnit("distance")}")
+            SpannableString("$distanceValue ${"distance".localUnit()}")
 
         val font = ResourcesCompat.getFont(
             requireContext(),
@@ -955,7 +955,7 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
     }
 
     private fun getValueForOne(info: SocialShareInfo): SpannableString {
-        return SpannableString(formatMinutesOfExercise(info.exerciseDuration))
+        return SpannableString(info.exerciseDuration.formatMinutesOfExercise())
     }
 
     private fun getTextForTwo(info: SocialShareInfo): Pair<SpannableString, SpannableString> {
@@ -990,10 +990,10 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
         return when {
             // The branch order must match getTextForTwo so each value sits under its label.
             info.exerciseDistance > 0 && info.exerciseDuration > 0 -> {
-                val first = formatMinutesOfExercise(info.exerciseDuration).toString().toSpannableString()
-                val distanceValue = localUnit(info.exerciseDistance, "distance").toDouble().format(1)
+                val first = info.exerciseDuration.formatMinutesOfExercise().toString().toSpannableString()
+                val distanceValue = info.exerciseDistance.localUnit("distance").toDouble().format(1)
                 val distanceValueText =
-                    SpannableString("$distanceValue ${localUnit("distance")} ")
+                    SpannableString("$distanceValue ${"distance".localUnit()} ")
 
                 val font = ResourcesCompat.getFont(
                     requireContext(),
@@ -1020,7 +1020,7 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
 
 
             info.exerciseDuration > 0 && info.exerciseCalories > 0 -> {
-                val first = formatMinutesOfExercise(info.exerciseDuration).toString().toSpannableString()
+                val first = info.exerciseDuration.formatMinutesOfExercise().toString().toSpannableString()
                 val caloriesValue = "${info.exerciseCalories}"
                 val caloriesValueText = SpannableString(caloriesValue)
 
@@ -1049,7 +1049,7 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
             }
 
             info.exerciseDuration > 0 && exerciseHeartRate > 0 -> {
-                val first = formatMinutesOfExercise(info.exerciseDuration).toString().toSpannableString()
+                val first = info.exerciseDuration.formatMinutesOfExercise().toString().toSpannableString()
                 val second = exerciseHeartRate.toString().toSpannableString()
                 Pair(first, second)
             }
@@ -1098,7 +1098,7 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
             // The order must follow getTextForThree; the first matching branch decides which label
             // each value sits under.
             info.exerciseDuration > 0 && info.exerciseCalories > 0 && exerciseHeartRate > 0 -> {
-                val first = formatMinutesOfExercise(info.exerciseDuration).toString().toSpannableString()
+                val first = info.exerciseDuration.formatMinutesOfExercise().toString().toSpannableString()
                 val caloriesValue = info.exerciseCalories.toString()
                 val caloriesValueText = SpannableString(caloriesValue)
 
@@ -1128,10 +1128,10 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
             // Matches the second branch of getTextForThree: the slots hold duration, distance and
             // calories.
             info.exerciseDuration > 0 && info.exerciseDistance > 0 && info.exerciseCalories > 0 -> {
-                val first = formatMinutesOfExercise(info.exerciseDuration).toString().toSpannableString()
-                val distanceValue = localUnit(info.exerciseDistance, "distance").toDouble().format(1)
+                val first = info.exerciseDuration.formatMinutesOfExercise().toString().toSpannableString()
+                val distanceValue = info.exerciseDistance.localUnit("distance").toDouble().format(1)
                 val distanceValueText =
-                    SpannableString("$distanceValue ${localUnit("distance")} ")
+                    SpannableString("$distanceValue ${"distance".localUnit()} ")
 
                 val font = ResourcesCompat.getFont(
                     requireContext(),
@@ -1174,10 +1174,10 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
                 Triple(first, distanceValueText, caloriesValueText)
             }
             info.exerciseDuration > 0 && info.exerciseDistance > 0 && exerciseHeartRate > 0 -> {
-                val first = formatMinutesOfExercise(info.exerciseDuration).toString().toSpannableString()
-                val distanceValue = localUnit(info.exerciseDistance, "distance").toDouble().format(1)
+                val first = info.exerciseDuration.formatMinutesOfExercise().toString().toSpannableString()
+                val distanceValue = info.exerciseDistance.localUnit("distance").toDouble().format(1)
                 val distanceValueText =
-                    SpannableString("$distanceValue ${localUnit("distance")} ")
+                    SpannableString("$distanceValue ${"distance".localUnit()} ")
 
                 val font = ResourcesCompat.getFont(
                     requireContext(),

@@ -293,7 +293,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         val binding = this._binding ?: return
         binding.layoutTotalDistance.root.setVisibility(isDistanceEnabled)
         binding.layoutTotalDistance.tvKeyName.text = getString(R.string.distance)
-        binding.layoutTotalDistance.tvKeyNotation.text = localUnit("distance")
+        binding.layoutTotalDistance.tvKeyNotation.text = "distance".localUnit()
         binding.layoutTotalDistance.tvKeyValue.inputType =
             InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER
 
@@ -563,9 +563,9 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         if (isManualWorkout && startTimeDate == null) {
             startTimeDate = requireArguments().getString("selectedDate")?.let {
                 mcurrentTime.time = DateHelper.getDate(it, "yyyyMMdd")
-                CalendarExtension.setField(mcurrentTime, Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY])
-                CalendarExtension.setField(mcurrentTime, Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE])
-                CalendarExtension.setField(mcurrentTime, Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND])
+                CalendarExtension.field = mcurrentTime, Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY]
+                CalendarExtension.field = mcurrentTime, Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE]
+                CalendarExtension.field = mcurrentTime, Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND]
                 mcurrentTime.time
             }
         }
@@ -627,7 +627,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
             if (distance > 0) {
                 // The distance is stored in server units and converted to the local unit for
                 // display, with at most one decimal place.
-                binding.layoutTotalDistance.tvKeyValue.setText(DecimalFormat("0.#").format(localUnit(distance, "distance")))
+                binding.layoutTotalDistance.tvKeyValue.setText(DecimalFormat("0.#").format(distance.localUnit("distance")))
             }
         }
 
@@ -693,9 +693,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         // Typed distance is converted from the local unit to the server unit before validation and
         // save.
         val totalDistance: Double? = if(isDistanceEnabled) {
-            serverUnit(
-                binding.layoutTotalDistance.tvKeyValue.text.toString().localeDouble(), "distance"
-            )
+            binding.layoutTotalDistance.tvKeyValue.text.toString().localeDouble().serverUnit("distance")
         }else{
             null
         }

@@ -723,7 +723,7 @@ class WorkoutMarkCompleteNFragment :
       "session_min_heart_rate" -> markCompleteViewModel.setMinHrState(changedText.toIntOrNull())
       "session_max_heart_rate" -> markCompleteViewModel.setMaxHrState(changedText.toIntOrNull())
       "session_avg_heart_rate" -> markCompleteViewModel.setAvgHrState(changedText.toIntOrNull())
-      "session_total_distance" -> markCompleteViewModel.setWorkoutDistance(localeDouble(changedText).serverUnit("distance"))
+      "session_total_distance" -> markCompleteViewModel.setWorkoutDistance(changedText.localeDouble().serverUnit("distance"))
     }
   }
 

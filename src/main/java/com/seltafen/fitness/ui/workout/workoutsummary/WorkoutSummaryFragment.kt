@@ -242,7 +242,7 @@ Colors.fg.primary(Theme.Style.Dark)
             //checking distance into in workout or cardio
             if (liveViewModel.getDistance() > 0) {
                 selectedDistance = liveViewModel.getDistance()
-                val distance = localUnit(liveViewModel.getDistance(), "distance")
+                val distance = liveViewModel.getDistance().localUnit("distance")
                 val distWithoutUnit = format(distance, 1)
 
                 tvDurationValue.setContents(
@@ -252,13 +252,13 @@ WorkoutAppearance.summary.number,
 Colors.fg.primary(Theme.Style.Dark)
 ),
                     TextContent(
-localUnit("distance"),
+"distance".localUnit(),
 WorkoutAppearance.summary.unit,
 Colors.fg.primary(Theme.Style.Dark)
 ))
                 tvDurationText.setContent(
                     TextContent(
-context.getString(R.string.inText) + " " + formatMinutesOfExercise(liveViewModel.getDuration()),
+context.getString(R.string.inText) + " " + liveViewModel.getDuration().formatMinutesOfExercise(),
 WorkoutAppearance.summary.info,
 Colors.fg.primary(Theme.Style.Dark)
 ))
@@ -266,7 +266,7 @@ Colors.fg.primary(Theme.Style.Dark)
 
                 tvDurationValue.setContent(
                     TextContent(
-formatMinutesOfExercise(liveViewModel.getDuration()),
+liveViewModel.getDuration().formatMinutesOfExercise(),
 WorkoutAppearance.summary.number,
 Colors.fg.primary(Theme.Style.Dark)
 ))
@@ -460,7 +460,7 @@ Colors.fg.primary(Theme.Style.Dark)
         //DISTANCE & DURATION>>
         if (liveViewModel.getDistance() > 0) {
             selectedDistance = liveViewModel.getDistance()
-            val distance = localUnit(liveViewModel.getDistance(), "distance")
+            val distance = liveViewModel.getDistance().localUnit("distance")
             val distWithoutUnit = format(distance, 1)
 
             binding.tvDurationValue.setContents(
@@ -470,22 +470,20 @@ WorkoutAppearance.summary.number,
 Colors.fg.primary(Theme.Style.Dark)
 ),
                 TextContent(
-                    localUnit("distance"),
+                    "distance".localUnit(),
                     WorkoutAppearance.summary.unit,
                     Colors.fg.primary(Theme.Style.Dark)
 ))
             binding.tvDurationText.setContent(
                 TextContent(
-                    getString(R.string.inText) + " " + formatMinutesOfExercise(
-                        liveViewModel.getDuration()
-                    ),
+                    getString(R.string.inText) + " " + liveViewModel.getDuration().formatMinutesOfExercise(),
                     WorkoutAppearance.summary.info,
                     Colors.fg.primary(Theme.Style.Dark)
 ))
         } else {
             binding.tvDurationValue.setContent(
                 TextContent(
-formatMinutesOfExercise(liveViewModel.getDuration()),
+liveViewModel.getDuration().formatMinutesOfExercise(),
 WorkoutAppearance.summary.number,
 Colors.fg.primary(Theme.Style.Dark)
 ))

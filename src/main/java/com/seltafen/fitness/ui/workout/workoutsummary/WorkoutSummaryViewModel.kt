@@ -258,7 +258,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
             WorkoutSummaryHeaderCell(
                 app.getString(com.seltafen.fitness.ui.R.string.summary),
                 app.getString(R.string.duration),
-                formatMinutesOfExercise(_state?.duration ?: 0).toString(),
+                (_state?.duration ?: 0).formatMinutesOfExercise().toString(),
                 app.getString(com.seltafen.fitness.ui.R.string.calories),
                 _state?.cals?.takeIf { it > 0 }?.toString() ?: app.getString(R.string.no_value),
                 heartRateTitle,

@@ -68,7 +68,7 @@ class WorkoutDetailCardFooterDelegate :
             )
             workoutDetailCardFooterBinding.tvRestCount.setContent(
                 TextContent(
-                    formatMinutesOfExercise(workoutDetailCardFooterCell.rest),
+                    workoutDetailCardFooterCell.rest.formatMinutesOfExercise(),
                     Font.number.sm,
                     Colors.fg.gray
                 )

@@ -63,7 +63,7 @@ class WorkoutDetailCardHeaderDelegate :
             // is null, so no time is shown.
             val count =
                 if (workoutDetailCardHeaderCell.type == WorkoutSetType.AMRAP.value)
-                    workoutDetailCardHeaderCell.duration?.let { formatMinutesOfExercise(it) }
+                    workoutDetailCardHeaderCell.duration?.let { it.formatMinutesOfExercise() }
                 else workoutDetailCardHeaderCell.setsCount.toString()
             workoutDetailCardHeaderBinding.tvRepsCount.setContent(
                 TextContent(
