@@ -8,3 +8,9 @@ import android.widget.TextView
 fun setContent(textView: TextView, content: TextContent) = textView.setContent(content)
 
 fun setContents(textView: TextView, vararg contents: TextContent) = textView.setContents(*contents)
+
+/**
+ * setContents for callers that hand the parts over as one array.
+ */
+@JvmName("setContentsArray")
+fun TextView.setContents(contents: Array<TextContent>) = setContents(*contents)

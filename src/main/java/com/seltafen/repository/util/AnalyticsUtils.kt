@@ -20,7 +20,7 @@ object AnalyticsUtils : KoinComponent {
      * Default tags go into the bundle first, so a custom tag with the same key overwrites the
      * default value.
      */
-    fun logEvent(eventName: String, tagsMap: HashMap<String, String> = HashMap()) {
+    fun logEvent(eventName: String, tagsMap: HashMap<String, out String?> = HashMap()) {
         try {
             val analytics = Firebase.analytics
             val bundle = Bundle()

@@ -429,7 +429,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
      */
     protected fun getCurrentPlaybackPosition(): Long {
         if (playerHelper != null) {
-            return playerHelper?.currentPosition ?: 0
+            return playerHelper?.getCurrentPosition() ?: 0
         }
         return 0
     }

@@ -228,7 +228,7 @@ object ProgressUtils : KoinComponent {
         type: HomeViewType,
         isDarkTheme: Boolean,
         fallbackColor: Int
-    ): Pair<String, Int>? =
+    ): Pair<String?, Int>? =
         (TrainerRepository.trainer?.trainer?.complianceMark?.get(type.value)
             ?: ConfigRepository.appConfig?.getStatsComplianceMarkInfo(type.value))
             ?.filter { it.below != null }
@@ -298,8 +298,8 @@ object ProgressUtils : KoinComponent {
         var min = "m"
         var second = "s"
         if (isExpanded) {
-            min = keyToString(context, "min").toString()
-            second = keyToString(context, "sec").toString()
+            min = context.keyToString("min").toString()
+            second = context.keyToString("sec").toString()
         }
 
         return if (minutes == "0") {

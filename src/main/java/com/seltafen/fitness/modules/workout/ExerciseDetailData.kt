@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.seltafen.fitness.ui.cell.Cell
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Parcelable so it can be passed in a Bundle; instructions must then hold Parcelable cells, or
@@ -20,6 +21,6 @@ data class ExerciseDetailData(
     val muscleGroup: String?,
     val equipments: String?,
     val type: String?,
-    val instructions: List<Cell>,
+    val instructions: @RawValue List<Cell>,
     val bodyParts: String?
 ) : Cell, Parcelable

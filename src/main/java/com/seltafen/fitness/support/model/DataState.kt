@@ -15,5 +15,8 @@ sealed class DataState<out T> {
     ) : DataState<T>() {
         val errorCode: Int? = tag
         val errorMessage: String = message
+
+        /** The per-field messages (for a RequestException, its error body keyed by error type). */
+        fun getDetailedError(): Map<String, String> = errorMap
     }
 }

@@ -80,7 +80,7 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
 
     private fun analyticsRebufRatio(replay: Boolean) {
         try {
-            var pos = (playerHelper.currentPosition) / 1000
+            var pos = (playerHelper.getCurrentPosition()) / 1000
             if (url.isNotEmpty()) {
                 // The position reads 0 after the player is reset, so the value saved by the last
                 // pause is used instead.
@@ -278,7 +278,7 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
         playerHelper.pause()
         // Saved in seconds; analyticsRebufRatio falls back to it when the player reports position
         // 0.
-        playbackPosition = playerHelper.currentPosition / 1000
+        playbackPosition = playerHelper.getCurrentPosition() / 1000
     }
 
     protected fun play() {
@@ -287,14 +287,14 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
     }
 
     open fun forward(seconds: Long = 10) {
-        playerHelper.seekTo(playerHelper.currentPosition + (1000 * seconds))
+        playerHelper.seekTo(playerHelper.getCurrentPosition() + (1000 * seconds))
         // ytPlaybackProgress holds whole seconds from onCurrentSecond; the value is clamped at 0,
         // but the other player gets an unclamped millisecond target.
         ytPlayer?.seekTo(max(0, ytPlaybackProgress.completed.toInt() + seconds).toFloat())
     }
 
     open fun rewind(seconds: Long = 10) {
-        playerHelper.seekTo(playerHelper.currentPosition - (1000 * seconds))
+        playerHelper.seekTo(playerHelper.getCurrentPosition() - (1000 * seconds))
         ytPlayer?.seekTo(max(0, ytPlaybackProgress.completed.toInt() - seconds).toFloat())
     }
 

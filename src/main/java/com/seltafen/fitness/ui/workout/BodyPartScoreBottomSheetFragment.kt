@@ -84,7 +84,7 @@ class BodyPartScoreBottomSheetFragment : BaseBottomSheetFragment<DialogBodyPartS
             // included.
             if (config?.data.isNullOrEmpty()) return@forEach
             val values = info.values?.get(it) ?: return@forEach
-            list.add(SimpleHeaderCell(titleText = config?.getTitleLocalized(), textSize = com.seltafen.fitness.ui.R.dimen.font_17, fontColor = R.color.white))
+            list.add(SimpleHeaderCell(title = config?.getTitleLocalized(), textSize = com.seltafen.fitness.ui.R.dimen.font_17, color = R.color.white))
             // The range defaults to 0..4 when the bounds are absent.
             val min = values.min ?: 0
             val max = values.max ?: 4

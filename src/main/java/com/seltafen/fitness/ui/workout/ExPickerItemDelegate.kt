@@ -91,7 +91,7 @@ class ExPickerItemDelegate(
       // An AMRAP cell counts as done once any of its collective logs is completed. Other cells
       // rely on their single exerciseLog, and a null log counts as not completed.
       val isCompleted = when {
-        cell.isAmrap() -> (cell as BaseExCell).collectiveLogs?.any { it.completed } == true
+        cell.isAmrap() -> cell.collectiveLogs?.any { it.completed } == true
         else -> cell.exerciseLog?.completed == true
       }
       val heroColor = Colors.fg.primary(theme)
@@ -120,7 +120,7 @@ class ExPickerItemDelegate(
       setContent(
         itemExPickerCellBinding.tvDuration,
         TextContent(
-          cell.group.duration.getMinuteSecondNotation(),
+          getMinuteSecondNotation(cell.group.duration),
           Appearance.form.title,
           heroColor,
         ),

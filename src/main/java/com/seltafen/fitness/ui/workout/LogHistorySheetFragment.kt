@@ -79,7 +79,7 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
                 appPreference
             )
         )[LiveWorkoutViewModel::class.java]
-        binding.root.backgroundColor = Colors.bg.popup
+        binding.root.setBackgroundColor(Colors.bg.popup)
         binding.headerContainer.setBackgroundColor(Colors.bg.default)
 
         // While a RestCell is active, the history shown is for the upcoming exercise, not the
@@ -103,7 +103,7 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
                 // and no value text.
                 trackerId?.let { id ->
                     val content = getSetInfoSpannedText(id, exLog)
-                    tvSetInfo.setContents(*content.toTypedArray())
+                    tvSetInfo!!.setContents(*content.toTypedArray())
                 }
                 // Rows are appended and never cleared, so running this setup twice on the same
                 // container would list every set twice.

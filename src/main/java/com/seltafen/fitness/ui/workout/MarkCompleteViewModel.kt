@@ -123,7 +123,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                             // not change another part's.
                             val values = hashMapOf<String, Int>()
                             bodyPartFeedbackConfig.forEach { (key, feedback) ->
-                                values[key] = feedback.defaultValue
+                                values[key] = feedback.getDefaultValue()
                             }
 
                             values
@@ -142,7 +142,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         WorkoutDayWiseRepository.localCopy?.dayWise?.bp_feedback?.let {
             // Saved body part feedback from the local copy replaces the defaults built above.
             _state = _state?.copy(
-                    bodyPartFeedbackValues = it.mapValues { map -> map.value as HashMap<String, Int> }
+                    bodyPartFeedbackValues = it.mapValues { map -> map.value as HashMap<String, Int> } as Map<String, HashMap<String, Int>>
             )
         }
 
@@ -581,9 +581,9 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         val calories = _state?.cals?.toString()?.toSafeInt() ?: 0
         // -1 marks a missing heart rate value. toSafeInt falls back to -1 as well, so unparsable
         // text counts as missing.
-        var minHr = _state?.minHr?.toString()?.toSafeInt(defaultValue = -1) ?: -1
-        var maxHr = _state?.maxHr?.toString()?.toSafeInt(defaultValue = -1) ?: -1
-        var avgHr = _state?.avgHr?.toString()?.toSafeInt(defaultValue = -1) ?: -1
+        var minHr = _state?.minHr?.toString()?.toSafeInt(fallback = -1) ?: -1
+        var maxHr = _state?.maxHr?.toString()?.toSafeInt(fallback = -1) ?: -1
+        var avgHr = _state?.avgHr?.toString()?.toSafeInt(fallback = -1) ?: -1
 
 
         //Name
@@ -688,7 +688,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             // The new id keeps everything after the first ':' of the old id and puts the override
             // date in front, so "A:xyz" with override "B" becomes "B:xyz". The day-wise data is
             // copied into the new local copy rather than edited in place.
-            WorkoutDayWiseRepository.setLocalCopy(WorkoutDayWiseWrap.makeCopy("$overrideDate:${dayWiseRef!!.id.dropWhile { it != ':' }.drop(1)}",
+            WorkoutDayWiseRepository.localCopy = (WorkoutDayWiseWrap.makeCopy("$overrideDate:${dayWiseRef!!.id.dropWhile { it != ':' }.drop(1)}",
                     dayWiseRef.dayWise.copy()
             ))
             // dayId must follow the override date because the workoutId written below is built
@@ -709,10 +709,10 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         dayWiseRef?.dayWise?.min_hr = minHr ?: 0
         dayWiseRef?.dayWise?.max_hr = maxHr ?: 0
         dayWiseRef?.dayWise?.avg_hr = avgHr ?: 0
-        dayWiseRef?.dayWise?.set_complete = true
+        dayWiseRef?.dayWise?.is_complete = true
         dayWiseRef?.dayWise?.date = Timestamp(Date())
         dayWiseRef?.dayWise?.notes = feedBackReview
-        dayWiseRef?.dayWise?.bp_feedback = bpFeedback
+        dayWiseRef?.dayWise?.bp_feedback = bpFeedback as Map<String?, Map<String, Int>?>?
         dayWiseRef?.dayWise?.set_adjust_map = setAdjustMap
         dayWiseRef?.dayWise?.group_adjustment = groupAdjustedMap?.toFirebaseMap()
 

@@ -323,7 +323,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
             // tracker type.
             if (value1 == 0.0) {
                 value1 = if (tracker is ExTracker.Duration) workoutLog0.duration.toDouble()
-                else workoutLog0.value
+                else workoutLog0.value.toDouble()
             }
 
             value1 = tracker.converter?.invoke(value1) ?: value1

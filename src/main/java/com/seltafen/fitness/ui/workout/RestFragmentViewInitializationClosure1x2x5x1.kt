@@ -5,10 +5,10 @@ import com.seltafen.fitness.modules.workout.WorkoutDetailCardExerciseCell
 import com.seltafen.fitness.ui.workout.workoutdetailhome.AlternateExercisePickerFragment
 
 internal class RestFragmentViewInitializationClosure1x2x5x1(private val fragment: RestFragment) :
-    (MutableList<WorkoutDetailCardExerciseCell>) -> Unit {
-    override fun invoke(list: MutableList<WorkoutDetailCardExerciseCell>) {
+    (List<WorkoutDetailCardExerciseCell>?) -> Unit {
+    override fun invoke(list: List<WorkoutDetailCardExerciseCell>?) {
         // An empty list shows an error toast instead of opening an empty picker.
-        if (list.isNotEmpty()) {
+        if (!list.isNullOrEmpty()) {
             // Copied into an ArrayList because the picker's instance factory takes that type.
             AlternateExercisePickerFragment.instance(ArrayList(list))
                 .show(

@@ -112,7 +112,7 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
         // item and leaves nothing selected.
         val previouslySelectedValue = arguments?.getInt(RPE_SELECTED_ITEM) ?: RPE.VALUE_1.value
 
-        binding.root.backgroundColor = Colors.bg.card
+        binding.root.setBackgroundColor(Colors.bg.card)
         binding.tvRpeTitle.setContent(
             TextContent(
                 requireContext().keyToString("intensity", com.seltafen.fitness.ui.R.string.intensity),
@@ -200,7 +200,7 @@ class RpeBottomSheetFragment : BaseBottomSheetFragment<DialogRpeBottomSheetBindi
     ): List<RpeItemCell> {
         // The trainer's RPE levels, when present, fully replace the ten built-in localized
         // entries.
-        val rpeRating = TrainerRepository.trainer?.RPELevels
+        val rpeRating = TrainerRepository.trainer?.getRPELevels()
 
         // Default localized values
         if (rpeRating.isNullOrEmpty()) {

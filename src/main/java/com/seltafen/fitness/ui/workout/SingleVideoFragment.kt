@@ -958,7 +958,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     private fun swapPlayers() {
         dump("toggleMusic swappingPlayers")
         shouldSwap = false
-        val position = playerHelper.currentPosition
+        val position = playerHelper.getCurrentPosition()
         playerHelper.swapPlayer()
         if (liveViewModel.getPlayerTarget() == VideoPlayerTarget.CHROMECAST) {
             loadMediaForCast(mRemoteMediaClient?.approximateStreamPosition)
@@ -1166,7 +1166,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             total =
                 if (playerHelper.duration().toInt() / 1000 == 0) totalDuration
                 else (playerHelper.duration() / 1000).toInt()
-            completed = playerHelper.currentPosition / 1000
+            completed = playerHelper.getCurrentPosition() / 1000
         }
 
         // Slider position as a percentage. For example, 150 of 600 s gives 25. With total 0 (no
@@ -1419,7 +1419,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             val position = if (ytPlayer != null) {
                 ytPlaybackProgress.completed
             } else {
-                playerHelper.currentPosition
+                playerHelper.getCurrentPosition()
             }
 
             // The position is clamped to 0 and converted from milliseconds to whole seconds before

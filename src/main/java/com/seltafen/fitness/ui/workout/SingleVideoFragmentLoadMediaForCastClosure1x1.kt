@@ -42,7 +42,7 @@ internal class SingleVideoFragmentLoadMediaForCastClosure1x1(
                 val positionFromYoutube =
                     fragment.ytPlayer?.let { fragment.ytPlaybackProgress.completed * 1000 }
                 positionFromYoutube
-                    ?: fragment.playerHelper.currentPosition
+                    ?: fragment.playerHelper.getCurrentPosition()
             }
             // The remote client is re-read here so the load goes to the session current at this
             // moment.

@@ -55,7 +55,7 @@ abstract class AbstractWorkoutDetailFragment<T : ViewBinding> :
         val isLastWeek = arguments?.getBoolean("last_week", false) ?: false
         // The last-week flag is written onto the parcelled Workout itself, so setUp sees it
         // through the data object rather than as a separate argument.
-        data?.fromLastWeek = isLastWeek
+        data?.isFromLastWeek = isLastWeek
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are re-added on each new view.
@@ -105,7 +105,7 @@ abstract class AbstractWorkoutDetailFragment<T : ViewBinding> :
         val data = requireArguments().getParcelable<Workout>("workoutData")
         val selectedDate = requireArguments().getString("selectedDate")
         val isLastWeek = arguments?.getBoolean("last_week", false) ?: false
-        data?.fromLastWeek = isLastWeek
+        data?.isFromLastWeek = isLastWeek
         if (!hidden) {
 
             // Arguments are re-read on every show so a shown-again fragment reloads with the

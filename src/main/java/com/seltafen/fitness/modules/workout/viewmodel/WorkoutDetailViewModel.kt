@@ -233,7 +233,7 @@ class WorkoutDetailViewModel internal constructor(
 
     var downloadState: Pair<DWState, Int>? = null
 
-    val downloadApiErrorLive = MutableLiveData<Event<Boolean>?>()
+    val downloadApiErrorLive = MutableLiveData<Event<Boolean>>()
 
     /**
      * Shared lock so the cell lists are not prepared by two coroutines at once.
@@ -1251,7 +1251,7 @@ class WorkoutDetailViewModel internal constructor(
 
         val woGroupSegments = mutableListOf<WoGroupSegment>()
         workout.wOGroups?.forEachIndexed { _, woGroup ->
-            val exerciseMap = mutableMapOf<ExerciseMeta, ExerciseWrap>()
+            val exerciseMap = linkedMapOf<ExerciseMeta, ExerciseWrap>()
             // Each exercise is taken from the repository cache first and fetched only on a miss;
             // exercises that resolve to nothing are left out of the map. refPath must be non-null
             // here or this throws.
@@ -1883,15 +1883,15 @@ class WorkoutDetailViewModel internal constructor(
 
 
     private fun checkForTokenExpiry(
-        result: Result.Failure<FitBitActivityLogResponse>,
+        result: Result.Failure<FitBitActivityLogResponse?>,
         workoutDuration: Int?,
         startCal: Calendar
     ) {
         // An expired token triggers a refresh and, on success, a fresh fetch, while an invalid
         // token only clears the saved token, so no retry follows for it.
-        if (result.toFailureDataState().getDetailedError().keys.firstOrNull { it == "expired_token" } != null)
+        if (result.toFailureDataState<FitBitActivityLogResponse>().getDetailedError().keys.firstOrNull { it == "expired_token" } != null)
             refreshFitBitAccessToken(workoutDuration, startCal)
-        else if (result.toFailureDataState().getDetailedError().keys.firstOrNull { it == "invalid_token" } != null) {
+        else if (result.toFailureDataState<FitBitActivityLogResponse>().getDetailedError().keys.firstOrNull { it == "invalid_token" } != null) {
             FitBitApiManager.saveUserAccessToken(null)
         }
     }
@@ -2098,7 +2098,7 @@ class WorkoutDetailViewModel internal constructor(
             if (data is FavoriteInfoWrap)
                 // Bookmark toggles edit this copy, and the whole copy is then written back through
                 // AppInfoRepository.update.
-                mFavoriteInfoWrap = deepCopy(data)
+                mFavoriteInfoWrap = data.deepCopy()
             mFavoriteLive.postValue(Event(true))
         }
     }
@@ -2265,7 +2265,7 @@ class WorkoutDetailViewModel internal constructor(
       // Only the first hero media url is matched here, even when the request fell back to the
       // background-off media.
       val mediaResponse =
-        downloadableMediaModelResponse.firstOrNull { it.url == getWorkout().media?.getOrNull(0)?.url }
+        downloadableMediaModelResponse.firstOrNull { it?.url == getWorkout().media?.getOrNull(0)?.url }
 
       val dwWorkout: DwWorkout = WorkoutUtils.getWorkoutDownloadStatus(
         getWorkout(),
@@ -2282,7 +2282,7 @@ class WorkoutDetailViewModel internal constructor(
           val exerciseId = it
           val exerciseDetail = exerciseDownloadMap[exerciseId] ?: return@forEach
           val exerciseMediaDownload = downloadableMediaModelResponse.firstOrNull {
-            it.url == exerciseDetail.getExerciseMedia()?.url
+            it?.url == exerciseDetail.getExerciseMedia()?.url
           }
 
           dwExercises.add(
@@ -2323,9 +2323,9 @@ class WorkoutDetailViewModel internal constructor(
       val shouldCheckExerciseStatus = if (workoutResponse.dwWorkout.media == null) {
         // Workout with exercise
         exerciseDownloadMap.values.filter {
-          if (it.getExerciseMedia() != null) if (!it.getExerciseMedia().isThumb) {
+          if (it.getExerciseMedia() != null) if (!it.getExerciseMedia()!!.isThumb) {
             // Any exercise video of a type that can't be downloaded leaves the workout without a download status
-            if (!WorkoutUtils.getDownloadableMediaEnum().contains(it.getExerciseMedia().type)) return null
+            if (!WorkoutUtils.getDownloadableMediaEnum().contains(it.getExerciseMedia()!!.type)) return null
             true
           } else TrainerRepository.trainer?.shouldShowExerciseThumbnailWoProgress() ?: false
           else false

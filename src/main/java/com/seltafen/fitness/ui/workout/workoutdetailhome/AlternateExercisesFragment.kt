@@ -39,7 +39,7 @@ open class AlternateExercisesFragment :
         super.onViewCreated(view, savedInstanceState)
         // Binding may be null, in which case the whole setup is skipped.
         _binding?.run {
-            root.backgroundColor = Colors.bg.card
+            root.setBackgroundColor(Colors.bg.card)
             // First callback handles a row pick, second opens the exercise detail sheet for that
             // row.
             val adapter = AlternateExercisesAdapter(

@@ -21,6 +21,7 @@ import com.seltafen.fitness.modules.home.HomeDataUtils
 import com.seltafen.fitness.modules.workout.WorkoutUtils
 import com.seltafen.fitness.modules.workout.viewmodel.WorkoutDetailViewModel
 import com.seltafen.fitness.support.extension.CalendarExtension
+import com.seltafen.fitness.support.extension.CalendarExtension.setField
 import com.seltafen.fitness.support.extension.localeDouble
 import com.seltafen.fitness.support.extension.setVisibility
 import com.seltafen.fitness.support.extension.showShortToast
@@ -563,9 +564,9 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         if (isManualWorkout && startTimeDate == null) {
             startTimeDate = requireArguments().getString("selectedDate")?.let {
                 mcurrentTime.time = DateHelper.getDate(it, "yyyyMMdd")
-                CalendarExtension.field = mcurrentTime, Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY]
-                CalendarExtension.field = mcurrentTime, Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE]
-                CalendarExtension.field = mcurrentTime, Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND]
+                mcurrentTime.setField(Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY])
+                mcurrentTime.setField(Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE])
+                mcurrentTime.setField(Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND])
                 mcurrentTime.time
             }
         }

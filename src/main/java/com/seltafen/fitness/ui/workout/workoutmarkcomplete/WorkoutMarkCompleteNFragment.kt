@@ -692,7 +692,7 @@ class WorkoutMarkCompleteNFragment :
         // Without a trainer the click is ignored; without a body part feedback config no sheet is
         // shown.
         val trainer = TrainerRepository.trainer ?: return
-        trainer.BPFeedbackConfig?.run {
+        trainer.getBPFeedbackConfig()?.run {
           BodyPartScoreBottomSheetFragment.instance(
             this
           )

@@ -69,7 +69,7 @@ class WorkoutPausedFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorkout
     override fun viewInitialization(view: View) {
         super.viewInitialization(view)
         _binding?.let { b ->
-            b.root.backgroundColor = workoutDarkBg()
+            b.root.setBackgroundColor(workoutDarkBg())
             if (arguments != null) {
 
                 // Any type other than a regular workout is backed by the cardio view model

@@ -325,7 +325,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
             "session_bp_feedback" -> {
                 // The sheet opens only when the trainer has a body-part feedback config. Otherwise
                 // the tap does nothing.
-                val config = TrainerRepository.trainer?.BPFeedbackConfig
+                val config = TrainerRepository.trainer?.getBPFeedbackConfig()
                 if (config != null) {
                     val bottomSheet = BodyPartScoreBottomSheetFragment.instance(config)
                     bottomSheet.show(

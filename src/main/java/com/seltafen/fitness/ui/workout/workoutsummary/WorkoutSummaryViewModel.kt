@@ -114,7 +114,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                         bodyParts.forEach { bodyPart ->
                             hashMapOf<String, Int>().apply {
                                 feedbackList.forEach { entry ->
-                                    this[entry.key] = entry.value.defaultValue
+                                    this[entry.key] = entry.value.getDefaultValue()
                                 }
                             }.also { hashMap -> this[bodyPart] = hashMap }
                         }
@@ -141,7 +141,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                 _state = _state?.copy(
                     bodyPartFeedbackValues = it.mapValues { entry ->
                         entry.value as HashMap<String, Int>
-                    }
+                    } as Map<String, HashMap<String, Int>>
                 )
             }
         }
@@ -339,19 +339,18 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
         contentList.add(
             SimpleInfoCell(
                 "session_rpe",
-                title = app.getString(com.seltafen.fitness.ui.R.string.intensity),
-                subTitle = intensityFeedback,
-                showAstrik = true
+                label = app.getString(com.seltafen.fitness.ui.R.string.intensity),
+                value = intensityFeedback,
+                isOptional = false
             )
         )
 
         contentList.add(SimpleEditorCell(
             "session_feedback_text",
-            inLineHeaderText = app.getString(com.seltafen.fitness.ui.R.string.feedbackPlaceholder),
-            enteredText = _state?.feedback ?: "",
-            null,
-            4,
-            showAstrik = true
+            valueHint = app.getString(com.seltafen.fitness.ui.R.string.feedbackPlaceholder),
+            value = _state?.feedback ?: "",
+            maxLines = 4,
+            isOptional = false
         ))
 
         contentList.add(WorkoutSummaryFooterCell())

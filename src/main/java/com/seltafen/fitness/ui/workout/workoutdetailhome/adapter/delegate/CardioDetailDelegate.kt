@@ -65,7 +65,7 @@ class CardioDetailDelegate :
                     if (cardioCardDetailCell.timeSuffix == TimeUnits.MIN.value || cardioCardDetailCell.timeSuffix == TimeUnits.MINS.value) {
                         time.setContent(TextContent(
                                 text = timeValue.minutes.toString(),
-                                style = WorkoutAppearance.summary.number,
+                                spec = WorkoutAppearance.summary.number,
                                 color = Colors.fg.primary))
                         // Show the leftover seconds when the time isn't a whole number of minutes
                         if (cardioCardDetailCell.time?.rem(60) != 0) {
@@ -75,13 +75,13 @@ class CardioDetailDelegate :
                                 tvTimeSec.setContent(
                                     TextContent(
                                         text = timeValue.rem(60).roundTo(2),
-                                        style = WorkoutAppearance.summary.number,
+                                        spec = WorkoutAppearance.summary.number,
                                         color = Colors.fg.primary
                                     )
                                 )
                                 tvTimeSecSuffix.setContent(TextContent(
                                         text = root.context.keyToString("sec", R.string.sec),
-                                        style = WorkoutAppearance.summary.unit,
+                                        spec = WorkoutAppearance.summary.unit,
                                         color = Colors.fg.primary))
 
                                 tvTimeSec.toggleVisibility(true)
@@ -94,7 +94,7 @@ class CardioDetailDelegate :
                         time.setContent(
                             TextContent(
                                 text = String.format("%,d", cardioCardDetailCell.time),
-                                style = WorkoutAppearance.summary.number,
+                                spec = WorkoutAppearance.summary.number,
                                 color = Colors.fg.primary
                             )
                         )
@@ -103,7 +103,7 @@ class CardioDetailDelegate :
                         time.setContent(
                             TextContent(
                                 text = cardioCardDetailCell.time?.roundTo(1).toString(),
-                                style = WorkoutAppearance.summary.number,
+                                spec = WorkoutAppearance.summary.number,
                                 color = Colors.fg.primary
                             )
                         )
@@ -116,7 +116,7 @@ class CardioDetailDelegate :
                             time.setContent(
                                 TextContent(
                                     text = cardioCardDetailCell.distance?.format(1),
-                                    style = WorkoutAppearance.summary.number,
+                                    spec = WorkoutAppearance.summary.number,
                                     color = Colors.fg.primary
                                 )
                             )
@@ -126,7 +126,7 @@ class CardioDetailDelegate :
                                 time.setContent(
                                     TextContent(
                                         text = formatter.format(speedPace),
-                                        style = WorkoutAppearance.summary.number,
+                                        spec = WorkoutAppearance.summary.number,
                                         color = Colors.fg.primary
                                     )
                                 )
@@ -144,7 +144,7 @@ class CardioDetailDelegate :
                 slash.setContent(
                     TextContent(
                         text = root.context.getString(R.string.slash_text),
-                        style = WorkoutAppearance.summary.number,
+                        spec = WorkoutAppearance.summary.number,
                         color = Colors.fg.primary
                     )
                 )
@@ -158,10 +158,10 @@ class CardioDetailDelegate :
                 timeSuffix.setContent(TextContent(cardioCardDetailCell.timeSuffix, style= WorkoutAppearance.summary.unit,color =Colors.fg.primary))
                 heartRate.setContent(
                     TextContent(text =cardioCardDetailCell.heartRate,
-                        style = WorkoutAppearance.summary.number,
+                        spec = WorkoutAppearance.summary.number,
                         color = Colors.fg.primary)
                 )
-                heartRateSuffix.setContent(TextContent(cardioCardDetailCell.heartSuffix, style = WorkoutAppearance.summary.unit,
+                heartRateSuffix.setContent(TextContent(cardioCardDetailCell.heartSuffix, spec = WorkoutAppearance.summary.unit,
                                                        color = Colors.fg.primary))
                 // INVISIBLE instead of GONE keeps the row's left inset the same when the connector
                 // is hidden.

@@ -275,7 +275,7 @@ class UserRepsEditDelegate(
                     else -> {
                         editText.setViewInputType(
                             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED,
-                            intArrayValidRanges = (IntRange(
+                            numberRange = (IntRange(
                                 0,
                                 max
                             ))

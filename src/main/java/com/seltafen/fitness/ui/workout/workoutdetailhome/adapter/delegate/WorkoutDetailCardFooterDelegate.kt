@@ -60,7 +60,7 @@ class WorkoutDetailCardFooterDelegate :
             workoutDetailCardFooterBinding.tvRestText.setContent(
                 TextContent(
                     workoutDetailCardFooterBinding.root.context.keyToString(
-                        key = "rest", fallbackRes = com.seltafen.fitness.ui.R.string.rest
+                        name = "rest", fallBackStringId = com.seltafen.fitness.ui.R.string.rest
                     ),
                     Font.number.mdUnit,
                     Colors.fg.gray
