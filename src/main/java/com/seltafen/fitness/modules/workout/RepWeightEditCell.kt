@@ -20,24 +20,24 @@ data class RepWeightEditCell(
     val primaryInputType: TrackerInputType,
     val primaryUnit: String,
 
-    val primaryToServerValue: ((Double) -> Double)?,
+    val primaryToServerValue: ((Double?) -> Double?)?,
 
     // Formatter used for UI
     val primaryFormatter: (Double) -> String,
 
-    val primaryNumberInput: Pair<NumberInput, NumberInput>,
+    val primaryNumberInput: Pair<NumberInput?, NumberInput?>,
 
     // Optional secondary fields
     var secondaryValue: Double?,
     val secondaryInputType: TrackerInputType?,
     val secondaryUnit: String?,
 
-    val secondaryToServerValue: ((Double) -> Double)?,
+    val secondaryToServerValue: ((Double?) -> Double?)?,
 
     // Formatter used for UI
     val secondaryFormatter: ((Double) -> String)?,
 
-    val secondaryNumberInput: Pair<NumberInput, NumberInput>,
+    val secondaryNumberInput: Pair<NumberInput?, NumberInput?>,
 
     // Selected for alternative exercises
     var isDiffAltSelected: Boolean = false,

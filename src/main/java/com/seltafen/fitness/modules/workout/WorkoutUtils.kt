@@ -92,7 +92,7 @@ fun makeExerciseCardCell(
 
     return WorkoutDetailCardExerciseCell(
         thumbnail = exDetail.thumbnail,
-        name = exDetail.nameLocalized,
+        name = exDetail.getNameLocalized(),
         primaryValue = primaryDisplayValues.first,
         primaryNotation = primaryDisplayValues.second,
         secondaryValue = secondaryDisplayValues?.first,
@@ -100,12 +100,12 @@ fun makeExerciseCardCell(
         side = suffix,
         exerciseRef = altExData.exWrap.remotePath,
         groupIndex = groupIndex,
-        exIndexInGroup = exerciseIndex,
+        exerciseIndex = exerciseIndex,
         false,
         false,
         false,
-        isSelected = selected,
-        hasAlternates = true,
+        showSelected = selected,
+        showInfo = true,
         altExData = altExData
     )
 }
@@ -259,7 +259,7 @@ object WorkoutUtils : KoinComponent {
     }
 
     fun getWODownloadableVimeoObject(config: VimeoConfig, actualUrl: String): DownloadableFile {
-        val videoFileName: String = config.downloadLink?.let {
+        val videoFileName: String = config.getDownloadLink()?.let {
             it
         } ?: ""
         val extensionFileName = FileUtils.getExtentionName(videoFileName)
@@ -314,7 +314,7 @@ object WorkoutUtils : KoinComponent {
         exercise: ExerciseDetail,
         exerciseMediaResponse: MediaResponse?
     ): Pair<DwMedia, String>? {
-        exercise.exerciseMedia?.let {
+        exercise.getExerciseMedia()?.let {
             val dwMedia = DwMedia(
                 it.url ?: "",
                 exerciseMediaResponse?.dl_url ?: "",
@@ -354,7 +354,7 @@ object WorkoutUtils : KoinComponent {
         downloadStatus = downloadStatus ?: DwWorkout(
             workout.id ?: "",
             workout.refName ?: "",
-            workout.nameLocalized ?: "",
+            workout.getNameLocalized() ?: "",
             workout.type ?: "",
             getWorkoutDownloadMedia(workout, workoutMediaResponse),
             DwStatusInfo.initialDownloadInfo,
@@ -400,8 +400,7 @@ object WorkoutUtils : KoinComponent {
                     duration = wOGroups.duration,
                     durationPerExercise = wOGroups.durationPerExercise
                 )
-            } ?: arrayListOf(),
-            nameLocalized = null
+            } ?: arrayListOf()
         )
         return Gson().toJson(updateOWGroup)
     }
@@ -424,7 +423,7 @@ object WorkoutUtils : KoinComponent {
             downloadStatus ?: DwExercise(
                 mediaInfo?.second ?: "",
                 exerciseRef,
-                exercise.nameLocalized ?: "",
+                exercise.getNameLocalized() ?: "",
                 exercise.type ?: "",
                 mediaInfo?.first,
                 DwStatusInfo.initialDownloadInfo,
@@ -658,7 +657,7 @@ object WorkoutUtils : KoinComponent {
         }
 
         val config =
-            TrainerRepository.getTrainer()?.bPFeedbackConfig
+            TrainerRepository.getTrainer()?.getBPFeedbackConfig()
                 ?: return false
 
         val valid_groups = ArrayList<String>()
@@ -820,9 +819,9 @@ object WorkoutUtils : KoinComponent {
 
         // A completed day reuses exactly what was stored for it. Only an incomplete day derives a
         // fresh map from history, and that path returns no group adjustment.
-        if (workoutDayWise?.dayWise?.is_complete() == true) {
+        if (workoutDayWise?.dayWise?.is_complete == true) {
             dumpError("Adjusting sets from current progress", "Set Adjust")
-            return Pair(workoutDayWise.setAdjustment, workoutDayWise.groupAdjustment)
+            return Pair(workoutDayWise.getSetAdjustment(), workoutDayWise.getGroupAdjustment())
         } else if (null != bpSetMap && workoutSpFeedback) {
             dumpError("Adjusting sets from previous data", "Set Adjust")
             return Pair(
@@ -846,7 +845,7 @@ object WorkoutUtils : KoinComponent {
         date: Date,
         bpSetMap: HashMap<String, Int>?
     ): SetAdjustmentMap? {
-        val config = TrainerRepository.getTrainer()?.bPFeedbackConfig ?: return null
+        val config = TrainerRepository.getTrainer()?.getBPFeedbackConfig() ?: return null
         if (TrainerRepository.getTrainer()?.canAdjustBPFeedbackSets() != true) return null
 
         if (config.scoringConfig == null) return null
@@ -868,7 +867,7 @@ object WorkoutUtils : KoinComponent {
             val dateKey = "$dateString:$workoutId"
             val progress = aggregate.map?.get(dateKey) ?: return@forEach
 
-            if (progress.is_complete() == true) {
+            if (progress.is_complete == true) {
                 workout_count += 1
                 if (last_workout == null) {
                     last_workout = Pair(it, progress)
@@ -899,7 +898,7 @@ object WorkoutUtils : KoinComponent {
             }
 
         val level = MiscRepository.getCurrentBmrWrap()?.bmr?.level ?: 0
-        val groups_order = TrainerRepository.getTrainer()?.bPFeedbackOrderedKeys ?: listOf()
+        val groups_order = TrainerRepository.getTrainer()?.getBPFeedbackOrderedKeys() ?: listOf()
 
         val adjustments = HashMap<String, AdjustmentTuple>()
 
@@ -993,7 +992,7 @@ object WorkoutUtils : KoinComponent {
             val exTypeMap = maxMap[eid] ?: return
 
             //Step-1 Get the ex name from ID
-            maxMap[eid]?.name = ExerciseRepository.getCachedData(eid)?.exDetail?.nameLocalized
+            maxMap[eid]?.name = ExerciseRepository.getCachedData(eid)?.exDetail?.getNameLocalized()
 
             //Step-2: Get the tracker for which max will be calculated
             val exType = ref_type.split("_w_").getOrNull(0) ?: return
@@ -1026,7 +1025,7 @@ object WorkoutUtils : KoinComponent {
                             // A stored value1 of 0 falls back to the older maxReps field. The same
                             // pattern is used for maxWeight and maxDuration below.
                             val currentMaxReps =
-                                ifZero(maxDetail.value1) { maxDetail.maxReps?.toDouble() ?: 0.0 }
+                                maxDetail.value1.ifZero { maxDetail.maxReps?.toDouble() ?: 0.0 }
 
                             if (currentMaxReps < (workoutLog.value1 ?: 0.0)) {
                                 exTypeMap.reps?.put(
@@ -1065,7 +1064,7 @@ object WorkoutUtils : KoinComponent {
                         if (maxDetail != null) {
 
                             val currentMaxWeight =
-                                ifZero(maxDetail.value2) { maxDetail.maxWeight ?: 0.0 }
+                                maxDetail.value2.ifZero { maxDetail.maxWeight ?: 0.0 }
 
                             if (currentMaxWeight < (workoutLog.value2 ?: 0.0)) {
                                 exTypeMap.repsAndWeight?.put(dateStr, exerciseMax)
@@ -1096,7 +1095,7 @@ object WorkoutUtils : KoinComponent {
 
                     if (maxDetail != null) {
                         val currentMaxWeight =
-                            ifZero(maxDetail.value2) { maxDetail.maxWeight ?: 0.0 }
+                            maxDetail.value2.ifZero { maxDetail.maxWeight ?: 0.0 }
 
                         if (currentMaxWeight < (workoutLog.value2 ?: 0.0)) {
                             exTypeMap.duration?.put(dateStr, exerciseMax)
@@ -1110,7 +1109,7 @@ object WorkoutUtils : KoinComponent {
 
                     if (maxDetail != null) {
                         val currentMaxDuration =
-                            ifZero(maxDetail.value1) { maxDetail.maxDuration?.toDouble() ?: 0.0 }
+                            maxDetail.value1.ifZero { maxDetail.maxDuration?.toDouble() ?: 0.0 }
 
                         if (currentMaxDuration < (workoutLog.value1 ?: 0.0)) {
                             exTypeMap.duration?.put(dateStr, exerciseMax)
@@ -1204,7 +1203,7 @@ object WorkoutUtils : KoinComponent {
         // A cached aggregate that is unsuccessful or missing yields null. Logs are merged into
         // this cached map in place.
         var exAggregateData = exerciseAggregate.value?.apply {
-            if (!isSuccessful) return null
+            if (!isSuccessful()) return null
         }?.data() as ExerciseAggregateWrap?
 
         if (exAggregateData == null) {

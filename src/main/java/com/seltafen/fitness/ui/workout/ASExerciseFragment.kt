@@ -75,11 +75,11 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         super.viewInitialization(view)
         updateExerciseDetailUI(ExerciseSizeMode.MEDIUM)
 
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         arguments?.let {
             val position = it.getInt(KEY_POSITION)
             val exerciseCell = liveViewModel.getExerciseCell(position)
-            liveViewModel.setLooping(false)
+            liveViewModel.isLooping = false
             setUpView(exerciseCell)
             setUpMedia(exerciseCell)
 
@@ -112,7 +112,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                                 "switch ${
                                     exerciseCell.primaryUnit(
                                         context,
-                                        showUnitOnly = false
+                                        sideOnly = false
                                     )
                                 }", true
                             )
@@ -125,7 +125,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             // comes from the start cue instead.
             liveViewModel.activeIndexLiveData.observe(viewLifecycleOwner, {
                 if (it != null) {
-                    if (position == it && !isPrimaryDuration(exerciseCell)) {
+                    if (position == it && !exerciseCell.isPrimaryDuration()) {
                         val context = requireContext()
                         liveViewModel.requestSpeech(buildSpeech(exerciseCell, context), true)
                     }
@@ -134,7 +134,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
 
             // A false value means speech has finished. That is the point where the counters start,
             // so a timer never runs over an announcement.
-            liveViewModel.utteranceLiveData?.observe(viewLifecycleOwner, {
+            liveViewModel.getUtteranceLiveData()?.observe(viewLifecycleOwner, {
                 if (it == false && position == liveViewModel.activeIndex) {
                     // A rest or other non-exercise cell may be active at the same index; counters
                     // must not start for it.
@@ -145,7 +145,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                             // A pre-duration countdown runs only when prep time is on and the
                             // start delay is positive. A delay of zero goes straight to the main
                             // counter.
-                            if (liveViewModel.prepTime && liveViewModel.exerciseStartDelay > 0) {
+                            if (liveViewModel.getPrepTime() && liveViewModel.exerciseStartDelay > 0) {
                                 liveViewModel.startPreDurationCounter()
                             } else {
                                 liveViewModel.startDurationCounter()
@@ -183,7 +183,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 openExerciseDetails(exerciseCell)
             }
             binding.exerciseDetails.tvRepsWeight?.setSafeOnClickListener { _ ->
-                if (liveViewModel.exerciseLogHistory != null)
+                if (liveViewModel.getExerciseLogHistory() != null)
                     showLogHistory()
             }
             binding.exerciseDetails.ivAltExs.setSafeOnClickListener {
@@ -352,7 +352,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     override fun onPlayerStateChange(playbackState: Int) {
         // Only the ready state hides the spinner. Buffering and ended states leave it unchanged.
         if (playbackState == Player.STATE_READY) {
-            Visibility(false, get_binding()?.progressBar)
+            Visibility(false, _binding?.progressBar)
             updateState()
         }
     }
@@ -361,7 +361,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * When the video reaches its end the player switches to looping and rewinds to the start.
      */
     override fun onVideoComplete() {
-        liveViewModel.setLooping(true)
+        liveViewModel.isLooping = true
         seekTo(0L)
         updateState()
     }
@@ -371,15 +371,15 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * throws.
      */
     override fun playerView(): PlayerView {
-        return get_binding()!!.playerView
+        return _binding!!.playerView
     }
 
     override fun ytPlayerView(): YouTubePlayerView {
-        return get_binding()!!.ytPlayerView
+        return _binding!!.ytPlayerView
     }
 
     override fun onYTPlayerReady(videoId: String?, youTubePlayer: YouTubePlayer) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         Visibility(false, binding.progressBar)
         ytPlayer = youTubePlayer
         // The video is cued at 0 seconds, not played. VIDEO_CUED then triggers updateState, which
@@ -401,7 +401,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     }
 
     override fun onYTPlayerError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
-        val binding = get_binding()
+        val binding = _binding
         Visibility(false, binding?.progressBar)
     }
 
@@ -417,7 +417,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * error.
      */
     private fun setUpVideo(exMedia: MediaModel) {
-        val binding = get_binding()
+        val binding = _binding
         Visibility(true, binding?.progressBar)
         val shouldDownloadWorkout = WorkoutUtils.getDownloadableMediaEnum().contains(exMedia.type)
         // Downloadable media types use the local copy when that file exists. Other types, and a
@@ -439,7 +439,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * shows.
      */
     override fun setUpGif(gifUrl: String) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.mediaIv.setBackgroundColor(Colors.bg.offPrimary(Theme.Style.Light))
         dump("WorkoutChanges : Gif Media")
         binding.ytPlayerView?.let { Visibility(false, ytPlayerView()) }
@@ -474,7 +474,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     }
 
     private fun setUpImage(imageUrl: String) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.mediaIv.setBackgroundColor(Colors.bg.primary(Theme.workoutTheme))
         dump("WorkoutChanges : Image Media - $imageUrl")
         binding.ytPlayerView?.let { Visibility(false, ytPlayerView()) }
@@ -518,8 +518,8 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     private fun setTrackerIcon() {
         val context: Context =
             this@ASExerciseFragment.context ?: return
-        liveViewModel.exerciseLogHistory?.let {
-            get_binding()?.exerciseDetails?.let { binding ->
+        liveViewModel.getExerciseLogHistory()?.let {
+            _binding?.exerciseDetails?.let { binding ->
                 binding.tvRepsWeight?.let { tv ->
                     val icon = ContextCompat.getDrawable(
                         context,
@@ -546,7 +546,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      */
     fun setUpView(exerciseCell: ExerciseCell) {
         context ?: return
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
 
         // The gradient fades from the opaque theme background at the bottom to transparent at the
         // top, so the text stays readable over the media.
@@ -567,7 +567,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         Visibility(exerciseCell.hasAlternates(), binding.exerciseDetails.ivAltExs)
         // The drop-down is shown only when the trainer enables it; with no trainer it is hidden.
         Visibility(
-            TrainerRepository.getTrainer()?.isExDropDownEnabled ?: false,
+            TrainerRepository.getTrainer()?.isExDropDownEnabled() ?: false,
             binding.exerciseDetails.ivDropDown
         )
 
@@ -580,7 +580,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
 
         updateSetText()
         // A missing localized name shows as "--".
-        val exerciseName = exerciseCell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--"
+        val exerciseName = exerciseCell.exWrap()?.exDetail?.getNameLocalized()?.trim() ?: "--"
         updateExerciseName(exerciseName, exerciseMode)
 
         context?.let { c ->
@@ -645,11 +645,10 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             // the timer with the fonts of the moment.
             liveViewModel.durationTimerLiveData.observe(viewLifecycleOwner) {
                 it ?: return@observe
-                val minutes: Any = formatMinutesOfExercise(it)
+                val minutes: Any = it.formatMinutesOfExercise()
                 val unit =
                     if (showSide) exerciseCell.primaryUnit(
-                        requireContext(),
-                        showShort = false
+                        requireContext()
                     )
                     else ""
                 // The tracker icon is refreshed on every tick, so it follows ctaSpacing changes
@@ -713,9 +712,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 // A negative pre-duration is shown as 0, so the countdown never displays below
                 // zero.
                 val minutes: Any =
-                    if (preDuration < 0) formatMinutesOfExercise(0) else formatMinutesOfExercise(
-                        preDuration
-                    )
+                    if (preDuration < 0) 0.formatMinutesOfExercise() else preDuration.formatMinutesOfExercise()
                 setTrackerIcon()
                 exTrackerSecondary?.let { tracker ->
                     binding.exerciseDetails.tvRepsWeight.setContents(
@@ -767,11 +764,10 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 }
             }
         } else {
-            val prefix = primaryText(exerciseCell)
+            val prefix = exerciseCell.primaryText()
             val context=requireContext()
             var unit = exerciseCell.primaryUnit(
-                context,
-                showShort = false
+                context
             ).lowercase()
             val perSideBoth = getString(R.string.perLong)
 
@@ -782,8 +778,8 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             // When the unit contains the long "per" word, "reps" is stripped so only the side part
             // remains.
             if (unit.contains(perSideBoth)) unit = unit.replace("reps", "")
-            var weightStr = secondaryValue(exerciseCell)
-            val weightUnit = secondaryUnit(exerciseCell)
+            var weightStr = exerciseCell.secondaryValue()
+            val weightUnit = exerciseCell.secondaryUnit()
             // The unit is split on the long "per" word. If the first piece is exactly "reps", the
             // last piece is shown after "/", or "reps" itself when there was nothing to split.
             // Otherwise the long "per" word is swapped for the short per-side symbol.
@@ -868,7 +864,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      */
     private fun prefixText(type: String): String {
         val typeWo = ExerciseTypeWo.from(type)
-        val isRound: Boolean = typeWo?.segmentConfig()?.let { it.isSet != true } == true
+        val isRound: Boolean = typeWo?.segmentConfig()?.let { it.isSet() != true } == true
         var prefixText = if (isRound) getString(R.string.round)
         else getString(R.string.set)
         // ONLY_SELF returns just the localized type name and ignores the round/set word. ONLY_TYPE
@@ -911,14 +907,14 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             ?.let {
                 it.url?.let { url ->
                     if (url.isEmpty()) {
-                        liveViewModel.setNoVideo(true)
+                        liveViewModel.noVideo = true
                         disableVideo(true)
                         return
                     }
-                    liveViewModel.setNoVideo(false)
+                    liveViewModel.noVideo = false
                     disableVideo(false)
                 } ?: run {
-                    liveViewModel.setNoVideo(true)
+                    liveViewModel.noVideo = true
                     disableVideo(true)
                 }
                 return
@@ -929,14 +925,14 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         if (liveViewModel.showThumbnail()) {
             val thumbnail = exerciseCell.exWrap()?.exDetail?.thumbnail
             if (thumbnail.isNullOrEmpty().not()) {
-                liveViewModel.setNoVideo(false)
+                liveViewModel.noVideo = false
                 disableVideo(false)
                 return
             }
         }
 
         /* Fallback */
-        liveViewModel.setNoVideo(true)
+        liveViewModel.noVideo = true
         disableVideo(true)
     }
 
@@ -953,11 +949,11 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             ?.let {
                 it.url?.let { url ->
                     if (url.isEmpty()) {
-                        liveViewModel.setNoVideo(true)
+                        liveViewModel.noVideo = true
                         disableVideo(true)
                         return
                     }
-                    liveViewModel.setNoVideo(false)
+                    liveViewModel.noVideo = false
                     disableVideo(false)
                     // Only non-gif images are decoded as bitmaps here. Gif images and every video
                     // type go through setUpVideo.
@@ -967,7 +963,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                         setUpVideo(it)
                     }
                 } ?: run {
-                    liveViewModel.setNoVideo(true)
+                    liveViewModel.noVideo = true
                     disableVideo(true)
                 }
                 return
@@ -976,7 +972,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         if (liveViewModel.showThumbnail()) {
             val thumbnail = exerciseCell.exWrap()?.exDetail?.thumbnail
             if (thumbnail.isNullOrEmpty().not()) {
-                liveViewModel.setNoVideo(false)
+                liveViewModel.noVideo = false
                 disableVideo(false)
                 dump("ImageUrl : 5 - " + exerciseCell.exWrap()?.remotePath)
                 // A downloaded copy of the thumbnail is preferred; otherwise it loads from its
@@ -995,7 +991,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         }
 
         // Fallback
-        liveViewModel.setNoVideo(true)
+        liveViewModel.noVideo = true
         disableVideo(true)
     }
 
@@ -1014,7 +1010,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * becomes -1, which is treated as inactive.
      */
     private fun updateState() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val position = arguments?.getInt(KEY_POSITION) ?: -1
         if (position != liveViewModel.activeIndex) {
             pause()
@@ -1029,7 +1025,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             binding.mediaIv?.scaleType = ImageView.ScaleType.CENTER_CROP
         } else {
             if (binding.playerView != null) {
-                if (liveViewModel.isVideoSquare) {
+                if (liveViewModel.isVideoSquare()) {
                     playerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                 } else {
                     playerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
@@ -1038,7 +1034,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             binding.mediaIv?.scaleType = ImageView.ScaleType.FIT_CENTER
         }
         mute(liveViewModel.shouldMute())
-        if (liveViewModel.showVideo) {
+        if (liveViewModel.getShowVideo()) {
             playerState()
         } else {
             pause()
@@ -1051,7 +1047,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
 
         // The video stays hidden when showVideo is off or the exercise has no video, regardless of
         // what checkMediaVisibility just set.
-        disableVideo(!liveViewModel.showVideo or liveViewModel.noVideo)
+        disableVideo(!liveViewModel.getShowVideo() or liveViewModel.noVideo)
     }
 
     /**
@@ -1060,7 +1056,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      */
     private fun disableVideo(b: Boolean, callUIUpdate: Boolean = true) {
         videoDisabled = b
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         // A YouTube player without its view falls back to toggling the whole player container.
         if (isYoutubePlayer) {
             binding.ytPlayerView?.let {
@@ -1097,7 +1093,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     }
 
     private fun updateExerciseName(text: String, size: ExerciseSizeMode = ExerciseSizeMode.MEDIUM) {
-        get_binding()?.exerciseDetails?.let { exerciseDetails ->
+        _binding?.exerciseDetails?.let { exerciseDetails ->
             exerciseDetails.tvExerciseName?.let {
                 it.setContents(
                     TextContent(
@@ -1112,19 +1108,19 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 )
             }
         }
-        get_binding()?.exerciseDetails?.tvSetText?.setShadowLayer(
+        _binding?.exerciseDetails?.tvSetText?.setShadowLayer(
             2f, 2f, 2f,
             Shadows.dropShadow.color.withAlpha(Shadows.dropShadow.ambientOpacity)
         )
-        get_binding()?.exerciseDetails?.tvExerciseName?.setShadowLayer(
+        _binding?.exerciseDetails?.tvExerciseName?.setShadowLayer(
             2f, 2f, 2f,
             Shadows.dropShadow.color.withAlpha(Shadows.dropShadow.ambientOpacity)
         )
-        get_binding()?.exerciseDetails?.tvRepsWeight?.setShadowLayer(
+        _binding?.exerciseDetails?.tvRepsWeight?.setShadowLayer(
             2f, 2f, 2f,
             Shadows.dropShadow.color.withAlpha(Shadows.dropShadow.ambientOpacity)
         )
-        get_binding()?.exerciseDetails?.tvTempo?.setShadowLayer(
+        _binding?.exerciseDetails?.tvTempo?.setShadowLayer(
             2f, 2f, 2f,
             Shadows.dropShadow.color.withAlpha(Shadows.dropShadow.ambientOpacity)
         )
@@ -1140,8 +1136,8 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
         var type = activeCell.group.type
         if (type.isNullOrEmpty() || type!!.lowercase() == WorkoutSetType.DEFAULT.value)
             type = ""
-        val sets = if (isAmrap(activeCell)) "" else "/ ${activeCell.group.sets()}"
-        val binding = get_binding() ?: return
+        val sets = if (activeCell.isAmrap()) "" else "/ ${activeCell.group.sets()}"
+        val binding = _binding ?: return
         binding.exerciseDetails?.tvSetText?.let {
             it.setContents(
                 TextContent(
@@ -1182,7 +1178,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      */
     private fun updateExerciseDetailUI(value: ExerciseSizeMode) {
         selectedSizeMode = value
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val exerciseDetails = binding.exerciseDetails
         val notes = (liveViewModel.activeCell as? ExerciseCell)?.group?.notes
         val icon = if (notes.isNullOrEmpty().not() && activity != null) {
@@ -1366,7 +1362,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
     }
 
     private fun setPrimaryTextAutoSize(value: ExerciseSizeMode) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val exerciseDetails = binding.exerciseDetails
         when (value) {
             // Auto-size runs from 8 sp up to a per-mode maximum (48, 32 or 24 sp) in 2 sp steps.
@@ -1405,7 +1401,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * not touched here keeps its current state.
      */
     private fun setNoVideoView(orientation: Int, callDisableVideo: Boolean = true) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         ConstraintSet().also {
             it.clone(binding.clExercise)
             when (orientation) {
@@ -1414,7 +1410,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                     // In landscape without video, the details are pinned to the top at 75% width,
                     // or full width in picker mode. With video they are bottom-aligned with the
                     // video at full width.
-                    if (!liveViewModel.showVideo or liveViewModel.noVideo) {
+                    if (!liveViewModel.getShowVideo() or liveViewModel.noVideo) {
                         it.connect(
                             detailsUi.root.id,
                             ConstraintSet.TOP,
@@ -1453,7 +1449,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                             binding.exerciseDetails.root.id,
                             ConstraintSet.BOTTOM
                         )
-                        if (!liveViewModel.showVideo or liveViewModel.noVideo) {
+                        if (!liveViewModel.getShowVideo() or liveViewModel.noVideo) {
                             it.connect(
                                 binding.exerciseDetails.root.id,
                                 ConstraintSet.TOP,
@@ -1468,7 +1464,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                                 )
                             }
                         }
-                    } else if (!liveViewModel.showVideo or liveViewModel.noVideo) {
+                    } else if (!liveViewModel.getShowVideo() or liveViewModel.noVideo) {
                         it.connect(
                             binding.exerciseDetails.root.id,
                             ConstraintSet.TOP,
@@ -1507,14 +1503,14 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             if (callDisableVideo) {
                 // disableVideo is called with callUIUpdate false so it does not call back into
                 // this method.
-                disableVideo(!liveViewModel.showVideo or liveViewModel.noVideo, false)
+                disableVideo(!liveViewModel.getShowVideo() or liveViewModel.noVideo, false)
             }
             updatePlayerViewSize()
         }
     }
 
     private fun updatePlayerViewSize() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         // This waits 100 ms and then a view post, so the constraint changes have been laid out
         // before sizes are read.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -1552,11 +1548,11 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * posted for other observers, then the constraints are rebuilt.
      */
     private fun handleImmersiveModeUI() {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         if (appPreference.isImmersiveModeEnabled) {
             appPreference.isImmersiveModeEnabled = false
             if (binding.playerView != null) {
-                if (liveViewModel.isVideoSquare) {
+                if (liveViewModel.isVideoSquare()) {
                     playerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
                 } else {
                     playerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)

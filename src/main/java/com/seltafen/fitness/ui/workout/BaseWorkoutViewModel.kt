@@ -41,10 +41,10 @@ open class BaseWorkoutViewModel(
      * The fallback of 5 is used when the trainer workout config has no value.
      */
     val exerciseStartDelay =
-        TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()?.getExerciseStartDelay()
+        TrainerRepository.trainer?.trainer?.workoutConfig?.exerciseStartDelay
             ?: 5
     val videoNoLoopMute =
-        TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()?.getNoLoopMute()
+        TrainerRepository.trainer?.trainer?.workoutConfig?.noLoopMute
             ?: false
     var activeIndex = 0
     var dayId: String? = null
@@ -58,10 +58,10 @@ open class BaseWorkoutViewModel(
         // A workout counts as loggable only if it is of the WORKOUT type and some exercise in some
         // group is of the REPS or REPS_W_WEIGHT type. Any other type, or a null workout, gives
         // false.
-        if (workout?.getType().equals(HomeDataUtils.WorkoutTypes.WORKOUT.getValue())) {
-            workout?.getWOGroups()?.forEach { group ->
-                group.getExerciseMetaList()?.forEach {
-                    if (it.getRef_type() == ExerciseType.REPS.getValue() || it.getRef_type() == ExerciseType.REPS_W_WEIGHT.getValue()) {
+        if (workout?.type.equals(HomeDataUtils.WorkoutTypes.WORKOUT.value)) {
+            workout?.wOGroups?.forEach { group ->
+                group.exerciseMetaList?.forEach {
+                    if (it.ref_type == ExerciseType.REPS.value || it.ref_type == ExerciseType.REPS_W_WEIGHT.value) {
                         return true
                     }
                 }
@@ -75,9 +75,9 @@ open class BaseWorkoutViewModel(
      * getters below follow the same order.
      */
     fun getStartsInListMode(): Boolean {
-        return appPreference.getStartsInListMode()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
-                ?.getStartsInListMode()
+        return appPreference.startsInListMode
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.startsInListMode
             ?: false
     }
 
@@ -88,7 +88,7 @@ open class BaseWorkoutViewModel(
         // no plan is active. setDayWiseState writes the same "free" fallback into plan_id, so both
         // must change together.
         val workoutDayWiseId =
-            "$dayId:${workout.getId()}:${HomeDataUtils.WorkoutTypes.WORKOUT.getValue()}:$planId"
+            "$dayId:${workout.id}:${HomeDataUtils.WorkoutTypes.WORKOUT.value}:$planId"
 
         dayMediatorLiveData.addSource(
             WorkoutDayWiseRepository.getWorkoutDayWiseById(workoutDayWiseId),
@@ -115,77 +115,78 @@ open class BaseWorkoutViewModel(
         if (state != null) {
             val planId = PlanRepository.activePlan?.getId() ?: "free"
 
-            state.getDayWise().setWorkoutId("${dayId}:${workout?.getId()}")
-            state.getDayWise().setPlan_id(planId)
-            state.getDayWise().setType(HomeDataUtils.WorkoutTypes.WORKOUT.getValue())
-            state.getDayWise().setStart_time(Timestamp(Date()))
+            state.dayWise.workoutId = "${dayId}:${workout?.id}"
+            state.dayWise.plan_id = planId
+            state.dayWise.type = HomeDataUtils.WorkoutTypes.WORKOUT.value
+            state.dayWise.start_time = Timestamp(Date())
 
             // Restarting a finished run clears its completion flag, progress, duration and log, so
             // the new run starts from zero. An unfinished run keeps its progress and only gets a
             // new start time.
-            if (state.getDayWise().is_complete()) {
-                state.getDayWise().set_complete(false)
-                state.getDayWise().setCompleted(0)
-                state.getDayWise().setDuration(0)
-                state.getDayWise().setLog(null)
+            if (state.dayWise.is_complete) {
+                state.dayWise.is_complete = false
+                state.dayWise.completed = 0
+                state.dayWise.duration = 0
+                state.dayWise.log = null
             }
         }
     }
 
     fun getDuration(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getDuration() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.duration ?: 0
     }
 
     /**
      * With no local copy, the current time is returned, so each call can give a different value.
      */
     fun getDate(): Timestamp {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getDate() ?: Timestamp(Date())
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.date ?: Timestamp(Date())
     }
 
     fun getStartTime(): Timestamp {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getStart_time()
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.start_time
             ?: Timestamp(Date())
     }
 
     fun getCalories(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getCals() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.cals ?: 0
     }
 
     fun getAvgHeartRate(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getAvg_hr() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.avg_hr ?: 0
     }
 
     fun getMaxHeartRate(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getMax_hr() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.max_hr ?: 0
     }
 
     fun getMinHeartRate(): Int {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getMin_hr() ?: 0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.min_hr ?: 0
     }
 
     fun getWorkoutFeedBackType(): Int {
         // Prefers the V2 value. Older records with only the legacy feedback are converted through
         // WorkoutUtils.
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getFeedbackV2() ?: run {
-            WorkoutUtils.getFeedbackV2Value(WorkoutDayWiseRepository.localCopy?.getDayWise()?.getFeedback())
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.feedbackV2 ?: run {
+            WorkoutUtils.getFeedbackV2Value(WorkoutDayWiseRepository.localCopy?.dayWise?.feedback)
         }
     }
 
     fun getWorkoutFeedBackMax(): Int? {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getFeedbackMax()
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.feedbackMax
     }
 
     fun getWorkoutFeedBackReviewNotes(): String {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getNotes() ?: ""
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.notes ?: ""
     }
 
     fun getDistance(): Double {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getDistance() ?: 0.0
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.distance ?: 0.0
     }
 
     fun getBPFeedback(): Map<String, Map<String, Int>> {
-        return WorkoutDayWiseRepository.localCopy?.getDayWise()?.getBp_feedback()
+        @Suppress("UNCHECKED_CAST")
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.bp_feedback as Map<String, Map<String, Int>>?
             ?: HashMap()
     }
 
@@ -194,31 +195,31 @@ open class BaseWorkoutViewModel(
      * readers of either field agree.
      */
     fun updateFeedBackType(feedBackType: Int, feedBackMax: Int) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()
-            ?.setFeedback(WorkoutUtils.getFeedbackValue(feedBackType))
-        WorkoutDayWiseRepository.localCopy?.getDayWise()
-            ?.setFeedbackV2(feedBackType)
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setFeedbackMax(feedBackMax)
+        WorkoutDayWiseRepository.localCopy?.dayWise
+            ?.feedback = WorkoutUtils.getFeedbackValue(feedBackType)
+        WorkoutDayWiseRepository.localCopy?.dayWise
+            ?.feedbackV2 = feedBackType
+        WorkoutDayWiseRepository.localCopy?.dayWise?.feedbackMax = feedBackMax
     }
 
     fun updateFeedBackReviewNotes(feedBackNote: String) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()
-            ?.setNotes(feedBackNote)
+        WorkoutDayWiseRepository.localCopy?.dayWise
+            ?.notes = feedBackNote
     }
 
     fun updateExerciseCount(total: Int) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setExCount(total)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.exCount = total
         // The count is also written into the snapshot, so a purge restores the current exercise
         // total rather than an outdated one.
-        dayWiseInitialState?.getDayWise()?.setExCount(total)
+        dayWiseInitialState?.dayWise?.exCount = total
     }
 
     fun updateCompleted(completed: Int) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setCompleted(completed)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.completed = completed
     }
 
     fun updateDuration(duration: Int) {
-        WorkoutDayWiseRepository.localCopy?.getDayWise()?.setDuration(duration)
+        WorkoutDayWiseRepository.localCopy?.dayWise?.duration = duration
     }
 
     open fun markComplete() {
@@ -227,20 +228,20 @@ open class BaseWorkoutViewModel(
             // Completion counts every exercise as done, using the count set through
             // updateExerciseCount. Calories, heart rates and the legacy feedback are reset to 0
             // here.
-            state.getDayWise().setCompleted(state.getDayWise().getExCount())
-            state.getDayWise().set_complete(true)
-            state.getDayWise().setCals(0)
-            state.getDayWise().setMin_hr(0)
-            state.getDayWise().setMax_hr(0)
-            state.getDayWise().setAvg_hr(0)
-            state.getDayWise().setFeedback(0)
-            state.getDayWise().setDate(Timestamp(Date()))
-            state.getDayWise().setEnd_time(Timestamp(Date()))
-            state.getDayWise()
-                .setSet_adjust_map(workout?.getAdjustedSetMap()?.toFirebaseMap())
-            state.getDayWise()
-                .setGroup_adjustment(workout?.getGroupAdjustedSetMap()?.toFirebaseMap())
-            state.getDayWise().setDistance(workout?.getDistance())
+            state.dayWise.completed = state.dayWise.exCount
+            state.dayWise.is_complete = true
+            state.dayWise.cals = 0
+            state.dayWise.min_hr = 0
+            state.dayWise.max_hr = 0
+            state.dayWise.avg_hr = 0
+            state.dayWise.feedback = 0
+            state.dayWise.date = Timestamp(Date())
+            state.dayWise.end_time = Timestamp(Date())
+            state.dayWise
+                .set_adjust_map = workout?.adjustedSetMap?.toFirebaseMap()
+            state.dayWise
+                .group_adjustment = workout?.groupAdjustedSetMap?.toFirebaseMap()
+            state.dayWise.distance = workout?.distance
             saveState()
         }
 
@@ -251,18 +252,18 @@ open class BaseWorkoutViewModel(
     fun completeLater() {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.getDayWise().set_complete(false)
-            state.getDayWise().setEnd_time(Timestamp(Date()))
-            state.getDayWise().setDate(Timestamp(Date()))
-            state.getDayWise().setCals(0)
-            state.getDayWise().setMin_hr(0)
-            state.getDayWise().setMax_hr(0)
-            state.getDayWise().setAvg_hr(0)
-            state.getDayWise().setFeedback(0)
+            state.dayWise.is_complete = false
+            state.dayWise.end_time = Timestamp(Date())
+            state.dayWise.date = Timestamp(Date())
+            state.dayWise.cals = 0
+            state.dayWise.min_hr = 0
+            state.dayWise.max_hr = 0
+            state.dayWise.avg_hr = 0
+            state.dayWise.feedback = 0
             // Duration is kept only when at least one exercise was completed, so a run with no
             // progress is saved with zero duration.
-            if (state.getDayWise().getCompleted() == 0) {
-                state.getDayWise().setDuration(0)
+            if (state.dayWise.completed == 0) {
+                state.dayWise.duration = 0
             }
             saveState()
         }
@@ -274,11 +275,11 @@ open class BaseWorkoutViewModel(
     fun updateFeedback(feedBack: Int, feedBackMax: Int, reviewNotes: String) {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.getDayWise().set_complete(true)
-            state.getDayWise().setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
-            state.getDayWise().setFeedbackV2(feedBack)
-            state.getDayWise().setFeedbackMax(feedBackMax)
-            state.getDayWise().setNotes(reviewNotes)
+            state.dayWise.is_complete = true
+            state.dayWise.feedback = WorkoutUtils.getFeedbackValue(feedBack)
+            state.dayWise.feedbackV2 = feedBack
+            state.dayWise.feedbackMax = feedBackMax
+            state.dayWise.notes = reviewNotes
             saveState()
         }
     }
@@ -290,11 +291,11 @@ open class BaseWorkoutViewModel(
     ) {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.getDayWise().set_complete(true)
-            state.getDayWise().setFeedback(WorkoutUtils.getFeedbackValue(feedBack))
-            state.getDayWise().setFeedbackV2(feedBack)
-            state.getDayWise().setNotes(reviewNotes)
-            state.getDayWise().setBp_feedback(bpFeedback)
+            state.dayWise.is_complete = true
+            state.dayWise.feedback = WorkoutUtils.getFeedbackValue(feedBack)
+            state.dayWise.feedbackV2 = feedBack
+            state.dayWise.notes = reviewNotes
+            state.dayWise.bp_feedback = bpFeedback as Map<String?, Map<String, Int>?>
             saveState()
         }
     }
@@ -339,84 +340,84 @@ open class BaseWorkoutViewModel(
     }
 
     fun getAutoScrollEnabled(): Boolean {
-        return appPreference.getAutoScrollEnabled()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
-                ?.getAutoForward()
+        return appPreference.autoScrollEnabled
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.autoForward
             ?: true
     }
 
     fun setAutoScrollEnabled(value: Boolean) {
-        appPreference.setAutoScrollEnabled(value)
+        appPreference.autoScrollEnabled = value
     }
 
     fun getVideoMute(): Boolean {
-        return appPreference.getVideoMute()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
-                ?.getMuteByDefault()
+        return appPreference.videoMute
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.muteByDefault
             ?: false
     }
 
     fun setVideoMute(value: Boolean) {
-        appPreference.setVideoMute(value)
+        appPreference.videoMute = value
     }
 
     fun getPrepTime(): Boolean {
-        return appPreference.getPrepTime() ?: true
+        return appPreference.prepTime ?: true
     }
 
     fun setPrepTime(value: Boolean) {
-        appPreference.setPrepTime(value)
+        appPreference.prepTime = value
     }
 
     fun getBgMusic(): Boolean {
-        return appPreference.getBgMusic()
+        return appPreference.bgMusic
     }
 
     fun setBgMusic(value: Boolean) {
-        appPreference.setBgMusic(value)
+        appPreference.bgMusic = value
     }
 
     fun getShowVideo(): Boolean {
-        return appPreference.getShowVideo()
+        return appPreference.showVideo
     }
 
     fun setShowVideo(value: Boolean) {
-        appPreference.setShowVideo(value)
+        appPreference.showVideo = value
     }
 
     fun getLogRepWeight(): Boolean {
-        return appPreference.getLogRepWeight()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
-                ?.getLogRepsWeight()
+        return appPreference.logRepWeight
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.logRepsWeight
             ?: true
     }
 
     fun setLogRepWeight(value: Boolean) {
-        appPreference.setLogRepWeight(value)
+        appPreference.logRepWeight = value
     }
 
     fun getSpeechAssistance(): Boolean {
         // With no stored preference, speech is on only when the trainer config says utterances are
         // not muted. A missing config gives false.
-        return appPreference.getTtsEnabled() ?: run {
-            val utteranceMuted = TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()
-                ?.getUtteranceMuted() ?: return false
+        return appPreference.ttsEnabled ?: run {
+            val utteranceMuted = TrainerRepository.trainer?.trainer?.workoutConfig
+                ?.utteranceMuted ?: return false
             !utteranceMuted
         }
     }
 
     fun setSpeechAssistance(value: Boolean) {
-        appPreference.setTtsEnabled(value)
+        appPreference.ttsEnabled = value
     }
 
     fun getExerciseDing(): Boolean {
-        return appPreference.getExerciseDing()
-            ?: TrainerRepository.trainer?.getTrainer()?.getWorkoutConfig()?.getExerciseDing()
+        return appPreference.exerciseDing
+            ?: TrainerRepository.trainer?.trainer?.workoutConfig?.exerciseDing
             ?: false
     }
 
     fun setExerciseDing(value: Boolean) {
-        appPreference.setExerciseDing(value)
+        appPreference.exerciseDing = value
     }
 
     fun getUtteranceLiveData(): MutableLiveData<Boolean>? {
@@ -443,11 +444,11 @@ open class BaseWorkoutViewModel(
     open fun onDayWiseCopy() {
         val state = WorkoutDayWiseRepository.localCopy
         if (state != null) {
-            state.getDayWise().setMeta(workout)
-            state.getDayWise().setSource(workout?.getSource())
+            state.dayWise.meta = workout
+            state.dayWise.source = workout?.source
             // Deep-copies each log list so later edits to the live local copy's log don't alter
             // the snapshot that purgeDayWise restores.
-            val updatedLog = state.getDayWise().getLog()?.let { log ->
+            val updatedLog = state.dayWise.log?.let { log ->
                 log.mapValuesTo(HashMap()) { (_, list) ->
                     list.mapTo(ArrayList()) { workoutLog ->
                         workoutLog.copy()
@@ -456,10 +457,10 @@ open class BaseWorkoutViewModel(
             }
             // The snapshot is built from a copy with the duplicated log, and a workout id is
             // filled in when empty so a restored snapshot still names "dayId:workoutId".
-            val invalidatedCopy = state.getDayWise().copy()
-            invalidatedCopy.setLog(updatedLog)
-            if (invalidatedCopy.getWorkoutId().isEmpty()) {
-                invalidatedCopy.setWorkoutId("${dayId}:${workout?.getId()}")
+            val invalidatedCopy = state.dayWise.copy()
+            invalidatedCopy.log = updatedLog
+            if (invalidatedCopy.workoutId.isEmpty()) {
+                invalidatedCopy.workoutId = "${dayId}:${workout?.id}"
             }
             dayWiseInitialState = WorkoutDayWiseWrap(
                 state.getId(),

@@ -135,7 +135,7 @@ class ExPickerFragment :
         liveViewModel.durationTimerLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 val time: Int = it.toInt()
-                binding.tvDuration.text = formatMinutesOfExercise(time)
+                binding.tvDuration.text = time.formatMinutesOfExercise()
             }
         }
 
@@ -143,7 +143,7 @@ class ExPickerFragment :
         liveViewModel.preDurationTimerLiveData.observe(viewLifecycleOwner, handler)
 
         liveViewModel.restTimerLiveData.observe(viewLifecycleOwner) { restText ->
-            binding.tvDuration.text = formatMinutesOfExercise(restText)
+            binding.tvDuration.text = restText.formatMinutesOfExercise()
         }
 
         liveViewModel.pickerMode.observe(viewLifecycleOwner) {
@@ -200,13 +200,13 @@ class ExPickerFragment :
     private fun setFocusedExercise(cell: ExerciseCell) {
         val binding = _binding ?: return
         val wrap = cell.exWrap()
-        binding.tvName.text = wrap?.exDetail?.nameLocalized ?: "--"
+        binding.tvName.text = wrap?.exDetail?.getNameLocalized() ?: "--"
         Visibility(true, binding.tvSetName)
         Visibility(true, binding.tvSetValueText)
         // The count and notation views show only when the primary value is not a duration. The
         // branch below can hide them again when video is off.
         Visibility(
-            !isPrimaryDuration(cell),
+            !cell.isPrimaryDuration(),
             binding.primaryCount,
             binding.primaryNotation,
             binding.secondaryCount,
@@ -216,12 +216,12 @@ class ExPickerFragment :
         // detail.
         val side: String? = cell.exMeta().side ?: wrap?.exDetail?.side
         Visibility(
-            isPrimaryDuration(cell) && !side.isNullOrEmpty(),
+            cell.isPrimaryDuration() && !side.isNullOrEmpty(),
             binding.tvDurationNotation
         )
         binding.tvDurationNotation.text = (cell.primaryUnit(requireContext()))
         Visibility(
-            isPrimaryDuration(cell) && viewModel.showVideo,
+            cell.isPrimaryDuration() && viewModel.getShowVideo(),
             binding.tvDuration
         )
         val type: String = cell.group.type ?: ""
@@ -230,7 +230,7 @@ class ExPickerFragment :
                 if (cell.isAmrap()) "${cell.currentSet}"
                 else "${cell.currentSet} / ${cell.group.sets()}")
 
-        if (viewModel.showVideo) {
+        if (viewModel.getShowVideo()) {
             val perLong = getString(com.seltafen.fitness.ui.R.string.perLong)
             val perShort = requireContext().keyToString("woPerSideSymbol", com.seltafen.fitness.ui.R.string.perShort)
             binding.primaryCount.text = (cell.primaryText())

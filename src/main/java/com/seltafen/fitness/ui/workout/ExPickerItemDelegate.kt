@@ -79,7 +79,7 @@ class ExPickerItemDelegate(
       // The set/round header shows only on the first exercise of its group, so grouped exercises
       // share one header.
       Visibility(
-        indexOfExerciseInGroup(cell) == 0,
+        cell.indexOfExerciseInGroup() == 0,
         itemExPickerCellBinding.setContainer,
       )
 
@@ -91,7 +91,7 @@ class ExPickerItemDelegate(
       // An AMRAP cell counts as done once any of its collective logs is completed. Other cells
       // rely on their single exerciseLog, and a null log counts as not completed.
       val isCompleted = when {
-        isAmrap(cell) -> (cell as BaseExCell).collectiveLogs?.any { it.completed } == true
+        cell.isAmrap() -> cell.collectiveLogs?.any { it.completed } == true
         else -> cell.exerciseLog?.completed == true
       }
       val heroColor = Colors.fg.primary(theme)
@@ -100,7 +100,7 @@ class ExPickerItemDelegate(
       setContent(
         itemExPickerCellBinding.tvName,
         TextContent(
-          cell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--",
+          cell.exWrap()?.exDetail?.getNameLocalized()?.trim() ?: "--",
           Appearance.list.title,
           heroColor,
         ),
@@ -120,7 +120,7 @@ class ExPickerItemDelegate(
       setContent(
         itemExPickerCellBinding.tvDuration,
         TextContent(
-          cell.group.duration.getMinuteSecondNotation(),
+          getMinuteSecondNotation(cell.group.duration),
           Appearance.form.title,
           heroColor,
         ),
@@ -136,7 +136,7 @@ class ExPickerItemDelegate(
 
       // "round" is used only when the segment config explicitly says isSet == false. An unknown
       // type or missing config falls back to "set".
-      val ss = if (ExerciseTypeWo.from(currentExerciseType)?.segmentConfig()?.isSet == false) {
+      val ss = if (ExerciseTypeWo.from(currentExerciseType)?.segmentConfig()?.isSet() == false) {
         itemExPickerCellBinding.root.context.resources.getString(com.seltafen.fitness.ui.R.string.round)
       } else {
         itemExPickerCellBinding.root.context.resources.getString(com.seltafen.fitness.ui.R.string.set)
@@ -210,12 +210,12 @@ class ExPickerItemDelegate(
       Visibility(true, itemExPickerCellBinding.primaryAssignedCount)
       // Duration-based primaries carry their own unit in the formatted value, so the notation is
       // hidden. When the exercise is not completed, line 271 forces it visible again.
-      Visibility(!isPrimaryDuration(cell), itemExPickerCellBinding.primaryNotation)
+      Visibility(!cell.isPrimaryDuration(), itemExPickerCellBinding.primaryNotation)
       Visibility(cell.secondaryValue().isNotEmpty(), itemExPickerCellBinding.secondaryAssignedCount)
 
       // The cast assumes every ExerciseCell is a BaseExCell, and line 85 casts the same way. A
       // cell of another subtype would throw ClassCastException here.
-      if (isAmrap(cell as BaseExCell)) {
+      if ((cell as BaseExCell).isAmrap()) {
         val logs = cell.collectiveLogs
         // Progress
         val progress = logs?.size.toString()
@@ -320,7 +320,7 @@ class ExPickerItemDelegate(
       val perShort = itemExPickerCellBinding.primaryNotation.context.keyToString("woPerSideSymbol", com.seltafen.fitness.ui.R.string.perShort)
       // The unit is lowercased before replacing perLong with perShort, so perLong has to be
       // lowercase to match. Completed cells ask primaryUnit for the short form.
-      val primaryUnit = cell.primaryUnit(itemExPickerCellBinding.primaryNotation.context, perUnit = false, short = isCompleted).lowercase().replace(perLong, perShort)
+      val primaryUnit = cell.primaryUnit(itemExPickerCellBinding.primaryNotation.context, showIndex = !isCompleted).lowercase().replace(perLong, perShort)
       setContent(itemExPickerCellBinding.primaryNotation, TextContent(primaryUnit, unitSize, assignedColor))
 
       setContent(

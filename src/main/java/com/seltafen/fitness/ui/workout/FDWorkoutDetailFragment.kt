@@ -138,7 +138,7 @@ class FDWorkoutDetailFragment :
         }
 
         viewModel.loading.observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure3(binding))
-        viewModel.workoutCTATextLd.observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure4(binding))
+        viewModel.getWorkoutCTATextLd().observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure4(binding))
         viewModel.workoutCompletedLd.observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure5(binding))
         viewModel.workoutBookmarkedLd.observe(viewLifecycleOwner, FDWorkoutDetailFragmentSetUpViewClosure6(binding, this))
 
@@ -197,7 +197,7 @@ class FDWorkoutDetailFragment :
             with(it.fdHeader) {
                 setTopLevelViewRef(it.rvWorkoutDetail, requireActivity())
                 setHeaderModel(
-                    if (viewModel.workout.type != HomeDataUtils.WorkoutTypes.MANUAL.value) {
+                    if (viewModel.getWorkout().type != HomeDataUtils.WorkoutTypes.MANUAL.value) {
                         if (imageUrl.isNullOrEmpty()) {
                             HeaderMediaModel.getHeaderModel(title)
                         } else {
@@ -217,17 +217,17 @@ class FDWorkoutDetailFragment :
     }
 
     private fun launchMarkComplete() {
-        if (viewModel.isCardio()) {
+        if (viewModel.isCardio) {
             // For cardio, the program type falls back to CARDIO, and distance tracking is on if
             // track_dist is set or the planned distance is above zero.
             addFragments(
                 requireActivity() as BaseActivity<*, *>,
                 WorkoutMarkCompleteNFragment.newInstance(
-                    workoutData = viewModel.workout,
-                    programType = viewModel.workout.type ?: HomeDataUtils.WorkoutTypes.CARDIO.value,
-                    shouldTrackDistance =
-                    viewModel.workout.track_dist == true || (viewModel.workout.distance ?: 0.0) > 0,
-                    activityDate = arguments?.getString("selectedDate"),
+                    workout = viewModel.getWorkout(),
+                    workoutType = viewModel.getWorkout().type ?: HomeDataUtils.WorkoutTypes.CARDIO.value,
+                    isDistanceEnabled =
+                    viewModel.getWorkout().track_dist == true || (viewModel.getWorkout().distance ?: 0.0) > 0,
+                    selectedDate = arguments?.getString("selectedDate"),
                 ),
                 R.id.workout_details,
                 true,
@@ -241,8 +241,8 @@ class FDWorkoutDetailFragment :
             addFragments(
                 requireActivity() as BaseActivity<*, *>,
                 WorkoutMarkCompleteNFragment.newInstance(
-                    viewModel.workout,
-                    programType = HomeDataUtils.WorkoutTypes.WORKOUT.value,
+                    viewModel.getWorkout(),
+                    workoutType = HomeDataUtils.WorkoutTypes.WORKOUT.value,
                 ),
                 R.id.workout_details,
                 true,
@@ -331,7 +331,7 @@ class FDWorkoutDetailFragment :
     }
 
     private fun startWorkoutDownload(it: DwWorkoutWithDwExercise) {
-        if (!viewModel.isCardio()) {
+        if (!viewModel.isCardio) {
             // Cardio workouts are never downloaded.
             FileDownloadManagerHelper.getInstance()?.startDownload(it)
         }
@@ -390,13 +390,13 @@ class FDWorkoutDetailFragment :
 
     private fun startWorkoutProgress() {
         when {
-            viewModel.isCardio() -> startCardioProgress()
+            viewModel.isCardio -> startCardioProgress()
             else -> {
                 GoogleFitApi.startWorkoutRecording(requireActivity())
-                val pMeta = (activity as? WorkoutDetailActivity)?.programMeta
+                val pMeta = (activity as? WorkoutDetailActivity)?.getProgramMeta()
                 // apply changes the view model's workout object in place, so the adjusted set maps
                 // stay on it after this call.
-                val workout = viewModel.workout.apply {
+                val workout = viewModel.getWorkout().apply {
                     this.groupAdjustedSetMap = viewModel.groupAdjustedMap
                     this.adjustedSetMap = viewModel.adjustedSetMap
                 }
@@ -417,7 +417,7 @@ class FDWorkoutDetailFragment :
                     addFragments(
                         requireActivity() as BaseActivity<*, *>,
                         LiveWorkoutFragment.newInstance(
-                            workoutData = workout,
+                            workout = workout,
                             dayId = viewModel.dayId,
                             programMeta = pMeta,
                         ),
@@ -428,11 +428,11 @@ class FDWorkoutDetailFragment :
                         true,
                     )
                 } else {
-                    if (workout.isSingleVideo() == true) {
+                    if (workout.isSingleVideo == true) {
                         addFragments(
                             requireActivity() as BaseActivity<*, *>,
                             SingleVideoFragment.newInstance(
-                                workoutData = workout,
+                                workout = workout,
                                 dayId = viewModel.dayId,
                                 programMeta = pMeta,
                             ),
@@ -455,7 +455,7 @@ class FDWorkoutDetailFragment :
         addFragments(
             requireActivity() as BaseActivity<*, *>,
             LiveCardioFragment.newInstance(
-                workoutData = viewModel.workout,
+                workout = viewModel.getWorkout(),
                 dayId = viewModel.dayId,
                 programMeta = arguments?.getParcelable<ProgramMeta>("program_meta"),
             ),
@@ -477,10 +477,10 @@ class FDWorkoutDetailFragment :
     }
 
     private fun onWorkoutStartClicked() {
-        val pMeta = (activity as? WorkoutDetailActivity)?.programMeta
+        val pMeta = (activity as? WorkoutDetailActivity)?.getProgramMeta()
         // A restricted program stops here with a popup; no tracker checks or start happen. If the
         // date can't be parsed, "N/A" is shown instead.
-        if (pMeta?.isRestricted == true) {
+        if (pMeta?.isRestricted() == true) {
             val restrictedDate = DateHelper.parseAndTruncateFullDate(pMeta.restrictedDate) ?: "N/A"
             showRestrictedPopup(
                 requireContext().keyToString(
@@ -547,7 +547,7 @@ class FDWorkoutDetailFragment :
     }
 
     private fun onHeaderDownloadClicked(cell: WorkoutDetailHeaderCell) {
-        if (viewModel.isConnected()) {
+        if (viewModel.isConnected) {
             // A download is only requested from START, PARTIAL or FAILED; other states, or a null
             // status, do nothing.
             if (cell.workoutDownloadStatus?.first == DWState.START ||
@@ -572,7 +572,7 @@ class FDWorkoutDetailFragment :
     }
 
     private fun onWorkoutStopClicked() {
-        viewModel.workout.id?.let {
+        viewModel.getWorkout().id?.let {
             FileDownloadManagerHelper.getInstance()?.stopWorkoutSingle(it)
         }
     }
@@ -583,10 +583,10 @@ class FDWorkoutDetailFragment :
                 .setTitle(getString(com.seltafen.fitness.ui.R.string.downloadDeletionTitle))
                 .setMessage(getString(com.seltafen.fitness.ui.R.string.downloadDeletionMessage))
                 .setPositiveButtonText(getString(com.seltafen.fitness.ui.R.string.continueButton)) {
-                    viewModel.workout.id?.let {
+                    viewModel.getWorkout().id?.let {
                         FileDownloadManagerHelper.getInstance()?.deleteWorkout(it)
                         // After deleting while offline, the screen is closed.
-                        if (!ConnectionUpdate.isConnected()) {
+                        if (!ConnectionUpdate.isConnected) {
                             activity?.finish()
                         }
                     }
@@ -632,16 +632,16 @@ class FDWorkoutDetailFragment :
             // registers no download status observer.
             if (cells.isEmpty()) return
 
-            val workout = fragment.viewModel.workout
+            val workout = fragment.viewModel.getWorkout()
 
             Visibility(true, binding.fdHeader, binding.rvWorkoutDetail)
-            val thumbnail = workout.thumbnailUrl
+            val thumbnail = workout.getThumbnailUrl()
             // A blank thumbnail counts as missing, just like null, and the activity's fallback is
             // used instead.
             val finalThumbnail = if (!thumbnail.isNullOrBlank()) thumbnail else fallbackThumbnailUrl
             // With no localized name, the title becomes the selectedDate argument formatted with
             // the today/yesterday strings.
-            val title = workout.nameLocalized ?: DateHelper.getFormattedDate(
+            val title = workout.getNameLocalized() ?: DateHelper.getFormattedDate(
                 fragment.arguments?.getString("selectedDate"),
                 fragment.getString(com.seltafen.fitness.R.string.today),
                 fragment.getString(com.seltafen.fitness.R.string.yesterday),
@@ -663,7 +663,7 @@ class FDWorkoutDetailFragment :
             }
 
             val headerType =
-                binding.fdHeader.headerModel?.mediaType ?: HeaderMediaType.NONE
+                binding.fdHeader.getHeaderModel()?.mediaType ?: HeaderMediaType.NONE
             // Added after the optional tab cell, so the header offset always lands at index 0 with
             // the tab cell behind it. The offset follows the header model that setupHeader has
             // just set, falling back to NONE when no model exists.
@@ -682,7 +682,7 @@ class FDWorkoutDetailFragment :
             }
 
             // update download state
-            val restricted = fragment.viewModel.programMeta?.isRestricted ?: false
+            val restricted = fragment.viewModel.programMeta?.isRestricted() ?: false
             // This runs on every non-empty Success, so each emission adds another observer on the
             // download status, tied to the fragment rather than the view lifecycle. The header
             // cell it updates belongs to this round's list.

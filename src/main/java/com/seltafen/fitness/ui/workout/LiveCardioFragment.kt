@@ -219,7 +219,7 @@ class LiveCardioFragment :
 
             // The timer shows zero until startWorkoutLiveData reports true, which is when the
             // chronometer is set up and started.
-            binding.chronometer.text = formatMinutesOfExercise(0)
+            binding.chronometer.text = 0.formatMinutesOfExercise()
 
             liveViewModel.startWorkoutLiveData.observe(viewLifecycleOwner) {
                 if (it == true) {
@@ -284,7 +284,7 @@ class LiveCardioFragment :
 
         binding.chronometer.setOnChronometerTickListener { chronometer ->
             val time = (SystemClock.elapsedRealtime() - chronometer.base) / 1000
-            binding.chronometer.text = formatMinutesOfExercise(time.toInt())
+            binding.chronometer.text = time.toInt().formatMinutesOfExercise()
             liveViewModel.updateDuration(time.toInt())
             // For LISS the completed amount follows elapsed time on every tick, since there is no
             // manual next or previous step.
@@ -310,7 +310,7 @@ class LiveCardioFragment :
 
         _binding?.nextExerciseDuration?.setContent(
             TextContent(
-                cell.cardioWorkout?.let { formatMinutesOfExercise(it.duration()) }, WorkoutAppearance.progress.nextRepsFont, Colors.fg.gray(
+                cell.cardioWorkout?.let { it.duration().formatMinutesOfExercise() }, WorkoutAppearance.progress.nextRepsFont, Colors.fg.gray(
                     Theme.Style.Dark))
         )
     }
@@ -372,8 +372,8 @@ class LiveCardioFragment :
     private fun onWorkoutFinish() {
         HubSpotManager.logHubSpotEvent("client_logged_workout")
         val logBundle = hashMapOf(
-            "workout_id" to AnalyticsUtils.workoutId,
-            "plan_day" to AnalyticsUtils.planDayDiff.toString()
+            "workout_id" to AnalyticsUtils.getWorkoutId(),
+            "plan_day" to AnalyticsUtils.getPlanDayDiff().toString()
         )
         AnalyticsUtils.logEvent("screen_launched_wo_summary", logBundle)
 
@@ -386,12 +386,12 @@ class LiveCardioFragment :
             // workout. Both receive the same completed seconds, type and program meta.
             val fragment: BaseFragment<*, *> = if (WorkoutUtils.isBodyPartFeedbackAvailableFor(it)) WorkoutSummaryNFragment.newInstance(
                 it,
-                chronometerHelper.getCompletedTimeInSec().toInt(),
+                chronometerHelper.completedTimeInSec.toInt(),
                 HomeDataUtils.WorkoutTypes.CARDIO.value,
                 arguments?.getParcelable<ProgramMeta>("program_meta")
             ) else WorkoutSummaryFragment.newInstance(
                 it,
-                chronometerHelper.getCompletedTimeInSec().toInt(),
+                chronometerHelper.completedTimeInSec.toInt(),
                 HomeDataUtils.WorkoutTypes.CARDIO.value,
                 arguments?.getParcelable<ProgramMeta>("program_meta")
             )

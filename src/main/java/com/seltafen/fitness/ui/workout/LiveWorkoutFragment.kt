@@ -183,7 +183,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     // milliseconds here. For example, a stored value of 90 gives a 90000 ms offset. If there is no
     // local copy, the offset is 0.
     chronometerHelper.setInitialOffset(
-      (WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.duration ?: 0) * 1000
+      (WorkoutDayWiseRepository.localCopy?.dayWise?.duration ?: 0) * 1000
     )
     binding.chronometer.setContent(
       TextContent(
@@ -194,7 +194,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     binding.chronometer.onChronometerTickListener =
       Chronometer.OnChronometerTickListener { ch ->
         val time = ((SystemClock.elapsedRealtime() - ch.base) / 1000).toInt()
-        ch.text = formatMinutesOfExercise(time)
+        ch.text = time.formatMinutesOfExercise()
         liveViewModel.updateDuration(time)
       }
     chronometerHelper.startChronometer()
@@ -308,7 +308,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
       // The check allows currentPosition to equal itemCount. It skips the work entirely while the
       // adapter is still empty.
       if (currentPosition <= adapter.itemCount && adapter.itemCount != 0) {
-        val cell = liveViewModel.getActiveCell()
+        val cell = liveViewModel.activeCell
         val completed = liveViewModel.completedPercentage()
 
         binding.videoProgress.setAnimatedProgress(completed)
@@ -334,7 +334,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         val isExerciseCell = cell is ExerciseCell
 
-        if (isExerciseCell && liveViewModel.showVideo) {
+        if (isExerciseCell && liveViewModel.getShowVideo()) {
           Visibility(true, binding.headerViewBg)
         } else {
           Visibility(false, binding.headerViewBg)
@@ -493,7 +493,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         binding.nextRepCount.setContent(
           TextContent(
-            formatMinutesOfExercise(it.displayText()),
+            it.displayText().formatMinutesOfExercise(),
             WorkoutAppearance.progress.nextRepsFont, nextContentColor
           )
         )
@@ -504,7 +504,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         // If the active cell is a rest, the preview fields are blanked and the method returns
         // early. That leaves the tag and click listener from the previous exercise in place.
-        if (liveViewModel.getActiveCell() is RestCell) {
+        if (liveViewModel.activeCell is RestCell) {
           binding.nextExercise.text = ""
           binding.nextRepCount.text = ""
           binding.nextRepText.text = ""
@@ -521,7 +521,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         binding.nextExercise.setContent(
           TextContent(
-            it.exWrap()?.exDetail?.nameLocalized, WorkoutAppearance.progress.nextExerciseFont,
+            it.exWrap()?.exDetail?.getNameLocalized(), WorkoutAppearance.progress.nextExerciseFont,
             nextContentColor
           )
         )
@@ -561,7 +561,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
           binding.nextRepText.setText("")
         } else {
           // The unit text is shortened by replacing the literal "Per" with "/".
-          val unit = it.primaryUnit(requireContext(), nonNewlyHyphenated = true).replace("Per", "/")
+          val unit = it.primaryUnit(requireContext()).replace("Per", "/")
           binding.nextRepText.setContent(
             TextContent(
               unit, WorkoutAppearance.progress.nextUnitFont,
@@ -681,7 +681,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
     // The blurred background is shown when video is hidden, when there is no video, or when the
     // cell is a rest. Otherwise the video shows through.
-    if (!liveViewModel.showVideo or liveViewModel.noVideo or (liveViewModel.getActiveCell() is RestCell)) {
+    if (!liveViewModel.getShowVideo() or liveViewModel.noVideo or (liveViewModel.activeCell is RestCell)) {
       _binding?.blurImageBg?.visibility = View.VISIBLE
       _binding?.blurImageBgView?.visibility = View.VISIBLE
     } else {
@@ -699,8 +699,8 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     // Clearing this fragment's store discards the liveViewModel created in viewInitialization.
     viewModelStore.clear()
     _binding?.workoutPager?.unregisterOnPageChangeCallback(onPageChangeCallback)
-    WorkoutDayWiseRepository.setLocalCopy(null)
-    WorkoutDayWiseRepository.setLocalExerciseInfoCopy(null)
+    WorkoutDayWiseRepository.localCopy = null
+    WorkoutDayWiseRepository.localExerciseInfoCopy = null
     activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     super.onDestroyView()
   }
@@ -817,7 +817,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     HubSpotManager.logHubSpotEvent("client_logged_workout")
     AnalyticsUtils.logEvent(
       "screen_launched_wo_summary", hashMapOf(
-        "workout_id" to AnalyticsUtils.workoutId, "plan_day" to AnalyticsUtils.planDayDiff.toString()
+        "workout_id" to AnalyticsUtils.getWorkoutId(), "plan_day" to AnalyticsUtils.getPlanDayDiff().toString()
       )
     )
     workout?.let {

@@ -190,13 +190,13 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // Pauses before the workout, day and state cells are replaced, so playback and timers do
         // not run against the previous workout while the new one is set up.
         requestPause()
-        setWorkout(wo)
-        setDayId(dayId)
+        workout = wo
+        this.dayId = dayId
         // Initialize
         initDayWise(wo)
         // For a single-video workout, no state cells are built and no exercise sources are added,
         // so stateCells stays in whatever state it was in before.
-        if (wo.isSingleVideo() == true) {
+        if (wo.isSingleVideo == true) {
             // Do we need anything?
         } else {
             // Initialize recyclerView data
@@ -210,7 +210,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // Cleared first so that calling setUp again does not append to the earlier workout's
         // cells. Sources already added to exercisesMediatorLiveData are not removed here.
         stateCells.clear()
-        workout.woGroups?.forEachIndexed { index, group ->
+        workout.wOGroups?.forEachIndexed { index, group ->
             // Observe the list observer
             group.exerciseMetaList?.forEach {
                 val refPath = it.refPath
@@ -259,7 +259,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     private val exerciseInfoObserver = Observer<Resource<ExerciseInfoWrap>> {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             // Only the first successful emission is captured as the initial state. Its map is
             // copied so that later edits to the live data do not alter this snapshot.
             if (exerciseInfoInitialState == null)
@@ -284,12 +284,12 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     private var mPlayerTarget = VideoPlayerTarget.LOCAL
 
     // Live player target status
-    private val mPlayerTargetLive = MutableLiveData<VideoPlayerTarget>()
+    val mPlayerTargetLive = MutableLiveData<VideoPlayerTarget>()
 
     /**
      * Connection status
      */
-    private val mConnectionLive = MutableLiveData<Event<Boolean>>(Event(isConnected()))
+    val mConnectionLive = MutableLiveData<Event<Boolean>>(Event(isConnected))
 
     /**
      * Cast session id
@@ -305,7 +305,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
      * Rebuilt in makeStateCells on each setUp; the group index passed to makeGroupCells follows
      * the order of woGroups.
      */
-    private val stateCells = ArrayList<BaseExCell>()
+    internal val stateCells = ArrayList<BaseExCell>()
 
     /**
      * Constructs the cell sequence for a single group, following the flow:
@@ -315,7 +315,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         val list = mutableListOf<BaseExCell>()
         // AMRAP groups are forced to a single set, so the loop below runs once and that pass
         // counts as the last set.
-        if (group.type == WorkoutSetType.AMRAP.value) group.setSets(1)
+        if (group.type == WorkoutSetType.AMRAP.value) group.sets = 1
         // A null set count yields zero sets, so the group contributes no cells and an empty list
         // is returned.
         val sets = group.sets() ?: 0
@@ -341,7 +341,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
             group.exerciseMetaList?.forEachIndexed { exIdx, meta ->
                 // 1. Add Individual Exercise
-                list.add(ExerciseCell(app, group, groupIndex, exIdx, setIdx + 1, null, meta, exerciseIndexInTimeline = if (group.exerciseMetaList!=null) group.exerciseMetaList!!.filter { it.refPath == meta.refPath }.indexOf(meta) else 0))
+                list.add(ExerciseCell(app, group, groupIndex, exIdx, setIdx + 1, null, meta, exerciseRepeatIndex = if (group.exerciseMetaList!=null) group.exerciseMetaList!!.filter { it.refPath == meta.refPath }.indexOf(meta) else 0))
 
                 // 2. Logic: Rest AFTER this exercise (Standard or Circuit)
                 if (RestAfter.EXERCISE.value == group.restAfter ?: "") {
@@ -556,20 +556,20 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     fun getRestCell(position: Int): RestCell = stateCells[position] as RestCell
 
     fun isBGMusicEnabled(): Boolean {
-        return bgMusic
+        return getBgMusic()
     }
 
     /**
      * False whenever no cell is active; a missing wrap also counts as not muted.
      */
     fun isAudioDisabled(): Boolean = activeIndex > -1 && when (val cell = activeCell) {
-        is ExerciseCell -> cell.exWrap()?.isVideoMute
+        is ExerciseCell -> cell.exWrap()?.isVideoMute()
         else -> false
     } ?: false
 
     fun shouldMute(): Boolean {
         return isAudioDisabled() ||
-                if (isLooping) videoMute || !videoNoLoopMute else isAudioDisabled() || videoMute
+                if (isLooping) getVideoMute() || !videoNoLoopMute else isAudioDisabled() || getVideoMute()
     }
 
     fun getVimeoConfig(id: String): LiveData<Resource<VimeoConfig>> {
@@ -599,7 +599,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     fun isVideoSquare(): Boolean {
         return activeIndex > -1 && when (val cell = activeCell) {
-            is ExerciseCell -> cell.exWrap()?.isSquareVideo
+            is ExerciseCell -> cell.exWrap()?.isSquareVideo()
             else -> false
         } ?: false
     }
@@ -620,7 +620,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         when {
             // A primary-duration exercise first runs a pre-duration countdown; skipping ahead ends
             // that countdown and starts the real duration timer instead of leaving the cell.
-            cell is ExerciseCell && isPrimaryDuration(cell) && !isPreDurationComplete -> {
+            cell is ExerciseCell && cell.isPrimaryDuration() && !isPreDurationComplete -> {
                 isPreDurationComplete = true
                 preDurationCounter?.cancel()
                 preDurationTimerLiveData.value = null
@@ -631,15 +631,15 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             }
             // perSideIndex 1 means the first side has finished, so next moves to the second side
             // of the same cell with a fresh duration rather than to the next cell.
-            cell is ExerciseCell && isPrimaryDuration(cell) && cell.perSideIndex == 1 -> {
+            cell is ExerciseCell && cell.isPrimaryDuration() && cell.perSideIndex == 1 -> {
                 cell.perSideIndex = cell.perSideIndex + 1
                 pauseListener.postValue(pauseListener.value)
-                lastExerciseCountTillFinish = getDuration(cell)
+                lastExerciseCountTillFinish = cell.getDuration()
                 setDurationCounter(true)
             }
             // On the last cell of an AMRAP group, next loops back to the group start until the
             // finish count reaches the threshold.
-            cell != null && isAmrap(cell) && isLastInGroup(cell) && !canExitAmrap(cell.woGroup!!) -> {
+            cell != null && cell.isAmrap() && isLastInGroup(cell) && !canExitAmrap(cell.woGroup!!) -> {
                 enterAmrap(cell)
             }
             else -> {
@@ -655,10 +655,10 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 when {
                     // Stepping back inside the same AMRAP group passes incrementRound false, so
                     // returning to the group's first cell does not count as a new round.
-                    isAmrap(active) && active.woGroup == prev.woGroup -> {
+                    active.isAmrap() && active.woGroup == prev.woGroup -> {
                         jumpToIndex(kotlin.math.max(0, activeIndex - 1), false)
                     }
-                    isAmrap(prev) -> {
+                    prev.isAmrap() -> {
                         // Moving back into an AMRAP group from outside lands on its first cell,
                         // not its last.
                         jumpToIndex(stateCells.indexOfFirst { it.woGroup == prev.woGroup })
@@ -696,7 +696,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         val target = stateCells.getOrNull(i) ?: return
 
         when {
-            isAmrap(active) || isAmrap(target) -> {
+            active.isAmrap() || target.isAmrap() -> {
                 if (target.woGroup != active.woGroup)
                     // Leaving or entering an AMRAP group from another group resets the finish
                     // count to -1.
@@ -775,25 +775,25 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                 key += ":${cell.exerciseRepeatIndex}"
 
                             cell.exerciseLog =
-                                WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.log?.get(key)
+                                WorkoutDayWiseRepository.localCopy?.dayWise?.log?.get(key)
                                     ?.getOrNull(cell.currentSet - 1)
-                            if (isAmrap(cell)) {
+                            if (cell.isAmrap()) {
                                 cell.collectiveLogs =
-                                    WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.log?.get(key)
+                                    WorkoutDayWiseRepository.localCopy?.dayWise?.log?.get(key)
                             }
                         }
                     }
                     val side = cell.exMeta().side ?: cell.exWrap()?.exDetail?.side
-                    if (isPrimaryDuration(cell)) {
+                    if (cell.isPrimaryDuration()) {
                         // A duration exercise without a side is treated as already on its last
                         // side, so the per-side step in jumpToNext never fires for it.
                         if (side.isNullOrEmpty() || side == "none") {
                             cell.perSideIndex = 2
                         }
                     }
-                    cell.focused = activeIndex == stateCells.indexOf(cell)
+                    cell.isFocused = activeIndex == stateCells.indexOf(cell)
                 } else if (cell is RestCell) {
-                    cell.focused = activeIndex == stateCells.indexOf(cell)
+                    cell.isFocused = activeIndex == stateCells.indexOf(cell)
                 }
             }
             stateCellsLiveData.postValue(stateCells)
@@ -817,11 +817,11 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun canJump(toCell: BaseExCell): Boolean {
-        val fromCell = getActiveCell() as BaseExCell
+        val fromCell = activeCell as BaseExCell
         // Jumps are unrestricted unless the source or the target is an AMRAP cell.
-        if (!isAmrap(fromCell) && !isAmrap(toCell)) return true
-        return if (isAmrap(fromCell)) {
-            if (isAmrap(toCell) && fromCell.woGroup == toCell.woGroup)
+        if (!fromCell.isAmrap() && !toCell.isAmrap()) return true
+        return if (fromCell.isAmrap()) {
+            if (toCell.isAmrap() && fromCell.woGroup == toCell.woGroup)
                 // Inside one AMRAP group only the next cell is allowed, or wrapping from the last
                 // cell back to the first for another round.
                 stateCells.indexOf(fromCell) + 1 == stateCells.indexOf(toCell) || (isLastInGroup(
@@ -887,7 +887,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     private fun closeCurrent() {
         dump("Closing Current Exercise")
-        val item = getActiveCell()
+        val item = activeCell
         val elapsed = totalActiveTimeElapsed
         chronometerUpdate.value = true
         when (item) {
@@ -928,7 +928,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                             item.exMeta()
                                         )
                                         eid = item.exWrap()?.id
-                                        name = item.exWrap()?.exDetail?.nameLocalized
+                                        name = item.exWrap()?.exDetail?.getNameLocalized()
                                     }
                                 }
 
@@ -938,9 +938,9 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                 )
                                 log.completed = true
                                 log.eid = item.exWrap()?.id
-                                log.name = item.exWrap()?.exDetail?.nameLocalized
+                                log.name = item.exWrap()?.exDetail?.getNameLocalized()
 
-                                if (isPrimaryDuration(item)) {
+                                if (item.isPrimaryDuration()) {
                                     // elapsed was read from totalActiveTimeElapsed at the start of
                                     // this method, so this difference is whatever the counter
                                     // advanced while closing.
@@ -958,7 +958,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                     // An AMRAP exercise counts as at most 1 toward the completed
                                     // total, however many rounds were logged; other exercises
                                     // count every completed set.
-                                    if (logCell != null && isAmrap(logCell)) {
+                                    if (logCell != null && logCell.isAmrap()) {
                                         if (logCell.collectiveLogs?.any { it.completed } == true) 1 else 0
                                     } else entry.value.count { it.completed }
                                 }?.sum() ?: 0
@@ -971,7 +971,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     val side = exMeta().side ?: exWrap()?.exDetail?.side
                     // Per-side exercises reset to the first side after the second side closes;
                     // "none" or a blank side is not per-side.
-                    if (isPrimaryDuration(item) && item.perSideIndex == 2 && !side.isNullOrEmpty() && side != "none")
+                    if (item.isPrimaryDuration() && item.perSideIndex == 2 && !side.isNullOrEmpty() && side != "none")
                         item.perSideIndex = 1
                 }
             }
@@ -987,7 +987,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
         // A per-exercise EMOM stops with its exercise; other EMOM types keep running until the set
         // or group closes.
-        if (item != null && isEmom(item) && getEmomType(item) == EMOM_TYPE.PER_EX) {
+        if (item != null && item.isEmom() && item.getEmomType() == EMOM_TYPE.PER_EX) {
             stopEmom()
         }
 
@@ -1038,7 +1038,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         postList()
 
         stateCells.getOrNull(activeIndex)?.let { cell ->
-            val preDelay = prepTime && exerciseStartDelay > 0
+            val preDelay = getPrepTime() && exerciseStartDelay > 0
             if (cell is RestCell) {
                 cell.startTime = System.currentTimeMillis()
 
@@ -1058,7 +1058,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 cell.startTime = System.currentTimeMillis()
 
                 if (cell.isPrimaryDuration()) {
-                    lastExerciseCountTillFinish = cell.duration
+                    lastExerciseCountTillFinish = cell.getDuration()
                     if (preDelay) {
                         setPreDurationCounter()
                     } else {
@@ -1071,12 +1071,12 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 // in the group.
                 if (cell.isAmrap() && cell.isFirstExerciseInGroup()) {
                     if (lastAmrapCountTillFinish == -1) {
-                        lastAmrapCountTillFinish = cell.amrapDuration
-                        amrapTimerLiveData.postValue(cell.amrapDuration)
+                        lastAmrapCountTillFinish = cell.getAmrapDuration()
+                        amrapTimerLiveData.postValue(cell.getAmrapDuration())
                         // The AMRAP timer resumes here only without speech assistance. With speech
                         // assistance, it is assumed to be resumed after the spoken cue.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (!speechAssistance) {
+                            if (!getSpeechAssistance()) {
                                 resumeAmrap()
                             }
                         }, COUNTER_DELAY_IN_MILLIS)
@@ -1091,19 +1091,19 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 if (lastEmomCountTillFinish == -1) {
 
                     if ((cell is RestCell).not() && cell.getEmomType() == EMOM_TYPE.PER_EX) {
-                        emomTimerLiveData.postValue(cell.emomDuration)
-                        lastEmomCountTillFinish = cell.emomDuration
+                        emomTimerLiveData.postValue(cell.getEmomDuration())
+                        lastEmomCountTillFinish = cell.getEmomDuration()
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (!speechAssistance) {
+                            if (!getSpeechAssistance()) {
                                 resumeEmom()
                             }
                         }, COUNTER_DELAY_IN_MILLIS)
                     } else if (cell.getEmomType() == EMOM_TYPE.PER_SET) {
-                        emomTimerLiveData.postValue(cell.emomDuration)
-                        lastEmomCountTillFinish = cell.emomDuration
+                        emomTimerLiveData.postValue(cell.getEmomDuration())
+                        lastEmomCountTillFinish = cell.getEmomDuration()
 
                         Handler(Looper.getMainLooper()).postDelayed({
-                            if (!speechAssistance) {
+                            if (!getSpeechAssistance()) {
                                 resumeEmom()
                             }
                         }, COUNTER_DELAY_IN_MILLIS)
@@ -1121,7 +1121,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     private fun resetCurrent() {
-        (getActiveCell() as? ExerciseCell)?.setPerSideIndex(1)
+        (activeCell as? ExerciseCell)?.perSideIndex = 1
         durationTimerLiveData.value = null
         preDurationTimerLiveData.value = null
         startCueSpeechLiveData.value = null
@@ -1138,13 +1138,13 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
         // This cast throws if there is no active cell. The callers only reach this after a
         // non-null active cell.
-        val activeCell = getActiveCell() as BaseExCell
+        val activeCell = activeCell as BaseExCell
 
         // At the last exercise of an AMRAP group, the next cell loops back to the group's first
         // cell until the group is allowed to exit.
-        if (activeCell.isAmrap() && activeCell.isLastInGroup()) {
+        if (activeCell.isAmrap() && isLastInGroup(activeCell)) {
 
-            if (!activeCell.woGroup.canExitAmrap()) {
+            if (!canExitAmrap(activeCell.woGroup)) {
                 return stateCells.first { it.woGroup == activeCell.woGroup }
                     .let { stateCells.indexOf(it) }
             }
@@ -1159,7 +1159,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
 
     fun getTrackers(): Pair<ExerciseTrackerCell?, ExerciseTrackerCell?> {
-        val cell = (getActiveCell() as? ExerciseCell) ?: return null to null
+        val cell = (activeCell as? ExerciseCell) ?: return null to null
         val exId = cell.exWrap()?.getId()
         val primaryTracker: ExTracker =
             ExTracker.getExTrackerPrimary(app, cell.exMeta())
@@ -1172,11 +1172,11 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // Duration trackers store seconds but show minutes and seconds, e.g. 125.0 becomes 2 and
         // 5. Other types show the integer part and its decimal digits.
         val primarySelectedValue =
-            if (primaryTracker.getTrackerInputType() is TrackerInputType.Duration) primaryValueDouble.toInt() / 60
+            if (primaryTracker.trackerInputType is TrackerInputType.Duration) primaryValueDouble.toInt() / 60
             else primaryValueDouble.toInt()
 
         val primarySelectedSubValue =
-            if (primaryTracker.getTrackerInputType() is TrackerInputType.Duration) primaryValueDouble.toInt() % 60
+            if (primaryTracker.trackerInputType is TrackerInputType.Duration) primaryValueDouble.toInt() % 60
             else primaryValueDouble.roundedValueAfterDecimal()
 
 
@@ -1186,10 +1186,10 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             secondaryTracker?.getSecondaryValue(exId, cell.currentSet)
                 .ifZero(LiveWorkoutViewModelGetTrackersSecondaryValueDoubleClosure(secondaryTracker))
         var secondarySelectedValue =
-            if (secondaryTracker?.getTrackerInputType() is TrackerInputType.Duration) secondaryValueDouble.toInt() / 60
+            if (secondaryTracker?.trackerInputType is TrackerInputType.Duration) secondaryValueDouble.toInt() / 60
             else secondaryValueDouble.toInt()
         var secondarySelectedSubValue =
-            if (secondaryTracker?.getTrackerInputType() is TrackerInputType.Duration) secondaryValueDouble.toInt() % 60
+            if (secondaryTracker?.trackerInputType is TrackerInputType.Duration) secondaryValueDouble.toInt() % 60
             else secondaryValueDouble.roundedValueAfterDecimal()
 
 
@@ -1208,7 +1208,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             primaryTracker.id,
             primaryTracker.notation,
             primaryTracker.unit,
-            primaryTracker.getTrackerInputType(),
+            primaryTracker.trackerInputType,
             primaryTracker.hasSubValue,
             primaryTracker.valueNumberInput,
             if (primarySelectedValue > primaryTracker.valueNumberInput.max) primaryTracker.defaultValue.toInt() else primarySelectedValue,
@@ -1219,7 +1219,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     it.id,
                     it.notation,
                     it.unit,
-                    it.getTrackerInputType(),
+                    it.trackerInputType,
                     it.hasSubValue,
                     it.valueNumberInput,
                     min(it.valueNumberInput.max, secondarySelectedValue),
@@ -1233,7 +1233,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         trackerPrimaryCell: ExerciseTrackerCell?,
         trackerSecondaryCell: ExerciseTrackerCell?
     ) {
-        val cell = (getActiveCell() as? ExerciseCell) ?: return
+        val cell = (activeCell as? ExerciseCell) ?: return
         val cellPosition = cell.currentSet - 1
         // AMRAP has no fixed set count, so the log list only needs to grow one past the current
         // set. Other exercises use the group's set count, or 0 if it is unknown.
@@ -1242,12 +1242,12 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // The log key joins the exercise path and group index. A repeat index above 0 is appended
         // so that repeats of the same exercise in one group keep separate logs.
         var exerciseKey = "${cell.exerciseWrap?.remotePath}:group${cell.groupIndex}"
-        exerciseKey = if (cell.getExerciseRepeatIndex() > 0) {
-            "$exerciseKey:${cell.getExerciseRepeatIndex()}"
+        exerciseKey = if (cell.exerciseRepeatIndex > 0) {
+            "$exerciseKey:${cell.exerciseRepeatIndex}"
         } else {
             exerciseKey
         }
-        WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.let { workoutDay ->
+        WorkoutDayWiseRepository.localCopy?.dayWise?.let { workoutDay ->
             if (workoutDay.log == null) {
                 workoutDay.log = HashMap()
             }
@@ -1283,17 +1283,17 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
             val trackerPrimary = cell.exTrackerPrimary
             var primaryVal =
-                if (trackerPrimaryCell?.let{it.getTrackerInputType()} is TrackerInputType.Duration) {
+                if (trackerPrimaryCell?.let{it.trackerInputType} is TrackerInputType.Duration) {
                     ((trackerPrimaryCell.selectedValue.times(60)).toInt() + (trackerPrimaryCell.selectedSubValue
                         ?: 0).toInt()).toDouble()
-                } else if (trackerPrimaryCell?.let{it.getTrackerInputType()} is TrackerInputType.Decimal) {
+                } else if (trackerPrimaryCell?.let{it.trackerInputType} is TrackerInputType.Decimal) {
                     // Decimal input is rebuilt as whole value, locale separator, sub-value, then
                     // parsed with the locale, so "3" and "5" give 3.5. The tracker's to-server
                     // conversion runs after that, if it has one.
                     var value =   (( trackerPrimaryCell.selectedValue.toString()
-                        .plus(trackerPrimaryCell.getTrackerInputType().getSeparator()) +
+                        .plus(trackerPrimaryCell.trackerInputType.separator) +
                             (trackerPrimaryCell.selectedSubValue ?: 0).toString()).localeDouble())
-                    value = trackerPrimary.getToServerValue()?.let { it(value) } ?: value
+                    value = trackerPrimary?.toServerValue?.let { it(value) } ?: value
                     value
                 } else {
                     trackerPrimaryCell?.selectedValue?.toDouble() ?: 0.0
@@ -1301,14 +1301,14 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
             val trackerSecondary = cell.exTrackerSecondary
             val secondaryVal =
-                if (trackerSecondaryCell?.let{it.getTrackerInputType()} is TrackerInputType.Duration) {
+                if (trackerSecondaryCell?.let{it.trackerInputType} is TrackerInputType.Duration) {
                     ((trackerSecondaryCell.selectedValue.times(60)).toInt() + (trackerSecondaryCell.selectedSubValue
                         ?: 0).toInt()).toDouble()
-                } else if (trackerSecondaryCell?.let{it.getTrackerInputType()} is TrackerInputType.Decimal) {
+                } else if (trackerSecondaryCell?.let{it.trackerInputType} is TrackerInputType.Decimal) {
                     var x =( trackerSecondaryCell.selectedValue.toString()
-                        .plus(trackerSecondaryCell.getTrackerInputType().getSeparator()) +
+                        .plus(trackerSecondaryCell.trackerInputType.separator) +
                             (trackerSecondaryCell.selectedSubValue ?: 0).toString()).localeDouble()
-                    val y =  trackerSecondary?.let { it.getToServerValue()?.let { it(x) } } ?: x
+                    val y =  trackerSecondary?.let { it.toServerValue?.let { it(x) } } ?: x
                     y
                 } else {
                     trackerSecondaryCell?.selectedValue?.toDouble() ?: 0.0
@@ -1321,7 +1321,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 value2 = secondaryVal
                 ref_type = ExTracker.getLogTrackerKey(cell.exMeta())
                 eid = cell.exWrap()?.getId()
-                name = cell.exWrap()?.getExDetail()?.getNameLocalized()
+                name = cell.exWrap()?.exDetail?.getNameLocalized()
             }
 
             // The list is put back into the map because a newly created list is not yet stored
@@ -1331,7 +1331,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun completedPercentage(): Int {
-        return WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.let {
+        return WorkoutDayWiseRepository.localCopy?.dayWise?.let {
             val completed = it.completed
             val total = it.exCount
             // Integer percent, rounded down: 3 of 8 gives 37.
@@ -1341,16 +1341,6 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     }
 
-    private fun WOGroup.canExitAmrap(): Boolean {
-        val maxSet = getActiveCell()?.currentSet() ?: return false
-        // The group can exit once it holds at least currentSet logs and every log is completed.
-        // Its logs are then cleared so that they do not count again.
-        return (logs.size >= maxSet && logs.count { it.completed.not() } <= 0).also {
-            if (it) {
-                logs.clear() // clear the duplicate logs
-            }
-        }
-    }
 
     fun requestComplete(){
         markComplete()
@@ -1364,7 +1354,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // Returns the first exercise whose log is not completed. For AMRAP, it returns the group's
         // first exercise instead, so the loop restarts from there. Returns -1 when all are done.
         stateCells.filterIsInstance<ExerciseCell>().map { cell ->
-            if (cell.getExerciseLog()?.completed != true) {
+            if (cell.exerciseLog?.completed != true) {
                 if (cell.isAmrap()) {
                     return stateCells.first { it is ExerciseCell && it.group == cell.group }
                         .let { stateCells.indexOf(it) }
@@ -1378,14 +1368,14 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun getExerciseLogHistory(): ExerciseHistoryCell? {
-        val cell = getActiveCell() as? ExerciseCell ?: return null
+        val cell = activeCell as? ExerciseCell ?: return null
         // History entries are keyed "exerciseId:trackerKey"; a missing id still builds the key
         // with "null" and finds nothing.
         val key = "${cell.exerciseWrap?.id}:${ExTracker.getLogTrackerKey(cell.exMeta())}"
-        val exerciseInfo = getExerciseInfoInitialState()?.data?.get(key) ?: return null
+        val exerciseInfo = exerciseInfoInitialState?.data?.get(key) ?: return null
         return ExerciseHistoryCell(
             key,
-            cell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--",
+            cell.exWrap()?.exDetail?.getNameLocalized()?.trim() ?: "--",
             exerciseInfo
         )
     }
@@ -1393,16 +1383,16 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     fun getNextExerciseLogHistory(): ExerciseHistoryCell? {
         val cell = getNextExerciseCell() as? ExerciseCell ?: return null
         val key = "${cell.exerciseWrap?.id}:${ExTracker.getLogTrackerKey(cell.exMeta())}"
-        val exerciseInfo = getExerciseInfoInitialState()?.data?.get(key) ?: return null
+        val exerciseInfo = exerciseInfoInitialState?.data?.get(key) ?: return null
         return ExerciseHistoryCell(
             key,
-            cell.exWrap()?.exDetail?.nameLocalized?.trim() ?: "--",
+            cell.exWrap()?.exDetail?.getNameLocalized()?.trim() ?: "--",
             exerciseInfo
         )
     }
 
     private fun setPreDurationCounter() {
-        lastPreExerciseCountTillFinish = getExerciseStartDelay()
+        lastPreExerciseCountTillFinish = exerciseStartDelay
         preDurationTimerLiveData.value = lastPreExerciseCountTillFinish
         isPreDurationComplete = false
         if (getSpeechAssistance()) {
@@ -1450,7 +1440,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             } else {
                 // With prep time already spoken before the exercise, the start cue is skipped and
                 // the counter starts directly.
-                if (getPrepTime() && getExerciseStartDelay() > 0) {
+                if (getPrepTime() && exerciseStartDelay > 0) {
                     startDurationCounter()
                 } else {
                     startCueSpeechLiveData.value = 1
@@ -1502,11 +1492,11 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     fun requestDelayedPause() {
         isAppInBackground = true
-        val activeCell = getActiveCell()
+        val activeCell = activeCell
 
         // check if exercise is primary
         val isActivePrimary =
-            (activeCell is ExerciseCell && isPrimaryDuration(activeCell)) || activeCell is RestCell
+            (activeCell is ExerciseCell && activeCell.isPrimaryDuration()) || activeCell is RestCell
 
         if (!isActivePrimary) {
             pauseCounter?.cancel()
@@ -1542,14 +1532,14 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     private fun pauseCounters() {
         // The active index can run past the last cell once the workout ends, so pausing then is a
         // no-op instead of an index error.
-        if (getActiveIndex() >= stateCells.size) return
-        val activeCell = stateCells[getActiveIndex()]
+        if (activeIndex >= stateCells.size) return
+        val activeCell = stateCells[activeIndex]
 
         if (activeCell is RestCell) {
             restCounter?.cancel()
         }
 
-        if (activeCell is ExerciseCell && isPrimaryDuration(activeCell)) {
+        if (activeCell is ExerciseCell && activeCell.isPrimaryDuration()) {
             startCueSpeechLiveData.value = null
             resetUtteranceLD()
             preDurationCounter?.cancel()
@@ -1560,8 +1550,8 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     private fun resumeCounters(autoResume: Boolean = true) {
-        if (getActiveIndex() >= stateCells.size) return
-        val activeCell = stateCells[getActiveIndex()]
+        if (activeIndex >= stateCells.size) return
+        val activeCell = stateCells[activeIndex]
         if (activeCell is RestCell) {
             // Any exercise countdown is stopped first so only the rest timer ticks while a rest
             // cell is active.
@@ -1572,7 +1562,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 RestCounter(lastRestCountTillFinish * 1000L, 1000L)
             restCounter?.start()
         }
-        if ((activeCell is ExerciseCell && isPrimaryDuration(activeCell)) && autoResume) {
+        if ((activeCell is ExerciseCell && activeCell.isPrimaryDuration()) && autoResume) {
             // The prep countdown takes priority; the exercise countdown starts only after prep has
             // reached 0.
             if (lastPreExerciseCountTillFinish > 0) {
@@ -1584,11 +1574,11 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         
         // AMRAP resumes even when autoResume is false, unlike the primary-duration and EMOM
         // timers.
-        if (activeCell is ExerciseCell && isAmrap(activeCell)) {
+        if (activeCell is ExerciseCell && activeCell.isAmrap()) {
             resumeAmrap()
         }
 
-        if (activeCell is ExerciseCell && isEmom(activeCell) && autoResume){
+        if (activeCell is ExerciseCell && activeCell.isEmom() && autoResume){
             if (lastEmomCountTillFinish > 0) {
                 resumeEmom()
             }
@@ -1602,7 +1592,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     fun requestPause(infoDialog: Boolean = false) {
         this.isInfoShown = infoDialog
         // No need to pause
-        if (infoDialog && getActiveCell() is RestCell) return
+        if (infoDialog && activeCell is RestCell) return
         pauseCounters()
         pauseListener.postValue(true)
         // The chronometer is shown as paused only for real pauses, not for an info dialog.
@@ -1622,15 +1612,15 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
      */
     fun canLog(): Boolean {
         if (getLogRepWeight()) {
-            val activeCell = getActiveCell()
+            val activeCell = activeCell
             if (activeCell !is ExerciseCell) {
                 return false
             }
             activeCell.endTime = System.currentTimeMillis()
             if (!hasCompletedThreshold(activeCell)) return false
             // Duration exercises cannot be logged before prep finishes or while perSideIndex is 1.
-            if (isPrimaryDuration(activeCell) && (isPreDurationComplete == false || activeCell.perSideIndex == 1)) return false
-            if (isPrimaryDuration(activeCell) && activeCell.exTrackerSecondary == null) return false
+            if (activeCell.isPrimaryDuration() && (isPreDurationComplete == false || activeCell.perSideIndex == 1)) return false
+            if (activeCell.isPrimaryDuration() && activeCell.exTrackerSecondary == null) return false
             return true
         }
         return false
@@ -1650,13 +1640,13 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         // currentSet is 1-based; set 1 reads index 0, and getOrNull yields null for set 0 or a set
         // beyond the history.
         val lastInfo =
-            WorkoutDayWiseRepository.getLocalExerciseInfoCopy()?.data?.get("$id:$key")?.sets?.getOrNull(
+            WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.get("$id:$key")?.sets?.getOrNull(
                 cell.currentSet - 1
             )?.value1
 
         // Prefers value1 and falls back to the integer value field, then to 0.0 when no history
         // exists.
-        return lastInfo ?: WorkoutDayWiseRepository.getLocalExerciseInfoCopy()?.data?.get("$id:$key")
+        return lastInfo ?: WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.get("$id:$key")
             ?.sets?.getOrNull(cell.currentSet - 1)?.value?.toDouble() ?: 0.0
     }
 
@@ -1664,12 +1654,12 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         val id = cell.exWrap()?.id ?: 0.0
         val key = ExTracker.getLogTrackerKey(cell.exMeta())
         val lastInfo =
-            WorkoutDayWiseRepository.getLocalExerciseInfoCopy()?.data?.get("$id:$key")?.sets?.getOrNull(
+            WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.get("$id:$key")?.sets?.getOrNull(
                 cell.currentSet - 1
             )?.value2
 
         // Prefers value2 and falls back to the weight field, then to 0.0 when no history exists.
-        return lastInfo ?: WorkoutDayWiseRepository.getLocalExerciseInfoCopy()?.data?.get("$id:$key")
+        return lastInfo ?: WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.get("$id:$key")
             ?.sets?.getOrNull(cell.currentSet - 1)?.weight?.toDouble() ?: 0.0
     }
 
@@ -1689,7 +1679,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun getWorkoutPlaceholder(): String? {
-        getWorkout()?.let {
+        workout?.let {
             return it.thumbnail
         }
         return null
@@ -1815,14 +1805,14 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     }
 
     fun switchToAlternate(exRef: String) {
-        val cell = getActiveCell()
+        val cell = activeCell
         cell?.let {
             when (cell) {
                 is ExerciseCell -> switchToAltHelper(exRef, cell)
                 is RestCell -> {
                     // During a rest the swap targets the exercise that follows it, and does
                     // nothing if the next cell is not an exercise or the rest is last.
-                    val excell = stateCells.getOrNull(getActiveIndex() + 1)
+                    val excell = stateCells.getOrNull(activeIndex + 1)
                     excell?.let {
                         if (excell is ExerciseCell) switchToAltHelper(exRef, excell)
                     }
@@ -1842,7 +1832,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         list.filter {
             it.groupIndex == cell.groupIndex
                     && it.exercise.refPath == cell.exercise.refPath
-                    && !it.isComplete
+                    && !it.isComplete()
         }.forEach {
             it.switchAlt(exRef)
         }
@@ -1856,7 +1846,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
     override fun onConnectedToNetwork() {
         super.onConnectedToNetwork()
-        mConnectionLive.postValue(Event(isConnected()))
+        mConnectionLive.postValue(Event(isConnected))
     }
 
     fun lastWeightLogged(exerciseCell: ExerciseCell): Double? {
@@ -1904,7 +1894,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
         super.onDisconnectedFromNetwork()
         // Posts the current state; postValue allows the disconnect callback to come from any
         // thread.
-        mConnectionLive.postValue(Event(isConnected()))
+        mConnectionLive.postValue(Event(isConnected))
     }
 
     fun isWebVideCastEnabled(): Boolean {
@@ -1934,7 +1924,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
 
         // A workout with no localized name is sent with an empty title instead of failing.
         val playbackSessionWrap =
-            PlaybackSessionWrap.make(id, getWorkout()?.nameLocalized ?: "", url, seekPos)
+            PlaybackSessionWrap.make(id, workout?.getNameLocalized() ?: "", url, seekPos)
         return startRemotePlaybackSession(playbackSessionWrap)
     }
 
@@ -2000,7 +1990,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             // dingMap makes the "about to finish" signal fire at most once per key; it only fires
             // again if the map entry is cleared.
             if (lastExerciseCountTillFinish <= aboutToFinishOffset()
-                && dingMap["duration"] != true && exerciseDing
+                && dingMap["duration"] != true && getExerciseDing()
             ) {
                 dingMap["duration"] = true
                 countDownAboutToFinish.value = true
@@ -2018,7 +2008,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     pauseCounter?.cancel()
                     durationCounter?.cancel()
                     requestPause()
-                } else if (autoScrollEnabled) {
+                } else if (getAutoScrollEnabled()) {
                     val cell = activeCell as? ExerciseCell ?: return
                     // The first side of a per-side exercise always moves on to its second side,
                     // whatever the EMOM setting.
@@ -2031,7 +2021,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                         return
                     }
                     val exerciseCount = cell.woGroup.exerciseMetaList?.size ?: 0
-                    if (getEmomType(cell) === EMOM_TYPE.PER_SET) {
+                    if (cell.getEmomType() === EMOM_TYPE.PER_SET) {
                         // the last exercise of the set waits for the emom timer to run out
                         if (cell.exerciseIndex == exerciseCount - 1 && lastEmomCountTillFinish > 0) {
                             return
@@ -2042,7 +2032,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     // A per-exercise EMOM only advances here if the EMOM timer has already hit 0;
                     // otherwise EmomCounter.onFinish does the advancing, so only one of the two
                     // timers moves on.
-                    if (getEmomType(cell) === EMOM_TYPE.PER_EX && lastEmomCountTillFinish == 0) {
+                    if (cell.getEmomType() === EMOM_TYPE.PER_EX && lastEmomCountTillFinish == 0) {
                         goToNext()
                     }
                 }
@@ -2063,7 +2053,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             lastEmomCountTillFinish = lastCountTillFinish
             emomTimerLiveData.value = lastCountTillFinish
             if (lastEmomCountTillFinish <= aboutToFinishOffset()
-                && dingMap["emom"] != true && exerciseDing
+                && dingMap["emom"] != true && getExerciseDing()
             ) {
                 dingMap["emom"] = true
                 // Uses postValue while the other counters set value; both reach observers on the
@@ -2082,8 +2072,8 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                         // Advances when a duration exercise has also run out, or always for
                         // per-exercise EMOM; per-set EMOM with a rep-based exercise waits for the
                         // user.
-                        if (autoScrollEnabled && (isPrimaryDuration(cell) && lastExerciseCountTillFinish == 0
-                                    || getEmomType(cell) === EMOM_TYPE.PER_EX)
+                        if (getAutoScrollEnabled() && (cell.isPrimaryDuration() && lastExerciseCountTillFinish == 0
+                                    || cell.getEmomType() === EMOM_TYPE.PER_EX)
                         ) {
                             goToNext()
                         }
@@ -2118,7 +2108,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             Handler(Looper.getMainLooper()).postDelayed({
                 dump("restSkippIssue : pre duration finished")
                 if (isAppInBackground != true && !isInfoShown) {
-                    if (autoScrollEnabled) {
+                    if (getAutoScrollEnabled()) {
                         // Pre-duration and rest use jumpToNext while exercise timers use goToNext,
                         // so the two take different advancing paths.
                         jumpToNext()
@@ -2144,7 +2134,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             lastPreExerciseCountTillFinish = lastCountTillFinish
             preDurationTimerLiveData.value = lastCountTillFinish
             if (lastPreExerciseCountTillFinish <= aboutToFinishOffset()
-                && dingMap["preDuration"] != true && exerciseDing
+                && dingMap["preDuration"] != true && getExerciseDing()
             ) {
                 dingMap["preDuration"] = true
                 countDownAboutToFinish.value = true
@@ -2159,7 +2149,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             Handler(Looper.getMainLooper()).postDelayed({
                 dump("restSkippIssue : rest finished")
                 if (isAppInBackground != true && !isInfoShown) {
-                    if (autoScrollEnabled) {
+                    if (getAutoScrollEnabled()) {
                         jumpToNext()
                     }
                 } else {
@@ -2176,7 +2166,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             lastRestCountTillFinish = lastCountTillFinish
             restTimerLiveData.value = lastCountTillFinish
             if (lastRestCountTillFinish <= aboutToFinishOffset()
-                && dingMap["rest"] != true && exerciseDing
+                && dingMap["rest"] != true && getExerciseDing()
             ) {
                 dingMap["rest"] = true
                 countDownAboutToFinish.postValue(true)

@@ -71,7 +71,7 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
         )
         // A missing binding stops setup before the view model is fetched, leaving liveViewModel
         // null, so onDismiss then resumes nothing.
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         liveViewModel = ViewModelProviders.of(
             parent!!,
             LiveWorkoutViewModel.PrefViewModelFactory(
@@ -85,7 +85,7 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
         // While a RestCell is active, the history shown is for the upcoming exercise, not the
         // current one.
         val exerciseHistoryCell =
-            if (liveViewModel?.getActiveCell() is RestCell) liveViewModel?.getNextExerciseLogHistory() else liveViewModel?.getExerciseLogHistory()
+            if (liveViewModel?.activeCell is RestCell) liveViewModel?.getNextExerciseLogHistory() else liveViewModel?.getExerciseLogHistory()
         exerciseHistoryCell?.let { it ->
             it.exInfo.sets?.forEachIndexed { index, exLog ->
                 val setNo = index + 1
@@ -103,7 +103,7 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
                 // and no value text.
                 trackerId?.let { id ->
                     val content = getSetInfoSpannedText(id, exLog)
-                    tvSetInfo.setContents(*content.toTypedArray())
+                    tvSetInfo!!.setContents(*content.toTypedArray())
                 }
                 // Rows are appended and never cleared, so running this setup twice on the same
                 // container would list every set twice.

@@ -69,7 +69,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             selectedStartTime = Date(),
             selectedDate = Date(),
             selectedDuration = 300,
-            isRPEEnabled = TrainerRepository.getTrainer()?.isRPEEnabled ?: true,
+            isRPEEnabled = TrainerRepository.getTrainer()?.isRPEEnabled() ?: true,
     )
 
     fun updateUiState(startTime: Timestamp? = null, cals: Int? = null, max_hr: Int? = null, min_hr: Int? = null, avg_hr: Int? = null, feedback: Int? = null, feedbackMax: Int? = null, notes: String = "", duration: Int? = null, distance: Double? = null, title: String? = null, currentProgressPercentage: Double? = null, bpFeedback: HashMap<String, HashMap<String, Int>>? = null) {
@@ -88,7 +88,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         // for the legacy field. The RPE value becomes the trainer's default, or else RPE 1.
         _state = _state?.copy(
                 intensity = WorkoutUtils.getFeedbackValue(feedback ?: RPE.VALUE_4.value),
-                intensityV2 = feedback ?: TrainerRepository.getTrainer()?.rpeDefault
+                intensityV2 = feedback ?: TrainerRepository.getTrainer()?.getRPEDefault()
                 ?: RPE.VALUE_1.value,
                 intensityMax = feedbackMax,
                 selectedDuration = duration ?: 300,
@@ -112,9 +112,9 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         markCompleteWorkout?.let {
             // Default feedback values are built only when the workout supports body part feedback,
             // the trainer has a config, and there are target areas.
-            if (WorkoutUtils.isBodyPartFeedbackAvailableFor(it) && TrainerRepository.getTrainer()?.bPFeedbackConfig != null && _state?.bodyParts.isNullOrEmpty().not()) {
+            if (WorkoutUtils.isBodyPartFeedbackAvailableFor(it) && TrainerRepository.getTrainer()?.getBPFeedbackConfig() != null && _state?.bodyParts.isNullOrEmpty().not()) {
 
-                val bodyPartFeedbackConfig = TrainerRepository.getTrainer()?.bPFeedbackList
+                val bodyPartFeedbackConfig = TrainerRepository.getTrainer()?.getBPFeedbackList()
                         ?: mapOf()
 
                 _state = _state?.copy(
@@ -123,12 +123,12 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                             // not change another part's.
                             val values = hashMapOf<String, Int>()
                             bodyPartFeedbackConfig.forEach { (key, feedback) ->
-                                values[key] = feedback.defaultValue
+                                values[key] = feedback.getDefaultValue()
                             }
 
                             values
                         } ?: mapOf(),
-                        bodyPartFeedbackString = TrainerRepository.getTrainer()?.bPFeedbackConfig?.let { config ->
+                        bodyPartFeedbackString = TrainerRepository.getTrainer()?.getBPFeedbackConfig()?.let { config ->
                             Pair(config.titleLocalized, config.descriptionLocalized)
                         },
                         bodyPartFeedbackConfig = bodyPartFeedbackConfig,
@@ -139,10 +139,10 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         }
 
         //Updating body part feedback from local copy
-        WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.bp_feedback?.let {
+        WorkoutDayWiseRepository.localCopy?.dayWise?.bp_feedback?.let {
             // Saved body part feedback from the local copy replaces the defaults built above.
             _state = _state?.copy(
-                    bodyPartFeedbackValues = it.mapValues { map -> map.value as HashMap<String, Int> }
+                    bodyPartFeedbackValues = it.mapValues { map -> map.value as HashMap<String, Int> } as Map<String, HashMap<String, Int>>
             )
         }
 
@@ -296,8 +296,8 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
 
         _headerState = MarkCompleteHeaderCell(
                 title = markCompleteTitle,
-                isEditable = _state?.isHeaderClickable ?: false,
-                showProgressBar = (_state?.currentProgressPercentage ?: 0.0) > 0.0
+                canChangeWorkout = _state?.isHeaderClickable ?: false,
+                isDeleteEnabled = (_state?.currentProgressPercentage ?: 0.0) > 0.0
         )
         // postValue is used so this can run off the main thread. Only the latest header reaches
         // observers.
@@ -310,21 +310,21 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                 cells.add(
                         SimpleInfoCell(
                                 key = "session_workout_type",
-                                infoTitle = app.getString(R.string.workout),
-                                placeholder = if (workout?.subType == "o-other") keyToString(
+                                label = app.getString(R.string.workout),
+                                value = if (workout?.subType == "o-other") keyToString(
                                         app,
                                         "other",
                                         R.string.other
                                 ) else workoutName,
-                                isEnabled = true
+                                etEnabled = true
                         )
                 )
             }
 
             // Only "o-other" workouts get a free-text name field.
             if (workout?.subType == "o-other") {
-                cells.add(UserInputCell("session_name", workoutName = workoutName, inputHintText = app.getString(R.string.enter_workout_name_here), type = InputType.TYPE_CLASS_TEXT,
-                        title = app.getString(R.string.name)))
+                cells.add(UserInputCell("session_name", value = workoutName, valueHint = app.getString(R.string.enter_workout_name_here), textInputType = InputType.TYPE_CLASS_TEXT,
+                        keyTitle = app.getString(R.string.name)))
             }
 
             if (_state?.isHeaderClickable == true) {
@@ -335,8 +335,8 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         cells.add(
                 SimpleInfoCell(
                         key = "session_date",
-                        infoTitle = app.getString(com.seltafen.fitness.R.string.date),
-                        placeholder = DateHelper.parseDate(
+                        label = app.getString(com.seltafen.fitness.R.string.date),
+                        value = DateHelper.parseDate(
                                 _state?.selectedDate,
                                 "dd MMM yyyy"
                         )
@@ -345,8 +345,8 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         cells.add(
                 SimpleInfoCell(
                         key = "session_start_time",
-                        infoTitle = app.getString(R.string.startTime),
-                        placeholder = DateHelper.parseDate(
+                        label = app.getString(R.string.startTime),
+                        value = DateHelper.parseDate(
                                 _state?.selectedStartTime,
                                 timeFormat
                         )
@@ -367,9 +367,9 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         cells.add(
                 SimpleInfoCell(
                         key = "session_duration",
-                        infoTitle = app.getString(com.seltafen.fitness.R.string.duration),
-                        placeholder = min,
-                        isEnabled = true
+                        label = app.getString(com.seltafen.fitness.R.string.duration),
+                        value = min,
+                        etEnabled = true
                 )
         )
         if (_state?.isDistanceEnabled == true) {
@@ -381,11 +381,11 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             cells.add(
                     UserInputCell(
                             key = "session_total_distance",
-                            type = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-                            inputHintText = "-",
-                            trailingText = UnitUtils.getUnitTypeFromUnitString("distance").unit,
-                            workoutName = distance,
-                            title = app.getString(com.seltafen.fitness.R.string.distance)
+                            textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                            valueHint = "-",
+                            units = UnitUtils.getUnitTypeFromUnitString("distance").unit,
+                            value = distance,
+                            keyTitle = app.getString(com.seltafen.fitness.R.string.distance)
                     )
             )
         }
@@ -394,68 +394,66 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                 SimpleHeaderCell(
                         key = "session_metrics",
                         title = app.getString(R.string.metrics),
-                        actionTitle = app.getString(R.string.sync),
-                        isActionVisible = true
-                )
+                        ctaText = app.getString(R.string.sync))
         )
         cells.add(
                 UserInputCell(
                         key = "session_calories",
-                        title = app.getString(R.string.calories),
-                        workoutName = _state?.cals?.toString() ?: "",
-                        inputHintText = "-",
-                        trailingText = app.getString(com.seltafen.fitness.R.string.calories_notation),
-                        type = InputType.TYPE_CLASS_NUMBER
+                        keyTitle = app.getString(R.string.calories),
+                        value = _state?.cals?.toString() ?: "",
+                        valueHint = "-",
+                        units = app.getString(com.seltafen.fitness.R.string.calories_notation),
+                        textInputType = InputType.TYPE_CLASS_NUMBER
                 )
         )
 
         cells.add(
                 UserInputCell(
                         key = "session_min_heart_rate",
-                        title = "${app.getString(R.string.minimum).replaceFirstChar { it.uppercase() }} ${
+                        keyTitle = "${app.getString(R.string.minimum).replaceFirstChar { it.uppercase() }} ${
                             app.getString(com.seltafen.fitness.R.string.heartRate)
                         }",
-                        workoutName = _state?.minHr?.toString() ?: "",
-                        inputHintText = "-",
-                        trailingText = app.getString(com.seltafen.fitness.R.string.bpm),
-                        type = InputType.TYPE_CLASS_NUMBER
+                        value = _state?.minHr?.toString() ?: "",
+                        valueHint = "-",
+                        units = app.getString(com.seltafen.fitness.R.string.bpm),
+                        textInputType = InputType.TYPE_CLASS_NUMBER
                 )
         )
         cells.add(
                 UserInputCell(
                         key = "session_avg_heart_rate",
-                        title = "${app.getString(R.string.average).replaceFirstChar { it.uppercase() }} ${
+                        keyTitle = "${app.getString(R.string.average).replaceFirstChar { it.uppercase() }} ${
                             app.getString(com.seltafen.fitness.R.string.heartRate)
                         }",
-                        workoutName = _state?.avgHr?.toString() ?: "",
-                        inputHintText = "-",
-                        trailingText = app.getString(com.seltafen.fitness.R.string.bpm),
-                        type = InputType.TYPE_CLASS_NUMBER
+                        value = _state?.avgHr?.toString() ?: "",
+                        valueHint = "-",
+                        units = app.getString(com.seltafen.fitness.R.string.bpm),
+                        textInputType = InputType.TYPE_CLASS_NUMBER
                 )
         )
         cells.add(
                 UserInputCell(
                         key = "session_max_heart_rate",
-                        title = "${app.getString(R.string.maximum).replaceFirstChar { it.uppercase() }} ${
+                        keyTitle = "${app.getString(R.string.maximum).replaceFirstChar { it.uppercase() }} ${
                             app.getString(com.seltafen.fitness.R.string.heartRate)
                         }",
-                        workoutName = _state?.maxHr?.toString() ?: "",
-                        inputHintText = "-",
-                        trailingText = app.getString(com.seltafen.fitness.R.string.bpm),
-                        type = InputType.TYPE_CLASS_NUMBER
+                        value = _state?.maxHr?.toString() ?: "",
+                        valueHint = "-",
+                        units = app.getString(com.seltafen.fitness.R.string.bpm),
+                        textInputType = InputType.TYPE_CLASS_NUMBER
                 )
         )
 
         //Appending body part feedback cells
         if (_state?.isBodyPartFeedbackEnabled == true) {
             val bodyPartTags = TagsRepository.getTagWrap(TAGS.BODYPARTS.value)
-            val maxCount = TrainerRepository.getTrainer()?.bPFeedbackMaxLimit ?: 3
+            val maxCount = TrainerRepository.getTrainer()?.getBPFeedbackMaxLimit() ?: 3
             cells.add(
                     SimpleHeaderInfoCell(
                             key = "session_bp_feedback",
                             title = _state?.bodyPartFeedbackString?.first ?: "",
                             subTitle = _state?.bodyPartFeedbackString?.second ?: "",
-                            isInfoVisible = TrainerRepository.getTrainer()?.bPFeedbackConfig?.info?.values?.firstOrNull { it.data.isNullOrEmpty().not() } != null
+                            isInfoEnabled = TrainerRepository.getTrainer()?.getBPFeedbackConfig()?.info?.values?.firstOrNull { it.data.isNullOrEmpty().not() } != null
                     )
             )
 
@@ -463,14 +461,14 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             // no tag name are skipped.
             _state?.bodyParts?.take(maxCount)?.forEach { part ->
                 bodyPartTags?.valueOf(part)?.let { partString ->
-                    cells.add(SimpleHeaderCell(title = partString, isActionVisible = true, titleColor = com.seltafen.fitness.R.color.white))
+                    cells.add(SimpleHeaderCell(title = partString, color = com.seltafen.fitness.R.color.white))
                     _state?.bodyPartFeedbackConfig?.forEach { (key, config) ->
                         val value = _state?.bodyPartFeedbackValues?.get(part)?.get(key) ?: config.feedback ?: config.min ?: 0
                         cells.add(
                                 SimpleCounterCell(
                                         key = "$part:$key",
-                                        title = config.titleLocalized,
-                                        count = value,
+                                        title = config.getTitleLocalized(),
+                                        value = value,
                                         minValue = config.min ?: 0,
                                         maxValue = config.max ?: 4
                                 )
@@ -480,11 +478,11 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             }
         }
 
-        cells.add(SimpleHeaderCell(title = app.getString(R.string.feedbackTitle), isActionVisible = true))
-        val rpeLevels = TrainerRepository.getTrainer()?.rpeLevels
+        cells.add(SimpleHeaderCell(title = app.getString(R.string.feedbackTitle)))
+        val rpeLevels = TrainerRepository.getTrainer()?.getRPELevels()
         var rpeTitle: String? =
                 WorkoutUtils.getRpeTitle(app, _state?.intensityV2 ?: RPE.VALUE_4.value)
-        val rpeDefault = TrainerRepository.getTrainer()?.rpeDefault ?: RPE.VALUE_1.value
+        val rpeDefault = TrainerRepository.getTrainer()?.getRPEDefault() ?: RPE.VALUE_1.value
         val maxCount = rpeLevels?.keys?.maxOrNull()
         if (_state?.isRPEEnabled == true) {
             var adjustedRpeValue = rpeDefault
@@ -537,22 +535,21 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         cells.add(
                 SimpleInfoCell(
                         key = "session_rpe",
-                        infoTitle = app.getString(R.string.intensity),
-                        placeholder = rpeTitle,
-                        isEnabled = true
+                        label = app.getString(R.string.intensity),
+                        value = rpeTitle,
+                        etEnabled = true
                 )
         )
         cells.add(
                 SimpleEditorCell(
                         key = "session_feedback_text",
-                        hint = app.getString(R.string.feedbackPlaceholder),
+                        valueHint = app.getString(R.string.feedbackPlaceholder),
                         value = _state?.feedback ?: "",
                         maxLines = 4,
-                        isEditable = true,
                 )
         )
 
-        cells.add(BaseButtonCell(text = app.getString(com.seltafen.fitness.R.string.save)))
+        cells.add(BaseButtonCell(buttonText = app.getString(com.seltafen.fitness.R.string.save)))
 
 
         // mCellList holds the same list that is posted to the UI.
@@ -577,16 +574,16 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
     }
 
     fun validateWorkoutComplete(totalExercisesCount: Int, source: String, setAdjustMap: Map<String, List<Int>>?, groupAdjustedMap: GroupAdjustment?) {
-        val rpeLevels = TrainerRepository.getTrainer()?.rpeLevels
+        val rpeLevels = TrainerRepository.getTrainer()?.getRPELevels()
         val maxCount = rpeLevels?.keys?.maxOrNull()
 
         val errors = mutableListOf<String>()
         val calories = _state?.cals?.toString()?.toSafeInt() ?: 0
         // -1 marks a missing heart rate value. toSafeInt falls back to -1 as well, so unparsable
         // text counts as missing.
-        var minHr = _state?.minHr?.toString()?.toSafeInt(defaultValue = -1) ?: -1
-        var maxHr = _state?.maxHr?.toString()?.toSafeInt(defaultValue = -1) ?: -1
-        var avgHr = _state?.avgHr?.toString()?.toSafeInt(defaultValue = -1) ?: -1
+        var minHr = _state?.minHr?.toString()?.toSafeInt(fallback = -1) ?: -1
+        var maxHr = _state?.maxHr?.toString()?.toSafeInt(fallback = -1) ?: -1
+        var avgHr = _state?.avgHr?.toString()?.toSafeInt(fallback = -1) ?: -1
 
 
         //Name
@@ -638,7 +635,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             // For manual workouts, the chosen start date replaces the local copy's start_time
             // before the override date is derived from it.
             selectedStartDate?.let {
-                WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.start_time =
+                WorkoutDayWiseRepository.localCopy?.dayWise?.start_time =
                         Timestamp(it)
             }
         }
@@ -646,10 +643,10 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         // The record date is overridden only for explore-sourced or manual workouts that already
         // have a start time. The override uses the yyyyMMdd form that markWorkoutComplete matches
         // against the start of the day-wise id.
-        val selectedDateString = if ((markCompleteWorkout?.source == WorkoutSource.EXPLORE.value || getIsManualWorkout()) && WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.start_time?.toDate() != null) {
+        val selectedDateString = if ((markCompleteWorkout?.source == WorkoutSource.EXPLORE.value || getIsManualWorkout()) && WorkoutDayWiseRepository.localCopy?.dayWise?.start_time?.toDate() != null) {
             DateHelper.format(
                     "yyyyMMdd",
-                    WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.start_time?.toDate()
+                    WorkoutDayWiseRepository.localCopy?.dayWise?.start_time?.toDate()
                             ?: Date(),
                     Locale.getDefault()
             )
@@ -684,14 +681,14 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
 
         // The finished event is set synchronously, before any field is written or saveState runs.
         mMarkCompleteFinished.value = Event(true)
-        var dayWiseRef = WorkoutDayWiseRepository.getLocalCopy()
+        var dayWiseRef = WorkoutDayWiseRepository.localCopy
         // The local copy is re-keyed only when an override date is given and the current id does
         // not already start with it. Otherwise the existing record is updated under its own id.
         if (!overrideDate.isNullOrEmpty() && dayWiseRef?.id?.startsWith(overrideDate) != true) {
             // The new id keeps everything after the first ':' of the old id and puts the override
             // date in front, so "A:xyz" with override "B" becomes "B:xyz". The day-wise data is
             // copied into the new local copy rather than edited in place.
-            WorkoutDayWiseRepository.setLocalCopy(WorkoutDayWiseWrap.makeCopy("$overrideDate:${dayWiseRef!!.id.dropWhile { it != ':' }.drop(1)}",
+            WorkoutDayWiseRepository.localCopy = (WorkoutDayWiseWrap.makeCopy("$overrideDate:${dayWiseRef!!.id.dropWhile { it != ':' }.drop(1)}",
                     dayWiseRef.dayWise.copy()
             ))
             // dayId must follow the override date because the workoutId written below is built
@@ -699,7 +696,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             dayId = overrideDate
             // Re-read after setLocalCopy so that the writes below go to the new copy, not the old
             // one.
-            dayWiseRef = WorkoutDayWiseRepository.getLocalCopy()
+            dayWiseRef = WorkoutDayWiseRepository.localCopy
         }
         dayWiseRef?.dayWise?.duration = workoutDuration
         dayWiseRef?.dayWise?.distance = distance
@@ -712,10 +709,10 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
         dayWiseRef?.dayWise?.min_hr = minHr ?: 0
         dayWiseRef?.dayWise?.max_hr = maxHr ?: 0
         dayWiseRef?.dayWise?.avg_hr = avgHr ?: 0
-        dayWiseRef?.dayWise?.set_complete = true
+        dayWiseRef?.dayWise?.is_complete = true
         dayWiseRef?.dayWise?.date = Timestamp(Date())
         dayWiseRef?.dayWise?.notes = feedBackReview
-        dayWiseRef?.dayWise?.bp_feedback = bpFeedback
+        dayWiseRef?.dayWise?.bp_feedback = bpFeedback as Map<String?, Map<String, Int>?>?
         dayWiseRef?.dayWise?.set_adjust_map = setAdjustMap
         dayWiseRef?.dayWise?.group_adjustment = groupAdjustedMap?.toFirebaseMap()
 

@@ -81,7 +81,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         // position among entries with the same refPath, not by position in the whole group; any
         // missing group, entry or cached exercise ends setup without setting primaryExerciseData.
         val exMeta =
-            wo.getWOGroups()?.getOrNull(selectedGroupIndex)?.getExerciseMetaList()
+            wo.wOGroups?.getOrNull(selectedGroupIndex)?.exerciseMetaList
                 ?.filter { it.refPath == selectedExercise }?.getOrNull(exIndexInGroup)
                 ?: return
         val exWrap = ExerciseRepository.getCachedData(selectedExercise) ?: return
@@ -130,7 +130,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
             }
             // This runs for every result, including failed ones, so observers of dayWiseLiveData
             // still get a value when loading fails.
-            dayWiseLiveData.postValue(WorkoutDayWiseRepository.getLocalCopy())
+            dayWiseLiveData.postValue(WorkoutDayWiseRepository.localCopy)
         }
     }
 
@@ -181,10 +181,10 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         val selectedGroupIndex = selectedGroupIndex ?: return
         val workout = workout ?: return
 
-        val woGroup = workout.getWOGroups()?.getOrNull(selectedGroupIndex) ?: return
+        val woGroup = workout.wOGroups?.getOrNull(selectedGroupIndex) ?: return
         // AMRAP groups always get exactly one default set; for other group types, a null set count
         // stops the whole initialisation.
-        val setCount = (if (woGroup.getType() == WorkoutSetType.AMRAP.value) 1
+        val setCount = (if (woGroup.type == WorkoutSetType.AMRAP.value) 1
         else woGroup.sets()) ?: return
         // local state creation
 
@@ -245,7 +245,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         val primaryValue = cell.primaryValue
         val secondaryValue = cell.secondaryValue
         workoutLog.value1 = cell.primaryToServerValue?.invoke(primaryValue) ?: primaryValue
-        workoutLog.value2 = cell.secondaryToServerValue?.invoke(secondaryValue)
+        workoutLog.value2 = secondaryValue?.let { cell.secondaryToServerValue?.invoke(it) }
             ?: secondaryValue
     }
 
@@ -269,7 +269,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         val localLog = localExerciseLogState
         val log = localLog?.second ?: return
         val selectedGroupIndex = selectedGroupIndex ?: return
-        val groupType = workout?.getWOGroups()?.getOrNull(selectedGroupIndex)?.getType()
+        val groupType = workout?.wOGroups?.getOrNull(selectedGroupIndex)?.type
 
         // set static title
         if (alternateExercises.isNotEmpty()) {
@@ -322,8 +322,8 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
             // A zero value1 falls back to the older duration or value fields, depending on the
             // tracker type.
             if (value1 == 0.0) {
-                value1 = if (tracker is ExTracker.Duration) workoutLog0.duration
-                else workoutLog0.value
+                value1 = if (tracker is ExTracker.Duration) workoutLog0.duration.toDouble()
+                else workoutLog0.value.toDouble()
             }
 
             value1 = tracker.converter?.invoke(value1) ?: value1
@@ -337,7 +337,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
             value2 = tracker1?.converter?.invoke(value2) ?: value2
 
             RepWeightEditCell(
-                ref_type = workoutLog0.ref_type ?: primaryExerciseData.exMeta.ref_type!!,
+                exerciseRefType = workoutLog0.ref_type ?: primaryExerciseData.exMeta.ref_type!!,
                 groupType = groupType,
                 setIndex = i + 1,
                 primaryValue = value1,
@@ -345,23 +345,23 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
                 primaryUnit = tracker.unit,
                 primaryToServerValue = tracker.toServerValue,
                 primaryFormatter = tracker.formatter,
-                primaryNumberInputText = tracker.valueNumberInput to tracker.subValueNumberInput,
+                primaryNumberInput = tracker.valueNumberInput to tracker.subValueNumberInput,
                 secondaryValue = value2,
                 secondaryInputType = tracker1?.trackerInputType,
                 secondaryUnit = tracker1?.unit,
                 secondaryToServerValue = tracker1?.toServerValue,
                 secondaryFormatter = tracker1?.formatter,
-                secondaryNumberInputText = tracker1?.valueNumberInput to tracker1?.subValueNumberInput,
-                isDifferentAltMode = localAltPickerState == differentAltSpinnerCell,
+                secondaryNumberInput = tracker1?.valueNumberInput to tracker1?.subValueNumberInput,
+                isDiffAltSelected = localAltPickerState == differentAltSpinnerCell,
                 selectedAltExercise = (alternateExercises.find { it.exWrap.id == workoutLog0.eid }
                     ?: alternateExercises.firstOrNull()),
-                altExercisesList = alternateExercises,
-                spinnerVisible = markedForDeletion,
+                altExercises = alternateExercises,
+                stateDisabled = markedForDeletion,
                 markedForDeletion = i == indexSelectedForDeletion
 
             )
         }.filterNotNull())
-        stateCells.add(ExerciseRepsAddNewCell(spinnerVisible = markedForDeletion))
+        stateCells.add(ExerciseRepsAddNewCell(stateDisabled = markedForDeletion))
         stateCells.add(SaveTracksCell(markedForDeletion))
         // The same list object is posted each time and then cleared and refilled on the next
         // update.
@@ -440,8 +440,8 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
         val selectedGroupIndex = selectedGroupIndex ?: return
         val workout = workout ?: return
 
-        val woGroup = workout.getWOGroups()?.getOrNull(selectedGroupIndex) ?: return
-        val setCount = (if (woGroup.getType() == WorkoutSetType.AMRAP.value) 1
+        val woGroup = workout.wOGroups?.getOrNull(selectedGroupIndex) ?: return
+        val setCount = (if (woGroup.type == WorkoutSetType.AMRAP.value) 1
         else woGroup.sets()) ?: return
         val exercise = alternateExercises.find { it.exWrap.id == altId } ?: return
 

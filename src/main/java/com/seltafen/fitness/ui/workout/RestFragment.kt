@@ -97,7 +97,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
         // The duration counter is cancelled because the rest timer takes over while this page is
         // set up.
         liveViewModel.durationCounter?.cancel()
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.let {
             context?.let { context ->
                 val attrs =
@@ -169,8 +169,8 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                         // label.
                         SetDetailSheetFragment.instance(
                             cell.group.notes, cell.group.sets() ?: cell.currentSet,
-                            ty, isAmrap(cell),
-                            getAmrapDuration(cell)
+                            ty, cell.isAmrap(),
+                            cell.getAmrapDuration()
                         )
                             .also { detailSheetFragment ->
                                 detailSheetFragment.show(parentFragmentManager, "javaClass")
@@ -179,7 +179,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                 }
 
                 exBinding.tvRepsWeight.setSafeOnClickListener {
-                    liveViewModel.nextExerciseLogHistory?.let {
+                    liveViewModel.getNextExerciseLogHistory()?.let {
                         showLogHistory()
                     }
                 }
@@ -188,7 +188,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                     // This cast throws if the next cell is not an ExerciseCell, such as a RestCell
                     // or null.
                     liveViewModel.getAlternateExercises(
-                        liveViewModel.nextExerciseCell as ExerciseCell,
+                        liveViewModel.getNextExerciseCell() as ExerciseCell,
                         RestFragmentViewInitializationClosure1x2x5x1(this@RestFragment)
                     )
                 }
@@ -205,9 +205,9 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                 val primaryColor = textPrimaryColor
                 liveViewModel.restTimerLiveData.observe(viewLifecycleOwner, Observer {
 
-                    binding.tvRestTimer.text = formatMinutesOfExercise(it.toInt())
+                    binding.tvRestTimer.text = it.toInt().formatMinutesOfExercise()
                     binding.tvRestTimer.setContent(
-                        TextContent(formatMinutesOfExercise(it.toInt()), WorkoutAppearance.progress.timerFontLarge, primaryColor)
+                        TextContent(it.toInt().formatMinutesOfExercise(), WorkoutAppearance.progress.timerFontLarge, primaryColor)
                     )
                 })
 
@@ -309,7 +309,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
      * describes the next cell.
      */
     private fun setUpcomingCell(cell: Cell) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         binding.exerciseDetails.let { exBinding ->
             if (cell is RestCell) {
                 return
@@ -326,11 +326,11 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                 } else cell.group.type
             } ?: ""
             val previousCell =
-                liveViewModel.previousExerciseCell as? ExerciseCell
+                liveViewModel.getPreviousExerciseCell() as? ExerciseCell
             // An AMRAP set shows no "/ total". With no previous cell, the string becomes " /
             // null".
             val pre =
-                if (previousCell != null && isAmrap(previousCell)) "" else " / ${previousCell?.group?.sets()}"
+                if (previousCell != null && previousCell.isAmrap()) "" else " / ${previousCell?.group?.sets()}"
             ty = previousCell?.group?.type?.let {
                 val newType = it.lowercase(Locale.ROOT)
                 if (newType == WorkoutSetType.DEFAULT.value) {
@@ -345,7 +345,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
             exBinding.tvSetText.setContent(TextContent(getString(R.string.next), WorkoutAppearance.progress.nextExerciseFont, textSecondaryColor))
             exBinding.tvExerciseName.setContent(
                 TextContent(
-                    cell.exWrap()?.exDetail?.nameLocalized,
+                    cell.exWrap()?.exDetail?.getNameLocalized(),
                     WorkoutAppearance.progress.exerciseFontSmall,
                     textPrimaryColor
                 )
@@ -464,7 +464,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
      * orientation values leave the cloned constraints unchanged.
      */
     private fun orientationUiHandling(orientation: Int) {
-        val binding = get_binding() ?: return
+        val binding = _binding ?: return
         val constraintSet = ConstraintSet()
 
         constraintSet.clone(binding.restLayout)

@@ -29,7 +29,7 @@ internal class SingleVideoFragmentLoadMediaForCastClosure1x1(
                 this.putString(MediaMetadata.KEY_TITLE, fragment.liveViewModel.workout?.name ?: "")
                 this.putString(
                     MediaMetadata.KEY_SUBTITLE,
-                    fragment.liveViewModel.workout?.desc ?: fragment.liveViewModel.workout?.altNameFinal ?: ""
+                    fragment.liveViewModel.workout?.desc ?: fragment.liveViewModel.workout?.getAltNameFinal() ?: ""
                 )
             }).build()
         // Loading is skipped while the fragment is detached from its activity.
@@ -42,7 +42,7 @@ internal class SingleVideoFragmentLoadMediaForCastClosure1x1(
                 val positionFromYoutube =
                     fragment.ytPlayer?.let { fragment.ytPlaybackProgress.completed * 1000 }
                 positionFromYoutube
-                    ?: fragment.playerHelper.currentPosition
+                    ?: fragment.playerHelper.getCurrentPosition()
             }
             // The remote client is re-read here so the load goes to the session current at this
             // moment.

@@ -53,13 +53,13 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
             }
 
             _exerciseLiveData.addSource(sourceExercise) { response ->
-                if (response.isSuccessful) {
+                if (response.isSuccessful()) {
                     exerciseUnitsToResponseMap[ExerciseDataSource.EXERCISE] =
                         response.data()?.exDetail
                     prepareData()
                 } else {
                     //Update the failure state
-                    _exerciseLiveData.postValue(toFailureDataState(response.error()))
+                    _exerciseLiveData.postValue(response.error().toFailureDataState())
                 }
             }
         }
@@ -85,8 +85,8 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
             mediaUrl = getUrl(exerciseDetail, exerciseDetail.media)
         }
 
-        val title = exerciseDetail.nameLocalized
-        val desc = exerciseDetail.descLocalized
+        val title = exerciseDetail.getNameLocalized()
+        val desc = exerciseDetail.getDescLocalized()
         val thumbnail = exerciseDetail.thumbnail
         // Each tag id is mapped through its tag group, and an id with no tag group shows " - ".
         // For example, two muscle groups join as "Chest . Back".
@@ -134,13 +134,13 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
             exerciseUnitsToResponseMap[ExerciseDataSource.EXERCISE] as ExerciseDetail
         // Muting applies only to the fallback media; when a tutorial object is present the flag is
         // ignored.
-        return exerciseDetail.isMuteVideo == true && isNull(exerciseDetail.mediaTutorial)
+        return exerciseDetail.isMuteVideo == true && exerciseDetail.mediaTutorial.isNull()
     }
 
     fun isVideoSquare(): Boolean {
         val exerciseDetail =
             exerciseUnitsToResponseMap[ExerciseDataSource.EXERCISE] as ExerciseDetail
-        return exerciseDetail.isCropSquare == true && isNull(exerciseDetail.mediaTutorial)
+        return exerciseDetail.isCropSquare == true && exerciseDetail.mediaTutorial.isNull()
     }
 
     /**
@@ -169,7 +169,7 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
 
     private fun getUrl(exModel: ExerciseDetail, media: List<MediaModel>?): String {
         val mediaTypeFirst =
-            if (media?.getOrNull(0)?.type != null && WorkoutUtils.downloadableMediaEnum.contains(
+            if (media?.getOrNull(0)?.type != null && WorkoutUtils.getDownloadableMediaEnum().contains(
                     media.getOrNull(0)?.type
                 )
             ) media.getOrNull(0)?.type
@@ -240,7 +240,7 @@ class ExerciseDetailViewModel(app: Application) : BaseScopeViewModel(app) {
     inner class VimeoObserver : Observer<Resource<VimeoConfig>> {
         override fun onChanged(t: Resource<VimeoConfig>?) {
             // Failed or null results are dropped, so vimeoPlayableUrl keeps its previous value.
-            if (t != null && t.isSuccessful) {
+            if (t != null && t.isSuccessful()) {
                 vimeoPlayableUrl.postValue(t.data()?.playableLink)
             }
         }

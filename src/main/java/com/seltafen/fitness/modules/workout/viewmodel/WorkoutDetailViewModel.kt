@@ -182,11 +182,11 @@ class WorkoutDetailViewModel internal constructor(
 
     val isWorkoutStatsEditComplete = MutableLiveData(false)
 
-    private val workoutUnitsToResponseMap: MutableMap<WorkoutDataSource, Any> by lazy(
+    private val workoutUnitsToResponseMap: MutableMap<WorkoutDataSource, Any?> by lazy(
         WorkoutDetailViewModelWorkoutUnitsToResponseMapClosure2
     )
 
-    private val exerciseRefToExerciseMap: MutableMap<String, ExerciseDetail> by lazy(
+    private val exerciseRefToExerciseMap: MutableMap<String, ExerciseDetail?> by lazy(
         WorkoutDetailViewModelExerciseRefToExerciseMapClosure2
     )
 
@@ -213,14 +213,13 @@ class WorkoutDetailViewModel internal constructor(
     var shouldShowUserRepsTab = true
 
     private val mFitnessTrackerData = MutableLiveData<Resource<WorkoutFitnessData>>()
-    private val mVimeoUrlParsedLive = MediatorLiveData<Event<String>>()
+    val mVimeoUrlParsedLive = MediatorLiveData<Event<String>>()
 
     private var mFavoriteInfoWrap =
         FavoriteInfoWrap.makeWrap(HashMap())
-    private val mFavoriteLive: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val mFavoriteLive = MutableLiveData<Event<Boolean>>()
 
-    private val mWorkoutDownloadInfoLive: MutableLiveData<Event<DwWorkoutWithDwExercise>> =
-        MutableLiveData()
+    val mWorkoutDownloadInfoLive = MutableLiveData<Event<DwWorkoutWithDwExercise?>>()
 
 
     /**
@@ -234,7 +233,7 @@ class WorkoutDetailViewModel internal constructor(
 
     var downloadState: Pair<DWState, Int>? = null
 
-    val downloadApiErrorLive = MutableLiveData<Event<Boolean>?>()
+    val downloadApiErrorLive = MutableLiveData<Event<Boolean>>()
 
     /**
      * Shared lock so the cell lists are not prepared by two coroutines at once.
@@ -259,7 +258,7 @@ class WorkoutDetailViewModel internal constructor(
     private inner class WorkoutObserver : Observer<Resource<WorkoutWrap?>?> {
         override fun onChanged(it: Resource<WorkoutWrap?>?) {
             if (it != null) {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     it.data()?.workout?.let { workout ->
                         workout.source = source
                         // The stored workout is replaced only on success with a non-null workout;
@@ -365,7 +364,7 @@ class WorkoutDetailViewModel internal constructor(
         // fails, this gives null.
         val wrap = AggregateRepository.observeWorkout().value
         // A successful resource whose data is null also gives null.
-        return if (wrap?.isSuccessful == true) (wrap.data() as WorkoutAggregateWrap?) else null
+        return if (wrap?.isSuccessful() == true) (wrap.data() as WorkoutAggregateWrap?) else null
     }
 
     /**
@@ -376,7 +375,7 @@ class WorkoutDetailViewModel internal constructor(
     private fun getODWorkoutAggregateWrap(): ODWorkoutAggregateWrap? {
         val wrap = AggregateRepository.observeODWorkout().value
         // Same rule as the workout aggregate: only a successful load is returned.
-        return if (wrap?.isSuccessful == true) (wrap.data() as ODWorkoutAggregateWrap?) else null
+        return if (wrap?.isSuccessful() == true) (wrap.data() as ODWorkoutAggregateWrap?) else null
     }
 
     fun workoutAggregateObserver(): LiveData<Resource<BaseAggregateWrap>> {
@@ -393,8 +392,8 @@ class WorkoutDetailViewModel internal constructor(
     // Recording is allowed when the trainer's app config enables it, or for owner and tester accounts.
     val shouldRecord: Boolean =
         TrainerRepository.getTrainer()?.trainer?.appConfig?.scRecord == true ||
-            appPreference.isTrainerOwner() ||
-            appPreference.isTesterAccount()
+            appPreference.isTrainerOwner ||
+            appPreference.isTesterAccount
 
     private fun fetchDayWise(isCardio: Boolean) {
         val dayWiseProgressLd = WorkoutDayWiseRepository.getWorkoutDayWiseById(
@@ -405,44 +404,44 @@ class WorkoutDetailViewModel internal constructor(
 
         // Removing first keeps a repeated call from stacking observers on the same LiveData;
         // removeSource is a no-op if it was never added.
-        get_workoutLiveData().removeSource(dayWiseProgressLd)
+        _workoutLiveData.removeSource(dayWiseProgressLd)
         loading.value = Event(true)
-        get_workoutLiveData().addSource(dayWiseProgressLd) {
+        _workoutLiveData.addSource(dayWiseProgressLd) {
             val dayWiseResponse =
                 if (it.isSuccessful()) it.data() else null
             // Stored even when null, so the day-wise entry always counts toward the expected size
             // once any response arrives.
-            getWorkoutUnitsToResponseMap()[WorkoutDataSource.DAYWISE_PROGRESS] =
+            workoutUnitsToResponseMap[WorkoutDataSource.DAYWISE_PROGRESS] =
                 dayWiseResponse
 
             dayWiseResponse?.let { wrap ->
-                setWorkoutData(getWorkoutData() ?: wrap.dayWise.meta)
+                workoutData = workoutData ?: wrap.dayWise.meta
             }
 
             // A non-manual workout without groups is reloaded by id when an id is known
-            getWorkoutData()?.takeIf {
+            workoutData?.takeIf {
                 // Falls through to the by-id reload only when all three hold: not manual, no
                 // groups, and a workout id is known. Any other case, including a manual workout
                 // with empty groups, is populated directly.
                 !(it.type != HomeDataUtils.WorkoutTypes.MANUAL.value && it.wOGroups.isNullOrEmpty()
-                        && getWorkoutId() != null)
+                        && workoutId != null)
             }?.let {
                 populateWorkout(it)
                 requestList()
                 return@addSource
             } ?: run {
-                getWorkoutId()?.let {
+                workoutId?.let {
                     // If the cached value already holds the workout it is used at once; otherwise
                     // workoutObserver waits for the LiveData to emit.
                     WorkoutRepository.getById(it)?.let { workoutLd ->
 
                         if (workoutLd.value?.isSuccessful() == true) {
                             workoutLd.value?.data()?.workout?.let { workout ->
-                                setWorkoutData(workout)
+                                workoutData = workout
                                 populateWorkout(workout)
-                            } ?: get_workoutLiveData().addSource(workoutLd, workoutObserver)
+                            } ?: _workoutLiveData.addSource(workoutLd, workoutObserver)
                         } else {
-                            get_workoutLiveData().addSource(workoutLd, workoutObserver)
+                            _workoutLiveData.addSource(workoutLd, workoutObserver)
                         }
                     }
                 }
@@ -457,12 +456,12 @@ class WorkoutDetailViewModel internal constructor(
             // The stored JSON is rewritten only for a fully downloaded workout that already has
             // JSON and only while online, so offline runs keep the previously saved copy.
             if (dbworkout?.dwStatusInfo?.dwStatus == DWState.COMPLETE && dbworkout.json.isNullOrEmpty()
-                    .not() && ConnectionUpdate.isConnected()
+                    .not() && ConnectionUpdate.isConnected
             ) {
                 dbworkout.apply {
                     // Snapshot taken before the JSON is written, since prepareList clears and
                     // refills this map on each rebuild.
-                    val exMap = getExerciseDownloadMap().toMap()
+                    val exMap = exerciseDownloadMap.toMap()
                     json = WorkoutUtils.getWorkoutJson(workout)
                     exJson = Gson().toJson(exMap)
                     dwWorkoutDao.updateItem(this)
@@ -472,29 +471,29 @@ class WorkoutDetailViewModel internal constructor(
     }
 
     private fun populateWorkout(workout: Workout) {
-        getWorkoutUnitsToResponseMap()[WorkoutDataSource.WORKOUT] = workout
+        workoutUnitsToResponseMap[WorkoutDataSource.WORKOUT] = workout
 
         workout.wOGroups?.forEach { woGroup ->
             woGroup.exerciseMetaList?.forEach { exMeta ->
                 exMeta.refPath?.let { refPath ->
-                    if (getExerciseRefToExerciseMap().containsKey(refPath).not()) {
+                    if (exerciseRefToExerciseMap.containsKey(refPath).not()) {
                         // Seeding the key with null before subscribing marks the ref as requested,
                         // so a later populateWorkout call does not add a second source for the
                         // same ref or count it twice in sourceCount.
-                        getExerciseRefToExerciseMap()[refPath] = null
-                        get_workoutLiveData().addSource(
+                        exerciseRefToExerciseMap[refPath] = null
+                        _workoutLiveData.addSource(
                             ExerciseRepository.get(refPath, workoutId.orEmpty())
                         ) {
                             if (it.isSuccessful()) {
-                                getExerciseRefToExerciseMap()[refPath] =
+                                exerciseRefToExerciseMap[refPath] =
                                     it.data()?.exDetail
                                 requestList()
                             } else {
-                                get_workoutLiveData().postValue(
-                                    toFailureDataState(it.error())
+                                _workoutLiveData.postValue(
+                                    it.error().toFailureDataState()
                                 )
-                                get_workoutAssignedLiveData().postValue(
-                                    toFailureDataState(it.error())
+                                _workoutAssignedLiveData.postValue(
+                                    it.error().toFailureDataState()
                                 )
                             }
                         }
@@ -514,36 +513,36 @@ class WorkoutDetailViewModel internal constructor(
             if (isIntroWorkout()) {
                 getWorkoutCTATextLd().postValue(
                     keyToString(
-                        getApp(),
+                        app,
                         "watch",
                         R.string.watch
                     )
                 )
             } else if (isBookmarkEnabled()) {
-                getWorkoutBookmarkedLd().postValue(isWorkoutFavorite())
+                workoutBookmarkedLd.postValue(isWorkoutFavorite())
             } else {
-                getWorkoutBookmarkedLd().postValue(null)
+                workoutBookmarkedLd.postValue(null)
             }
             // The mutex keeps concurrent requestList calls from clearing and refilling the shared
             // lists at the same time.
-            getMutexForPreparingList().withLock {
+            mutexForPreparingList.withLock {
                 prepareList(isCardio)
             }
             getWorkoutCTATextLd().postValue(
-                when (getCurrentProgressPercentage()) {
-                    0.0 -> keyToString(getApp(), "start", R.string.start)
-                    100.0 -> keyToString(getApp(), "restart", R.string.restart)
-                    else -> keyToString(getApp(), "resume", R.string.resume)
+                when (currentProgressPercentage) {
+                    0.0 -> keyToString(app, "start", R.string.start)
+                    100.0 -> keyToString(app, "restart", R.string.restart)
+                    else -> keyToString(app, "resume", R.string.resume)
                 }
             )
             // Treated as completed at 100 or more, matching the restart label above.
-            getWorkoutCompletedLd().postValue(getCurrentProgressPercentage() >= 100.0)
+            workoutCompletedLd.postValue(currentProgressPercentage >= 100.0)
         }
     }
 
     private fun prepareList(isCardio: Boolean) {
         // The list is built only once every registered source has delivered its data
-        val expectedSize = getWorkoutUnitsToResponseMap().size + getExerciseRefToExerciseMap()
+        val expectedSize = workoutUnitsToResponseMap.size + exerciseRefToExerciseMap
             .filterValues { it != null }
             .toMap()
             .size
@@ -554,10 +553,10 @@ class WorkoutDetailViewModel internal constructor(
         if (expectedSize == sourceCount) {
 
             dump("prepareList qualified")
-            getExerciseDetailList().clear()
-            getExerciseAssignedList().clear()
-            getExerciseDownloadMap().clear()
-            getExerciseUserRepsList().clear()
+            exerciseDetailList.clear()
+            exerciseAssignedList.clear()
+            exerciseDownloadMap.clear()
+            exerciseUserRepsList.clear()
             // The pair holds whether tabs apply and the exercise count: manual lists always count
             // 1, cardio lists never show tabs.
             val (setFirstTabData, totalExerciseCount) = if (getWorkout().type == HomeDataUtils.WorkoutTypes.MANUAL.value) {
@@ -568,12 +567,12 @@ class WorkoutDetailViewModel internal constructor(
                 prepareWorkoutListForUserReps()
                 // Assigned cells are appended after the detail cells, so the first cells of the
                 // detail list are the header part reused by the tab views.
-                getExerciseDetailList().addAll(getExerciseAssignedList())
-                shouldShowUserRepsTab = getExerciseUserRepsList().isNotEmpty()
-                getExerciseDetailList()
+                exerciseDetailList.addAll(exerciseAssignedList)
+                shouldShowUserRepsTab = exerciseUserRepsList.isNotEmpty()
+                exerciseDetailList
                     .filterIsInstance<WorkoutStatsCell>()
                     .firstOrNull()?.apply {
-                        setShowTabs(shouldShowUserRepsTab)
+                        showTabs = shouldShowUserRepsTab
                     }
                 // For a single video, totalDuration is used as the count; a zero falls back to
                 // duration, and a missing value gives 0.
@@ -597,9 +596,9 @@ class WorkoutDetailViewModel internal constructor(
 
             totalExercisesCount = totalExerciseCount
             if (setFirstTabData.not())
-                get_workoutLiveData().postValue(DataState.Success(getExerciseDetailList().toList()))
+                _workoutLiveData.postValue(DataState.Success(exerciseDetailList.toList()))
             else {
-                val firstTab = getExerciseDetailList()
+                val firstTab = exerciseDetailList
                     .filterIsInstance<WorkoutStatsCell>()
                     .firstOrNull()
                 // Without a stats cell there are no tabs to switch, so the default view is forced.
@@ -610,7 +609,7 @@ class WorkoutDetailViewModel internal constructor(
                     1 -> requestExerciseList()
                     2 -> requestRepAndWeightList()
                     else -> {
-                        get_workoutLiveData().postValue(DataState.Success(getExerciseDetailList().toList()))
+                        _workoutLiveData.postValue(DataState.Success(exerciseDetailList.toList()))
                     }
                 }
 
@@ -626,48 +625,48 @@ class WorkoutDetailViewModel internal constructor(
         if (getWorkout().type != HomeDataUtils.WorkoutTypes.MANUAL.value && isCardio.not()) {
             // An empty list means prepareList has not run yet, so the selected tab is left
             // unchanged until data exists.
-            if (getExerciseDetailList().isEmpty()) return
+            if (exerciseDetailList.isEmpty()) return
             selectedTab = 1
             // The first portion holds up to 3 leading cells, e.g. a 10-cell list yields cells 0 to
             // 2, followed by the assigned exercises.
             val firstPortion = mutableListOf<Cell>().apply {
                 addAll(
-                    getExerciseDetailList().subList(
+                    exerciseDetailList.subList(
                         0,
-                        min(getExerciseDetailList().size, 3)
+                        min(exerciseDetailList.size, 3)
                     )
                 )
-                addAll(getExerciseAssignedList())
+                addAll(exerciseAssignedList)
             }
 
-            get_workoutLiveData().postValue(DataState.Success(firstPortion))
+            _workoutLiveData.postValue(DataState.Success(firstPortion))
         }
     }
 
     fun requestRepAndWeightList() {
         if (getWorkout().type != HomeDataUtils.WorkoutTypes.MANUAL.value && isCardio.not()) {
-            if (getExerciseDetailList().isEmpty()) return
+            if (exerciseDetailList.isEmpty()) return
             selectedTab = 2
             val firstPortion = mutableListOf<Cell>().apply {
 
                 addAll(
-                    getExerciseDetailList()
+                    exerciseDetailList
                         .subList(
                             0,
-                            min(getExerciseDetailList().size, 3)
+                            min(exerciseDetailList.size, 3)
                         )
                 )
                 // Same leading cells as the exercise tab, followed by the user reps and weight
                 // cells.
-                addAll(getExerciseUserRepsList())
+                addAll(exerciseUserRepsList)
 
             }
-            get_workoutLiveData().postValue(DataState.Success(firstPortion))
+            _workoutLiveData.postValue(DataState.Success(firstPortion))
         }
     }
 
     private fun prepareManualWorkoutList() {
-        val workOutSelected = workout
+        val workOutSelected = getWorkout()
         val workoutDayProgress =
             workoutAggregateWrap()?.map?.get("${dayId}:${workoutId}")?.let {
                 getWorkOutWiseProgress()
@@ -679,9 +678,9 @@ class WorkoutDetailViewModel internal constructor(
         currentProgressPercentage = ((workoutDayProgress?.dayWise?.completed ?: 0) * 100).toDouble() /
             (workoutDayProgress?.dayWise?.exCount ?: 1)
 
-        workoutName = workOutSelected?.nameLocalized
+        workoutName = workOutSelected?.getNameLocalized()
         // A missing trainer is treated as RPE enabled.
-        val isRPEEnabled = TrainerRepository.trainer?.isRPEEnabled ?: true
+        val isRPEEnabled = TrainerRepository.trainer?.isRPEEnabled() ?: true
         // Older entries may carry only the legacy feedback field, which is converted to the V2
         // value when feedbackV2 is absent.
         var defaultFeedbackV2 =
@@ -689,7 +688,7 @@ class WorkoutDetailViewModel internal constructor(
                 ?: WorkoutUtils.getFeedbackV2Value(workoutDayProgress?.dayWise?.feedback)
         if (isRPEEnabled) {
             // Rescale the stored feedback when the trainer's RPE scale differs from the recorded one
-            val rpeLevels = TrainerRepository.trainer?.rpeLevels
+            val rpeLevels = TrainerRepository.trainer?.getRPELevels()
             if (rpeLevels.isNullOrEmpty()) {
                 // With no trainer levels, the stored value is mapped from its recorded maximum
                 // (default 10) onto the 10-point scale.
@@ -730,7 +729,7 @@ class WorkoutDetailViewModel internal constructor(
         exerciseDetailList.add(
             ManualWorkoutHeaderCell(
                 workoutDayProgress?.dayWise?.notes,
-                workOutSelected?.nameLocalized,
+                workOutSelected?.getNameLocalized(),
                 defaultFeedbackV2,
                 workoutDayProgress?.dayWise?.start_time?.toDate()?.time
             )
@@ -743,7 +742,7 @@ class WorkoutDetailViewModel internal constructor(
 
 
     private fun prepareCardioList() {
-        val workOutSelected = workout
+        val workOutSelected = getWorkout()
 
         val workoutDayProgress =
             workoutAggregateWrap()?.map?.get("${dayId}:${workoutId}")?.let {
@@ -759,17 +758,17 @@ class WorkoutDetailViewModel internal constructor(
         if (workOutSelected.subType == CardioType.LISS.value) {
             // A LISS session can have no counted exercises, so a finished day with exCount 0 would
             // otherwise stay at 0%; it is forced to 100.
-            if (workoutDayProgress?.dayWise?.exCount == 0 && workoutDayProgress.dayWise.is_complete()) {
+            if (workoutDayProgress?.dayWise?.exCount == 0 && workoutDayProgress.dayWise.is_complete) {
                 currentProgressPercentage = 100.0
             }
         }
 
-        workoutName = workOutSelected?.nameLocalized
+        workoutName = workOutSelected?.getNameLocalized()
 
         exerciseDetailList.add(
             CardioHeaderCell(
-                workOutSelected?.descLocalized,
-                workOutSelected?.nameLocalized,
+                workOutSelected?.getDescLocalized(),
+                workOutSelected?.getNameLocalized(),
                 currentProgressPercentage
             )
         )
@@ -779,16 +778,16 @@ class WorkoutDetailViewModel internal constructor(
         // completed, LISS when the day reports complete.
         if (workoutDayProgress?.dayWise != null &&
             (cardioType != CardioType.LISS.value && exerciseCompleted == workoutDayProgress.dayWise.exCount ||
-                    cardioType == CardioType.LISS.value && workoutDayProgress.dayWise.is_complete())
+                    cardioType == CardioType.LISS.value && workoutDayProgress.dayWise.is_complete)
         ) {
-            val isRPEEnabled = TrainerRepository.trainer?.isRPEEnabled ?: true
+            val isRPEEnabled = TrainerRepository.trainer?.isRPEEnabled() ?: true
 
             var defaultFeedbackV2 =
                 workoutDayProgress.dayWise.feedbackV2
                     ?: WorkoutUtils.getFeedbackV2Value(workoutDayProgress.dayWise.feedback)
             if (isRPEEnabled) {
                 // Rescale the stored feedback when the trainer's RPE scale differs from the recorded one
-                val rpeLevels = TrainerRepository.trainer?.rpeLevels
+                val rpeLevels = TrainerRepository.trainer?.getRPELevels()
                 if (rpeLevels.isNullOrEmpty()) {
                     defaultFeedbackV2 = WorkoutUtils.getAdjustedRPEFeedback(
                         defaultFeedbackV2,
@@ -821,7 +820,7 @@ class WorkoutDetailViewModel internal constructor(
                         defaultFeedbackV2
                     ),
                     isRPEEnabled,
-                    showWorkoutDetailTitle = false,
+                    showTabs = false,
                     distance = workoutDayProgress.dayWise.distance
                 )
             )
@@ -881,9 +880,8 @@ class WorkoutDetailViewModel internal constructor(
                         )
                 )
                 exerciseDetailList.add(
-                        CardioCardDetailCell(null, localUnit("distance"), null, null, false,
-                                localUnit(dayWise.distance!!,
-                                        "distance").toFloat())
+                        CardioCardDetailCell(null, "distance".localUnit(), null, null, false,
+                                dayWise.distance!!.localUnit("distance").toFloat())
                 )
                 //Secondary
                 exerciseDetailList.add(
@@ -934,11 +932,11 @@ class WorkoutDetailViewModel internal constructor(
                 )
                 exerciseDetailList.add(
                         CardioCardHeartRateCell(
-                                content = hrText,
-                                detail = app.getString(R.string.bpm),
-                                detailSuffix = avgText,
-                                desc = app.getString(R.string.cardio_heart_rate_avg_suffix),
-                                itemLast = !((dayWise.distance ?: 0.0) > 0)
+                                heartRate = hrText,
+                                heartSuffix = app.getString(R.string.bpm),
+                                avgHr = avgText,
+                                avgSuffix = app.getString(R.string.cardio_heart_rate_avg_suffix),
+                                hideVerticalBar = !((dayWise.distance ?: 0.0) > 0)
                         )
                 )
             }
@@ -960,13 +958,12 @@ class WorkoutDetailViewModel internal constructor(
                                 null,
                                 app.getString(
                                         R.string.speed_suffix,
-                                        localUnit("distance")
+                                        "distance".localUnit()
                                 ),
                                 null,
                                 null,
                                 false,
-                                (localUnit(dayWise.distance!!,
-                                        "distance").floatRoundTo(
+                                (dayWise.distance!!.localUnit("distance").floatRoundTo(
                                         1
                                 )).div((dayWise.duration.toFloat() / 3600)),
                         )
@@ -984,10 +981,10 @@ class WorkoutDetailViewModel internal constructor(
                 // above zero, so the "?: 0.0" fallback never supplies the divisor here.
                 exerciseDetailList.add(
                         CardioDurationCell(
-                                content = (dayWise.duration / localUnit(dayWise.distance
-                                        ?: 0.0, "distance")).toInt(),
-                                itemLast = true,
-                                detailSuffix = " / " + localUnit("distance"),
+                                duration = (dayWise.duration / (dayWise.distance
+                                        ?: 0.0).localUnit("distance")).toInt(),
+                                hideVerticalBar = true,
+                                suffix = " / " + "distance".localUnit(),
                         )
                 )
             }
@@ -1038,9 +1035,9 @@ class WorkoutDetailViewModel internal constructor(
                         )
             )
             exerciseDetailList.add(
-                    CardioCardDetailCell(null, localUnit("distance"), null, null,
+                    CardioCardDetailCell(null, "distance".localUnit(), null, null,
                             (heartRate.isEmpty() && cal <= 0),
-                            detailHighlight = localUnit(distance, "distance")
+                            distance = distance.localUnit("distance")
                     )
             )
         }
@@ -1122,10 +1119,10 @@ class WorkoutDetailViewModel internal constructor(
         // passes null to the cell.
         exerciseDetailList.add(CardioCardDetailCell(workout.rounds?.roundTo(2)?.toInt(), null, null, null, false))
         workout.warmUp?.let {
-            if (duration(it) > 0) {
+            if (it.duration() > 0) {
                 exerciseDetailList.add(CardioCardFooterCell(app.getString(R.string.warmup), true))
                 exerciseDetailList.add(
-                        CardioCardDetailCell(duration(it),
+                        CardioCardDetailCell(it.duration(),
                                 TimeUnits.MIN.value, null, null, false
                         )
                 )
@@ -1139,8 +1136,8 @@ class WorkoutDetailViewModel internal constructor(
         )
         exerciseDetailList.add(
                 CardioCardDetailCell(
-                        workout.highIntensity?.let { it1 -> duration(it1) },
-                        if ((workout.highIntensity?.let { duration(it) }
+                        workout.highIntensity?.let { it1 -> it1.duration() },
+                        if ((workout.highIntensity?.let { it.duration() }
                                         ?: 0) < 60) TimeUnits.SEC.value else TimeUnits.MIN.value,
                         workout.highIntensity?.targetHeartRate?.joinToString("  -  "),
                         app.getString(R.string.bpm),
@@ -1152,24 +1149,24 @@ class WorkoutDetailViewModel internal constructor(
         exerciseDetailList.add(
                 CardioCardFooterCell(
                         app.getString(R.string.steadyState),
-                        ((workout.coolDown?.let { duration(it) } ?: 0) > 0)
+                        ((workout.coolDown?.let { it.duration() } ?: 0) > 0)
                 )
         )
         exerciseDetailList.add(
                 CardioCardDetailCell(
-                        workout.steadyState?.let { it1 -> duration(it1) },
-                        if ((workout.steadyState?.let { duration(it) }
+                        workout.steadyState?.let { it1 -> it1.duration() },
+                        if ((workout.steadyState?.let { it.duration() }
                                         ?: 0) < 60) TimeUnits.SEC.value else TimeUnits.MIN.value,
                         workout.steadyState?.targetHeartRate?.joinToString("  -  "),
                         app.getString(R.string.bpm),
-                        (workout.coolDown?.let { duration(it) } ?: 0) <= 0,
+                        (workout.coolDown?.let { it.duration() } ?: 0) <= 0,
                 )
         )
         workout.coolDown?.let {
-            if (duration(it) > 0) {
+            if (it.duration() > 0) {
                 exerciseDetailList.add(CardioCardFooterCell(app.getString(R.string.cooldown), false))
                 exerciseDetailList.add(
-                        CardioCardDetailCell(duration(it),
+                        CardioCardDetailCell(it.duration(),
                                 TimeUnits.MIN.value,
                                 null,
                                 null,
@@ -1206,14 +1203,14 @@ class WorkoutDetailViewModel internal constructor(
         workout.equipments?.forEach {
             equipmentTagWrap?.valueOf(it)?.let { t -> equipments.add(t) }
         }
-        workoutName = workout.nameLocalized
+        workoutName = workout.getNameLocalized()
 
 
         // Stats are shown only when every exercise of the day is complete; a null progress or a
         // partial one gets only a wider separator.
         if (dayWiseProgress != null && exerciseCompleted == dayWiseProgress.exCount) {
             // With no trainer loaded, RPE is treated as enabled.
-            val rpeEnabled = TrainerRepository.trainer?.isRPEEnabled ?: true
+            val rpeEnabled = TrainerRepository.trainer?.isRPEEnabled() ?: true
             var feedbackV2 = dayWiseProgress?.feedbackV2 ?: WorkoutUtils.getFeedbackV2Value(dayWiseProgress?.feedback)
             if(rpeEnabled == true) {
                 // Rescale the feedback to the trainer's highest RPE level
@@ -1232,29 +1229,29 @@ class WorkoutDetailViewModel internal constructor(
                     }
                 }
             }
-            getExerciseDetailList().add(
+            exerciseDetailList.add(
                 WorkoutStatsCell(
-                    startTime = dayWiseProgress.start_time?.toDate()?.time,
+                    date = dayWiseProgress.start_time?.toDate()?.time,
                     duration = dayWiseProgress.duration,
                     cal = dayWiseProgress.cals,
-                    hr = dayWiseProgress.avg_hr,
-                    minHr = dayWiseProgress.min_hr,
-                    maxHr = dayWiseProgress.max_hr,
+                    avgHeartRate = dayWiseProgress.avg_hr,
+                    minHeartRate = dayWiseProgress.min_hr,
+                    maxHeartRate = dayWiseProgress.max_hr,
                     notes = dayWiseProgress.notes,
-                    rpe = if (rpeEnabled == false) WorkoutUtils.getFeedbackValue(feedbackV2) else feedbackV2,
-                    isRPEEnabled = rpeEnabled,
+                    feedback = if (rpeEnabled == false) WorkoutUtils.getFeedbackValue(feedbackV2) else feedbackV2,
+                    isRpeEnabled = rpeEnabled,
                     distance = dayWiseProgress.distance,
-                    isFinished = true,
+                    showTabs = true,
                 )
             )
-            getExerciseDetailList().add(WorkoutDetailCardSeperatorCell(R.dimen.dimen_15))
+            exerciseDetailList.add(WorkoutDetailCardSeperatorCell(R.dimen.dimen_15))
         } else {
-            getExerciseDetailList().add(WorkoutDetailCardSeperatorCell(R.dimen.dimen_30))
+            exerciseDetailList.add(WorkoutDetailCardSeperatorCell(R.dimen.dimen_30))
         }
 
         val woGroupSegments = mutableListOf<WoGroupSegment>()
         workout.wOGroups?.forEachIndexed { _, woGroup ->
-            val exerciseMap = mutableMapOf<ExerciseMeta, ExerciseWrap>()
+            val exerciseMap = linkedMapOf<ExerciseMeta, ExerciseWrap>()
             // Each exercise is taken from the repository cache first and fetched only on a miss;
             // exercises that resolve to nothing are left out of the map. refPath must be non-null
             // here or this throws.
@@ -1297,12 +1294,12 @@ class WorkoutDetailViewModel internal constructor(
             val woGroup = woGroupSegment.woGroup
             // The adjusted sets are written back onto the group before its cells are built, so the
             // header below shows the adjusted count.
-            woGroup.setAdjustedSet(woGroupSegment.adjustedSets)
+            woGroup.adjustedSet = woGroupSegment.adjustedSets
             val exerciseMap = woGroupSegment.exerciseMap
-            if (!woGroup.title.isNullOrEmpty() || !woGroup.description.isNullOrEmpty()) getExerciseAssignedList().add(
+            if (!woGroup.title.isNullOrEmpty() || !woGroup.description.isNullOrEmpty()) exerciseAssignedList.add(
                 WorkoutDetailSegmentHeaderCell(woGroup.title ?: "", woGroup.description ?: "")
             )
-            getExerciseAssignedList().add(
+            exerciseAssignedList.add(
                 WorkoutDetailCardHeaderCell(
                     woGroupSegment.sets(),
                     woGroup.type,
@@ -1311,26 +1308,26 @@ class WorkoutDetailViewModel internal constructor(
             )
             // Every group gets a separator cell; it carries the group notes only when they are
             // non-empty.
-            if (!woGroup.notes.isNullOrEmpty()) getExerciseAssignedList().add(
+            if (!woGroup.notes.isNullOrEmpty()) exerciseAssignedList.add(
                 WorkoutDetailExerciseSeparatorCell(
                     woGroup.notes,
                     false
                 )
-            ) else getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null, false))
+            ) else exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null, false))
             prepareExercises(woGroupSegment, segmentIndex)
             // A spacing separator goes after each group except the last one.
-            if (!(workout.wOGroups != null && segmentIndex == workout.wOGroups!!.lastIndex)) getExerciseAssignedList().add(
+            if (!(workout.wOGroups != null && segmentIndex == workout.wOGroups!!.lastIndex)) exerciseAssignedList.add(
                 WorkoutDetailCardSeperatorCell(R.dimen.dimen_30)
             )
         }
 
         // The header is inserted at index 0 last, after the stats and separator cells, because it
         // needs the progress percentage and the tag names gathered above.
-        getExerciseDetailList().add(
+        exerciseDetailList.add(
             0, WorkoutDetailHeaderCell(
-                workout.descLocalized, workout.duration,
+                workout.getDescLocalized(), workout.duration,
                 WorkoutIntensityType.fromKey(workout.intensity ?: ""), workout.targetCals,
-                workout.targetHeartRate, workout.nameLocalized, targetAreas,
+                workout.targetHeartRate, workout.getNameLocalized(), targetAreas,
                 equipments, currentProgressPercentage,
                 workoutId?.let { TrainerRepository.trainer?.trainer?.liveClassMap?.findLiveClass(it,selectedDate) },
                 downloadState, workout.intro == true
@@ -1351,14 +1348,14 @@ class WorkoutDetailViewModel internal constructor(
         workout.targetArea?.forEach {
             bodyPartTagWrap?.valueOf(it)?.let { t -> targetAreas.add(t) }
         }
-        workoutName = workout.nameLocalized
+        workoutName = workout.getNameLocalized()
 
 
         workout.wOGroups?.forEachIndexed { segmentIndex, woGroup ->
             val exerciseMetaList = woGroup.exerciseMetaList
             // Groups without exercises add no cells at all in the user-reps list.
             if (exerciseMetaList.isNullOrEmpty().not()) {
-                getExerciseUserRepsList().add(
+                exerciseUserRepsList.add(
                     WorkoutDetailCardHeaderCell(
                         woGroup.sets() ?: 0,
                         woGroup.type,
@@ -1367,12 +1364,12 @@ class WorkoutDetailViewModel internal constructor(
                 )
                 // Both branches add a separator without notes, so the group notes never appear in
                 // the user-reps list.
-                if (!woGroup.notes.isNullOrEmpty()) getExerciseUserRepsList().add(
+                if (!woGroup.notes.isNullOrEmpty()) exerciseUserRepsList.add(
                     WorkoutDetailExerciseSeparatorCell(
                         null,
                         false
                     )
-                ) else getExerciseUserRepsList().add(WorkoutDetailExerciseSeparatorCell(null, false))
+                ) else exerciseUserRepsList.add(WorkoutDetailExerciseSeparatorCell(null, false))
                 prepareExercisesForUserReps(exerciseMetaList!!, segmentIndex, woGroup)
             }
         }
@@ -1421,10 +1418,10 @@ class WorkoutDetailViewModel internal constructor(
             val trackPrimary = primaryTracker.groupDisplayValue()
             val trackSecondary = secondaryTracker?.groupDisplayValue()
 
-            getExerciseAssignedList().add(
+            exerciseAssignedList.add(
                 WorkoutDetailCardExerciseCell(
                     exWrap.exDetail.thumbnail,
-                    exWrap.exDetail.nameLocalized,
+                    exWrap.exDetail.getNameLocalized(),
                     trackPrimary.first,
                     trackPrimary.second,
                     trackSecondary?.first,
@@ -1433,15 +1430,15 @@ class WorkoutDetailViewModel internal constructor(
                     exMeta.refPath!!,
                     groupIndex,
                     exerciseListIndex,
-                    showAlternateAnimation = (meta.hideAllAlts != true && alts.isNotEmpty()),
-                    showCheckBox = (exWrap.id != wrap.id),
-                    exerciseData = data
+                    showAlts = (meta.hideAllAlts != true && alts.isNotEmpty()),
+                    showAltSelected = (exWrap.id != wrap.id),
+                    altExData = data
                 )
             )
 
             meta.refPath?.let {
                 // A later exercise with the same refPath replaces the earlier entry.
-                getExerciseDownloadMap()[it] = wrap.exDetail
+                exerciseDownloadMap[it] = wrap.exDetail
             }
 
             // With rest after each set, a single footer from the group's rest follows the last
@@ -1462,12 +1459,12 @@ class WorkoutDetailViewModel internal constructor(
                         // When the group's rest has no value above zero, no footer is added; the
                         // last cell itself carries the bottom bar, shown only when a positive
                         // after-circuit rest will follow.
-                        if (getExerciseAssignedList().last() is WorkoutDetailCardExerciseCell) {
-                            val lastCell = getExerciseAssignedList().last() as WorkoutDetailCardExerciseCell
+                        if (exerciseAssignedList.last() is WorkoutDetailCardExerciseCell) {
+                            val lastCell = exerciseAssignedList.last() as WorkoutDetailCardExerciseCell
                             lastCell.showBottomBar = isAfterCircuitEnabled && woGroup.restAfterCircuit?.filter { it > 0 }.isNullOrEmpty().not()
                         }
                     } else {
-                        getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                        exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
 
                         // Values are joined with " - ", so a rest of [30, 60] reads "30 - 60".
                         // Zero entries are kept in the text, since the filter only decides whether
@@ -1480,16 +1477,16 @@ class WorkoutDetailViewModel internal constructor(
                         if (isAfterCircuitEnabled)
                             between = app.getString(R.string.inbetween) + " " + interMessage
 
-                        getExerciseAssignedList().add(
+                        exerciseAssignedList.add(
                             WorkoutDetailCardFooterCell(value.toString(),
-                                showBottomBar = showAfter,
-                                interRound = between
+                                showBelowBar = showAfter,
+                                extendedText = between
                             )
                         )
                     }
 
                 } else {
-                    getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                    exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
                 }
 
             } else if (footerExercise) {
@@ -1501,12 +1498,12 @@ class WorkoutDetailViewModel internal constructor(
                     val rest = meta.rest
 
                     if (rest?.filter { it > 0 }.isNullOrEmpty()) {
-                        if (getExerciseAssignedList().last() is WorkoutDetailCardExerciseCell) {
-                            val lastCell = getExerciseAssignedList().last() as WorkoutDetailCardExerciseCell
+                        if (exerciseAssignedList.last() is WorkoutDetailCardExerciseCell) {
+                            val lastCell = exerciseAssignedList.last() as WorkoutDetailCardExerciseCell
                             lastCell.showBottomBar = isAfterCircuitEnabled && woGroup.restAfterCircuit?.filter { it > 0 }.isNullOrEmpty().not()
                         }
                     } else {
-                        getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                        exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
 
                         val value = rest?.joinToString(" - ")
                         val showAfter = isAfterCircuitEnabled && woGroup.restAfterCircuit?.filter { it > 0 }.isNullOrEmpty().not()
@@ -1516,10 +1513,10 @@ class WorkoutDetailViewModel internal constructor(
                         if (isAfterCircuitEnabled)
                             between = app.getString(R.string.inbetween) + " " + interMessage
 
-                        getExerciseAssignedList().add(
+                        exerciseAssignedList.add(
                             WorkoutDetailCardFooterCell(value.toString(),
-                                showBottomBar = showAfter,
-                                interRound = between
+                                showBelowBar = showAfter,
+                                extendedText = between
                             )
                         )
                     }
@@ -1531,14 +1528,14 @@ class WorkoutDetailViewModel internal constructor(
                     // positive, and the bar is always shown, since another exercise follows.
                     if (rest?.filter { it > 0 }.isNullOrEmpty().not()) {
                         val value = rest?.joinToString(" - ")
-                        getExerciseAssignedList().add(
+                        exerciseAssignedList.add(
                             WorkoutDetailCardFooterCell(
                                 value.toString(),
-                                showBottomBar = true
+                                showBelowBar = true
                             )
                         )
                     } else {
-                        getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                        exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
                     }
                 }
 
@@ -1546,7 +1543,7 @@ class WorkoutDetailViewModel internal constructor(
                 // With no rest mode, separators go only between exercises, never after the last
                 // one.
                 if (exerciseListIndex != woGroup.exerciseMetaList?.lastIndex!!) {
-                    getExerciseAssignedList().add(WorkoutDetailExerciseSeparatorCell(null))
+                    exerciseAssignedList.add(WorkoutDetailExerciseSeparatorCell(null))
                 }
             }
         }
@@ -1557,12 +1554,12 @@ class WorkoutDetailViewModel internal constructor(
             if (woGroup.restAfterCircuit?.filter { it > 0 }.isNullOrEmpty().not()) {
                 val value = woGroup.restAfterCircuit?.joinToString(" - ")
                 val message = "after last $interMessage2"
-                getExerciseAssignedList().add(
+                exerciseAssignedList.add(
                     WorkoutDetailCardFooterCell(
                         value.toString(),
-                        showBottomBar = false,
-                        afterRound = true,
-                        interRound = message
+                        showBelowBar = false,
+                        shrinkHeight = true,
+                        extendedText = message
                     )
                 )
             }
@@ -1648,10 +1645,10 @@ class WorkoutDetailViewModel internal constructor(
                 val primaryDisplayValue = primaryTracker.groupDisplayValue()
                 val secondaryDisplayValue = secondaryTracker?.groupDisplayValue()
 
-                getExerciseUserRepsList().add(
+                exerciseUserRepsList.add(
                     WorkoutUserRepCell(
                         exercise.thumbnail,
-                        exercise.nameLocalized,
+                        exercise.getNameLocalized(),
                         exerciseMeta.type,
                         primaryDisplayValue.first,
                         primaryDisplayValue.second,
@@ -1672,9 +1669,9 @@ class WorkoutDetailViewModel internal constructor(
                 // Only the group's last exercise gets a separator built with the enabled flag. The
                 // others use the default.
                 if (index == exerciseList.lastIndex) {
-                    getExerciseUserRepsList().add(WorkoutDetailExerciseSeparatorCell(null, separatorEnabled))
+                    exerciseUserRepsList.add(WorkoutDetailExerciseSeparatorCell(null, separatorEnabled))
                 } else {
-                    getExerciseUserRepsList().add(WorkoutDetailExerciseSeparatorCell(null))
+                    exerciseUserRepsList.add(WorkoutDetailExerciseSeparatorCell(null))
                 }
 
 
@@ -1719,15 +1716,15 @@ class WorkoutDetailViewModel internal constructor(
     fun getWorkOutWiseProgress(): WorkoutDayWiseWrap? {
         // A missing key and a null value both give null. The cast is only reached when a value is
         // present.
-        return if (getWorkoutUnitsToResponseMap().containsKey(WorkoutDataSource.DAYWISE_PROGRESS) && getWorkoutUnitsToResponseMap()[WorkoutDataSource.DAYWISE_PROGRESS] != null) {
-            getWorkoutUnitsToResponseMap()[WorkoutDataSource.DAYWISE_PROGRESS] as WorkoutDayWiseWrap
+        return if (workoutUnitsToResponseMap.containsKey(WorkoutDataSource.DAYWISE_PROGRESS) && workoutUnitsToResponseMap[WorkoutDataSource.DAYWISE_PROGRESS] != null) {
+            workoutUnitsToResponseMap[WorkoutDataSource.DAYWISE_PROGRESS] as WorkoutDayWiseWrap
         } else null
     }
 
     fun getWorkout(): Workout {
         // falls back to the loaded response, then to an empty workout
         val workout = workoutData
-            ?: getWorkoutUnitsToResponseMap()[WorkoutDataSource.WORKOUT] as? Workout
+            ?: workoutUnitsToResponseMap[WorkoutDataSource.WORKOUT] as? Workout
             ?: Workout()
         // Fills the id only when the workout lacks one. The source, however, is overwritten on
         // every call.
@@ -1739,12 +1736,12 @@ class WorkoutDetailViewModel internal constructor(
     }
 
     private fun getExercise(exerciseRef: String?): ExerciseDetail? {
-        return getExerciseRefToExerciseMap()[exerciseRef]
+        return exerciseRefToExerciseMap[exerciseRef]
     }
 
     private fun getWorkoutTotalExercises(): Int {
         var total = 0
-        getWorkout().WOGroups?.forEach {
+        getWorkout().wOGroups?.forEach {
             // Each group counts sets × exercises, with a null treated as 0. For example, 3 sets of
             // 4 exercises add 12.
             total += (it.sets() ?: 0) * (it.exerciseMetaList?.size ?: 0)
@@ -1835,16 +1832,16 @@ class WorkoutDetailViewModel internal constructor(
         val distanceEnabled = workoutData?.isDistanceEnabled() ?: false
 
         if (body != null) {
-            val dataList = body.getActivities()?.filter {
-                if (it != null && it.getStartTime() != null&&  it.getDuration()!=null){
+            val dataList = body.activities?.filter {
+                if (it != null && it.startTime != null&&  it.duration!=null){
                     val fitNessEndCal=Calendar.getInstance()
-                    var activityDuration=if (it.getDuration()==null) null else it.getDuration()
+                    var activityDuration=if (it.duration==null) null else it.duration
                     // The activity duration is in milliseconds and is divided by 1000 to get
                     // seconds for the calendar add, so 1,740,000 becomes 1740.
                     activityDuration=if (activityDuration==null) null else (activityDuration/1000)
                     // If the start time fails to parse, the end calendar stays at the current
                     // time, and the activity is then usually dropped.
-                    it.getStartTime()?.let { convertISODate(it) }?.let { date -> fitNessEndCal.time = date }
+                    it.startTime?.let { it.convertISODate() }?.let { date -> fitNessEndCal.time = date }
                     fitNessEndCal.add(Calendar.SECOND,activityDuration?.toInt() ?:0)
                     // An activity is kept only if its start plus its duration ends before the
                     // workout end with its buffer. For example, a 30 minute workout started at
@@ -1854,24 +1851,24 @@ class WorkoutDetailViewModel internal constructor(
                 }else false
             }
             // Among the matching activities, the longest one is taken as the workout's source.
-            val fitbitDataSet = dataList?.maxByOrNull { it?.getDuration() ?: 0L }
+            val fitbitDataSet = dataList?.maxByOrNull { it?.duration ?: 0L }
             fitbitDataSet?.let {
-                fitnessData.calories = it.getCalories()
+                fitnessData.calories = it.calories
                 // The same value is also written into the cached day-wise record, with 0 used when
                 // the value is absent or cannot be parsed.
-                WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.cals =
-                    it.getCalories()?.toString()?.localeDouble()?.toInt() ?: 0
+                WorkoutDayWiseRepository.localCopy?.dayWise?.cals =
+                    it.calories?.toString()?.localeDouble()?.toInt() ?: 0
 
-                fitnessData.heartRateAvg = it.getAverageHeartRate()
-                WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.avg_hr =
-                    it.getAverageHeartRate()?.toString()?.localeDouble()?.toInt() ?: 0
+                fitnessData.heartRateAvg = it.averageHeartRate
+                WorkoutDayWiseRepository.localCopy?.dayWise?.avg_hr =
+                    it.averageHeartRate?.toString()?.localeDouble()?.toInt() ?: 0
 
                 if (distanceEnabled) {
                     // Distance is copied only for workouts that have distance enabled, which
                     // matches the hasEmptyValue check below.
-                    fitnessData.distance = it.getDistance()
-                    WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.distance =
-                        it.getDistance()?.toString()?.localeDouble() ?: 0.0
+                    fitnessData.distance = it.distance
+                    WorkoutDayWiseRepository.localCopy?.dayWise?.distance =
+                        it.distance?.toString()?.localeDouble() ?: 0.0
                 }
             }
         }
@@ -1886,15 +1883,15 @@ class WorkoutDetailViewModel internal constructor(
 
 
     private fun checkForTokenExpiry(
-        result: Result.Failure<FitBitActivityLogResponse>,
+        result: Result.Failure<FitBitActivityLogResponse?>,
         workoutDuration: Int?,
         startCal: Calendar
     ) {
         // An expired token triggers a refresh and, on success, a fresh fetch, while an invalid
         // token only clears the saved token, so no retry follows for it.
-        if (result.toFailureDataState().getDetailedError().keys.firstOrNull { it == "expired_token" } != null)
+        if (result.toFailureDataState<FitBitActivityLogResponse>().getDetailedError().keys.firstOrNull { it == "expired_token" } != null)
             refreshFitBitAccessToken(workoutDuration, startCal)
-        else if (result.toFailureDataState().getDetailedError().keys.firstOrNull { it == "invalid_token" } != null) {
+        else if (result.toFailureDataState<FitBitActivityLogResponse>().getDetailedError().keys.firstOrNull { it == "invalid_token" } != null) {
             FitBitApiManager.saveUserAccessToken(null)
         }
     }
@@ -1904,7 +1901,7 @@ class WorkoutDetailViewModel internal constructor(
             val refreshResult = FitBitApiManager.refreshUserAccessToken(
                 FitBitRefreshUserTokenRequest(
                     "refresh_token",
-                    UserRepository.getCurrentUser()?.getUser()?.getFitBitInfo()?.getRefreshToken()
+                    UserRepository.getCurrentUser()?.user?.fitBitInfo?.refreshToken
                         ?: ""
                 )
             )
@@ -1921,9 +1918,9 @@ class WorkoutDetailViewModel internal constructor(
                     if (body != null) {
                         FitBitApiManager.saveUserAccessToken(
                             FitBitInfo(
-                                accessToken = body.getAccessToken(),
-                                refreshToken = body.getRefreshToken(),
-                                userId = body.getUserId()
+                                accessToken = body.accessToken,
+                                refreshToken = body.refreshToken,
+                                userId = body.userId
                             )
                         )
                     }
@@ -2006,9 +2003,9 @@ class WorkoutDetailViewModel internal constructor(
         fitnessData.heartRateMin = min
         fitnessData.heartRateMax = max
         fitnessData.heartRateAvg = avg
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.min_hr = min?.toString()?.localeDouble()?.toInt() ?: 0
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.max_hr = max?.toString()?.localeDouble()?.toInt() ?: 0
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.avg_hr = avg?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.min_hr = min?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.max_hr = max?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.avg_hr = avg?.toString()?.localeDouble()?.toInt() ?: 0
         // Only the average decides availability. Min and max may be null and are then stored as 0
         // in the day-wise record.
         return avg != null
@@ -2019,7 +2016,7 @@ class WorkoutDetailViewModel internal constructor(
             dataSet.dataPoints.getOrNull(0)?.getValue(Field.FIELD_CALORIES)?.toString()?.toDoubleOrNull()
                 ?.toInt()
         fitnessData.calories = calories
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.cals = calories?.toString()?.localeDouble()?.toInt() ?: 0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.cals = calories?.toString()?.localeDouble()?.toInt() ?: 0
         // A missing or unparseable calorie value counts as no data, and 0 is stored in the
         // day-wise record.
         return calories != null
@@ -2030,7 +2027,7 @@ class WorkoutDetailViewModel internal constructor(
             dataSet.dataPoints.getOrNull(0)?.getValue(Field.FIELD_DISTANCE)?.toString()?.toDoubleOrNull()
                 ?.div(1000)
         fitnessData.distance = distance
-        WorkoutDayWiseRepository.getLocalCopy()?.getDayWise()?.distance = distance?.toString()?.localeDouble() ?: 0.0
+        WorkoutDayWiseRepository.localCopy?.dayWise?.distance = distance?.toString()?.localeDouble() ?: 0.0
         return distance != null
     }
 
@@ -2086,11 +2083,11 @@ class WorkoutDetailViewModel internal constructor(
 
     private fun isBookmarkEnabled(): Boolean {
         UserRepository.getCurrentUser()?.let { user ->
-            val programBlock = programMeta?.isRestricted ?: false
+            val programBlock = programMeta?.isRestricted() ?: false
             val exploreEntryConfig = user.isExploreBookmarkEnabled(ExploreTabType.WORKOUT.value) ?: false
             // The explore lock must be explicitly false, so a user whose lock value is null cannot
             // bookmark. Restricted programs and intro workouts never allow bookmarks.
-            return exploreEntryConfig && UserRepository.getCurrentUser()?.isExploreLocked == false && !programBlock && !isIntroWorkout()
+            return exploreEntryConfig && UserRepository.getCurrentUser()?.isExploreLocked() == false && !programBlock && !isIntroWorkout()
         }
         return false
     }
@@ -2101,7 +2098,7 @@ class WorkoutDetailViewModel internal constructor(
             if (data is FavoriteInfoWrap)
                 // Bookmark toggles edit this copy, and the whole copy is then written back through
                 // AppInfoRepository.update.
-                mFavoriteInfoWrap = deepCopy(data)
+                mFavoriteInfoWrap = data.deepCopy()
             mFavoriteLive.postValue(Event(true))
         }
     }
@@ -2148,7 +2145,7 @@ class WorkoutDetailViewModel internal constructor(
             return false
         }
 
-        val downloadableMediaEnum = WorkoutUtils.downloadableMediaEnum
+        val downloadableMediaEnum = WorkoutUtils.getDownloadableMediaEnum()
         getWorkout().let { workout ->
             return if (workout.wOGroups.isNullOrEmpty().not()) {
                 var allExerciseSupported = true
@@ -2156,8 +2153,8 @@ class WorkoutDetailViewModel internal constructor(
 
                 // Entries without media are not counted. Thumbnail media counts only when the
                 // trainer shows exercise thumbnails during progress.
-                getExerciseDownloadMap().values.filter { detail ->
-                    detail.exerciseMedia?.let { media ->
+                exerciseDownloadMap.values.filter { detail ->
+                    detail.getExerciseMedia()?.let { media ->
                         if (media.isThumb) {
                             TrainerRepository.getTrainer()?.shouldShowExerciseThumbnailWoProgress() == true
                         } else {
@@ -2166,7 +2163,7 @@ class WorkoutDetailViewModel internal constructor(
                     } ?: false
                 }.forEach { detail ->
                     hasDownloadableExercises = true
-                    if (detail.exerciseMedia != null && downloadableMediaEnum.contains(detail.exerciseMedia?.type)
+                    if (detail.getExerciseMedia() != null && downloadableMediaEnum.contains(detail.getExerciseMedia()?.type)
                             .not()
                     ) {
                         allExerciseSupported = false
@@ -2174,7 +2171,7 @@ class WorkoutDetailViewModel internal constructor(
                 }
                 // At least one exercise must be counted, and every counted one must have a
                 // downloadable type. With no trainer, structured download defaults to allowed.
-                allExerciseSupported && hasDownloadableExercises && (TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable ?: true)
+                allExerciseSupported && hasDownloadableExercises && (TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable() ?: true)
             } else {
                 // A workout with no groups that is not a single video can never be downloaded.
                 if (workout.isSingleVideo != true) {
@@ -2183,12 +2180,12 @@ class WorkoutDetailViewModel internal constructor(
                 // A single video needs a downloadable first media type, a URL on that item, and
                 // the trainer flag explicitly true.
                 getWorkout().media?.getOrNull(0)?.type?.let { type ->
-                    return (downloadableMediaEnum.contains(type) && TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable == true && getWorkout().media?.getOrNull(
+                    return (downloadableMediaEnum.contains(type) && TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable() == true && getWorkout().media?.getOrNull(
                         0
                     )?.url != null)
                 }
                 // No media type on the first item: fall back to the structured-workout setting
-                TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable ?: true
+                TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable() ?: true
             }
         }
     }
@@ -2198,7 +2195,7 @@ class WorkoutDetailViewModel internal constructor(
         return if (mediaModel.isThumb) {
             TrainerRepository.getTrainer()?.shouldShowExerciseThumbnailWoProgress() == true
         } else {
-            WorkoutUtils.downloadableMediaEnum.contains(mediaModel.type)
+            WorkoutUtils.getDownloadableMediaEnum().contains(mediaModel.type)
         }
     }
 
@@ -2209,10 +2206,10 @@ class WorkoutDetailViewModel internal constructor(
     fun isConfigDownloadAllowed(): Boolean {
         return getWorkout().let { workout ->
             if (workout.wOGroups.isNullOrEmpty().not()) {
-                TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable ?: true
+                TrainerRepository.getTrainer()?.isStructWorkoutDownloadEnable() ?: true
             } else {
                 if (workout.isSingleVideo == true) {
-                    TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable ?: false
+                    TrainerRepository.getTrainer()?.isSingleWorkoutDownloadEnable() ?: false
                 } else {
                     false
                 }
@@ -2224,14 +2221,14 @@ class WorkoutDetailViewModel internal constructor(
     val downloadList = ArrayList<MediaModel>()
 
     // Add the hero video (or the background-off media) to the download list so its url can be matched against the download response
-    workout.media?.getOrNull(0)?.run {
+    getWorkout().media?.getOrNull(0)?.run {
       downloadList.add(MediaModel(type, url, secure == true, availableResolutions = availableResolutions, videoId = videoId))
-    } ?: workout.mediaBGOff?.run {
+    } ?: getWorkout().mediaBGOff?.run {
       downloadList.add(MediaModel(type, url, secure == true, availableResolutions = availableResolutions, videoId = videoId))
     }
     // Exercises with no media contribute nothing to the request.
     downloadList.addAll(exerciseDownloadMap.values.mapNotNull {
-      it.exerciseMedia
+      it.getExerciseMedia()
     })
 
     launch {
@@ -2268,10 +2265,10 @@ class WorkoutDetailViewModel internal constructor(
       // Only the first hero media url is matched here, even when the request fell back to the
       // background-off media.
       val mediaResponse =
-        downloadableMediaModelResponse.firstOrNull { it.url == workout.media?.getOrNull(0)?.url }
+        downloadableMediaModelResponse.firstOrNull { it?.url == getWorkout().media?.getOrNull(0)?.url }
 
       val dwWorkout: DwWorkout = WorkoutUtils.getWorkoutDownloadStatus(
-        workout,
+        getWorkout(),
         mediaResponse,
         exerciseDownloadMap.toMap()
       )
@@ -2285,7 +2282,7 @@ class WorkoutDetailViewModel internal constructor(
           val exerciseId = it
           val exerciseDetail = exerciseDownloadMap[exerciseId] ?: return@forEach
           val exerciseMediaDownload = downloadableMediaModelResponse.firstOrNull {
-            it.url == exerciseDetail.exerciseMedia?.url
+            it?.url == exerciseDetail.getExerciseMedia()?.url
           }
 
           dwExercises.add(
@@ -2313,7 +2310,7 @@ class WorkoutDetailViewModel internal constructor(
 
 
   fun readWorkoutDownloadStatus(): LiveData<DwWorkoutWithDwExercise> =
-    dwWorkoutDao.getWorkoutsWithExerciseForIdLive(workout.id ?: "")
+    dwWorkoutDao.getWorkoutsWithExerciseForIdLive(getWorkout().id ?: "")
 
   fun getWorkoutDownloadStatusExt(workoutExes: DwWorkoutWithDwExercise?): Pair<DWState, Int?>? {
     workoutExes?.let { workoutResponse ->
@@ -2326,17 +2323,17 @@ class WorkoutDetailViewModel internal constructor(
       val shouldCheckExerciseStatus = if (workoutResponse.dwWorkout.media == null) {
         // Workout with exercise
         exerciseDownloadMap.values.filter {
-          if (it.exerciseMedia != null) if (!it.exerciseMedia.isThumb) {
+          if (it.getExerciseMedia() != null) if (!it.getExerciseMedia()!!.isThumb) {
             // Any exercise video of a type that can't be downloaded leaves the workout without a download status
-            if (!WorkoutUtils.downloadableMediaEnum.contains(it.exerciseMedia.type)) return null
+            if (!WorkoutUtils.getDownloadableMediaEnum().contains(it.getExerciseMedia()!!.type)) return null
             true
           } else TrainerRepository.trainer?.shouldShowExerciseThumbnailWoProgress() ?: false
           else false
         }
-      } else if (workout.isSingleVideo == true) {
+      } else if (getWorkout().isSingleVideo == true) {
         // A stored entry for a different hero video url belongs to other media, so no status is
         // reported.
-        if (workout.media?.getOrNull(0)?.url != workoutResponse.dwWorkout.media?.mediaUrl) return null
+        if (getWorkout().media?.getOrNull(0)?.url != workoutResponse.dwWorkout.media?.mediaUrl) return null
         if (status == DWState.FAILED) return null
         else return Pair(status, dwPercentage)
       } else {
@@ -2347,14 +2344,14 @@ class WorkoutDetailViewModel internal constructor(
         // Exercises are split by whether their media url appears among the stored exercise
         // entries; a url that is absent means that exercise is not yet downloaded.
         val exerciseIdsExists =
-          it.filter { workoutResponse.dwExercises.map { it.media?.mediaUrl }.contains(it.exerciseMedia?.url) }
+          it.filter { workoutResponse.dwExercises.map { it.media?.mediaUrl }.contains(it.getExerciseMedia()?.url) }
         val exerciseIdsNotExists =
-          it.filter { workoutResponse.dwExercises.map { it.media?.mediaUrl }.contains(it.exerciseMedia?.url).not() }
+          it.filter { workoutResponse.dwExercises.map { it.media?.mediaUrl }.contains(it.getExerciseMedia()?.url).not() }
 
         if (exerciseIdsNotExists.isNotEmpty()) {
 
           val exerciseNotDownloaded =
-            exerciseIdsNotExists.filter { it.exerciseMedia?.url.isNullOrEmpty() }
+            exerciseIdsNotExists.filter { it.getExerciseMedia()?.url.isNullOrEmpty() }
           // An exercise without a media url can never be matched to a stored entry, so the stored
           // workout status is returned unchanged.
           return if (exerciseNotDownloaded.isNotEmpty()) {
@@ -2464,7 +2461,7 @@ class WorkoutDetailViewModel internal constructor(
         val data1 = ez.groupDisplayValue()
         val data2 = ty?.groupDisplayValue()
 
-        val exList = getExerciseDetailList()
+        val exList = exerciseDetailList
 
         // Cells are matched by group and exercise index, not by identity; if no cell matches, the
         // list is left unchanged but still reposted.
@@ -2481,24 +2478,24 @@ class WorkoutDetailViewModel internal constructor(
             // The replacement keeps the old cell's layout flags, label and altExData, so only the
             // exercise content, trackers, side and selection state change.
             val newCell = WorkoutDetailCardExerciseCell(
-                imgUrl = wrapData.exDetail.thumbnail,
-                exerciseNameValue = wrapData.exDetail.nameLocalized,
-                data1Title = data1.first,
-                data1Value = data1.first,
-                data2Title = data2?.first,
-                data2Value = data2?.second,
+                thumbnail = wrapData.exDetail.thumbnail,
+                name = wrapData.exDetail.getNameLocalized(),
+                primaryValue = data1.first,
+                primaryNotation = data1.second,
+                secondaryValue = data2?.first,
+                secondaryNotation = data2?.second,
                 side = if (metaData.side == "none") {
                     ""
                 } else {
                     metaData.side ?: wrapData.exDetail.side
                 },
-                refPath = metaData.refPath!!,
+                exerciseRef = metaData.refPath!!,
                 groupIndex = oldCell.groupIndex,
                 exerciseIndex = oldCell.exerciseIndex,
                 showBottomBar = oldCell.showBottomBar,
                 showTopBar = oldCell.showTopBar,
                 showAlts = oldCell.showAlts,
-                isSelected = shouldUseAlt,
+                showAltSelected = shouldUseAlt,
                 label = oldCell.label,
                 showSelected = oldCell.showSelected,
                 showInfo = oldCell.showInfo,
@@ -2512,7 +2509,7 @@ class WorkoutDetailViewModel internal constructor(
         // one mutated in place above.
         _workoutLiveData.postValue(
             DataState.Success(
-                getExerciseDetailList().toList()
+                exerciseDetailList.toList()
             )
         )
     }
@@ -2552,7 +2549,7 @@ class WorkoutDetailViewModel internal constructor(
 
         if (
             media?.getOrNull(0)?.type
-            in WorkoutUtils.downloadableMediaEnum
+            in WorkoutUtils.getDownloadableMediaEnum()
         ) {
 
             var result = ""
@@ -2648,34 +2645,34 @@ class WorkoutDetailViewModel internal constructor(
         }
 
         return ExerciseDetailData(
-            title =
-                tmpEx.exDetail.nameLocalized,
+            name =
+                tmpEx.exDetail.getNameLocalized(),
 
             description =
-                tmpEx.exDetail.descLocalized,
+                tmpEx.exDetail.getDescLocalized(),
 
-            thumbnail =
+            exercisePicUrl =
                 tmpEx.exDetail.thumbnail,
 
-            tutorial =
+            contentUrl =
                 url,
 
-            tutorialType =
+            contentType =
                 type,
 
-            date =
+            muscleGroup =
                 tmpEx.exDetail.muscleGroups?.joinToString(
                     " . ",
                     transform = WorkoutDetailViewModelGetCachedExerciseDataClosure
                 ),
 
-            info =
+            equipments =
                 tmpEx.exDetail.equipments?.joinToString(
                     " . ",
                     transform = WorkoutDetailViewModelGetCachedExerciseDataClosure2
                 ),
 
-            exerciseTypes =
+            type =
                 tmpEx.exDetail.type,
 
             instructions =

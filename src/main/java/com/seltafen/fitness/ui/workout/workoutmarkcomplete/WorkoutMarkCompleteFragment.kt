@@ -21,6 +21,7 @@ import com.seltafen.fitness.modules.home.HomeDataUtils
 import com.seltafen.fitness.modules.workout.WorkoutUtils
 import com.seltafen.fitness.modules.workout.viewmodel.WorkoutDetailViewModel
 import com.seltafen.fitness.support.extension.CalendarExtension
+import com.seltafen.fitness.support.extension.CalendarExtension.setField
 import com.seltafen.fitness.support.extension.localeDouble
 import com.seltafen.fitness.support.extension.setVisibility
 import com.seltafen.fitness.support.extension.showShortToast
@@ -188,8 +189,8 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
                 } else {
                     // When the aggregate load fails, the progress already held by the detail view
                     // model is used, and then blank defaults.
-                    if (workoutDetailViewModel.workOutWiseProgress != null) {
-                        workoutDetailViewModel.workOutWiseProgress?.dayWise?.let {
+                    if (workoutDetailViewModel.getWorkOutWiseProgress() != null) {
+                        workoutDetailViewModel.getWorkOutWiseProgress()?.dayWise?.let {
                             setDayWise(
                                 it.start_time,
                                 it.cals,
@@ -211,7 +212,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
             markCompleteViewModel.setUp(it, workoutDetailViewModel.dayId)
         }
 
-        workoutDetailViewModel.mFitnessTrackerData.observe(viewLifecycleOwner) { result ->
+        workoutDetailViewModel.getMFitnessTrackerData().observe(viewLifecycleOwner) { result ->
             if (result.isSuccessful()) {
                 result.data()?.let { workoutFitnessData ->
                     workoutFitnessData.calories?.let { calories ->
@@ -293,7 +294,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         val binding = this._binding ?: return
         binding.layoutTotalDistance.root.setVisibility(isDistanceEnabled)
         binding.layoutTotalDistance.tvKeyName.text = getString(R.string.distance)
-        binding.layoutTotalDistance.tvKeyNotation.text = localUnit("distance")
+        binding.layoutTotalDistance.tvKeyNotation.text = "distance".localUnit()
         binding.layoutTotalDistance.tvKeyValue.inputType =
             InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER
 
@@ -364,7 +365,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         val binding = this._binding ?: return
         binding.ivRpeInfo.setOnClickListener {
             // RPE is treated as enabled when no trainer is loaded.
-            RpeBottomSheetFragment.instance(TrainerRepository.trainer?.isRPEEnabled ?: true)
+            RpeBottomSheetFragment.instance(TrainerRepository.trainer?.isRPEEnabled() ?: true)
                 .show(childFragmentManager, RpeBottomSheetFragment::class.java.name)
         }
 
@@ -563,9 +564,9 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         if (isManualWorkout && startTimeDate == null) {
             startTimeDate = requireArguments().getString("selectedDate")?.let {
                 mcurrentTime.time = DateHelper.getDate(it, "yyyyMMdd")
-                CalendarExtension.setField(mcurrentTime, Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY])
-                CalendarExtension.setField(mcurrentTime, Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE])
-                CalendarExtension.setField(mcurrentTime, Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND])
+                mcurrentTime.setField(Calendar.HOUR_OF_DAY, Calendar.getInstance()[Calendar.HOUR_OF_DAY])
+                mcurrentTime.setField(Calendar.MINUTE, Calendar.getInstance()[Calendar.MINUTE])
+                mcurrentTime.setField(Calendar.SECOND, Calendar.getInstance()[Calendar.SECOND])
                 mcurrentTime.time
             }
         }
@@ -627,7 +628,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
             if (distance > 0) {
                 // The distance is stored in server units and converted to the local unit for
                 // display, with at most one decimal place.
-                binding.layoutTotalDistance.tvKeyValue.setText(DecimalFormat("0.#").format(localUnit(distance, "distance")))
+                binding.layoutTotalDistance.tvKeyValue.setText(DecimalFormat("0.#").format(distance.localUnit("distance")))
             }
         }
 
@@ -693,9 +694,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         // Typed distance is converted from the local unit to the server unit before validation and
         // save.
         val totalDistance: Double? = if(isDistanceEnabled) {
-            serverUnit(
-                binding.layoutTotalDistance.tvKeyValue.text.toString().localeDouble(), "distance"
-            )
+            binding.layoutTotalDistance.tvKeyValue.text.toString().localeDouble().serverUnit("distance")
         }else{
             null
         }
@@ -748,21 +747,21 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
             WorkoutDayWiseRepository.localCopy?.dayWise?.start_time?.toDate()
                 ?.let { DateHelper.format("yyyyMMdd", it, Locale.getDefault()) } else null
         markCompleteViewModel.markWorkoutComplete(
-            duration = workoutDuration ?: 0,
+            workoutDuration = workoutDuration ?: 0,
             distance = totalDistance,
-            feedback = feedBackSelected,
-            feedbackV2 = feedBackSelected,
-            exercises = if (isManualWorkout) 1 else workoutDetailViewModel.getTotalExercisesCount(),
-            calories = caloriesBurned,
-            max_hr = maxHr,
-            min_hr = minHr,
-            avg_hr = avgHr,
+            feedBackSelected = feedBackSelected,
+            feedbackMax = null,
+            totalExercisesCount = if (isManualWorkout) 1 else workoutDetailViewModel.totalExercisesCount,
+            cals = caloriesBurned,
+            maxHr = maxHr,
+            minHr = minHr,
+            avgHr = avgHr,
             type = HomeDataUtils.WorkoutTypes.WORKOUT.value,
-            source = workout?.source ?: workoutDetailViewModel.workout.source,
-            notes = review.toString(),
-            title = binding.layoutName.tvKeyValue.getStringText(),
-            dayId = dayId,
-            isDistanceAdded = isDistanceEnabled
+            source = workout?.source ?: workoutDetailViewModel.getWorkout().source,
+            feedBackReview = review.toString(),
+            name = binding.layoutName.tvKeyValue.getStringText(),
+            overrideDate = dayId,
+            trackDistance = isDistanceEnabled
         )
         // Repoints the shared detail view model at the day the workout was saved under, so screens
         // that observe it follow a changed date.
@@ -771,7 +770,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         }
 
         if (isFromWorkoutSummaryFlow)
-            workoutDetailViewModel.isWorkoutStatsEditComplete().value = true
+            workoutDetailViewModel.isWorkoutStatsEditComplete.value = true
         activity?.onBackPressed()
     }
 

@@ -159,11 +159,9 @@ class WorkoutMarkCompleteNFragment :
       fdHeader.setTopLevelViewRef(rvMarkComplete, requireActivity())
       fdHeader.setHeaderModel(
         HeaderMediaModel.getHeaderModel(keyToString(requireContext(), "markComplete", com.seltafen.fitness.ui.R.string.markComplete)),
-        toolbarColor = Colors.bg.secondary,
-        backGroundColor = Colors.bg.default,
-        selectedDayColor = Colors.bg.separator,
-        myPlanVisibility = false
-      )
+        backgroundColor = Colors.bg.secondary,
+        backgroundElevatedColor = Colors.bg.default,
+        separatorColor = Colors.bg.separator)
       fdHeader.setLeftButton(com.seltafen.fitness.ui.R.drawable.ic_back) { activity?.supportFragmentManager?.popBackStack() }
       fdHeader.setRightButton(R.drawable.ic_fd_toolbar_delete) {
         workoutDetailViewModel.deleteDayWise()
@@ -192,7 +190,7 @@ class WorkoutMarkCompleteNFragment :
         }
       }
       // an active observer keeps the mediator's sources subscribed
-      markCompleteViewModel.getDayMediatorLiveData().observe(viewLifecycleOwner) { }
+      markCompleteViewModel.dayMediatorLiveData.observe(viewLifecycleOwner) { }
       markCompleteViewModel.workoutAggregateObserver().observe(viewLifecycleOwner) { resource ->
         if (isFromWorkoutSummaryFlow) return@observe
         if (resource.isSuccessful()) {
@@ -217,8 +215,8 @@ class WorkoutMarkCompleteNFragment :
         } else {
           // When the aggregate fails to load, the fields fall back to the in-memory progress for
           // this workout, and failing that, to empty defaults.
-          if (workoutDetailViewModel.workOutWiseProgress != null) {
-            workoutDetailViewModel.workOutWiseProgress?.let {
+          if (workoutDetailViewModel.getWorkOutWiseProgress() != null) {
+            workoutDetailViewModel.getWorkOutWiseProgress()?.let {
               val dayWise = it.dayWise
               setDayWise(
                 dayWise.start_time,
@@ -243,7 +241,7 @@ class WorkoutMarkCompleteNFragment :
       // delivered.
       markCompleteViewModel.setUp(workout, workoutDetailViewModel.dayId)
     }
-    workoutDetailViewModel.mFitnessTrackerData.observe(viewLifecycleOwner) {
+    workoutDetailViewModel.getMFitnessTrackerData().observe(viewLifecycleOwner) {
       when {
         it.isSuccessful() -> {
           markCompleteViewModel.updateFitnessData(it.data())
@@ -363,12 +361,12 @@ class WorkoutMarkCompleteNFragment :
             setDayWise(
               viewModel.startTime,
               viewModel.calories,
-              viewModel.maxHeartRate,
-              viewModel.minHeartRate,
-              viewModel.avgHeartRate,
-              viewModel.workoutFeedBackType,
-              viewModel.workoutFeedBackMax,
-              viewModel.workoutFeedBackReviewNotes,
+              viewModel.getMaxHeartRate(),
+              viewModel.getMinHeartRate(),
+              viewModel.getAvgHeartRate(),
+              viewModel.getWorkoutFeedBackType(),
+              viewModel.getWorkoutFeedBackMax(),
+              viewModel.getWorkoutFeedBackReviewNotes(),
               viewModel.duration,
               viewModel.distance,
               title = log.title
@@ -498,7 +496,7 @@ class WorkoutMarkCompleteNFragment :
     dayId?.let { if (it.isNotEmpty()) workoutDetailViewModel.resetDayId(it) }
 
     if (isFromWorkoutSummaryFlow) {
-      workoutDetailViewModel.isWorkoutStatsEditComplete().value = true
+      workoutDetailViewModel.isWorkoutStatsEditComplete.value = true
     }
 
     activity?.onBackPressed()
@@ -564,9 +562,9 @@ class WorkoutMarkCompleteNFragment :
 
   private fun syncFitnessData() {
     val isGoogleFitConnected =
-      appPreference.isGoogleFitEnabled && GoogleFitApi.checkGoogleFitStatus(requireContext())
+      appPreference.isGoogleFitEnabled() && GoogleFitApi.checkGoogleFitStatus(requireContext())
     val isFitBitConnected =
-      appPreference.isFitbitEnabled && FitBitApiManager.isAuthorized()
+      appPreference.isFitbitEnabled() && FitBitApiManager.isAuthorized()
 
     if (!isGoogleFitConnected && !isFitBitConnected) {
       showFitnessApiChoiceDialog(this)
@@ -605,10 +603,10 @@ class WorkoutMarkCompleteNFragment :
     AppTrackerPopup.setTitle(getString(com.seltafen.fitness.ui.R.string.connectWearableAlertTitle))
       .setMessage(getString(com.seltafen.fitness.ui.R.string.connectWearableAlertDesc))
       .isCancellable()
-      .setGoogleFitListener(appPreference.isGoogleFitEnabled) {
+      .setGoogleFitListener(appPreference.isGoogleFitEnabled()) {
         GoogleFitApi.requestPermissions(fragment)
       }
-      .setFitbitListener(appPreference.isFitbitEnabled) {
+      .setFitbitListener(appPreference.isFitbitEnabled()) {
         // Fitbit Data Sync
         val intent = Intent(requireActivity(), FitbitResultActivity::class.java)
         intent.putExtra("feedback", true)
@@ -621,12 +619,12 @@ class WorkoutMarkCompleteNFragment :
 
   private fun onMarkComplete() {
     // A manual workout is counted as a single exercise for validation.
-    val exercisesCount = if (markCompleteViewModel.getIsManualWorkout()) 1 else workoutDetailViewModel.getTotalExercisesCount()
+    val exercisesCount = if (markCompleteViewModel.getIsManualWorkout()) 1 else workoutDetailViewModel.totalExercisesCount
     markCompleteViewModel.validateWorkoutComplete(
       exercisesCount,
-      markCompleteViewModel.markCompleteWorkout?.source ?: workoutDetailViewModel.workout.source,
-      workoutDetailViewModel.getAdjustedSetMap()?.toFirebaseMap(),
-      workoutDetailViewModel.getGroupAdjustedMap()
+      markCompleteViewModel.markCompleteWorkout?.source ?: workoutDetailViewModel.getWorkout().source,
+      workoutDetailViewModel.adjustedSetMap?.toFirebaseMap(),
+      workoutDetailViewModel.groupAdjustedMap
     )
   }
 
@@ -694,7 +692,7 @@ class WorkoutMarkCompleteNFragment :
         // Without a trainer the click is ignored; without a body part feedback config no sheet is
         // shown.
         val trainer = TrainerRepository.trainer ?: return
-        trainer.BPFeedbackConfig?.run {
+        trainer.getBPFeedbackConfig()?.run {
           BodyPartScoreBottomSheetFragment.instance(
             this
           )
@@ -725,7 +723,7 @@ class WorkoutMarkCompleteNFragment :
       "session_min_heart_rate" -> markCompleteViewModel.setMinHrState(changedText.toIntOrNull())
       "session_max_heart_rate" -> markCompleteViewModel.setMaxHrState(changedText.toIntOrNull())
       "session_avg_heart_rate" -> markCompleteViewModel.setAvgHrState(changedText.toIntOrNull())
-      "session_total_distance" -> markCompleteViewModel.setWorkoutDistance(localeDouble(changedText).serverUnit("distance"))
+      "session_total_distance" -> markCompleteViewModel.setWorkoutDistance(changedText.localeDouble().serverUnit("distance"))
     }
   }
 

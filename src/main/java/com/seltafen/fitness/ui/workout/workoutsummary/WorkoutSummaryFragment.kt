@@ -146,8 +146,8 @@ class WorkoutSummaryFragment :
     }
 
     private fun setupViewModelObserver() {
-        workoutDetailViewModel.mFitnessTrackerData.observe(viewLifecycleOwner, { resource ->
-            if (resource.isSuccessful) {
+        workoutDetailViewModel.getMFitnessTrackerData().observe(viewLifecycleOwner, { resource ->
+            if (resource.isSuccessful()) {
                 var shouldNotifyChanges = false
                 resource.data()?.calories?.let {
                     shouldNotifyChanges = true
@@ -171,7 +171,7 @@ class WorkoutSummaryFragment :
                 )
             }
         })
-        workoutDetailViewModel.isWorkoutStatsEditComplete().observe(viewLifecycleOwner, { isEditComplete ->
+        workoutDetailViewModel.isWorkoutStatsEditComplete.observe(viewLifecycleOwner, { isEditComplete ->
             if (isEditComplete) setSummaryDataAfterEdit()
         })
     }
@@ -204,8 +204,8 @@ class WorkoutSummaryFragment :
             if (!fallBacks?.woDoneImage.isNullOrBlank()) {
                 Glide.with(this@WorkoutSummaryFragment).load(fallBacks?.woDoneImage).centerCrop().into(ivBackground)
 
-            } else if (!workoutDetailViewModel.getWorkout()?.thumbnailUrl.isNullOrBlank()) {
-                Glide.with(this@WorkoutSummaryFragment).load(workoutDetailViewModel.getWorkout()?.thumbnailUrl).centerCrop().into(ivBackground)
+            } else if (!workoutDetailViewModel.getWorkout()?.getThumbnailUrl().isNullOrBlank()) {
+                Glide.with(this@WorkoutSummaryFragment).load(workoutDetailViewModel.getWorkout()?.getThumbnailUrl()).centerCrop().into(ivBackground)
 
                 Visibility(true, blurImageBgView)
                 blurImageBgView.overlayColor = Color.argb(150, 0, 0, 0)
@@ -218,66 +218,86 @@ class WorkoutSummaryFragment :
             syncCalories.setTitle(context.getString(R.string.syncEnergyHeartRate))
             syncCalories.setIcon(null, null, ContextCompat.getDrawable(context, R.drawable.arrow_right), null)
             summaryHeading.setContent(
-                TextContent(text = context.keyToString("summary", R.string.summary),
-                    appearance = Appearance.barTitle,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+context.keyToString("summary", R.string.summary),
+Appearance.barTitle,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             tvCaloriesBurntText.setContent(
-                TextContent(text = context.keyToString("calories", R.string.calories),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+context.keyToString("calories", R.string.calories),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             tvHeartRateText.setContent(
-                TextContent(text = context.keyToString("heartRate", AppR.string.heartRate),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+context.keyToString("heartRate", AppR.string.heartRate),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             //Duration Data>>
             //checking distance into in workout or cardio
             if (liveViewModel.getDistance() > 0) {
                 selectedDistance = liveViewModel.getDistance()
-                val distance = localUnit(liveViewModel.getDistance(), "distance")
+                val distance = liveViewModel.getDistance().localUnit("distance")
                 val distWithoutUnit = format(distance, 1)
 
                 tvDurationValue.setContents(
-                    TextContent(text = distWithoutUnit,
-                        appearance = WorkoutAppearance.summary.number,
-                        color = Colors.fg.primary(Theme.Style.Dark)),
-                    TextContent(text = localUnit("distance"),
-                        appearance = WorkoutAppearance.summary.unit,
-                        color = Colors.fg.primary(Theme.Style.Dark)))
+                    TextContent(
+distWithoutUnit,
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+),
+                    TextContent(
+"distance".localUnit(),
+WorkoutAppearance.summary.unit,
+Colors.fg.primary(Theme.Style.Dark)
+))
                 tvDurationText.setContent(
-                    TextContent(text = context.getString(R.string.inText) + " " + formatMinutesOfExercise(liveViewModel.getDuration()),
-                        appearance = WorkoutAppearance.summary.info,
-                        color = Colors.fg.primary(Theme.Style.Dark)))
+                    TextContent(
+context.getString(R.string.inText) + " " + liveViewModel.getDuration().formatMinutesOfExercise(),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
             } else {
 
                 tvDurationValue.setContent(
-                    TextContent(text = formatMinutesOfExercise(liveViewModel.getDuration()),
-                        appearance = WorkoutAppearance.summary.number,
-                        color = Colors.fg.primary(Theme.Style.Dark)))
+                    TextContent(
+liveViewModel.getDuration().formatMinutesOfExercise(),
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
-                tvDurationText.setContent(TextContent(text = context.keyToString("duration", AppR.string.duration),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                tvDurationText.setContent(TextContent(
+context.keyToString("duration", AppR.string.duration),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
             }
             //Duration Data<<
 
             tvCaloriesBurntValue.setContent(
-                TextContent(text = "--",
-                    appearance = WorkoutAppearance.summary.number,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+"--",
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             tvHeartRateValue.setContent(
-                TextContent(text = "--",
-                    appearance = WorkoutAppearance.summary.number,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+"--",
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+))
 
             syncCalories.setOnClickListener {
                 syncFitnessData()
             }
             //Slider Data>>
-            if (TrainerRepository.getTrainer()?.isRPEEnabled ?: true) {
+            if (TrainerRepository.getTrainer()?.isRPEEnabled() ?: true) {
                 setupFeedbackSliderForRPE()
             } else {
                 setupFeedbackSlider()
@@ -376,11 +396,11 @@ class WorkoutSummaryFragment :
     private fun showWearableDialog() {
         if (workoutDetailViewModel.shouldShowWearableDialog()) {
             val isGoogleFitEnabled =
-                if (!appPreference.isGoogleFitEnabled) false else GoogleFitApi.checkGoogleFitStatus(
+                if (!appPreference.isGoogleFitEnabled()) false else GoogleFitApi.checkGoogleFitStatus(
                     requireContext()
                 )
             val isFitbitEnabled =
-                if (!appPreference.isFitbitEnabled) false else FitBitApiManager.isAuthorized()
+                if (!appPreference.isFitbitEnabled()) false else FitBitApiManager.isAuthorized()
 
             // tracker selected when connected both
             val trackerSelected =
@@ -440,39 +460,45 @@ class WorkoutSummaryFragment :
         //DISTANCE & DURATION>>
         if (liveViewModel.getDistance() > 0) {
             selectedDistance = liveViewModel.getDistance()
-            val distance = localUnit(liveViewModel.getDistance(), "distance")
+            val distance = liveViewModel.getDistance().localUnit("distance")
             val distWithoutUnit = format(distance, 1)
 
             binding.tvDurationValue.setContents(
-                TextContent(text = distWithoutUnit,
-                    appearance = WorkoutAppearance.summary.number,
-                    color = Colors.fg.primary(Theme.Style.Dark)),
                 TextContent(
-                    text = localUnit("distance"),
-                    appearance = WorkoutAppearance.summary.unit,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+distWithoutUnit,
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+),
+                TextContent(
+                    "distance".localUnit(),
+                    WorkoutAppearance.summary.unit,
+                    Colors.fg.primary(Theme.Style.Dark)
+))
             binding.tvDurationText.setContent(
                 TextContent(
-                    text = getString(R.string.inText) + " " + formatMinutesOfExercise(
-                        liveViewModel.getDuration()
-                    ),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                    getString(R.string.inText) + " " + liveViewModel.getDuration().formatMinutesOfExercise(),
+                    WorkoutAppearance.summary.info,
+                    Colors.fg.primary(Theme.Style.Dark)
+))
         } else {
             binding.tvDurationValue.setContent(
-                TextContent(text = formatMinutesOfExercise(liveViewModel.getDuration()),
-                    appearance = WorkoutAppearance.summary.number,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+liveViewModel.getDuration().formatMinutesOfExercise(),
+WorkoutAppearance.summary.number,
+Colors.fg.primary(Theme.Style.Dark)
+))
             binding.tvDurationText.setContent(
-                TextContent(text = context?.keyToString("duration",AppR.string.duration),
-                    appearance = WorkoutAppearance.summary.info,
-                    color = Colors.fg.primary(Theme.Style.Dark)))
+                TextContent(
+context?.keyToString("duration",AppR.string.duration),
+WorkoutAppearance.summary.info,
+Colors.fg.primary(Theme.Style.Dark)
+))
         }
 
         //DISTANCE & DURATION<<
 
         //Slider info
-        val rpeEnabled = TrainerRepository.getTrainer()?.isRPEEnabled ?: true
+        val rpeEnabled = TrainerRepository.getTrainer()?.isRPEEnabled() ?: true
         binding.feedbackSlider.value =
             if (rpeEnabled) liveViewModel.getWorkoutFeedBackType().toFloat() else WorkoutUtils.getFeedbackValue(
                 liveViewModel.getWorkoutFeedBackType()
@@ -495,9 +521,9 @@ class WorkoutSummaryFragment :
                 AnalyticsUtils.logEvent(
                     "share_progress_started",
                     hashMapOf(
-                        "plan_day" to AnalyticsUtils.planDayDiff.toString(),
+                        "plan_day" to AnalyticsUtils.getPlanDayDiff().toString(),
                         "source" to "wo_summary",
-                        "workout_id" to AnalyticsUtils.workoutId
+                        "workout_id" to AnalyticsUtils.getWorkoutId()
                     )
                 )
                 navigateToSocialShareActivity()
@@ -505,7 +531,7 @@ class WorkoutSummaryFragment :
             }
             binding.ivRpeInfo.id -> {
                 RpeBottomSheetFragment.instance(
-                    TrainerRepository.getTrainer()?.isRPEEnabled ?: true, true, feedBackSelected
+                    TrainerRepository.getTrainer()?.isRPEEnabled() ?: true, true, feedBackSelected
                 ).show(childFragmentManager, RpeBottomSheetFragment::class.java.name)
             }
         }
@@ -531,10 +557,9 @@ class WorkoutSummaryFragment :
                 ).also {
                     addFragments(
                         activity = this.requireActivity() as BaseActivity<*, *>,
-                        fragment = it,
-                        containerResId = AppR.id.workout_details,
-                        allowStateLoss = true,
-                        replace = true,
+                        newFragment = it,
+                        contentId = AppR.id.workout_details,
+                        replaceFragment = true,
                         addToBackStack = true
                     )
                 }
@@ -546,7 +571,7 @@ class WorkoutSummaryFragment :
         if (_binding == null) return
         val meta = arguments?.getParcelable<ProgramMeta>("program_meta")
         val socialShareInfo = SocialShareInfo(
-            workoutName = liveViewModel.getWorkout()?.nameLocalized ?: "",
+            workoutName = liveViewModel.workout?.getNameLocalized() ?: "",
             trainerName = TrainerRepository.getTrainer()?.trainer?.profile?.name ?: "",
             timeTaken = liveViewModel.getDuration(),
             calories = selectedCalories,
@@ -564,11 +589,11 @@ class WorkoutSummaryFragment :
      */
     private fun syncFitnessData(showTaskStatus: Boolean = true) {
 
-        val isGoogleFitEnabled = if (!appPreference.isGoogleFitEnabled) false
+        val isGoogleFitEnabled = if (!appPreference.isGoogleFitEnabled()) false
         else GoogleFitApi.checkGoogleFitStatus(requireContext())
 
         val isFitbitEnabled =
-            if (!appPreference.isFitbitEnabled) false else FitBitApiManager.isAuthorized()
+            if (!appPreference.isFitbitEnabled()) false else FitBitApiManager.isAuthorized()
 
         if (!isGoogleFitEnabled && !isFitbitEnabled) {
             showFitnessApiChoiceDialog(this)
@@ -578,7 +603,7 @@ class WorkoutSummaryFragment :
         // Query from 5 minutes before the workout start to 5 minutes after its duration
         val startTime = Calendar.getInstance()
         startTime.time =
-            WorkoutDayWiseRepository.getLocalCopy()?.dayWise?.start_time?.toDate() ?: Date()
+            WorkoutDayWiseRepository.localCopy?.dayWise?.start_time?.toDate() ?: Date()
         val after5MinutesLater = -1 * (5 * 60)
         startTime.add(Calendar.SECOND, after5MinutesLater)
         val endTime = Calendar.getInstance()
@@ -601,10 +626,10 @@ class WorkoutSummaryFragment :
     private fun showFitnessApiChoiceDialog(it: Fragment) {
         AppTrackerPopup.setTitle(getString(R.string.connectWearableAlertTitle))
             .setMessage(getString(R.string.connectWearableAlertDesc)).isCancellable()
-            .setGoogleFitListener(appPreference.isGoogleFitEnabled) {
+            .setGoogleFitListener(appPreference.isGoogleFitEnabled()) {
                 GoogleFitApi.signIn(it)
             }
-            .setFitbitListener(appPreference.isFitbitEnabled) {
+            .setFitbitListener(appPreference.isFitbitEnabled()) {
 
                 // open the Fitbit result screen and start authorization in the browser
                 val intent = Intent(requireActivity(), FitbitResultActivity::class.java)

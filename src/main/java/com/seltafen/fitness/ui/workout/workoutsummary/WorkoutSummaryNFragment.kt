@@ -155,8 +155,8 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
 
         // A failed fetch shows the error message, or a generic retry message when the error has
         // none. A successful result with null data is ignored.
-        workoutDetailViewModel.mFitnessTrackerData.observe(viewLifecycleOwner){ res ->
-            if (res.isSuccessful){
+        workoutDetailViewModel.getMFitnessTrackerData().observe(viewLifecycleOwner){ res ->
+            if (res.isSuccessful()){
                 if (res.data() != null) {
                     workoutSummaryViewModel.updateFitnessData(res.data()!!)
                 }
@@ -167,7 +167,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
 
         // This fires when the mark-complete edit screen reports done. The summary is then rebuilt
         // from the edited live-session values.
-        workoutDetailViewModel.isWorkoutStatsEditComplete().observe(viewLifecycleOwner) {
+        workoutDetailViewModel.isWorkoutStatsEditComplete.observe(viewLifecycleOwner) {
             if (it) {
                 setSummaryDataAfterEdit()
             }
@@ -207,7 +207,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
                 -1, -1,
                 RPE.VALUE_4.value, "",
                 liveViewModel.duration, targetBoday=liveViewModel.workout?.targetArea,
-                thumbnailUrl = (parcelable as Workout).thumbnailUrl)
+                thumbnailUrl = (parcelable as Workout).getThumbnailUrl())
 
             // Shown only when the workout argument is present, so the wearable prompt or recording
             // stop follows the first summary fill.
@@ -218,8 +218,8 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
 
     private fun showWearableDialog(){
         if (workoutDetailViewModel.shouldShowWearableDialog()) {
-            val isGoogleFitConnected = if (appPreference.isGoogleFitEnabled) GoogleFitApi.checkGoogleFitStatus(requireContext()) else false
-            val isFitbitConnected = if (appPreference.isFitbitEnabled) FitBitApiManager.isAuthorized() else false
+            val isGoogleFitConnected = if (appPreference.isGoogleFitEnabled()) GoogleFitApi.checkGoogleFitStatus(requireContext()) else false
+            val isFitbitConnected = if (appPreference.isFitbitEnabled()) FitBitApiManager.isAuthorized() else false
 
             // Google Fit takes precedence over Fitbit. With no connected device, any running
             // Google Fit recording is stopped instead of offering a dialog.
@@ -247,13 +247,13 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         // in place.
         initStatusAndNavigationBar(statusBarColor(), navigationBarColor())
 
-        val minHeartRate = liveViewModel.minHeartRate
-        val maxHeartRate = liveViewModel.maxHeartRate
-        val avgHeartRate = liveViewModel.avgHeartRate
+        val minHeartRate = liveViewModel.getMinHeartRate()
+        val maxHeartRate = liveViewModel.getMaxHeartRate()
+        val avgHeartRate = liveViewModel.getAvgHeartRate()
         // isWorkoutEdit marks this as post-edit data, unlike the initial fill from setSummaryData.
         workoutSummaryViewModel.updateUiState(
             liveViewModel.calories,maxHeartRate,minHeartRate,avgHeartRate,
-            liveViewModel.workoutFeedBackType, liveViewModel.workoutFeedBackReviewNotes,
+            liveViewModel.getWorkoutFeedBackType(), liveViewModel.getWorkoutFeedBackReviewNotes(),
             liveViewModel.duration, liveViewModel.distance,targetBoday= liveViewModel.workout?.targetArea, isWorkoutEdit=true)
     }
 
@@ -263,7 +263,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
      */
     private fun openMarkCompleteFragment() {
         liveViewModel.updateSummaryFeedback(
-            workoutSummaryViewModel.intensityFeedback,
+            workoutSummaryViewModel.getIntensityFeedback(),
             workoutSummaryViewModel.feedback,
             workoutSummaryViewModel.BPFeedback,
         )
@@ -277,8 +277,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
             // The edit screen replaces this one in the workout_details container. backStackGone is
             // set for this transition.
             addFragments((requireActivity() as BaseActivity<*, *>), markCompleteFragment,
-                R.id.workout_details, true, true, backStackGone = true
-            )
+                R.id.workout_details, true, true)
         }
     }
 
@@ -304,7 +303,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
                 // Feedback is saved to the live model before the activity closes, or the latest
                 // selections would be lost.
                 liveViewModel.updateSummaryFeedback(
-                    workoutSummaryViewModel.intensityFeedback,
+                    workoutSummaryViewModel.getIntensityFeedback(),
                     workoutSummaryViewModel.feedback,
                     workoutSummaryViewModel.BPFeedback,
                 )
@@ -317,7 +316,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
             "session_share_cta" -> {
                 // Feedback is saved before sharing so the live model holds the latest selections.
                 liveViewModel.updateSummaryFeedback(
-                    workoutSummaryViewModel.intensityFeedback,
+                    workoutSummaryViewModel.getIntensityFeedback(),
                     workoutSummaryViewModel.feedback,
                     workoutSummaryViewModel.BPFeedback,
                 )
@@ -326,7 +325,7 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
             "session_bp_feedback" -> {
                 // The sheet opens only when the trainer has a body-part feedback config. Otherwise
                 // the tap does nothing.
-                val config = TrainerRepository.trainer?.BPFeedbackConfig
+                val config = TrainerRepository.trainer?.getBPFeedbackConfig()
                 if (config != null) {
                     val bottomSheet = BodyPartScoreBottomSheetFragment.instance(config)
                     bottomSheet.show(
@@ -343,17 +342,17 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         // Logged before launching share. plan_day and workout_id come from the shared analytics
         // state.
         val params = HashMap<String, String>()
-        params["plan_day"] = AnalyticsUtils.planDayDiff.toString()
+        params["plan_day"] = AnalyticsUtils.getPlanDayDiff().toString()
         params["source"] = "wo_summary"
-        params["workout_id"] = AnalyticsUtils.workoutId
+        params["workout_id"] = AnalyticsUtils.getWorkoutId()
         AnalyticsUtils.logEvent("share_progress_started",
             params)
         val programMeta = (arguments?.getParcelable("program_meta") as ProgramMeta?)
         // A missing name or trainer becomes an empty string. The share card never gets null text.
-        val workoutName = liveViewModel.workout?.nameLocalized ?: ""
+        val workoutName = liveViewModel.workout?.getNameLocalized() ?: ""
         val trainer = TrainerRepository.trainer?.trainer?.profile?.name ?: ""
         val shareItem = SocialShareInfo(workoutName, trainer, liveViewModel.duration,
-            liveViewModel.calories, liveViewModel.maxHeartRate, liveViewModel.avgHeartRate,
+            liveViewModel.calories, liveViewModel.getMaxHeartRate(), liveViewModel.getAvgHeartRate(),
             liveViewModel.distance, null, programMeta)
         startSocialShareActivity(requireActivity(), shareItem)
     }
@@ -368,10 +367,10 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
     }
 
     private fun syncFitnessData(showTaskStatus:Boolean = true) {
-        val isGoogleFitConnected = if (appPreference.isGoogleFitEnabled) GoogleFitApi.checkGoogleFitStatus(
+        val isGoogleFitConnected = if (appPreference.isGoogleFitEnabled()) GoogleFitApi.checkGoogleFitStatus(
             requireContext()
         ) else false
-        val isFitbitConnected =  if (appPreference.isFitbitEnabled) FitBitApiManager.isAuthorized() else false
+        val isFitbitConnected =  if (appPreference.isFitbitEnabled()) FitBitApiManager.isAuthorized() else false
 
 
         // With no tracker connected, the user is offered a connect dialog and nothing is fetched
@@ -412,10 +411,10 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         val popup = AppTrackerPopup.setTitle(getString(com.seltafen.fitness.ui.R.string.connectWearableAlertTitle))
             .setMessage(getString(com.seltafen.fitness.ui.R.string.connectWearableAlertDesc))
             .isCancellable()
-            .setGoogleFitListener(appPreference.isGoogleFitEnabled) {
+            .setGoogleFitListener(appPreference.isGoogleFitEnabled()) {
                 GoogleFitApi.syncFromInAppGoogleFit(it)
             }.setFitbitListener(
-                appPreference.isFitbitEnabled
+                appPreference.isFitbitEnabled()
             ) {
 
                 val intent = Intent(requireActivity(), FitbitResultActivity::class.java)

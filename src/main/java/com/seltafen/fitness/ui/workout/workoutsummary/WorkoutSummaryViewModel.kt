@@ -114,7 +114,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                         bodyParts.forEach { bodyPart ->
                             hashMapOf<String, Int>().apply {
                                 feedbackList.forEach { entry ->
-                                    this[entry.key] = entry.value.defaultValue
+                                    this[entry.key] = entry.value.getDefaultValue()
                                 }
                             }.also { hashMap -> this[bodyPart] = hashMap }
                         }
@@ -136,12 +136,12 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
         // After an edit, body-part values stored with the local day-wise copy replace the defaults
         // just built from the trainer config, so the user's earlier answers are shown again.
         if (isAfterEdit) {
-            val wrap = WorkoutDayWiseRepository.getLocalCopy()
-            wrap?.getDayWise()?.bp_feedback?.let {
+            val wrap = WorkoutDayWiseRepository.localCopy
+            wrap?.dayWise?.bp_feedback?.let {
                 _state = _state?.copy(
                     bodyPartFeedbackValues = it.mapValues { entry ->
                         entry.value as HashMap<String, Int>
-                    }
+                    } as Map<String, HashMap<String, Int>>
                 )
             }
         }
@@ -205,7 +205,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                 intensityV2 = position
             )
         } else {
-            WorkoutUtils.workoutFeedbackList.getOrNull(position)?.first?.ordinal?.let {
+            WorkoutUtils.getWorkoutFeedbackList().getOrNull(position)?.first?.ordinal?.let {
                 _state = _state?.copy(
                     intensity = it,
                     intensityV2 = WorkoutUtils.getFeedbackV2Value(it)
@@ -258,12 +258,12 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
             WorkoutSummaryHeaderCell(
                 app.getString(com.seltafen.fitness.ui.R.string.summary),
                 app.getString(R.string.duration),
-                formatMinutesOfExercise(_state?.duration ?: 0).toString(),
+                (_state?.duration ?: 0).formatMinutesOfExercise().toString(),
                 app.getString(com.seltafen.fitness.ui.R.string.calories),
                 _state?.cals?.takeIf { it > 0 }?.toString() ?: app.getString(R.string.no_value),
                 heartRateTitle,
                 text,
-                thumbnail = _state?.thumbnail
+                bgUrl = _state?.thumbnail
             )
         )
 
@@ -309,7 +309,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
                             contentList.add(
                                 SimpleCounterCell(
                                     "$id:${entry.key}",
-                                    entry.value.titleLocalized,
+                                    entry.value.getTitleLocalized(),
                                     entry.value.min ?: 0,
                                     entry.value.max ?: 4,
                                     feedback
@@ -332,26 +332,25 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
         val intensityFeedback = if (_state?.isRPEEnabled == true) {
             WorkoutUtils.getRpeTitle(app, _state?.intensityV2 ?: RPE.VALUE_4.value)
         } else {
-            WorkoutUtils.workoutFeedbackList
+            WorkoutUtils.getWorkoutFeedbackList()
                 .firstOrNull { it.first.ordinal == (_state?.intensity ?: 1) }?.second
         }
 
         contentList.add(
             SimpleInfoCell(
                 "session_rpe",
-                title = app.getString(com.seltafen.fitness.ui.R.string.intensity),
-                subTitle = intensityFeedback,
-                showAstrik = true
+                label = app.getString(com.seltafen.fitness.ui.R.string.intensity),
+                value = intensityFeedback,
+                isOptional = false
             )
         )
 
         contentList.add(SimpleEditorCell(
             "session_feedback_text",
-            inLineHeaderText = app.getString(com.seltafen.fitness.ui.R.string.feedbackPlaceholder),
-            enteredText = _state?.feedback ?: "",
-            null,
-            4,
-            showAstrik = true
+            valueHint = app.getString(com.seltafen.fitness.ui.R.string.feedbackPlaceholder),
+            value = _state?.feedback ?: "",
+            maxLines = 4,
+            isOptional = false
         ))
 
         contentList.add(WorkoutSummaryFooterCell())

@@ -55,7 +55,7 @@ class WorkoutDetailCardHeaderDelegate :
         fun bind(workoutDetailCardHeaderCell: WorkoutDetailCardHeaderCell) {
             workoutDetailCardHeaderBinding.workoutDarkDot.setColorFilter(
                 Colors.connectorDot(
-                    segmentType = Colors.tints.workout
+                    tint = Colors.tints.workout
                 )
             )
             workoutDetailCardHeaderBinding.vBar.setBackgroundColor(Colors.connectorLine())
@@ -63,7 +63,7 @@ class WorkoutDetailCardHeaderDelegate :
             // is null, so no time is shown.
             val count =
                 if (workoutDetailCardHeaderCell.type == WorkoutSetType.AMRAP.value)
-                    workoutDetailCardHeaderCell.duration?.let { formatMinutesOfExercise(it) }
+                    workoutDetailCardHeaderCell.duration?.let { it.formatMinutesOfExercise() }
                 else workoutDetailCardHeaderCell.setsCount.toString()
             workoutDetailCardHeaderBinding.tvRepsCount.setContent(
                 TextContent(
