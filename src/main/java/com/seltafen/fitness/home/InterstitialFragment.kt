@@ -42,7 +42,7 @@ class InterstitialFragment : BaseBottomSheetFragment<LayoutHomeInterstitialBindi
         // If the binding has already been cleared, setup is skipped.
         val binding = _binding ?: return
 
-        binding.cardView.radius = dpToPixels(Shadows.large.corner)
+        binding.cardView.radius = dpToPixels(Shadows.large.corner).toFloat()
         binding.imageSeparator.setBackgroundColor(Colors.strokes.regular)
         arguments?.run {
 
@@ -81,8 +81,8 @@ class InterstitialFragment : BaseBottomSheetFragment<LayoutHomeInterstitialBindi
             )
             // A null title becomes an empty string, matching the button being hidden when the
             // title is null or empty.
-            binding.cta1.title = interstitialParam.cta1Title?.trim() ?: ""
-            binding.cta2.title = interstitialParam.cta2Title?.trim() ?: ""
+            binding.cta1.setTitle(interstitialParam.cta1Title?.trim() ?: "")
+            binding.cta2.setTitle(interstitialParam.cta2Title?.trim() ?: "")
             binding.cta1.setOnClickListener {
                 if (interstitialParam.cta1Action?.startsWith("https://") == true) {
                     // The sheet is dismissed before navigating, so the destination opens without

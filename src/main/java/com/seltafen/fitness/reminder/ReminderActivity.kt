@@ -33,7 +33,7 @@ class ReminderActivity : BaseScopeActivity<ReminderViewModel, ActivityReminderBi
             this,
             ReminderListFragment.instance(),
             R.id.mainContent,
-            allowFragmentStacking = true
+            addFragment = true
         )
         // An empty back stack means only the root list remains. Clearing the view model's local
         // state here stops edits from a closed screen carrying into the next one.

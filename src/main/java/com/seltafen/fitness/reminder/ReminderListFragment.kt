@@ -150,7 +150,7 @@ class ReminderListFragment : BaseFitbudFragment<ReminderViewModel, FragmentRemin
         val b = _binding ?: return
         // Ties the header to the list, so it can react to the list's scrolling.
         b.fdHeader.setTopLevelViewRef(b.recyclerView, requireActivity())
-        b.fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(title), Colors.bg.secondary, 0, 0, false)
+        b.fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(title ?: ""), Colors.bg.secondary, 0, 0, false)
 
         if (canGoBack) {
             // The back button is attached only when canGoBack is true, and a false value never

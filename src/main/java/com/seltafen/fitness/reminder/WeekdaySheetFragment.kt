@@ -50,7 +50,7 @@ class WeekdaySheetFragment : BaseBottomSheetFragment<DialogWeekdaySheetBinding>(
 
         // Despite the key name, these are lowercase day names, not indices; they are matched
         // against the lowercased names below.
-        val selectedDays = arguments?.getIntegerArrayList(KEY_SELECTED_INDICES) ?: emptyList()
+        val selectedDays = arguments?.getStringArrayList(KEY_SELECTED_INDICES) ?: emptyList()
         val weekdays = DateFormatSymbols().weekdays
         val boxs = binding.dayButtons()
         // DateFormatSymbols.weekdays is 1-based; index 0 holds an empty entry

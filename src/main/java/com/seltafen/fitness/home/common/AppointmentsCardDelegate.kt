@@ -180,7 +180,8 @@ class AppointmentsCardDelegate(val onCellSelectListener: OnCellSelectListener) :
 
             // Date to be shown above time
             binding.tvDate.setContents(
-                *binding.root.context.gcDateFormatValue(
+                *gcDateFormatValue(
+                    binding.root.context,
                     cell.time,
                     true,
                     Appearance.detail.uppercaseTitle.monospaced(),
@@ -217,7 +218,8 @@ class AppointmentsCardDelegate(val onCellSelectListener: OnCellSelectListener) :
             // zero or below shows "--".
             if (cell.durationInMins > 0) {
                 binding.tvDuration.setContents(
-                    *binding.root.context.gcFormatDuration(
+                    *gcFormatDuration(
+                        binding.root.context,
                         cell.durationInMins * 60,
                         Colors.fg.gray,
                         Appearance.groupClass.duration,
@@ -349,7 +351,7 @@ class AppointmentsCardDelegate(val onCellSelectListener: OnCellSelectListener) :
             binding: CellCardAppointmentsBinding,
             cell: AppointmentSessionDashCell
         ) {
-            val gcTagDisplayState = TrainerRepository.getTrainer()?.gcTagDisplayState
+            val gcTagDisplayState = TrainerRepository.getTrainer()?.getGcTagDisplayState()
 
             // The status tag is made visible first because holders are recycled and branches below
             // may have hidden it for an earlier cell.

@@ -168,7 +168,7 @@ class DashboardCardMainDelegate(val onCellSelectListener: OnCellSelectListener) 
                 // added only for positive values.
                 if ((workoutCell.distance ?: 0f) > 0 ) {
                     add(TextContent(root.context.getString(R.string.bullet), DashboardStyle.TextOnImage.detailFont, DashboardStyle.TextOnImage.detailColor))
-                    add(TextContent(workoutCell.distance?.localUnit("distance")?.format(1), DashboardStyle.TextOnImage.detailFontHeavy, DashboardStyle.TextOnImage.detailColor))
+                    add(TextContent(workoutCell.distance?.toDouble()?.localUnit("distance")?.format(1), DashboardStyle.TextOnImage.detailFontHeavy, DashboardStyle.TextOnImage.detailColor))
                     add(TextContent("distance".localUnit(), DashboardStyle.TextOnImage.detailFont, DashboardStyle.TextOnImage.detailColor))
                 }
 

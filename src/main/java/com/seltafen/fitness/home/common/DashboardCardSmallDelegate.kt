@@ -260,7 +260,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
             // nothing to draw. Example: 0.4 rounds to 0 and shows it, while 0.6 rounds to 1 and
             // hides it.
             Visibility(cell.showProgress && cell.completePercentage.roundToInt() == 0, binding.pbInitView)
-            binding.progressBar.setUp(tint = Colors.tints.meal)
+            binding.progressBar.setup(progressColor = Colors.tints.meal)
             binding.pbInitView.backgroundTintList =
                 ColorStateList.valueOf(Colors.progress(Theme.style, Colors.tints.meal))
             binding.progressBar.progress = cell.completePercentage.roundToInt()
@@ -347,7 +347,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
 
             Visibility(cell.showProgress, binding.progressBar)
             Visibility(cell.showProgress && cell.completePercentage.roundToInt() == 0, binding.pbInitView)
-            binding.progressBar.setUp(tint = Colors.tints.water)
+            binding.progressBar.setup(progressColor = Colors.tints.water)
             binding.pbInitView.backgroundTintList =
                 ColorStateList.valueOf(Colors.progress(Theme.style, Colors.tints.water))
             binding.progressBar.progress = cell.completePercentage.roundToInt()
@@ -430,7 +430,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
 
             Visibility(cell.showProgress, binding.progressBar)
             Visibility(cell.showProgress && cell.completePercentage.roundToInt() == 0, binding.pbInitView)
-            binding.progressBar.setUp(tint = Colors.tints.activity)
+            binding.progressBar.setup(progressColor = Colors.tints.activity)
             binding.pbInitView.backgroundTintList =
                 ColorStateList.valueOf(Colors.progress(Theme.style, Colors.tints.activity))
             binding.progressBar.progress = cell.completePercentage.roundToInt()
@@ -535,7 +535,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
          * before comma grouping. Example: 12345.6 steps shows as a grouped 12346.
          */
         private fun formatValue(type: ActivityViewType, value: Float): String = when (type) {
-            ActivityViewType.DISTANCE_TRAVELLED -> value.format(1).toCommaReadableString()
+            ActivityViewType.DISTANCE_TRAVELLED -> value.toDouble().format(1).toCommaReadableString()
             else -> value.roundToInt().toString().toCommaReadableString()
         }
 
@@ -594,7 +594,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
                 binding.bgCompleteTick,
                 binding.ivCompleteTick
             )
-            binding.progressBar.setUp(tint = Colors.tints.workout)
+            binding.progressBar.setup(progressColor = Colors.tints.workout)
             binding.pbInitView.backgroundTintList =
                 ColorStateList.valueOf(Colors.progress(Theme.style, Colors.tints.workout))
             binding.progressBar.progress = cell.completePercentage.roundToInt()
@@ -624,7 +624,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
                     DashboardStyle.TextOnSide.detailColor
                 )
                 details += TextContent(
-                    cell.distance?.let { localUnit(it, "distance").format(1) },
+                    cell.distance?.let { localUnit(it.toDouble(), "distance").format(1) },
                     DashboardStyle.TextOnSide.detailFontHeavy,
                     DashboardStyle.TextOnSide.detailColor
                 )

@@ -46,9 +46,9 @@ class SalutationDelegate(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(cell: SalutationDashCell) {
-            // Passing bottom = false skips the usual bottom margin; the 20dp bottom padding set
+            // Passing enableBottomMargin = false skips the usual bottom margin; the 20dp bottom padding set
             // below gives the gap instead.
-            binding.root.rootMargins(cell.lastInSection, bottom = false)
+            binding.root.rootMargins(cell.lastInSection, enableBottomMargin = false)
 
 
             // Both paddings are set on every bind, so a recycled view cannot carry over other

@@ -166,7 +166,7 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
         fun bind(cell: ExploreDashCell) {
             with(binding) {
                 configure()
-                val tagColor = configureBBTag(tagContainer)
+                val tagColor = tagContainer.configureBBTag()
                 // Explore cells never show the completion tick; it is hidden explicitly because a
                 // recycled holder may still show it from a meal cell.
                 Visibility(false, bgCompleteTick, ivCompleteTick)
@@ -217,12 +217,10 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
                             texts.add(
                                 TextContent(
                                     text = cell.distance?.let {
-                                        format(
-                                            value = localUnit(
-                                                it,
-                                                "distance"
-                                            ), decimals = 1
-                                        )
+                                        localUnit(
+                                            it.toDouble(),
+                                            "distance"
+                                        ).format(1)
                                     },
                                     font = DashboardStyle.TextBelowImage.detailFontHeavy,
                                     color = DashboardStyle.TextBelowImage.detailColor
@@ -332,7 +330,7 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
         fun bind(cell: MealDashCell) {
             binding.run {
                 configure()
-                val tagColor = configureBBTag(tagContainer)
+                val tagColor = tagContainer.configureBBTag()
                 ivImage.loadImage(
                     cell.bgUrl,
                     PlaceHolderVariant.BIG,

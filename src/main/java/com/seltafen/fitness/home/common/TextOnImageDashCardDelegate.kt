@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.CellCardTextOnImageBinding
+import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import com.seltafen.fitness.extension.keyToString
 import com.seltafen.fitness.home.DashboardStyle
 import com.seltafen.fitness.home.configureBBTag
@@ -109,7 +110,7 @@ class TextOnImageDashCardDelegate(val onCellSelectListener: OnCellSelectListener
             // The title spacing is keyed on startDate alone, even for entry types whose detail
             // line shows other text.
             configure(cell.startDate.isNullOrBlank())
-            val tagColor = configureBBTag(binding.tagContainer)
+            val tagColor = binding.tagContainer.configureBBTag()
             // The tag container is hidden when the tag is null or blank, but its text is still set
             // below.
             Visibility(!cell.tag.isNullOrBlank(), binding.tagContainer)
@@ -142,7 +143,7 @@ class TextOnImageDashCardDelegate(val onCellSelectListener: OnCellSelectListener
                         )
                         contents.add(
                             TextContent(
-                                cell.distance?.let { localUnit(it, "distance").format(1) },
+                                cell.distance?.let { localUnit(it.toDouble(), "distance").format(1) },
                                 DashboardStyle.TextOnImage.detailFontHeavy, color
                             )
                         )

@@ -29,11 +29,11 @@ class DashboardRailAdapter(
 
     fun update(cols: Float, aspect: Float, list: List<Cell>) {
         // A single-item list makes the text-on-image card span the full width.
-        textOnImageDashCardDelegate.setFullWidth(list.size == 1)
-        textOnImageDashCardDelegate.setCols(cols)
-        textOnImageDashCardDelegate.setAspect(aspect)
-        textBelowImageDashCardDelegate.setCols(cols)
-        textBelowImageDashCardDelegate.setAspect(aspect)
+        textOnImageDashCardDelegate.fullWidth = list.size == 1
+        textOnImageDashCardDelegate.cols = cols
+        textOnImageDashCardDelegate.aspect = aspect
+        textBelowImageDashCardDelegate.cols = cols
+        textBelowImageDashCardDelegate.aspect = aspect
         // Delegate sizing is set before setItems so newly bound rows use the new columns and
         // aspect.
         setItems(list)

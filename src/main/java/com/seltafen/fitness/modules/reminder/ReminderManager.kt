@@ -213,7 +213,7 @@ object ReminderManager : KoinComponent {
 
     private fun getWorkoutTime(
         unit: ModeKey,
-        days: Map<String, String>,
+        days: Map<String, String?>,
         reminder: Reminder,
         onDate: String
     ): String? {
@@ -949,7 +949,7 @@ object ReminderManager : KoinComponent {
             .mapNotNull {
                 remindersState.getReminder(
                     it,
-                    mealTags = appPrefs.tagsMealCategories
+                    mealCats = appPrefs.tagsMealCategories
                 )
             }
             .filter {

@@ -543,7 +543,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
 
         var modeList = checkInTag.modes.map {
             ReminderPickerCell(
-                it.labelLocalized,
+                it.getLabelLocalized(),
                 it.id,
                 reminder.type
             )
@@ -553,7 +553,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
         if (modeList.isEmpty()) {
             modeList = listOf(
                 ReminderPickerCell(
-                    currentMode.labelLocalized ?: currentMode.id,
+                    currentMode.getLabelLocalized() ?: currentMode.id,
                     currentMode.id,
                     reminder.type
                 )
@@ -691,7 +691,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
 
         var modeList = measurementTag.modes.map {
             ReminderPickerCell(
-                it.labelLocalized ?: it.id,
+                it.getLabelLocalized() ?: it.id,
                 it.id,
                 reminder.type
             )
@@ -700,7 +700,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
         if (modeList.isEmpty()) {
             modeList = listOf(
                 ReminderPickerCell(
-                    currentMode.labelLocalized ?: currentMode.id,
+                    currentMode.getLabelLocalized() ?: currentMode.id,
                     currentMode.id,
                     reminder.type
                 )

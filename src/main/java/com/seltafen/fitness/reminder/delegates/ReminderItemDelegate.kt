@@ -48,9 +48,8 @@ class ReminderItemDelegate(val onCellSelectListener: OnCellSelectListener, val o
         holder: CardAdapterViewHolder,
         payloads: MutableList<Any>
     ) {
-        // The upcast to Cell only changes the static type passed to bind; payloads are ignored, so
-        // every bind redraws the whole row.
-        holder.bind(item as Cell)
+        // Payloads are ignored, so every bind redraws the whole row.
+        holder.bind(item)
     }
 
     inner class CardAdapterViewHolder(binding: ItemReminderTypeBinding) :

@@ -72,7 +72,7 @@ class ReminderItemEditableDelegate(val onCellUpdateListener: OnCellUpdateListene
             binding.reminderNotationTv.setContent(TextContent(null, Appearance.form.unit, Colors.fg.dark))
             // Setting the text before the watcher below is added keeps this bind from writing back
             // into the cell.
-            binding.reminderValueEt.setText(value(item))
+            binding.reminderValueEt.setText(item.value())
 
             if (item is DayIntervalCell) {
                 binding.reminderValueEt.inputType = InputType.TYPE_CLASS_NUMBER
@@ -134,8 +134,7 @@ class ReminderItemEditableDelegate(val onCellUpdateListener: OnCellUpdateListene
                     binding.reminderValueEt.setOnClickListener(null)
 
                     // "--" is shown when no notation is available for this cell.
-                    binding.reminderNotationTv.text = notation(
-                        item,
+                    binding.reminderNotationTv.text = item.notation(
                         binding.root.context
                     ) ?: "--"
                     // A watcher is added on each bind and never removed. A recycled holder

@@ -66,16 +66,16 @@ class ReminderTimeItemDelegate(
 
             tvTitle.setContent(TextContent(item.name, Appearance.form.label, Colors.fg.primary))
 
-            // Shown in place of the value when value(item) returns null, so an unset reminder
+            // Shown in place of the value when item.value() returns null, so an unset reminder
             // reads as an "add" prompt.
             val defaultValue = root.context.getString(R.string.add)
 
             reminderValueTv.setContents(
                 TextContent(
-                    value(item) ?: defaultValue, Appearance.form.value, Colors.fg.primary
+                    item.value() ?: defaultValue, Appearance.form.value, Colors.fg.primary
                 ),
                 TextContent(
-                    notation(item, root.context) ?: "", Appearance.form.unit, Colors.fg.dark
+                    item.notation(root.context) ?: "", Appearance.form.unit, Colors.fg.dark
                 ),
             )
             // The divider is hidden on the last row of a group.

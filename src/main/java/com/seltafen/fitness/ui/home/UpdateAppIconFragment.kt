@@ -53,7 +53,7 @@ class UpdateAppIconFragment : BaseBottomSheetFragment<LayoutUpdateAppIconBinding
             cardView.setCardBackgroundColor(Colors.bg.popup)
             // The corner radius comes from the small shadow preset, given in dp and converted to
             // pixels.
-            cardView.radius = dpToPixels(Shadows.small.corner)
+            cardView.radius = dpToPixels(Shadows.small.corner).toFloat()
 
             ivIcon.setImageResource(R.drawable.logo)
 

@@ -6,7 +6,7 @@ import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.ActivityWorkoutListBinding
 import com.seltafen.fitness.modules.home.cell.homeActivity.ProgramMeta
 import com.seltafen.fitness.modules.home.viewmodel.HomeFragmentViewModel
-import com.seltafen.fitness.ui.cell.Cell
+import com.seltafen.fitness.modules.home.dashboard.WorkoutCardCell
 import com.seltafen.fitness.ui.contract.FragmentNavigation
 import com.seltafen.fitness.ui.core.BaseScopeActivity
 import com.seltafen.fitness.ui.home.cardView.WorkoutListFragment
@@ -31,7 +31,7 @@ class WorkoutListActivity :
 
         val lastWeek = intent.getBooleanExtra("last_week", false)
         val workoutCells =
-            intent.getParcelableArrayListExtra<Cell>("key_workout_cells")
+            intent.getParcelableArrayListExtra<WorkoutCardCell>("key_workout_cells")
 
         // Without the workout cells extra nothing is attached to mainContent and the activity
         // shows only its bound layout.

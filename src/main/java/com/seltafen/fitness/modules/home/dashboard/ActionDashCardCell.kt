@@ -7,9 +7,9 @@ import com.seltafen.repository.platform.data.domain.config.dashboard.DashboardAc
  * the section type is passed in rather than fixed.
  */
 data class ActionDashCardCell(
-    override val sectionType: String,
-    override val sectionOrder: Int,
-    override val intraSectionOrder: Int,
+    val sectionType: String,
+    val sectionOrder: Int,
+    val intraSectionOrder: Int,
     val actionType:DashboardActionType,
     val title:String,
     val desc:String?,

@@ -9,8 +9,8 @@ import com.seltafen.repository.util.ActivityViewType
  * nothing here derives or checks one from the others.
  */
 data class ActivityCardCell(
-    override val sectionOrder: Int,
-    override val intraSectionOrder: Int,
+    val sectionOrder: Int,
+    val intraSectionOrder: Int,
     val type: ActivityViewType,
     val title: String,
     val goal: Float,

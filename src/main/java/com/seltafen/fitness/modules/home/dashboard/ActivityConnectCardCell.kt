@@ -7,7 +7,7 @@ import com.seltafen.repository.platform.data.domain.config.dashboard.SectionType
  * so reordering that enum moves this cell.
  */
 data class ActivityConnectCardCell(
-    override val sectionOrder: Int,
+    val sectionOrder: Int,
     val title:String,
     val desc : String?
 ) : DashboardCell(sectionType = SectionType.Activity.type, sectionOrder = sectionOrder, intraSectionOrder = DashboardSubSection.Activity.ActivityConnect.ordinal)

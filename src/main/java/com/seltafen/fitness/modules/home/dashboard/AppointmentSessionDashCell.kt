@@ -38,7 +38,7 @@ data class AppointmentSessionDashCell(
     var isSectionLastItem: Boolean = false,
     val isFromFancyHome: Boolean = false
 ) : DashboardCell(
-    SectionType.Appointments.getType(),
+    SectionType.Appointments.type,
     sectionOrder,
     intraSectionOrder
 ) {

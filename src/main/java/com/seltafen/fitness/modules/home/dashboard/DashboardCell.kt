@@ -7,8 +7,10 @@ import com.seltafen.fitness.ui.cell.OrderedCell
  * must stay within 0..99 or it collides with the next section.
  */
 open class DashboardCell(
-    val section: String,
+    sectionType: String,
     sectionOrder: Int,
     intraSectionOrder: Int,
     var lastInSection: Boolean = false
-) : OrderedCell(sectionOrder * 100 + intraSectionOrder)
+) : OrderedCell(sectionOrder * 100 + intraSectionOrder) {
+    val section = sectionType
+}

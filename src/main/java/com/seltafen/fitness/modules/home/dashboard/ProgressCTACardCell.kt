@@ -10,7 +10,7 @@ data class ProgressCTACardCell(
     val prominent: Boolean,
     val sectionOrder: Int,
 ) : DashboardOptionCell(
-    prominent = prominent,
+    isProminent = prominent,
     sectionType = SectionType.ProgressCTA.type,
     sectionOrder = sectionOrder,
     intraSectionOrder = 1,

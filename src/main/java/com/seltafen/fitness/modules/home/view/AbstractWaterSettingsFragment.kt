@@ -18,6 +18,6 @@ abstract class AbstractWaterSettingsFragment<T : ViewBinding> :
     /**
      * Read on each access, so it reflects the view model's current list.
      */
-    val settingList: List<Cell> get() = viewModel.waterSettingList
+    val settingList: List<Cell> get() = viewModel.getWaterSettingList()
 
 }

@@ -2670,7 +2670,7 @@ class HomeFragmentViewModel(
         sendToView: Boolean = true
     ) {
         val activityDataList = ArrayList<ActivityModel>()
-        val dayActivityWrap = DayActivityWrap.make(date, FitnessTracker.GOOGLE_FIT)
+        val dayActivityWrap = DayActivityWrap.make(date.orEmpty(), FitnessTracker.GOOGLE_FIT)
         // Every activity type except flights climbed is seeded first with value "0", so the list
         // has one entry per type even when Google Fit returns no data for it.
         ActivityViewType.values().forEach { activity ->
@@ -3271,8 +3271,7 @@ class HomeFragmentViewModel(
                                 // 90, so 1:30. A time in the past gives a negative count.
                                 val calendar = Calendar.getInstance().apply { time = Date(item.time) }
                                 item.timerValue =
-                                    ((calendar.timeInMillis - Calendar.getInstance().timeInMillis) / 1000).toInt()
-                                        .getMinuteSecond()
+                                    getMinuteSecond(((calendar.timeInMillis - Calendar.getInstance().timeInMillis) / 1000).toInt())
                             }
                             item
                         }?.filter { it.status != AppointmentStatus.COMPLETED_WITH_BUFFER }
@@ -3285,8 +3284,7 @@ class HomeFragmentViewModel(
                                 item.status = booking.getAppointmentStatus(true)
                                 val calendar = Calendar.getInstance().apply { time = Date(item.time) }
                                 item.timerValue =
-                                    ((calendar.timeInMillis - Calendar.getInstance().timeInMillis) / 1000).toInt()
-                                        .getMinuteSecond()
+                                    getMinuteSecond(((calendar.timeInMillis - Calendar.getInstance().timeInMillis) / 1000).toInt())
                             }
                             item
                         }?.filter { it.status != AppointmentStatus.COMPLETED_WITH_BUFFER }

@@ -362,7 +362,7 @@ class QuickActionViewModel(
     private fun loadWeeks(weekIdList: List<String>) {
         for (id in weekIdList) {
             val weekDocument =
-                PlanRepository.getActivePlanWrap()?.documentOfCollection(
+                PlanRepository.getActivePlan()?.documentOfCollection(
                     PlanWrap.SubCollections.WEEKS,
                     id
                 )

@@ -11,7 +11,7 @@ internal class WaterViewModelLogAnalyticEventClosure(
     val header: String,
     val eventName: String,
     val eventValue: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A failed send is only logged, so it never cancels or crashes the launching scope.

@@ -40,15 +40,15 @@ import com.seltafen.fitness.ui.livesession.LiveSessionActivity
 import com.seltafen.fitness.ui.waterdetail.WaterDetailActivity
 import com.seltafen.fitness.ui.workout.WorkoutDetailActivity
 import com.seltafen.repository.data.Workout
-import com.seltafen.repository.data.LogWorkoutConfig
+import com.seltafen.repository.data.config.LogWorkoutConfig
 import com.seltafen.repository.platform.data.domain.WorkoutSource
 import com.seltafen.repository.platform.data.domain.config.dashboard.DashboardActionType
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import com.seltafen.repository.util.GCLaunchSource
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import com.seltafen.fitness.explore.ExploreCell
-import com.seltafen.fitness.explore.ExploreItemCell
+import com.seltafen.fitness.modules.explore.ExploreCell
+import com.seltafen.fitness.modules.explore.ExploreItemCell
 
 /**
  * Bundle or intent key; readers must use this exact string.
@@ -247,9 +247,9 @@ class HomeFragment : BaseFragment<HomeFragmentViewModel, FragmentHomeBinding>(),
      */
     override fun onItemClick(id: String, workoutConfig: LogWorkoutConfig) {
         val workout = Workout(
-            workoutName = if (id == "o-other") "" else workoutConfig.name,
-            mainWorkoutType = HomeDataUtils.WorkoutTypes.MANUAL.value,
-            workoutSubType = id,
+            name = if (id == "o-other") "" else workoutConfig.name,
+            type = HomeDataUtils.WorkoutTypes.MANUAL.value,
+            subType = id,
             source = WorkoutSource.EXPLORE.value
         )
         val intent = Intent(requireActivity(), WorkoutDetailActivity::class.java).apply {

@@ -106,7 +106,7 @@ class WorkoutListFragment :
 
         val header = binding.fdHeader
 
-        val model = HeaderMediaModel.getHeaderModel(title)
+        val model = HeaderMediaModel.getHeaderModel(title ?: "")
 
         // The header tracks the list so it can react to scrolling.
         header.setTopLevelViewRef(binding.recyclerView, requireActivity())

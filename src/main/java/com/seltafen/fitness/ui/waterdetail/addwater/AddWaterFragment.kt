@@ -174,7 +174,7 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
         val time: String? = cell?.waterDetailData?.secondaryValue
         // When the cell has no primaryValue the chain yields null and toString() turns it into the
         // text "null", which is not blank, so the water row is still added.
-        waterQty = cell?.waterDetailData?.primaryValue?.let { format(it, 1) }?.localeDouble().toString()
+        waterQty = cell?.waterDetailData?.primaryValue?.let { it.format(1) }?.localeDouble().toString()
         // waterQtyActual keeps the unformatted primaryValue so removeElement receives the stored
         // value, while waterQty carries the one-decimal form shown in the field and sent to
         // analytics.

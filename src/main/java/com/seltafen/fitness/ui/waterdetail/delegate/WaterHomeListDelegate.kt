@@ -66,7 +66,7 @@ class WaterHomeListDelegate(var onclick: OnCellClickListner?) :
                 item.waterDetailData.primaryValue?.let {
                     // A null primaryValue skips formatting, so the next let receives null and the
                     // value text falls back to an empty string.
-                    format(localUnit(it, "water"), 1).localeDouble().addSeparator()
+                    localUnit(it, "water").format(1).localeDouble().addSeparator()
                 }
                     .let {
                         with(tvWaterQty) {

@@ -144,7 +144,7 @@ class WaterDetailHomeFragment :
                 with(waterHeaderLayout.tvAvailableWater) {
                     setContent(
                         TextContent(
-                            format(localUnit(avlWater ?: 0.0, "water"), 1)
+                            localUnit(avlWater ?: 0.0, "water").format(1)
                                 .localeDouble()
                                 .addSeparator(),
                             StatsCardAppearance.current.numberFont,
@@ -159,13 +159,10 @@ class WaterDetailHomeFragment :
                             if (viewModel.waterRequired ||
                                 UserRepository.currentUser?.user?.defaults?.get("defaultWater") != null
                             ) {
-                                " / " + format(
-                                    localUnit(
-                                        maxWater,
-                                        "water"
-                                    ),
-                                    1
-                                ).localeDouble().addSeparator() + " " + localUnit("water")
+                                " / " + localUnit(
+                                    maxWater,
+                                    "water"
+                                ).format(1).localeDouble().addSeparator() + " " + localUnit("water")
                             } else {
                                 // Without a shown target only the unit label remains beside the
                                 // available amount.

@@ -52,7 +52,7 @@ data class ProgramMeta(
          */
         override fun createFromParcel(parcel: Parcel) =
             ProgramMeta(
-                parcel.readString(),
+                parcel.readString()!!,
                 parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString()
             )
 

@@ -157,8 +157,8 @@ class ActivitiesGridAdapter(
             
             // Bold and the larger size cover only the leading value, whose length equals
             // formatValue's. This holds because the subtitle always starts with formatValue.
-            return subtitle.toSpannableString().setStyle(1, startIndex = 0, endIndex = formatValue.length)
-                .setFontSize(2f, startIndex = 0, endIndex = formatValue.length)
+            return subtitle.toSpannableString().setStyle(1, start = 0, end = formatValue.length)
+                .setFontSize(2f, start = 0, end = formatValue.length)
         }
 
         /**

@@ -18,6 +18,4 @@ class AddWaterAdapter : ListDelegationAdapter<MutableList<Cell>>() {
         items = list.toMutableList()
         notifyDataSetChanged()
     }
-
-    fun getItems(): List<Cell> = items
 }

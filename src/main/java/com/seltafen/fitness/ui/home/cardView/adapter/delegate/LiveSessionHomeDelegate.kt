@@ -90,7 +90,7 @@ class LiveSessionHomeDelegate(
                 } else item.classTitle
 
                 clSession.background = ViewUtils.getGradientDrawable(
-                    ConfigUtils.liveSessionColors,
+                    ConfigUtils.getLiveSessionColors(),
                     GradientDrawable.Orientation.TR_BL,
                     root.context.dipToPixels(12f).toFloat()
                 )
@@ -164,7 +164,7 @@ class LiveSessionHomeDelegate(
                 if (it < 0) {
                     sessionHomeDelegateBinding.tvStatIn.text =sessionHomeDelegateBinding.root.resources.getString(UiR.string.callStarted)
                 } else {
-                    sessionHomeDelegateBinding.tvStatIn.text = sessionHomeDelegateBinding.root.resources.getString(UiR.string.startsInMessage, it.toInt().getMinuteSecond())
+                    sessionHomeDelegateBinding.tvStatIn.text = sessionHomeDelegateBinding.root.resources.getString(UiR.string.startsInMessage, getMinuteSecond(it.toInt()))
                 }
             }
         }

@@ -64,7 +64,7 @@ class ManualWorkoutDelegate(
             // With no thumbnail, nothing is loaded, so the image view can still show the previous
             // item's image when the holder is reused.
             if (!manualWorkout.thumbnail.isNullOrEmpty())
-                loadImageWithAspect(binding.ivOverlayIconNoWorkout, manualWorkout.thumbnail)
+                binding.ivOverlayIconNoWorkout.loadImageWithAspect(manualWorkout.thumbnail)
 
             Visibility(item.showsHomeCardPattern, binding.ivOverlayIconNoWorkout, binding.ivOverlayGlossRest)
             binding.tvWorkoutName.text = manualWorkout.name

@@ -95,7 +95,7 @@ class NutritionDelegate(
 
             // Consumed values are rounded to whole numbers before formatting, so 12.5 g shows as
             // 13 when a number exactly halfway rounds up.
-            availableCalories.text = item?.nutritionProgress?.let { format(it.calories.roundToInt()) }
+            availableCalories.text = item?.nutritionProgress?.let { it.calories.roundToInt().format() }
                     ?: "0"
             // With a plan, the max line shows "/ <calories>" only when the target is positive.
             // With no plan it still shows the generic unit label, so the consumed number is never
@@ -103,14 +103,14 @@ class NutritionDelegate(
             item?.meals?.macros?.let {
                 Visibility(it.calories > 0, maxCalories)
                 maxCalories.text = root.context
-                    .getString(com.seltafen.fitness.ui.R.string.nutrition_slash_cals, format(it.calories.roundToInt()))
+                    .getString(com.seltafen.fitness.ui.R.string.nutrition_slash_cals, it.calories.roundToInt().format())
             } ?: kotlin.run {
                 Visibility(true, maxCalories)
                 maxCalories.text = root.context.getString(R.string.cals)
             }
 
             proteinConsumed.text =
-                item?.nutritionProgress?.protein?.let { format(it.roundToInt()) } ?: "0"
+                item?.nutritionProgress?.protein?.let { it.roundToInt().format() } ?: "0"
             // Assigned protein is hidden both when the plan has no value and when the value is
             // zero or negative, so no "/0" target appears. Fat and carbs below follow the same
             // rule.
@@ -118,31 +118,31 @@ class NutritionDelegate(
                 Visibility(it > 0, proteinAssigned)
                 if (it > 0) {
                     proteinAssigned.text = root.context
-                        .getString(com.seltafen.fitness.ui.R.string.text_slashValues, format(it.roundToInt()))
+                        .getString(com.seltafen.fitness.ui.R.string.text_slashValues, it.roundToInt().format())
                 }
             } ?: kotlin.run {
                 Visibility(false, proteinAssigned)
 
             }
 
-            fatConsumed.text = item?.nutritionProgress?.fat?.let { format(it.roundToInt()) } ?: "0"
+            fatConsumed.text = item?.nutritionProgress?.fat?.let { it.roundToInt().format() } ?: "0"
             item?.meals?.macros?.fat?.let {
                 Visibility(it > 0, fatAssigned)
                 if (it > 0) {
                     fatAssigned.text = root.context
-                        .getString(com.seltafen.fitness.ui.R.string.text_slashValues, format(it.roundToInt()))
+                        .getString(com.seltafen.fitness.ui.R.string.text_slashValues, it.roundToInt().format())
                 }
             } ?: kotlin.run {
                 Visibility(false, fatAssigned)
 
             }
 
-            carbsConsumed.text = item?.nutritionProgress?.carbs?.let { format(it.roundToInt()) } ?: "0"
+            carbsConsumed.text = item?.nutritionProgress?.carbs?.let { it.roundToInt().format() } ?: "0"
             item?.meals?.macros?.carbs?.let {
                 Visibility(it > 0, carbsAssigned)
                 if (it > 0) {
                     carbsAssigned.text = root.context
-                        .getString(com.seltafen.fitness.ui.R.string.text_slashValues, format(it.roundToInt()))
+                        .getString(com.seltafen.fitness.ui.R.string.text_slashValues, it.roundToInt().format())
                 }
             } ?: kotlin.run {
                 Visibility(false, carbsAssigned)

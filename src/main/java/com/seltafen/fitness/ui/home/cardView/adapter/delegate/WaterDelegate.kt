@@ -61,7 +61,7 @@ class WaterDelegate(
             localUnit(this, "water")
         } ?: 0.0 else 0.0
         // One decimal place, then locale formatting and grouping separators.
-        waterDelegateBinding.tvWaterProgress.text = format(localWater, 1).localeDouble().addSeparator()
+        waterDelegateBinding.tvWaterProgress.text = localWater.format(1).localeDouble().addSeparator()
 
 
         // The goal is converted to the local unit the same way, so progress and goal share a unit.
@@ -81,7 +81,7 @@ class WaterDelegate(
             else
                 waterDelegateBinding.tvWaterGoal.text =
                     waterDelegateBinding.root.context.getString(com.seltafen.fitness.ui.R.string.water_slash,
-                        format(targetWater, 1), localUnit("water"))
+                        targetWater.format(1), localUnit("water"))
             // The progress bar is hidden only in the no-default case; otherwise it is made visible
             // and filled.
             if (waterDefault == null) Visibility(false, waterDelegateBinding.pbGoalCompletion)
@@ -94,7 +94,7 @@ class WaterDelegate(
             // When water is required, the goal and progress bar are always shown.
             waterDelegateBinding.tvWaterGoal.text =
                 waterDelegateBinding.root.context.getString(com.seltafen.fitness.ui.R.string.water_slash,
-                    format(targetWater, 1), localUnit("water"))
+                    targetWater.format(1), localUnit("water"))
             setWaterGoalCompletionProgress(
                 waterDelegateBinding,
                 localWater,
@@ -123,7 +123,7 @@ class WaterDelegate(
         waterDelegateBinding.clWater.run {
             // Gradient from the configured water colours, top-right to bottom-left, with 12dp
             // corners.
-            background = ViewUtils.getGradientDrawable(ConfigUtils.waterColors, GradientDrawable.Orientation.TR_BL,
+            background = ViewUtils.getGradientDrawable(ConfigUtils.getWaterColors(), GradientDrawable.Orientation.TR_BL,
                 waterDelegateBinding.root.context.dipToPixels(12f).toFloat())
         }
 

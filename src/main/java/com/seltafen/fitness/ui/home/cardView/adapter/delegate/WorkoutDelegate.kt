@@ -81,7 +81,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                 val context = iv.context
                 // The context is checked before Glide.with. When the check fails, only the context
                 // class is logged and no request starts.
-                if (context != null && isValidForGlide(context))
+                if (context != null && context.isValidForGlide())
                     Glide.with(iv.context)
                         .load(ViewUtils.optimizedImageUrl(url))
                         .centerCrop()
@@ -130,7 +130,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                 // The leading '#' is stripped and re-added, so accents stored with or without it
                 // parse the same. A malformed value makes Color.parseColor throw. A missing
                 // trainer or accent gives null.
-                val primaryButtonTextColor = TrainerRepository.getTrainer()?.pillBtnAccent?.run {
+                val primaryButtonTextColor = TrainerRepository.getTrainer()?.getPillBtnAccent()?.run {
                     Color.parseColor("#${this.replace("#", "")}")
                 }
 
@@ -259,7 +259,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                     // applies only with alternates present, a TILE main button, and a main workout
                     // that has an alternate name or is a single video.
                     if (totalAltWorkouts > 0
-                        && (cell.workout.workout?.altNameFinal.isNullOrEmpty().not()
+                        && (cell.workout.workout?.getAltNameFinal().isNullOrEmpty().not()
                                 || cell.workout.workout?.isSingleVideo == true)
                     ) {
                         // The key is looked up first, with the bundled string as fallback.
@@ -273,7 +273,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                                 option1Image,
                                 option1WorkoutProgress
                             )
-                            val li1 = allWorkouts?.firstOrNull()?.workout?.altNameFinal
+                            val li1 = allWorkouts?.firstOrNull()?.workout?.getAltNameFinal()
                             option1.text = if (li1.isNullOrEmpty()) {
                                 guidedVideo
                             } else {
@@ -391,12 +391,12 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                 // The main progress bar is hidden unless the percent is non-null and truncates to
                 // zero. For example, null hides it, 0.4 leaves it as it was, and 12.0 hides it.
                 // The WORKOUT branch below sets it again.
-                if (!(item.workoutProgressPercent != null && item.workoutProgressPercent.toInt() == 0)) {
+                if (!(item.workoutProgressPercent != null && item.workoutProgressPercent?.toInt() == 0)) {
                     vWorkoutProgressBar.visibility = View.INVISIBLE
                 }
                 workoutHeader.text = item.title
 
-                bodyPart.text = item.workout?.nameLocalized
+                bodyPart.text = item.workout?.getNameLocalized()
 
                 val bodyPartTagWrap =
                     TagsRepository.getTagWrap(TAGS.BODYPARTS.value)
@@ -442,7 +442,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                     // The distance text is converted with localUnit and formatted to one decimal,
                     // then the unit label is appended. A null distance would print "null", but the
                     // view is hidden by the check above in that case.
-                    this.duration.text = item.workout?.duration.getHourMinuteNotation()
+                    this.duration.text = getHourMinuteNotation(item.workout?.duration)
                     this.distance.text =
                         "${item.workout?.distance?.localUnit("distance")
                             ?.format(1)} ${
@@ -473,14 +473,14 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         tvNoWorkoutAssignedLabel
                     )
                     val primaryButtonColor =
-                        TrainerRepository.getTrainer()?.pillBtnAccent?.run {
+                        TrainerRepository.getTrainer()?.getPillBtnAccent()?.run {
                             Color.parseColor("#${this.replace("#", "")}")
                         }
 
                     // A trainer bgAccent, when present, becomes a one-entry array at the end of
                     // this branch. The card is then a solid color instead of the rest-day colors.
                     val c =
-                        TrainerRepository.getTrainer()?.bgAccent?.run {
+                        TrainerRepository.getTrainer()?.getBgAccent()?.run {
                             Color.parseColor("#${this.replace("#", "")}")
                         }
                     // Only a GradientDrawable background can be recolored here. Any other
@@ -556,16 +556,16 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         } else if (cell.showRedirection == WO_REDIRECTION.WORKOUT_FUTURE) {
                             ivOverlayGlossNoWorkout.scaleType = ImageView.ScaleType.FIT_END
                             context.keyToString(
-                                key = "programStartsInTitle",
-                                default = R.string.programStartsInTitle,
-                                params = cell.daysUntilStart.toString() + " " + context.getString(R.string.days)
+                                "programStartsInTitle",
+                                R.string.programStartsInTitle,
+                                cell.daysUntilStart.toString() + " " + context.getString(R.string.days)
                             )
                         } else if (cell.showRedirection == WO_REDIRECTION.PROGRAM_FUTURE) {
                             ivOverlayGlossNoWorkout.scaleType = ImageView.ScaleType.FIT_END
                             context.keyToString(
-                                key = "programStartsInTitle",
-                                default = R.string.programStartsInTitle,
-                                params = cell.daysUntilStart.toString() + " " + context.getString(R.string.days)
+                                "programStartsInTitle",
+                                R.string.programStartsInTitle,
+                                cell.daysUntilStart.toString() + " " + context.getString(R.string.days)
                             )
                         } else {
                             ivOverlayGlossNoWorkout.scaleType = ImageView.ScaleType.FIT_START
@@ -600,7 +600,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         (item.workout?.distance ?: 0.0) > 0.0,
                         this.distance
                     )
-                    this.duration.text = item.workout?.duration.getHourMinuteNotation()
+                    this.duration.text = getHourMinuteNotation(item.workout?.duration)
                     this.distance.text =
                         "${item.workout?.distance?.localUnit("distance")
                             ?.format(1)} ${
@@ -635,7 +635,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         (item.workout?.distance ?: 0.0) > 0.0,
                         this.distance
                     )
-                    this.duration.text = item.workout?.duration.getHourMinuteNotation()
+                    this.duration.text = getHourMinuteNotation(item.workout?.duration)
                     this.distance.text =
                         "${item.workout?.distance?.localUnit("distance")
                             ?.format(1)} ${
@@ -684,7 +684,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         (item.workout?.distance ?: 0.0) > 0.0,
                         this.distance
                     )
-                    this.duration.text = item.workout?.duration.getHourMinuteNotation()
+                    this.duration.text = getHourMinuteNotation(item.workout?.duration)
                     this.distance.text =
                         "${item.workout?.distance?.localUnit("distance")
                             ?.format(1)} ${
@@ -714,7 +714,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         (item.workout?.distance ?: 0.0) > 0.0,
                         this.distance
                     )
-                    this.duration.text = item.workout?.duration.getHourMinuteNotation()
+                    this.duration.text = getHourMinuteNotation(item.workout?.duration)
                     this.distance.text =
                         "${item.workout?.distance?.localUnit("distance")
                             ?.format(1)} ${
@@ -823,7 +823,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                     gradientBefore.visibility = View.GONE
                     clWorkout.background = gradientDrawable
                     clWorkout.post {
-                        if (context != null && isValidForGlide(context))
+                        if (context != null && context.isValidForGlide())
                             try {
                                 Glide
                                     .with(context)
