@@ -78,6 +78,11 @@ class IntroViewModel(
 
     private val cellLD = MutableLiveData<List<OrderedCell>>()
 
+    /**
+     * The cells as last built; the page looks its header up in them.
+     */
+    val currentCells: List<OrderedCell> get() = cellLD.value.orEmpty()
+
     val userNameLD = MutableLiveData<String>()
 
     val vimeoMediator = MediatorLiveData<Resource<VimeoConfig>>()
@@ -181,7 +186,7 @@ class IntroViewModel(
         // A lone testimonial is stretched to the full rail width. The transformation builder below
         // does the same.
         if (list.size == 1) {
-            (list.firstOrNull() as? TestimonialItemCell)?.setFillWidth(true)
+            (list.firstOrNull() as? TestimonialItemCell)?.fillWidth = true
         }
         return list
     }
@@ -211,7 +216,7 @@ class IntroViewModel(
 
         }
         if (list.size == 1) {
-            (list.firstOrNull() as? TransformationItemCell)?.setFillWidth(true)
+            (list.firstOrNull() as? TransformationItemCell)?.fillWidth = true
         }
         return list
     }
@@ -447,7 +452,7 @@ class IntroViewModel(
                     // With no packs loaded yet, the rail is filled asynchronously by
                     // packsObserver. Otherwise it is built now from the cached pack cells.
                     if (packList.isEmpty()) {
-                        getPackLiveData()
+                        getPackLiveData_2()
                         packsMediator.addSource(packLiveData, packsObserver)
                     } else {
 
@@ -463,7 +468,7 @@ class IntroViewModel(
                         ).also { cell ->
                             if (cell.packs.size == 1) {
                                 // A single pack is stretched to the full width of the rail.
-                                cell.packs.first().setFillWidth(true)
+                                cell.packs.first().fillWidth = true
                             }
                             list.add(cell)
                             postForceBuy(cell)
@@ -580,7 +585,7 @@ class IntroViewModel(
                             IntroCardOrder.TRANSFORMATIONS_TITLE.order,
                             app.getString(
                                 R.string.transformationStories
-                            ), isMain = true
+                            ), showSeeAll = true
                         )
                     )
                     list.add(
@@ -606,7 +611,7 @@ class IntroViewModel(
                             IntroCardOrder.TESTIMONIALS_TITLE.order,
                             app.getString(
                                 R.string.testimonials
-                            ), isMain = true
+                            ), showSeeAll = true
                         )
                     )
 
@@ -693,7 +698,7 @@ class IntroViewModel(
                     }
                 ).also { cell ->
                     if (cell.packs.size == 1) {
-                        cell.packs.first().setFillWidth(true)
+                        cell.packs.first().fillWidth = true
                     }
                     updatedList.add(cell)
                     postForceBuy(cell)

@@ -244,21 +244,23 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
                 showLoading(true)
             } else {
                 showLoading(false)
-                viewModel.cells.observe(viewLifecycleOwner) {
+                viewModel.getCells().observe(viewLifecycleOwner) {
+                    mIntroAdapter?.update(it)
                 }
             }
         }
         viewModel.packsMediator.observe(viewLifecycleOwner, packsMediatorObserver)
 
-        viewModel.bookings?.observe(viewLifecycleOwner) {
+        viewModel.getBookings()?.observe(viewLifecycleOwner) {
+            mIntroAdapter?.update(it)
         }
         viewModel.userName().observe(viewLifecycleOwner) {
             // This is the adapter position of the header cell, or null when the list has no
             // header. The lookup runs on every name change because the cell list can change
             // between emissions.
-            val dCell = viewModel.currentCells.find { it.order == IntroCardOrder.INTRO_HEADER.order }
+            val dCell = viewModel.currentCells.find { it.order == IntroCardOrder.HEADER.order }
                 ?.let { viewModel.currentCells.indexOf(it) }
-            val intCell = viewModel.currentCells.find { it.order == IntroCardOrder.INTRO_HEADER.order }
+            val intCell = viewModel.currentCells.find { it.order == IntroCardOrder.HEADER.order }
             if (it != null) {
                 if (intCell != null && mIntroAdapter != null) {
                     if (dCell != null) {
@@ -685,7 +687,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
         // screen opens to book a new session. When it is not free, the user is asked to complete
         // onboarding first.
         if (viewModel.isBookingFree()) {
-            viewModel.sessionCell?.let {
+            viewModel.getSessionCell()?.let {
                 val launchIntent =
                     Intent(requireActivity(), LiveSessionActivity::class.java)
                 launchIntent.putExtra("booking_available", true)

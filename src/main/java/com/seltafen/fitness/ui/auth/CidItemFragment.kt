@@ -96,6 +96,6 @@ class CidItemFragment : BaseFragment<GettingStartedViewModel, FragmentCidItemBin
         TrainerRepository.setTrainer(cidCell.trainerWrap)
         // The cid and trainer are stored before posting, so an observer reacting to the cid
         // already sees them set.
-        viewModel.getCidSelectObserver().postValue(cidCell.cid)
+        viewModel.cidSelectObserver.postValue(cidCell.cid)
     }
 }

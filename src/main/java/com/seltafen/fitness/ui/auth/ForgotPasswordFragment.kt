@@ -49,7 +49,7 @@ class ForgotPasswordFragment : AbstractUserPasswordFragment<FragmentForgotPasswo
         // The field is prefilled from the view model, which keeps the email across the login
         // screens.
         binding.edtUsrEmail.setContent(
-            TextContent(viewModel.userEmail, Appearance.input.fieldLarge, Colors.input)
+            TextContent(viewModel.getUserEmail(), Appearance.input.fieldLarge, Colors.input)
         )
         binding.tvWelcome.setContent(
             TextContent(
@@ -63,10 +63,10 @@ class ForgotPasswordFragment : AbstractUserPasswordFragment<FragmentForgotPasswo
         binding.btnNext.setOnClickListener {
             // The state flag is set before the request, so the response handlers can tell this
             // came from forgot password.
-            viewModel.setStateForgotPassword(true)
+            viewModel.isStateForgotPassword = true
             // The request uses the view model's email, not the text field, so edits must already
             // be synced into the view model.
-            requestResetPassword(viewModel.userEmail)
+            requestResetPassword(viewModel.getUserEmail())
         }
 
         binding.ivClose.setOnClickListener {

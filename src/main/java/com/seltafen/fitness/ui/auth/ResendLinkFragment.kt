@@ -198,10 +198,10 @@ class ResendLinkFragment : AbstractResendLinkFragment<FragmentResendEmailLoginBi
             BaseR.id.container,
             UserLoginFragment.getInstance() as PlainFragment,
             false,
-            enterAnim = R.animator.slide_in_left,
-            exitAnim = R.animator.slide_out_left,
-            popEnterAnim = R.animator.slide_out_right,
-            popExitAnim = R.animator.slide_in_right,
+            enterAnimation = R.animator.slide_in_left,
+            exitAnimation = R.animator.slide_out_left,
+            popEnter = R.animator.slide_out_right,
+            popExit = R.animator.slide_in_right,
         )
     }
 

@@ -76,7 +76,7 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
         val binding = _binding ?: return
 
         val fbCode = arguments?.getString(KEY_FB_CODE, null)
-        val userEmail = viewModel.userEmail
+        val userEmail = viewModel.getUserEmail()
         binding.edtUsrEmail.setContent(
             TextContent(null, Appearance.input.fieldLarge, Colors.input)
         )
@@ -114,7 +114,7 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
     private fun setupViewModelObserver() {
         val binding = _binding ?: return
 
-        viewModel.trainerLiveData?.observe(viewLifecycleOwner) {
+        viewModel.getTrainerLiveData()?.observe(viewLifecycleOwner) {
             binding.tvWelcome.setContent(
                 TextContent(
                     requireContext().keyToString("enterEmailAddressForDirectSignup"),
@@ -222,7 +222,7 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
                 AnalyticsUtils.logEvent(
                     "user_login_start", hashMapOf(
                         "user_email" to
-                                viewModel.userEmail
+                                viewModel.getUserEmail()
                     )
                 )
                 openPasswordFragment()
@@ -239,10 +239,10 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
                         startFragment(
                             activity as BaseActivity<*, *>, R.id.container,
                             getInstance(fbCode = code),
-                            transactionAnimIn = com.seltafen.fitness.R.animator.slide_in_left,
-                            transactionAnimOut = com.seltafen.fitness.R.animator.slide_out_left,
-                            transactionAnimPopIn = com.seltafen.fitness.R.animator.slide_out_right,
-                            transactionAnimPopOut = com.seltafen.fitness.R.animator.slide_in_right
+                            enterAnimation = com.seltafen.fitness.R.animator.slide_in_left,
+                            exitAnimation = com.seltafen.fitness.R.animator.slide_out_left,
+                            popEnter = com.seltafen.fitness.R.animator.slide_out_right,
+                            popExit = com.seltafen.fitness.R.animator.slide_in_right
                         )
                     } else {
                         openSetPasswordFragment(code)
@@ -328,7 +328,7 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
         // the view model, or an error is shown whose OK button goes back. The normal flow has no
         // fbCode and requests a login link instead.
         fbCode?.let {
-            if (viewModel.userEmail != email) {
+            if (viewModel.getUserEmail() != email) {
                 DialogPopup.setTitle(getString(R.string.errorTitle))
                     .setMessage(requireContext().keyToString("emailsDoNotMatchError"))
                     .isCancellable()
@@ -354,9 +354,9 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
             )
         )
         // The address is stored in the view model after the request starts. Code that reads
-        // viewModel.userEmail during getLoginLink sees the previous value.
+        // viewModel.getUserEmail() during getLoginLink sees the previous value.
         fragment.getLoginLink(email)
-        fragment.viewModel.userEmail = email
+        fragment.viewModel.setUserEmail(email)
     }
 
     private fun onNextClickedForPassword() {
@@ -366,7 +366,7 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
         // This path validates with RegexUtil, while onNextClicked uses isValidMail, so the two may
         // accept different addresses.
         if (RegexUtil.isEmailValid(email)) {
-            viewModel.userEmail = email
+            viewModel.setUserEmail(email)
             // When the forgot state is active, the reset runs and the password screen still opens
             // afterwards.
             if (viewModel.shouldShowForgotState())
@@ -386,10 +386,10 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
         startFragment(
             activity as BaseActivity<*, *>, R.id.container,
             UserPasswordFragment.getInstance(),
-            transactionAnimIn = com.seltafen.fitness.R.animator.slide_in_left,
-            transactionAnimOut = com.seltafen.fitness.R.animator.slide_out_left,
-            transactionAnimPopIn = com.seltafen.fitness.R.animator.slide_out_right,
-            transactionAnimPopOut = com.seltafen.fitness.R.animator.slide_in_right
+            enterAnimation = com.seltafen.fitness.R.animator.slide_in_left,
+            exitAnimation = com.seltafen.fitness.R.animator.slide_out_left,
+            popEnter = com.seltafen.fitness.R.animator.slide_out_right,
+            popExit = com.seltafen.fitness.R.animator.slide_in_right
         )
     }
 
@@ -398,10 +398,10 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
         startFragment(
             activity as BaseActivity<*, *>, R.id.container,
             ResendLinkFragment.getInstance(),
-            transactionAnimIn = com.seltafen.fitness.R.animator.slide_in_left,
-            transactionAnimOut = com.seltafen.fitness.R.animator.slide_out_left,
-            transactionAnimPopIn = com.seltafen.fitness.R.animator.slide_out_right,
-            transactionAnimPopOut = com.seltafen.fitness.R.animator.slide_in_right
+            enterAnimation = com.seltafen.fitness.R.animator.slide_in_left,
+            exitAnimation = com.seltafen.fitness.R.animator.slide_out_left,
+            popEnter = com.seltafen.fitness.R.animator.slide_out_right,
+            popExit = com.seltafen.fitness.R.animator.slide_in_right
         )
     }
 
@@ -409,7 +409,7 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
         AnalyticsUtils.logEvent(
             "login_password_set_started", hashMapOf(
                 "user_email" to
-                        viewModel.userEmail
+                        viewModel.getUserEmail()
             )
         )
         KeyboardUtil.hideKeyboard(activity)
@@ -418,10 +418,10 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
             R.id.container,
             SetPasswordFragment.instance(fbCode, true),
             addToBackStack = addToBackStack,
-            transactionAnimIn = com.seltafen.fitness.R.animator.slide_in_left,
-            transactionAnimOut = com.seltafen.fitness.R.animator.slide_out_left,
-            transactionAnimPopIn = com.seltafen.fitness.R.animator.slide_out_right,
-            transactionAnimPopOut = com.seltafen.fitness.R.animator.slide_in_right
+            enterAnimation = com.seltafen.fitness.R.animator.slide_in_left,
+            exitAnimation = com.seltafen.fitness.R.animator.slide_out_left,
+            popEnter = com.seltafen.fitness.R.animator.slide_out_right,
+            popExit = com.seltafen.fitness.R.animator.slide_in_right
         )
     }
 

@@ -65,7 +65,7 @@ class GetStartedActivity : AbstractGetStartedActivity<ActivityGetStartedBinding>
      */
     private fun openGetStartedFragment() {
         // The common-app flag picks which get-started fragment variant is shown.
-        val fragment =  if (appPreference.isCommonApp)  GetStartedCommonFragment.getInstance() else GetStartedFragment.getInstance()
+        val fragment =  if (appPreference.isCommonApp())  GetStartedCommonFragment.getInstance() else GetStartedFragment.instance
         startWithClearBackStack(this, R.id.container, fragment)
     }
 

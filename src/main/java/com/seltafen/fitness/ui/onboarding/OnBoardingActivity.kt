@@ -630,7 +630,7 @@ class OnBoardingActivity : AbstractOnBoardingActivity<ActivityOnBoardingUserInpu
         if (typeList.onBoardingResourceDataList[currentFragmentIndex].type == QuestionType.PROFILE.value && typeList.onBoardingResourceDataList[currentFragmentIndex].subType == SUBTYPES.NAME.value) {
             binding.tvSkipAll.visibility = View.INVISIBLE
             // New users cannot skip the NAME question, and complete-later is never offered on it.
-            if (viewModel.isNewUser()) {
+            if (viewModel.isNewUser) {
                 binding.tvSkip.visibility = View.INVISIBLE
             }
         } else {
@@ -699,7 +699,7 @@ class OnBoardingActivity : AbstractOnBoardingActivity<ActivityOnBoardingUserInpu
                 value
             )
         }
-        viewModel.bodyFatMeasurementValues = data
+        viewModel.setBodyFatMeasurementValues(HashMap<SUBTYPES, Double?>(data))
     }
 
     override fun logout() {

@@ -60,7 +60,7 @@ class SplashActivity : AbstractSplashActivity<ActivitySplashBinding>(), Fragment
     private fun setObserver() {
         viewModel.tagsConfigLiveData.observe(this, tagsConfigObserver)
         // The onboarding status is observed only for a signed-in user.
-        if (viewModel.userLoggedIn) {
+        if (viewModel.getUserLoggedIn()) {
             viewModel.onBoardingStatusLiveData.observe(this) { resource ->
 
             }
@@ -118,11 +118,11 @@ class SplashActivity : AbstractSplashActivity<ActivitySplashBinding>(), Fragment
      * and one without goes to get-started.
      */
     private fun redirection() {
-        val email = viewModel.userEmail
+        val email = viewModel.getUserEmail()
         // A "set-password" link carries the user's token in the "ftbdcode" query parameter
         intent?.data?.let { uri ->
             if (uri.pathSegments.contains("set-password")) {
-                if (viewModel.userLoggedIn) {
+                if (viewModel.getUserLoggedIn()) {
                     // The link's token must belong to the signed-in account; a token for anyone
                     // else needs a logout first, so a dialog is shown instead of continuing.
                     if (viewModel.isCurrentUser(uri.getQueryParameter("ftbdcode"))) {
@@ -135,14 +135,14 @@ class SplashActivity : AbstractSplashActivity<ActivitySplashBinding>(), Fragment
                     gotoGetStarted()
                 }
             } else {
-                if (viewModel.userLoggedIn) {
+                if (viewModel.getUserLoggedIn()) {
                     loggedIn()
                 } else {
                     gotoLogin()
                 }
             }
         } ?: run {
-            if (viewModel.userLoggedIn) {
+            if (viewModel.getUserLoggedIn()) {
                 loggedIn()
             } else {
                 if (!email.isNullOrEmpty()) {
@@ -174,7 +174,7 @@ class SplashActivity : AbstractSplashActivity<ActivitySplashBinding>(), Fragment
     }
 
     private fun loggedIn() {
-        if (viewModel.userOnBoardingStatus)
+        if (viewModel.getUserOnBoardingStatus())
             gotoHome()
         else
             gotoOnboarding()

@@ -22,6 +22,7 @@ class UserLoginActivity : AbstractUserLoginActivity<ActivityGetStartedBinding>()
      */
     override fun openUserLoginFragment() {
         startWithClearBackStack(
+            this,
             R.id.container,
             UserLoginFragment.getInstance()
         )
@@ -29,6 +30,7 @@ class UserLoginActivity : AbstractUserLoginActivity<ActivityGetStartedBinding>()
 
     override fun openVerificationFragment() {
         startWithClearBackStack(
+            this,
             R.id.container,
             ResendLinkFragment.getInstance()
         )
@@ -43,6 +45,7 @@ class UserLoginActivity : AbstractUserLoginActivity<ActivityGetStartedBinding>()
         val code = Uri.parse(emailLink).getQueryParameter("ftbdcode")
         if (code != null)
             startWithClearBackStack(
+                this,
                 R.id.container,
                 SetPasswordFragment.instance(code)
             )

@@ -67,7 +67,7 @@ import java.util.concurrent.TimeoutException
  * the plan options, and runs the server pre-pay checks. Most state is held in mutable fields and
  * shared between the pack source and the billing callbacks.
  */
-class PlanPurchaseViewModel(
+open class PlanPurchaseViewModel(
     val app: Application,
     private val preference: AppPreference,
     private val paymentRepository: PaymentRepository

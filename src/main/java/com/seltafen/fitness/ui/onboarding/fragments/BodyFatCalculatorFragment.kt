@@ -164,7 +164,7 @@ class BodyFatCalculatorFragment :
                 getString(R.string.body_fat_more_hundred))
         } else {
             (requireActivity() as OnBodyFatCalculated).onCalculated(changedValue,
-                valueMapHashMap = inputValues)
+                valueMapHashMap = inputValues as HashMap<SUBTYPES, Double>)
             dismissSheet()
         }
     }

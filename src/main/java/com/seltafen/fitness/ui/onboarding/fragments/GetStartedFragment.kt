@@ -100,35 +100,35 @@ class GetStartedFragment : AbstractGetStartedFragment<FragmentGetStartedBinding>
         val binding = this._binding ?: return
         val defaultCtaStr = binding.root.context.keyToString("getStarted", com.seltafen.fitness.ui.R.string.getStarted)
         // An empty or null button title from the view model falls back to the localized default.
-        val cta = viewModel.getStartedButton.takeIf { it.isNullOrEmpty().not() } ?: defaultCtaStr
+        val cta = viewModel.getGetStartedButton().takeIf { it.isNullOrEmpty().not() } ?: defaultCtaStr
 
         binding.btnGetStarted.setTitle(cta)
 
-        val splashThumbnailUrl = viewModel.thumbnail
-        val splashVideo = viewModel.splashVideo
+        val splashThumbnailUrl = viewModel.getThumbnail()
+        val splashVideo = viewModel.getSplashVideo()
 
         // The gradient is shown only when there is text to keep readable over the background.
-        Visibility((viewModel.title.isNotEmpty() || viewModel.subTitle.isNotEmpty()), binding.gradient)
+        Visibility((viewModel.getTitle().isNotEmpty() || viewModel.getSubTitle().isNotEmpty()), binding.gradient)
         // The logo is the fallback and appears only when title, subtitle, thumbnail and video are
         // all empty.
         Visibility(
-            (viewModel.title.isEmpty() && viewModel.subTitle.isEmpty() && splashThumbnailUrl.isEmpty() && splashVideo.isEmpty()),
+            (viewModel.getTitle().isEmpty() && viewModel.getSubTitle().isEmpty() && splashThumbnailUrl.isEmpty() && splashVideo.isEmpty()),
             binding.ivLogo
         )
 
-        if (viewModel.title.isNotEmpty()) {
+        if (viewModel.getTitle().isNotEmpty()) {
             binding.tvTitle.setContent(
                 TextContent(
-                    viewModel.title,
+                    viewModel.getTitle(),
                     Font.title.bh30,
                     Colors.fg.primary(Theme.Style.Dark)
                 )
             )
         }
-        if (viewModel.subTitle.isNotEmpty()) {
+        if (viewModel.getSubTitle().isNotEmpty()) {
             binding.tvSubTitle.setContent(
                 TextContent(
-                    viewModel.subTitle,
+                    viewModel.getSubTitle(),
                     Font.title.h17,
                     Colors.fg.primaryOpacity2(Theme.Style.Dark)
                 )

@@ -132,7 +132,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                     list.add(
                         TileCell(
                             TileAddModel(
-                                content = tileData.optionsList!![i],
+                                title = tileData.optionsList!![i],
                                 type = tileData.type
                             ),
                             isAnimationAllowed = true
@@ -142,12 +142,12 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                     list.add(
                         TileCell(
                             TileAddModel(
-                                content = tileData.optionsList!![i],
-                                buttonClicked = true,
+                                title = tileData.optionsList!![i],
+                                isSelected = true,
                                 type = tileData.type,
-                                isEdited = false
+                                isUserAdded = false
                             ),
-                            isSelected = true
+                            buttonClicked = true
                         )
                     )
                     (activity as OnDataSelected).onDataSelected(true)
@@ -170,18 +170,18 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                     }
                 }
 
-                // The value is added to optionsList before isEdited is computed, so isEdited is
+                // The value is added to optionsList before isUserAdded is computed, so isUserAdded is
                 // always false here.
                 if (tileData.optionsList != null && !tileData.optionsList!!.contains(value)) {
                     tileData.optionsList!!.add(value)
                     list.add(
                         TileCell(
                             TileAddModel(
-                                content = value,
-                                buttonClicked = true,
-                                isEdited = !tileData.optionsList!!.contains(value),
+                                title = value,
+                                isSelected = true,
+                                isUserAdded = !tileData.optionsList!!.contains(value),
                                 type = tileData.type
-                            ), isSelected = true
+                            ), buttonClicked = true
                         )
                     )
                     (activity as OnDataSelected).onDataSelected(true)
@@ -205,7 +205,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                     Colors.fg.primary
                 )
             )
-            rvAdapter.updateArray(getViewModel().getArrayList(tileData.title))
+            rvAdapter.updateArray(viewModel.getArrayList(tileData.title))
 
             rvTile.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
@@ -276,7 +276,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                         ((list[i]) as TileCell).buttonClicked = (i == position)
                     }
                 }
-                rvAdapter.updateArray(getViewModel().getArrayList(tileData.title))
+                rvAdapter.updateArray(viewModel.getArrayList(tileData.title))
             }
 
             QuestionType.MULTI_SELECT.value -> {
@@ -310,16 +310,16 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                 saveArray(addOtherArray, tileData.title)
                 // New tile goes just before the add cell (itemCount), so the add cell stays last
                 // and its index becomes the old size.
-                list.add(itemCount, TileCell(TileAddModel(value, true, "", "", null, true, true), isSelected = true, isAnimationAllowed = false))
+                list.add(itemCount, TileCell(TileAddModel(value, true, "", "", null, true, true), buttonClicked = true, isAnimationAllowed = false))
                 tileData.optionsList?.add(value)
                 // list[size] is the add cell after the insert above, since it shifted one place
                 // down.
                 for (i in 0 until list.size - (if (tileData.enableUserText == true) 1 else 0)) {
                     if (list[i] is TileAddCell) {
-                        (list[size] as (TileAddCell)).selected = false
+                        (list[size] as (TileAddCell)).isSelected = false
                     }
                 }
-                rvAdapter.updateArray(getViewModel().getArrayList(tileData.title))
+                rvAdapter.updateArray(viewModel.getArrayList(tileData.title))
             }
 
             QuestionType.MULTI_SELECT.value -> {
@@ -330,11 +330,11 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
 
                 saveArray(addOtherArray, tileData.title)
                 // Same insertion rule as single select, but other tiles keep their selection.
-                list.add(itemCount, TileCell(TileAddModel(value, true, "", "", isEdited = true), isSelected = true))
+                list.add(itemCount, TileCell(TileAddModel(value, true, "", "", isUserAdded = true), buttonClicked = true))
                 tileData.optionsList?.add(value)
 
-                (list[size] as (TileAddCell)).selected = false
-                rvAdapter.updateArray(getViewModel().getArrayList(tileData.title))
+                (list[size] as (TileAddCell)).isSelected = false
+                rvAdapter.updateArray(viewModel.getArrayList(tileData.title))
                 rvAdapter.notifyItemChanged(list.size)
 
 
@@ -361,7 +361,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
         tileData.optionsList?.removeAt(pos)
 
         rvAdapter.notifyItemRemoved(pos)
-        rvAdapter.updateArray(getViewModel().getArrayList(tileData.title))
+        rvAdapter.updateArray(viewModel.getArrayList(tileData.title))
 
         checkIsDataSelected()
     }
@@ -377,9 +377,9 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                     true,
                     "",
                     "",
-                    isEdited = true
+                    isUserAdded = true
                 ),
-                isSelected = true
+                buttonClicked = true
             )
             tileData.optionsList?.set(pos, value)
 
@@ -413,11 +413,11 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                         // and userAdded.
                         if (i == currentTilePos) {
                             (list[i] as TileCell).buttonClicked = true
-                            (list[i] as TileCell).tileAddData.selected = true
-                            (list[i] as TileCell).tileAddData.userAdded = true
+                            (list[i] as TileCell).tileAddData.isSelected = true
+                            (list[i] as TileCell).tileAddData.isUserAdded = true
                         } else {
                             (list[i] as TileCell).buttonClicked = false
-                            (list[i] as TileCell).tileAddData.selected = true
+                            (list[i] as TileCell).tileAddData.isSelected = true
                         }
                     }
                 }
@@ -446,7 +446,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
     override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean) {
         if (!keyboardVisible) {
             if (list.isNotEmpty() && list.last() is TileAddCell) {
-                (list.last() as TileAddCell).selected = false
+                (list.last() as TileAddCell).isSelected = false
                 rvAdapter.notifyItemChanged(list.size - 1)
             }
         }
@@ -497,11 +497,11 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
             }
             // The stored gender is the mapped key ("Other"), while the incoming mapping in setData
             // expects "Prefer not to say" for that label.
-            getViewModel().saveOnboardingValuesToFirestore(tileData.id, it)
+            viewModel.saveOnboardingValuesToFirestore(tileData.id, it)
 
             if (tileData.subType == SUBTYPES.GENDER.value) {
-                getViewModel().saveProfileValuesInFirestore(SUBTYPES.GENDER.value, genderValue)
-                getViewModel().getUserData().data()?.profile?.let {
+                viewModel.saveProfileValuesInFirestore(SUBTYPES.GENDER.value, genderValue)
+                viewModel.userData.data()?.profile?.let {
                     it.gender = genderValue
                 }
             }

@@ -11,5 +11,6 @@ data class TileCell(
         val tileAddData: TileAddModel,
         var buttonClicked: Boolean = false,
         var isTileCell: Boolean = false,
-        var type: String = "single_select"
+        var type: String = "single_select",
+        var isAnimationAllowed: Boolean = false
 ) : Cell

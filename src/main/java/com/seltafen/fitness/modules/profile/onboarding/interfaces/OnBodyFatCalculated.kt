@@ -4,7 +4,7 @@ import com.seltafen.repository.data.SUBTYPES
 
 interface OnBodyFatCalculated {
     /**
-     * Both the map and each of its values may be null, so implementations must handle both.
+     * The body-fat percentage and the measurements it was calculated from.
      */
-    fun onCalculated(bodyFatLevel: Double, subTypesMap: HashMap<SUBTYPES, Double?>?)
+    fun onCalculated(bodyFatLevel: Double, valueMapHashMap: HashMap<SUBTYPES, Double>)
 }

@@ -49,22 +49,22 @@ abstract class AbstractOnBoardingActivity<T : ViewBinding> :
             }
         })
         viewModel.userData_2.observe(this, Observer {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 // A blocked user is logged out and the onboarding list is not fetched.
                 if (it.data()?.user?.blocked == true) {
                     logout()
                 } else {
                     // Only an explicit onboarding_skipped of true marks the user as not new; null
                     // counts as new.
-                    viewModel.newUser = it.data()?.user?.onboarding_skipped != true
+                    viewModel.isNewUser = it.data()?.user?.onboarding_skipped != true
                     viewModel.fetchBoardingList()
                     // Relies on data() being non-null once isSuccessful holds, or this throws.
                     viewModel.validateExclusiveLogin(it.data()!!)
                 }
             }
         })
-        viewModel.onBoardingList.observe(this, Observer {
-            if (it.isSuccessful)
+        viewModel.getOnBoardingList().observe(this, Observer {
+            if (it.isSuccessful())
                 // A successful but empty result still reaches the subclass as an empty
                 // OnBoardingDataList.
                 onBoardingDetailsChanged(it.data() ?: OnBoardingViewModel.OnBoardingDataList())

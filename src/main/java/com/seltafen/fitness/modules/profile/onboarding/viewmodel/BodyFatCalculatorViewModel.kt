@@ -67,8 +67,8 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
                     "Gender",
                     genderOptions,
                     genderTag,
-                    isError = false,
-                    tag = title
+                    showError = false,
+                    keyTitle = title
                 )
             )
         }
@@ -82,12 +82,12 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
             fields.add(
                 UserInputCell(
                     "Height",
-                    hint = if (height?.endsWith(".0") == true) height?.replace(".0", "") ?: "" else height?.format(2) ?: "",
-                    "0",
-                    utype = UnitUtils.getUnitTypeFromUnitString("height").unit,
-                    holdUtype = UnitUtils.getUnitTypeFromUnitString("height"),
-                    type = InputType.TYPE_CLASS_NUMBER,
-                    tag = profileTag?.valueOf("height")
+                    value = if (height?.endsWith(".0") == true) height?.replace(".0", "") ?: "" else height?.format(2) ?: "",
+                    valueHint = "0",
+                    units = UnitUtils.getUnitTypeFromUnitString("height").unit,
+                    unitType = UnitUtils.getUnitTypeFromUnitString("height"),
+                    textInputType = InputType.TYPE_CLASS_NUMBER,
+                    keyTitle = profileTag?.valueOf("height")
                 )
             )
         } else {
@@ -99,9 +99,9 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
             fields.add(
                 HeightSpinnerCell(
                     app.getString(FR.string.height),
-                    heightFt = splitHeightVals?.getOrNull(0)?.toIntOrNull() ?: 5,
-                    heightIn = splitHeightVals?.getOrNull(1)?.replace("\"", "")?.toIntOrNull() ?: 5,
-                    tag = profileTag?.valueOf("height")
+                    selectedValue1 = splitHeightVals?.getOrNull(0)?.toIntOrNull() ?: 5,
+                    selectedValue2 = splitHeightVals?.getOrNull(1)?.replace("\"", "")?.toIntOrNull() ?: 5,
+                    keyTitle = profileTag?.valueOf("height")
                 )
             )
         }
@@ -111,12 +111,12 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
 
         val waistCell = UserInputCell(
             "Waist (at navel)",
-            hint = waist?.toDoubleOrInt()?:"",
-            "0",
-            utype = UnitUtils.getUnitTypeFromUnitString("length").unit,
-            holdUtype = UnitUtils.getUnitTypeFromUnitString("length"),
-            type = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-            tag = "${measurementTag?.valueOf("waist")} (${app.getString(FR.string.atNavel)})"
+            value = waist?.toDoubleOrInt()?:"",
+            valueHint = "0",
+            units = UnitUtils.getUnitTypeFromUnitString("length").unit,
+            unitType = UnitUtils.getUnitTypeFromUnitString("length"),
+            textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+            keyTitle = "${measurementTag?.valueOf("waist")} (${app.getString(FR.string.atNavel)})"
         )
         fields.add(waistCell)
 
@@ -132,12 +132,12 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
 
         val neckCell = UserInputCell(
             "Neck (at narrowest)",
-            hint = neck?.toDoubleOrInt()?:"",
-            "0",
-            utype = UnitUtils.getUnitTypeFromUnitString("length").unit,
-            holdUtype = UnitUtils.getUnitTypeFromUnitString("length"),
-            type = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-            tag = "${measurementTag?.valueOf("neck")} (${app.getString(FR.string.atNarrowest)})"
+            value = neck?.toDoubleOrInt()?:"",
+            valueHint = "0",
+            units = UnitUtils.getUnitTypeFromUnitString("length").unit,
+            unitType = UnitUtils.getUnitTypeFromUnitString("length"),
+            textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+            keyTitle = "${measurementTag?.valueOf("neck")} (${app.getString(FR.string.atNarrowest)})"
         )
         fields.add(neckCell)
 
@@ -150,19 +150,18 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
     }
 
     /**
-     * Requests focus because this cell may be added after the form is built.
+     * The hip field, added only for women.
      */
     fun getHipCell(hips: Double?): UserInputCell {
         val tag = TagsRepository.getTagWrap(TAGS.MEASUREMENTS.value)
         return UserInputCell(
             "Hip (at widest)",
-            hint = hips?.toDoubleOrInt()?:"",
-            "0",
-            utype = UnitUtils.getUnitTypeFromUnitString("length").unit,
-            holdUtype = UnitUtils.getUnitTypeFromUnitString("length"),
-            type = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
-            requestFocus = true,
-            tag= "${tag?.valueOf("hips")} (${app.getString(FR.string.atWidest)})"
+            value = hips?.toDoubleOrInt()?:"",
+            valueHint = "0",
+            units = UnitUtils.getUnitTypeFromUnitString("length").unit,
+            unitType = UnitUtils.getUnitTypeFromUnitString("length"),
+            textInputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL,
+            keyTitle = "${tag?.valueOf("hips")} (${app.getString(FR.string.atWidest)})"
         )
     }
 

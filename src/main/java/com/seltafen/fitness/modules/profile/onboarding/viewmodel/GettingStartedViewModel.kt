@@ -52,7 +52,7 @@ import timber.log.Timber
 
 class GettingStartedViewModel constructor(
     private val app: Application,
-    private val appPreference: AppPreference,
+    internal val appPreference: AppPreference,
     private val loginRepository: LoginRepository
 ) : BaseScopeViewModel(app) {
 
@@ -312,7 +312,7 @@ class GettingStartedViewModel constructor(
         launch {
             val requestResponse = try {
                 val response: Deferred<Response<UserInfoResponse>> =
-                    loginRepository.getUserInfoOnLoginAsync(token, appPreference.getTrainerId())
+                    loginRepository.getUserInfoOnLoginAsync(token, appPreference.trainerId)
                 val resp = response.await()
 
                 // Errors are parsed exactly as in getUserLoginLink.
@@ -391,7 +391,7 @@ class GettingStartedViewModel constructor(
                 val response: Deferred<Response<LoginPasswordResponse>> =
                     loginRepository.loginAsync(
                         LoginPasswordRequest(
-                            cid = appPreference.getTrainerId(),
+                            cid = appPreference.trainerId,
                             email = email,
                             password = password
                         )
@@ -478,7 +478,7 @@ class GettingStartedViewModel constructor(
                 val response: Deferred<Response<ResetLinkResponse>> =
                     loginRepository.mailRestLinkAsync(
                         ResetLinkRequest(
-                            cid = appPreference.getTrainerId(),
+                            cid = appPreference.trainerId,
                             email = email,
                         )
                     )
@@ -733,11 +733,11 @@ class GettingStartedViewModel constructor(
     }
 
     fun setUserUUID(uuid : String) {
-        appPreference.setUserId(uuid)
+        appPreference.userId = uuid
     }
 
     fun getUserUUID(uuid: String) {
-        appPreference.getUserId()
+        appPreference.userId
     }
 
     fun getPrivacyPolicyText() : String? {
@@ -745,7 +745,7 @@ class GettingStartedViewModel constructor(
     }
 
     fun setUserCidForCommonApp(cid : String) {
-        appPreference.setTrainerId(cid)
+        appPreference.trainerId = cid
     }
 
     fun setUserLoggedIn(isLoggedIn : Boolean) {
@@ -793,7 +793,7 @@ class GettingStartedViewModel constructor(
 
                 // Tracking is only read for trainer owners with a user_id claim; otherwise the
                 // observer is never attached.
-                if (appPreference.isTrainerOwner() && uid != null) {
+                if (appPreference.isTrainerOwner && uid != null) {
                     // The field is assigned on the line above, so this check always passes; it
                     // only guards the lateinit read.
                     trackingOnBoardingLiveData =

@@ -15,10 +15,10 @@ internal class GettingStartedViewModelSetTrainerIsOwnerClosure(
         // Owner needs both the "u" and "o" roles; either alone does not set it.
         if (userRolesInTrainerAccount?.containsAll(listOf("u", "o")) == true) {
             // Flags are only ever set to true here, never cleared.
-            viewModel.appPreference.setTrainerOwner(true)
+            viewModel.appPreference.isTrainerOwner = true
         }
         if (userRolesInTrainerAccount?.contains("_") == true) {
-            viewModel.appPreference.setTesterAccount(true)
+            viewModel.appPreference.isTesterAccount = true
         }
     }
 }

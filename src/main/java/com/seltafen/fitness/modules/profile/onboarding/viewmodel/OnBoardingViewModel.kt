@@ -106,7 +106,7 @@ class OnBoardingViewModel(
     data class OnBoardingDataModel(
         var id: String = "",
         var enableUserText: Boolean = false,
-        var optionsList: List<String>? = null,
+        var optionsList: MutableList<String>? = null,
         var optional: Boolean? = false,
         var title: String? = null,
         var type: String? = null,
@@ -152,7 +152,7 @@ class OnBoardingViewModel(
         return OnBoardingDataModel(
             data?.id ?: "",
             data?.enableUserText ?: false,
-            data?.options,
+            data?.options?.toMutableList(),
             title = data?.title,
             type = data?.type,
             subType = data?.subType,
@@ -274,7 +274,7 @@ class OnBoardingViewModel(
     private fun getBoardingData() {
         viewModelScope.launch {
             onboardingData = getUserQuestionnaire()
-            if (onboardingData.isSuccessful) {
+            if (onboardingData.isSuccessful()) {
                 // Keeps only visible questions whose type matches a known QuestionType. Every
                 // index-based getter below reads this filtered list, not the raw questionnaire.
                 val questions = onboardingData.data()?.questions?.filter {
@@ -300,7 +300,7 @@ class OnBoardingViewModel(
         }
         viewModelScope.launch {
             userData = dataSingletonHolder.getUserDataForOnBoarding()
-            if (userData.isSuccessful) {
+            if (userData.isSuccessful()) {
                 sourceCount.add(User::class.java.name)
                 if (sourceCount.size == 2) {
                     getTypeList()
@@ -360,25 +360,25 @@ class OnBoardingViewModel(
      * too.
      */
     fun saveOnboardingValuesToFirestore(id: String, value: ArrayList<String>) {
-        val objectMap = HashMap<String, Any>()
+        val objectMap = HashMap<String, ArrayList<String>>()
         objectMap[id] = value
-        val data = HashMap<String, Any>()
+        val data = HashMap<String, HashMap<String, ArrayList<String>>>()
         data["onboarding_response"] = objectMap
         updateOnBoardingUseCase.execute(data)
         updateUserData(id, value)
     }
 
     fun saveOnboardingBMRValuesToFirestore(id: String, value: ArrayList<BmrOptions>) {
-        val objectMap = HashMap<String, Any>()
+        val objectMap = HashMap<String, ArrayList<BmrOptions>>()
         objectMap[id] = value
-        val data = HashMap<String, Any>()
+        val data = HashMap<String, HashMap<String, ArrayList<BmrOptions>>>()
         data["onboarding_response"] = objectMap
         updateOnBoardingBmrUseCase.execute(data)
         updateUserData(id, value)
     }
 
     fun saveOnboardingSkipState(isSkipped: Boolean = true) {
-        val map = HashMap<String, Any?>().apply {
+        val map = HashMap<String, Any>().apply {
             put("onboarding_skipped", isSkipped)
         }
         onBoardingCompleteUseCase.execute(map)
@@ -403,7 +403,7 @@ class OnBoardingViewModel(
      * preference flag is set first.
      */
     fun updateOnBoardingComplete(isSkipped: Boolean = false) {
-        val params = HashMap<String, Any?>().apply {
+        val params = HashMap<String, Any>().apply {
             if (isSkipped) {
                 put("onboarding_skipped", true)
             } else {
@@ -423,7 +423,7 @@ class OnBoardingViewModel(
     fun saveProfileValuesInFirestore(key: String, value: Any) {
         HashMap<String, Any>().apply outer@{
             put(key, value)
-            HashMap<String, Any>().apply {
+            HashMap<String, HashMap<String, Any>>().apply {
                 put("profile", this@outer)
                 updateProfileUseCase.execute(this)
             }
@@ -558,7 +558,7 @@ class OnBoardingViewModel(
      * subtype, the last one wins. An empty or missing answer gives null.
      */
     fun getSubTypeValueIfAvailable(subType: SUBTYPES): Double? {
-        if (onboardingData.isSuccessful) {
+        if (onboardingData.isSuccessful()) {
             var res: String? = null
             onboardingData.data()?.let { data ->
                 for (i in 0 until data.questions?.size!!) {
@@ -654,9 +654,9 @@ class OnBoardingViewModel(
      * value means this device has not claimed the login yet.
      */
     var exclusiveToken: String
-        get() = appPreference.getExclusiveLoginToken()
+        get() = appPreference.exclusiveLoginToken
         set(token) {
-            appPreference.setExclusiveLoginToken(token)
+            appPreference.exclusiveLoginToken = token
         }
 
     val userData_2: LiveData<Resource<UserWrap>>

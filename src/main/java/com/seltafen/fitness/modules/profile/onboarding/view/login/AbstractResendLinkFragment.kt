@@ -46,7 +46,7 @@ abstract class AbstractResendLinkFragment<T : ViewBinding>
 
     fun resendLoginLink() {
         val email = viewModel.getUserEmail()
-        viewModel.getUserLoginLink(LoginLinkRequest(sharedPref.getTrainerId(), email))
+        viewModel.getUserLoginLink(LoginLinkRequest(sharedPref.trainerId, email))
     }
 
     abstract fun onLoginLinkResponse(loginLinkResponse: LoginLinkResponse)
@@ -182,7 +182,7 @@ abstract class AbstractResendLinkFragment<T : ViewBinding>
         val userUid = currentUser?.uid
         // Nothing happens until the UUID lookup returns data. A null result neither redirects nor
         // shows an error.
-        dataSingletonHolder.getUUID(sharedPref.getTrainerId(), userUid).observe(viewLifecycleOwner)
+        dataSingletonHolder.getUUID(sharedPref.trainerId, userUid).observe(viewLifecycleOwner)
         {
             it.data()?.let { uuid ->
                 viewModel.setUserUUID(uuid)
@@ -194,7 +194,7 @@ abstract class AbstractResendLinkFragment<T : ViewBinding>
 
     private fun doRedirection() {
         UserRepository.current.observe(viewLifecycleOwner){
-            if(!it.isSuccessful)return@observe
+            if(!it.isSuccessful())return@observe
             // Guards against redirecting twice: UserRepository.current can emit again after the
             // first successful emission, and without this flag home or onboarding would be opened
             // once per emission.

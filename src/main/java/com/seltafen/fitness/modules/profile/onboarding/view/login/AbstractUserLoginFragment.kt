@@ -53,7 +53,7 @@ abstract class AbstractUserLoginFragment<T : ViewBinding> : BaseScopeFragment<Ge
                 if (task.isSuccessful) {
                     // The forgot-password flag is cleared before checkPasswordResetState runs, so
                     // the subclass sees the updated state.
-                    viewModel.setStateForgotPassword(false)
+                    viewModel.isStateForgotPassword = false
                     showDialogMessage("", isPasswordResetSent = true)
                     checkPasswordResetState()
                 } else {

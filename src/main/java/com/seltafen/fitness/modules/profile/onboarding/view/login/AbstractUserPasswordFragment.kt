@@ -62,7 +62,7 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
                 // message with the entered email, one is selected automatically, several are left
                 // to the subclass.
                 if (multipleTrainers.isEmpty()) {
-                    Toast.makeText(context, getString(R.string.no_common_trainer, viewModel.userEmail), Toast.LENGTH_LONG)
+                    Toast.makeText(context, getString(R.string.no_common_trainer, viewModel.getUserEmail()), Toast.LENGTH_LONG)
                         .show()
                 } else if (multipleTrainers.size == 1) {
                     // The trainer is stored in the repository before selection, so observers of
@@ -148,7 +148,7 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
                 // Outside the common app the token's user info is fetched directly with the fixed
                 // "democoach" id; in the common app the user's trainers are read from the token
                 // claims first.
-                if (!preference.isCommonApp) {
+                if (!preference.isCommonApp()) {
                     // Passing false reuses a cached ID token unless it has expired.
                     it.result?.user?.getIdToken(false)?.addOnCompleteListener {
                         val idTokenResult = it.result
@@ -176,7 +176,7 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
     fun startCreateUserAuthentication(password: String) {
         showLoading(true)
 
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword(viewModel.userEmail, password)
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(viewModel.getUserEmail(), password)
             .addOnCompleteListener {
                 // Loading is hidden before branching; getUserIdToken does not show it again while
                 // user info loads.
@@ -192,7 +192,7 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
     private fun startEmailPasswordAuthentication(password: String) {
         showLoading(true)
 
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(viewModel.userEmail, password)
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(viewModel.getUserEmail(), password)
             .addOnCompleteListener {
                 showLoading(false)
                 if (it.isSuccessful) {
@@ -244,13 +244,13 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
         // A null uid is still passed to the lookup, which decides how to handle it.
         val uid: String? = FirebaseAuth.getInstance().currentUser?.uid
 
-        dataSingletonHolder.getUUID(preference.getTrainerId(), uid).observe(viewLifecycleOwner) {
+        dataSingletonHolder.getUUID(preference.trainerId, uid).observe(viewLifecycleOwner) {
             // Only a result carrying a uuid logs success and continues; other emissions are
             // ignored.
             it.data()?.let { uuid ->
                 AnalyticsUtils.logEventWithoutDefaultTags(
                     "login_success",
-                    hashMapOf("user_email" to viewModel.userEmail, "company_id" to "democoach", "user_id" to uuid)
+                    hashMapOf("user_email" to viewModel.getUserEmail(), "company_id" to "democoach", "user_id" to uuid)
                 )
                 viewModel.setUserUUID(uuid)
                 viewModel.setUserLoggedIn(true)
@@ -305,7 +305,7 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
                     GoogleFitApi.disconnectGoogleFit(requireContext())
                     launch(Dispatchers.IO, block = AbstractUserPasswordFragmentDoRedirectionClosure1x1x1(this))
                 } else {
-                    AnalyticsUtils.logEvent("user_login_complete", hashMapOf(Pair("user_email", viewModel.userEmail)))
+                    AnalyticsUtils.logEvent("user_login_complete", hashMapOf(Pair("user_email", viewModel.getUserEmail())))
                     // A missing unit system is filled from the device settings once at login.
                     if (user.unitSystem.isNullOrEmpty()) {
                         UserRepository.updateUserUnitSystem(checkDeviceUnitSystem())
@@ -321,7 +321,7 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
                     val isOnboardingCompleted =
                         user.onboarding_skipped || (user.isOnboardingComplete && user.onboardingResponseMap != null)
 
-                    viewModel.setUserOnBoardingStatusComplete(isOnBoardingCompleted = isOnboardingCompleted)
+                    viewModel.setUserOnBoardingStatusComplete(isOnboardingCompleted)
 
                     if (isOnboardingCompleted) {
                         redirectToHome()

@@ -43,7 +43,7 @@ abstract class AbstractPhotosFragment<T : ViewBinding> : BaseFragment<OnBoarding
         // below.
         viewModel.fetchBoardingList()
         // The fragment is the lifecycle owner, so updates stop when it is destroyed.
-        viewModel.onBoardingList.observe(this) { it ->
+        viewModel.getOnBoardingList().observe(this) { it ->
             if (it.isSuccessful() && it.data() == null) {
 
                 val cachedD = OnBoardingViewModel.OnBoardingDataList()

@@ -19,10 +19,7 @@ abstract class AbstractTileFragment<T : ViewBinding> : BaseFragment<OnBoardingVi
 
     override fun navigationBarColor() = R.color.off_white
 
-    /**
-     * Returns null when the view model has no tile for this index.
-     */
-    fun getData(currentFragmentIndex: Int): OnBoardingViewModel.OnBoardingDataModel? {
+    fun getData(currentFragmentIndex: Int): OnBoardingViewModel.OnBoardingDataModel {
         return viewModel.getTileData(currentFragmentIndex)
     }
 
@@ -30,7 +27,7 @@ abstract class AbstractTileFragment<T : ViewBinding> : BaseFragment<OnBoardingVi
         viewModel.saveArrayList(list,key)
     }
 
-    protected fun getArray(key: String?): ArrayList<String>? {
+    protected fun getArray(key: String?): ArrayList<String> {
         return viewModel.getArrayList(key)
     }
 }
