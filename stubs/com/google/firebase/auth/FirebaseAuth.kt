@@ -156,11 +156,11 @@ class FirebaseUser internal constructor(val uid: String, val email: String?, pri
         val encoder = Base64.getUrlEncoder().withoutPadding()
         val token = listOf("""{"alg":"none","typ":"JWT"}""", JSONObject(claims).toString()).joinToString(".") { encoder.encodeToString(it.toByteArray()) } + "."
         @Suppress("UNCHECKED_CAST")
-        return Tasks.forResult(GetTokenResult(token, claims as Map<String, Any>))
+        return Tasks.forResult(GetTokenResult(token, (claims as Map<String, Any>).toMutableMap()))
     }
 }
 
-class GetTokenResult internal constructor(val token: String?, val claims: Map<String, Any>)
+class GetTokenResult internal constructor(val token: String?, val claims: MutableMap<String, Any>)
 
 class AuthResult internal constructor(val user: FirebaseUser?)
 

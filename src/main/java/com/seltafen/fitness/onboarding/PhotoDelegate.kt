@@ -69,7 +69,7 @@ class PhotoDelegate(
         override fun PhotoDelegateBinding.compose(item: PhotoCell) {
             cvPhoto.setCardBackgroundColor(Colors.bg.card)
             cvPhoto.setShadow(Shadows.small)
-            cvPhoto.radius = Shadows.small.corner.dpToPixels()
+            cvPhoto.radius = Shadows.small.corner.dpToPixels().toFloat()
 
             if (item.photoDataModel.url.isNullOrBlank()){
                 val cameraText = if (item.photoDataModel.isMandatory){

@@ -34,6 +34,12 @@ object TrainerRepository : BaseFireStoreRepository<TrainerWrap>() {
         }
     }
 
+    /**
+     * The stored trainer's document as getCurrent() gives it, for callers that read it as a property.
+     */
+    val current: LiveData<Resource<TrainerWrap>>?
+        @JvmName("current") get() = getCurrent()
+
     fun getTrainer(cid: String): LiveData<Resource<TrainerWrap>> {
         return get(trainerDocReference(cid).path)
     }

@@ -37,6 +37,12 @@ object UserRepository : BaseFireStoreRepository<UserWrap>() {
     private var currentUserWrap: UserWrap? = null
 
     var localCopy: UserWrap? = null
+        @JvmName("localCopy") get
+
+    /**
+     * The editable copy made by initLocalCopy(), for callers that ask for it by function.
+     */
+    fun getLocalCopy(): UserWrap? = localCopy
 
     fun getCurrentUser(): UserWrap? {
 
@@ -81,6 +87,12 @@ object UserRepository : BaseFireStoreRepository<UserWrap>() {
     override fun list(remotePath: String): LiveData<Resource<List<UserWrap>>> {
         TODO("Not yet implemented")
     }
+
+    /**
+     * The signed-in user's document as getCurrent() gives it, for callers that read it as a property.
+     */
+    val current: LiveData<Resource<UserWrap>>
+        @JvmName("current") get() = getCurrent()
 
     fun getCurrent(): LiveData<Resource<UserWrap>> {
         // Without a user id this returns a LiveData that never emits.

@@ -73,15 +73,15 @@ class QuitPopupFragment : PlainDialogFragment<FragmentQuitPopupBinding>() {
             binding.root.setCardBackgroundColor(Colors.bg.card)
             binding.title.setContent(
                 TextContent(
-                    rawString = title,
-                    typeface = Appearance.notificationCard.title,
+                    title,
+                    Appearance.notificationCard.title,
                     color = Colors.fg.primary
                 )
             )
             binding.message.setContent(
                 TextContent(
-                    rawString = message,
-                    typeface = Appearance.notificationCard.detail,
+                    message,
+                    Appearance.notificationCard.detail,
                     color = Colors.fg.dark
                 )
             )

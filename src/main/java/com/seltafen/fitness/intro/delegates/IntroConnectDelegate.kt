@@ -56,32 +56,32 @@ class IntroConnectDelegate(val onIntroConnectListener: IntroAdapter.OnIntroConne
                 // resource as the fallback.
                 letConnectTv.setContent(
                     TextContent(
-                        text = keyToString(root.context, "connectCardTitle", R.string.connectCardTitle),
-                        appearance = Font.title.h17,
-                        textColor = Colors.fg.primary
+                        keyToString(root.context, "connectCardTitle", R.string.connectCardTitle),
+                        Font.title.h17,
+                        color = Colors.fg.primary
                     )
                 )
 
                 tvSubTitle.setContent(
                     TextContent(
-                        text = keyToString(root.context, "connectCardDescription", R.string.connectCardDescription),
-                        appearance = Font.body.regular,
-                        textColor = Colors.fg.gray
+                        keyToString(root.context, "connectCardDescription", R.string.connectCardDescription),
+                        Font.body.regular,
+                        color = Colors.fg.gray
                     )
                 )
 
                 tvVideoCallTitle.setContent(
                     TextContent(
-                        text = keyToString(root.context, "bookCall", R.string.bookCall),
-                        appearance = Appearance.list.cta,
-                        textColor = Colors.fg.primary
+                        keyToString(root.context, "bookCall", R.string.bookCall),
+                        Appearance.list.cta,
+                        color = Colors.fg.primary
                     )
                 )
                 tvMessageTitle.setContent(
                     TextContent(
-                        text = keyToString(root.context, "sendMessage", R.string.sendMessage),
-                        appearance = Appearance.list.cta,
-                        textColor = Colors.fg.primary
+                        keyToString(root.context, "sendMessage", R.string.sendMessage),
+                        Appearance.list.cta,
+                        color = Colors.fg.primary
                     )
                 )
                 // Icon backgrounds are flat, so only the outer card shows the shadow set above.

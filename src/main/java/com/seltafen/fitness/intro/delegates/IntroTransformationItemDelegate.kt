@@ -72,7 +72,7 @@ class IntroTransformationItemDelegate(
                 // the radius is converted from dp to pixels.
                 imageCard.apply {
                     cardElevation = 0f
-                    radius = dpToPixels(Shadows.large.corner)
+                    radius = dpToPixels(Shadows.large.corner).toFloat()
                 }
 
                 tvTitle.setContent(

@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class ImageItemFragment : BaseFragment<IntroViewModel, FragmentTransformationImageBinding>() {
 
     companion object {
-        fun instance(url: String): ImageItemFragment {
+        fun instance(url: String?): ImageItemFragment {
             val fragment = ImageItemFragment()
             val args = Bundle()
             args.putString(KEY_IMAGE_URL, url)

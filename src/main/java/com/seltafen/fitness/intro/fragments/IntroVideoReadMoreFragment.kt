@@ -41,7 +41,7 @@ class IntroVideoReadMoreFragment : BaseBottomSheetFragment<DialogIntroVideoReadM
         isCancelable = true
         _binding?.run {
             mcContainer.setCardBackgroundColor(Colors.bg.popup)
-            mcContainer.radius =  dpToPixels(Shadows.large.corner)
+            mcContainer.radius =  dpToPixels(Shadows.large.corner).toFloat()
             // Lets long read-more text scroll inside its own view.
             readMoreTv.movementMethod = ScrollingMovementMethod()
             viewModel.introVideoReadMoreLD.observe(viewLifecycleOwner) {
@@ -49,8 +49,8 @@ class IntroVideoReadMoreFragment : BaseBottomSheetFragment<DialogIntroVideoReadM
                 // instead of leaving an empty gap.
                 Visibility(it.first.isNotEmpty(), tvTitle)
                 Visibility(it.second.isNotEmpty(), readMoreTv)
-                tvTitle.setContent(TextContent(it.first,text = Appearance.sheet.title, color = Colors.fg.primary))
-                readMoreTv.setContent(TextContent(it.second,text = Appearance.sheet.detailLarge, color = Colors.fg.primary))
+                tvTitle.setContent(TextContent(it.first, Appearance.sheet.title, color = Colors.fg.primary))
+                readMoreTv.setContent(TextContent(it.second, Appearance.sheet.detailLarge, color = Colors.fg.primary))
             }
             // Called after the observer is attached so the emitted pair fills this sheet.
             viewModel.introVideoReadMore()

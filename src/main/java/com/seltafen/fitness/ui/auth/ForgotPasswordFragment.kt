@@ -80,8 +80,8 @@ class ForgotPasswordFragment : AbstractUserPasswordFragment<FragmentForgotPasswo
     }
 
     override fun onResetLinkResponse(data: ResetLinkResponse) {
-        showToast(data.getMessage())
-        (activity as? BaseActivity)?.let {
+        showToast(data.message)
+        (activity as? BaseActivity<*, *>)?.let {
             popCurrentFragment(it)
         }
     }

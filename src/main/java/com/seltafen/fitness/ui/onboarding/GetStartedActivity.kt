@@ -32,7 +32,7 @@ class GetStartedActivity : AbstractGetStartedActivity<ActivityGetStartedBinding>
 
     }
 
-    override fun getBindingView(inflater: LayoutInflater): ActivityGetStartedBinding? {
+    override fun getBindingView(inflater: LayoutInflater): ActivityGetStartedBinding {
         return ActivityGetStartedBinding.inflate(inflater)
     }
 

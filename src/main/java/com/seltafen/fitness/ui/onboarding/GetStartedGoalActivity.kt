@@ -52,7 +52,7 @@ class GetStartedGoalActivity : AbstractGetStartedGoalActivity<GetStartedGoalActi
         }
     }
 
-    override fun getBindingView(inflater: LayoutInflater): GetStartedGoalActivityBinding? {
+    override fun getBindingView(inflater: LayoutInflater): GetStartedGoalActivityBinding {
         return GetStartedGoalActivityBinding.inflate(inflater)
     }
 

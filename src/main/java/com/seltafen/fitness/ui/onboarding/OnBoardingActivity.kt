@@ -269,7 +269,7 @@ class OnBoardingActivity : AbstractOnBoardingActivity<ActivityOnBoardingUserInpu
             }
         }
 
-        viewModel.showImagesInGallery(*images.toTypedArray())
+        viewModel.showImagesInGallery(images.toTypedArray())
     }
 
     override fun setOnDataUpdated() {

@@ -95,7 +95,7 @@ class SplashActivity : AbstractSplashActivity<ActivitySplashBinding>(), Fragment
             .setTitle(getString(R.string.force_update_title))
             .setMessage(getString(R.string.force_update_message))
             .setPositiveButtonText(getString(R.string.force_update_btn_name)) {
-                openAppPageInPlayStore(this)
+                openAppPageInPlayStore()
                 finish()
             }
             .isCancellable(false)

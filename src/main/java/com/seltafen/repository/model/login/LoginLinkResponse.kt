@@ -10,7 +10,7 @@ data class LoginLinkResponse(
     @Json(name = "statusCode")
     val statusCode: Int? = null,
     @Json(name = "message")
-    val message: String? = null,
+    val message: String = "",
     @Json(name = "ftbdcode")
     val ftbdcode: String? = null
 )

@@ -4,5 +4,5 @@ import com.squareup.moshi.Json
 
 data class ResetLinkResponse(
     @Json(name = "message")
-    val message: String? = null
+    val message: String = ""
 )

@@ -38,11 +38,11 @@ class BodyFatCalculatorAdapter constructor(
             )
             .addDelegate(
                 HeightSpinnerDelegate(
-                    itemSelectionListener = bodyFatCellListener
+                    listenerBodyFat = bodyFatCellListener
                 )
             )
-            .addDelegate(BodyFatCellInputDelegate(itemSelectionListener = formCellListener))
-            .addDelegate(BaseButtonDelegate(onItemClick = bodyFatCellListener::onButtonClicked))
+            .addDelegate(BodyFatCellInputDelegate(clickListener = formCellListener))
+            .addDelegate(BaseButtonDelegate(onClick = bodyFatCellListener::onButtonClicked))
 
         this.setItems(modelList)
     }

@@ -52,8 +52,8 @@ class HeightSpinnerDelegate(private val listenerBodyFat : BodyFatCalculatorAdapt
             // The key is shown when no title is set.
             cellHeightSpinnerFatBinding.tvKeyName.setContent(
                 TextContent(
-                    content = item.keyTitle ?: item.key,
-                    appearance = Appearance.form.label,
+                    item.keyTitle ?: item.key,
+                    Appearance.form.label,
                     color = Colors.fg.dark
                 )
             )
@@ -88,16 +88,16 @@ class HeightSpinnerDelegate(private val listenerBodyFat : BodyFatCalculatorAdapt
 
             cellHeightSpinnerFatBinding.tvUnitMajorText.setContent(
                 TextContent(
-                    content = cellHeightSpinnerFatBinding.root.context.getString(com.seltafen.fitness.ui.R.string.height_feet),
-                    appearance = Appearance.form.value,
+                    cellHeightSpinnerFatBinding.root.context.getString(com.seltafen.fitness.ui.R.string.height_feet),
+                    Appearance.form.value,
                     color = Colors.input
                 )
             )
 
             cellHeightSpinnerFatBinding.tvUnitMinorText.setContent(
                 TextContent(
-                    content = cellHeightSpinnerFatBinding.root.context.getString(com.seltafen.fitness.ui.R.string.height_inch),
-                    appearance = Appearance.form.value,
+                    cellHeightSpinnerFatBinding.root.context.getString(com.seltafen.fitness.ui.R.string.height_inch),
+                    Appearance.form.value,
                     color = Colors.input
                 )
             )
@@ -136,8 +136,8 @@ class HeightSpinnerDelegate(private val listenerBodyFat : BodyFatCalculatorAdapt
                         (parent.getChildAt(0) as? TextView)?.apply {
                             setContent(
                                 TextContent(
-                                    content = text.toString(),
-                                    appearance = Appearance.input.field,
+                                    text.toString(),
+                                    Appearance.input.field,
                                     color = Colors.input
                                 )
                             )
@@ -177,8 +177,8 @@ class HeightSpinnerDelegate(private val listenerBodyFat : BodyFatCalculatorAdapt
                         (parent.getChildAt(0) as? TextView)?.apply {
                             setContent(
                                 TextContent(
-                                    content = text.toString(),
-                                    appearance = Appearance.input.field,
+                                    text.toString(),
+                                    Appearance.input.field,
                                     color = Colors.input
                                 )
                             )

@@ -65,7 +65,7 @@ class TileAddCellDelegate(
             cvTile.setShadow(Shadows.small)
             cvTile.setCardBackgroundColor(Colors.bg.card)
             cvTile.strokeWidth = 0
-            cvTile.radius = Shadows.small.corner.dpToPixels()
+            cvTile.radius = Shadows.small.corner.dpToPixels().toFloat()
             etAdd.setContent(TextContent(null, Font.body.mediumHeavy, Colors.fg.primary))
 
             if (item.isSelected) {

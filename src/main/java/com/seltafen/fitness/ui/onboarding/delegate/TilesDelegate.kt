@@ -71,7 +71,7 @@ class TilesDelegate(
         binding.cvTile.setShadow(Shadows.small)
         binding.cvTile.setCardBackgroundColor(Colors.bg.card)
         binding.cvTile.strokeWidth = Theme.sepWidthSuperThick
-        binding.cvTile.radius = Shadows.small.corner.dpToPixels()
+        binding.cvTile.radius = Shadows.small.corner.dpToPixels().toFloat()
         binding.tvTile.setContent(
             TextContent(
                 item.tileAddData.title,

@@ -72,7 +72,7 @@ class BmrTileFragment : AbstractBmrTileFragment<BmrTileFragmentBinding>(), BmrTi
                     tempTileData?.let {
                         list.add(
                             BmrTileCell(
-                                data = BmrModel(it.text, tileData.valueList?.getOrNull(0)?.id == tempTileData.id, data = tempTileData),
+                                tileData = BmrModel(it.text, tileData.valueList?.getOrNull(0)?.id == tempTileData.id, bmrOption = tempTileData),
                                 tileData.valueList?.getOrNull(0)?.id == tempTileData.id,
                                 true
                             )

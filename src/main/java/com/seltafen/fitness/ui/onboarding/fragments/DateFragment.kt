@@ -38,7 +38,7 @@ class DateFragment : AbstractDateFragment<FragmentDateBinding>() {
     override fun getBindingView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FragmentDateBinding? {
+    ): FragmentDateBinding {
         return FragmentDateBinding.inflate(inflater, container, false).apply {}
     }
 

@@ -105,7 +105,7 @@ class FlexBoxFragment : AbstractFlexBoxFragment<FlexboxFragmentBinding>(),
     override fun getBindingView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FlexboxFragmentBinding? {
+    ): FlexboxFragmentBinding {
         return FlexboxFragmentBinding.inflate(inflater, container, false).apply {}
     }
 

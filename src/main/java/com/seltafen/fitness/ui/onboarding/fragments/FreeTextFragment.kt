@@ -105,7 +105,7 @@ class FreeTextFragment : AbstractFreeTextFragment<FragmentFreeTextBinding>() {
             PROSUBTYPES.NONE.value -> {
                     binding.cvFree.setCardBackgroundColor(Colors.bg.card)
                     binding.cvFree.setShadow(Shadows.small)
-                    binding.cvFree.radius = dpToPixels(Shadows.small.corner)
+                    binding.cvFree.radius = dpToPixels(Shadows.small.corner).toFloat()
                     binding.cvFree.visibility = View.VISIBLE
                     binding.etSingleLine.visibility = View.GONE
                     // The free-text card is filled only for a non-empty stored value.

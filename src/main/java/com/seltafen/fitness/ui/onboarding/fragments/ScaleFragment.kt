@@ -78,7 +78,7 @@ class ScaleFragment : AbstractScaleFragment<FragmentScaleBinding>() {
             // The slider runs from 1 up to step, which acts as the top of the scale, e.g. step 10
             // gives values 1 to 10.
             slider.valueFrom = 1F
-            slider.valueTo = scaleData.step
+            slider.valueTo = scaleData.step.toFloat()
             // A stored value above the range is clamped to the maximum, and a missing or
             // non-numeric value starts at 1; nothing raises a value below 1.
             val value = scaleData.value.toFloatOrNull()

@@ -53,11 +53,8 @@ class OnBoardingResponse(
         val units: List<String>
     )
 
-    /**
-     * The JSON key is "items" but the property is Items.
-     */
     data class TitleData(
         @Json(name = "items")
-        var Items: List<Items>
+        var items: List<Items>
     )
 }

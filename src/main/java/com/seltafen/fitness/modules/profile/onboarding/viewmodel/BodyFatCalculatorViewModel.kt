@@ -33,7 +33,7 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
      */
     fun getFields(gender: String?, prefilledData: HashMap<SUBTYPES, Double>): LiveData<List<Cell>> {
 
-        val height = prefilledData[SUBTYPES.HEIGHT]?.let { heightNotation(localUnit(it, "height")) }
+        val height = prefilledData[SUBTYPES.HEIGHT]?.let { localUnit(it, "height").heightNotation() }
         val waist = prefilledData[SUBTYPES.WAIST]?.let {
             localUnit(
                 it,
@@ -54,7 +54,7 @@ class BodyFatCalculatorViewModel(val app: Application, val preference: SharedPre
         if (gender.isNullOrEmpty() || (gender != "Male" && gender != "Female")) {
             val genders = listOf("Male", "Female")
             // Preselects the stored gender only if it is Male or Female, otherwise Male.
-            val genderTag = UserRepository.currentUser?.gender?.takeIf { genders.contains(it) }
+            val genderTag = UserRepository.currentUser?.getGender()?.takeIf { genders.contains(it) }
                 ?: "Male"
             val genderOptions = mutableListOf(
                 app.getString(FR.string.genderMale),

@@ -214,7 +214,7 @@ class GettingStartedViewModel constructor(
      * Cells whose trainer has not loaded have a null isWhiteLabeled and are excluded along with
      * white-labeled ones.
      */
-    fun getCidCells() = cidItemList.filter { it.trainerWrap?.isWhiteLabeled == false }
+    fun getCidCells() = cidItemList.filter { it.trainerWrap?.isWhiteLabeled() == false }
 
     // Get Login Link.
     fun getUserLoginLink(request: LoginLinkRequest) {
@@ -267,7 +267,7 @@ class GettingStartedViewModel constructor(
                     // parameter, with an empty key when none is given.
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 // toMap keeps the last entry for a repeated key, so earlier
@@ -299,7 +299,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<LoginLinkResponse>())
                     _loginLinkResponse.postValue(event)
                 }
             }
@@ -347,7 +347,7 @@ class GettingStartedViewModel constructor(
 
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 key to errorMessage
@@ -377,7 +377,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<UserInfoResponse>())
                     _loginResponse.postValue(event)
                 }
             }
@@ -430,7 +430,7 @@ class GettingStartedViewModel constructor(
 
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 key to errorMessage
@@ -462,7 +462,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<LoginPasswordResponse>())
                     _loginPasswordResponse.postValue(event)
                 }
             }
@@ -516,7 +516,7 @@ class GettingStartedViewModel constructor(
 
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 key to errorMessage
@@ -546,7 +546,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<ResetLinkResponse>())
                     _resetLinkResponse.postValue(event)
                 }
             }
@@ -593,7 +593,7 @@ class GettingStartedViewModel constructor(
 
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 key to errorMessage
@@ -625,7 +625,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<SetPasswordResponse>())
                     _setPasswordResponse.postValue(event)
                 }
             }

@@ -472,7 +472,7 @@ class OnBoardingViewModel(
         if (UserRepository.getLocalCopy()?.user?.measurements?.containsKey(firestoreKey) != true) {
             UserRepository.getLocalCopy()?.user?.measurements?.put(
                 firestoreKey,
-                Measurements(0, true, value, enabled_target = true)
+                Measurements(0, true, value, userEnabled = true)
             )
         }
         UserRepository.getLocalCopy()?.user?.measurements?.get(firestoreKey)?.target = value

@@ -52,8 +52,8 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
 
     private var landingPage: LandingPageInfo? = null
 
-    private val tagsConfigObserver = object : Observer<Resource<MutableList<TagWrap>?>> {
-        override fun onChanged(it: Resource<MutableList<TagWrap>?>?) {
+    private val tagsConfigObserver = object : Observer<Resource<List<TagWrap>>> {
+        override fun onChanged(it: Resource<List<TagWrap>>?) {
             if (it!!.isSuccessful() && it.data() != null) {
                 dataCount++
                 checkSourceCount()
@@ -63,8 +63,8 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
         }
     }
 
-    private val configsObserver = object : Observer<Resource<MutableList<ConfigWrap>?>> {
-        override fun onChanged(it: Resource<MutableList<ConfigWrap>?>?) {
+    private val configsObserver = object : Observer<Resource<List<ConfigWrap>>> {
+        override fun onChanged(it: Resource<List<ConfigWrap>>?) {
         }
 
     }
@@ -74,8 +74,8 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
             override fun onChanged(t: Resource<TrainerWrap>) {
                 if (t.isSuccessful()) {
                     dataCount++
-                    trainerData = t.data()?.getTrainer()
-                    landingPage = trainerData?.getLandingPageInfo()
+                    trainerData = t.data()?.trainer
+                    landingPage = trainerData?.landingPageInfo
                     checkSourceCount()
                 } else {
                     postTagsResponse(false)
@@ -133,9 +133,9 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
         if (!appPreference.isCommonApp() || appPreference.trainerId == "fb") {
             appPreference.getSharedPrefs().edit().putString(
                 "terms_and_condition",
-                trainerData?.getProfile()?.getTermConditions().orEmpty()
-            ).putString("privacy_policy", trainerData?.getProfile()?.getPrivacyPolicy().orEmpty())
-                .putString("trainer_name", trainerData?.getProfile()?.getName().orEmpty())
+                trainerData?.profile?.termConditions.orEmpty()
+            ).putString("privacy_policy", trainerData?.profile?.privacyPolicy.orEmpty())
+                .putString("trainer_name", trainerData?.profile?.name.orEmpty())
                 .apply()
         }
 
@@ -173,14 +173,14 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
         val data = UserRepository.getCurrent()
         _onBoardingStatusLiveData.addSource(data) {
             if (!it.isSuccessful()) return@addSource
-            var status = it.data()?.getUser()?.getOnboarding_skipped() == true
-            if (!status) status = it.data()?.getUser()?.isOnboardingComplete() == true
+            var status = it.data()?.user?.onboarding_skipped == true
+            if (!status) status = it.data()?.user?.isOnboardingComplete == true
             setUserOnBoardingStatusComplete(status)
             _onBoardingStatusLiveData.value = Resource(status)
 
             //check exclusive login status.
             if(appPreference.exclusiveLoginToken.isNotEmpty() && TrainerRepository.exclusiveLogoutSupport()) {
-                val currentToken = it.data()?.getUser()?.getExclusive_token().orEmpty()
+                val currentToken = it.data()?.user?.exclusive_token.orEmpty()
                 val isExclusiveLoggedIn = currentToken.contains(appPreference.exclusiveLoginToken)
                 //returns true if the current device token is similar to the user's token in the database.
                 if(!isExclusiveLoggedIn) {
@@ -189,7 +189,7 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
                     return@addSource
                 }
             }
-            if (it.data()?.getUser()?.getBlocked() == true) {
+            if (it.data()?.user?.blocked == true) {
                 GoogleFitApi.disconnectGoogleFit(app)
                 launch(Dispatchers.IO, block = SplashActivityViewModelUserObserverClosure1x2(this@SplashActivityViewModel))
             }
@@ -201,24 +201,24 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
 
         if (!appPreference.isCommonApp() || appPreference.trainerId == "fb") {
             appPreference.getSharedPrefs().edit()
-                .putString("get_started_button", landingPage?.getCtaNameLocalized().orEmpty())
+                .putString("get_started_button", landingPage?.ctaNameLocalized.orEmpty())
                 .putString(
                     "get_started_title",
-                    landingPage?.getSplashTitleLocalized().orEmpty()
+                    landingPage?.splashTitleLocalized.orEmpty()
                 )
                 .putString(
                     "get_started_sub_title",
-                    landingPage?.getSplashSubTitleLocalized().orEmpty()
-                ).putString("get_started_image", landingPage?.getThumbnail().orEmpty())
-                .putString("get_started_video", landingPage?.getVideo().orEmpty()).apply()
+                    landingPage?.splashSubTitleLocalized.orEmpty()
+                ).putString("get_started_image", landingPage?.thumbnail.orEmpty())
+                .putString("get_started_video", landingPage?.video.orEmpty()).apply()
         }
 
     }
 
     fun saveTags() {
-        val meal = TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.getValue())
-        val woType = TagsRepository.getTagWrap(TAGS.WOSUBTYPES.getValue())
-        val reminders = TagsRepository.getTagWrap(TAGS.REMINDERS.getValue())
+        val meal = TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value)
+        val woType = TagsRepository.getTagWrap(TAGS.WOSUBTYPES.value)
+        val reminders = TagsRepository.getTagWrap(TAGS.REMINDERS.value)
         appPreference.tagsReminders = reminders
         appPreference.tagsMealCategories = meal
         appPreference.tagsWoSubTypes = woType
@@ -230,10 +230,10 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
 
     fun shouldForceUpdate(): Boolean {
         val androidVersionObj =
-            trainerData?.getApp()?.getAppUpdateMap()?.get("android")
+            trainerData?.app?.appUpdateMap?.get("android")
 
         val minSupportedVersion: Int =
-            (androidVersionObj?.getMinSupportVer() ?: "0").toSafeInt(0)
+            (androidVersionObj?.minSupportVer ?: "0").toSafeInt(0)
 
         val shouldForceUpdate =
             minSupportedVersion > 0 && minSupportedVersion > BuildConfig.BuildVersionCode

@@ -55,7 +55,7 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
             if(cidsRequested) {
                 // Only cells with a trainer that is not white-labeled are offered
                 val multipleTrainers = it.mapNotNull { cidCell ->
-                    cidCell.takeIf { cell -> cell.trainerWrap?.isWhiteLabeled == false }
+                    cidCell.takeIf { cell -> cell.trainerWrap?.isWhiteLabeled() == false }
                 }.toMutableList()
 
                 // Zero, one and many offered trainers are handled differently: none shows a
@@ -311,7 +311,7 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
                         UserRepository.updateUserUnitSystem(checkDeviceUnitSystem())
                     }
                     TrainerRepository.getTrainer()?.let { trainer ->
-                        if (trainer.isTncCheckEnable)
+                        if (trainer.isTncCheckEnable())
                             UserRepository.updateTncTimestamp()
                     }
 

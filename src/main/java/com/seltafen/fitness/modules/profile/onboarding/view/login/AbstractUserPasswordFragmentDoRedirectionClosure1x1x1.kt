@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Logs the user out as part of the redirection
 internal class AbstractUserPasswordFragmentDoRedirectionClosure1x1x1(
-    private val fragment: AbstractUserPasswordFragment
+    private val fragment: AbstractUserPasswordFragment<*>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
