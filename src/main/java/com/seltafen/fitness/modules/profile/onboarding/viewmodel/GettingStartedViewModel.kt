@@ -52,7 +52,7 @@ import timber.log.Timber
 
 class GettingStartedViewModel constructor(
     private val app: Application,
-    private val appPreference: AppPreference,
+    internal val appPreference: AppPreference,
     private val loginRepository: LoginRepository
 ) : BaseScopeViewModel(app) {
 
@@ -214,7 +214,7 @@ class GettingStartedViewModel constructor(
      * Cells whose trainer has not loaded have a null isWhiteLabeled and are excluded along with
      * white-labeled ones.
      */
-    fun getCidCells() = cidItemList.filter { it.trainerWrap?.isWhiteLabeled == false }
+    fun getCidCells() = cidItemList.filter { it.trainerWrap?.isWhiteLabeled() == false }
 
     // Get Login Link.
     fun getUserLoginLink(request: LoginLinkRequest) {
@@ -267,7 +267,7 @@ class GettingStartedViewModel constructor(
                     // parameter, with an empty key when none is given.
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 // toMap keeps the last entry for a repeated key, so earlier
@@ -299,7 +299,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<LoginLinkResponse>())
                     _loginLinkResponse.postValue(event)
                 }
             }
@@ -312,7 +312,7 @@ class GettingStartedViewModel constructor(
         launch {
             val requestResponse = try {
                 val response: Deferred<Response<UserInfoResponse>> =
-                    loginRepository.getUserInfoOnLoginAsync(token, appPreference.getTrainerId())
+                    loginRepository.getUserInfoOnLoginAsync(token, appPreference.trainerId)
                 val resp = response.await()
 
                 // Errors are parsed exactly as in getUserLoginLink.
@@ -347,7 +347,7 @@ class GettingStartedViewModel constructor(
 
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 key to errorMessage
@@ -377,7 +377,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<UserInfoResponse>())
                     _loginResponse.postValue(event)
                 }
             }
@@ -391,7 +391,7 @@ class GettingStartedViewModel constructor(
                 val response: Deferred<Response<LoginPasswordResponse>> =
                     loginRepository.loginAsync(
                         LoginPasswordRequest(
-                            cid = appPreference.getTrainerId(),
+                            cid = appPreference.trainerId,
                             email = email,
                             password = password
                         )
@@ -430,7 +430,7 @@ class GettingStartedViewModel constructor(
 
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 key to errorMessage
@@ -462,7 +462,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<LoginPasswordResponse>())
                     _loginPasswordResponse.postValue(event)
                 }
             }
@@ -478,7 +478,7 @@ class GettingStartedViewModel constructor(
                 val response: Deferred<Response<ResetLinkResponse>> =
                     loginRepository.mailRestLinkAsync(
                         ResetLinkRequest(
-                            cid = appPreference.getTrainerId(),
+                            cid = appPreference.trainerId,
                             email = email,
                         )
                     )
@@ -516,7 +516,7 @@ class GettingStartedViewModel constructor(
 
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 key to errorMessage
@@ -546,7 +546,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<ResetLinkResponse>())
                     _resetLinkResponse.postValue(event)
                 }
             }
@@ -593,7 +593,7 @@ class GettingStartedViewModel constructor(
 
                     jsonApiResp?.let {
                         Failure(RequestException(resp.code(),
-                            it.errorList.map { errVal ->
+                            it.errorList.orEmpty().map { errVal ->
                                 val key = errVal.source?.parameter ?: ""
                                 val errorMessage = errVal.detail.capitalize()
                                 key to errorMessage
@@ -625,7 +625,7 @@ class GettingStartedViewModel constructor(
                 }
                 is Failure -> {
                     loading.postValue(Event(false))
-                    val event = Event(requestResponse.toFailureDataState())
+                    val event = Event(requestResponse.toFailureDataState<SetPasswordResponse>())
                     _setPasswordResponse.postValue(event)
                 }
             }
@@ -733,11 +733,11 @@ class GettingStartedViewModel constructor(
     }
 
     fun setUserUUID(uuid : String) {
-        appPreference.setUserId(uuid)
+        appPreference.userId = uuid
     }
 
     fun getUserUUID(uuid: String) {
-        appPreference.getUserId()
+        appPreference.userId
     }
 
     fun getPrivacyPolicyText() : String? {
@@ -745,7 +745,7 @@ class GettingStartedViewModel constructor(
     }
 
     fun setUserCidForCommonApp(cid : String) {
-        appPreference.setTrainerId(cid)
+        appPreference.trainerId = cid
     }
 
     fun setUserLoggedIn(isLoggedIn : Boolean) {
@@ -793,7 +793,7 @@ class GettingStartedViewModel constructor(
 
                 // Tracking is only read for trainer owners with a user_id claim; otherwise the
                 // observer is never attached.
-                if (appPreference.isTrainerOwner() && uid != null) {
+                if (appPreference.isTrainerOwner && uid != null) {
                     // The field is assigned on the line above, so this check always passes; it
                     // only guards the lateinit read.
                     trackingOnBoardingLiveData =
