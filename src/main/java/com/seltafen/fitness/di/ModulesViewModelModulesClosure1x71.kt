@@ -6,7 +6,6 @@ import com.seltafen.fitness.modules.checkin.useCase.DeleteMeasurementsUseCase
 import com.seltafen.fitness.modules.checkin.useCase.UploadMeasurementsUseCase
 import com.seltafen.fitness.modules.checkin.viewmodel.AddMeasurementViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -6,7 +6,6 @@ import com.seltafen.fitness.vms.ProgressDialogViewModel
 import com.seltafen.repository.api.repository.PaymentRepository
 import com.seltafen.repository.prefs.AppPreference
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -5,7 +5,6 @@ import android.app.Application
 import com.seltafen.fitness.explore.viewmodel.ExploreFavoritePagerViewModel
 import com.seltafen.repository.prefs.AppPreference
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

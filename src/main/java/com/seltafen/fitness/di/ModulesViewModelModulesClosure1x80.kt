@@ -7,7 +7,6 @@ import com.seltafen.repository.api.repository.HomeExploreRepository
 import com.seltafen.repository.api.repository.ScheduleRepository
 import com.seltafen.repository.prefs.AppPreference
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

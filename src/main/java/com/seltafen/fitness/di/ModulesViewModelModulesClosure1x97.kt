@@ -2,7 +2,6 @@ package com.seltafen.fitness.di
 
 import android.app.Application
 import com.seltafen.fitness.common.TestViewModel
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -4,7 +4,6 @@ import android.app.Application
 import com.seltafen.fitness.modules.groupClasses.GroupClassViewModel
 import com.seltafen.repository.api.repository.MindBodyRepository
 import com.seltafen.repository.prefs.AppPreference
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
