@@ -2,7 +2,6 @@ package com.seltafen.fitness.modules.progress.viewmodel
 
 import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.seltafen.repository.components.PlanWrap
 import com.seltafen.repository.core.PlanRepository
 import com.seltafen.repository.data.Plan
@@ -12,6 +11,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.text.SimpleDateFormat
@@ -27,13 +27,15 @@ class StatsPagerRangeTest {
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
 
     private fun ranges(type: StatsRangeType): List<StatsTabModel>? {
-        val vm = StatsPagerViewModel(ApplicationProvider.getApplicationContext())
+        val vm = StatsPagerViewModel(RuntimeEnvironment.getApplication())
+        var posted = false
+        vm.mStatsDateRange.observeForever { posted = true }
         vm.setRangeType(type)
         // The ranges are worked out on the IO dispatcher and posted to the main thread.
         val until = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (vm.mStatsDateRange.isInitialized) break
+            if (posted) break
             Thread.sleep(20)
         }
         return vm.mStatsDateRange.value
