@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.backend.LocalBackend
 import com.seltafen.repository.prefs.AppPreference
 import java.time.Duration
 import org.junit.Test
@@ -37,6 +38,7 @@ class StartApp {
 
     @Test
     fun start() {
+        LocalBackend.start()
         System.getProperty("fitness.run.account")?.takeIf { it.isNotEmpty() }?.let { signIn(it) }
         System.getProperty("fitness.run.email")?.takeIf { it.isNotEmpty() }?.let {
             preference().sharedPrefs.edit().putString("user_email", it).apply()
