@@ -65,16 +65,16 @@ class IntroHeaderDelegate(
                 Visibility(item.subtitle?.isNotEmpty() ?: false, tvSubtitle)
                 tvTitle.setContent(
                     TextContent(
-                        text = item.title,
-                        appearance = Appearance.explore.itemTitleLarge,
-                        textColor = Colors.fg.primary(Theme.Style.Dark),
+                        item.title,
+                        Appearance.explore.itemTitleLarge,
+                        color = Colors.fg.primary(Theme.Style.Dark),
                     )
                 )
                 tvSubtitle.setContent(
                     TextContent(
-                        text = item.subtitle,
-                        appearance = Appearance.explore.itemDescription,
-                        textColor = Colors.fg.primaryOpacity2(Theme.Style.Dark),
+                        item.subtitle,
+                        Appearance.explore.itemDescription,
+                        color = Colors.fg.primaryOpacity2(Theme.Style.Dark),
                     )
                 )
 
