@@ -1,0 +1,69 @@
+package com.seltafen.fitness.ui.alarm
+
+import android.app.AlarmManager
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import com.seltafen.repository.platform.data.domain.reminders.ReminderType
+import com.seltafen.repository.prefs.AppPreference
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 63: a fired repeating water reminder schedules its next time and hands its notification on. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppAlarmReceiverTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+        prefs.edit().clear().commit()
+        startKoin {
+            modules(module {
+                single { app }
+                single<SharedPreferences> { prefs }
+                single { AppPreference(get()) }
+            })
+        }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun repeatingReminderIsRescheduledAndNotified() {
+        val trigger = 1_900_000_000_000L
+        val key = ReminderType.Water.generateKey("20300317", 0)
+        val intent = Intent(app, AppAlarmReceiver::class.java).apply {
+            type = key
+            putExtra(ALARM_SHOULD_REPEAT, true)
+            putExtra(ALARM_REPEAT_INTERVAL, AlarmManager.INTERVAL_DAY)
+            putExtra(ALARM_TRIGGER_TIME, trigger)
+            putExtra(ALARM_REPEAT_TYPE_ID, ReminderType.Water.typeId)
+            putExtra(ALARM_NOTIFICATION_TITLE, "Drink water")
+        }
+
+        AppAlarmReceiver().onReceive(app, intent)
+
+        val next = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm
+        assertEquals(trigger + AlarmManager.INTERVAL_DAY, next?.triggerAtMs)
+        val sent = shadowOf(app).broadcastIntents.last()
+        assertEquals("com.seltafen.fitness.notifications.NotificationReceiver", sent.component?.className)
+        assertEquals("Drink water", sent.getStringExtra("key_notification_title"))
+        assertEquals("reminders_water", sent.getStringExtra("key_notification_channel_id"))
+        assertEquals(ReminderType.Water.typeId, sent.getIntExtra("key_notification_id", -1))
+    }
+}
