@@ -14,3 +14,6 @@ fun setContents(textView: TextView, vararg contents: TextContent) = textView.set
  */
 @JvmName("setContentsArray")
 fun TextView.setContents(contents: Array<TextContent>) = setContents(*contents)
+
+@JvmName("setContentsArrayOf")
+fun setContents(textView: TextView, contents: Array<TextContent>) = textView.setContents(*contents)

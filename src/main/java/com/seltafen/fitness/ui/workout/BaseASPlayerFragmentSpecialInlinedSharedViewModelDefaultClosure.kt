@@ -11,5 +11,5 @@ import org.koin.core.qualifier.Qualifier
  * fragment's activity scope, so the same instance is returned across fragments.
  */
 class BaseASPlayerFragmentSpecialInlinedSharedViewModelDefaultClosure(private val fragment: Fragment, private val qualifier: Qualifier?, private val parameters: (() -> ParametersHolder)?): () -> ViewModel {
-  override fun invoke(): ViewModel { return fragment.getSharedViewModel<LiveWorkoutViewModel>(qualifier, parameters) }
+  override fun invoke(): ViewModel { return fragment.getSharedViewModel<LiveWorkoutViewModel>(qualifier, parameters = parameters) }
 }

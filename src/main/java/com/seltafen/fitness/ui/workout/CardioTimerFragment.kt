@@ -56,8 +56,8 @@ class CardioTimerFragment : BaseFragment<LiveCardioViewModel, FragmentCardioTime
       )
     )
 
-    binding.tvPauseSession.title = requireContext().keyToString("pause", com.seltafen.fitness.ui.R.string.pause)
-    binding.tvEndSession.title = requireContext().keyToString("complete", com.seltafen.fitness.ui.R.string.complete)
+    binding.tvPauseSession.setTitle(requireContext().keyToString("pause", com.seltafen.fitness.ui.R.string.pause))
+    binding.tvEndSession.setTitle(requireContext().keyToString("complete", com.seltafen.fitness.ui.R.string.complete))
 
     val duration = liveViewModel.workout?.let {
       it.duration

@@ -93,7 +93,7 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
                 val item = LayoutInflater.from(requireContext()).inflate(R.layout.item_log_history_set, binding.logsContainer,
                     false)
                 itemToAdd = item
-                val tvSetSno: TextView = itemToAdd.findViewById(R.id.setTitle)
+                val tvSetSno: TextView = itemToAdd.findViewById<TextView>(R.id.setTitle)!!
                 tvSetSno.setContent(TextContent("$setNo.", Appearance.form.labelHeavy, Colors.fg.gray))
                 val tvSetInfo = itemToAdd.findViewById<TextView>(R.id.setInfo)
 

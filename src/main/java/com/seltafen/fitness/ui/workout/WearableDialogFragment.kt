@@ -98,7 +98,7 @@ class WearableDialogFragment :
         _binding?.let { binding ->
             with(binding) {
                 cardView.setCardBackgroundColor(Colors.bg.popup)
-                cardView.radius = dpToPixels(Shadows.small.corner)
+                cardView.radius = dpToPixels(Shadows.small.corner).toFloat()
                 // Google Fit is shown as the Genius watch flow whenever the trainer has the Genius
                 // watch enabled. Fitbit always gets its own view. Any other tracker, including
                 // null, gets a "connect a wearable" prompt.

@@ -200,7 +200,7 @@ class WeightRepLogFragment :
                 }
             }
             binding.lvTracker1stDigit0th.setInitPosition(remapedList.indexOf(
-                closestValue(remapedList, trackerCell.selectedSubValue ?: 0)
+                remapedList.closestValue(trackerCell.selectedSubValue ?: 0)
             ))
         }
         binding.lvTracker1stDigit1st.apply {
@@ -442,7 +442,7 @@ class WeightRepLogFragment :
             }
             binding.lvTracker2ndDigit0th.setInitPosition(
                 remapedList.indexOf(
-                    closestValue(remapedList, trackerCell.selectedSubValue ?: 0)
+                    remapedList.closestValue(trackerCell.selectedSubValue ?: 0)
                 )
             )
         }

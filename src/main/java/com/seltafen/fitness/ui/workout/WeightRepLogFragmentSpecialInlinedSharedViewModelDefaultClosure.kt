@@ -14,9 +14,9 @@ class WeightRepLogFragmentSpecialInlinedSharedViewModelDefaultClosure(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val function: (() -> ParametersHolder)?,
-) : Function0<ViewModel> {
+) : Function0<LiveWorkoutViewModel> {
 
-    override fun invoke(): ViewModel {
+    override fun invoke(): LiveWorkoutViewModel {
         return fragment.getSharedViewModel(LiveWorkoutViewModel::class, qualifier, function)
     }
 }

@@ -31,7 +31,7 @@ object MeasurementUnitUtils : KoinComponent {
         }
     }
 
-    fun getMeasurablesFromObject(measurement: Map<String, Double>?): List<MeasurementModel> {
+    fun getMeasurablesFromObject(measurement: Map<String, Double?>?): List<MeasurementModel> {
 
         val tagWrap = TagsRepository.getTagWrap(TAGS.MEASUREMENTS.value)
         val list = ArrayList<MeasurementModel>()
@@ -57,7 +57,7 @@ object MeasurementUnitUtils : KoinComponent {
         return list
     }
 
-    fun getMeasurementForCheckinList(measurement: Map<String, Double>?): List<MeasurementModel> {
+    fun getMeasurementForCheckinList(measurement: Map<String, Double?>?): List<MeasurementModel> {
 
         val tagWrap = TagsRepository.getTagWrap(TAGS.MEASUREMENTS.value)
         val list = ArrayList<MeasurementModel>()
@@ -88,7 +88,7 @@ object MeasurementUnitUtils : KoinComponent {
             // Keys with no tracked priority map to null, so they sort before all prioritised keys.
             if (list.size > 1) {
                 list.sortBy {
-                    priorityHashMap[it.key]
+                    priorityHashMap[it.firestoreKey]
                 }
             }
 
@@ -96,7 +96,7 @@ object MeasurementUnitUtils : KoinComponent {
         return list
     }
 
-    fun getMeasurableWrapFromObject(measurement: Map<String, Double>?): List<MeasurementWrap> {
+    fun getMeasurableWrapFromObject(measurement: Map<String, Double?>?): List<MeasurementWrap> {
 
         val tagWrap = TagsRepository.getTagWrap(TAGS.MEASUREMENTS.value)
         val list = ArrayList<MeasurementWrap>()

@@ -339,7 +339,7 @@ class WorkoutDetailHeaderDelegate(
             // converted from dp to pixels.
             workoutDetailHeaderBinding.layoutDownloadProgressContainer.cardElevation = 0f
             workoutDetailHeaderBinding.layoutDownloadProgressContainer.radius =
-                Shadows.small.corner.dpToPixels()
+                Shadows.small.corner.dpToPixels().toFloat()
             workoutDetailHeaderBinding.layoutDownloadDeleteContainer.setCardBackgroundColor(
                 Colors.bg.offPrimary
             )

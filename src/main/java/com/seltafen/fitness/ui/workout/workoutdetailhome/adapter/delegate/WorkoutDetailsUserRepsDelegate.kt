@@ -75,9 +75,9 @@ class WorkoutDetailsUserRepsDelegate(
                 tVerticalBar.setBackgroundColor(Colors.connectorLine())
                 tvExerciseType.setContent(TextContent(cell.name, Appearance.list.title, Colors.fg.primary))
                 ivIcon.loadShapeableImage(
-                    url = cell.thumbnail,
-                    placeholder = PlaceHolderVariant.SMALL,
-                    fallBack = PlaceHolderVariant.LOGO
+                    uri = cell.thumbnail,
+                    variant = PlaceHolderVariant.SMALL,
+                    errorVariant = PlaceHolderVariant.LOGO
                 )
                 // With logged sets the add button is hidden and one child row per set is shown;
                 // otherwise only the add button shows and a tap on the info area opens logging.

@@ -67,7 +67,7 @@ class WorkoutStatsDelegate(internal val listener: OnTabSelectListener) :
          */
         init {
             layoutWorkoutStatsBinding.mcTabsContainer.cardElevation = 0f
-            layoutWorkoutStatsBinding.mcTabsContainer.radius = dpToPixels(8f)
+            layoutWorkoutStatsBinding.mcTabsContainer.radius = dpToPixels(8f).toFloat()
             layoutWorkoutStatsBinding.mcTabsContainer.setCardBackgroundColor(Colors.bg.card)
             // The two tabs use "exercises" and "logs" as their identifiers. The argument 0 is
             // passed in the position where the initial selection appears to go.
@@ -92,7 +92,7 @@ class WorkoutStatsDelegate(internal val listener: OnTabSelectListener) :
                 vHorizontalSepDistance.setBackgroundColor(Colors.strokes.regular)
                 layoutWorkoutStatsContainer.setCardBackgroundColor(Colors.bg.offPrimary)
                 layoutWorkoutStatsContainer.cardElevation = 0f
-                layoutWorkoutStatsContainer.radius = dpToPixels(Shadows.small.corner)
+                layoutWorkoutStatsContainer.radius = dpToPixels(Shadows.small.corner).toFloat()
 
                 // A null date leaves the text null. The pattern uses a 12-hour clock with an AM/PM
                 // marker, and its leading space and the spaced comma are part of the displayed
