@@ -40,7 +40,7 @@ class MealPlanActivity : BaseScopeActivity<MealPlanViewModel, ActivityMealPlanBi
                 dayIndex,
                 isSupplement,
                 canAdd
-            ), R.id.main_content, withAnimation = true
+            ), R.id.main_content, animation = true
         )
     }
 

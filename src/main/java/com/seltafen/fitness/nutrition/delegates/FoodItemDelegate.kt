@@ -195,7 +195,7 @@ class FoodItemDelegate(
                 }
                 // The size is converted to the local unit first and then multiplied by the serving
                 // count. For example, a size of 50 with a quantity of 2 displays 100.
-                servingSize = servingSize.localUnit(food.getServingUnit()) * quantity
+                servingSize = servingSize.localUnit(food.getServingUnit().orEmpty()) * quantity
                 Visibility(false, itemFoodCellBinding.tvServingSize)
                 // This must stay after the servingSize line above, which needs the serving
                 // quantity. From here on, quantity means the macro multiplier when the serving

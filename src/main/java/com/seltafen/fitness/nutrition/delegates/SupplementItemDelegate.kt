@@ -75,9 +75,9 @@ class SupplementItemDelegate(private val onCellClick: (Cell) -> Unit) :
 
           textFoodName.setContents(
               TextContent(
-                  text = it.recipe.displayNameLocalized,
-                  spec = Appearance.list.title,
-                  color = Colors.fg.primary
+                  it.recipe.displayNameLocalized,
+                  Appearance.list.title,
+                  Colors.fg.primary
               )
           )
 
@@ -87,16 +87,16 @@ class SupplementItemDelegate(private val onCellClick: (Cell) -> Unit) :
           } else {
             textFoodQty.setContents(
                 TextContent(
-                    text = qty.format(),
-                    spec = Appearance.list.subtitle,
-                    color = Colors.fg.gray
+                    qty.format(),
+                    Appearance.list.subtitle,
+                    Colors.fg.gray
                 )
             )
             textFoodUnit.setContents(
                 TextContent(
-                    text = " ${it.tagValue}",
-                    spec = Appearance.list.unit,
-                    color = Colors.fg.gray
+                    " ${it.tagValue}",
+                    Appearance.list.unit,
+                    Colors.fg.gray
                 )
             )
 

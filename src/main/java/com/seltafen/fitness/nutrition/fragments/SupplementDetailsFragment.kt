@@ -140,7 +140,7 @@ class SupplementDetailsFragment :
             binding.fdHeader.setHeaderModel(headerMediaModel)
         } else {
             headerMediaModel = HeaderMediaModel.getHeaderModel(foodName)
-            binding.fdHeader.setHeaderModel(headerMediaModel, showScaled = true, titleMaxLines = 2)
+            binding.fdHeader.setHeaderModel(headerMediaModel)
         }
         return headerMediaModel
     }

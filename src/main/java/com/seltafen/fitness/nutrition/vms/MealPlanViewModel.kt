@@ -214,7 +214,7 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
             }
         }
         meals?.macros?.let { macro ->
-            val showMacros = TrainerRepository.getTrainer()?.trainer?.appConfig?.nutrition?.getShowMealMacros() ?: true
+            val showMacros = TrainerRepository.getTrainer()?.trainer?.appConfig?.nutrition?.showMealMacros ?: true
             if (macro.calories != 0.0 && showMacros) {
                 uiCells.add(NutritionInfoCell(macros = macro, showLabel = true, showCalories = true))
             }

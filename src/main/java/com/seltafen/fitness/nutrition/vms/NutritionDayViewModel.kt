@@ -231,7 +231,7 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
       val dayAssigned = it.first?.data()?.isPlanAssigned(dayIndex) ?: false
       selectedDayWise?.dayWise?.groups?.let { it ->
         for (dayGroup in it) {
-          dayGroup.getFoodItems()?.let {
+          dayGroup.foodItems?.let {
             for (foodItem in it) {
               makeCells(foodItem, dayGroup)
             }
