@@ -35,13 +35,13 @@ class UploadCheckInImagesUseCase : MediatorUseCase<HashMap<String, String>, Unit
 
                     listUploadFiles.add(
                         UploadFile(
-                            reference = storageRef,
-                            localFileUri = Uri.fromFile(File(checkInFilePath)),
+                            fileStorageReference = storageRef,
+                            fileUri = Uri.fromFile(File(checkInFilePath)),
                             uploadState = UploadState.INITIALIZED,
                             fileSource = FileSource.CHECK_IN,
                             contentType = ContentType.IMAGE,
-                            filePath = null,
-                            metadata = key,
+                            progressImageType = null,
+                            poseType = key,
                             date = zoneId
                         )
                     )
