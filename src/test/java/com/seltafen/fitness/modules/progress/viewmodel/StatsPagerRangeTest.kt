@@ -26,6 +26,9 @@ class StatsPagerRangeTest {
     private fun day(offset: Int): String = SimpleDateFormat("yyyyMMdd", Locale.US)
         .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
 
+    /** Days from today back to this week's Monday: the weekly tabs are calendar weeks from Monday. */
+    private val sinceMonday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7
+
     private fun ranges(type: StatsRangeType): List<StatsTabModel>? {
         val vm = StatsPagerViewModel(RuntimeEnvironment.getApplication())
         var posted = false
@@ -48,10 +51,11 @@ class StatsPagerRangeTest {
 
     @Test
     fun weeklyTabsRunFromThePlanStartAndStopAtToday() {
-        PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1", Plan(startDate = day(-20), planDuration = 28))
+        val monday = -sinceMonday
+        PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1", Plan(startDate = day(monday - 13), planDuration = 28))
         val tabs = ranges(StatsRangeType.STATS_WEEKLY)!!
         assertEquals(
-            listOf(day(-20) to day(-14), day(-13) to day(-7), day(-6) to day(0)),
+            listOf(day(monday - 13) to day(monday - 8), day(monday - 7) to day(monday - 1), day(monday) to day(0)),
             tabs.map { it.tabStartDate to it.tabEndDate }
         )
         assertEquals(setOf(StatsRangeType.STATS_WEEKLY), tabs.map { it.tabType }.toSet())
