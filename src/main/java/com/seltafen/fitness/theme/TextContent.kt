@@ -31,4 +31,19 @@ class TextContent {
         this.font = font
         this.color = color
     }
+
+    /**
+     * The named forms that callers write: content or string for the text; attrs, typeface, spec or
+     * style (a font or a spec) for the font; textColor for the colour.
+     */
+    constructor(
+        text: CharSequence? = null, content: CharSequence? = null, string: CharSequence? = null,
+        font: FDFont? = null, attrs: FDFont? = null, typeface: FDFont? = null, spec: FontSpec? = null,
+        style: Any? = null, color: Int? = null, textColor: Int? = null
+    ) {
+        this.text = text ?: content ?: string
+        this.spec = spec ?: style as? FontSpec
+        (font ?: attrs ?: typeface ?: this.spec?.font ?: style as? FDFont)?.let { this.font = it }
+        this.color = color ?: textColor
+    }
 }
