@@ -194,7 +194,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
 
         // If user data is updated
         UserRepository.getCurrent().observe(viewLifecycleOwner) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 val user = it.data()?.user
                 enableChat(user?.enable_chat == true)
                 viewModel.postMetaUpdate()
@@ -203,7 +203,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
 
         // If trainer data is updated
         TrainerRepository.getCurrent()?.observe(viewLifecycleOwner) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 setBusinessHours()
                 viewModel.postMetaUpdate()
             }
@@ -211,7 +211,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
 
         // If assigned staff data is updated
         StaffRepository.getAssignedStaffLive()?.observe(viewLifecycleOwner) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 setBusinessHours()
                 viewModel.postMetaUpdate()
             }
@@ -435,8 +435,8 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
         } else if (requestCode == audioRecordPermissionRequestCode) {
             // Both flags are recorded on any audio result, granted or not, so the settings popup
             // can tell a first denial from a permanent one.
-            viewModel.setAudioRecordingPermissionAsked(true)
-            viewModel.setWriteExternalPermissionAsked(true)
+            viewModel.isAudioRecordingPermissionAsked = true
+            viewModel.isWriteExternalPermissionAsked = true
             handleAudioRecordPermissionRequest()
         }
     }
@@ -634,7 +634,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
                 binding.mcvFab.outlineSpotShadowColor =
                     withAlpha(Color.BLACK, ButtonAppearance.Shadow.opacity)
             }
-            binding.mcvFab.cardElevation = dpToPixels(ButtonAppearance.BlurShadow.blur)
+            binding.mcvFab.cardElevation = dpToPixels(ButtonAppearance.BlurShadow.blur).toFloat()
         } else {
             binding.mcvFab.cardElevation = 0f
         }
@@ -652,7 +652,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
             binding.mcvTopTime.strokeWidth = 0
         }
         binding.mcvMessage.setCardBackgroundColor(Colors.bg.translucent)
-        binding.mcvMessage.radius = dpToPixels(Shadows.small.corner)
+        binding.mcvMessage.radius = dpToPixels(Shadows.small.corner).toFloat()
         binding.etMessage.setHintTextColor(Colors.fg.light)
         binding.etMessage.setTextColor(Colors.fg.primary)
         binding.tvChatDisable.setContent(
@@ -710,14 +710,14 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
             chatMessagesHandler(result)
         }
 
-        viewModel.getChatListLiveData().observe(viewLifecycleOwner) {
+        viewModel.chatListLiveData.observe(viewLifecycleOwner) {
             launch {
                 renderChatList(it, binding)
             }
         }
 
 
-        viewModel.getChatGroupHeader().observe(viewLifecycleOwner) {
+        viewModel.chatGroupHeader.observe(viewLifecycleOwner) {
             chatGroupHeaderHandler(
                 binding,
                 this@AbstractChatPagedFragment,
@@ -1200,8 +1200,8 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
                     MediaData(
                         aspect = aspect,
                         identifier = identifier,
-                        baseUrl = message,
-                        localReferenceUrl = if (groupId.isNullOrEmpty()) null else ImageReferenceUtils.getGroupChatStoragePath(
+                        imageData = message,
+                        base_path = if (groupId.isNullOrEmpty()) null else ImageReferenceUtils.getGroupChatStoragePath(
                             groupId
                         )
                     )
@@ -1246,10 +1246,10 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
                 val textMessage = AttachmentMessage(
                     Date(), Date(), body,
                     viewModel.userId, messageType.value,
-                    data = AttachmentData(
+                    attachment = AttachmentData(
                         identifier = identifier,
-                        fileSize = fileSize,
-                        localReferenceUrl = if (groupId.isNullOrEmpty()) null else ImageReferenceUtils.getGroupChatStoragePath(
+                        size = fileSize,
+                        base_path = if (groupId.isNullOrEmpty()) null else ImageReferenceUtils.getGroupChatStoragePath(
                             groupId
                         )
                     )
@@ -1260,11 +1260,11 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
                 val recordingAudio = AttachmentAudioMessage(
                     Date(), Date(), body,
                     viewModel.userId, messageType.value,
-                    data = AttachmentAudioData(
+                    attachment = AttachmentAudioData(
                         identifier = identifier,
-                        fileSize = fileSize,
+                        size = fileSize,
                         duration = duration,
-                        localReferenceUrl = if (groupId.isNullOrEmpty()) null else ImageReferenceUtils.getGroupChatStoragePath(
+                        base_path = if (groupId.isNullOrEmpty()) null else ImageReferenceUtils.getGroupChatStoragePath(
                             groupId
                         )
                     )
@@ -1277,13 +1277,13 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
                     viewModel.userId, messageType.value,
                     AttachmentVideoData(
                         identifier = identifier,
-                        fileSize = fileSize,
-                        thumbnail = thumbnail,
+                        size = fileSize,
+                        imageData = thumbnail,
                         aspect = aspect,
                         width = width,
                         height = height,
                         duration = duration,
-                        localReferenceUrl = if (groupId.isNullOrEmpty()) null else ImageReferenceUtils.getGroupChatStoragePath(
+                        base_path = if (groupId.isNullOrEmpty()) null else ImageReferenceUtils.getGroupChatStoragePath(
                             groupId
                         )
                     )
@@ -1302,7 +1302,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
     private fun openGalleryForVideo() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "video/*"
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, ChatUtils.supportedVideoMimeType.toTypedArray())
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, ChatUtils.getSupportedVideoMimeType().toTypedArray())
         startActivityForResult(
             Intent.createChooser(
                 intent,
@@ -1318,7 +1318,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
     private fun openGalleryForImage() {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
         intent.type = "image/*"
-        intent.putExtra(Intent.EXTRA_MIME_TYPES, ChatUtils.supportedImageMimeType.toTypedArray())
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, ChatUtils.getSupportedImageMimeType().toTypedArray())
         startActivityForResult(
             Intent.createChooser(intent, getString(com.seltafen.fitness.R.string.select_media)),
             galleryRequestCode
@@ -1885,7 +1885,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
     }
 
     private fun showSettingsPagePopupForPermissions() {
-        val pendingPermission = viewModel.isAudioRecordingPermissionAsked()
+        val pendingPermission = viewModel.isAudioRecordingPermissionAsked
         // Denied permanently means the permission was asked before and the system no longer shows
         // a rationale; only then the settings dialog is offered.
         val isPermissionDenied =
@@ -1894,7 +1894,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
                 Manifest.permission.RECORD_AUDIO
             )
 
-        if (isPermissionDenied && viewModel.isAudioRecordingPermissionAsked()) {
+        if (isPermissionDenied && viewModel.isAudioRecordingPermissionAsked) {
             val message = StringBuilder(getString(R.string.permission_required_voice_message))
             // Checking if microphone permission is granted
             if (ContextCompat.checkSelfPermission(

@@ -112,7 +112,7 @@ class AudioChatPlayerFragment :
             arguments?.getSerializable(KEY_DIRECT_PLAY_AUDIO) as AudioChatMode
         binding.bgView.setBackgroundColor(Colors.bg.popup)
         binding.cardView.setCardBackgroundColor(Colors.bg.popup)
-        binding.cardView.setRadius(Shadows.small.corner.dpToPixels())
+        binding.cardView.setRadius(Shadows.small.corner.dpToPixels().toFloat())
         binding.mcvRecord.setCardBackgroundColor(Colors.bg.translucent)
         binding.mcvRecord.strokeWidth = Theme.sepWidth
         binding.mcvRecord.strokeColor = Colors.bg.separator
@@ -215,11 +215,11 @@ class AudioChatPlayerFragment :
             viewModel.apply {
                 sendAudioAttachment(
                     AudioChatAttachment(
-                        fileName = audioFileName,
-                        audioFileType = MessageType.AUDIO,
+                        body = audioFileName,
+                        messageType = MessageType.AUDIO,
                         identifier = audioFileIdentifier,
-                        sizeInBytes = audioFile.length(),
-                        durationInSeconds = audioPlayer?.duration?.div(1000)?:0
+                        fileSize = audioFile.length(),
+                        duration = audioPlayer?.duration?.div(1000)?:0
                     )
                 )
                 // The screen closes only after the attachment has been handed to the shared view
@@ -237,9 +237,7 @@ class AudioChatPlayerFragment :
         when (it.tag) {
             AudioPlayerState.IDLE -> {
                 audioRecorder?.let {
-                    AudioRecorderUtils.startAudioRecording(
-                        it
-                    )
+                    with(AudioRecorderUtils) { it.startAudioRecording() }
                 }
                 Visibility(false, binding.tvBottomText)
                 binding.ivRecord.setImageResource(R.drawable.ic_stop)
@@ -342,9 +340,7 @@ class AudioChatPlayerFragment :
         // recorder is being stopped.
         cancelRecordTimer()
         audioRecorder?.let {
-            AudioRecorderUtils.stopAudioRecording(
-                it
-            )
+            with(AudioRecorderUtils) { it.stopAudioRecording() }
         }
         // The send button appears only in record mode. In direct-play mode it stays hidden.
         if(mode == AudioChatMode.RECORD_PLAY_SEND)

@@ -51,7 +51,7 @@ class ChatGroupDetailFragment : BaseBottomSheetFragment<FragmentChatGroupDetailB
         val binding = _binding ?: return
 
         binding.cardView.setCardBackgroundColor(Colors.bg.popup)
-        binding.cardView.radius = Shadows.small.corner.dpToPixels()
+        binding.cardView.radius = Shadows.small.corner.dpToPixels().toFloat()
 
         // The height is set without requestLayout; it takes effect because the first layout pass
         // has not yet happened.

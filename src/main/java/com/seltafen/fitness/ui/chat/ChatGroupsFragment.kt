@@ -49,7 +49,7 @@ class ChatGroupsFragment : BaseBottomSheetFragment<FragmentChatGroupsBinding>(),
         val binding = _binding ?: return
 
         binding.cardView.setCardBackgroundColor(Colors.bg.popup)
-        binding.cardView.radius = Shadows.small.corner.dpToPixels()
+        binding.cardView.radius = Shadows.small.corner.dpToPixels().toFloat()
         binding.headerDivider.setBackgroundColor(Colors.strokes.toolbar)
         binding.headerDivider.layoutParams.height = Theme.sepWidth
         binding.groupChatsHeaderTv.setContent(TextContent(context?.keyToString("switchChatRooms", com.seltafen.fitness.ui.R.string.switchChatRooms), Appearance.barTitle, Colors.fg.primary))

@@ -47,8 +47,8 @@ class ImagePreviewPagedFragment : AbstractImagePreviewPagedFragment<FragmentImag
             ivClose.setOnClickListener {
                 // Both previews are cleared before going back, so a cancelled attachment is not
                 // sent later.
-                viewModel.setImagePreview(null)
-                viewModel.setAttachmentPreview(null)
+                viewModel.imagePreview = null
+                viewModel.attachmentPreview = null
                 activity?.onBackPressed()
             }
         }

@@ -101,7 +101,7 @@ class SenderPagedTextViewHolder(
                 )
                 tvMessage.setLinkTextColor(Colors.fg.primary)
                 tvMessage.setLineSpacing(
-                    Appearance.chat.messageFont.lineSpacing.dpToPixels(),
+                    Appearance.chat.messageFont.lineSpacing.dpToPixels().toFloat(),
                     1f
                 )
 

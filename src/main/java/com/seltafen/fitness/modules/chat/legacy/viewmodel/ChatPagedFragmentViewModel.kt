@@ -101,29 +101,29 @@ class ChatPagedFragmentViewModel(
     private val chatFileUploadDataMap = HashMap<String, ChatFileUploadData>()
     private val chatFileDownloadDataMap = HashMap<String, ChatFileUploadData>()
 
-    var selectedGroup = appPreference.getSelectedGroupChat()
+    var selectedGroup = appPreference.selectedGroupChat
         private set
 
-    val trainerId = appPreference.getTrainerId()
+    val trainerId = appPreference.trainerId
 
     var forceSupportChannel: Boolean = false
 
     var userUnReadCount: Long
-        get() = appPreference.getUserUnReadCount()
+        get() = appPreference.userUnReadCount
         set(value) {
-            appPreference.setUserUnReadCount(value)
+            appPreference.userUnReadCount = value
         }
 
     var isAudioRecordingPermissionAsked: Boolean
-        get() = appPreference.isAudioRecordingPermissionAsked()
+        get() = appPreference.isAudioRecordingPermissionAsked
         set(value) {
-            appPreference.setAudioRecordingPermissionAsked(value)
+            appPreference.isAudioRecordingPermissionAsked = value
         }
 
     var isWriteExternalPermissionAsked: Boolean
-        get() = appPreference.isWriteExternalStoragePermissionAsked()
+        get() = appPreference.isWriteExternalStoragePermissionAsked
         set(value) {
-            appPreference.setWriteExternalStoragePermissionAsked(value)
+            appPreference.isWriteExternalStoragePermissionAsked = value
         }
 
     fun sendPreviewMessage() {
@@ -230,8 +230,8 @@ class ChatPagedFragmentViewModel(
             return
         }
 
-        val onlyGroups = TrainerRepository.getTrainer()?.isChatModeGroupOnly == true
-        selectedGroup = appPreference.getSelectedGroupChat()
+        val onlyGroups = TrainerRepository.getTrainer()?.isChatModeGroupOnly() == true
+        selectedGroup = appPreference.selectedGroupChat
         // In group-only mode the direct-message channel may not stay selected, so it is cleared
         // and a default group is chosen below.
         if (onlyGroups && selectedGroup == trainerId) {
@@ -240,7 +240,7 @@ class ChatPagedFragmentViewModel(
         // The corrected choice is persisted so the next launch starts from a valid group.
         if (selectedGroup.isEmpty() || !GroupChatsRepository.isValidGroup(selectedGroup)) {
             selectedGroup = getDefaultGroupId(onlyGroups)
-            appPreference.setSelectedGroupChat(selectedGroup)
+            appPreference.selectedGroupChat = selectedGroup
         }
         loadGroup(selectedGroup)
     }
@@ -264,7 +264,7 @@ class ChatPagedFragmentViewModel(
     }
 
     private fun loadGroup(id: String) {
-        appPreference.setSelectedGroupChat(id)
+        appPreference.selectedGroupChat = id
 
         // Messages from the previous group are cleared only when the new one has no cached chats.
         // Otherwise cached messages stay visible while loading.
@@ -456,27 +456,27 @@ class ChatPagedFragmentViewModel(
             chatGroupHeader.postValue(
                 ChatGroupHeader(
                     groupId = groupWrap.id,
-                    groupTitle = if (groupWrap.id == trainerId) {
-                        if (UserRepository.getCurrentUser()?.dmIsSupportChannel == true) {
+                    groupName = if (groupWrap.id == trainerId) {
+                        if (UserRepository.getCurrentUser()?.getDmIsSupportChannel() == true) {
                             keyToString(app, "supportChannel", R.string.supportChannel)
                         } else {
                             keyToString(app.applicationContext, "directMessage", R.string.directMessage)
                         }
                     } else (groupWrap.groupChats.nameLocalized ?: "N/A"),
-                    groupAvatar = if (groupWrap.id == trainerId) {
+                    groupImage = if (groupWrap.id == trainerId) {
                         TrainerRepository.getTrainer()?.trainer?.chatConfig?.direct_message_profile_url?.takeIf { it.isNotEmpty() }
                             ?: groupWrap.groupChats.thumbnail
                     } else groupWrap.groupChats.thumbnail,
                     groupDesc = groupWrap.groupChats.descLocalized,
-                    groupDefault = groupWrap.id == trainerId,
-                    isSelected = false,
-                    isDMVisible = 0,
-                    showGroupsOption = if (!forceSupportChannel) {
-                        if (TrainerRepository.getTrainer()?.isChatModeGroupOnly == true) grosCount > 1 else showGroups
+                    isMainTrainer = groupWrap.id == trainerId,
+                    isMute = groupWrap.groupPartOf.mute == true,
+                    unreadCount = ChatRepository.calculateUnreadCount(groupWrap.id),
+                    showGroupsCTA = if (!forceSupportChannel) {
+                        if (TrainerRepository.getTrainer()?.isChatModeGroupOnly() == true) grosCount > 1 else showGroups
                     } else false,
-                    groupUnreadCount = ChatRepository.calculateTotalBadgeCount(),
-                    showDMOption = !forceSupportChannel,
-                    showSupportChannelOption = forceSupportChannel
+                    totalUnreadCount = ChatRepository.calculateTotalBadgeCount(),
+                    showImage = !forceSupportChannel,
+                    showBackButton = forceSupportChannel
                 )
             )
         } else {
@@ -489,21 +489,21 @@ class ChatPagedFragmentViewModel(
             .map {
                 ChatGroupBrief(
                     groupId = it.id,
-                    groupTitle = if (it.id == trainerId) {
-                        if (UserRepository.getCurrentUser()?.dmIsSupportChannel == true) {
+                    groupName = if (it.id == trainerId) {
+                        if (UserRepository.getCurrentUser()?.getDmIsSupportChannel() == true) {
                             keyToString(app, "supportChannel", R.string.supportChannel)
                         } else {
                             keyToString(app, "directMessage", R.string.directMessage)
                         }
                     } else (it.groupChats.nameLocalized ?: "N/A"),
-                    groupAvatar = if (it.id == trainerId) {
+                    groupImage = if (it.id == trainerId) {
                         TrainerRepository.getTrainer()?.trainer?.chatConfig?.direct_message_profile_url?.takeIf { it.isNotEmpty() }
                             ?: it.groupChats.thumbnail
                     } else it.groupChats.thumbnail,
                     groupDesc = it.groupChats.descLocalized,
-                    groupDefault = it.id == trainerId,
-                    isMuted = it.groupPartOf.mute == true,
-                    unReadCount = ChatRepository.calculateUnreadCount(it.id),
+                    isMainTrainer = it.id == trainerId,
+                    isMute = it.groupPartOf.mute == true,
+                    unreadCount = ChatRepository.calculateUnreadCount(it.id),
                     lastMessage = when (it.groupChats.lastMessageType) {
                         "image" -> app.getString(R.string.image)
                         "video" -> app.getString(R.string.video)
@@ -529,8 +529,8 @@ class ChatPagedFragmentViewModel(
         combinedGroupList.addAll(groupBriefs.filter { !it.timestamp.isNullOrEmpty() && it.groupId != trainerId })
 
         // In group-only mode the list holds groups alone, with no section headers.
-        if (TrainerRepository.getTrainer()?.isChatModeGroupOnly != true) {
-            if (UserRepository.getCurrentUser()?.dmIsSupportChannel == true) {
+        if (TrainerRepository.getTrainer()?.isChatModeGroupOnly() != true) {
+            if (UserRepository.getCurrentUser()?.getDmIsSupportChannel() == true) {
                 // The groups header goes at the top only when there is at least one brief besides
                 // the direct message.
                 if (groupBriefs.size > 1) {
@@ -588,13 +588,13 @@ class ChatPagedFragmentViewModel(
         if (groupDetail != null) {
             chatGroupDetails.value = ChatGroupDetails(
                 groupId = groupDetail.id,
-                groupTitle = groupDetail.groupChats.nameLocalized ?: "N/A",
-                groupAvatar = groupDetail.groupChats.thumbnail,
+                groupName = groupDetail.groupChats.nameLocalized ?: "N/A",
+                groupImage = groupDetail.groupChats.thumbnail,
                 groupDesc = groupDetail.groupChats.descLocalized,
-                groupDefault = groupDetail.id == trainerId,
-                isMuted = groupDetail.groupPartOf.mute == true,
-                groupMembersCount = 4, // hardcoded count
-                timestamp = groupDetail.groupChats._cat?.toDate()?.let {
+                isMainTrainer = groupDetail.id == trainerId,
+                isMute = groupDetail.groupPartOf.mute == true,
+                unreadCount = ChatRepository.calculateUnreadCount(groupDetail.id),
+                joinedTimestamp = groupDetail.groupChats._cat?.toDate()?.let {
                     // The leading space is part of the pattern, giving text like " 09:05 pm , 03
                     // Mar 2021".
                     getTimeInFormat(
@@ -642,7 +642,7 @@ class ChatPagedFragmentViewModel(
                     ?: TrainerRepository.getTrainer()?.trainer?.profile?.name
             }
         } else {
-            if (TrainerRepository.getTrainer()?.isStaffAuthorEnabled != true) {
+            if (TrainerRepository.getTrainer()?.isStaffAuthorEnabled() != true) {
                 null
             } else if (chat.staffId.isNullOrEmpty()) {
                 null
@@ -666,7 +666,7 @@ class ChatPagedFragmentViewModel(
         // On the DM page the author shows only when there is a trainer image and staff authors are
         // enabled. In groups it always shows.
         val showAuthor = if (isDmPage) {
-            !trainerImage.isNullOrEmpty() && TrainerRepository.getTrainer()?.isStaffAuthorEnabled == true
+            !trainerImage.isNullOrEmpty() && TrainerRepository.getTrainer()?.isStaffAuthorEnabled() == true
         } else true
 
         // The sixth argument is true once the write has no pending local changes. A missing
@@ -681,11 +681,11 @@ class ChatPagedFragmentViewModel(
             deepLink = chat.deepLink ?: "",
             media = media,
             staffId = chat.staffId,
-            authorName = authorName,
-            trainerImage = trainerImage,
-            authorImage = authorImage,
-            showAuthorName = showAuthor,
-            isGroupChat = !isDmPage
+            senderName = authorName,
+            senderImage = trainerImage,
+            senderImageData = authorImage,
+            showImage = showAuthor,
+            isGroupChatMessage = !isDmPage
         )
     }
 }
