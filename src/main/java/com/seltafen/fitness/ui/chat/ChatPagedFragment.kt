@@ -99,7 +99,7 @@ class ChatPagedFragment : AbstractChatPagedFragment<FragmentChatMessagesBinding>
     }
   }
 
-  override fun getChatTitle(): String {
+  override val chatTitle: String? get() {
     return keyToString(requireActivity(),
         "chatTitle",
         R.string.chatTitle) }
@@ -127,8 +127,8 @@ class ChatPagedFragment : AbstractChatPagedFragment<FragmentChatMessagesBinding>
     startActivityForResult(intent, videoPreviewRequestCode)
   }
 
-  override fun getCompanyId(): String? {
-    return appPreference.getTrainerId()
+  override val companyId: String get() {
+    return appPreference.trainerId
   }
 
   override fun openGroupDetails() {
@@ -137,12 +137,12 @@ class ChatPagedFragment : AbstractChatPagedFragment<FragmentChatMessagesBinding>
     // way.
     if (TrainerRepository.getTrainer() != null) {
       addFragments(activity as BaseActivity<*, *>, TrainerProfileFragment(),
-          containerId = (view?.parent as? ViewGroup)?.id!!, addToBackStack = true,
-          animate = true, shouldReplace = true)
+          contentId = (view?.parent as? ViewGroup)?.id!!, addToBackStack = true,
+          animation = true, replaceFragment = true)
     }
   }
 
-  override fun openSettingsDialog(message: StringBuilder?) {
+  override fun openSettingsDialog(message: StringBuilder) {
     DialogPopup.setTitle(getString(R.string.txt_alert))
     DialogPopup.setMessage(message.toString())
     DialogPopup.isCancellable(false)
@@ -161,7 +161,7 @@ class ChatPagedFragment : AbstractChatPagedFragment<FragmentChatMessagesBinding>
       uploadFiles.add(
           UploadFile(
               storageReference, uri, fileSource = FileSource.CHAT, contentType = type, date = date,
-              uploadedBy = FirestoreUtils.getUserDocReference().id))
+              userDocId = FirestoreUtils.getUserDocReference().id))
       ImageUploadUtils.uploadImages(uploadFiles)
     }
   }

@@ -118,8 +118,8 @@ class SenderPagedImageViewHolder(
                     ivMessage.setImageDrawable(null)
 
                     val imagePath = ChatUtils.getChatImagePath(chat.media?.identifier ?: "")
-                    loadImage(
-                        ivMessage, LocalStorageFile(
+                    ivMessage.loadImage(
+                        LocalStorageFile(
                             imagePath,
                             storageRef
                         ), chat.media?.imageData ?: ""
@@ -156,10 +156,9 @@ class SenderPagedImageViewHolder(
                     // When an unfinished upload has no local file, the preview is decoded from the
                     // inline imageData string instead.
                     if (File(imagePath).exists()) {
-                        loadImage(ivMessage, imagePath)
+                        ivMessage.loadImage(imagePath)
                     } else {
-                        loadImage(
-                            ivMessage,
+                        ivMessage.loadImage(
                             ImageCompressionUtil.decode(chat.media?.imageData ?: "")
                         )
                     }
