@@ -93,7 +93,7 @@ class ChatPagedFragmentViewModelTest {
         idle()
         assertEquals(listOf("Welcome!", "Thanks", "See you at 6"), vm.chatListLiveData.value?.map { it.body })
         var stored = 0
-        firestore.collection("user_profiles/$uid/messages").get().addOnSuccessListener { stored = it.size() }
+        firestore.collection("user_profiles/$uid/messages").get().addOnSuccessListener { stored = it.documents.size }
         idle()
         assertEquals(3, stored)
 
