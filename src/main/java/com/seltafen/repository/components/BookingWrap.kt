@@ -2,8 +2,9 @@ package com.seltafen.repository.components
 
 import com.seltafen.repository.data.Booking
 import org.json.JSONObject
+import java.io.Serializable
 
-class BookingWrap(private val _id: String, private val _path: String, val booking: Booking) : Wrap {
+class BookingWrap(private val _id: String, private val _path: String, val booking: Booking) : Wrap, Serializable {
 
     override fun getId(): String = _id
 

@@ -6,7 +6,8 @@ import com.google.firebase.firestore.Exclude
 import com.google.firebase.firestore.PropertyName
 
 /**
- * A booking of a 1:1 session or a group class (companies/{cid}/bookings/{id}). clientTime and
+ * A booking of a 1:1 session or a group class (companies/{cid}/bookings/{id}); an online class
+ * carries its meeting link in url or custom_link. clientTime and
  * trainerTime are set on the device when the client or the trainer has joined (clientTs, trainerTs).
  */
 data class Booking(
@@ -42,6 +43,10 @@ data class Booking(
     var slots_offline: Int? = null,
     @get:PropertyName("booked_by") @set:PropertyName("booked_by")
     var booked_by: String? = null,
+    @get:PropertyName("url") @set:PropertyName("url")
+    var url: String? = null,
+    @get:PropertyName("custom_link") @set:PropertyName("custom_link")
+    var custom_link: String? = null,
 ) : Model() {
 
     @get:Exclude @set:Exclude

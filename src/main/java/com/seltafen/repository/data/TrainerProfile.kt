@@ -9,6 +9,8 @@ import com.google.firebase.firestore.PropertyName
 data class TrainerProfile(
     @get:PropertyName("name") @set:PropertyName("name")
     var name: String? = null,
+    @get:PropertyName("trainer_name") @set:PropertyName("trainer_name")
+    var trainerName: String? = null,
     @get:PropertyName("image") @set:PropertyName("image")
     var image: String? = null,
     @get:PropertyName("image_data") @set:PropertyName("image_data")

@@ -222,12 +222,12 @@ class GroupClassViewModel(
 
         // Upcoming instances are appended. The staff for every trainer id found is loaded before
         // the callback publishes.
-        val gcUpcomingList = GCInstanceRepository.getGcUpcomingList()
+        val gcUpcomingList = GCInstanceRepository.gcUpcomingList
         // Removing the source before adding it again avoids a double registration when this runs
         // again. The same pattern is used for each addSource call below.
         _gcUpcomingInstanceLiveData.removeSource(gcUpcomingList)
         _gcUpcomingInstanceLiveData.addSource(gcUpcomingList) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 it.data()?.let { it1 -> gcUpcomingInstancesList.addAll(it1) }
 
                 val staffIdList = mutableSetOf<String>()
@@ -241,7 +241,7 @@ class GroupClassViewModel(
 
                 fetchStaffData(staffIdList, GroupClassViewModelClosure2x1x3(this))
             } else {
-                _gcUpcomingInstanceLiveData.postValue(toFailureDataState(it.error()))
+                _gcUpcomingInstanceLiveData.postValue(it.error().toFailureDataState())
             }
         }
     }
@@ -262,23 +262,23 @@ class GroupClassViewModel(
                     "gcUpcomingClassesTitle",
                     R.string.gcUpcomingClassesTitle
                 ),
-                calImg = R.drawable.ic_gc_calendar,
-                moreImg = R.drawable.ic_more
+                icon = R.drawable.ic_gc_calendar,
+                nextIcon = R.drawable.ic_more
             )
         )
         if (bookingList.isNotEmpty()) {
             cells.add(
                 SectionTitleDashCell(
-                    section = SectionType.GCLandingMyBookings.type,
-                    priority = 0,
+                    sectionType = SectionType.GCLandingMyBookings.type,
+                    sectionOrder = 0,
                     title = app.keyToString("gcBookingTitle", R.string.gcBookingTitle),
-                    hasAction = true
+                    showArrow = true
                 )
             )
             cells.add(GcBookingHorizontalCell(
-                section = SectionType.GCLandingMyBookings.type,
-                priority = 0,
-                columns = dashboardConfig.bannerColumns.toFloat(),
+                sectionType = SectionType.GCLandingMyBookings.type,
+                sectionOrder = 0,
+                cols = dashboardConfig.bannerColumns.toFloat(),
                 aspect = dashboardConfig.bannerAspect.toFloat(),
                 cells = bookingList.mapIndexed { index, bookingWrap ->
 
@@ -308,25 +308,25 @@ class GroupClassViewModel(
                         1,
                         bookingId = bookingWrap.id,
                         time = bookingWrap.booking.time?.toDate()?.time ?: 0L,
-                        subtitle = "",
-                        title = bookingWrap.booking.title?.takeIf { it.isNotBlank() } ?: app.keyToString(
+                        timerValue = "",
+                        sessionName = bookingWrap.booking.title?.takeIf { it.isNotBlank() } ?: app.keyToString(
                             "videoCallTitle",
                             R.string.videoCallTitle
                         ),
-                        duration = bookingWrap.booking.duration ?: 0,
-                        iconUrl = imageUrl,
-                        title2 = staffName,
-                        staffId = bookingWrap.booking.trainer_id,
+                        durationInMins = bookingWrap.booking.duration ?: 0,
+                        thumbnail = imageUrl,
+                        trainerName = staffName,
+                        trainerId = bookingWrap.booking.trainer_id,
                         mode = bookingWrap.booking.mode,
                         status = bookingWrap.booking.getAppointmentStatus(true),
                         classId = bookingWrap.booking.classId.orEmpty(),
                         instanceId = bookingWrap.booking.instanceId.orEmpty(),
                         provider = bookingWrap.booking.provider.orEmpty(),
-                        appointmentCellMode = AppointmentCellMode.TimeAndImage,
-                        appointmentCellType = AppointmentCellType.GcLanding,
-                        layoutAspectRatio = dashboardConfig.smallAspect.toFloat(),
+                        layoutMode = AppointmentCellMode.TimeAndImage,
+                        cellType = AppointmentCellType.GcLanding,
+                        aspect = dashboardConfig.smallAspect.toFloat(),
                         totalItemCount = bookingList.size,
-                        position = index
+                        cellIndex = index
                     )
                 }
             ))
@@ -335,8 +335,8 @@ class GroupClassViewModel(
         if (is1to1AppointmentAvailable) {
             cells.add(
                 SectionTitleDashCell(
-                    section = SectionType.GCLandingBookVideo.type,
-                    priority = 2,
+                    sectionType = SectionType.GCLandingBookVideo.type,
+                    sectionOrder = 2,
                     title = app.keyToString("videoCallTitle", R.string.videoCallTitle)
                 )
             )
@@ -368,19 +368,19 @@ class GroupClassViewModel(
 
             cells.add(
                 GcBookAppointmentCell(
-                    subtitle = subtitle,
-                    description = description,
-                    iconUrl = iconUrl,
-                    layoutAspectRatio = dashboardConfig.smallAspect.toFloat(),
-                    layoutMinHeight = dashboardConfig.smallMinHeight.toInt()
+                    title = subtitle,
+                    desc = description,
+                    image = iconUrl,
+                    aspect = dashboardConfig.smallAspect.toFloat(),
+                    minHeight = dashboardConfig.smallMinHeight.toInt()
                 )
             )
         }
 
         cells.add(
             SectionTitleDashCell(
-                section = SectionType.GCLandingDetailItems.type,
-                priority = 3,
+                sectionType = SectionType.GCLandingDetailItems.type,
+                sectionOrder = 3,
                 title = app.keyToString("gcListTitle", R.string.gcListTitle)
             )
         )
@@ -413,12 +413,12 @@ class GroupClassViewModel(
         GCDetailRepository.getGroupClasses()?.apply {
             _groupClassesLiveData.removeSource(this)
             _groupClassesLiveData.addSource(this) {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     groupClassWrapList = it.data().orEmpty().toMutableList()
                     updateGroupClassData()
                 } else {
                     publish()
-                    _groupClassesLiveData.postValue(toFailureDataState(it.error()))
+                    _groupClassesLiveData.postValue(it.error().toFailureDataState())
                 }
             }
         }
@@ -476,8 +476,8 @@ class GroupClassViewModel(
                 groupClassWrap.id,
                 groupClassWrap.groupClass.title, groupClassWrap.groupClass.type,
                 groupClassWrap.groupClass.mode, groupClassWrap.groupClass.thumbnail,
-                groupClassWrap.groupClass.duration, groupClassWrap.groupClass.trainer_ids,
-                true, 1.5f, isLast = index == groupClassWrapList.lastIndex
+                groupClassWrap.groupClass.duration, groupClassWrap.groupClass.trainer_ids?.toMutableList(),
+                true, 1.5f, lastInSection = index == groupClassWrapList.lastIndex
             )
         }.toMutableList()
         publish()
@@ -498,12 +498,12 @@ class GroupClassViewModel(
 
                 _groupClassesByIdLiveData.removeSource(this)
                 _groupClassesByIdLiveData.addSource(this) {
-                    if (it.isSuccessful) {
-                        _groupClassesByIdLiveData.postValue(DataState.Success(data = it.data()))
+                    if (it.isSuccessful()) {
+                        _groupClassesByIdLiveData.postValue(DataState.Success(data = it.data()) as DataState<GCDetailWrap>)
                         gcDetailWrap = it.data()
                         createCell()
                     } else {
-                        _groupClassesByIdLiveData.postValue(toFailureDataState(it.error()))
+                        _groupClassesByIdLiveData.postValue(it.error().toFailureDataState())
                     }
                 }
             }
@@ -527,7 +527,7 @@ class GroupClassViewModel(
                     mCellList.add(
                         GcDetailStaffCell(
                             staffName = name,
-                            trainerImageUrl = imgUrl
+                            staffImage = imgUrl
                         )
                     )
                 } else {
@@ -545,9 +545,9 @@ class GroupClassViewModel(
                     workoutType = workout_type,
                     duration = duration,
                     intensity = intensity,
-                    bodyPart = body_parts,
+                    bodyParts = body_parts,
                     equipments = equipments,
-                    showDivider = TrainerRepository.getTrainer()
+                    addTopPadding = TrainerRepository.getTrainer()
                         ?.showGcTrainerDetails() != true
                 )
             )
@@ -564,7 +564,7 @@ class GroupClassViewModel(
                 mCellList.add(GcDetailDescCell(description))
             }
             if (!steps.isNullOrEmpty()) {
-                mCellList.add(GcDetailStepsCell(steps))
+                mCellList.add(GcDetailStepsCell(steps?.toMutableList()))
             }
         }
         mCellListLive.postValue(Event(mCellList))
@@ -579,8 +579,8 @@ class GroupClassViewModel(
         gcLocation?.apply {
             _gcLocationLiveData.removeSource(this)
             _gcLocationLiveData.addSource(this) {
-                if (it.isSuccessful) {
-                    _gcLocationLiveData.postValue(DataState.Success(data = it.data()))
+                if (it.isSuccessful()) {
+                    _gcLocationLiveData.postValue(DataState.Success(data = it.data()) as DataState<GCLocationWrap>)
                     // Any mode other than offline is stored as the online location.
                     if (it.data()?.gcLocation?.mode == GCMode.OFFLINE.value) {
                         gcLocationWrapOffline = it.data()
@@ -589,7 +589,7 @@ class GroupClassViewModel(
                     }
                     createCell()
                 } else {
-                    _gcLocationLiveData.postValue(toFailureDataState(it.error()))
+                    _gcLocationLiveData.postValue(it.error().toFailureDataState())
                 }
             }
         }
@@ -612,15 +612,15 @@ class GroupClassViewModel(
         } else {
             // The repository is cleared before another class's instances are requested.
             GCInstanceRepository.clear()
-            val gcInstanceList = GCInstanceRepository.getGCInstancesList(classId)
+            val gcInstanceList = GCInstanceRepository.getGCInstancesList(classId.orEmpty())
             gcInstanceList?.apply {
                 _gcInstanceLiveData.removeSource(this)
                 _gcInstanceLiveData.addSource(this) {
-                    if (it.isSuccessful) {
+                    if (it.isSuccessful()) {
                         gcInstancesList = it.data()?.toMutableList() ?: mutableListOf()
-                        _gcInstanceLiveData.postValue(DataState.Success(data = it.data()))
+                        _gcInstanceLiveData.postValue(DataState.Success(data = it.data()) as DataState<List<GCInstanceWrap>>)
                     } else {
-                        _gcInstanceLiveData.postValue(toFailureDataState(it.error()))
+                        _gcInstanceLiveData.postValue(it.error().toFailureDataState())
                     }
                 }
             }
@@ -668,8 +668,8 @@ class GroupClassViewModel(
 
                         val errorDynamicResponseAdapter =
                             try {
-                                dynamicErrorResponseAdapter.fromJson(errorBody).errors.values.flatten()
-                                    .joinToString(", ")
+                                dynamicErrorResponseAdapter.fromJson(errorBody)?.errors?.values?.flatten()
+                                    ?.joinToString(", ")
                             } catch (e: Exception) {
                                 null
                             }
@@ -758,11 +758,11 @@ class GroupClassViewModel(
                 is Result.Failure -> {
                     when (classId) {
                         null -> {
-                            _gcUpcomingInstanceLiveData.postValue(toFailureDataState(result))
+                            _gcUpcomingInstanceLiveData.postValue(result.toFailureDataState())
                         }
 
                         else -> {
-                            _gcInstanceLiveData.postValue(toFailureDataState(result))
+                            _gcInstanceLiveData.postValue(result.toFailureDataState())
                         }
                     }
                 }
@@ -833,7 +833,7 @@ class GroupClassViewModel(
                 it.id, selectedMode, slots, buffer, false, true,
                 bookingStatus = if (tempBooking?.booking?.mode == selectedMode) tempBooking.booking.status else null,
                 status = status,
-                usersList = it.gcInstance.users,
+                users = it.gcInstance.users?.toMutableMap(),
             )
             if (hashMap.containsKey(headerDate)) {
                 hashMap[headerDate]?.add(slotCell)
@@ -847,12 +847,12 @@ class GroupClassViewModel(
             // Marks the last slot in each day; the sorted list has the same size as the unsorted
             // one.
             listSorted.forEachIndexed { index, groupClassSlotCell ->
-                groupClassSlotCell.last = index == item.value.size - 1
+                groupClassSlotCell.isLast = index == item.value.size - 1
             }
             cells.add(
                 GroupClassSlotCell(
                     item.key,
-                    slotCells = listSorted
+                    slotList = listSorted
                 )
             )
         }
@@ -866,7 +866,7 @@ class GroupClassViewModel(
         BookingRepository.getCurrentUserBookings()?.apply {
             _bookingLiveData.removeSource(this)
             _bookingLiveData.addSource(this) {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     val idList = mutableSetOf<String>()
                     it.data()?.forEach { trainerId ->
                         if (!trainerId.booking.trainer_id.isNullOrEmpty()) {
@@ -875,7 +875,7 @@ class GroupClassViewModel(
                     }
                     fetchStaffData(idList, GroupClassViewModelGetMyGCBookingClosure1x1x2(this@GroupClassViewModel, it))
                 } else {
-                    _bookingLiveData.postValue(toFailureDataState(it.error()))
+                    _bookingLiveData.postValue(it.error().toFailureDataState())
                 }
             }
         }
@@ -982,31 +982,31 @@ class GroupClassViewModel(
                     bookingId = bookingWrap?.id ?: "",
                     classId = bookingWrap?.booking?.classId ?: it.gcInstance.class_id ?: "",
                     instanceId = it.id,
-                    iconUrl = trainerImgUrl,
-                    subtitle = "",
-                    title = it.gcInstance.title?.takeIf { it.isNotBlank() } ?: app.keyToString(
+                    thumbnail = trainerImgUrl,
+                    timerValue = "",
+                    sessionName = it.gcInstance.title?.takeIf { it.isNotBlank() } ?: app.keyToString(
                         "videoCallTitle",
                         R.string.videoCallTitle
                     ),
                     time = startDate.time,
-                    duration = it.gcInstance.duration ?: 0,
-                    staffId = it.gcInstance.trainer_id,
-                    title2 = trainerName,
+                    durationInMins = it.gcInstance.duration ?: 0,
+                    trainerId = it.gcInstance.trainer_id,
+                    trainerName = trainerName,
                     mode = bookingWrap?.booking?.mode,
                     status = bookingWrap?.booking?.getAppointmentStatus() ?: it.gcInstance.getAppointmentStatus(),
                     instanceMode = it.gcInstance.mode,
                     provider = bookingWrap?.booking?.provider.orEmpty(),
-                    userBooked = bookingWrap?.booking?.clientTime ?: false,
-                    trainerBooked = bookingWrap?.booking?.trainerTime ?: false,
-                    offlineStatus = it.gcInstance.slots_offline ?: 0,
-                    onlineStatus = it.gcInstance.slots_online ?: 0,
-                    offlineBufferDuration = it.gcInstance.buffer_offline ?: 0,
-                    onlineBufferDuration = it.gcInstance.buffer_online ?: 0,
-                    appointmentCellMode = AppointmentCellMode.NoTimeAndImage,
-                    appointmentCellType = AppointmentCellType.GcInstances,
-                    layoutAspectRatio = dashboardConfig.smallAspect.toFloat(),
+                    clientTime = bookingWrap?.booking?.clientTime ?: false,
+                    trainerTime = bookingWrap?.booking?.trainerTime ?: false,
+                    slotOffline = it.gcInstance.slots_offline ?: 0,
+                    slotOnline = it.gcInstance.slots_online ?: 0,
+                    bufferOffline = it.gcInstance.buffer_offline ?: 0,
+                    bufferOnline = it.gcInstance.buffer_online ?: 0,
+                    layoutMode = AppointmentCellMode.NoTimeAndImage,
+                    cellType = AppointmentCellType.GcInstances,
+                    aspect = dashboardConfig.smallAspect.toFloat(),
                     totalItemCount = 0,
-                    position = index,
+                    cellIndex = index,
                     date = tempDate
                 )
             )
@@ -1014,17 +1014,17 @@ class GroupClassViewModel(
         // Marks the final session of each date so the cell can close the section.
         val sessionMap = hashMapOf<String, MutableList<AppointmentSessionDashCell>>()
         cells.filterIsInstance<AppointmentSessionDashCell>().forEach {
-            sessionMap.getOrPut(it.date) { mutableListOf() }.add(it)
+            sessionMap.getOrPut(it.date.orEmpty()) { mutableListOf() }.add(it)
         }
         sessionMap.forEach { (key, value) ->
-            value.lastOrNull()?.sectionLastItem = true
+            value.lastOrNull()?.isSectionLastItem = true
         }
         return cells
     }
 
     fun bookClass(instanceId: String, mode: String): Task<HashMap<String, Any>> {
-        val packId = UserRepository.getCurrentUser()?.activePackId
-        val isCustomPack = UserRepository.getCurrentUser()?.isCustomPurchase
+        val packId = UserRepository.getCurrentUser()?.getActivePackId()
+        val isCustomPack = UserRepository.getCurrentUser()?.isCustomPurchase()
         var data = hashMapOf<String, Any?>(
             "cid" to appPreference.trainerId,
             "instanceId" to instanceId,

@@ -30,13 +30,13 @@ internal class GroupClassViewModelBookMindBodyClassClosure1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val trainerId = viewModel.appPreference.getTrainerId()
+        val trainerId = viewModel.appPreference.trainerId
         // Without loaded class detail the request is sent with an empty class id.
         val id = viewModel.gcDetailWrap?.id ?: ""
         // A user id like "a:b" sends "b"; an id without a colon is sent whole, and a missing one
         // as empty.
-        val clientId = viewModel.appPreference.getUserId()?.split(":")?.getOrNull(1)
-            ?: viewModel.appPreference.getUserId() ?: ""
+        val clientId = viewModel.appPreference.userId?.split(":")?.getOrNull(1)
+            ?: viewModel.appPreference.userId ?: ""
 
         val deferred = viewModel.mindBodyRepository.registerGroupClassBookingAsync(
             token,
@@ -126,7 +126,7 @@ internal class GroupClassViewModelBookMindBodyClassClosure1x1x1(
             viewModel._mindBodyBookingResponse.postValue(event)
         } else if (response is Result.Failure) {
             viewModel._mindBodyBookingResponse.postValue(
-                Event(viewModel.toFailureDataState(response))
+                Event(with(viewModel) { response.toFailureDataState() })
             )
         }
     }

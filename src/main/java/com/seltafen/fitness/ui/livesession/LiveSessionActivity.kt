@@ -6,6 +6,7 @@ import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.ActivityLiveSessionBinding
 import com.seltafen.fitness.modules.home.view.AbstractLiveSessionActivity
 import com.seltafen.fitness.ui.contract.FragmentNavigation
+import com.seltafen.fitness.ui.core.BaseFragment
 import com.seltafen.fitness.ui.livesession.fragment.BookSessionFragment
 import com.seltafen.fitness.ui.livesession.fragment.LiveSessionUpcomingFragment
 import com.seltafen.fitness.ui.livesession.fragment.LiveSessionUpcomingListFragment
@@ -24,7 +25,7 @@ class LiveSessionActivity : AbstractLiveSessionActivity<ActivityLiveSessionBindi
 
         val bookingAvailable = intent.getBooleanExtra("booking_available", false)
         val bookingId = intent.getStringExtra("booking_id")
-        val fragment = if (bookingAvailable && bookingId != null) {
+        val fragment: BaseFragment<*, *> = if (bookingAvailable && bookingId != null) {
             LiveSessionUpcomingFragment.newInstance(
                 bookingId,
                 intent.getBooleanExtra("can_join", false)

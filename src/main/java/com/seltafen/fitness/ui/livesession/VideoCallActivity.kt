@@ -344,7 +344,7 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
             }
             _binding?.ivVideo?.setImageResource(if (videoTrack.isEnabled) R.drawable.ic_video_on else R.drawable.ic_video_off)
 
-            val sourceType = viewModel.currentCameraSource
+            val sourceType = viewModel.getCurrentCameraSource()
             binding.videoView.mirror = sourceType == CameraCapturerCompat.Source.FRONT_CAMERA
 
             if (!videoTrack.isEnabled && currentLayoutStyle == LayoutStyle.PIP) {
@@ -516,7 +516,7 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
         val orientation = resources.configuration.orientation
         if (currentLayoutStyle == LayoutStyle.PIP) {
             Visibility(
-                viewModel.isLocalVideoEnabled,
+                viewModel.isLocalVideoEnabled(),
                 binding.secondaryBlockCard,
                 binding.secondaryBlock.root
             )
@@ -540,8 +540,8 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
 
         } else {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                Visibility(viewModel.isLocalVideoEnabled, binding.secondarySplitBlock.root)
-                if (viewModel.isLocalVideoEnabled) {
+                Visibility(viewModel.isLocalVideoEnabled(), binding.secondarySplitBlock.root)
+                if (viewModel.isLocalVideoEnabled()) {
                     // In split mode the primary block takes half the screen only when local video
                     // is on; otherwise the remote feed fills the screen.
                     animateToHeight(binding.primaryBlock.root, screenHeight / 2)
@@ -554,10 +554,10 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
 
             } else {
                 Visibility(
-                    viewModel.isLocalVideoEnabled,
+                    viewModel.isLocalVideoEnabled(),
                     binding.secondarySplitLandscapeBlock.root
                 )
-                if (viewModel.isLocalVideoEnabled) {
+                if (viewModel.isLocalVideoEnabled()) {
                     animateToWidth(binding.primaryBlock.root, screenWidth / 2)
                 } else {
                     animateToWidth(binding.primaryBlock.root, screenWidth)
@@ -590,12 +590,12 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
         // system no longer offers a rationale. Only when both are refused does the dialog send the
         // user to app settings instead of asking again.
         val isCameraRejected =
-            viewModel.isCameraPermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(
+            viewModel.isCameraPermissionAsked() && !ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 Manifest.permission.CAMERA
             )
         val isMicRejected =
-            viewModel.isMicPermissionAsked && !ActivityCompat.shouldShowRequestPermissionRationale(
+            viewModel.isMicPermissionAsked() && !ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 Manifest.permission.RECORD_AUDIO
             )
@@ -655,8 +655,8 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
                 arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO),
                 RC_CAMERA_MIC
             )
-            viewModel.isCameraPermissionAsked = true
-            viewModel.isMicPermissionAsked = true
+            viewModel.setCameraPermissionAsked(true)
+            viewModel.setMicPermissionAsked(true)
         }
     }
 
@@ -865,7 +865,7 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
     }
 
     private fun onAudioSwitchCallback(): ((List<AudioDevice>, AudioDevice?) -> Unit) {
-        val onChange = { audioDevices: List<AudioDevice>, selectedDevice: AudioDevice? ->
+        val onChange: (List<AudioDevice>, AudioDevice?) -> Unit = { audioDevices: List<AudioDevice>, selectedDevice: AudioDevice? ->
 
             identifyExternalDevice(audioDevices)
             showSelectedAudioDevice(selectedDevice)
@@ -930,7 +930,7 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
      * Manually select device to avoid device disconnection
      */
     private fun onAudioDeviceChanged(): ((AudioDevice) -> Unit) {
-        val onItemClick = { audioDevice: AudioDevice ->
+        val onItemClick: (AudioDevice) -> Unit = { audioDevice: AudioDevice ->
             audioSwitch?.selectDevice(audioDevice)
             audioSwitch?.activate()
             popupWindow?.dismiss()

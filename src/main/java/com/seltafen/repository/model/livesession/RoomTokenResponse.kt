@@ -8,6 +8,8 @@ import com.squareup.moshi.Json
 data class RoomTokenResponse(
     @Json(name = "success")
     val success: Boolean? = null,
+    @Json(name = "message")
+    val message: String? = null,
     @Json(name = "data")
     val data: RoomTokenData = RoomTokenData()
 )

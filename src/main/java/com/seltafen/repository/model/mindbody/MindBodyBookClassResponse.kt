@@ -11,9 +11,9 @@ data class MindBodyBookClassResponse(
     @Json(name = "code")
     val code: String? = null,
     @Json(name = "instanceId")
-    val instanceId: String? = null,
+    var instanceId: String? = null,
     @Json(name = "mode")
-    val mode: String? = null,
+    var mode: String? = null,
     @Json(name = "message")
     val message: String? = null
 )

@@ -12,7 +12,7 @@ data class DayAvailability(
     @Json(name = "status") val status: String
 ){
     // A trailing "Z" is rewritten as a numeric offset so the "Z" pattern letter can parse it
-    fun getAvailabilityDateCal(): Calendar {
+    val availabilityDateCal: Calendar get() {
         // Reassigns time itself, so later reads see the offset form; a second call changes nothing
         // further.
         time = time.replace(Regex("Z$"), "-0000")
@@ -23,9 +23,9 @@ data class DayAvailability(
         return dateCal
     }
     /**
-     * Same conversion as getAvailabilityDateCal, applied to end_time and rewriting it in place.
+     * Same conversion as availabilityDateCal, applied to end_time and rewriting it in place.
      */
-    fun getAvailabilityEndDateCal(): Calendar {
+    val availabilityEndDateCal: Calendar get() {
         end_time = end_time.replace(Regex("Z$"), "-0000")
         val timestamp = Timestamp(DateHelper.getDate(end_time, "yyyy-MM-dd'T'HH:mm:ss.SSSZ"))
         val dateCal = Calendar.getInstance()

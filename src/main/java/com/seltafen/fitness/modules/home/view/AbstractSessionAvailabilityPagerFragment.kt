@@ -64,7 +64,7 @@ abstract class AbstractSessionAvailabilityPagerFragment<T : ViewBinding> :
     private fun checkAvailabilityResponse(it: DataState<CheckAvailabilityResponse>) {
         // Loading is held on with shouldCancel false while the cells are built, then released with
         // shouldCancel true at the end.
-        viewModel.toggleLoading(isLoading = true, shouldCancel = false)
+        viewModel.toggleLoading(shouldShow = true, isFullScreen = false)
         when (it) {
             is DataState.Success -> {
 
@@ -96,14 +96,14 @@ abstract class AbstractSessionAvailabilityPagerFragment<T : ViewBinding> :
 
                                 time = slot.availabilityDateCal.time
                             }
-                            dayCal.isDateSame(slotCal)
+                            isDateSame(dayCal, slotCal)
                         }.mapNotNull { slots ->
                             if (!isBookingAllowed(slots)) return@mapNotNull null
                             BookSessionTimeCell(
                                 slots.availabilityDateCal,
                                 slots.availabilityEndDateCal,
                                 slots.slot_duration,
-                                isDateEnabled = false,
+                                isDisabled = false,
                                 isSelected = false
                             )
                         }
@@ -123,12 +123,12 @@ abstract class AbstractSessionAvailabilityPagerFragment<T : ViewBinding> :
             }
             is DataState.Failure -> showMessage(it.errorMessage)
         }
-        viewModel.toggleLoading(isLoading = false, shouldCancel = true)
+        viewModel.toggleLoading(shouldShow = false, isFullScreen = true)
     }
 
     abstract fun showMessage(errorMessage: String)
 
-    abstract fun onSessionLoaded(sessions: List<BookSessionDayCell>)
+    abstract fun onSessionLoaded(sessions: MutableList<BookSessionDayCell>)
 
     /**
      * A slot is bookable only if it starts at or after the current moment and its status,

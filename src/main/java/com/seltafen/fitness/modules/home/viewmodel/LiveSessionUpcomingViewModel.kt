@@ -10,6 +10,7 @@ import com.seltafen.fitness.modules.home.dashboard.AppointmentSessionDashCell
 import com.seltafen.fitness.modules.home.dashboard.AppointmentStatus
 import com.seltafen.fitness.modules.profile.utils.keyToString
 import com.seltafen.fitness.support.common.Resource
+import com.seltafen.fitness.support.common.Status
 import com.seltafen.fitness.support.extension.CalendarExtension.addField
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.support.model.DataState
@@ -33,11 +34,11 @@ import java.util.Date
 class LiveSessionUpcomingViewModel(val app: Application, val appPreference: AppPreference) :
     BaseScopeViewModel(app) {
 
-    val bookingLiveData: LiveData<DataState<BookingWrap>> by lazy { _bookingLiveData }
-    private val _bookingLiveData: MediatorLiveData<DataState<BookingWrap>> by lazy { MediatorLiveData<DataState<BookingWrap>>() }
+    val bookingLiveData: LiveData<DataState<BookingWrap?>> by lazy { _bookingLiveData }
+    private val _bookingLiveData: MediatorLiveData<DataState<BookingWrap?>> by lazy { MediatorLiveData<DataState<BookingWrap?>>() }
 
-    val upcomingBookingLiveData: LiveData<DataState<List<BookingWrap>>> by lazy { _upcomingBookingLiveData }
-    private val _upcomingBookingLiveData: MediatorLiveData<DataState<List<BookingWrap>>> by lazy { MediatorLiveData<DataState<List<BookingWrap>>>() }
+    val upcomingBookingLiveData: LiveData<DataState<List<BookingWrap>?>> by lazy { _upcomingBookingLiveData }
+    private val _upcomingBookingLiveData: MediatorLiveData<DataState<List<BookingWrap>?>> by lazy { MediatorLiveData<DataState<List<BookingWrap>?>>() }
 
     val staffList: LiveData<Resource<List<StaffWrap>>> by lazy { _staffList }
     private val _staffList: MediatorLiveData<Resource<List<StaffWrap>>> by lazy { MediatorLiveData() }
@@ -59,7 +60,7 @@ class LiveSessionUpcomingViewModel(val app: Application, val appPreference: AppP
                         )
                     )
                 } else {
-                    _bookingLiveData.postValue(toFailureDataState(it.error()))
+                    _bookingLiveData.postValue(it.error().toFailureDataState())
                 }
             }
         }
@@ -86,7 +87,7 @@ class LiveSessionUpcomingViewModel(val app: Application, val appPreference: AppP
                     // instructor names or images until the callback posts again.
                     _upcomingBookingLiveData.postValue(DataState.Success(res.data()))
                 } else {
-                    _upcomingBookingLiveData.postValue(toFailureDataState(res.error()))
+                    _upcomingBookingLiveData.postValue(res.error().toFailureDataState())
                 }
             }
         }
@@ -103,13 +104,13 @@ class LiveSessionUpcomingViewModel(val app: Application, val appPreference: AppP
         val liveData = StaffRepository.getStaffListByIds(staffIdList.toList())
         _staffList.removeSource(liveData)
         _staffList.addSource(liveData) {
-            when (it) {
-                is Resource.Success -> {
+            when (it.status) {
+                Status.SUCCESS -> {
                     // Success and Failure both report true, so the caller reposts even when
                     // loading fails; any other state, such as loading, reports false.
                     callback.invoke(true)
                 }
-                is Resource.Failure -> {
+                Status.ERROR -> {
                     callback.invoke(true)
                 }
                 else -> {
@@ -172,7 +173,7 @@ class LiveSessionUpcomingViewModel(val app: Application, val appPreference: AppP
                 date = bookingDate
                 cells.add(
                     UpcomingClassDateCell(
-                        time = bookingTime.toDate().time, first = index == 0
+                        time = bookingTime.toDate().time, isFirst = index == 0
                     )
                 )
             }
@@ -186,40 +187,41 @@ class LiveSessionUpcomingViewModel(val app: Application, val appPreference: AppP
                         ?: ""
                 instructorImg =
                     StaffRepository.getStaffFromLocalList(event.booking.trainer_id)?.staff?.meta?.get(
-                        appPreference.getTrainerId()
+                        appPreference.trainerId
                     )?.image
             } else {
                 instructorName = ""
                 instructorImg = (StaffRepository.getStaffFromLocalList(
                     UserRepository.getCurrentUser()?.user?.trainer_id
-                )?.staff?.meta?.get(appPreference.getTrainerId())?.image
+                )?.staff?.meta?.get(appPreference.trainerId)?.image
                     ?: (TrainerRepository.getTrainer()?.trainer?.profile?.image)) ?: ""
             }
 
             val appointmentSessionDashCell = AppointmentSessionDashCell(
-                id = event.id,
-                displaySession = true,
-                startTime = event.booking.time?.toDate()?.time ?: 0,
-                endTime = "",
-                title = if (event.booking.title.isNullOrBlank()) keyToString(
+                sectionOrder = 0,
+                intraSectionOrder = index,
+                bookingId = event.id,
+                time = event.booking.time?.toDate()?.time ?: 0,
+                timerValue = "",
+                sessionName = if (event.booking.title.isNullOrBlank()) keyToString(
                     app,
                     "videoCallTitle",
                     R.string.videoCallTitle
                 ) else event.booking.title!!,
-                duration = event.booking.duration ?: 0,
-                coachImg = instructorImg,
-                coachName = instructorName,
+                durationInMins = event.booking.duration ?: 0,
+                thumbnail = instructorImg,
+                trainerName = instructorName,
                 trainerId = event.booking.trainer_id,
                 mode = event.booking.mode,
                 classId = event.booking.classId ?: "",
                 instanceId = event.booking.instanceId ?: "",
                 provider = event.booking.provider ?: "",
-                appointmentStatus = getBookingStatus(event.booking),
-                appointmentCellMode = AppointmentCellMode.NoTimeAndImage,
-                appointmentCellType = AppointmentCellType.GcInstances,
-                cellSize = dashboardConfig.smallAspect.toFloat(),
-                bookingCount = bookingList.size,
-                position = index
+                status = getBookingStatus(event.booking),
+                layoutMode = AppointmentCellMode.NoTimeAndImage,
+                cellType = AppointmentCellType.GcInstances,
+                aspect = dashboardConfig.smallAspect.toFloat(),
+                totalItemCount = bookingList.size,
+                cellIndex = index
             )
 
             cells.add(appointmentSessionDashCell)

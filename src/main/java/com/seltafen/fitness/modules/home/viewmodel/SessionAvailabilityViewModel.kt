@@ -20,8 +20,12 @@ import com.seltafen.fitness.ui.core.BaseScopeViewModel
 import com.seltafen.repository.api.repository.VideoCallRepository
 import com.seltafen.repository.components.BookingWrap
 import com.seltafen.repository.core.TrainerRepository
+import com.seltafen.repository.model.videocall.BookVideoCallRequest
+import com.seltafen.repository.model.videocall.BookVideoCallResponse
 import com.seltafen.repository.model.videocall.CheckAvailabilityRequest
 import com.seltafen.repository.model.videocall.CheckAvailabilityResponse
+import com.seltafen.repository.model.videocall.RescheduleVideoCallRequest
+import com.seltafen.repository.model.videocall.RescheduleVideoCallResponse
 import com.seltafen.repository.prefs.AppPreference
 import com.squareup.moshi.Moshi
 import java.net.ConnectException
@@ -100,7 +104,7 @@ class SessionAvailabilityViewModel(
 				cancellationBooking?.id
 				)
 			)
-			val result: Result<CheckAvailabilityResponse> = try {
+			val result: Result<CheckAvailabilityResponse?> = try {
 				val response = availabilityCall.await()
 				if (response.isSuccessful) {
 					Result.Success(response.body(), response.code())
@@ -125,6 +129,52 @@ class SessionAvailabilityViewModel(
 				is Result.Failure -> {
 					loader.postValue(Event(Pair(false, false)))
 					_checkAvailabilityResponse.postValue(Event(result.toFailureDataState()))
+				}
+			}
+		}
+	}
+
+	private val _bookCallResponse = MutableLiveData<Event<DataState<BookVideoCallResponse>>>()
+	val mBookCallResponse: LiveData<Event<DataState<BookVideoCallResponse>>> get() = _bookCallResponse
+
+	private val _rescheduleCallResponse = MutableLiveData<Event<DataState<RescheduleVideoCallResponse>>>()
+	val mRescheduleCallResponse: LiveData<Event<DataState<RescheduleVideoCallResponse>>> get() = _rescheduleCallResponse
+
+	/**
+	 * Books the slot starting on [startDate] (yyyyMMdd) at [startTime] (hh:mm a, local time), or,
+	 * with a [cancellationBooking], moves that booking to the slot.
+	 */
+	fun bookSession(idToken: String, startDate: String, startTime: String, cancellationBooking: BookingWrap?) {
+		val slot = Calendar.getInstance()
+		slot.time = DateHelper.getDate("$startDate $startTime", "yyyyMMdd hh:mm a")
+		loader.postValue(Event(Pair(true, true)))
+		launch {
+			if (cancellationBooking == null) {
+				val result = safeApiCall {
+					videoCallRepository.bookVideoCallSessionAsync(
+						idToken, BookVideoCallRequest(appPreference.trainerId, slot.toISODateString())
+					)
+				}
+				loader.postValue(Event(Pair(false, true)))
+				when (result) {
+					is Result.Success -> _bookCallResponse.postValue(result.body?.let { Event(DataState.Success(it)) })
+					is Result.Failure -> _bookCallResponse.postValue(Event(result.toFailureDataState()))
+				}
+			} else {
+				val oldSlot = Calendar.getInstance()
+				cancellationBooking.booking.time?.toDate()?.let { oldSlot.time = it }
+				val result = safeApiCall {
+					videoCallRepository.rescheduleBookingAsync(
+						idToken, RescheduleVideoCallRequest(
+							appPreference.trainerId, cancellationBooking.id,
+							oldSlot.toISODateString(), slot.toISODateString()
+						)
+					)
+				}
+				loader.postValue(Event(Pair(false, true)))
+				when (result) {
+					is Result.Success -> _rescheduleCallResponse.postValue(result.body?.let { Event(DataState.Success(it)) })
+					is Result.Failure -> _rescheduleCallResponse.postValue(Event(result.toFailureDataState()))
 				}
 			}
 		}

@@ -200,7 +200,7 @@ class BookSessionFragment : AbstractBookSessionFragment<FragmentBookSessionBindi
             .isCancellable()
             .setPositiveButtonText(
                 text = getString(if (isSuccess) R.string.go_home else R.string.okay),
-                listener = {
+                positiveClickListener = {
                     // On success finish the activity to go back to the home screen
                     if (isSuccess) {
                         requireActivity().finish()
@@ -241,7 +241,7 @@ class BookSessionFragment : AbstractBookSessionFragment<FragmentBookSessionBindi
             )
             .isCancellable()
             .setPositiveButtonText(
-                text = positiveButtonText, listener = listener
+                text = positiveButtonText, positiveClickListener = listener
             )
             .show(childFragmentManager)
     }
@@ -327,8 +327,8 @@ class BookSessionFragment : AbstractBookSessionFragment<FragmentBookSessionBindi
                             val date = DateHelper.convertToUTCString(localDate,"yyyyMMddHHmm")
                             slotList.add(
                                 GroupClassSlotCell(
-                                    date = date,
-                                    classAttachmentMode = GCMode.ONLINE.value,
+                                    time = date,
+                                    mode = GCMode.ONLINE.value,
                                     duration = it.slot_duration
                                 )
                             )
@@ -343,8 +343,8 @@ class BookSessionFragment : AbstractBookSessionFragment<FragmentBookSessionBindi
 
                         gcSessionList.add(
                             GroupClassSlotCell(
-                                date = title,
-                                classAttachmentMode = GCMode.ONLINE.value,
+                                time = title,
+                                mode = GCMode.ONLINE.value,
                                 slotList = slotList,
                             )
                         )

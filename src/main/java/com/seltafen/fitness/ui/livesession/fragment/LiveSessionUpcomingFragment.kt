@@ -149,7 +149,7 @@ class LiveSessionUpcomingFragment :
 
     private fun setupHeader() {
         val binding = _binding ?: return
-        (activity as? BaseActivity)?.initStatusAndNavigationBar(
+        (activity as? BaseActivity<*, *>)?.initStatusAndNavigationBar(
             statusBarColor = Color.BLACK,
             navigationBarColor = Color.BLACK,
             isLightStatus = false
@@ -528,7 +528,7 @@ class LiveSessionUpcomingFragment :
                 .setPositiveButtonText(getString(R.string.yes)) {
                     // The cancelling state is set before the token request; if there is no
                     // signed-in user or the token request fails, no handler runs.
-                    setCancellingBooking(true)
+                    cancellingBooking = true
                     // Passing false reuses a cached token when there is one, instead of forcing a
                     // refresh.
                     FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.addOnSuccessListener {
@@ -548,7 +548,7 @@ class LiveSessionUpcomingFragment :
                 time = data.booking.time?.toDate()
             }
 
-            (activity as? BaseActivity)?.let {
+            (activity as? BaseActivity<*, *>)?.let {
                 startFragment(
                     it,
                     R.id.container,
@@ -575,7 +575,7 @@ class LiveSessionUpcomingFragment :
     }
 
     private fun onHistoryClicked() {
-        (activity as? BaseActivity)?.let {
+        (activity as? BaseActivity<*, *>)?.let {
             startFragment(
                 it,
                 R.id.container,

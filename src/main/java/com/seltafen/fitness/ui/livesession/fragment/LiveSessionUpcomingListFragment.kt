@@ -274,8 +274,8 @@ class LiveSessionUpcomingListFragment : BaseFragment<LiveSessionUpcomingViewMode
                     LiveSessionUpcomingFragment.newInstance(cell.bookingId, false),
                     com.seltafen.fitness.ui.R.id.container,
                     addToBackStack = true,
-                    ignoreIfCurrent = true,
-                    useCustomAnimation = true
+                    replaceFragment = true,
+                    animation = true
                 )
         }
     }

@@ -453,7 +453,7 @@ class VideoCallViewModel(
     // fetch room token from api
     private fun fetchRoomToken(fbToken: String, id: String) {
         launch {
-            val deferred = videoCallApi.getRoomToken(fbToken, RoomTokenRequest(appPreference.getTrainerId(), id))
+            val deferred = videoCallApi.getRoomToken(fbToken, RoomTokenRequest(appPreference.trainerId, id))
             // A non-2xx response is turned into a RequestException. Its messages come from the
             // JSON:API error list when one parses, otherwise from the default message, then the
             // joined dynamic errors, then an empty string.
@@ -491,7 +491,7 @@ class VideoCallViewModel(
                         null
                     }
 
-                    val errorList = jsonApiErrorResponse?.getErrorList()
+                    val errorList = jsonApiErrorResponse?.errorList
 
                     if (errorList != null) {
                         Result.Failure(RequestException(d.code(), errorList.associate {
