@@ -87,6 +87,19 @@ object CalendarExtension {
         return this
     }
 
+    // The extensions above for callers that pass the calendar as the first argument.
+    @JvmName("addFieldOf")
+    fun addField(calendar: Calendar, fieldInt: Int, value: Int): Calendar = calendar.addField(fieldInt, value)
+
+    @JvmName("setFieldOf")
+    fun setField(calendar: Calendar, fieldInt: Int, value: Int): Calendar = calendar.setField(fieldInt, value)
+
+    @JvmName("toISODateStringOf")
+    fun toISODateString(calendar: Calendar): String = calendar.toISODateString()
+
+    @JvmName("markDayEndOf")
+    fun markDayEnd(calendar: Calendar): Calendar = calendar.markDayEnd()
+
     fun Calendar.materialCalenderMillis(): Long {
         // Keeps this calendar's year, month and day but takes the hour, minute and second from the
         // current UTC time, because set(y, m, d) changes only those three fields.
