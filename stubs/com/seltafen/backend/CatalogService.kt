@@ -95,7 +95,8 @@ internal object CatalogService {
             val visible = !isPast(s["hidden"] as? String)
             visible && (packs.isNullOrEmpty() || packId in packs)
         }.map { it + mapOf("id" to it["_id"], "type" to "schedule") }
-        val data = mapOf("title" to "Programs", "type" to "list", "mergeable" to false, "items" to items)
+        val data = mapOf("title" to "Programs", "type" to "list", "mergeable" to false,
+            "common_item_config" to mapOf("type" to "text_below_image"), "items" to items)
         return Reply.ok("model.explorehome.ExploreProgramListResponse", mapOf("success" to true, "data" to data))
     }
 

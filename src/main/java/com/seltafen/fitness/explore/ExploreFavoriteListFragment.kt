@@ -171,7 +171,7 @@ class ExploreFavoriteListFragment :
         // Workouts check isLocked while recipes check isLockable; both only block when the user's
         // explore access is locked.
         if (cell.type == ExploreEntryType.WORKOUTS.value) {
-            if (UserRepository.getCurrentUser()?.isExploreLocked() == true && cell.isLocked()) {
+            if (UserRepository.getCurrentUser()?.isExploreLocked() == true && cell.isLocked) {
                 // Users who can purchase are sent to plans; others get a pending-activation dialog
                 // whose only button just closes it.
                 if (UserRepository.getCurrentUser()?.showExplorePurchase() == true) {
@@ -215,7 +215,7 @@ class ExploreFavoriteListFragment :
             // 235 and 57007 are the request codes for the meal schedule and food detail screens.
             startActivityForResult(intent,235)
         } else if (cell.type == ExploreEntryType.FOOD_RECIPES.value) {
-            if (UserRepository.getCurrentUser()?.isExploreLocked() == true && cell.isLockable()) {
+            if (UserRepository.getCurrentUser()?.isExploreLocked() == true && cell.isLockable) {
                 if (UserRepository.getCurrentUser()?.showExplorePurchase() == true) {
                     openPlanPurchase()
                 } else {

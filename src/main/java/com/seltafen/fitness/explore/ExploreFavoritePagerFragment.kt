@@ -69,7 +69,7 @@ class ExploreFavoritePagerFragment : BaseFragment<ExploreFavoritePagerViewModel,
      */
 
     private fun setupView() {
-        binding?.apply {
+        _binding?.apply {
             // Set background colors using the centralized theme color
             root.setBackgroundColor(Colors.bg.primary)
             cvHeader.setBackgroundColor(Colors.bg.default)
@@ -84,7 +84,7 @@ class ExploreFavoritePagerFragment : BaseFragment<ExploreFavoritePagerViewModel,
      */
     private fun setupHeader() {
         // Initialize the header with the favorites title and a back button
-        binding?.apply {
+        _binding?.apply {
             // Passing the same color twice gives the header one plain background.
             fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(getString(R.string.favorites)), Colors.bg.default, Colors.bg.default, 0, false)
             fdHeader.setLeftButton(R.drawable.ic_fd_back) { activity?.onBackPressed() }
@@ -98,7 +98,7 @@ class ExploreFavoritePagerFragment : BaseFragment<ExploreFavoritePagerViewModel,
         // Get the tabs (determines the number of fragments to display)
         val listTab = viewModel.pagerTabList
 
-        binding?.apply {
+        _binding?.apply {
             // Set the adapter for the ViewPager2
             vpFavorite.adapter = ExploreFavoritePagerAdapter(this@ExploreFavoritePagerFragment, listTab).also {
                 mPagerAdapter = it

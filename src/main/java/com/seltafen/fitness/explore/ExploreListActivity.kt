@@ -57,7 +57,7 @@ class ExploreListActivity : BaseScopeActivity<HomeExploreListViewModel, Activity
      */
 
     private fun setupView() {
-        binding?.apply {
+        _binding?.apply {
             // Set background colors using the centralized theme color
             root.setBackgroundColor(Colors.bg.primary)
             layoutPurchase.root.setBackgroundColor(Colors.bg.toolbarElevated)
@@ -65,9 +65,9 @@ class ExploreListActivity : BaseScopeActivity<HomeExploreListViewModel, Activity
         } ?: return
         // A missing user counts as false, so the purchase bar stays hidden until a user is loaded.
         val showPurchase = UserRepository.getCurrentUser()?.showExplorePurchase() == true
-        Visibility(showPurchase, binding?.layoutPurchase?.root)
+        Visibility(showPurchase, _binding?.layoutPurchase?.root)
         // Set localized text for purchase button
-        binding?.layoutPurchase?.btnPurchase?.setTitle(keyToString(this, "purchaseButton", R.string.purchaseButton))
+        _binding?.layoutPurchase?.btnPurchase?.setTitle(keyToString(this, "purchaseButton", R.string.purchaseButton))
 
         // Initialize the ViewModel with the current user state
         viewModel.setInitialUserState()
@@ -75,7 +75,7 @@ class ExploreListActivity : BaseScopeActivity<HomeExploreListViewModel, Activity
 
     private fun setupListener() {
         // The safe click listener is used so one tap opens plan purchase a single time.
-        binding?.layoutPurchase?.btnPurchase?.setSafeOnClickListener {
+        _binding?.layoutPurchase?.btnPurchase?.setSafeOnClickListener {
             AnalyticsUtils.logEvent(
                 "screen_launched_explore_plans",
                 hashMapOf("source" to "app")

@@ -179,7 +179,7 @@ class HomeExploreListFragment :
     with(get_binding()!!.fdHeader) {
       setTopLevelViewRef(get_binding()!!.rv, requireActivity())
       val headerModel = HeaderMediaModel.getHeaderModel("")
-      setHeaderModel(headerModel, immediate = true)
+      setHeaderModel(headerModel)
       setLeftButton(R.drawable.ic_fd_back) { activity?.onBackPressed() }
     }
 
@@ -192,7 +192,7 @@ class HomeExploreListFragment :
     get_binding()!!.rv.layoutManager = GridLayoutManager(context, spanCount)
     mListAdapter = ExploreGridMultiAdapter(
       listOf(), this,
-      isExploreScreen = true
+      isVerticalList = true
     )
     get_binding()!!.rv.adapter = mListAdapter
 

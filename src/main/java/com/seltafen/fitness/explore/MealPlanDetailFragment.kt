@@ -107,7 +107,7 @@ class MealPlanDetailFragment :
                 }.apply {
                     add(
                         0, HeaderOffsetCell(
-                            safeBinding.fdHeader.headerModel?.mediaType ?: HeaderMediaType.NONE
+                            safeBinding.fdHeader.getHeaderModel()?.mediaType ?: HeaderMediaType.NONE
                         )
                     )
                 })
@@ -181,7 +181,7 @@ class MealPlanDetailFragment :
         _binding?.let {safeBinding->
             safeBinding.fdHeader.setHeaderModel(
                 cellModel?.let { HeaderMediaModel.getImageHeaderMediaModel(title, it.imageUrl ?: "") }
-                    ?: HeaderMediaModel.getHeaderModel(title), animate = true
+                    ?: HeaderMediaModel.getHeaderModel(title)
             )
         }
     }
@@ -295,7 +295,7 @@ class MealPlanDetailFragment :
         } else {
             val duration =
                 UserRepository.getCurrentUser()?.user?.duration
-            CalendarExtension.addField(maxDate, Calendar.DAY_OF_YEAR, duration ?: 0)
+            with(CalendarExtension) { maxDate.addField(Calendar.DAY_OF_YEAR, duration ?: 0) }
         }
         // If the fragment is detached, the dialog is not built, and nothing is stored or reopened.
         val datePickerDialog = DatePickerDialog(context ?: return,

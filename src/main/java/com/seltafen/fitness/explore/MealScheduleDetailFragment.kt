@@ -131,7 +131,7 @@ class MealScheduleDetailFragment :
                 cellList.add(
                     0,
                     HeaderOffsetCell(
-                        fdHeader.headerModel?.mediaType
+                        fdHeader.getHeaderModel()?.mediaType
                             ?: HeaderMediaType.NONE
                     )
                 )
@@ -244,7 +244,7 @@ class MealScheduleDetailFragment :
                     ?: ""
             )
         }
-        fdHeader.setHeaderModel(headerModel, showTitle = true)
+        fdHeader.setHeaderModel(headerModel)
     }
 
 

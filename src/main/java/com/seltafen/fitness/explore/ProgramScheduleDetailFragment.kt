@@ -166,7 +166,7 @@ class ProgramScheduleDetailFragment : BaseFragment<ProgramScheduleDetailViewMode
                     header?.let { cellList.remove(it) }
 
                     val headerType =
-                        fdHeader.headerModel?.mediaType ?: HeaderMediaType.NONE
+                        fdHeader.getHeaderModel()?.mediaType ?: HeaderMediaType.NONE
                     cellList.add(0, HeaderOffsetCell(headerType))
                     it.updateItems(cellList)
                 }
@@ -454,11 +454,12 @@ class ProgramScheduleDetailFragment : BaseFragment<ProgramScheduleDetailViewMode
         if (loggableEndDate != null) {
             maxCalendar.time = DateHelper.parse("yyyyMMdd", loggableEndDate)
         } else {
-            CalendarExtension.addField(
-                maxCalendar,
-                Calendar.DAY_OF_YEAR,
-                UserRepository.getCurrentUser()?.user?.duration ?: 0
-            )
+            with(CalendarExtension) {
+                maxCalendar.addField(
+                    Calendar.DAY_OF_YEAR,
+                    UserRepository.getCurrentUser()?.user?.duration ?: 0
+                )
+            }
         }
 
         val dateSetListener = DatePickerDialog.OnDateSetListener { _, selectedYear, selectedMonth, selectedDay ->

@@ -190,7 +190,7 @@ class RecipeSearchFragment : BaseFragment<RecipeSearchViewModel, FragmentExplore
             // The lock flag is read once, when the adapter is built. onItemClick re-reads it for
             // every tap, so a lock change after setup affects click handling but not how the
             // adapter was constructed.
-            mAdapter = ExploreFavoriteAdapter(this, UserRepository.currentUser?.isExploreLocked == true)
+            mAdapter = ExploreFavoriteAdapter(this, UserRepository.currentUser?.isExploreLocked() == true)
             binding.rv.adapter = mAdapter
             // Paging is driven only by scroll state. The view model is asked for more once the
             // list can no longer scroll down and has come to rest, so a fling that is still moving
@@ -210,7 +210,7 @@ class RecipeSearchFragment : BaseFragment<RecipeSearchViewModel, FragmentExplore
     override fun onItemClick(cell: ExploreFavoriteCell) {
         // Locked users never reach the detail screen. They are either sent to plan purchase or
         // shown a pending-activation dialog, depending on showExplorePurchase.
-        if (UserRepository.currentUser?.isExploreLocked == true) {
+        if (UserRepository.currentUser?.isExploreLocked() == true) {
             if (UserRepository.currentUser?.showExplorePurchase() == true) {
                 openPlanPurchase()
             } else {

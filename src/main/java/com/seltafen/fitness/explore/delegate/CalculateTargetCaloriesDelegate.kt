@@ -75,7 +75,7 @@ class CalculateTargetCaloriesDelegate(private val openOnBoardingClick: () -> Uni
 
             // The card corner radius reuses the large shadow token's corner, converted from dp to
             // pixels.
-            root.radius = Shadows.large.corner.dpToPixels()
+            root.radius = Shadows.large.corner.dpToPixels().toFloat()
             root.strokeWidth = Theme.sepWidth
             root.strokeColor = Colors.strokes.regular
             root.setCardBackgroundColor(Colors.bg.offPrimary)

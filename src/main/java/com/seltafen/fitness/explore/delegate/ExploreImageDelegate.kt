@@ -189,7 +189,7 @@ fun exploreImageDelegate(
                 listener
             )
             val scheduleTagBgColor =
-                binding.cardLayoutScheduleTag.configureBBTag(cornerRadius = 8f)
+                binding.cardLayoutScheduleTag.configureBBTag(radius = 8)
             val bookmarkTagBgColor =
                 binding.cardLayoutBookmark.configureBBTag(false, 6f, 0f)
             binding.ivImage.loadImage(

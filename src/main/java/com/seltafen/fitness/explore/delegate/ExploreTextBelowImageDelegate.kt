@@ -53,7 +53,7 @@ fun exploreTextBelowImageDelegate(
         val width = getScreenWidth()
         val maxHeight = AtomicReference<Int?>(0)
         bind(
-            ExploreTextBelowImageDelegateClosure2x1(
+            ExploreTextBelowImageDelegateExploreTextBelowImageDelegateClosure2x1(
                 binding,
                 this,
                 edgePadding,

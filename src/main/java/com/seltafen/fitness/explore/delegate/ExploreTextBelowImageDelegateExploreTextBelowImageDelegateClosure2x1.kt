@@ -28,7 +28,7 @@ internal class ExploreTextBelowImageDelegateExploreTextBelowImageDelegateClosure
     private val itemCount: AtomicReference<Int?>,
     private val minDetailContainerHeight: AtomicReference<Int?>,
     private val screenWidth: Int,
-    private val listener: ExploreAdapter.ExploreCellClickListener?
+    private val listener: ExploreAdapter.ExploreCellClickListener
 ) :
     (List<*>) -> Unit {
     /**
@@ -50,7 +50,7 @@ internal class ExploreTextBelowImageDelegateExploreTextBelowImageDelegateClosure
         )
         // These returned colors are reused below: one for the schedule tag text, the other for the
         // bookmark actions and click handler.
-        val schdTagColor = binding.cardLayoutScheduleTag.configureBBTag(strokeWidth = 8f)
+        val schdTagColor = binding.cardLayoutScheduleTag.configureBBTag(radius = 8)
         val bookmarkColor = binding.cardLayoutBookmark.configureBBTag(false, 6f, 0f)
         binding.tvTitle.setContent(
             TextContent(
@@ -84,12 +84,12 @@ internal class ExploreTextBelowImageDelegateExploreTextBelowImageDelegateClosure
             ).toTypedArray()
         )
 
-        binding.setupActions(holder, bookmarkColor)
+        setupActions(binding, holder, bookmarkColor)
 
         // The bookmark click handler is attached only for unlocked items.
         if (!holder.item.isLocked) {
             binding.ivBookmark.setSafeOnClickListener(
-                ExploreTextBelowImageDelegateExploreTextBelowImageDelegateClosure2x1x1x1(holder, bookmarkColor, listener, binding)
+                ExploreTextBelowImageDelegateClosure2x1x1x1(holder, bookmarkColor, listener, binding)
             )
         }
 

@@ -138,7 +138,7 @@ internal fun AdapterDelegateLayoutContainerViewHolder<ExploreTextOverImageCell>.
     val shapeAppearanceModel = when (item.imageType) {
         ExploreImageShapeType.ROUNDED -> {
             binding.ivImage.shapeAppearanceModel.toBuilder()
-                .setAllCorners(CornerFamily.ROUNDED, Shadows.small.corner.dpToPixels())
+                .setAllCorners(CornerFamily.ROUNDED, Shadows.small.corner.dpToPixels().toFloat())
                 .build()
         }
 

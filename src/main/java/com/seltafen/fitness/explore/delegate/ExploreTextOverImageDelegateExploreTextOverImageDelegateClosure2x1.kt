@@ -18,7 +18,7 @@ import com.seltafen.repository.core.PlanRepository
 import com.seltafen.repository.data.ExploreEntryType
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateLayoutContainerViewHolder
 import java.util.Locale
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicReference
 
 internal class ExploreTextOverImageDelegateExploreTextOverImageDelegateClosure2x1(
     private val binding: ItemExploreTextOverImageBinding,
@@ -26,13 +26,13 @@ internal class ExploreTextOverImageDelegateExploreTextOverImageDelegateClosure2x
     private val edgeGap: Int,
     private val itemGap: Int,
     private val isVerticalList: Boolean,
-    private val itemCount: Ref.IntRef,
+    private val itemCount: AtomicReference<Int?>,
     private val screenWidth: Int,
     private val listener: ExploreAdapter.ExploreCellClickListener
 ) : (List<Any>) -> Unit {
     override fun invoke(it: List<Any>) {
         // Sizing and spacing are applied before any content is bound.
-        adjustView(binding, holder, edgeGap, itemGap, isVerticalList, itemCount, screenWidth, listener)
+        holder.adjustView(binding, edgeGap, itemGap, isVerticalList, itemCount, screenWidth, listener)
         
         // The color is taken once and reused by every tag label set below, so all three tag texts
         // share it.
@@ -87,7 +87,7 @@ internal class ExploreTextOverImageDelegateExploreTextOverImageDelegateClosure2x
         // Runs after the schTag step, so for the active schedule or a subscribed one this label
         // replaces any schTag text. With no active plan or master, the schTag result stays.
         if (holder.item.type == ExploreEntryType.SCHEDULES.value) {
-            PlanRepository.getActivePlan()?.activeMaster?.let { activeMaster ->
+            PlanRepository.getActivePlan()?.getActiveMaster()?.let { activeMaster ->
                 if (holder.item.exploreId == activeMaster.first) {
                     Visibility(true, binding.cardLayoutScheduleTag)
                     binding.tvScheduleTag.setContent(TextContent(holder.getString(R.string.activeTag), Appearance.explore.tag, tagColor))
@@ -106,7 +106,7 @@ internal class ExploreTextOverImageDelegateExploreTextOverImageDelegateClosure2x
         // check above, which compares the raw value. Like that block, this one overrides the
         // schTag label when it matches.
         if(holder.item.type == ExploreEntryType.MEAL_SCHEDULE.value.lowercase(Locale.getDefault())){
-            PlanRepository.getActivePlan()?.activeMealMaster?.let { activeMealMaster ->
+            PlanRepository.getActivePlan()?.getActiveMealMaster()?.let { activeMealMaster ->
                 if(holder.item.exploreId == activeMealMaster.first){
                     Visibility(true, binding.cardLayoutScheduleTag)
                     binding.tvScheduleTag.setContent(TextContent(holder.getString(R.string.activeTag), Appearance.explore.tag, tagColor))

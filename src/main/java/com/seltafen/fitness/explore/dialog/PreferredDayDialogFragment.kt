@@ -108,7 +108,7 @@ class PreferredDayDialogFragment : BaseBottomSheetFragment<DialogPreferredDayBin
         // position or from the arguments.
         val isWeekOnly = arguments?.getBoolean(WEEK_ONLY, false) ?: false
 
-        binding?.run {
+        _binding?.run {
             cardView.setCardBackgroundColor(Colors.bg.focusPopupBg)
             cardView.radius = Shadows.large.corner.dpToPixels()
 
@@ -165,7 +165,7 @@ class PreferredDayDialogFragment : BaseBottomSheetFragment<DialogPreferredDayBin
 
         val isWeekOnly = arguments?.getBoolean(WEEK_ONLY, false) ?: false
 
-        binding?.run {
+        _binding?.run {
             Visibility(!isWeekOnly, loopDay)
             // Floating division lets a leftover of fewer than 7 days show up as a value above the
             // whole-week count.
@@ -217,7 +217,7 @@ class PreferredDayDialogFragment : BaseBottomSheetFragment<DialogPreferredDayBin
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        binding?.run {
+        _binding?.run {
             super.onDismiss(dialog)
 
             // When the dialog is closed without pressing proceed, the values passed in are

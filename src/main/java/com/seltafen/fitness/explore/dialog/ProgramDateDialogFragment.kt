@@ -116,7 +116,7 @@ class ProgramDateDialogFragment : BaseBottomSheetFragment<DialogScheduleDateBind
         _binding?.run {
             // The preferred-day row appears only when the user has offset scheduling enabled and
             // the schedule allows a preferred start.
-            if (UserRepository.getCurrentUser()?.isWorkoutOffsetScheduleEnabled == true && viewModel.mExploreSchedule?.canPreferStart() == true) {
+            if (UserRepository.getCurrentUser()?.isWorkoutOffsetScheduleEnabled() == true && viewModel.mExploreSchedule?.canPreferStart() == true) {
                 Visibility(true, tvPreferredDayMessage, tvPreferredDayEdit)
                 changePreferredDayString()
             } else {
@@ -131,7 +131,7 @@ class ProgramDateDialogFragment : BaseBottomSheetFragment<DialogScheduleDateBind
                 // This must be set before dismissing, because onDismiss reads the flag.
                 shouldResetPreferDay = false
                 viewModel.enqueueScheduleProgram(
-                    scheduledDate = viewModel.mPickedDate
+                    startDate = viewModel.mPickedDate
                 )
                 // State-loss-tolerant dismissal lets this still close after the host has saved its
                 // state.

@@ -75,7 +75,7 @@ class ExerciseSearchViewModel(
             idToken?.let {
                 launch {
                     val body = JSONObject()
-                    body.put("cid", appPreference.getTrainerId())
+                    body.put("cid", appPreference.trainerId)
                     body.put("type", FetchCatalogType.EXERCISES.value)
                     body.put("storeKey", FetchCatalogStoreType.EXERCISES.value)
                     body.put("pg", nextPage)
@@ -131,7 +131,7 @@ class ExerciseSearchViewModel(
 }
 
 /** Awaits the call and maps its response, or the error it failed with, to a [Result]. */
-private suspend fun <T : Any> Deferred<Response<T>>.awaitResult(): Result<T> {
+internal suspend fun <T : Any> Deferred<Response<T>>.awaitResult(): Result<T?> {
     return try {
         val response = await()
         if (response.isSuccessful) {

@@ -13,7 +13,7 @@ class ExploreFavoritePagerViewModel(val app: Application, val appPreference: App
     fun getPagerTabList(): List<ExploreConfig> {
         val list: MutableList<ExploreConfig> = mutableListOf()
         val user = UserRepository.getCurrentUser()
-        val exploreObj = user?.exploreConfig
+        val exploreObj = user?.getExploreConfig()
 
         if (exploreObj != null) {
             for (key in exploreObj.keys) {
@@ -32,8 +32,8 @@ class ExploreFavoritePagerViewModel(val app: Application, val appPreference: App
                 }
             }
         }
-        // Tabs follow the configured order, not the map's key order.
-        return list.sortedBy { it.order }
+        // Tabs follow the configured position, not the map's key order.
+        return list.sortedBy { it.position }
     }
 
 }

@@ -140,7 +140,7 @@ class ExploreFavoriteViewModel(
             )
             // Any thrown exception, including one from await, becomes a Failure, so the when below
             // sees only the two outcomes.
-            val result: Result<ExploreCatalogByIdResponse> = try {
+            val result: Result<ExploreCatalogByIdResponse?> = try {
                 val response = catalogByIds.await()
                 if (response.isSuccessful) {
                     Result.Success(response.body(), response.code())
@@ -257,8 +257,8 @@ class ExploreFavoriteViewModel(
             cell.title = it.title
             cell.subTitle = subtitle
             cell.imageUrl = it.thumbnail
-            cell.bookmarkAllowed = true
-            cell.bookmarked = checkBookmarkState(ExploreEntryType.FOOD_RECIPES.value, it._id ?: "")
+            cell.isBookmarkAllowed = true
+            cell.isBookmarked = checkBookmarkState(ExploreEntryType.FOOD_RECIPES.value, it._id ?: "")
             list.add(cell)
         }
         mCellList = list
@@ -283,8 +283,8 @@ class ExploreFavoriteViewModel(
             cell.imageUrl = it.thumbnail
             // Falls back to the workouts type when the item has no dtype.
             cell.subType = it.dtype ?: ExploreEntryType.WORKOUTS.value
-            cell.bookmarkAllowed = true
-            cell.bookmarked = checkBookmarkState(ExploreEntryType.WORKOUTS.value, it._id ?: "")
+            cell.isBookmarkAllowed = true
+            cell.isBookmarked = checkBookmarkState(ExploreEntryType.WORKOUTS.value, it._id ?: "")
             list.add(cell)
         }
         mCellList = list

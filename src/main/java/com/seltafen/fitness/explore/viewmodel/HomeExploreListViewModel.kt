@@ -191,7 +191,7 @@ class HomeExploreListViewModel(
     }
 
     fun setInitialUserState() {
-        mCurrentLockStatus = UserRepository.currentUser?.isExploreLocked
+        mCurrentLockStatus = UserRepository.currentUser?.isExploreLocked()
         mCurrentPurchaseStatus = UserRepository.currentUser?.showExplorePurchase()
     }
 
@@ -199,16 +199,16 @@ class HomeExploreListViewModel(
         // Cells are rebuilt only when lock status, purchase visibility or explore settings
         // changed. Because mExploreSetting starts null, the first call always rebuilds, even after
         // setInitialUserState.
-        if (mCurrentLockStatus == UserRepository.currentUser?.isExploreLocked
+        if (mCurrentLockStatus == UserRepository.currentUser?.isExploreLocked()
             && mCurrentPurchaseStatus == UserRepository.currentUser?.showExplorePurchase()
-            && (mExploreSetting?.areSame(UserRepository.currentUser?.exploreSettings) == true)
+            && (mExploreSetting?.areSame(UserRepository.currentUser?.getExploreSettings()) == true)
         ) {
             return
         }
 
-        mCurrentLockStatus = UserRepository.currentUser?.isExploreLocked
+        mCurrentLockStatus = UserRepository.currentUser?.isExploreLocked()
         mCurrentPurchaseStatus = UserRepository.currentUser?.showExplorePurchase()
-        mExploreSetting = UserRepository.currentUser?.exploreSettings
+        mExploreSetting = UserRepository.currentUser?.getExploreSettings()
         parseCellData()
     }
 
@@ -225,13 +225,13 @@ class HomeExploreListViewModel(
     }
 
     private fun enqueueExploreFor(token: String, collectionId: String, userStateType: UserStateType) {
-        val packId = UserRepository.currentUser?.activePackId
-        val isCustom = UserRepository.currentUser?.isCustomPurchase
+        val packId = UserRepository.currentUser?.getActivePackId()
+        val isCustom = UserRepository.currentUser?.isCustomPurchase()
         // The pack id and custom flag are read before the coroutine starts, so the request uses
         // the user state at call time.
         launch {
             loader.postValue(Event(true))
-            val trainerId = appPreference.getTrainerId()
+            val trainerId = appPreference.trainerId
             val request = exploreRepository.getExploreCollectionDetails(
                 token,
                 trainerId,
@@ -243,7 +243,7 @@ class HomeExploreListViewModel(
             )
             // Any exception from the request or the error parsing becomes a Result.Failure, so the
             // loader is always switched off below and the coroutine does not crash.
-            val result: Result<ExploreCollectionDetailsResponse> = try {
+            val result: Result<ExploreCollectionDetailsResponse?> = try {
                 val response = request.await()
                 if (response.isSuccessful) {
                     Result.Success(response.body(), response.code())
@@ -323,12 +323,12 @@ class HomeExploreListViewModel(
     }
 
     fun onFavoritesObserved(fav: Resource<BaseAppInfoWrap>?) {
-        if (fav?.isSuccessful == true) {
+        if (fav?.isSuccessful() == true) {
             val wrap = fav.data()
             if (wrap is FavoriteInfoWrap) {
                 // A deep copy is stored so that toggleBookmark's in-place edits do not change the
                 // wrap held by the source resource.
-                mFavoriteInfoWrap = deepCopy(wrap)
+                mFavoriteInfoWrap = wrap.deepCopy()
             }
         }
         // Cells are rebuilt only after an explore type has been set with a key. Before that,
@@ -350,7 +350,7 @@ class HomeExploreListViewModel(
         )
         // Bookmarks are offered only for workouts and food recipes, and only when explore is known
         // to be unlocked. A null user or null lock state disables them.
-        return bookmarkEnabledTypes.contains(cellItem.type.toLowerCase(Locale.getDefault())) && (UserRepository.currentUser?.isExploreLocked == false)
+        return bookmarkEnabledTypes.contains(cellItem.type.toLowerCase(Locale.getDefault())) && (UserRepository.currentUser?.isExploreLocked() == false)
     }
 
     /**
@@ -409,7 +409,7 @@ class HomeExploreListViewModel(
         mVimeoUrlParsedLive.removeSource(vimeoConfigRequest)
         mVimeoUrlParsedLive.addSource(vimeoConfigRequest) { request ->
             loader.postValue(Event(false))
-            if (request.isSuccessful) {
+            if (request.isSuccessful()) {
                 // Failures post an empty string, so observers must treat an empty link as no
                 // playable video.
                 mVimeoUrlParsedLive.postValue(Event(request.data()?.playableLink ?: ""))

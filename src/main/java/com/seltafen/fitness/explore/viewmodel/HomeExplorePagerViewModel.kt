@@ -25,7 +25,7 @@ class HomeExplorePagerViewModel(val app: Application, val appPreference: AppPref
             // With no user or no config, the list is empty, and it still publishes if the previous
             // list was not empty.
             UserRepository.currentUser?.let { user ->
-                user.exploreConfig?.let {
+                user.getExploreConfig()?.let {
                     for (entry in it.entries) {
                         // This writes the map key into every entry of the user's shared config,
                         // including entries that get filtered out.

@@ -1,6 +1,7 @@
 package com.seltafen.fitness.explore.viewmodel
 
 import android.app.Application
+import com.google.firebase.auth.FirebaseAuth
 
 import androidx.lifecycle.MutableLiveData
 
@@ -79,7 +80,7 @@ class HomeExploreSelectProgramViewModel(
                 appPreference.trainerId,
                 (UserRepository.currentUser?.userType() ?: UserStateType.LEAD).value,
                 UserRepository.currentUser?.getActivePackId(),
-                UserRepository.currentUser?.isCustomPurchase
+                UserRepository.currentUser?.isCustomPurchase()
             ).awaitResult()
 
             when (result) {
@@ -168,7 +169,7 @@ class HomeExploreSelectProgramViewModel(
                 if (quote.isNotEmpty()) {
                     cellList.add(
                         0,
-                        ExploreQuoteCell(quote, TrainerRepository.getTrainer()?.homeTintColor)
+                        ExploreQuoteCell(quote, TrainerRepository.getTrainer()?.getHomeTintColor())
                     )
                 }
             }
@@ -200,8 +201,8 @@ class HomeExploreSelectProgramViewModel(
         ExploreUtil.generateExploreTextOverImageCell(
             cellItem = cellItem,
             dataItem = dataItem,
-            direction = ExploreGridDirection.HORIZONTAL,
-            itemsPerRow = 1f
+            defaultGridDirection = ExploreGridDirection.HORIZONTAL,
+            defaultGridColumn = 1f
         ) as ExploreItemCell?
 
     private fun getImageOnlyExploreCell(
@@ -211,8 +212,8 @@ class HomeExploreSelectProgramViewModel(
         ExploreUtil.generateExploreImageCell(
             cellItem = cellItem,
             dataItem = dataItem,
-            direction = ExploreGridDirection.HORIZONTAL,
-            itemsPerRow = 2f
+            defaultGridDirection = ExploreGridDirection.HORIZONTAL,
+            defaultGridColumn = 2f
         ) as ExploreItemCell?
 
 
@@ -223,7 +224,7 @@ class HomeExploreSelectProgramViewModel(
         ExploreUtil.generateExploreTextBelowImageCell(
             cellItem = cellItem,
             dataItem = dataItem,
-            direction = ExploreGridDirection.HORIZONTAL,
-            itemsPerRow = 2f
+            defaultGridDirection = ExploreGridDirection.HORIZONTAL,
+            defaultGridColumn = 2f
         ) as ExploreItemCell?
 }

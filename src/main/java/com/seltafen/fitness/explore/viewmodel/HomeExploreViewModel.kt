@@ -122,7 +122,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
     fun dayWise(selectedDay: String,category:String): LiveData<DayWiseWrap> {
        this.selectedDay=selectedDay
         return Transformations.switchMap(DayWiseRepository.getNutritionByDay(selectedDay)){
-            if(it.isSuccessful){
+            if(it.isSuccessful()){
                 it.data()?.let {selectedDayWise=it  }
             }
             initDayWiseLocalCopy()
@@ -156,8 +156,8 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
     }
 
     private fun enqueueExploreFor(type: String,token:String,userStateType: UserStateType){
-        val packId = UserRepository.getCurrentUser()?.activePackId
-        val isCustom = UserRepository.getCurrentUser()?.isCustomPurchase
+        val packId = UserRepository.getCurrentUser()?.getActivePackId()
+        val isCustom = UserRepository.getCurrentUser()?.isCustomPurchase()
         launch {
             loader.postValue(Event(true))
             val explorePageData = exploreRepository.getExplorePageData(token,appPreference.trainerId, type,userStateType.value, packId,
@@ -165,7 +165,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
             )
             // Every outcome, including thrown exceptions, is folded into a Result so the branch
             // below always clears the loader.
-            val result: Result<ExploreHomeResponse> = try {
+            val result: Result<ExploreHomeResponse?> = try {
                 val response = explorePageData.await()
                 if (response.isSuccessful) {
                     Result.Success(response.body(), response.code())
@@ -228,7 +228,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
                         exploreResponse.data?.forEach { res ->
                             res.items?.forEach { dataItem ->
                                 dataItem.updateThumbnail(
-                                    exploreType = mExploreType?.key == ExploreTabType.NUTRITION.value
+                                    isNutritionData = mExploreType?.key == ExploreTabType.NUTRITION.value
                                 )
 
                                 // Alternatives get the same thumbnail treatment as their parent
@@ -236,7 +236,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
                                 dataItem.alternatives?.forEach { alternative ->
 
                                     alternative.updateThumbnail(
-                                        exploreType = mExploreType?.key == ExploreTabType.NUTRITION.value
+                                        isNutritionData = mExploreType?.key == ExploreTabType.NUTRITION.value
                                     )
                                 }
                             }
@@ -332,7 +332,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
             null,
             !(dataItem.collapsed == true)
         )
-        cell.allMode = dataItem.all ?: false
+        cell.isAllMode = dataItem.all ?: false
         // Items whose common config type is missing or unknown are dropped via mapNotNull.
         cell.items = dataItem.items?.mapNotNull {
             when (dataItem.common_item_config?.type?.lowercase(Locale.getDefault())) {
@@ -395,7 +395,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
      */
     fun onFavoritesObserved(fav: Resource<BaseAppInfoWrap>?) {
         val update: Boolean
-        if (fav?.isSuccessful == true) {
+        if (fav?.isSuccessful() == true) {
             val newFav = fav.data() as? FavoriteInfoWrap
             update = if (newFav == null) true else newFav != mFavoriteInfoWrap
             if (newFav != null) mFavoriteInfoWrap = newFav.deepCopy()
@@ -434,7 +434,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
             ).contains(cellItem.type.lowercase(Locale.getDefault()))
         ) return false
         // A null lock status (no user) disables bookmarking, same as locked.
-        val isLocked = UserRepository.getCurrentUser()?.isExploreLocked
+        val isLocked = UserRepository.getCurrentUser()?.isExploreLocked()
         return isLocked == false
 
     }
@@ -481,22 +481,22 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
 
 
     fun setInitialUserState() {
-        mCurrentLockStatus = UserRepository.getCurrentUser()?.isExploreLocked
+        mCurrentLockStatus = UserRepository.getCurrentUser()?.isExploreLocked()
         mCurrentPurchaseStatus = UserRepository.getCurrentUser()?.showExplorePurchase()
-        mExploreSetting = UserRepository.getCurrentUser()?.exploreSettings
+        mExploreSetting = UserRepository.getCurrentUser()?.getExploreSettings()
     }
 
     fun onUserUpdated() {
         // A null stored setting always counts as changed, so the first user update after setup
         // with no settings forces a reload.
-        if (mCurrentLockStatus != UserRepository.getCurrentUser()?.isExploreLocked ||
+        if (mCurrentLockStatus != UserRepository.getCurrentUser()?.isExploreLocked() ||
             mCurrentPurchaseStatus != UserRepository.getCurrentUser()?.showExplorePurchase() ||
-            !(mExploreSetting?.areSame(UserRepository.getCurrentUser()?.exploreSettings)
+            !(mExploreSetting?.areSame(UserRepository.getCurrentUser()?.getExploreSettings())
                 ?: false)
         ) {
-            mCurrentLockStatus = UserRepository.getCurrentUser()?.isExploreLocked
+            mCurrentLockStatus = UserRepository.getCurrentUser()?.isExploreLocked()
             mCurrentPurchaseStatus = UserRepository.getCurrentUser()?.showExplorePurchase()
-            mExploreSetting = UserRepository.getCurrentUser()?.exploreSettings
+            mExploreSetting = UserRepository.getCurrentUser()?.getExploreSettings()
             // Clearing the list forces enqueueDataFor to fetch from the network instead of reusing
             // the cached response.
             mExploreCellList.clear()
@@ -523,7 +523,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
                 mVimeoUrlParsedLive.removeSource(vimeoLiveData)
                 mVimeoUrlParsedLive.addSource(vimeoLiveData) { res ->
                     loader.postValue(Event(false))
-                    if (res.isSuccessful) {
+                    if (res.isSuccessful()) {
                         // Failures and missing links are posted as an empty string, so observers
                         // must treat "" as no video.
                         val data = res.data()?.playableLink ?: ""
@@ -598,7 +598,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
             // A blank or missing id yields no card, and such alternatives are dropped from the
             // parent's list.
             val id = this.id?.takeIf { it.isNotBlank() } ?: run { return null }
-            val thumbnail = thumbnailUrl
+            val thumbnail = getThumbnailUrl()
             // Tag priority: cardio label, then intro label, then the subtype tag, then the
             // trainer's default tag if enabled, else "".
             val tag =
@@ -619,18 +619,21 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
                 ?: DesignType.TextSideImage
             WorkoutCardCell(
                 designType,
-                subSection = DashboardSubSection.Workouts.Workouts.ordinal,
-                aspectRatio = (if (designType == DesignType.FullCard) dashboardConfig.woAspect else dashboardConfig.smallAspect).toFloat(),
+                sectionOrder = 0,
+                intraSectionOrder = DashboardSubSection.Workouts.Workouts.ordinal,
+                aspect = (if (designType == DesignType.FullCard) dashboardConfig.woAspect else dashboardConfig.smallAspect).toFloat(),
                 minHeight = dashboardConfig.smallMinHeight.toInt(),
-                songUrl = id,
-                tag = tag,
-                type = subType,
-                title = workoutModel.title ?: "--",
-                imgUrl = ViewUtils.optimizedImageUrl(thumbnail ?: "").takeIf { it.isNotBlank() },
+                showProgress = false,
+                id = id,
+                type = tag,
+                subType = subType,
+                name = workoutModel.title ?: "--",
+                bgUrl = ViewUtils.optimizedImageUrl(thumbnail ?: "").takeIf { it.isNotBlank() },
                 duration = duration ?: 0,
                 distance = distance?.toFloat() ?: 0f,
-                targetArea = targetArea?.mapNotNull { bodyPart?.valueOf(it) } ?: listOf(),
-                altWorkoutCells = altCells?.mapNotNull { altItem: WorkoutModel ->
+                completePercentage = 0f,
+                targets = targetArea?.mapNotNull { bodyPart?.valueOf(it) } ?: listOf(),
+                alts = altCells?.mapNotNull { altItem: WorkoutModel ->
                     makeWorkoutCardCell(
                         model,
                         workoutTagWrap,
@@ -641,7 +644,10 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
                     )
                 },
                 workout = this,
-                isOption = isOptional
+                sourceBucket = null,
+                isOptional = isOptional,
+                selectedAltIndex = -1,
+                color = null
             )
 
         }
@@ -653,15 +659,15 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
             // duplicate add.
             _bmrLiveData.removeSource(bmRLiveData)
             _bmrLiveData.addSource(bmRLiveData) { res ->
-                val resource = if (res.isSuccessful && res.data() is MicsBmrWrap) {
+                val resource = if (res.isSuccessful() && res.data() is MicsBmrWrap) {
                     val macros = Macros()
                     macros.calories = (res.data() as? MicsBmrWrap)?.bmr?.macros?.calories ?: 0.0
                     macros.carbs = (res.data() as? MicsBmrWrap)?.bmr?.macros?.carbs ?: 0.0
                     macros.fat = (res.data() as? MicsBmrWrap)?.bmr?.macros?.fat ?: 0.0
                     macros.protein = (res.data() as? MicsBmrWrap)?.bmr?.macros?.protein ?: 0.0
                     this.macros = macros
-                    Resource(res.data())
-                } else Resource(res.error())
+                    Resource<BaseMiscWrap>(res.data())
+                } else Resource<BaseMiscWrap>(com.seltafen.fitness.support.common.Status.ERROR, null, res.message)
                 // Each BMR emission clears the cells and refetches, so the nutrition header
                 // reflects the new macros.
                 mExploreType?.key?.let {
@@ -679,7 +685,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
     /**
      * Target calories need both the user's macro explore flag and a trainer BMR configuration.
      */
-    private fun isTargetCaloriesEnabled() = ((UserRepository.getCurrentUser()?.isMacroExploreEnabled) == true && TrainerRepository.getTrainer()?.trainer?.bmr != null)
+    private fun isTargetCaloriesEnabled() = ((UserRepository.getCurrentUser()?.isMacroExploreEnabled()) == true && TrainerRepository.getTrainer()?.trainer?.bmr != null)
 
     var macros: Macros? = null
 }

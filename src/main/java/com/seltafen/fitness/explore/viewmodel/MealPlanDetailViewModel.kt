@@ -93,10 +93,10 @@ class MealPlanDetailViewModel(
 
             val mealPlanDetails = exploreRepository.getMealPlanDetails(
                 token,
-                appPreference.getTrainerId(),
+                appPreference.trainerId,
                 oid,
                 userState.value,
-                UserRepository.getCurrentUser()?.activePackId,
+                UserRepository.getCurrentUser()?.getActivePackId(),
                 UserRepository.getCurrentUser()?.isCustomPurchase()
             )
 
@@ -152,9 +152,7 @@ class MealPlanDetailViewModel(
         if (data.mealplan.macros != null && data.mealplan.macros?.calories != 0.0) {
             mCellList.add(
                 NutritionInfoCell(
-                    macros = data.mealplan.macros,
-                    isCalorieMode = true,
-                    isFromMealPlan = true
+                    macros = data.mealplan.macros!!
                 )
             )
         }
@@ -187,13 +185,13 @@ class MealPlanDetailViewModel(
     private fun createGroupHeader(meals: ExploreMealGroup, isMacroHeader: Boolean) {
         mCellList.add(
             MealHeaderCell(
-                category = meals.type ?: "",
-                tagCategory = TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value)?.valueOf(meals.type),
+                id = meals.type ?: "",
+                title = TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value)?.valueOf(meals.type),
                 time = DateHelper.formatDate("HH:mm", "hh:mm a", meals.iftime),
                 calories = meals.calories,
                 notes = meals.notes,
                 // Among macro headers, only the first one shows the divider
-                showDivider = if (isMacroHeader) mCellList.none { it is MealHeaderCell } else true
+                hasTopSeparator = if (isMacroHeader) mCellList.none { it is MealHeaderCell } else true
             )
         )
     }
@@ -224,14 +222,14 @@ class MealPlanDetailViewModel(
      * food.
      */
     private fun getFoodCell(meals: ExploreMealGroup, food: ExploreMealFoodItem): Cell {
-        val data = food.data?.toExploreFood(quantity = food.quantity)
+        val data = food.data?.toExploreFood(fQuantity = food.quantity)
 
         return FoodItemCell(
-            id = data?.id() ?: "",
-            mealCategory = meals.type ?: "",
+            path = data?.id() ?: "",
+            category = meals.type ?: "",
             food = data,
-            null,
-            servingNumber = food.quantity?.toDouble() ?: 1.0,
+            loggedItem = null,
+            quantityToAdd = food.quantity?.toDouble() ?: 1.0,
             showDivider = food.alternatives.isNullOrEmpty().not()
         )
     }
@@ -283,7 +281,7 @@ class MealPlanDetailViewModel(
 
             val mealPlanSchedule = scheduleRepository.scheduleMealPlan(
                 token,
-                ExploreScheduleProgramRequest(appPreference.getTrainerId(), oid, startDate)
+                ExploreScheduleProgramRequest(appPreference.trainerId, oid, startDate)
             )
 
             when (val result = mealPlanSchedule.safeApiCall()) {

@@ -137,11 +137,11 @@ class MealScheduleDetailViewModel(
             val res = safeApiCall(
                 exploreRepository.getMealScheduleDetails(
                     token,
-                    appPreference.getTrainerId(),
+                    appPreference.trainerId,
                     id,
                     userType.value,
-                    UserRepository.getCurrentUser()?.activePackId,
-                    UserRepository.getCurrentUser()?.isCustomPurchase
+                    UserRepository.getCurrentUser()?.getActivePackId(),
+                    UserRepository.getCurrentUser()?.isCustomPurchase()
                 )
             )
 
@@ -163,7 +163,7 @@ class MealScheduleDetailViewModel(
                 }
             } else if (res is Result.Failure) {
                 loader.postValue(Event(false))
-                _scheduleDetailResponse.postValue(Event(toFailureDataState(res)))
+                _scheduleDetailResponse.postValue(Event(res.toFailureDataState()))
             }
         }
     }
@@ -278,19 +278,19 @@ class MealScheduleDetailViewModel(
                         mCellList.add(
                             ScheduleDetailHeaderCell(
                                 "${app.getString(R.string.weekTitle)} $eachWeek",
-                                showMeta = !showMetaCircle
+                                showDivider = !showMetaCircle
                             )
                         )
                     } else {
                         mCellList.add(
                             ScheduleDetailHeaderCell(
                                 "${app.getString(R.string.weekTitle)} ${distinctWeeksInTheRow.firstOrNull()} - ${distinctWeeksInTheRow.lastOrNull()}",
-                                showMeta = !showMetaCircle
+                                showDivider = !showMetaCircle
                             )
                         )
                     }
                 } else {
-                    mCellList.add(ScheduleDetailHeaderCell("${app.getString(R.string.weekTitle)} $eachWeek", showMeta = !showMetaCircle))
+                    mCellList.add(ScheduleDetailHeaderCell("${app.getString(R.string.weekTitle)} $eachWeek", showDivider = !showMetaCircle))
                 }
 
                 // Meals are taken only from the first week of a merged run, which is enough
@@ -462,13 +462,13 @@ class MealScheduleDetailViewModel(
             loader.postValue(Event(true))
 
             val exploreSchedulePackRequest = ExploreScheduleProgramRequest(
-                appPreference.getTrainerId(),
+                appPreference.trainerId,
                 oid,
                 startDate,
                 type = ExploreEntryType.MEAL_SCHEDULE.value,
-                selectedWeekday = Calendar.getInstance(Locale.getDefault()).get(Calendar.DAY_OF_WEEK),
-                isAutoTrialSchedule = isAutoTrialSchedule,
-                deletePackDay = if(isAutoTrialSchedule) null else (((mPickedWeek - 1) * 7) + (mPickedDay - 1))
+                today = Calendar.getInstance(Locale.getDefault()).get(Calendar.DAY_OF_WEEK),
+                pre = isAutoTrialSchedule,
+                offset = if(isAutoTrialSchedule) null else (((mPickedWeek - 1) * 7) + (mPickedDay - 1))
             )
 
 
@@ -493,7 +493,7 @@ class MealScheduleDetailViewModel(
                 if (isAutoTrialSchedule) {
                     _scheduleAutoTrialProgramResponse.postValue(Event(true))
                 } else {
-                    _scheduleMealResponse.postValue(Event(toFailureDataState(res)))
+                    _scheduleMealResponse.postValue(Event(res.toFailureDataState()))
                 }
             }
         }

@@ -75,7 +75,7 @@ class ProgramScheduleDetailViewModel(
 
   private fun getDashboardConfig(): DashboardConfig {
     val state =
-      (Repo.get() as IFDTrainerRepo).getTrainer(appPreference.getTrainerId())?.state
+      (Repo.get() as IFDTrainerRepo).getTrainer(appPreference.trainerId)?.state
         ?: return DashboardConfig(false)
     return state.dashboardConfigSchedule ?: return DashboardConfig(false)
   }
@@ -137,7 +137,7 @@ class ProgramScheduleDetailViewModel(
 
       addSource(UserRepository.current) {
         if (it != null) {
-          if (it.isSuccessful) {
+          if (it.isSuccessful()) {
             mExploreSchedule?.let { e -> createCells(e) }
             postValue(Event(true))
           }
@@ -166,7 +166,7 @@ class ProgramScheduleDetailViewModel(
         safeApiCall {
           exploreRepository.getScheduleDetails(
             token,
-            appPreference.getTrainerId(),
+            appPreference.trainerId,
             id,
             UserRepository.currentUser?.userType()?.value ?: UserStateType.LEAD.value,
             UserRepository.currentUser?.getActivePackId(),
@@ -412,7 +412,7 @@ class ProgramScheduleDetailViewModel(
           val woOptional = workoutOptional == true
 
           val meta =
-            ProgramMeta.CREATOR.fromSchedule(
+            ProgramMeta(
               mExploreSchedule?.id ?: "",
               mExploreSchedule?.titleLocalized(),
               weekNo - 1,
@@ -532,7 +532,7 @@ class ProgramScheduleDetailViewModel(
           scheduleRepository.scheduleProgram(
             token,
             ExploreScheduleProgramRequest(
-              appPreference.getTrainerId(),
+              appPreference.trainerId,
               oid,
               startDate,
               null,
@@ -639,7 +639,7 @@ class ProgramScheduleDetailViewModel(
     val id = workout.id ?: return null
     if (id.isBlank()) return null
 
-    val thumbnail = workout.thumbnailUrl
+    val thumbnail = workout.getThumbnailUrl()
     val subTitle =
       if (workout.type == WorkoutType.CARDIO.value)
         app.keyToString("cardio", R.string.cardio)
@@ -656,23 +656,28 @@ class ProgramScheduleDetailViewModel(
 
     return WorkoutCardCell(
       cellDesignType,
-      subSection = DashboardSubSection.Workouts.Workouts.ordinal,
-      imageUrl = ViewUtils.optimizedImageUrl(thumbnail ?: "")?.ifBlank { null },
-      title = model1.workout?.subType,
-      titleText = model1.title ?: "--",
+      sectionOrder = 0,
+      intraSectionOrder = DashboardSubSection.Workouts.Workouts.ordinal,
+      bgUrl = ViewUtils.optimizedImageUrl(thumbnail ?: "")?.ifBlank { null },
+      subType = model1.workout?.subType,
+      name = model1.title ?: "--",
       id = id,
-      subText1 = subTitle,
+      type = subTitle,
       duration = workout.duration ?: 0,
       distance = workout.distance?.toFloat() ?: 0F,
-      targetAreas =
+      completePercentage = 0f,
+      targets =
         workout.targetArea?.mapNotNull { area -> bodyParts?.valueOf(area) } ?: listOf(),
-      alternates =
+      alts =
         list?.mapNotNull { makeWorkoutCardCell(subTypes, config, bodyParts, it) },
-      data = workout,
-      workoutRef = null,
-      aspectRatio = (if (cellDesignType == DesignType.FullCard) config.woAspect else config.smallAspect).toFloat(),
+      workout = workout,
+      sourceBucket = null,
+      aspect = (if (cellDesignType == DesignType.FullCard) config.woAspect else config.smallAspect).toFloat(),
         minHeight = config.smallMinHeight.toInt(),
-      isOptional = workout.isOptional
+      showProgress = false,
+      isOptional = workout.isOptional,
+      selectedAltIndex = -1,
+      color = null
     )
   }
 

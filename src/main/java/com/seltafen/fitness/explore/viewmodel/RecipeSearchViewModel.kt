@@ -101,7 +101,7 @@ class RecipeSearchViewModel(app: Application, val appPreference: AppPreference,
 							MediaType.parse("application/json; charset=utf-8"),
 							obj.toString())
 
-					when (val result = asyncNetworkRequest { searchApi.fetchCatalogRecipe(token, body) }) {
+					when (val result = safeApiCall { searchApi.fetchCatalogRecipe(token, body) }) {
 						is Result.Success -> {
 							loader.postValue(Event(false))
 							result.body?.let { response ->

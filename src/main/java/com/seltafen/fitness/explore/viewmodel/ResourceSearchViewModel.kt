@@ -222,7 +222,7 @@ class ResourceSearchViewModel(
             mVimeoUrlParsedLive.removeSource(vimeoLive)
             mVimeoUrlParsedLive.addSource(vimeoLive) {
                 loader.postValue(Event(false))
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     mVimeoUrlParsedLive.postValue(Event(it.data()?.playableLink ?: ""))
                 } else {
                     // Failures post an empty string, so observers must treat an empty link as no

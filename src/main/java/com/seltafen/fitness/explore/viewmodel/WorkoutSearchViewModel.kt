@@ -84,7 +84,7 @@ class WorkoutSearchViewModel(
             if (tokenString != null) {
                 launch {
                     val jsonObject = JSONObject()
-                    jsonObject.put("cid", appPreference.getTrainerId())
+                    jsonObject.put("cid", appPreference.trainerId)
                     jsonObject.put("type", FetchCatalogType.WORKOUTS.value)
                     jsonObject.put("storeKey", FetchCatalogStoreType.WORKOUTS.value)
                     jsonObject.put("pg", nextPage)

@@ -48,9 +48,7 @@ class MealPlanAdapter(
             addDelegate(
                 FoodItemDelegate(
                     onCellSelectListener,
-                    itemListener,
-                    canEdit = true,
-                    canDelete = true
+                    itemListener
                 )
             )
             addDelegate(SupplementItemDelegate(onCellSelectListener::onCellSelected))

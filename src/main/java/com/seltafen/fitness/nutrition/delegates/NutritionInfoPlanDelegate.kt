@@ -144,7 +144,7 @@ class NutritionInfoPlanDelegate :
       // the locale.
       cellNutritionInfoBinding.caloriesTv.setContents(
         TextContent(
-          item.macros.calories.format(0)?.localeDouble().format(),
+          item.macros.calories?.format(0)?.localeDouble()?.format(),
           Appearance.detail.title,
           Colors.fg.primary
         )

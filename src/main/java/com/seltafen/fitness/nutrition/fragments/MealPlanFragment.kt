@@ -116,7 +116,7 @@ class MealPlanFragment : BaseFragment<MealPlanViewModel, FragmentSuggestMealBind
                         // removed and this offset cell takes its place at the top. The offset
                         // follows the header's current media type, which falls back to NONE when
                         // no header model is set yet.
-                        updatedCells.add(0, HeaderOffsetCell(binding.fdHeader.headerModel?.mediaType ?: HeaderMediaType.NONE))
+                        updatedCells.add(0, HeaderOffsetCell(binding.fdHeader.getHeaderModel()?.mediaType ?: HeaderMediaType.NONE))
                         update(updatedCells)
                     }
                 }
@@ -133,7 +133,7 @@ class MealPlanFragment : BaseFragment<MealPlanViewModel, FragmentSuggestMealBind
                         adapter?.apply {
                             val updatedCells = cells.toMutableList()
                             updatedCells.remove(bannerCell)
-                            updatedCells.add(0, HeaderOffsetCell(binding.fdHeader.headerModel?.mediaType ?: HeaderMediaType.NONE))
+                            updatedCells.add(0, HeaderOffsetCell(binding.fdHeader.getHeaderModel()?.mediaType ?: HeaderMediaType.NONE))
                             update(updatedCells)
                         }
                     }

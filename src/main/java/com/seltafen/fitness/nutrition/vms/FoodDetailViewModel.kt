@@ -128,7 +128,7 @@ class FoodDetailViewModel(
         return DayWiseRepository.getNutritionByDay(selectedDay)
             .switchMap {
                 if (it.isSuccessful() && it != null) {
-                    it.data()?.let { wrap -> setSelectedDayWise(wrap) }
+                    it.data()?.let { wrap -> selectedDayWise = wrap }
                 }
                 if (localCopy() == null) {
                     initDayWiseLocalCopy()
@@ -222,10 +222,10 @@ class FoodDetailViewModel(
         if (food != null) {
             cellList.add(
                 FoodDetailHeaderCell(
-                    title = food.getName(),
+                    header = food.getName(),
                     desc = food.getDescription(),
                     duration = food.getCookingDuration(),
-                    tags = makeFoodTypeTagCell(food.getTags()).list
+                    tagList = makeFoodTypeTagCell(food.getTags()).list
                 )
             )
 
@@ -352,8 +352,8 @@ class FoodDetailViewModel(
             mealCategories?.hashMap?.keys?.forEach { key ->
                 categoryList.add(
                     MealTag(
-                        label = key,
-                        text = mealCategories.valueOf(key) ?: key,
+                        key = key,
+                        name = mealCategories.valueOf(key) ?: key,
                         isAppEnabled = mealCategories.isAppEnabled(key),
                         order = mealCategories.orderOf(key)
                     )
@@ -374,24 +374,24 @@ class FoodDetailViewModel(
                     food = food,
                     list = tempList,
                     selectedSpinner = selectedSpinner,
-                    qty = quantity,
+                    quantity = quantity,
                     category = category,
                     categoryList = categoryList.takeIf { category.isEmpty() }
                         ?.filter { it.isAppEnabled } ?: listOf(),
-                    fallbackQty = fallbackQty,
-                    isUpdate = shouldSave
+                    fallbackQuantity = fallbackQty,
+                    shouldSave = shouldSave
                 )
             )
 
             if (food.getServing().macros?.isAnyNonZero() == true) {
                 cellList.add(
                     NutritionInfoCell(
-                        qty = qty,
-                        primaryServing = selectedSpinner.toString(),
-                        secondaryServingSize = (selectedSpinner.servingSize ?: 0.0) * (currentServing.qty ?: 1.0),
-                        secondaryServingUnit = food.getServingUnit(),
+                        servingQty = qty,
+                        servingQtyUnit = selectedSpinner.toString(),
+                        servingSize = (selectedSpinner.servingSize ?: 0.0) * (currentServing.qty ?: 1.0),
+                        servingUnit = food.getServingUnit(),
                         macros = (food.getServing().macros ?: Macros()) * (currentServing.qty ?: 1.0),
-                        filterGoal = if (food is SearchFoodItem) food.tMacrosPercent else null
+                        macrosInPercent = if (food is SearchFoodItem) food.tMacrosPercent else null
                     )
                 )
             }
@@ -422,11 +422,11 @@ class FoodDetailViewModel(
         } else {
             cellList += IngredientsTitleCell(
                 title = app.resources.getString(R.string.ingredients),
-                ingredientsMultiplier = currentIngredientMultiplier ?: 1.0,
-                servingUnit = (food.getServing().label ?: ""),
-                qty = fallbackQty,
-                isEnabled = isIngredientModelEnable(food),
-                showTag = isIngredientModelEnable(food)
+                servesQuantity = currentIngredientMultiplier ?: 1.0,
+                serving = (food.getServing().label ?: ""),
+                fallbackServesQty = fallbackQty,
+                servesChangeEnabled = isIngredientModelEnable(food),
+                servesChangeEditable = isIngredientModelEnable(food)
             )
             cellList.addAll(generateIngredientCells(food))
         }
@@ -456,9 +456,8 @@ class FoodDetailViewModel(
             cells.add(
                 IngredientsContentCell(
                     ingredients = ingredients,
-                    showTitle = showTitle,
-                    showDivider = false,
-                    ingredientsMultiplier = (currentIngredientMultiplier)?.let {
+                    firstElement = showTitle,
+                    servesMultiplier = (currentIngredientMultiplier)?.let {
                         (currentIngredientMultiplier!!) / (food.serves() ?: 1.0)
                     } ?: 1.0)
             )
@@ -484,7 +483,7 @@ class FoodDetailViewModel(
                 cells.add(
                     IngredientsSectionTitleCell(
                         title = sectionTitle,
-                        showDivider = index == 0,
+                        firstElement = index == 0,
                         prepTime = it.prep_time
                     ))
             }
@@ -497,9 +496,8 @@ class FoodDetailViewModel(
                 cells.add(
                     IngredientsContentCell(
                         ingredients = ingredients,
-                        showTitle = indexG == 0,
-                        showDivider = false,
-                        ingredientsMultiplier = (currentIngredientMultiplier)?.let {
+                        firstElement = indexG == 0,
+                        servesMultiplier = (currentIngredientMultiplier)?.let {
                             currentIngredientMultiplier!! / (food.serves() ?: 1.0)
                         } ?: 1.0)
                 )
@@ -791,10 +789,10 @@ class FoodDetailViewModel(
 
         if (headerCellIndex > -1) {
             cellList[headerCellIndex] = FoodDetailHeaderCell(
-                title = cell.food.getName(),
+                header = cell.food.getName(),
                 desc = cell.food.getDescription() ?: foodItem.getDescription(),
                 duration = cell.food.getCookingDuration() ?: foodItem.getCookingDuration(),
-                tags = makeFoodTypeTagCell(cell.food.getTags()).list.ifEmpty { null } ?: makeFoodTypeTagCell(
+                tagList = makeFoodTypeTagCell(cell.food.getTags()).list.ifEmpty { null } ?: makeFoodTypeTagCell(
                     foodItem.getTags()
                 ).list
             )
@@ -852,11 +850,11 @@ class FoodDetailViewModel(
 
             cellList += IngredientsTitleCell(
                 title = app.resources.getString(R.string.ingredients),
-                ingredientsMultiplier = currentIngredientMultiplier ?: 1.0,
-                servingUnit = (cell.food.getServing().label ?: ""),
-                qty = fallbackQty,
-                isEnabled = isIngredientModelEnable(cell.food),
-                showTag = isIngredientModelEnable(cell.food)
+                servesQuantity = currentIngredientMultiplier ?: 1.0,
+                serving = (cell.food.getServing().label ?: ""),
+                fallbackServesQty = fallbackQty,
+                servesChangeEnabled = isIngredientModelEnable(cell.food),
+                servesChangeEditable = isIngredientModelEnable(cell.food)
             )
 
             cellList.addAll(generateIngredientCells(cell.food))
@@ -885,10 +883,10 @@ class FoodDetailViewModel(
 
         if (headerCellIndex > -1) {
             cellList[headerCellIndex] = FoodDetailHeaderCell(
-                title = cell.food.getName(),
+                header = cell.food.getName(),
                 desc = cell.food.getDescription() ?: foodItem.getDescription(),
                 duration = cell.food.getCookingDuration() ?: foodItem.getCookingDuration(),
-                tags = makeFoodTypeTagCell(cell.food.getTags()).list.ifEmpty { null } ?: makeFoodTypeTagCell(
+                tagList = makeFoodTypeTagCell(cell.food.getTags()).list.ifEmpty { null } ?: makeFoodTypeTagCell(
                     foodItem.getTags()
                 ).list
             )
@@ -936,10 +934,10 @@ class FoodDetailViewModel(
 
         if (headerCellIndex > -1) {
             dataList[headerCellIndex] = FoodDetailHeaderCell(
-                title = cell.food.getName(),
+                header = cell.food.getName(),
                 desc = cell.food.getDescription() ?: foodItem.getDescription(),
                 duration = cell.food.getCookingDuration() ?: foodItem.getCookingDuration(),
-                tags = makeFoodTypeTagCell(cell.food.getTags()).list.ifEmpty { null } ?: makeFoodTypeTagCell(
+                tagList = makeFoodTypeTagCell(cell.food.getTags()).list.ifEmpty { null } ?: makeFoodTypeTagCell(
                     foodItem.getTags()
                 ).list
             )
