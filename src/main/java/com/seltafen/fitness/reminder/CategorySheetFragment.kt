@@ -65,19 +65,19 @@ class CategorySheetFragment : BaseBottomSheetFragment<DialogSheetMealCategoryBin
             LayoutInflater.from(context)
                 .inflate(R.layout.item_meal_category_pick, null, false)
                 .apply {
-                    this.findViewById<TextView>(R.id.mealCategory).text = it.tagValue
-                    this.findViewById<CheckBox>(R.id.checkBox).apply {
+                    this.findViewById<TextView>(R.id.mealCategory)!!.text = it.tagValue
+                    this.findViewById<CheckBox>(R.id.checkBox)!!.apply {
                         visibility = View.VISIBLE
                         isChecked = selected.contains(it.key)
                     }
                     // Non-checkable rows get no click listener and a dimmed checkbox. They keep
                     // their initial checked state, so a preselected one is still included on save.
                     if (it.isCheckable) setOnClickListener {
-                        findViewById<CheckBox>(R.id.checkBox).apply {
+                        findViewById<CheckBox>(R.id.checkBox)!!.apply {
                             isChecked = !isChecked
                         }
                     } else {
-                        findViewById<CheckBox>(R.id.checkBox).alpha = 0.4f
+                        findViewById<CheckBox>(R.id.checkBox)!!.alpha = 0.4f
                     }
                     // The row tag holds the category key. Save reads it back with a String cast,
                     // so keys must be strings.
@@ -91,7 +91,7 @@ class CategorySheetFragment : BaseBottomSheetFragment<DialogSheetMealCategoryBin
             val savedList = ArrayList<String>()
             // The saved list follows container order, which is the order of mealCategoryCells().
             binding.categoryContainer.children().forEach {
-                if (it.findViewById<CheckBox>(R.id.checkBox).isChecked)
+                if (it.findViewById<CheckBox>(R.id.checkBox)!!.isChecked)
                     savedList.add(it.tag as String)
             }
 

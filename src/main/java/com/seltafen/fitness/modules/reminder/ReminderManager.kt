@@ -30,6 +30,9 @@ import com.seltafen.fitness.modules.workout.WorkoutType
 import com.seltafen.repository.platform.data.common.Repo
 import com.seltafen.repository.platform.data.common.intify
 import com.seltafen.repository.platform.data.domain.ReminderStringConfigMode
+import com.seltafen.repository.platform.data.domain.aggregate.IFDAggregateMeasurementsRepo
+import com.seltafen.repository.platform.data.domain.aggregate.IFDAggregateNutritionRepo
+import com.seltafen.repository.platform.data.domain.aggregate.IFDAggregateWorkoutRepo
 import com.seltafen.repository.platform.data.domain.reminders.FDReminderCompanyConfig
 import com.seltafen.repository.platform.data.domain.reminders.FDReminderUserConfig
 import com.seltafen.repository.platform.data.domain.reminders.IReminderCompanyConfigRepo
@@ -1056,6 +1059,38 @@ object ReminderManager : KoinComponent {
             syncExcludes5(uid, days)
         }
 
+    }
+
+    // Days among `days` with a completed workout in the workout aggregate ("dayId:workoutId" keys)
+    // are excluded from workout reminders.
+    private suspend fun syncExcludes3(uid: String, days: List<String>) {
+        val progress = Repo.get<IFDAggregateWorkoutRepo>().getAggregateWorkoutWrap(uid)
+            ?.state?.map ?: return
+        val doneDays = days.filter { day ->
+            progress.any { it.key.startsWith("$day:") && it.value.isComplete == true }
+        }
+        Repo.get<IReminderUserConfigRepo>().excludeWorkout(uid, doneDays)
+    }
+
+    // Meal categories already logged on a day (groups of the nutrition aggregate) are excluded
+    // from that day's nutrition reminders.
+    private suspend fun syncExcludes4(uid: String, days: List<String>) {
+        val nutrition = Repo.get<IFDAggregateNutritionRepo>().getAggregateNutritionWrap(uid)
+            ?.state?.map ?: return
+        val dayToCategories = days.mapNotNull { day ->
+            val logged = nutrition[day]?.groups?.filter { it.value > 0 }?.keys?.toList()
+            logged?.takeIf { it.isNotEmpty() }?.let { day to it }
+        }.toMap()
+        Repo.get<IReminderUserConfigRepo>().excludeNutrition(uid, dayToCategories)
+    }
+
+    // Days that already hold measurements in the measurement aggregate (keyed by day id) are
+    // excluded from measurement reminders.
+    private suspend fun syncExcludes5(uid: String, days: List<String>) {
+        val measurements = Repo.get<IFDAggregateMeasurementsRepo>().getAggregateMeasurementsWrap(uid)
+            ?.state?.map ?: return
+        val loggedDays = days.filter { measurements[it].isNullOrEmpty().not() }
+        Repo.get<IReminderUserConfigRepo>().excludeMeasurement(uid, loggedDays)
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.seltafen.fitness.R
+import com.google.android.gms.fitness.data.DataSet
 import com.google.android.gms.fitness.result.DataReadResponse
 import com.google.android.gms.tasks.Task
 import java.util.Calendar
@@ -38,4 +39,15 @@ object GoogleFitApi {
     }
 
     fun syncCaloriesHeartRate(start: Calendar, end: Calendar, context: Context): Task<DataReadResponse>? = null
+
+    /** The dashboard's last read of a day's activity data sets, kept by day id for the cards. */
+    private val homeDataCache = HashMap<String, List<DataSet>>()
+
+    fun getHomeData(start: Calendar, end: Calendar, context: Context): Task<DataReadResponse>? = null
+
+    fun getCachedResponse(dayId: String?): List<DataSet>? = homeDataCache[dayId ?: return null]
+
+    fun updateCache(dayId: String?, dataSets: List<DataSet>) {
+        homeDataCache[dayId ?: return] = dataSets
+    }
 }

@@ -162,7 +162,7 @@ object CheckInUtils : KoinComponent {
 
             // With no stored reminder config, one is built from the preferred day. When there is
             // no preferred day, any_day is true and check-in is offered on any day.
-            val reminderConfig = ReminderManager.getState()?.getReminderConfig(ReminderType.CheckIn)
+            val reminderConfig = ReminderManager.state?.getReminderConfig(ReminderType.CheckIn)
                 ?: preferredDay().let { day ->
                     FDReminderConfig(
                         mode = "-",
@@ -379,7 +379,7 @@ object CheckInUtils : KoinComponent {
 
             val lastDate = activePlanData.planEndDate() ?: return null
 
-            val reminderConfig = ReminderManager.getState()?.getReminderConfig(ReminderType.CheckIn)
+            val reminderConfig = ReminderManager.state?.getReminderConfig(ReminderType.CheckIn)
                 ?: preferredDay().let { day ->
                     FDReminderConfig(
                         mode = "-",
@@ -799,7 +799,7 @@ object CheckInUtils : KoinComponent {
         checkInAnswers: List<QuestionCell>? = null
     ): HashMap<String, Any> {
         val reminderConfig =
-            ReminderManager.getState()?.getReminderConfig(ReminderType.CheckIn)
+            ReminderManager.state?.getReminderConfig(ReminderType.CheckIn)
         val photosUploadMap = hashMapOf<String, Any>()
 
         poseUriMap?.let {
@@ -859,7 +859,7 @@ object CheckInUtils : KoinComponent {
         checkInAnswers: List<QuestionCell>? = null
     ): HashMap<String, Any> {
         val reminderConfig =
-            ReminderManager.getState()?.getReminderConfig(ReminderType.CheckIn)
+            ReminderManager.state?.getReminderConfig(ReminderType.CheckIn)
         val photosUploadMap = hashMapOf<String, Any>()
 
         imageHashMap?.get(ProgressImageType.FRONT)?.let {
