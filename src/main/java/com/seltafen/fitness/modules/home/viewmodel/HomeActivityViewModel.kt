@@ -143,7 +143,7 @@ class HomeActivityViewModel(
      * The user id the member's chat room and profile document are stored under.
      */
     val roomId: String
-        get() = appPreference.userId ?: HomeActivityViewModelUserIdClosure4()
+        @JvmName("roomIdValue") get() = appPreference.userId ?: HomeActivityViewModelUserIdClosure4()
 
     init {
         initializeHome()
