@@ -70,16 +70,16 @@ class AppTrackerPopupFragment : PlainDialogFragment<FragmentAppTrackerDialogBind
         val isCancelable = bundle.getBoolean("cancelable", true)
         val endActionText = bundle.getString("end_action_txt")
         setContent(
-            view = binding.title,
-            textContent = TextContent(
+            binding.title,
+            TextContent(
                 title,
                 Font.title.h17,
                 Colors.fg.primary
             )
         )
         setContent(
-            view = binding.message,
-            textContent = TextContent(
+            binding.message,
+            TextContent(
                 message,
                 Font.body.regular,
                 Colors.fg.dark
@@ -100,31 +100,22 @@ class AppTrackerPopupFragment : PlainDialogFragment<FragmentAppTrackerDialogBind
                     16,
                     1,
                     TypedValue.COMPLEX_UNIT_SP)
-                binding.btnGoogleFit.title = it.keyToString(
-                    key = "geniusWatchCTA",
-                    default = R.string.geniusWatchCTA
-                )
+                binding.btnGoogleFit.setTitle(it.keyToString("geniusWatchCTA", R.string.geniusWatchCTA))
                 binding.btnGoogleFit.setIcon(ContextCompat.getDrawable(it, R.drawable.ic_genius_watch))
             }
 
         } else {
-            binding.btnGoogleFit.title = requireContext().keyToString(
-                key = "connectGoogleFit",
-                default = R.string.connectGoogleFit
-            )
+            binding.btnGoogleFit.setTitle(requireContext().keyToString("connectGoogleFit", R.string.connectGoogleFit))
             // A missing flag reads as false, so that button stays hidden.
             binding.btnGoogleFit.visibility = if (bundle.getBoolean("google_fit_enable")) View.VISIBLE else View.GONE
             binding.btnFitBit.visibility = if (bundle.getBoolean("fitbit_enable")) View.VISIBLE else View.GONE
         }
         // Set in both branches; in the watch branch the button is hidden anyway.
-        binding.btnFitBit.title = requireContext().keyToString(
-            key = "connectFitbit",
-            default = R.string.connectFitbit
-        )
+        binding.btnFitBit.setTitle(requireContext().keyToString("connectFitbit", R.string.connectFitbit))
 
         setContent(
-            view = binding.tvEndAction,
-            textContent = TextContent(
+            binding.tvEndAction,
+            TextContent(
                 endActionText,
                 Font.button.heavy,
                 Colors.fg.primary

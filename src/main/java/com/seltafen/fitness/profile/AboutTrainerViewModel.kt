@@ -33,7 +33,7 @@ class AboutTrainerViewModel(val app: Application, private val preferences: AppPr
     val trainerProfileLD = MutableLiveData<TrainerProfile>()
 
     private val trainerObserver = Observer<Resource<TrainerWrap>> {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             // A failed-but-successful response without data falls back to an empty instance; a
             // null profile then skips the update.
             val trainerWrap = it.data() ?: TrainerWrap::class.java.newInstance()
@@ -47,7 +47,7 @@ class AboutTrainerViewModel(val app: Application, private val preferences: AppPr
     }
 
     private val staffObserver = Observer<Resource<StaffWrap>> {
-        if (it.isSuccessful) {
+        if (it.isSuccessful()) {
             val staffWrap = it.data() ?: StaffWrap::class.java.newInstance()
             // Staff metadata is keyed by trainer id; an id with no entry leaves the list
             // unchanged.
@@ -108,12 +108,12 @@ class AboutTrainerViewModel(val app: Application, private val preferences: AppPr
         val footer = ProfileFooter().apply {
             // Common-app builds take legal links from preferences, others from the trainer
             // profile.
-            leftLink = if (preferences.isCommonApp) {
+            leftLink = if (preferences.isCommonApp()) {
                 preferences.termsAndConditions
             } else {
                 trainerProfile.termConditions
             }
-            rightLink = if (preferences.isCommonApp) {
+            rightLink = if (preferences.isCommonApp()) {
                 preferences.privacyPolicy
             } else {
                 trainerProfile.privacyPolicy

@@ -79,7 +79,7 @@ class ProfileQuestionnaireItemDelegate(
             item.answer?.let {
                 // Joins the answer values with ", ", so ["Yes", "No"] becomes "Yes, No"; an empty
                 // list gives "" and falls back to the answerNow string.
-                var answerText = it.joinToString { element -> element }
+                var answerText = it.joinToString { element -> element.toString() }
                 if (answerText.isEmpty())
                     answerText = root.context.getString(R.string.answerNow)
                 // The answerNow and notAnswered placeholders get the floating-button font in the

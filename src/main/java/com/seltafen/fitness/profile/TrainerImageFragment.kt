@@ -35,7 +35,7 @@ class TrainerImageFragment :
     override fun getBindingView(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FragmentTrainerImageBinding? {
+    ): FragmentTrainerImageBinding {
         return FragmentTrainerImageBinding.inflate(inflater, container, false)
     }
 

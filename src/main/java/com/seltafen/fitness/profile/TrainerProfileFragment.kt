@@ -1,5 +1,6 @@
 package com.seltafen.fitness.profile
 
+import com.seltafen.fitness.ui.cell.Cell
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -100,7 +101,7 @@ class TrainerProfileFragment :
                     // The offset cell is inserted only when absent, because the observer can fire
                     // again with the same list and a second offset would push content down twice.
                     if (identity.firstOrNull { it is HeaderOffsetCell } == null) {
-                        identity.add(
+                        (identity as MutableList<Cell>).add(
                             0,
                             HeaderOffsetCell(headerModel?.mediaType ?: HeaderMediaType.NONE)
                         )

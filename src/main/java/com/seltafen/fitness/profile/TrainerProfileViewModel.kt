@@ -57,7 +57,7 @@ class TrainerProfileViewModel(
 
     fun getTrainerProfile(): LiveData<List<Cell>> {
         return TemplatesRepository.getHomeTemplates().switchMap {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 // Only the first home template is read, and only its ABOUT_ME layout. Without
                 // success or a matching layout, nothing is posted and the last value stays.
                 it.data()?.firstOrNull()?.template?.templateLayouts?.find { templateLayout -> templateLayout.type == IntroType.ABOUT_ME.vlue }?.let { aboutMeTemplateLayout ->
@@ -72,7 +72,7 @@ class TrainerProfileViewModel(
 
     fun links(): LiveData<List<Cell>> {
         return PageRepository.observeSettings().switchMap {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 // Drops link cells from an earlier settings result first, so a repeated emission
                 // replaces links and does not add them twice.
                 profileCells.removeAll { cell -> cell is TrainerSocialLinksCell || cell is TrainerOtherLinkCell }
@@ -156,9 +156,9 @@ class TrainerProfileViewModel(
             profileCells.add(
                 TrainerTnCCell(
                     app.keyToString("termsCondition", R.string.termsCondition),
-                    it.getTnCUrl(if (appPreference.isCommonApp) "demotrainer" else null),
+                    it.getTnCUrl(if (appPreference.isCommonApp()) "demotrainer" else null),
                     app.keyToString("privacyPolicy", R.string.privacyPolicy),
-                    it.getPrivacyPolicyUrl(if (appPreference.isCommonApp) "demotrainer" else null)
+                    it.getPrivacyPolicyUrl(if (appPreference.isCommonApp()) "demotrainer" else null)
                 )
             )
         }

@@ -34,7 +34,6 @@ class FitbitResultActivity :
                     )
                 ) {
                     showLongToast(
-                        this,
                         getString(R.string.connectedConfirmation)
                     )
                 }

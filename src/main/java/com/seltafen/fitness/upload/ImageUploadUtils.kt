@@ -152,7 +152,7 @@ object ImageUploadUtils : KoinComponent, CoroutineScope {
   }
 
 
-  internal fun uploadState(fileName: String, imageFile: UploadFile, uploadState: UploadState, progress: Int?) {
+  internal fun uploadState(fileName: String?, imageFile: UploadFile, uploadState: UploadState, progress: Int?) {
     sendUploadStatusEvent(fileName, uploadState, progress, imageFile.fileSource == FileSource.CHECK_IN)
     updateStateInDb(imageFile, uploadState)
   }
@@ -188,7 +188,7 @@ object ImageUploadUtils : KoinComponent, CoroutineScope {
     return true
   }
 
-  private fun sendUploadStatusEvent(fileName: String, uploadStatus: UploadState, uploadProgress: Int?, isCheckinImage: Boolean) {
+  private fun sendUploadStatusEvent(fileName: String?, uploadStatus: UploadState, uploadProgress: Int?, isCheckinImage: Boolean) {
     //Send event to bus
     FileUploadData(fileName, uploadStatus, uploadProgress).apply {
       Timber.d(toString())

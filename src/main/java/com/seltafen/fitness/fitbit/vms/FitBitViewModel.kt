@@ -59,7 +59,7 @@ class FitBitViewModel(
             // Only the await below is inside the try. An exception thrown while the call is being
             // built escapes this handler.
             val deferred = fitBitRepository.getUserHeartRateDate(token, userId, date, period)
-            val result: Result<FitBitUserHeartRateResponse> = try {
+            val result: Result<FitBitUserHeartRateResponse?> = try {
                 val response = deferred.await()
                 if (response.isSuccessful) {
                     // A successful response may still carry a null body, so consumers of Success
@@ -151,7 +151,7 @@ class FitBitViewModel(
         // request.
         launch {
             val deferred = fitBitRepository.getUserActivitiesData(token, userId, date)
-            val result: Result<FitBitUserActivityResponse> = try {
+            val result: Result<FitBitUserActivityResponse?> = try {
                 val response = deferred.await()
                 if (response.isSuccessful) {
                     Result.Success(response.body(), response.code())
@@ -228,12 +228,12 @@ class FitBitViewModel(
     fun refreshUserAccessToken() {
         launch {
             val body = FitBitRefreshUserTokenRequest(
-                grant_type = "refresh_token",
-                refresh_token = ""
+                grantType = "refresh_token",
+                refreshToken = ""
             )
             // The token endpoint is called with the Basic client header, not a user bearer token.
             val deferred = fitBitRepository.refreshUserAccessToken(FITBIT_AUTH_HEADER_BASIC, body)
-            val result: Result<FitBitUserTokenResponse> = try {
+            val result: Result<FitBitUserTokenResponse?> = try {
                 val response = deferred.await()
                 if (response.isSuccessful) {
                     Result.Success(response.body(), response.code())

@@ -58,7 +58,7 @@ class ConnectedAppDelegate(
             when {
               // The Google Fit row shows the Genius Watch icon when the current trainer has it
               // enabled. A missing trainer falls back to the Google Fit icon.
-              TrainerRepository.trainer?.isGeniusWatchEnabled == true -> {
+              TrainerRepository.trainer?.isGeniusWatchEnabled() == true -> {
                 ContextCompat.getDrawable(root.context, R.drawable.ic_genius_watch)
               }
               else -> {

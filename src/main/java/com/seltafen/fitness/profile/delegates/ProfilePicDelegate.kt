@@ -73,11 +73,11 @@ class ProfilePicDelegate(private val clickListener: ((String, Cell, Int) -> Unit
             holderImage.setCardBackgroundColor(Colors.bg.translucent(Theme.Style.Dark))
 
             holderImage.strokeColor = Colors.strokes.regular
-            holderImage.radius = 80.dpToPixels()
+            holderImage.radius = 80.dpToPixels().toFloat()
 
             ivEditButton.setShadow(Shadows.circular)
             ivEditButton.setButtonBackgroundColor(Colors.bg.card)
-            ivEditButton.radius = 18.dpToPixels()
+            ivEditButton.radius = 18.dpToPixels().toFloat()
 
             ivPpLoader.visibility = View.GONE
 
@@ -93,7 +93,7 @@ class ProfilePicDelegate(private val clickListener: ((String, Cell, Int) -> Unit
             Visibility(isDownloading, ivUserImage)
             Visibility(isDownloading.not(), placeholderInitials)
             val file = FileUtilsUpdate.getAppFolderFileFor(
-                FileUtilsUpdate.AppFileType.APP_PROFILE_IMAGE, uid = item.picUrl
+                FileUtilsUpdate.AppFileType.APP_PROFILE_IMAGE, fileName = item.picUrl
             )
             // With no downloadRef and an empty name, neither branch runs, so the placeholder shows
             // whatever text a recycled holder left in it.

@@ -43,7 +43,8 @@ class QuestionnaireHeaderItemDelegate(val onCompleteProfileClickListener: OnComp
     inner class ProfileQuestionnaireHeaderItemViewHolder(binding: QuestionnaireHeaderItemBinding) :
         AppHolder<QuestionnaireHeaderItemBinding, QuestionnaireHeaderItemCell>(binding) {
 
-        override fun compose(binding: QuestionnaireHeaderItemBinding, item: QuestionnaireHeaderItemCell) {
+        override fun QuestionnaireHeaderItemBinding.compose(item: QuestionnaireHeaderItemCell) {
+            val binding = this
             binding.root.setBackgroundColor(Colors.bg.primary)
 
             val userProfile = item.userProfile

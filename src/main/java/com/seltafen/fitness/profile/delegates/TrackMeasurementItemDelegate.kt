@@ -44,7 +44,8 @@ class TrackMeasurementItemDelegate :
     class TrackMeasurementItemViewHolder(binding: TrackMeasurementItemBinding) :
         AppHolder<TrackMeasurementItemBinding, TrackMeasurementItemCell>(binding) {
 
-        override fun compose(binding: TrackMeasurementItemBinding, item: TrackMeasurementItemCell) {
+        override fun TrackMeasurementItemBinding.compose(item: TrackMeasurementItemCell) {
+            val binding = this
             binding.root.setBackgroundColor(Colors.bg.card)
             binding.bottomBorder.separator.setBackgroundColor(Colors.strokes.regular)
             // Mandatory items the user has not enabled cannot be toggled

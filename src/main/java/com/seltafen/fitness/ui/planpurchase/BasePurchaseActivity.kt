@@ -32,7 +32,7 @@ import com.seltafen.repository.util.AnalyticsUtils
 import com.google.firebase.auth.FirebaseAuth
 
 @Suppress("UNCHECKED_CAST")
-abstract class BasePurchaseActivity<out T : ViewBinding> : AbstractPlanPurchaseActivity<T>(),
+abstract class BasePurchaseActivity<T : ViewBinding> : AbstractPlanPurchaseActivity<T>(),
     FragmentNavigation {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -174,7 +174,7 @@ abstract class BasePurchaseActivity<out T : ViewBinding> : AbstractPlanPurchaseA
      * Only Success and Failure are acted on. Any other state, such as loading, is ignored. The
      * Cell in the pair is not used here.
      */
-    override fun onPrePayCheckResponse(dataState: Pair<DataState<PaymentPrePayCheckResponse>, Cell>) {
+    override fun onPrePayCheckResponse(dataState: Pair<DataState<PaymentPrePayCheckResponse>, Cell?>) {
         when (dataState.first) {
             is DataState.Success -> {
                 (dataState.first as DataState.Success<PaymentPrePayCheckResponse>).let {
@@ -247,7 +247,7 @@ abstract class BasePurchaseActivity<out T : ViewBinding> : AbstractPlanPurchaseA
         if (viewModel.isIAPOption()) {
             viewModel.launchPurchaseFlow()
         } else {
-            startCompletePurchaseActivityForResult(this, webLink)
+            startCompletePurchaseActivityForResult(webLink)
         }
     }
 

@@ -38,17 +38,17 @@ class CompletePurchaseWebViewActivity : BaseActivity<BaseViewModel, ActivityWebv
     override fun getBindingView(inflater: LayoutInflater): ActivityWebviewBinding = ActivityWebviewBinding.inflate(inflater)
 
     private fun setViews() {
-        progressBar = findViewById(com.seltafen.fitness.R.id.pb_progress)
+        progressBar = findViewById(com.seltafen.fitness.R.id.pb_progress)!!
         progressBar.visibility = View.VISIBLE
         val binding = get_binding() ?: return
-        val rootView = findViewById<ConstraintLayout>(com.seltafen.fitness.R.id.root_parent)
+        val rootView = findViewById<ConstraintLayout>(com.seltafen.fitness.R.id.root_parent)!!
         rootView.setPadding(rootView.paddingLeft, rootView.paddingTop, rootView.paddingRight, pixelsToDp(20))
         val context = binding.fdHeader.rootView.context
         binding.fdHeader.setHeaderModel(
             HeaderMediaModel.getHeaderModel(
                 context.keyToString("completePurchaseTitle", com.seltafen.fitness.ui.R.string.completePurchaseTitle)
             ),
-            Colors.bg.primary, Colors.bg.default, Colors.bg.separator, false, showLeftButton = true
+            Colors.bg.primary, Colors.bg.default, Colors.bg.separator, false
         )
         // Back from the header logs a cancel before leaving; no result is set, so the caller gets
         // the default canceled result.

@@ -20,7 +20,7 @@ abstract class UploadFileDao : BaseDao<UploadFile>() {
      * fixed.
      */
     @Query("SELECT * FROM UploadFile WHERE fileSource = :source COLLATE NOCASE AND poseType = :poseType COLLATE NOCASE AND (date > :date COLLATE NOCASE OR date = :date) LIMIT 1")
-    abstract suspend fun getImage(source: FileSource, date: String, poseType: String): UploadFile?
+    abstract suspend fun getImage(source: FileSource, date: String, poseType: String?): UploadFile?
 
     @Query("SELECT * FROM UploadFile WHERE fileStorageReference == :storageReference")
     abstract suspend fun getImageByRef(storageReference: StorageReference): UploadFile?

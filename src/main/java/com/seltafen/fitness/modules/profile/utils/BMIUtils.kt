@@ -13,5 +13,5 @@ object BMIUtils {
         return 0.0
     }
 
-    fun getBMIConfigList(): List<BMIInfo> = ConfigUtils.getBMIConfigList()
+    fun getBMIConfigList(): List<BMIInfo>? = ConfigUtils.getBMIConfigList()
 }

@@ -40,10 +40,10 @@ class ConnectedAppViewModel(val app: Application, private val appPrefs: AppPrefe
         // same list instance is what gets posted.
         appList.clear()
         FitnessTracker.values().forEach {
-            if (it == FitnessTracker.GOOGLE_FIT && appPrefs.isGoogleFitEnabled) {
+            if (it == FitnessTracker.GOOGLE_FIT && appPrefs.isGoogleFitEnabled()) {
                 // A missing trainer counts as genius watch disabled, so Google Fit keeps its own
                 // display name.
-                val isGeniusWatchEnabled = TrainerRepository.trainer?.isGeniusWatchEnabled ?: false
+                val isGeniusWatchEnabled = TrainerRepository.trainer?.isGeniusWatchEnabled() ?: false
                 if (isGeniusWatchEnabled)
                     appList.add(
                         ConnectedAppCell(
@@ -58,20 +58,20 @@ class ConnectedAppViewModel(val app: Application, private val appPrefs: AppPrefe
                     )
                 else
                     appList.add(ConnectedAppCell(it, it.displayName, false))
-            } else if (it == FitnessTracker.FITBIT && appPrefs.isFitbitEnabled) {
+            } else if (it == FitnessTracker.FITBIT && appPrefs.isFitbitEnabled()) {
                 // With the genius watch enabled, Fitbit is not offered
-                val isGeniusWatchEnabled = TrainerRepository.trainer?.isGeniusWatchEnabled ?: false
+                val isGeniusWatchEnabled = TrainerRepository.trainer?.isGeniusWatchEnabled() ?: false
                 if (!isGeniusWatchEnabled)
                     appList.add(ConnectedAppCell(it, it.displayName, false))
             }
         }
         // A tracker disabled in preferences counts as unlinked, so neither API is queried for it.
-        val isGoogleFitLinked = if (appPrefs.isGoogleFitEnabled) {
+        val isGoogleFitLinked = if (appPrefs.isGoogleFitEnabled()) {
             GoogleFitApi.checkGoogleFitStatus(app)
         } else {
             false
         }
-        val isFitbitLinked = if (appPrefs.isFitbitEnabled) {
+        val isFitbitLinked = if (appPrefs.isFitbitEnabled()) {
             FitBitApiManager.isAuthorized()
         } else {
             false

@@ -107,7 +107,7 @@ class EditProfileViewModel(
             var heightFt: String = ""
 
             height?.let {
-                heightFt = heightNotation(it.localUnit("height"))
+                heightFt = it.localUnit("height").heightNotation()
             }
             var weight: String = ""
             profile.weight?.let {
@@ -139,11 +139,11 @@ class EditProfileViewModel(
                 cellList.add(
                     ProfilePicCell(
                         "${profile.name}",
+                        "",
                         null,
-                        null,
-                        null,
+                        "",
                         true,
-                        null
+                        ""
                     )
                 )
             }
@@ -154,7 +154,7 @@ class EditProfileViewModel(
                     profile.name,
                     app.resources.getString(R.string.placeholder_name),
                     textInputType = InputType.TYPE_CLASS_TEXT,
-                    values = UserProfileTagKeys.NAME.value
+                    firestoreKey = UserProfileTagKeys.NAME.value
                 )
             )
             cellList.add(
@@ -176,12 +176,12 @@ class EditProfileViewModel(
                     tagsWrap?.valueOf(UserProfileTagKeys.DOB.value) ?: " - ",
                     dob,
                     "DD MM YYYY",
-                    values = UserProfileTagKeys.DOB.value
+                    firestoreKey = UserProfileTagKeys.DOB.value
                 )
             )
             // Height is shown as a single number field in metric and as a feet and inches spinner
             // in imperial or US units. Any other unit value adds no height cell.
-            val unit = "height".localUnitSystem()
+            val unit = localUnitSystem("height")
             if (unit == UnitMeasure.METRIC.value) {
                 cellList.add(
                     UserInputCell(
@@ -192,7 +192,7 @@ class EditProfileViewModel(
                             UnitUtils.UnitMap.HEIGHT
                         ),
                         textInputType = InputType.TYPE_CLASS_NUMBER,
-                        values = UserProfileTagKeys.HEIGHT.value
+                        firestoreKey = UserProfileTagKeys.HEIGHT.value
                     )
                 )
             } else if (unit == UnitMeasure.IMPERIAL.value || unit == UnitMeasure.IMPERIAL_US.value) {
@@ -206,14 +206,14 @@ class EditProfileViewModel(
                             tagsWrap?.valueOf(UserProfileTagKeys.HEIGHT.value) ?: " - ",
                             selectValue,
                             selectValue2,
-                            values = UserProfileTagKeys.HEIGHT.value
+                            firestoreKey = UserProfileTagKeys.HEIGHT.value
                         )
                     )
                 } else {
                     cellList.add(
                         HeightSpinnerCell(
                             tagsWrap?.valueOf(UserProfileTagKeys.HEIGHT.value) ?: " - ",
-                            values = UserProfileTagKeys.HEIGHT.value
+                            firestoreKey = UserProfileTagKeys.HEIGHT.value
                         )
                     )
                 }
@@ -227,7 +227,7 @@ class EditProfileViewModel(
                         UnitUtils.UnitMap.WEIGHT
                     ),
                     textInputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER,
-                    values = UserProfileTagKeys.WEIGHT.value
+                    firestoreKey = UserProfileTagKeys.WEIGHT.value
                 )
             )
 
@@ -280,7 +280,7 @@ class EditProfileViewModel(
                 is UserInputCell -> {
                     it.value?.let { value ->
                         if (value.isNotEmpty()) {
-                            if (it.getFirestoreKey() == UserProfileTagKeys.DOB.value) {
+                            if (it.firestoreKey == UserProfileTagKeys.DOB.value) {
                                 val serverDate = DateHelper.formatDate(
                                     "dd MMM yyyy",
                                     "yyyyMMdd",
@@ -289,11 +289,11 @@ class EditProfileViewModel(
                                 // A date that fails to reparse from "dd MMM yyyy" is dropped
                                 // silently rather than saved in a wrong format.
                                 serverDate?.let { it1 ->
-                                    hashMap[it.getFirestoreKey()] = it1
+                                    hashMap[it.firestoreKey] = it1
                                 }
                             } else {
-                                hashMap[it.getFirestoreKey()] =
-                                    if (it.getFirestoreKey() == UserProfileTagKeys.WEIGHT.value) {
+                                hashMap[it.firestoreKey] =
+                                    if (it.firestoreKey == UserProfileTagKeys.WEIGHT.value) {
                                         // Weight is always stored in metric. A value typed in
                                         // another unit system is converted with toMetricUnit, and
                                         // the same metric number also goes to the latest check-in.
@@ -393,7 +393,7 @@ class EditProfileViewModel(
 
     private fun createCellList() = mutableListOf<Cell>()
     private fun createMediatorLiveData() = MediatorLiveData<DataState<List<Cell>>>()
-    private fun createResponseMap() = hashMapOf<UserProfileDataSource, Any>()
+    private fun createResponseMap() = hashMapOf<UserProfileDataSource, Any?>()
 
     fun updateImageProgress(fileUploadData: FileUploadData) {
         // The image fields are saved only once the upload for the currently selected picture

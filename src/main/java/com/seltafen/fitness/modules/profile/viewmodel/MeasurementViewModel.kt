@@ -279,7 +279,7 @@ class MeasurementViewModel(val app: Application) : BaseScopeViewModel(app) {
                             priority = cell.priority,
                             tracking = true,
                             target = target,
-                            optional = cell.isOptional()
+                            optional = cell.isOptional
                         )
                     )
                 }

@@ -21,11 +21,11 @@ class OrderHistoryViewModel(val app: Application) : BaseScopeViewModel(app) {
     fun getOrderHistory() {
         // With no order list available, nothing is posted and the LiveData keeps its previous
         // state.
-        OrderRepository.orderList?.apply {
+        OrderRepository.getOrderList()?.apply {
             // Each call adds the same source again; MediatorLiveData throws if the source was
             // added with a different observer.
             _orderHistoryLiveData.addSource(this) {
-                if (it.isSuccessful) {
+                if (it.isSuccessful()) {
                     _orderHistoryLiveData.postValue(DataState.Success(it.data()))
                 } else
                     _orderHistoryLiveData.postValue(it.error().toFailureDataState())

@@ -85,7 +85,7 @@ class ProfileQuestionnaireViewModel(
 
         //Get the User
         _questionListLiveData.addSource(UserRepository.getCurrent()) {
-            if (it.isSuccessful) {
+            if (it.isSuccessful()) {
                 val wrap = it.data() ?: return@addSource
                 user = wrap.user
                 parseProfileData()
@@ -99,7 +99,7 @@ class ProfileQuestionnaireViewModel(
         viewModelScope.launch {
             //Get questions
             questionsResource = getUserQuestionnaire()
-            if (questionsResource!!.isSuccessful) {
+            if (questionsResource!!.isSuccessful()) {
                 var questionList = questionsResource!!.data()?.questions?.filter {
                     it.visible == true
                 }?.filter {
@@ -302,7 +302,7 @@ class ProfileQuestionnaireViewModel(
         )
         cellList.add(
             SeparatorCell(
-                25, center = false, margins = true
+                25, topBorder = false, bottomBorder = true
             )
         )
 
@@ -358,7 +358,7 @@ class ProfileQuestionnaireViewModel(
                 if (bmi < configList.below) {
                     // BMI is shown with two decimals, rounded half up.
                     userProfile!!.bmiValue = bmi.format(2, RoundingMode.HALF_UP)
-                    userProfile!!.bmiResult = configList.labelLocalized
+                    userProfile!!.bmiResult = configList.getLabelLocalized()
                     userProfile!!.bmiIndicatorColor = configList.color
                     userProfile!!.bmiIndicatorColorDark = configList.colorDark
                     break

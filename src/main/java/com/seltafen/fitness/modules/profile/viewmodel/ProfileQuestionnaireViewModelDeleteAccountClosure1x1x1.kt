@@ -34,7 +34,7 @@ internal class ProfileQuestionnaireViewModelDeleteAccountClosure1x1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         val json = JSONObject()
         json.put("pwd", password)
-        json.put("cid", viewModel.appPreference.getTrainerId())
+        json.put("cid", viewModel.appPreference.trainerId)
 
         val body =
             RequestBody.create(

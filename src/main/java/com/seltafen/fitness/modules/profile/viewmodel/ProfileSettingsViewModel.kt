@@ -51,7 +51,7 @@ class ProfileSettingsViewModel(val app: Application, private val unitSettingUseC
         // Without this clear, rows from an earlier call would stay in the shared list.
         cellList.clear()
         val title = app.resources.getString(R.string.unitSystem)
-        val unitSystemName = UserRepository.currentUser?.unitSystemName
+        val unitSystemName = UserRepository.currentUser?.getUnitSystemName()
         cellList.add(SettingUnitSystemCell(title, unitSystemName ?: ""))
         // toList() posts a snapshot, so a later clear of cellList does not empty what observers
         // already received. postValue also allows calls from off the main thread.
@@ -255,7 +255,7 @@ class ProfileSettingsViewModel(val app: Application, private val unitSettingUseC
     }
 
     fun setUserSelectedUnitOnFirebase(unitType: String) {
-        val userInfoMap = HashMap<String, String>()
+        val userInfoMap = HashMap<String, Any>()
         // Only the unit_system field is sent. Per-category custom units are not part of this map.
         userInfoMap["unit_system"] = unitType
         unitSettingUseCase.execute(userInfoMap)

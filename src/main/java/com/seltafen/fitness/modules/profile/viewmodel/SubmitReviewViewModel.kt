@@ -28,7 +28,7 @@ class SubmitReviewViewModel(
 
         val reviews = Reviews(
             Timestamp.now(),
-            appPrefs.getTrainerId(),
+            appPrefs.trainerId,
             desc,
             self.aplan,
             rating,

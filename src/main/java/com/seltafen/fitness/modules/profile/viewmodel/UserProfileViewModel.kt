@@ -98,9 +98,9 @@ class UserProfileViewModel(
     init {
         // Reads the cached trainer once, at creation. A later change to the theme setting is not
         // reflected until a new instance exists.
-        val trainerWrap = (Repo.get() as IFDTrainerRepo).getTrainer(appPrefernce.getTrainerId())
+        val trainerWrap = (Repo.get() as IFDTrainerRepo).getTrainer(appPrefernce.trainerId)
         val trainer = trainerWrap?.getState()
-        isAutoTheme = trainer?.getThemeConfig()?.getAppearance() == ThemeValues.AUTO.getValue()
+        isAutoTheme = trainer?.themeConfig?.appearance == ThemeValues.AUTO.value
     }
 
     fun getProfileListLiveData(): LiveData<DataState<List<Cell>>> = _profileListLiveData
@@ -134,20 +134,20 @@ class UserProfileViewModel(
         val user = if (UserRepository.isInitialized()) UserRepository.getCurrentUser() else null
         val planDetails = PlanRepository.getActivePlan()
 
-        name = user?.getUser()?.getProfile()?.getName().orEmpty()
+        name = user?.user?.profile?.getName().orEmpty()
         if (name.trim().isEmpty()) name = "No Name"
-        email = user?.getUser()?.getProfile()?.getEmail().orEmpty()
-        picUrl = user?.getUser()?.getProfile()?.getImage()
-        imageData = user?.getUser()?.getProfile()?.getImageData()
+        email = user?.user?.profile?.email.orEmpty()
+        picUrl = user?.user?.profile?.getImage()
+        imageData = user?.user?.profile?.imageData
         downloadRef = picUrl?.let { ImageReferenceUtils.getDownloadStorageRef(UploadFileSource.PROFILE, it, false) }
 
-        duration = planDetails?.getPlan()?.getPlanDuration() ?: 0
+        duration = planDetails?.plan?.getPlanDuration() ?: 0
         dateRange =
-            getDateRange(planDetails?.getPlan()?.getStartDate(), duration, user?.getUser()?.getEndDate())
+            getDateRange(planDetails?.plan?.startDate, duration, user?.user?.endDate)
         Timber.d("**DATE-RANGE==$dateRange")
-        durationType = planDetails?.getPlan()?.getDurationType() ?: ""
-        planState = planDetails?.getPlan()?.getPlanState() ?: ""
-        startDate = planDetails?.getPlan()?.getStartDate() ?: ""
+        durationType = planDetails?.plan?.durationType ?: ""
+        planState = planDetails?.plan?.getPlanState() ?: ""
+        startDate = planDetails?.plan?.startDate ?: ""
 
         // The list is cleared and refilled in place, and that same instance is posted. Observers
         // therefore hold a reference that changes on the next rebuild.
@@ -197,7 +197,7 @@ class UserProfileViewModel(
 
     private fun getUserProfileDetail() {
         val user = UserRepository.getCurrentUser()
-        val isOnboardingDone = user?.getUser()?.getOnboarding_skipped() ?: false
+        val isOnboardingDone = user?.user?.onboarding_skipped ?: false
 
         cellList.add(
             UserProfileItem(
@@ -205,7 +205,7 @@ class UserProfileViewModel(
                 R.drawable.ic_user_profile,
                 R.drawable.ic_more,
                 ProfileSection.MY_PROFILE.ordinal,
-                isChatBadgeVisible = isOnboardingDone && TrainerRepository.getTrainer()?.getTrainer()?.getAppConfig()?.getObConfig()?.getShowsCompleteProfile() == true
+                showBadge = isOnboardingDone && TrainerRepository.getTrainer()?.getTrainer()?.getAppConfig()?.obConfig?.showsCompleteProfile == true
             )
         )
 
@@ -215,8 +215,7 @@ class UserProfileViewModel(
                     keyToString(app, "reminder", R.string.reminders),
                     R.drawable.ic_reminder,
                     R.drawable.ic_more,
-                    ProfileSection.REMINDER.ordinal,
-                    isB2ORG = true
+                    ProfileSection.REMINDER.ordinal
                 )
             )
         }
@@ -244,8 +243,7 @@ class UserProfileViewModel(
                 keyToString(app, "unitSystem", R.string.unitSystem),
                 R.drawable.ic_unit_system,
                 R.drawable.ic_more,
-                ProfileSection.SETTINGS.ordinal,
-                isB2ORG = false
+                ProfileSection.SETTINGS.ordinal
             )
         )
 
@@ -263,7 +261,7 @@ class UserProfileViewModel(
             aboutFullText
         }
 
-        val resId = if (trainerDetails?.getFeatures()?.getTrainers() == true)
+        val resId = if (trainerDetails?.features?.trainers == true)
             R.drawable.ic_profile_company
         else
             R.drawable.ic_profile_trainer
@@ -273,40 +271,37 @@ class UserProfileViewModel(
                 trainerName,
                 resId,
                 R.drawable.ic_more,
-                ProfileSection.TRAINER_PROFILE.ordinal,
-                isB2ORG = true
+                ProfileSection.TRAINER_PROFILE.ordinal
             )
         )
 
-        val currentUser = UserRepository.getCurrentUser()?.getUser()
-        val isAboutEnabled = trainerDetails?.getFeatures()?.getAboutTrainer() ?: false
-        val trainerId = currentUser?.getTrainer_id()
+        val currentUser = UserRepository.getCurrentUser()?.user
+        val isAboutEnabled = trainerDetails?.features?.aboutTrainer ?: false
+        val trainerId = currentUser?.trainer_id
 
         // Both a trainer id on the user and the about-trainer feature are needed before the
         // assigned trainer row is shown.
         if (!trainerId.isNullOrEmpty() && isAboutEnabled) {
 
-            val trainerName = app.resources.getString(R.string.about) + " " + (currentUser?.getTrainer_name() ?: app.getString(R.string.coach))
+            val trainerName = app.resources.getString(R.string.about) + " " + (currentUser?.trainer_name ?: app.getString(R.string.coach))
 
             cellList.add(
                 UserProfileItem(
                     trainerName,
                     R.drawable.ic_profile_trainer,
                     R.drawable.ic_more,
-                    ProfileSection.ASSIGN_TRAINER_PROFILE.ordinal,
-                    isB2ORG = true
+                    ProfileSection.ASSIGN_TRAINER_PROFILE.ordinal
                 )
             )
         }
 
-        if (trainerDetails?.getPayment_enabled_android_v2() == true) {
+        if (trainerDetails?.payment_enabled_android_v2 == true) {
             cellList.add(
                 UserProfileItem(
                     keyToString(app, "explorePlans", R.string.explorePlansTitle),
                     R.drawable.ic_explore,
                     R.drawable.ic_more,
-                    ProfileSection.EXPLORE_PLANS.ordinal,
-                    enable = true
+                    ProfileSection.EXPLORE_PLANS.ordinal
                 )
             )
         }
@@ -319,13 +314,12 @@ class UserProfileViewModel(
                     keyToString(app, "manageSubscription", R.string.manageSubscription),
                     R.drawable.ic_manage_sub,
                     R.drawable.ic_more,
-                    ProfileSection.MANAGE_SUBSCRIPTION.ordinal,
-                    enable = true
+                    ProfileSection.MANAGE_SUBSCRIPTION.ordinal
                 )
             )
         }
 
-        (cellList.last() as? UserProfileItem)?.setBottomBar(false)
+        (cellList.last() as? UserProfileItem)?.bottomBar = false
 
         cellList.add(SeparatorCell(25, true, true))
 
@@ -343,8 +337,7 @@ class UserProfileViewModel(
                 keyToString(app, "tellFriend", R.string.tellFriend),
                 R.drawable.ic_shareapp,
                 R.drawable.ic_more,
-                ProfileSection.SHARE.ordinal,
-                isB2ORG = true
+                ProfileSection.SHARE.ordinal
             )
         )
 
@@ -357,39 +350,36 @@ class UserProfileViewModel(
                     R.drawable.ic_chat_bubble_small,
                     R.drawable.ic_more,
                     ProfileSection.SUPPORT_CHANNEL.ordinal,
-                    isB2ORG = true,
-                    isChatBadgeVisible = ChatRepository.calculatePrivateBadgeCount() > 0
+                    showBadge = ChatRepository.calculatePrivateBadgeCount() > 0
                 )
             )
         }
 
-        if (trainerDetails?.getFeatures()?.getFeedBack()?.getChannels().isNullOrEmpty().not()) {
+        if (trainerDetails?.features?.feedBack?.channels.isNullOrEmpty().not()) {
             cellList.add(
                 UserProfileItem(
                     app.resources.getString(R.string.giveFeedback),
                     R.drawable.ic_profile_feedback,
                     R.drawable.ic_more,
-                    ProfileSection.FEEDBACK.ordinal,
-                    isB2ORG = false
+                    ProfileSection.FEEDBACK.ordinal
                 )
             )
         }
 
-        (cellList.last() as? UserProfileItem)?.setBottomBar(false)
+        (cellList.last() as? UserProfileItem)?.bottomBar = false
 
         cellList.add(SeparatorCell(25, true, true))
 
         if (isAutoTheme) {
-            val themeConfig = appPrefernce.getSelectedThemeConfig()
+            val themeConfig = appPrefernce.selectedThemeConfig
             cellList.add(
                 UserProfileItem(
                     keyToString(app, "appearance", R.string.appearance),
                     R.drawable.ic_profile_appearance,
                     R.drawable.ic_more,
                     ProfileSection.APPEARANCE.ordinal,
-                    isB2ORG = true,
-                    theme =
-                    if (themeConfig == ThemeValues.DARK.getValue())
+                    selectedValue =
+                    if (themeConfig == ThemeValues.DARK.value)
                         keyToString(app, "darkTheme", R.string.darkTheme)
                     else
                         keyToString(app, "lightTheme", R.string.lightTheme)
@@ -403,8 +393,7 @@ class UserProfileViewModel(
                     keyToString(app, "changePassword", R.string.changePassword),
                     R.drawable.ic_change_password,
                     R.drawable.ic_more,
-                    ProfileSection.CHANGE_PASSWORD.ordinal,
-                    isB2ORG = true
+                    ProfileSection.CHANGE_PASSWORD.ordinal
                 )
             )
         }
@@ -421,7 +410,7 @@ class UserProfileViewModel(
         )
 
         val noFb = TrainerRepository.getTrainer()
-            ?.getTrainer()?.getFeatures()?.getNoFb() ?: false
+            ?.getTrainer()?.features?.noFb ?: false
         // The common app label takes priority. The product footer shows only when the no-branding
         // flag is off, and otherwise the app name is used.
         val poweredBy = if (appPrefernce.isCommonApp()) {
@@ -435,7 +424,7 @@ class UserProfileViewModel(
             UserProfileFooter(
                 ProfileFooter(
                     poweredBy,
-                    version = app.getString(
+                    rightText = app.getString(
                         R.string.version_data,
                         "3.0.16"
                     )
@@ -456,10 +445,10 @@ class UserProfileViewModel(
 
             // The trainer's profile name is preferred. Without one, the label depends on whether
             // the account lists multiple trainers: gym if it does, otherwise trainer.
-            if (!it.getProfile()?.getName().isNullOrBlank()) {
-                it.getProfile()?.getName() ?: ""
+            if (!it.profile?.getName().isNullOrBlank()) {
+                it.profile?.getName() ?: ""
             } else {
-                if (it.getFeatures()?.getTrainers() == true) {
+                if (it.features?.trainers == true) {
                     app.resources.getString(R.string.gym)
                 } else {
                     app.resources.getString(R.string.trainer)
@@ -558,7 +547,7 @@ class UserProfileViewModel(
 
     private fun setPlanStatus() {
         val nowDate = SimpleDateFormat("yyyyMMdd").format(Date())
-        val user = UserRepository.getCurrentUser()?.getUser()
+        val user = UserRepository.getCurrentUser()?.user
 
         /**
          * With no active plan, the state comes only from the user's recorded status and membership
@@ -568,7 +557,7 @@ class UserProfileViewModel(
 
             currentPlanState = when {
 
-                (user?.getCurrent_plan_status() == PlanState.Expired.getValue()) -> {
+                (user?.current_plan_status == PlanState.Expired.value) -> {
                     PlanState.Expired
                 }
 
@@ -587,25 +576,25 @@ class UserProfileViewModel(
 
         PlanRepository.getActivePlan()?.let { planWrap ->
 
-            startDate = planWrap.getPlan()?.getStartDate()!!
+            startDate = planWrap.plan?.startDate!!
 
             val isSubscriptionPlan =
                 UserRepository.getCurrentUser()?.isActiveSubscription() == true
 
-            val endDate = user?.getEndDate()
+            val endDate = user?.endDate
 
             // Activated wins first. A missing plan state is treated as inactive. Any other state
             // that is neither activated nor inactive becomes Expired.
             currentPlanState = if (checkIfPlanActive(
-                    planState = planWrap.getPlan()?.getPlanState() ?: PlanState.Inactive.getValue(),
+                    planState = planWrap.plan?.getPlanState() ?: PlanState.Inactive.value,
                     endDate = endDate,
                     nowDate = nowDate,
                     isSubscriptionPlan = isSubscriptionPlan
                 )
             ) {
                 PlanState.Activated
-            } else if ((planWrap.getPlan()?.getPlanState() ?: PlanState.Inactive.getValue()).equals(
-                    PlanState.Inactive.getValue(), ignoreCase = true
+            } else if ((planWrap.plan?.getPlanState() ?: PlanState.Inactive.value).equals(
+                    PlanState.Inactive.value, ignoreCase = true
                 )
             ) {
                 PlanState.Inactive
@@ -625,12 +614,12 @@ class UserProfileViewModel(
         // renewal moves the end date.
         return if (isSubscriptionPlan) {
 
-            (planState.equals(PlanState.Activated.getValue(), true))
+            (planState.equals(PlanState.Activated.value, true))
 
         } else {
 
             if (planState.equals(
-                    PlanState.Activated.getValue(), ignoreCase = true
+                    PlanState.Activated.value, ignoreCase = true
                 ) && (endDate?.toSafeLong() ?: 0) >= nowDate.toLong()) {
                 true
             } else false
@@ -641,7 +630,7 @@ class UserProfileViewModel(
 
         return UserRepository.getCurrentUser()?.let {
 
-            Pair(it.getUser().getDurationType() ?: "", getDurationToShow())
+            Pair(it.user.durationType ?: "", getDurationToShow())
 
         } ?: Pair("", 0)
     }
@@ -678,7 +667,7 @@ class UserProfileViewModel(
 
             packs?.forEach { pack ->
 
-                if (pack.getPack().active() == true && pack.getPack().getPrice_opts()
+                if (pack.pack.active() == true && pack.pack.price_opts
                         ?.any { it.active() } ?: false
                 ) {
                     add(pack)
@@ -704,14 +693,14 @@ class UserProfileViewModel(
         // sees all active purchases, with an empty list treated as none. If the expired branch
         // gets an empty list, last() throws.
         val purchases =
-            if (UserRepository.getCurrentUser()?.getUser()?.getCurrent_plan_status() == PlanState.Expired.getValue()) {
-                UserRepository.getCurrentUser()?.getUser()?.getAllPurchases()
+            if (UserRepository.getCurrentUser()?.user?.current_plan_status == PlanState.Expired.value) {
+                UserRepository.getCurrentUser()?.user?.getAllPurchases()
                     ?.sortedWith(UserProfileViewModelGetUserPurchasesListCellInlinedSortedByClosure<Purchase>())
                     ?.last()?.let { listOf(it) }
             } else {
-                val list = UserRepository.getCurrentUser()?.getUser()?.getActivePurchases()
+                val list = UserRepository.getCurrentUser()?.user?.getActivePurchases()
                 if ((list?.size ?: 0) > 0)
-                    UserRepository.getCurrentUser()?.getUser()?.getActivePurchases()
+                    UserRepository.getCurrentUser()?.user?.getActivePurchases()
                 else
                     null
             }
@@ -720,27 +709,27 @@ class UserProfileViewModel(
 
         purchases?.forEach { purchase ->
 
-            val title = purchase.getPack()?.getTitle() ?: purchase.getPack()?.getRef_name() ?: "Custom Plan"
+            val title = purchase.pack?.getTitle() ?: purchase.pack?.ref_name ?: "Custom Plan"
 
             val cellItem = UserPurchasesCell(
                 title,
                 getPlanStatus(),
                 getPurchaseDateRange(
-                    accessType = purchase.getAccessType(),
+                    accessType = purchase.accessType,
                     mode = purchase.mode(),
-                    status = purchase.getStatus(),
-                    isTrail = purchase.getTrialStatus() == TrialStatus.TRIALING.getValue(),
-                    trialBillingDate = purchase.getDateExpiry(),
-                    renewOnDate = purchase.getDateExpiry(),
-                    lastPaidDate = purchase.getDateLast(),
-                    endDateValue = purchase.getDateExpiry(),
-                    startDateValue = purchase.getDateFirst(),
+                    status = purchase.status,
+                    isTrail = purchase.trialStatus == TrialStatus.TRIALING.value,
+                    trialBillingDate = purchase.dateExpiry,
+                    renewOnDate = purchase.dateExpiry,
+                    lastPaidDate = purchase.dateLast,
+                    endDateValue = purchase.dateExpiry,
+                    startDateValue = purchase.dateFirst,
                     duration = purchase.accessValue() ?: 0,
                     "yyyy-MM-dd'T'HH:mm:ss",
-                    purchase.getNoExpiry() ?: false
+                    purchase.noExpiry ?: false
                 ),
                 getPurchaseType(purchase),
-                lastDate = purchase.getDateLast() ?: ""
+                dateLast = purchase.dateLast ?: ""
             )
 
             purchaseCells.add(cellItem)
@@ -751,28 +740,28 @@ class UserProfileViewModel(
 
         // When expired or needing a purchase, a fallback row still counts as an active plan if the
         // user has a plan id. In every other state it always does.
-        val hasActivePlan = if (this.currentPlanState == PlanState.Expired || this.currentPlanState == PlanState.ShouldPurchase) UserRepository.getCurrentUser()?.getUser()?.getAplan().isNullOrEmpty().not() else true
+        val hasActivePlan = if (this.currentPlanState == PlanState.Expired || this.currentPlanState == PlanState.ShouldPurchase) UserRepository.getCurrentUser()?.user?.aplan.isNullOrEmpty().not() else true
 
         // The fallback row is built from the user's own plan and subscription fields only when no
         // purchase produced a cell.
         if (purchaseCells.isEmpty() && hasActivePlan) {
 
-            val currPurchase = UserRepository.getCurrentUser()?.getUser()?.getCurrPurchase()
-            val planTitle = currPurchase?.getPack()?.getTitle() ?: UserRepository.getCurrentUser()?.getUser()?.getPlan_assign()?.getPack()?.getTitle() ?: "Custom Plan"
+            val currPurchase = UserRepository.getCurrentUser()?.user?.currPurchase
+            val planTitle = currPurchase?.pack?.getTitle() ?: UserRepository.getCurrentUser()?.user?.plan_assign?.pack?.getTitle() ?: "Custom Plan"
             val planStatus = getPlanStatus()
 
             val dateRange = UserRepository.getCurrentUser()?.let { userWrap ->
 
                 getPurchaseDateRange(
                     null,
-                    userWrap.getUser().getCurrPurchase()?.mode(),
-                    userWrap.getUser().getSubscription()?.getStatus(),
-                    userWrap.getUser().getTrial()?.getBillingDate() != null && userWrap.getUser().getTrial()?.getStatus() == TrialStatus.TRIALING.getValue(),
-                    userWrap.getUser().getTrial()?.getBillingDate(),
-                    userWrap.getUser().getSubscription()?.getRenewsOn(),
-                    userWrap.getUser().getSubscription()?.getLastPaid(),
-                    userWrap.getUser().getEndDate(),
-                    userWrap.getUser().getStartDate(),
+                    userWrap.user.currPurchase?.mode(),
+                    userWrap.user.subscription?.status,
+                    userWrap.user.trial?.billingDate != null && userWrap.user.trial?.status == TrialStatus.TRIALING.value,
+                    userWrap.user.trial?.billingDate,
+                    userWrap.user.subscription?.renewsOn,
+                    userWrap.user.subscription?.lastPaid,
+                    userWrap.user.endDate,
+                    userWrap.user.startDate,
                     duration,
                     "yyyyMMdd"
                 )
@@ -781,7 +770,7 @@ class UserProfileViewModel(
             val planType = getPurchaseType(
                 currPurchase ?: Purchase(
                     accessValue = getDurationToShow(),
-                    durationType = UserRepository.getCurrentUser()?.getUser()?.getDurationType()
+                    durationType = UserRepository.getCurrentUser()?.user?.durationType
                 )
             )
 
@@ -817,14 +806,14 @@ class UserProfileViewModel(
     private fun getPurchaseType(purchase: Purchase?): String {
         // Session access shows "used /original" counts, e.g. "3 /10", before the subscription
         // check, so a session-based subscription reads as sessions.
-        if (purchase != null && purchase.getAccessType() == PurchaseAccessType.Session.getValue()) {
+        if (purchase != null && purchase.accessType == PurchaseAccessType.Session.value) {
 
             return app.resources.getString(
                 R.string.purchaseSessionAccessVaueInfo,
-                purchase.accessValue().toString() + " /" + purchase.getAccessValueOrig()
+                purchase.accessValue().toString() + " /" + purchase.accessValueOrig
             )
 
-        } else if (purchase != null && purchase.mode() == PackPaymentMode.SUBSCRIPTION.getValue()) {
+        } else if (purchase != null && purchase.mode() == PackPaymentMode.SUBSCRIPTION.value) {
 
             val subscription = app.resources.getString(R.string.subscription)
 
@@ -860,15 +849,15 @@ class UserProfileViewModel(
 
             // The purchase's own recurrence interval wins. Only when it is absent is the active
             // plan's subscription type used. An unknown interval falls back to a duration label.
-            return when (purchase.getRecurrence()?.getInterval() ?: PlanRepository.getActivePlan()
-                ?.getPlan()?.getSubs_duration_type()) {
-                SubscriptionDurationType.WEEK.getValue() -> "$weekly $subscription"
-                SubscriptionDurationType.WEEK_6.getValue() -> "6 $weekly $subscription"
-                SubscriptionDurationType.MONTH.getValue() -> "$monthly $subscription"
-                SubscriptionDurationType.MONTH_2.getValue() -> "2 $monthly $subscription"
-                SubscriptionDurationType.MONTH_6.getValue() -> "6 $monthly $subscription"
-                SubscriptionDurationType.QUARTER.getValue() -> "$quarterly $subscription"
-                SubscriptionDurationType.YEAR.getValue() -> "$year $subscription"
+            return when (purchase.recurrence?.interval ?: PlanRepository.getActivePlan()
+                ?.plan?.subs_duration_type) {
+                SubscriptionDurationType.WEEK.value -> "$weekly $subscription"
+                SubscriptionDurationType.WEEK_6.value -> "6 $weekly $subscription"
+                SubscriptionDurationType.MONTH.value -> "$monthly $subscription"
+                SubscriptionDurationType.MONTH_2.value -> "2 $monthly $subscription"
+                SubscriptionDurationType.MONTH_6.value -> "6 $monthly $subscription"
+                SubscriptionDurationType.QUARTER.value -> "$quarterly $subscription"
+                SubscriptionDurationType.YEAR.value -> "$year $subscription"
                 else -> {
                     planDurationType(purchase)
                 }
@@ -883,19 +872,19 @@ class UserProfileViewModel(
     private fun planDurationType(purchase: Purchase?): String {
         val accessValue = purchase?.accessValue() ?: 0
         val durationType = purchase?.durationType()
-        if (durationType == DurationType.DAYS.getValue()) {
+        if (durationType == DurationType.DAYS.value) {
             // At or below 1 the unit comes before the number, e.g. "Day 1". Above 1 the number
             // comes first, after a leading space, e.g. " 5 Days".
             return if (accessValue <= 1) app.resources.getString(R.string.day) + " $accessValue"
             else " $accessValue ${app.resources.getString(R.string.days)}"
-        } else if (durationType == DurationType.WEEK.getValue()) {
+        } else if (durationType == DurationType.WEEK.value) {
             // Integer division truncates, so 13 days gives 1 week and 6 days gives 0. Any value at
             // or below 1 takes the singular label with the unit first, e.g. "Week 1".
             return when (val weeks = accessValue / 7) {
                 in Int.MIN_VALUE..1 -> "${app.resources.getString(R.string.week)} $weeks"
                 else -> "$weeks ${app.resources.getString(R.string.weeks)}"
             }
-        } else if (durationType == DurationType.MONTH.getValue()) {
+        } else if (durationType == DurationType.MONTH.value) {
             // A month is taken as 30 days, so 365 days gives 12 months and counts as 1 year. 0
             // months also satisfies months % 12 == 0, so 0 to 29 days shows as year 0, never as
             // month 0.
@@ -941,7 +930,7 @@ class UserProfileViewModel(
                 )
             }
 
-            accessType == PurchaseAccessType.Session.getValue() -> {
+            accessType == PurchaseAccessType.Session.value -> {
                 app.resources.getString(
                     R.string.validTillTemplate, DateHelper.parseDate(
                         endDateValue?.convertISODate(),
@@ -949,10 +938,10 @@ class UserProfileViewModel(
                     )
                 )
             }
-            mode == PackPaymentMode.SUBSCRIPTION.getValue() -> {
+            mode == PackPaymentMode.SUBSCRIPTION.value -> {
 
                 when (status) {
-                    SubscriptionStatus.Active.getValue() -> {
+                    SubscriptionStatus.Active.value -> {
 
                         val expiryDate = endDateValue?.convertISODate()
 
@@ -985,13 +974,13 @@ class UserProfileViewModel(
                         }
 
                     }
-                    SubscriptionStatus.PastDue.getValue() -> {
+                    SubscriptionStatus.PastDue.value -> {
 
                         app.resources.getString(R.string.renewalDue) + " - " + (DateHelper.parseDate(
                             renewOnDate?.convertISODate(), "dd MMM yyyy"
                         ) ?: "")
                     }
-                    SubscriptionStatus.Cancelled.getValue() -> {
+                    SubscriptionStatus.Cancelled.value -> {
 
                         val endDate = endDateValue?.convertISODate()
 

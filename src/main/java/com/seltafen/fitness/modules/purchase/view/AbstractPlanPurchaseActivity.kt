@@ -39,7 +39,7 @@ abstract class AbstractPlanPurchaseActivity<T : ViewBinding> :
      * Receives the pre-pay check result together with the cell it was run for; each event is
      * delivered once.
      */
-    abstract fun onPrePayCheckResponse(dataState: Pair<DataState<PaymentPrePayCheckResponse>, Cell>)
+    abstract fun onPrePayCheckResponse(dataState: Pair<DataState<PaymentPrePayCheckResponse>, Cell?>)
 
     abstract fun showErrorDialog(errorMessage: String)
 }

@@ -53,7 +53,7 @@ class PlanDetailViewModel(
         packSource = source
         _packDetailsCell.addSource(source) { resource ->
             val packWrap = resource.data()
-            if (resource.isSuccessful && packWrap != null && packWrap.pack.active() == true) {
+            if (resource.isSuccessful() && packWrap != null && packWrap.pack.active() == true) {
                 _packDetailsCell.value = DataState.Success(prepareDetail(packWrap, isFromDeepLink))
             } else {
                 _packDetailsCell.value = DataState.Failure(null, planNotAvailable(), emptyMap())

@@ -86,11 +86,11 @@ open class PlanPurchaseViewModel(
         _packWrapLiveData
     }
     private val _prePayCheckResponse:
-            MutableLiveData<Event<Pair<DataState<PaymentPrePayCheckResponse>, Cell>>> by lazy {
+            MutableLiveData<Event<Pair<DataState<PaymentPrePayCheckResponse>, Cell?>>> by lazy {
         MutableLiveData()
     }
     val prePayCheckResponse
-            : MutableLiveData<Event<Pair<DataState<PaymentPrePayCheckResponse>, Cell>>> by lazy {
+            : MutableLiveData<Event<Pair<DataState<PaymentPrePayCheckResponse>, Cell?>>> by lazy {
         _prePayCheckResponse
     }
     var paymentGateway: PaymentGateway? = null
@@ -130,7 +130,7 @@ open class PlanPurchaseViewModel(
         TrainerRepository.getCurrent()?.let { trainerLiveData ->
             trainerMediatorLiveData.removeSource(trainerLiveData)
             trainerMediatorLiveData.addSource(trainerLiveData) { tranerWrap ->
-                if (tranerWrap.isSuccessful) {
+                if (tranerWrap.isSuccessful()) {
                     // These checks run in this order and each one overwrites the last. When
                     // several accounts are set, Razorpay wins over PayPal, and PayPal wins over
                     // Stripe. When none is set, the previous gateway value stays as it was.
@@ -159,7 +159,7 @@ open class PlanPurchaseViewModel(
             PackRepository.getPackList()?.let { listWrap ->
                 _packLiveData.removeSource(listWrap)
                 _packLiveData.addSource(listWrap) { packResource ->
-                    if (packResource.isSuccessful) {
+                    if (packResource.isSuccessful()) {
                         // The list is rebuilt in place because the billing callbacks and setSKUs
                         // read and mutate these same cells.
                         packList.clear()
@@ -193,8 +193,8 @@ open class PlanPurchaseViewModel(
                             }
                         }
                     } else {
-                        _packWrapLiveData.postValue(toFailureDataState(packResource.error()))
-                        _packLiveData.postValue(toFailureDataState(packResource.error()))
+                        _packWrapLiveData.postValue(packResource.error().toFailureDataState())
+                        _packLiveData.postValue(packResource.error().toFailureDataState())
                     }
                 }
             }
@@ -241,7 +241,7 @@ open class PlanPurchaseViewModel(
                     // A pack is kept only if it is supported, active, and has at least one price
                     // option that passes both the plan-type rule and the zero-cost rule. The same
                     // two rules are applied again below to pick the options inside each pack.
-                    packWrap.pack.isSupportedPackType() && (packWrap.pack.active() == true) &&
+                    packWrap.pack.isSupportedPackType && (packWrap.pack.active() == true) &&
                             packWrap.pack.price_opts?.any { priceOptions ->
                                 (when (enablePlanType) {
                                     PackFilter.ALL.filter -> {
@@ -345,7 +345,7 @@ open class PlanPurchaseViewModel(
                     PlanOptionsCell(
                         packWrap,
                         it,
-                        skuDetails = skuDetails?.firstOrNull { skuDetails -> skuDetails.sku == it.playProductId() },
+                        skuDetail = skuDetails?.firstOrNull { skuDetails -> skuDetails.sku == it.playProductId() },
                         productDetail = productDetails?.firstOrNull { productDetails -> productDetails.productId == it.playProductId },
                         isBestValue = (bestOptions == it) && isClassSelectionEnabled && priceOptions.size > 1,
                     )
@@ -412,7 +412,7 @@ open class PlanPurchaseViewModel(
      */
     private suspend fun awaitPrePayCheck(
         deferred: Deferred<Response<PaymentPrePayCheckResponse>>
-    ): Result<PaymentPrePayCheckResponse> {
+    ): Result<PaymentPrePayCheckResponse?> {
         return try {
             val response: Response<PaymentPrePayCheckResponse> = deferred.await()
             if (response.isSuccessful) {
@@ -523,7 +523,7 @@ open class PlanPurchaseViewModel(
                 is Result.Failure -> {
                     loader.postValue(Event(false))
                     _prePayCheckResponse.postValue(
-                        Event(Pair(toFailureDataState<PaymentPrePayCheckResponse>(result), planOption))
+                        Event(Pair(result.toFailureDataState<PaymentPrePayCheckResponse>(), planOption))
                     )
                 }
             }
@@ -557,7 +557,7 @@ open class PlanPurchaseViewModel(
                 is Result.Failure -> {
                     loader.postValue(Event(false))
                     _prePayCheckResponse.postValue(
-                        Event(Pair(toFailureDataState<PaymentPrePayCheckResponse>(result), dropInCell))
+                        Event(Pair(result.toFailureDataState<PaymentPrePayCheckResponse>(), dropInCell))
                     )
                 }
             }

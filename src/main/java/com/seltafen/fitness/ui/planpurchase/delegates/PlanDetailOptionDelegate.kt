@@ -60,7 +60,7 @@ class PlanDetailOptionDelegate(
             includePlanPrice.pillCard.setCardBackgroundColor(Colors.bg.card)
             includePlanPrice.pillCard.strokeWidth = Theme.sepWidthSuperThick
             includePlanPrice.pillCard.setStrokeColor(Colors.fg.primary)
-            includePlanPrice.pillCard.setRadius(dpToPixels(Shadows.small.corner))
+            includePlanPrice.pillCard.setRadius(dpToPixels(Shadows.small.corner).toFloat())
             includePlanPrice.pillCard.setElevation(0f)
 
 
@@ -92,8 +92,8 @@ class PlanDetailOptionDelegate(
                 plan.planOptions?.forEach { option ->
                     val inflate = LayoutInflater.from(root.context)
                         .inflate(R.layout.cell_pack_options, priceContainer, false)
-                    inflate.findViewById<TextView>(R.id.tvPackPriceInfo).text = "NA"
-                    inflate.findViewById<TextView>(R.id.tvPackType).text = "NA"
+                    inflate.findViewById<TextView>(R.id.tvPackPriceInfo)!!.text = "NA"
+                    inflate.findViewById<TextView>(R.id.tvPackType)!!.text = "NA"
                     // Each row's listener captures its own option, so a tap reports the option
                     // that row was built from.
                     inflate.setOnClickListener { onOptionClicked(plan, option) }

@@ -54,7 +54,7 @@ class PurchaseRestoreDelegate(val onCellClicked: (Cell) -> Unit) :
                 // The drawable is loaded from the row's own resources with a null theme, so theme
                 // attributes are not resolved in it.
                 setIcon(
-                    rightIcon = ResourcesCompat.getDrawable(
+                    drawableRight = ResourcesCompat.getDrawable(
                         this@compose.root.resources,
                         R.drawable.ic_fd_arrow_tiny,
                         null

@@ -124,7 +124,7 @@ class PlanDetailFragment : AbstractPlanDetailFragment<FragmentPackDetailsBinding
         mPricingAdapter?.setData(plan.planOptions ?: emptyList())
     }
 
-    override fun onPackResponse(listData: List<Cell>) {
+    override fun onPackResponse(listData: MutableList<Cell>) {
         val orderGateway = planPurchaseViewModel.paymentGateway
         // With subscriptions disabled only one-time payment options are offered
         if (orderGateway?.disableSubscription == true) {
@@ -143,7 +143,7 @@ class PlanDetailFragment : AbstractPlanDetailFragment<FragmentPackDetailsBinding
         val headerInfo = listData.filterIsInstance<PlanHeaderInfoCell>().firstOrNull()
         // The header is set up before the detail list is built, because the offset cell inserted
         // below reads the media type from the header model this call assigns.
-        setupHeader(headerInfo?.getPackName() ?: "", listData.filterIsInstance<PlanHeaderImageCell>().firstOrNull()?.imageUrl, true)
+        setupHeader(headerInfo?.packName ?: "", listData.filterIsInstance<PlanHeaderImageCell>().firstOrNull()?.imageUrl, true)
 
         if (planList.isNotEmpty()) {
             // Only the first plan drives the pricing list and SKUs; any further PlanPurchaseCell
@@ -157,7 +157,7 @@ class PlanDetailFragment : AbstractPlanDetailFragment<FragmentPackDetailsBinding
             val list = listData.filterNot {
                 it is PlanPurchaseCell || it is PlanHeaderImageCell
             }.toMutableList()
-            val headerModel = _binding?.fdHeader?.headerModel
+            val headerModel = _binding?.fdHeader?.getHeaderModel()
             // Guarantees exactly one spacer at index 0 so the first row starts below the header;
             // an existing HeaderOffsetCell from the data is kept as is and not repositioned.
             if (list.firstOrNull { it is HeaderOffsetCell } == null) {

@@ -119,8 +119,7 @@ class PlanListFragment : AbstractPlanListFragment<FragmentPackListBinding>(), Vi
             header.setHeaderModel(
                 HeaderMediaModel.getHeaderModel(title),
                 Colors.bg.secondary,
-                Colors.bg.default,
-                showShadow = false
+                Colors.bg.default
             )
             if (showBackCrossButton) {
                 header.setLeftButton(R.drawable.ic_fd_back) { activity?.onBackPressed() }

@@ -62,21 +62,21 @@ class AboutTrainerFragment : BaseFragment<AboutTrainerViewModel, FragmentAboutTr
     }
 
     private fun setupViews() {
-        val view = binding ?: return
+        val view = _binding ?: return
         view.root.setBackgroundColor(Colors.bg.primary)
         view.btnRate.setTitle(if (isTrainer) getString(R.string.txt_rate_trainer) else getString(R.string.txt_rate_gym))
         setupRecyclerView()
     }
 
     private fun setClickListener() {
-        val view = binding ?: return
+        val view = _binding ?: return
         view.btnRate.setOnClickListener {
             moveToSubmitReview()
         }
     }
 
     private fun setupHeader(title: String, image: String? = null) {
-        val view = binding ?: return
+        val view = _binding ?: return
         view.fdHeader.setTopLevelViewRef(view.recyclerView, requireActivity())
         if (!image.isNullOrEmpty()) {
             view.fdHeader.setHeaderModel(
@@ -130,7 +130,7 @@ class AboutTrainerFragment : BaseFragment<AboutTrainerViewModel, FragmentAboutTr
     }
 
     private fun setupRecyclerView() {
-        val view = binding ?: return
+        val view = _binding ?: return
         // The adapter starts empty and is filled by onGetProfileResponse.
         rvAdapter = AboutTrainerAdapter(emptyList(), this)
         view.recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -173,7 +173,7 @@ class AboutTrainerFragment : BaseFragment<AboutTrainerViewModel, FragmentAboutTr
         }
         else {
             activity?.let {
-                openAppPageInPlayStore(it)
+                it.openAppPageInPlayStore()
             }
         }
     }
@@ -207,7 +207,7 @@ class AboutTrainerFragment : BaseFragment<AboutTrainerViewModel, FragmentAboutTr
     }
 
     fun onGetProfileResponse(list: List<Cell>) {
-        val view = binding ?: return
+        val view = _binding ?: return
         // Only the first TrainerNameCell sets the header title; a null name shows an empty title,
         // and a list without one leaves the title as it was.
         list.filterIsInstance<TrainerNameCell>()
@@ -218,7 +218,7 @@ class AboutTrainerFragment : BaseFragment<AboutTrainerViewModel, FragmentAboutTr
         // A mutable copy is made so the offset cell and padding can be added without touching the
         // list the view model emitted.
         rvAdapter.update(list.toMutableList().also {
-            val headerModel = view.fdHeader.headerModel
+            val headerModel = view.fdHeader.getHeaderModel()
             // Reserve space under the header and pad the end of the list once
             if (it.any { cell -> cell is HeaderOffsetCell }.not()) {
                 it.add(

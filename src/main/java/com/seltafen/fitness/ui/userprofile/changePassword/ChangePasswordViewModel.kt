@@ -55,7 +55,7 @@ class ChangePasswordViewModel constructor(
             val deferred = loginRepository.changePasswordAsync(token,
                     ChangePasswordRequest(appPreference.trainerId,
                             oldPwd, newPwd))
-            val result: Result<ChangePasswordResponse> = try {
+            val result: Result<ChangePasswordResponse?> = try {
                 val response = deferred.await()
                 if (response.isSuccessful) {
                     Result.Success(response.body(), response.code())

@@ -72,9 +72,7 @@ class ConnectedAppFragment :
         binding.fdHeader.setHeaderModel(
             HeaderMediaModel.getHeaderModel(getString(R.string.connectedApps)),
             Colors.bg.default,
-            Colors.bg.default,
-            showGradient = false,
-            isCollapsible = true
+            Colors.bg.default
         )
         binding.fdHeader.setLeftButton(R.drawable.ic_fd_back) {
             activity?.onBackPressed()
@@ -154,7 +152,7 @@ class ConnectedAppFragment :
             } else {
                 getString(
                     com.seltafen.fitness.ui.R.string.disconnectDesc,
-                    if (TrainerRepository.trainer?.isGeniusWatchEnabled == true){
+                    if (TrainerRepository.trainer?.isGeniusWatchEnabled() == true){
                         context?.keyToString("geniusWatch",R.string.geniusWatch)
                     }else {getString(com.seltafen.fitness.ui.R.string.googleFit)}
                 )
@@ -193,7 +191,7 @@ class ConnectedAppFragment :
                     .setMessage(
                         getString(
                             com.seltafen.fitness.ui.R.string.disconnectFailure,
-                            if (TrainerRepository.trainer?.isGeniusWatchEnabled == true){
+                            if (TrainerRepository.trainer?.isGeniusWatchEnabled() == true){
                                 context?.keyToString("geniusWatch",R.string.geniusWatch)
                             }else {getString(com.seltafen.fitness.ui.R.string.googleFit)}
 
@@ -243,7 +241,7 @@ class ConnectedAppFragment :
         dialog.show(childFragmentManager)
     }
 
-    override fun onConnectedAppLoaded(list: List<Cell<*>>) {
+    override fun onConnectedAppLoaded(list: List<Cell>) {
         // The whole list is replaced, so the adapter is notified of a full data change rather than
         // per-item updates.
         mAppAdapter.setItems(list)

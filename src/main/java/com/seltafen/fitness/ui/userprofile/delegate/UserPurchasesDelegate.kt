@@ -55,7 +55,7 @@ class UserPurchasesDelegate() :
         container.setCardBackgroundColor(ColorStateList.valueOf(Colors.bg.translucent(Theme.Style.Dark)))
         container.strokeWidth = Theme.sepWidth
         container.strokeColor = Colors.strokes.prominent(Theme.Style.Dark)
-        container.radius = dpToPixels(Shadows.small.corner)
+        container.radius = dpToPixels(Shadows.small.corner).toFloat()
         // Each text view gets its text, font and colour together. Status uses a lower primary
         // opacity than name and type, so it reads as secondary.
         tvActivePlan.setContent(

@@ -79,14 +79,12 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
         HeaderMediaModel.getHeaderModel(getString(R.string.editProfile)),
         Colors.bg.primary,
         Colors.bg.primary,
-        Colors.bg.primary,
-        isSheet = false,
-        addTopMargin = true
+        Colors.bg.primary
     )
     binding.fdHeader.setLeftButton(
         com.seltafen.fitness.R.drawable.ic_fd_back,
-        action = {
-          activity?.let { hideKeyboard(it as BaseActivity<*, *>) }
+        onLeftClicked = {
+          activity?.let { (it as BaseActivity<*, *>).hideKeyboard() }
           activity?.onBackPressed()
         },
     )
@@ -96,14 +94,14 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
     val binding = _binding ?: return
     binding.btnSave.setOnClickListener {
       if (validateProfile()) {
-        activity?.let { hideKeyboard(it as BaseActivity<*, *>) }
+        activity?.let { (it as BaseActivity<*, *>).hideKeyboard() }
         // Saving, logging, the toast and going back all happen only after validation passes. An
         // invalid form stays open with errors shown.
         viewModel.onSaveClick(rvAdapter.items)
         AnalyticsUtils.logEvent("me_profile_updated")
         // The success toast is shown as soon as the save request is sent, before any result from
         // onApiResponse.
-        context?.let { showShortToast(it, requireContext().getString(R.string.profile_updated)) }
+        context?.let { it.showShortToast(requireContext().getString(R.string.profile_updated)) }
         activity?.onBackPressed()
       }
     }
@@ -172,7 +170,7 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
 
   override fun onHeaderUpdate() {
     initStatusAndNavigationBar(
-        statusBarColor = Colors.bg.primary
+        statusParsedColor = Colors.bg.primary
     )
   }
 
@@ -228,7 +226,7 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
       //upload profile picture
       AnalyticsUtils.logEvent("me_click_edit_profile_dp")
       closeKeyboard()
-      if (viewModel.isConnected()) {
+      if (viewModel.isConnected) {
         chooseImage()
       } else {
         showToast(getString(com.seltafen.fitness.R.string.noInternetTitle))
@@ -313,7 +311,7 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
         com.seltafen.fitness.R.id.fl_content_overlay,
         ProfileImagePreviewFragment.getInstance(fileName),
         true,
-        shouldAdd = true
+        isAddFragment = true
     )
   }
 
@@ -342,7 +340,7 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
 
   override fun showLoader() {
     // Only the profile picture row shows the loader during upload. The list itself stays usable.
-    rvAdapter.delegate.profiePicViewHolder.showLoader(true)
+    rvAdapter.getDelegate().profiePicViewHolder.showLoader(true)
   }
 
 }

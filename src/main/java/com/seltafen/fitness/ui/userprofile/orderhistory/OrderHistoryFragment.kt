@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.seltafen.fitness.databinding.FragmentOrderHistoryBinding
 import com.seltafen.fitness.modules.profile.cell.orderhistorycell.OrderItemCell
+import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.fitness.modules.profile.cell.orderhistorycell.OrderPreviousItemCell
 import com.seltafen.fitness.modules.profile.view.userprofilefragments.AbstractOrderHistoryFragment
 import com.seltafen.fitness.support.utils.Visibility
@@ -87,7 +88,7 @@ class OrderHistoryFragment :
                     val hasActivePlan =
                         UserRepository.getCurrentUser()?.activeMembershipPurchase() != null && user.current_plan_status != PlanState.Expired.value
 
-                    val items = data.map { OrderItemCell(it) }.toMutableList()
+                    val items = data.map { OrderItemCell(it) }.toMutableList<Cell>()
 
                     // The "previous orders" cell follows the active plan's order, if there is one
                     if (data.size > 1) {

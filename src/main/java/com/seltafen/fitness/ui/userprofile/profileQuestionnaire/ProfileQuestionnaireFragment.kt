@@ -91,7 +91,7 @@ class ProfileQuestionnaireFragment :
 
         val headerModel = HeaderMediaModel.getHeaderModel(getString(R.string.myProfile))
         fdHeader.setHeaderModel(
-            headerModel, FDHeaderView.INVALID_ID, 0, 0, false, 0, false, null
+            headerModel, backgroundElevatedColor = 0, separatorColor = 0, allowDismissTitle = false, autoDismissTitleIndex = 0, disableOverlayModeForNone = false
         )
 
         fdHeader.setLeftButton(R.drawable.ic_fd_back) {
@@ -158,7 +158,7 @@ class ProfileQuestionnaireFragment :
         rvAdapter = ProfileQuestionnaireAdapter(
             emptyList(),
             this,
-            onCellClickListener = this,
+            oncCellClickListner = this,
             onCompleteProfileClickListener = this
         )
         binding.rvProfileQuestionnaire.layoutManager = LinearLayoutManager(
@@ -278,7 +278,7 @@ class ProfileQuestionnaireFragment :
         // Proceed button with functionality
         builder.setPositiveButton(UiR.string.proceed) { dialog, _ ->
             dialog.dismiss()
-            if (viewModel.isConnected()) {
+            if (viewModel.isConnected) {
                 // The password goes to the view model exactly as typed, with no trimming and no
                 // check for empty.
                 viewModel.deleteAccount(input.text.toString())

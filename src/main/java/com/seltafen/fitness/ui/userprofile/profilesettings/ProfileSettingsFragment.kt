@@ -83,7 +83,7 @@ class ProfileSettingsFragment : AbstractProfileSettingFragment<FragmentProfileSe
             addFragments(
                 activity as BaseActivity<*, *>,
                 (UnitSystemFragment() as BaseFragment<*, *>),
-                R.id.fl_content, true, addToBackState = false, animate = true, showAnim = true
+                R.id.fl_content, true, addFragment = true, animation = true
             )
         }
     }

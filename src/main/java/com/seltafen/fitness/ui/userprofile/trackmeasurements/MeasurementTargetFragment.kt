@@ -63,11 +63,11 @@ class MeasurementTargetFragment : AbstractMeasurementTargetFragment<FragmentMeas
     private fun setupHeader() {
         val binding = get_binding() ?: return
         binding.fdHeader.setTopLevelViewRef(binding.rvMeasurementTarget, requireActivity())
-        binding.fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(getString(com.seltafen.fitness.ui.R.string.measurementsGoalsTitle)), Colors.bg.default, Colors.bg.default, isTransparent = false)
+        binding.fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(getString(com.seltafen.fitness.ui.R.string.measurementsGoalsTitle)), Colors.bg.default, Colors.bg.default)
         binding.fdHeader.setLeftButton(R.drawable.ic_fd_back) {
             // The keyboard is hidden before leaving so it does not stay open over the previous
             // screen.
-            activity?.let { activity -> hideKeyboard(activity as BaseActivity<*, *>) }
+            activity?.let { activity -> (activity as BaseActivity<*, *>).hideKeyboard() }
             activity?.onBackPressed()
         }
     }
@@ -75,10 +75,10 @@ class MeasurementTargetFragment : AbstractMeasurementTargetFragment<FragmentMeas
     private fun setClickListener() {
         val binding = get_binding() ?: return
         binding.btnSave.setOnClickListener {
-            activity?.let { activity -> hideKeyboard(activity as BaseActivity<*, *>) }
+            activity?.let { activity -> (activity as BaseActivity<*, *>).hideKeyboard() }
             // Leaves the screen only when the view model accepts the current cells; a false result
             // keeps the user here and asks for at least one target.
-            if (getViewModel().onSaveTargetClick(rvAdapter.items)) {
+            if (viewModel.onSaveTargetClick(rvAdapter.items)) {
                 AnalyticsUtils.logEvent("me_updated_measurement_targets")
                 activity?.onBackPressed()
             } else {
@@ -97,8 +97,8 @@ class MeasurementTargetFragment : AbstractMeasurementTargetFragment<FragmentMeas
             (TrackMeasurementFragment.getInstance() as BaseFragment<*, *>),
             R.id.fl_content_overlay,
             true,
-            animate = true,
-            showAnim = true
+            addFragment = true,
+            animation = true
         )
     }
 

@@ -42,7 +42,8 @@ class UserProfileHeaderDelegate(private val setOnCellClick: (selectedPosition: I
 
     inner class UserProfileHeaderViewHolder(binding: UserProfileHeaderBinding) :
         AppHolder<UserProfileHeaderBinding, UserProfileHeader>(binding) {
-        override fun compose(binding: UserProfileHeaderBinding, item: UserProfileHeader) {
+        override fun UserProfileHeaderBinding.compose(item: UserProfileHeader) {
+            val binding = this
             // A duration of exactly zero counts as having no active plan; any other value,
             // including a negative one, shows the active-plan layout.
             if (item.duration == 0) {

@@ -50,5 +50,5 @@ abstract class AbstractConnectedAppFragment<T : ViewBinding> : BaseFragment<Conn
 
     abstract fun onConnectedAppLoaded(list: List<Cell>)
 
-    abstract fun onFitbitDisconnected(response: Pair<Boolean, FitnessTracker>)
+    abstract fun onFitbitDisconnected(response: Pair<Boolean, FitnessTracker?>)
 }

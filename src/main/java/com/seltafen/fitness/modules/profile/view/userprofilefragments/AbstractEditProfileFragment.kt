@@ -120,11 +120,11 @@ abstract class AbstractEditProfileFragment<T : ViewBinding> : BaseScopeFragment<
             }
         })
         // Any emission on errorLiveData shows the same fixed message; its payload is ignored.
-        viewModel.errorLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getErrorLiveData().observe(viewLifecycleOwner, Observer {
             val errorMessage = getString(R.string.toast_enter_atleast_one_value)
             onError(errorMessage)
         })
-        viewModel.updateLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getUpdateLiveData().observe(viewLifecycleOwner, Observer {
             onApiResponse(it)
         })
     }

@@ -43,7 +43,8 @@ class SocialItemDelegate(private val clickListener: ((type: String) -> Unit)?) :
         private val clickListener: ((type: String) -> Unit)? = null
     ) : AppHolder<SocialItemsBinding, SocialItemCell>(binding) {
 
-        override fun compose(binding: SocialItemsBinding, item: SocialItemCell) {
+        override fun SocialItemsBinding.compose(item: SocialItemCell) {
+            val binding = this
             binding.tvKey.text = item.title
             // The border is set both ways so a recycled holder never keeps the previous row's
             // visibility.

@@ -47,7 +47,8 @@ class TrainerProfilePicDelegate(private val clickListener: ((type: String, data:
     ) : AppHolder<CellTrainerProfilePicBannerBinding
             , ProfilePicCell>(binding) {
 
-        override fun compose(binding: CellTrainerProfilePicBannerBinding, item: ProfilePicCell) {
+        override fun CellTrainerProfilePicBannerBinding.compose(item: ProfilePicCell) {
+            val binding = this
             // The loader is always hidden at bind time. Nothing in this delegate shows it again.
             binding.ivPpLoader.visibility = View.GONE
             if (item.editable) binding.clEditButton.visibility = View.VISIBLE
