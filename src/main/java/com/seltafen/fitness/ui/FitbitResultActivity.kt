@@ -34,6 +34,7 @@ class FitbitResultActivity :
                     )
                 ) {
                     showLongToast(
+                        this,
                         getString(R.string.connectedConfirmation)
                     )
                 }

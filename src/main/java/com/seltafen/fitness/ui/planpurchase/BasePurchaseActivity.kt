@@ -247,7 +247,7 @@ abstract class BasePurchaseActivity<T : ViewBinding> : AbstractPlanPurchaseActiv
         if (viewModel.isIAPOption()) {
             viewModel.launchPurchaseFlow()
         } else {
-            startCompletePurchaseActivityForResult(webLink)
+            startCompletePurchaseActivityForResult(this, webLink)
         }
     }
 

@@ -206,14 +206,14 @@ class EditProfileViewModel(
                             tagsWrap?.valueOf(UserProfileTagKeys.HEIGHT.value) ?: " - ",
                             selectValue,
                             selectValue2,
-                            firestoreKey = UserProfileTagKeys.HEIGHT.value
+                            fireStoreKey = UserProfileTagKeys.HEIGHT.value
                         )
                     )
                 } else {
                     cellList.add(
                         HeightSpinnerCell(
                             tagsWrap?.valueOf(UserProfileTagKeys.HEIGHT.value) ?: " - ",
-                            firestoreKey = UserProfileTagKeys.HEIGHT.value
+                            fireStoreKey = UserProfileTagKeys.HEIGHT.value
                         )
                     )
                 }

@@ -26,7 +26,7 @@ class OrderHistoryViewModel(val app: Application) : BaseScopeViewModel(app) {
             // added with a different observer.
             _orderHistoryLiveData.addSource(this) {
                 if (it.isSuccessful()) {
-                    _orderHistoryLiveData.postValue(DataState.Success(it.data()))
+                    _orderHistoryLiveData.postValue(DataState.Success(it.data() ?: emptyList()))
                 } else
                     _orderHistoryLiveData.postValue(it.error().toFailureDataState())
             }

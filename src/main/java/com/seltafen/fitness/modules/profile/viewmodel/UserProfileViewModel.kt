@@ -99,7 +99,7 @@ class UserProfileViewModel(
         // Reads the cached trainer once, at creation. A later change to the theme setting is not
         // reflected until a new instance exists.
         val trainerWrap = (Repo.get() as IFDTrainerRepo).getTrainer(appPrefernce.trainerId)
-        val trainer = trainerWrap?.getState()
+        val trainer = trainerWrap?.state
         isAutoTheme = trainer?.themeConfig?.appearance == ThemeValues.AUTO.value
     }
 
@@ -134,19 +134,19 @@ class UserProfileViewModel(
         val user = if (UserRepository.isInitialized()) UserRepository.getCurrentUser() else null
         val planDetails = PlanRepository.getActivePlan()
 
-        name = user?.user?.profile?.getName().orEmpty()
+        name = user?.user?.profile?.name.orEmpty()
         if (name.trim().isEmpty()) name = "No Name"
         email = user?.user?.profile?.email.orEmpty()
-        picUrl = user?.user?.profile?.getImage()
+        picUrl = user?.user?.profile?.image
         imageData = user?.user?.profile?.imageData
         downloadRef = picUrl?.let { ImageReferenceUtils.getDownloadStorageRef(UploadFileSource.PROFILE, it, false) }
 
-        duration = planDetails?.plan?.getPlanDuration() ?: 0
+        duration = planDetails?.plan?.planDuration ?: 0
         dateRange =
             getDateRange(planDetails?.plan?.startDate, duration, user?.user?.endDate)
         Timber.d("**DATE-RANGE==$dateRange")
         durationType = planDetails?.plan?.durationType ?: ""
-        planState = planDetails?.plan?.getPlanState() ?: ""
+        planState = planDetails?.plan?.planState ?: ""
         startDate = planDetails?.plan?.startDate ?: ""
 
         // The list is cleared and refilled in place, and that same instance is posted. Observers
@@ -205,7 +205,7 @@ class UserProfileViewModel(
                 R.drawable.ic_user_profile,
                 R.drawable.ic_more,
                 ProfileSection.MY_PROFILE.ordinal,
-                showBadge = isOnboardingDone && TrainerRepository.getTrainer()?.getTrainer()?.getAppConfig()?.obConfig?.showsCompleteProfile == true
+                showBadge = isOnboardingDone && TrainerRepository.getTrainer()?.trainer?.getAppConfig()?.obConfig?.showsCompleteProfile == true
             )
         )
 
@@ -249,7 +249,7 @@ class UserProfileViewModel(
 
         cellList.add(SeparatorCell(25, true, true))
 
-        val trainerDetails = TrainerRepository.getTrainer()?.getTrainer()
+        val trainerDetails = TrainerRepository.getTrainer()?.trainer
 
         val aboutFullText = keyToString(app, "aboutFullText")
         // A configured about text replaces the composed "About <name>" label entirely.
@@ -410,7 +410,7 @@ class UserProfileViewModel(
         )
 
         val noFb = TrainerRepository.getTrainer()
-            ?.getTrainer()?.features?.noFb ?: false
+            ?.trainer?.features?.noFb ?: false
         // The common app label takes priority. The product footer shows only when the no-branding
         // flag is off, and otherwise the app name is used.
         val poweredBy = if (appPrefernce.isCommonApp()) {
@@ -445,8 +445,8 @@ class UserProfileViewModel(
 
             // The trainer's profile name is preferred. Without one, the label depends on whether
             // the account lists multiple trainers: gym if it does, otherwise trainer.
-            if (!it.profile?.getName().isNullOrBlank()) {
-                it.profile?.getName() ?: ""
+            if (!it.profile?.name.isNullOrBlank()) {
+                it.profile?.name ?: ""
             } else {
                 if (it.features?.trainers == true) {
                     app.resources.getString(R.string.gym)
@@ -586,14 +586,14 @@ class UserProfileViewModel(
             // Activated wins first. A missing plan state is treated as inactive. Any other state
             // that is neither activated nor inactive becomes Expired.
             currentPlanState = if (checkIfPlanActive(
-                    planState = planWrap.plan?.getPlanState() ?: PlanState.Inactive.value,
+                    planState = planWrap.plan?.planState ?: PlanState.Inactive.value,
                     endDate = endDate,
                     nowDate = nowDate,
                     isSubscriptionPlan = isSubscriptionPlan
                 )
             ) {
                 PlanState.Activated
-            } else if ((planWrap.plan?.getPlanState() ?: PlanState.Inactive.value).equals(
+            } else if ((planWrap.plan?.planState ?: PlanState.Inactive.value).equals(
                     PlanState.Inactive.value, ignoreCase = true
                 )
             ) {
@@ -709,7 +709,7 @@ class UserProfileViewModel(
 
         purchases?.forEach { purchase ->
 
-            val title = purchase.pack?.getTitle() ?: purchase.pack?.ref_name ?: "Custom Plan"
+            val title = purchase.pack?.title ?: purchase.pack?.ref_name ?: "Custom Plan"
 
             val cellItem = UserPurchasesCell(
                 title,
@@ -747,7 +747,7 @@ class UserProfileViewModel(
         if (purchaseCells.isEmpty() && hasActivePlan) {
 
             val currPurchase = UserRepository.getCurrentUser()?.user?.currPurchase
-            val planTitle = currPurchase?.pack?.getTitle() ?: UserRepository.getCurrentUser()?.user?.plan_assign?.pack?.getTitle() ?: "Custom Plan"
+            val planTitle = currPurchase?.pack?.title ?: UserRepository.getCurrentUser()?.user?.plan_assign?.pack?.title ?: "Custom Plan"
             val planStatus = getPlanStatus()
 
             val dateRange = UserRepository.getCurrentUser()?.let { userWrap ->

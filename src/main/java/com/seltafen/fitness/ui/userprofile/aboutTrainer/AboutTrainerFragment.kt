@@ -173,7 +173,7 @@ class AboutTrainerFragment : BaseFragment<AboutTrainerViewModel, FragmentAboutTr
         }
         else {
             activity?.let {
-                it.openAppPageInPlayStore()
+                openAppPageInPlayStore(it)
             }
         }
     }

@@ -84,7 +84,7 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
     binding.fdHeader.setLeftButton(
         com.seltafen.fitness.R.drawable.ic_fd_back,
         onLeftClicked = {
-          activity?.let { (it as BaseActivity<*, *>).hideKeyboard() }
+          activity?.let { hideKeyboard(it as BaseActivity<*, *>) }
           activity?.onBackPressed()
         },
     )
@@ -94,14 +94,14 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
     val binding = _binding ?: return
     binding.btnSave.setOnClickListener {
       if (validateProfile()) {
-        activity?.let { (it as BaseActivity<*, *>).hideKeyboard() }
+        activity?.let { hideKeyboard(it as BaseActivity<*, *>) }
         // Saving, logging, the toast and going back all happen only after validation passes. An
         // invalid form stays open with errors shown.
         viewModel.onSaveClick(rvAdapter.items)
         AnalyticsUtils.logEvent("me_profile_updated")
         // The success toast is shown as soon as the save request is sent, before any result from
         // onApiResponse.
-        context?.let { it.showShortToast(requireContext().getString(R.string.profile_updated)) }
+        context?.let { showShortToast(it, requireContext().getString(R.string.profile_updated)) }
         activity?.onBackPressed()
       }
     }

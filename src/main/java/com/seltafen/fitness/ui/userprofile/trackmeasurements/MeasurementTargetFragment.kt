@@ -67,7 +67,7 @@ class MeasurementTargetFragment : AbstractMeasurementTargetFragment<FragmentMeas
         binding.fdHeader.setLeftButton(R.drawable.ic_fd_back) {
             // The keyboard is hidden before leaving so it does not stay open over the previous
             // screen.
-            activity?.let { activity -> (activity as BaseActivity<*, *>).hideKeyboard() }
+            activity?.let { activity -> hideKeyboard(activity as BaseActivity<*, *>) }
             activity?.onBackPressed()
         }
     }
@@ -75,7 +75,7 @@ class MeasurementTargetFragment : AbstractMeasurementTargetFragment<FragmentMeas
     private fun setClickListener() {
         val binding = get_binding() ?: return
         binding.btnSave.setOnClickListener {
-            activity?.let { activity -> (activity as BaseActivity<*, *>).hideKeyboard() }
+            activity?.let { activity -> hideKeyboard(activity as BaseActivity<*, *>) }
             // Leaves the screen only when the view model accepts the current cells; a false result
             // keeps the user here and asks for at least one target.
             if (viewModel.onSaveTargetClick(rvAdapter.items)) {

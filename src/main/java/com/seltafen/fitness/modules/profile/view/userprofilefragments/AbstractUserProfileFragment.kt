@@ -26,7 +26,7 @@ abstract class AbstractUserProfileFragment<T : ViewBinding> :
   private fun observeDataChange() {
     // Observing with viewLifecycleOwner drops the observer when the view is destroyed; states
     // other than Success and Failure are ignored.
-    viewModel.profileListLiveData.observe(viewLifecycleOwner) {
+    viewModel.getProfileListLiveData().observe(viewLifecycleOwner) {
       if (it is DataState.Success) {
         onGetProfileListResponse(it.data)
       } else if (it is DataState.Failure) {
