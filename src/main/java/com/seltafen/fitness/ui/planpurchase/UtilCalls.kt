@@ -1,6 +1,7 @@
 package com.seltafen.fitness.ui.planpurchase
 
 import android.content.Context
+import com.seltafen.fitness.extension.keyToString
 import com.seltafen.fitness.modules.purchase.cell.PlanOptionsCell
 
 /**
@@ -13,3 +14,10 @@ fun topRight(cell: PlanOptionsCell, context: Context) = cell.topRight(context)
 fun bottomLeft(cell: PlanOptionsCell, context: Context) = cell.bottomLeft(context)
 
 fun bottomRight(cell: PlanOptionsCell, context: Context) = cell.bottomRight(context)
+
+/**
+ * The trainer's text for key, or the app's own string when the trainer sets none; the named form
+ * Util.kt's duration names use.
+ */
+fun keyToString(context: Context, key: String, defaultStringRes: Int): String =
+    context.keyToString(key, defaultStringRes)

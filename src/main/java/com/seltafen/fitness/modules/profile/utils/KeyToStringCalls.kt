@@ -8,3 +8,5 @@ import android.content.Context
  */
 fun keyToString(context: Context, name: String, fallBackStringId: Int, vararg replacement: String): String =
     context.keyToString(name, fallBackStringId, *replacement)
+
+fun keyToString(context: Context, name: String): String = context.keyToString(name)

@@ -79,13 +79,11 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
         HeaderMediaModel.getHeaderModel(getString(R.string.editProfile)),
         Colors.bg.primary,
         Colors.bg.primary,
-        Colors.bg.primary,
-        isSheet = false,
-        addTopMargin = true
+        Colors.bg.primary
     )
     binding.fdHeader.setLeftButton(
         com.seltafen.fitness.R.drawable.ic_fd_back,
-        action = {
+        onLeftClicked = {
           activity?.let { hideKeyboard(it as BaseActivity<*, *>) }
           activity?.onBackPressed()
         },
@@ -172,7 +170,7 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
 
   override fun onHeaderUpdate() {
     initStatusAndNavigationBar(
-        statusBarColor = Colors.bg.primary
+        statusParsedColor = Colors.bg.primary
     )
   }
 
@@ -228,7 +226,7 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
       //upload profile picture
       AnalyticsUtils.logEvent("me_click_edit_profile_dp")
       closeKeyboard()
-      if (viewModel.isConnected()) {
+      if (viewModel.isConnected) {
         chooseImage()
       } else {
         showToast(getString(com.seltafen.fitness.R.string.noInternetTitle))
@@ -313,7 +311,7 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
         com.seltafen.fitness.R.id.fl_content_overlay,
         ProfileImagePreviewFragment.getInstance(fileName),
         true,
-        shouldAdd = true
+        isAddFragment = true
     )
   }
 
@@ -342,7 +340,7 @@ class EditProfileFragment : AbstractEditProfileFragment<FragmentEditProfileBindi
 
   override fun showLoader() {
     // Only the profile picture row shows the loader during upload. The list itself stays usable.
-    rvAdapter.delegate.profiePicViewHolder.showLoader(true)
+    rvAdapter.getDelegate().profiePicViewHolder.showLoader(true)
   }
 
 }
