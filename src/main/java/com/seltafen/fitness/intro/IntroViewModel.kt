@@ -133,7 +133,7 @@ class IntroViewModel(
      * LiveData.
      */
     fun getBookings(): LiveData<List<OrderedCell>>? {
-        return BookingRepository.currentUserBookings?.switchMap {
+        return BookingRepository.getCurrentUserBookings()?.switchMap {
             if (it.isSuccessful()) {
                 it.data()?.let { bookings ->
                     addLiveSessionCell(bookings)
@@ -238,7 +238,7 @@ class IntroViewModel(
 
                 // Once onboarding is complete, the complete-onboarding entry is removed from the
                 // already built list.
-                if (it.data()?.user?.isOnboardingComplete() == true) {
+                if (it.data()?.user?.isOnboardingComplete == true) {
                     val item = cellLD.value?.filterIsInstance<IntroItemCell>()
                         ?.filter { it.type == IntroType.COMPLETE_ONBOARDING }
                         ?.getOrNull(0)
@@ -316,7 +316,7 @@ class IntroViewModel(
                             heading,
                             subHeading,
                             first.imageUrls?.filterNot { media -> media.url.isNullOrEmpty() },
-                            title = bannerCta?.buttonTitle,
+                            title = bannerCta?.getButtonTitle(),
                             link = bannerCta?.link,
                         )
                     )
@@ -434,10 +434,10 @@ class IntroViewModel(
         var explorePlansAdded = false
 
         TrainerRepository.trainer?.trainer?.let {
-            val railType = UserRepository.getCurrentUser()?.exploreHomeRailType
+            val railType = UserRepository.getCurrentUser()?.getExploreHomeRailType()
             // The plan rail shows only if Android payments are on, the plan type is not "none",
             // and the user's rail type is unset, plans or both.
-            if (it.payment_enabled_android_v2 == true && it.homePlanType != "none" && (railType == null || railType == HomeRail.PLANS.value || railType == HomeRail.BOTH.value)) {
+            if (it.payment_enabled_android_v2 == true && it.homePlanType != "none" && (railType == null || railType == HomeRail.PLANS.getValue() || railType == HomeRail.BOTH.getValue())) {
 
                 templatesWrap?.template?.templateLayouts?.firstOrNull { layout ->
                     layout.type == IntroType.EXPLORE_PLAN.vlue
@@ -452,7 +452,7 @@ class IntroViewModel(
                     // With no packs loaded yet, the rail is filled asynchronously by
                     // packsObserver. Otherwise it is built now from the cached pack cells.
                     if (packList.isEmpty()) {
-                        getPackLiveData_2()
+                        getPackLiveData()
                         packsMediator.addSource(packLiveData, packsObserver)
                     } else {
 
@@ -493,10 +493,10 @@ class IntroViewModel(
             // The programs rail needs fetched explore data with at least one item, and a rail type
             // of programs or both. An unset rail type shows plans but not programs.
             exploreDataItem?.items?.takeIf { it.any() }?.run {
-                if (railType == HomeRail.PROGRAMS.value || railType == HomeRail.BOTH.value) {
+                if (railType == HomeRail.PROGRAMS.getValue() || railType == HomeRail.BOTH.getValue()) {
                     val programs: Programs? =
                         templatesWrap?.template?.introHomeConfig?.programs
-                    val headingText = programs?.headingText
+                    val headingText = programs?.getHeadingText()
                         ?: app.getString(R.string.trainWithMe)
 
                     list.add(
@@ -506,7 +506,7 @@ class IntroViewModel(
                         )
                     )
                     val exploreHomeTrialWoCtaConfig: CTAConfig? =
-                        UserRepository.getCurrentUser()?.exploreHomeTrialWoCtaConfig
+                        UserRepository.getCurrentUser()?.getExploreHomeTrialWoCtaConfig()
                     list.add(
                         IntroProgramsCell(
                             IntroCardOrder.PROGRAMS_RAIL.order,
@@ -521,11 +521,11 @@ class IntroViewModel(
                                     it.thumbnail, it,
                                     this.size == 1,
                                     exploreDataItem?.packs,
-                                    exploreDataItem?.isLocked == true
+                                    exploreDataItem?.isLocked() == true
                                 )
                             },
                             exploreHomeTrialWoCtaConfig?.link,
-                            exploreHomeTrialWoCtaConfig?.ctaTitleLocalized
+                            exploreHomeTrialWoCtaConfig?.getCtaTitleLocalized()
                         )
                     )
                 }
@@ -550,7 +550,7 @@ class IntroViewModel(
             }
         }
 
-        if (UserRepository.getCurrentUser()?.user?.isOnboardingComplete() != true) {
+        if (UserRepository.getCurrentUser()?.user?.isOnboardingComplete != true) {
             list.add(
                 IntroItemCell(
                     IntroCardOrder.COMPLETE_PROFILE.order,
@@ -711,6 +711,7 @@ class IntroViewModel(
 
                 cellLD.value = updatedList
             }
+            else -> {}
         }
     }
 
@@ -757,7 +758,7 @@ class IntroViewModel(
     fun isBookingFree() =
         TrainerRepository.trainer?.trainer?.run {
             features?.introFree == true
-        } == true || UserRepository.getCurrentUser()?.user?.isOnboardingComplete() == true
+        } == true || UserRepository.getCurrentUser()?.user?.isOnboardingComplete == true
 
     /**
      * Force-buy passes the pack id when exactly one pack is shown, and an empty string when
@@ -813,28 +814,23 @@ class IntroViewModel(
             startTime.time = bookingWrap.booking.time?.toDate() ?: Date()
 
             val currentTime = Calendar.getInstance()
-            CalendarExtension.setField(
-                CalendarExtension.setField(
-                    CalendarExtension.setField(
-                        currentTime,
-                        Calendar.HOUR_OF_DAY,
-                        Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-                    ),
-                    Calendar.MINUTE, Calendar.getInstance().get(Calendar.MINUTE)
-                ),
-                Calendar.SECOND, Calendar.getInstance().get(Calendar.SECOND)
-            )
+            with(CalendarExtension) {
+                currentTime.setField(
+                    Calendar.HOUR_OF_DAY,
+                    Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+                ).setField(Calendar.MINUTE, Calendar.getInstance().get(Calendar.MINUTE))
+                    .setField(Calendar.SECOND, Calendar.getInstance().get(Calendar.SECOND))
+            }
 
             // This is the first answer to whether the booking falls on the current calendar day.
             // For today it is narrowed below to whether the session is still running.
             var isToday = DateHelper.isDateSame(startTime, currentTime)
 
             // Adding end buffer time to booking session duration
-            CalendarExtension.addField(
-                startTime,
+            with(CalendarExtension) { startTime.addField(
                 Calendar.MINUTE, (bookingWrap.booking.duration ?: 0) +
                         (ConfigRepository.appConfig?.videoInfo?.end_buffer ?: 10)
-            )
+            ) }
 
 
             // currentTime was only reset to the current clock fields, so this check is always
@@ -864,18 +860,18 @@ class IntroViewModel(
                 }
                 itemCells.add(
                     AppointmentSessionDashCell(
-                        order = IntroCardOrder.APPOINTMENT.order,
-                        index = 1,
-                        id = bookingWrap.id,
+                        sectionOrder = IntroCardOrder.APPOINTMENT.order,
+                        intraSectionOrder = 1,
+                        bookingId = bookingWrap.id,
                         time = bookingWrap.booking.time?.toDate()?.time ?: 0,
-                        subTitle = "",
-                        title = bookingWrap.booking.title?.takeIf { it.isNotBlank() }
+                        timerValue = "",
+                        sessionName = bookingWrap.booking.title?.takeIf { it.isNotBlank() }
                             ?: app.keyToString(
                                 "videoCallTitle",
                                 R.string.videoCallTitle
                             ),
-                        duration = bookingWrap.booking.duration ?: 0,
-                        trainerImage = image,
+                        durationInMins = bookingWrap.booking.duration ?: 0,
+                        thumbnail = image,
                         trainerName = name,
                         trainerId = bookingWrap.booking.trainer_id,
                         mode = bookingWrap.booking.mode,
@@ -885,12 +881,11 @@ class IntroViewModel(
                         status = bookingWrap.booking.getAppointmentStatus(
                             true
                         ),
-                        noTime = AppointmentCellMode.NoTimeAndImage,
-                        config = AppointmentCellType.Dashboard_Vertical,
-                        snapRatio = getDashboardConfig().smallAspect.toFloat(),
-                        cellCount = bookingWraps.size,
-                        indexInSection = index,
-                        isIntro = true,
+                        layoutMode = AppointmentCellMode.NoTimeAndImage,
+                        cellType = AppointmentCellType.Dashboard_Vertical,
+                        aspect = getDashboardConfig().smallAspect.toFloat(),
+                        totalItemCount = bookingWraps.size,
+                        cellIndex = index
                     )
                 )
             }
@@ -985,8 +980,8 @@ class IntroViewModel(
     private fun fetchIntroPrograms(token: String) {
         launch {
             val state = UserRepository.getCurrentUser()?.userType() ?: UserStateType.LEAD
-            val activePackId = UserRepository.getCurrentUser()?.activePackId
-            val customPurchase = UserRepository.getCurrentUser()?.isCustomPurchase
+            val activePackId = UserRepository.getCurrentUser()?.getActivePackId()
+            val customPurchase = UserRepository.getCurrentUser()?.isCustomPurchase()
             val request = exploreRepository.getScheduleProgramList(
                 token,
                 preference.trainerId,
@@ -999,7 +994,7 @@ class IntroViewModel(
             // null. A JSON:API error list wins and is mapped from parameter to detail, where a
             // repeated parameter keeps the last detail. Otherwise the default message is used,
             // then the joined dynamic errors, then an empty reason.
-            val result: Result<ExploreProgramListResponse> = try {
+            val result: Result<ExploreProgramListResponse?> = try {
 
                 val response = request.await()
 
@@ -1106,7 +1101,7 @@ class IntroViewModel(
             cellLD.value?.run {
                 filterIsInstance(IntroVideoCell::class.java).getOrNull(0)
                     ?.apply {
-                        setUrl(t?.takeIf { it.isSuccessful() }?.data()?.playableLink)
+                        url = t?.takeIf { it.isSuccessful() }?.data()?.playableLink
                     }
 
                 // Posts the same list instance again so observers redraw the video cell that was

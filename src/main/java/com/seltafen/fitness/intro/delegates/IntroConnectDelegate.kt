@@ -92,10 +92,10 @@ class IntroConnectDelegate(val onIntroConnectListener: IntroAdapter.OnIntroConne
                 // Only the message icon is set in code. The video-call icon comes from the layout
                 // and gets its tint here.
                 ivMessageImage.setImageResource(R.drawable.ic_message)
-                ivMessageImage.colorFilter = Colors.iconTint
-                ivVideoCallImage.colorFilter = Colors.iconTint
-                ivVideoCallArrow.colorFilter = Colors.iconTint
-                ivArrow.colorFilter = Colors.iconTint
+                ivMessageImage.setColorFilter(Colors.iconTint)
+                ivVideoCallImage.setColorFilter(Colors.iconTint)
+                ivVideoCallArrow.setColorFilter(Colors.iconTint)
+                ivArrow.setColorFilter(Colors.iconTint)
                 // When showVideoCall is false, the book-call row and the divider above the message
                 // row are hidden.
                 Visibility(introConnectCell.showVideoCall, messageDivider, bookCallContainer)

@@ -74,10 +74,10 @@ class IntroVideoDelegate(
 
         fun bind(item: IntroVideoCell) {
             itemIntroVideoBinding.apply {
-                videoCard.setRadius(Shadows.large.corner.dpToPixels())
+                videoCard.setRadius(Shadows.large.corner.dpToPixels().toFloat())
                 videoCard.cardElevation = 0f
-                btnViewMore.title =
-                    root.context.keyToString("viewMore", R.string.viewMore)
+                btnViewMore.setTitle(
+                    root.context.keyToString("viewMore", R.string.viewMore))
                 // The thumbnail and click handlers are set only for a non-empty url. A recycled
                 // holder keeps its earlier listeners and image when url is null or empty.
                 item.url?.let {
@@ -117,7 +117,7 @@ class IntroVideoDelegate(
                 tvSubTitle.setContent(
                     TextContent(
                         item.templateLayout.subHeading,
-                        Font.body.regular.spec(letterSpacing = 0f),
+                        Font.body.regular.copy(charSpacing = 0f),
                         Colors.fg.dark
                     )
                 )

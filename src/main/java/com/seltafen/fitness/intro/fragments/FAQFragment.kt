@@ -67,9 +67,8 @@ class FAQFragment : BaseFragment<IntroViewModel, FragmentFaqBinding>(), OnCellCl
             fdHeader.setTopLevelViewRef(recyclerView, requireActivity())
             fdHeader.setHeaderModel(
                 HeaderMediaModel.getHeaderModel(title),
-                bgColor = Colors.bg.secondary,
-                titleColor = Colors.bg.default,
-                showShadow = false
+                backgroundColor = Colors.bg.secondary,
+                backgroundElevatedColor = Colors.bg.default
             )
             if (canGoBack) {
                 fdHeader.setLeftButton(R.drawable.ic_fd_back) {

@@ -240,7 +240,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
         viewModel.loader.observe(viewLifecycleOwner) {
             // contentIfNotHandled gives true only the first time it is read. An emission that was
             // already consumed therefore takes the else branch and hides the loader.
-            if (it.contentIfNotHandled == true) {
+            if (it.getContentIfNotHandled() == true) {
                 showLoading(true)
             } else {
                 showLoading(false)
@@ -384,7 +384,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
             addFragments(
                 activity as BaseActivity<*, *>,
                 UserProfileFragment(),
-                R.id.fl_content_overlay, true, addToBackStack = true, setAnimation = true
+                R.id.fl_content_overlay, true, animation = true
             )
         }
     }
@@ -435,7 +435,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
         addFragments(
             activity as BaseActivity<*, *>,
             TransformationsFragment.instance(),
-            R.id.fl_content_overlay, true, addToBackStack = true, setAnimation = true
+            R.id.fl_content_overlay, true, animation = true
         )
     }
 
@@ -448,7 +448,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
         addFragments(
             activity as BaseActivity<*, *>,
             TestimonialFragment.instance(),
-            R.id.fl_content_overlay, true, addToBackStack = true, setAnimation = true
+            R.id.fl_content_overlay, true, animation = true
         )
     }
 
@@ -477,7 +477,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
                     addFragments(
                         activity as BaseActivity<*, *>,
                         FAQFragment.instance(),
-                        R.id.fl_content_overlay, true, addToBackStack = true, setAnimation = true
+                        R.id.fl_content_overlay, true, animation = true
                     )
                 }
                 IntroType.COMPLETE_ONBOARDING -> {
@@ -529,7 +529,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
                 addFragments(
                     activity as BaseActivity<*, *>,
                     TrainerProfileFragment(),
-                    R.id.fl_content_overlay, true, addToBackStack = true, setAnimation = true
+                    R.id.fl_content_overlay, true, animation = true
                 )
             }
         } else if (cell is TransformationItemCell) {
@@ -660,7 +660,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
                     id,
                     item.exploreDataItem.type,
                     item.exploreDataItem.sub_type,
-                    isLocked = item.isLocked(),
+                    isLocked = item.isLocked,
                     packs = item.packs
                 ) as Serializable
             )

@@ -74,9 +74,7 @@ class CidItemFragment : BaseFragment<GettingStartedViewModel, FragmentCidItemBin
                 R.string.trainers)),
             Colors.bg.primary,
             Colors.bg.default,
-            Colors.bg.separator,
-            showShadow = false,
-            animateShadow = true
+            Colors.bg.separator
         )
 
         binding.fdHeader.setLeftButton(R.drawable.ic_back) {

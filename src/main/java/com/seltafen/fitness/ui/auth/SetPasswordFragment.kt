@@ -1,6 +1,5 @@
 package com.seltafen.fitness.ui.auth
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +7,6 @@ import android.view.ViewGroup
 
 import com.seltafen.fitness.databinding.FragmentSetPasswordBinding
 import com.seltafen.fitness.extension.keyToString
-import com.seltafen.fitness.modules.profile.onboarding.view.login.AbstractUserPasswordFragment
 import com.seltafen.fitness.support.common.EventObserver
 import com.seltafen.fitness.support.helper.KeyboardUtil
 import com.seltafen.fitness.support.model.DataState
@@ -17,17 +15,11 @@ import com.seltafen.fitness.theme.Colors
 import com.seltafen.fitness.theme.Font
 import com.seltafen.fitness.theme.TextContent
 import com.seltafen.fitness.theme.setContent
-import com.seltafen.fitness.ui.contract.FragmentNavigation
-import com.seltafen.fitness.ui.home.HomeActivity
-import com.seltafen.fitness.ui.onboarding.OnBoardingActivity
 import com.seltafen.fitness.views.DialogPopup
-import com.seltafen.repository.hubspot.HubSpotManager
 import com.seltafen.repository.model.login.ResetLinkResponse
 import com.seltafen.repository.model.login.SetPasswordRequest
-import com.seltafen.repository.model.login.UserInfoResponse
 import com.seltafen.repository.prefs.AppPreference
 import com.seltafen.repository.util.AnalyticsUtils
-import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import com.seltafen.fitness.ui.R as BaseR
 
@@ -35,8 +27,7 @@ import com.seltafen.fitness.ui.R as BaseR
  * Sets the password of an account with the code (ftbdcode) of a set-password link or of the
  * login-link reply for a new user, then signs in with the token the server answers.
  */
-class SetPasswordFragment : AbstractUserPasswordFragment<FragmentSetPasswordBinding>(),
-    FragmentNavigation {
+class SetPasswordFragment : PasswordStepFragment<FragmentSetPasswordBinding>() {
 
     private val appPreference: AppPreference by inject()
 
@@ -143,57 +134,7 @@ class SetPasswordFragment : AbstractUserPasswordFragment<FragmentSetPasswordBind
         }
     }
 
-    override fun onLoginResponse(response: UserInfoResponse) {
-        storeUserUUIdAndRedirect()
-    }
-
-    override fun onMultitpleCIDs() {
-        showLoading(false)
-        startFragment(
-            activity as com.seltafen.fitness.ui.core.BaseActivity<*, *>,
-            BaseR.id.container,
-            CidItemFragment.instance()
-        )
-    }
-
     override fun onResetLinkResponse(data: ResetLinkResponse) {
-    }
-
-    override fun onCIdSelected(cid: String) {
-        viewModel.setUserCidForCommonApp(cid)
-    }
-
-    override fun onTrainerSelected(cid: String) {
-        storeUserUUIdAndRedirect()
-    }
-
-    override fun showPopup(errorMessage: String) {
-        showLoading(false)
-        DialogPopup.setTitle(getString(BaseR.string.errorTitle))
-            .setMessage(errorMessage)
-            .isCancellable()
-            .setNegativeButtonText(getString(BaseR.string.okay))
-            .show(childFragmentManager)
-    }
-
-    override fun redirectToHome() {
-        launch {
-            startActivity(Intent(activity, HomeActivity::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            })
-            activity?.finish()
-        }
-    }
-
-    override fun redirectToOnBoarding() {
-        AnalyticsUtils.logEvent("onboarding_started")
-        HubSpotManager.logHubSpotEvent("client_onboarding_started")
-        launch {
-            startActivity(Intent(activity, OnBoardingActivity::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            })
-            activity?.finish()
-        }
     }
 
     companion object {

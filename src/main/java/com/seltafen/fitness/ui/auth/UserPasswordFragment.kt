@@ -1,6 +1,5 @@
 package com.seltafen.fitness.ui.auth
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,31 +7,23 @@ import android.view.ViewGroup
 import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.FragmentPasswordLoginBinding
 import com.seltafen.fitness.extension.keyToString
-import com.seltafen.fitness.modules.profile.onboarding.view.login.AbstractUserPasswordFragment
 import com.seltafen.fitness.support.helper.KeyboardUtil
 import com.seltafen.fitness.theme.Appearance
 import com.seltafen.fitness.theme.Colors
 import com.seltafen.fitness.theme.Font
 import com.seltafen.fitness.theme.TextContent
 import com.seltafen.fitness.theme.setContent
-import com.seltafen.fitness.ui.contract.FragmentNavigation
 import com.seltafen.fitness.ui.core.BaseActivity
-import com.seltafen.fitness.ui.home.HomeActivity
-import com.seltafen.fitness.ui.onboarding.OnBoardingActivity
 import com.seltafen.fitness.views.DialogPopup
-import com.seltafen.repository.hubspot.HubSpotManager
 import com.seltafen.repository.model.login.ResetLinkResponse
-import com.seltafen.repository.model.login.UserInfoResponse
 import com.seltafen.repository.util.AnalyticsUtils
-import kotlinx.coroutines.launch
 import com.seltafen.fitness.ui.R as BaseR
 
 /**
  * Password step of the login for an e-mail that already has a password: signs in with the
  * e-mail kept in the shared view model and the typed password, or leads to forgot password.
  */
-class UserPasswordFragment : AbstractUserPasswordFragment<FragmentPasswordLoginBinding>(),
-    FragmentNavigation {
+class UserPasswordFragment : PasswordStepFragment<FragmentPasswordLoginBinding>() {
 
     override fun statusBarParsedColor(): Int? = Colors.bg.primary
 
@@ -100,58 +91,8 @@ class UserPasswordFragment : AbstractUserPasswordFragment<FragmentPasswordLoginB
         )
     }
 
-    override fun onLoginResponse(response: UserInfoResponse) {
-        storeUserUUIdAndRedirect()
-    }
-
-    override fun onMultitpleCIDs() {
-        showLoading(false)
-        startFragment(
-            activity as BaseActivity<*, *>,
-            BaseR.id.container,
-            CidItemFragment.instance()
-        )
-    }
-
     override fun onResetLinkResponse(data: ResetLinkResponse) {
         data.message?.let { showToast(it) }
-    }
-
-    override fun onCIdSelected(cid: String) {
-        viewModel.setUserCidForCommonApp(cid)
-    }
-
-    override fun onTrainerSelected(cid: String) {
-        storeUserUUIdAndRedirect()
-    }
-
-    override fun showPopup(errorMessage: String) {
-        showLoading(false)
-        DialogPopup.setTitle(getString(BaseR.string.errorTitle))
-            .setMessage(errorMessage)
-            .isCancellable()
-            .setNegativeButtonText(getString(BaseR.string.okay))
-            .show(childFragmentManager)
-    }
-
-    override fun redirectToHome() {
-        launch {
-            startActivity(Intent(activity, HomeActivity::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            })
-            activity?.finish()
-        }
-    }
-
-    override fun redirectToOnBoarding() {
-        AnalyticsUtils.logEvent("onboarding_started")
-        HubSpotManager.logHubSpotEvent("client_onboarding_started")
-        launch {
-            startActivity(Intent(activity, OnBoardingActivity::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            })
-            activity?.finish()
-        }
     }
 
     companion object {

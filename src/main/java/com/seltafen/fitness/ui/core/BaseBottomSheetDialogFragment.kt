@@ -18,7 +18,7 @@ abstract class BaseBottomSheetDialogFragment<VM : BaseViewModel, T : ViewBinding
 
     abstract val viewModel: VM
 
-    abstract fun getBindingView(inflater: LayoutInflater, container: ViewGroup?): T
+    abstract fun getBindingView(inflater: LayoutInflater, container: ViewGroup?): T?
 
     fun fragmentTag(): String {
         return this::class.java.name

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.seltafen.fitness.R
 import com.google.android.gms.fitness.result.DataReadResponse
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import java.util.Calendar
 
 /**
@@ -21,6 +22,9 @@ object GoogleFitApi {
     fun checkGoogleFitStatus(context: Context): Boolean = false
 
     fun initializedGoogleFit(context: Context) {}
+
+    /** Nothing is connected, so a disconnect is done at once. */
+    fun disconnectGoogleFit(context: Context): Task<Void> = Tasks.forResult(null)
 
     fun startWorkoutRecording(activity: Activity) {}
 

@@ -44,7 +44,7 @@ class WebviewActivity : BaseActivity<BaseViewModel, ActivityWebviewBinding>() {
             binding.fdHeader.let {
                 it.setHeaderModel(
                     HeaderMediaModel.getHeaderModel(incomingIntent.getStringExtra("title") ?: ""),
-                    Colors.bg.primary, Colors.bg.default, Colors.bg.separator, false, isElevation = true
+                    Colors.bg.primary, Colors.bg.default, Colors.bg.separator, false
                 )
                 it.setLeftButton(R.drawable.ic_back) {onBackPressed()}
             }

@@ -63,7 +63,7 @@ class BodyFatCalculatorFragment :
     private fun setupHeader(header: String?, canGoBack: Boolean) {
         val localBinding = _binding ?: return
         localBinding.fdHeader.setHeaderModel(
-            HeaderMediaModel.getHeaderModel(header),
+            HeaderMediaModel.getHeaderModel(header ?: ""),
             Colors.bg.secondary, Colors.bg.default,
         )
         if (canGoBack) {
@@ -74,7 +74,7 @@ class BodyFatCalculatorFragment :
     }
 
     private fun setupViewModelObservers() {
-        viewModel.getFields(gender, prefilledData).observe(viewLifecycleOwner) {
+        viewModel.getFields(gender, getPrefilledData()).observe(viewLifecycleOwner) {
             rvAdapter.setItems(it.toMutableList())
             rvAdapter.notifyDataSetChanged()
         }
@@ -86,7 +86,7 @@ class BodyFatCalculatorFragment :
         // An empty string in the arguments or on the user counts as absent, so the fallback chain
         // ends at "Male".
         gender = arguments?.getString(GENDER)?.ifEmpty { null }
-            ?: UserRepository.getCurrentUser()?.gender?.ifEmpty { null } ?: "Male"
+            ?: UserRepository.getCurrentUser()?.user?.profile?.gender?.ifEmpty { null } ?: "Male"
         // The cast throws if the map argument is missing, so the fragment has to be created
         // through newInstance.
         inputValues = arguments?.getSerializable(MapData) as HashMap<SUBTYPES, Double?>
