@@ -82,7 +82,7 @@ class FDCameraActivity : BaseScopeActivity<FDCameraViewModel, ActivityFdCameraBi
         return Colors.bg.primary(Theme.Style.Dark)
     }
 
-    override fun getBindingView(inflater: LayoutInflater): ActivityFdCameraBinding? {
+    override fun getBindingView(inflater: LayoutInflater): ActivityFdCameraBinding {
         return ActivityFdCameraBinding.inflate(inflater)
     }
 

@@ -71,6 +71,22 @@ class FDButton : MaterialCardView {
 
     fun setTint(@ColorInt color: Int) = setTintColor(color)
 
+    /** The icon resource last set through the property form (0 before one is set). */
+    @DrawableRes
+    var icon: Int = 0
+        @JvmName("assignIcon") set(@DrawableRes value) {
+            field = value
+            setIcon(value)
+        }
+
+    /** The icon tint in the property form; 0 while the icons keep their own colors. */
+    @ColorInt
+    var tint: Int = 0
+        @JvmName("assignTint") set(@ColorInt value) {
+            field = value
+            setTint(value)
+        }
+
     fun removeIconTint() = removeTintColor()
 
     fun setTitle(s: String) {
