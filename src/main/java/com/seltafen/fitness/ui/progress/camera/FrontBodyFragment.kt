@@ -28,7 +28,7 @@ class FrontBodyFragment : AbstractBodyFragment<FragmentFrontBodyBinding>() {
     }
 
     override fun updateView() {
-        val gender = getGender()
+        val gender = this.gender
         val binding = _binding ?: return
         with(binding) {
             updateView(

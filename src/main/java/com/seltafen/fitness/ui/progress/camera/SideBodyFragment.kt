@@ -30,7 +30,7 @@ class SideBodyFragment : AbstractBodyFragment<FragmentSideBodyBinding>() {
     }
 
     override fun updateView() {
-        val gender = getGender()
+        val gender = this.gender
         val binding = _binding ?: return
         with(binding) {
             updateView(

@@ -450,7 +450,7 @@ class ComparisonDetailFragment :
         }
     }
 
-    private fun changeCurrentValues(value: String, date: String) {
+    private fun changeCurrentValues(value: String, date: String?) {
         _binding?.run {
             tvUserWeight.text = value
             tvWeightDate.text = date
