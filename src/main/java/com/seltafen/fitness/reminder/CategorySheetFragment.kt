@@ -54,7 +54,7 @@ class CategorySheetFragment : BaseBottomSheetFragment<DialogSheetMealCategoryBin
         super.onViewCreated(view, savedInstanceState)
         val binding = _binding ?: return
         val isSingleSelect = arguments?.getBoolean(KEY_IS_SINGLE_SELECT, false) ?: false
-        val selected = arguments?.getIntegerArrayList(KEY_SELECTED_CATEGORIES) ?: emptyList()
+        val selected = arguments?.getStringArrayList(KEY_SELECTED_CATEGORIES) ?: emptyList()
         val list = mealCategoryCells()
 
         // With no categories there are no rows. The save listener below is never set, so Save does

@@ -29,7 +29,7 @@ class StatsCardAdapter(
             StatsWaterDelegate({ cellListener.onCellClick(it) }, statsRangeType)
         ).addDelegate(
             StatsActivityDelegate({ cell, type ->
-                cellListener.onActivityCellClick(cell, type)
+                cellListener.onActivityCellClick(cell, type ?: return@StatsActivityDelegate)
             }, statsRangeType)
         )
     }

@@ -35,7 +35,7 @@ class BackBodyFragment : AbstractBodyFragment<FragmentBackBodyBinding>() {
     }
 
     override fun updateView() {
-        val gender = getGender()
+        val gender = this.gender
         val binding = _binding ?: return
         with(binding) {
             updateView(
