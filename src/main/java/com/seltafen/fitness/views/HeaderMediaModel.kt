@@ -19,14 +19,14 @@ data class HeaderMediaModel(
     val videoFullScreenClicked: ((Intent) -> Unit)? = null
 ) {
     companion object {
-        fun getHeaderModel(title: String): HeaderMediaModel = HeaderMediaModel(headerTitle = title)
+        fun getHeaderModel(title: String?): HeaderMediaModel = HeaderMediaModel(headerTitle = title.orEmpty())
 
         fun getImageHeaderMediaModel(
-            title: String,
+            title: String?,
             imageUrl: String,
             mediaAspect: Float = 1.0f
         ): HeaderMediaModel = HeaderMediaModel(
-            headerTitle = title,
+            headerTitle = title.orEmpty(),
             mediaType = HeaderMediaType.IMAGE,
             mediaUrl = listOf(imageUrl),
             mediaAspect = mediaAspect

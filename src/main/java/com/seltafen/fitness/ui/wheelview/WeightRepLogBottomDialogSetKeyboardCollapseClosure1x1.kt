@@ -23,6 +23,6 @@ internal class WeightRepLogBottomDialogSetKeyboardCollapseClosure1x1(
         binding.logSpinnerContainer.visibility = View.VISIBLE
         binding.logKeyboardContainer.visibility = View.GONE
         // Persisting false makes later dialogs open in spinner mode.
-        dialog.appPreference.setWorkoutLogInputKeyboard(false)
+        dialog.appPreference.workoutLogInputKeyboard = false
     }
 }

@@ -2,7 +2,6 @@ package com.seltafen.fitness.ui.wheelview
 
 import android.content.ComponentCallbacks
 import com.seltafen.repository.prefs.AppPreference
-import kotlin.jvm.functions.Function0
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier

@@ -3,7 +3,6 @@ package com.seltafen.fitness.ui.wheelview
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import com.seltafen.fitness.ui.core.BaseViewModel
-import kotlin.jvm.functions.Function0
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
@@ -12,11 +11,11 @@ class WeightRepLogBottomDialogSpecialInlinedViewModelDefaultClosure(
     private val viewModelStoreOwner: ViewModelStoreOwner,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?
-) : Function0<ViewModel> {
+) : Function0<BaseViewModel> {
     /**
      * Returns the BaseViewModel scoped to this owner, so every call on the same owner returns one
      * shared instance.
      */
-    override fun invoke(): ViewModel =
+    override fun invoke(): BaseViewModel =
         viewModelStoreOwner.getViewModel(BaseViewModel::class, qualifier, parameters)
 }

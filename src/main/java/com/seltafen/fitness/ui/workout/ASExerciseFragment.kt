@@ -168,7 +168,7 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             })
 
             liveViewModel.exerciseReloadLiveData.observe(viewLifecycleOwner, {
-                if (it == position) {
+                if (it === liveViewModel.stateCells.getOrNull(position)) {
                     setUpView(liveViewModel.getExerciseCell(position))
                 }
             })

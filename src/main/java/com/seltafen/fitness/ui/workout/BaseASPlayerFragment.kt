@@ -33,7 +33,7 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
     protected abstract val liveWorkoutViewModel: LiveWorkoutViewModel
     protected abstract fun onPlayerStateChange(playbackState: Int)
     protected abstract fun onVideoComplete()
-    protected abstract fun onYTPlayerReady(videoId: String, youTubePlayer: YouTubePlayer)
+    protected abstract fun onYTPlayerReady(videoId: String?, youTubePlayer: YouTubePlayer)
     protected abstract fun onYTPlayerError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError)
     protected abstract fun onYTPlayerStateChange(
         youTubePlayer: YouTubePlayer,
@@ -363,7 +363,7 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
         Visibility(false, placeholderView())
     }
 
-    inner class ASYoutubePlayerListenerImpl(private val videoId: String) :
+    inner class ASYoutubePlayerListenerImpl(private val videoId: String?) :
         ASYoutubePlayerListener() {
         override fun onReady(youTubePlayer: YouTubePlayer) {
             super.onReady(youTubePlayer)

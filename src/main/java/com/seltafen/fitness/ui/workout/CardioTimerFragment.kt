@@ -114,7 +114,7 @@ class CardioTimerFragment : BaseFragment<LiveCardioViewModel, FragmentCardioTime
         // Only the page at the active index reacts to a start signal, so off-screen pages keep
         // their previous state.
         if (it == true && liveViewModel.activeIndex == position) {
-          liveViewModel.activeCell?.let { cell -> initViews(cell) }
+          liveViewModel.getActiveCell()?.let { cell -> initViews(cell) }
         }
       })
 

@@ -412,7 +412,7 @@ class FDWorkoutDetailFragment :
                         activity?.setTheme(R.style.WorkoutBaseTheme)
                     }
 
-                    viewModel.workoutStarted = true
+                    viewModel.setWorkoutStarted(true)
 
                     addFragments(
                         requireActivity() as BaseActivity<*, *>,

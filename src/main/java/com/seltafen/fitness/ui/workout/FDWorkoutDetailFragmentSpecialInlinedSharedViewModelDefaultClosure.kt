@@ -7,8 +7,8 @@ import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class FDWorkoutDetailFragmentSpecialInlinedSharedViewModelDefaultClosure(private val fragment: Fragment, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<ViewModel>  {
-  override fun invoke(): ViewModel {
+class FDWorkoutDetailFragmentSpecialInlinedSharedViewModelDefaultClosure(private val fragment: Fragment, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<WorkoutDetailViewModel>  {
+  override fun invoke(): WorkoutDetailViewModel {
     // getSharedViewModel scopes the view model to the host activity, so fragments share one
     // WorkoutDetailViewModel instance.
     return fragment.getSharedViewModel(WorkoutDetailViewModel::class, qualifier, parameters)

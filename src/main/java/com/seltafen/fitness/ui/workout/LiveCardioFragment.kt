@@ -271,8 +271,8 @@ class LiveCardioFragment :
         // The chronometer starts from the duration already stored for the day, converted from
         // seconds to milliseconds. 90 stored seconds start it at 1:30. When there is no local copy
         // it starts from zero.
-        chronometerHelper.setInitialOffset((WorkoutDayWiseRepository.localCopy?.dayWise?.duration
-            ?: 0) * 1000)
+        chronometerHelper.initialOffset = (WorkoutDayWiseRepository.localCopy?.dayWise?.duration
+            ?: 0) * 1000
 
         binding.chronometer.setContent(
             TextContent(

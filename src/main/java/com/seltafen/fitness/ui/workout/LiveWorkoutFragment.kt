@@ -115,10 +115,10 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     binding.videoProgress.setup(theme, endColor, unfilledColor)
     binding.pbInitView.backgroundTintList = ColorStateList.valueOf(Colors.progress(theme, endColor))
 
-    binding.pause.theme = Theme.workoutTheme
-    binding.ivListMenu.theme = Theme.workoutTheme
-    binding.ivEdit.theme = Theme.workoutTheme
-    binding.nextExerciseBtn.theme = Theme.workoutTheme
+    binding.pause.setTheme(Theme.workoutTheme)
+    binding.ivListMenu.setTheme(Theme.workoutTheme)
+    binding.ivEdit.setTheme(Theme.workoutTheme)
+    binding.nextExerciseBtn.setTheme(Theme.workoutTheme)
 
     binding.tvCompleteText.setContent(
       TextContent(
@@ -182,9 +182,8 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     // Resumes from the saved day-wise duration, which is in seconds, so it is scaled to
     // milliseconds here. For example, a stored value of 90 gives a 90000 ms offset. If there is no
     // local copy, the offset is 0.
-    chronometerHelper.setInitialOffset(
+    chronometerHelper.initialOffset =
       (WorkoutDayWiseRepository.localCopy?.dayWise?.duration ?: 0) * 1000
-    )
     binding.chronometer.setContent(
       TextContent(
         null, WorkoutAppearance.progress.titleTimerFont,

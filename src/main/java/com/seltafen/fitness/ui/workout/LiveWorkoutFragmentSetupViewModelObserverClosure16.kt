@@ -4,7 +4,7 @@ import com.seltafen.fitness.databinding.FragmentLiveWorkoutBinding
 import com.seltafen.fitness.support.utils.Visibility
 
 internal class LiveWorkoutFragmentSetupViewModelObserverClosure16(private val binding: FragmentLiveWorkoutBinding,
-                                                                  private val amrapText: String)
+                                                                  private val amrapText: String?)
     : (Int) -> Unit {
 
     override fun invoke(integer: Int) {

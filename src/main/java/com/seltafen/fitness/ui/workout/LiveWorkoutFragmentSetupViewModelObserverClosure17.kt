@@ -4,7 +4,7 @@ import com.seltafen.fitness.databinding.FragmentLiveWorkoutBinding
 import com.seltafen.fitness.support.utils.Visibility
 
 internal class LiveWorkoutFragmentSetupViewModelObserverClosure17(private val binding: FragmentLiveWorkoutBinding,
-                                                                  private val emomText: String)
+                                                                  private val emomText: String?)
     : (Int) -> Unit {
 
     override fun invoke(integer: Int) {

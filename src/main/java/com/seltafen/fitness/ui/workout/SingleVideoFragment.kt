@@ -319,7 +319,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             }
 
             binding.muteUnmute.setOnClickListener {
-                liveViewModel.setVideoMute(!liveViewModel.getVideoMute() // Toggle)
+                liveViewModel.setVideoMute(!liveViewModel.getVideoMute()) // Toggle
                 updateState()
 
                 val bgData = liveViewModel.workout?.mediaBGOff
@@ -389,7 +389,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             })
 
             binding.musicToggle.setOnClickListener {
-                liveViewModel.setBgMusic(!liveViewModel.getBgMusic() // Toggle)
+                liveViewModel.setBgMusic(!liveViewModel.getBgMusic()) // Toggle
                 toggleMusic()
 
                 binding.musicToggle.setImageResource(
@@ -503,7 +503,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
 
     private fun setupViewModelObserver() {
         liveViewModel.mConnectionLive.observe(viewLifecycleOwner, EventObserver {
-            _binding?.mediaRouteButton?.setInternetConnected(it)
+            _binding?.mediaRouteButton?.isInternetConnected = it
         })
 
 
@@ -626,7 +626,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         val complete = mCastContext != null
 
         // The skip button is shown only while onVideoProgress has given it a title.
-        Visibility(!binding.tvSkip.title.isNullOrEmpty() && enabled, binding.tvSkip)
+        Visibility(!binding.tvSkip.getTitle().isNullOrEmpty() && enabled, binding.tvSkip)
         Visibility(
             enabled && complete && (liveViewModel.isRDPlaybackSupported() || liveViewModel.isWebVideCastEnabled()),
             binding.ivRemotePlayback
@@ -758,22 +758,22 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         // 30, warmUp 120, total 1800 and outro 300, these are 0–29 s, 30–149 s and over 1500 s.
         // Elsewhere the button is cleared and hidden.
         if (completed < introDuration) {
-            binding.tvSkip.title = keyToString(requireContext(), "skipIntro", com.seltafen.fitness.ui.R.string.skipIntro)
+            binding.tvSkip.setTitle(keyToString(requireContext(), "skipIntro", com.seltafen.fitness.ui.R.string.skipIntro))
             binding.tvSkip.setOnClickListener(skipIntro)
             if (controllerEnabled)
                 binding.tvSkip.visibility = View.VISIBLE
         } else if (completed < introDuration + warmUpDuration) {
-            binding.tvSkip.title = keyToString(requireContext(), "skipWarmup", com.seltafen.fitness.ui.R.string.skipWarmup)
+            binding.tvSkip.setTitle(keyToString(requireContext(), "skipWarmup", com.seltafen.fitness.ui.R.string.skipWarmup))
             binding.tvSkip.setOnClickListener(skipWarmUp)
             if (controllerEnabled)
                 binding.tvSkip.visibility = View.VISIBLE
         } else if (completed > (totalDuration - outroDuration)) {
-            binding.tvSkip.title = keyToString(requireContext(), "skipCooldown", com.seltafen.fitness.ui.R.string.skipCooldown)
+            binding.tvSkip.setTitle(keyToString(requireContext(), "skipCooldown", com.seltafen.fitness.ui.R.string.skipCooldown))
             binding.tvSkip.setOnClickListener(skipCooldown)
             if (controllerEnabled)
                 binding.tvSkip.visibility = View.VISIBLE
         } else {
-            binding.tvSkip.title = ""
+            binding.tvSkip.setTitle("")
             binding.tvSkip.visibility = View.GONE
             binding.tvSkip.setOnClickListener(null)
         }
@@ -986,7 +986,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
                 updateState()
 
                 val completed =
-                    WorkoutDayWiseRepository.localCopy?.dayWise?.completed ?: 0L
+                    WorkoutDayWiseRepository.localCopy?.dayWise?.completed?.toLong() ?: 0L
                 // Resumes a partially done workout once, on the first READY state. Later READY
                 // states (after buffering or seeks) must not jump back to the saved point.
                 if (!hasPlayerStarted && completed > 0) {
@@ -1044,7 +1044,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
 
         val programMeta: ProgramMeta? = arguments?.getParcelable("program_meta")
 
-        val summaryFragment: BaseFragment =
+        val summaryFragment: BaseFragment<*, *> =
             if (WorkoutUtils.isBodyPartFeedbackAvailableFor(workout))
                 WorkoutSummaryNFragment.newInstance(workout, seconds, workoutSource,programMeta)
             else
@@ -1091,7 +1091,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
 
                 // Startup seek
                 if (!hasYtPlayerStarted) {
-                    val completed = WorkoutDayWiseRepository.localCopy?.dayWise?.completed ?: 0L
+                    val completed = WorkoutDayWiseRepository.localCopy?.dayWise?.completed?.toLong() ?: 0L
                     if (completed > 0) {
                         seekTo(completed)
                         ytPlaybackProgress.completed = completed

@@ -2312,7 +2312,7 @@ class WorkoutDetailViewModel internal constructor(
   fun readWorkoutDownloadStatus(): LiveData<DwWorkoutWithDwExercise> =
     dwWorkoutDao.getWorkoutsWithExerciseForIdLive(getWorkout().id ?: "")
 
-  fun getWorkoutDownloadStatusExt(workoutExes: DwWorkoutWithDwExercise?): Pair<DWState, Int?>? {
+  fun getWorkoutDownloadStatusExt(workoutExes: DwWorkoutWithDwExercise?): Pair<DWState, Int>? {
     workoutExes?.let { workoutResponse ->
       if (workoutResponse.dwWorkout.json.isNullOrEmpty()) return null
       val status = workoutResponse.dwWorkout.dwStatusInfo.dwStatus

@@ -31,7 +31,7 @@ class WorkoutDownloadActivity : BaseActivity<WorkoutDownloadViewModel, ActivityW
         binding.root.setBackgroundColor(Colors.bg.primary)
         binding.fdHeader.setHeaderModel(
             HeaderMediaModel.getHeaderModel(
-                ("downloads").keyToString(com.seltafen.fitness.ui.R.string.downloads)
+                keyToString("downloads", com.seltafen.fitness.ui.R.string.downloads)
             )
         )
         binding.fdHeader.setLeftButton(R.drawable.ic_fd_back) {

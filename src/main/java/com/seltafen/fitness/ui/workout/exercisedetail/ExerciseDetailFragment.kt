@@ -83,7 +83,7 @@ class ExerciseDetailFragment :
                 dataSet.add(
                     0,
                     HeaderOffsetCell(
-                        viewType = binding.fdHeader.getHeaderModel()?.mediaType
+                        headerMode = binding.fdHeader.getHeaderModel()?.mediaType
                             ?: HeaderMediaType.NONE
                     )
                 )

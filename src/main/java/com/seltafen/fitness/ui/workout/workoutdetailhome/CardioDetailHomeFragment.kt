@@ -153,7 +153,7 @@ class CardioDetailHomeFragment : AbstractWorkoutDetailFragment<FragmentWorkoutCa
 
         binding.root.setBackgroundColor(Colors.bg.primary)
 
-        rvWorkoutDetail = view.findViewById(R.id.rvWorkoutDetail)
+        rvWorkoutDetail = view.findViewById<RecyclerView>(R.id.rvWorkoutDetail)!!
         binding.button.setTitle(requireContext().keyToString("restart",R.string.restart))
         binding.button.setOnClickListener { onCardioStartClicked() }
 

@@ -604,11 +604,11 @@ class WorkoutDetailHomeFragment :
     override fun onRpeInfoClicked() {
     }
 
-    override fun onWorkoutStart(connectedTracker: FitnessTracker) {
+    override fun onWorkoutStart(connectedTracker: FitnessTracker?) {
         startWorkoutProgress()
     }
 
-    override fun onWorkoutStop(connectedTracker: FitnessTracker) {
+    override fun onWorkoutStop(connectedTracker: FitnessTracker?) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

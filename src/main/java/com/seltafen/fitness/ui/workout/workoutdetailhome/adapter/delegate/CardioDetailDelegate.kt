@@ -64,7 +64,7 @@ class CardioDetailDelegate :
                 cardioCardDetailCell.time?.let { timeValue ->
                     if (cardioCardDetailCell.timeSuffix == TimeUnits.MIN.value || cardioCardDetailCell.timeSuffix == TimeUnits.MINS.value) {
                         time.setContent(TextContent(
-                                text = timeValue.minutes.toString(),
+                                text = getMinutes(timeValue).toString(),
                                 spec = WorkoutAppearance.summary.number,
                                 color = Colors.fg.primary))
                         // Show the leftover seconds when the time isn't a whole number of minutes

@@ -221,7 +221,7 @@ class WorkoutStatsDelegate(internal val listener: OnTabSelectListener) :
                         TextContent(
                             spec = WorkoutAppearance.summary.number3,
                             color = Colors.tints.workout,
-                            text = speed.format(1)
+                            text = speed.toDouble().format(1)
                         ),
                         TextContent(
                             spec = WorkoutAppearance.summary.info,
