@@ -23,15 +23,15 @@ object GoogleFitApi {
 
     fun initializedGoogleFit(context: Context) {}
 
-    /** Connecting for a result (requestCode) has no account to connect either. */
-    fun initializedGoogleFit(activity: Activity, requestCode: Int) = initializedGoogleFit(activity)
-
-    /** With no account connected, disconnecting has nothing to revoke and completes at once. */
-    fun disconnectGoogleFit(context: Context?): Task<Void> = Tasks.forResult(null)
+    /** Nothing is connected, so a disconnect is done at once. */
+    fun disconnectGoogleFit(context: Context): Task<Void> = Tasks.forResult(null)
 
     fun startWorkoutRecording(activity: Activity) {}
 
     fun stopWorkoutRecording(activity: Activity) {}
+
+    /** Connecting for a result (requestCode) has no account to connect either. */
+    fun initializedGoogleFit(activity: Activity, requestCode: Int) = initializedGoogleFit(activity)
 
     fun signIn(fragment: Fragment) = notAvailable(fragment)
 

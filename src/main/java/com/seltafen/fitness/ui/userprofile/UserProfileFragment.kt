@@ -126,7 +126,7 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
             it.rvUserDetails.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
             it.rvUserDetails.adapter = rvAdapter
 
-            viewModel.logoutLiveData.observe(viewLifecycleOwner, logoutObserver)
+            viewModel.getLogoutLiveData().observe(viewLifecycleOwner, logoutObserver)
         }
     }
 
@@ -148,15 +148,15 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
         when (section) {
             ProfileSection.MEASUREMENTS.ordinal -> {
                 AnalyticsUtils.logEvent("me_click_measurement_targets")
-                addFragments(activity as BaseActivity<*, *>, MeasurementTargetFragment.getInstance(), R.id.fl_content_overlay, true, true, addToBackstack = true)
+                addFragments(activity as BaseActivity<*, *>, MeasurementTargetFragment.getInstance(), R.id.fl_content_overlay, true, true)
             }
             ProfileSection.SETTINGS.ordinal -> {
                 AnalyticsUtils.logEvent("me_click_unit_system")
-                addFragments(activity as BaseActivity<*, *>, UnitSystemFragment(), R.id.fl_content_overlay, true, true, addToBackstack = true)
+                addFragments(activity as BaseActivity<*, *>, UnitSystemFragment(), R.id.fl_content_overlay, true, true)
             }
             ProfileSection.MY_PROFILE.ordinal -> {
                 AnalyticsUtils.logEvent("me_click_my_profile")
-                addFragments(activity as BaseActivity<*, *>, ProfileQuestionnaireFragment.getInstance(), R.id.fl_content_overlay, true, true, addToBackstack = true)
+                addFragments(activity as BaseActivity<*, *>, ProfileQuestionnaireFragment.getInstance(), R.id.fl_content_overlay, true, true)
             }
             ProfileSection.TRAINER_PROFILE.ordinal -> {
                 (activity as? HomeActivity)?.hideBottomNavigation()
@@ -164,11 +164,11 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
                 // The trainer profile opens only when a trainer is loaded, but the bottom
                 // navigation has already been hidden before this check.
                 TrainerRepository.trainer?.let {
-                    addFragments(activity as BaseActivity<*, *>, TrainerProfileFragment(), R.id.fl_content_overlay, true, true, addToBackstack = true)
+                    addFragments(activity as BaseActivity<*, *>, TrainerProfileFragment(), R.id.fl_content_overlay, true, true)
                 }
             }
             ProfileSection.ASSIGN_TRAINER_PROFILE.ordinal -> {
-                addFragments(activity as BaseActivity<*, *>, AboutTrainerFragment.getInstance(true), R.id.fl_content_overlay, true, true, addToBackstack = true)
+                addFragments(activity as BaseActivity<*, *>, AboutTrainerFragment.getInstance(true), R.id.fl_content_overlay, true, true)
             }
             ProfileSection.RATE_APP.ordinal -> {
                 AnalyticsUtils.logEvent("me_click_rate_app")
@@ -176,11 +176,11 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
             }
             ProfileSection.CONNECTED_APPS.ordinal -> {
                 (activity as? HomeActivity)?.hideBottomNavigation()
-                addFragments(activity as BaseActivity<*, *>, ConnectedAppFragment.getInstance(), R.id.fl_content_overlay, true, true, addToBackstack = true)
+                addFragments(activity as BaseActivity<*, *>, ConnectedAppFragment.getInstance(), R.id.fl_content_overlay, true, true)
             }
 
             ProfileSection.ORDER_HISTORY.ordinal -> {
-                addFragments(activity as BaseActivity<*, *>, OrderHistoryFragment.getInstance(), R.id.fl_content_overlay, true, true, addToBackstack = true)
+                addFragments(activity as BaseActivity<*, *>, OrderHistoryFragment.instance, R.id.fl_content_overlay, true, true)
             }
 
             ProfileSection.SHARE.ordinal -> {
@@ -232,7 +232,7 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
             ProfileSection.CHANGE_PASSWORD.ordinal -> {
                 listenPackChanges = true
                 (activity as? HomeActivity)?.hideBottomNavigation()
-                addFragments(activity as BaseActivity<*, *>, ChangePasswordFragment.instance(), R.id.fl_content_overlay, true, true, addToBackstack = true)
+                addFragments(activity as BaseActivity<*, *>, ChangePasswordFragment.instance(), R.id.fl_content_overlay, true, true)
             }
             ProfileSection.WORKOUT_DOWNLOADS.ordinal -> {
                 startActivity(Intent(requireContext(), WorkoutDownloadActivity::class.java))
@@ -278,14 +278,14 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
     private fun logout() {
         val activity = requireContext()
 
-        GoogleFitApi.disconnectGoogleFit(activity)
+        activity?.let { GoogleFitApi.disconnectGoogleFit(it) }
 
         viewModel.doUserLogout()
         AnalyticsUtils.logEvent("logged out")
     }
 
     override fun onGetProfileListResponse(list: List<Cell>) {
-        updateHeaderDetails(viewModel.headerDetails)
+        updateHeaderDetails(viewModel.getHeaderDetails())
         AnalyticsUtils.logEvent("screen_view", hashMapOf("screen_name" to "profile_screen"))
         val newList = list.toMutableList()
         val tv = TypedValue()
@@ -324,7 +324,7 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
         _binding?.let {
             it.tvUserName.setContent(TextContent(headerData.userName, Appearance.profile.userNameFont, Colors.fg.primary(Theme.Style.Dark)))
             it.tvUserEmail.setContent(TextContent(headerData.email, Appearance.profile.userEmailFont, Colors.fg.primaryOpacity2(Theme.Style.Dark)))
-            val userPurchasesListCell = viewModel.userPurchasesListCell
+            val userPurchasesListCell = viewModel.getUserPurchasesListCell()
             // With no purchases, the no-active-plan card takes the place of the purchases pager
             // and its tabs.
             if (userPurchasesListCell.isEmpty()){
@@ -425,12 +425,12 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
                 // background. Every other style keeps the dark tint used over the header image.
                 it.ivBack.setTint(Colors.toolbar(if (Theme.style == Theme.Style.Light) Theme.Style.Light else Theme.Style.Dark))
                 it.tvTitle.setTextColor(Colors.fg.primary)
-                initStatusAndNavigationBar(statusBarParsedColor = Colors.bg.default, lightStatusBar = true)
+                initStatusAndNavigationBar(statusParsedColor = Colors.bg.default, lightStatusIcon = false)
             } else {
                 it.cvHeader.setBackgroundColor(Color.TRANSPARENT)
                 it.ivBack.setTint(Colors.toolbar(Theme.Style.Dark))
                 it.tvTitle.setTextColor(Color.TRANSPARENT)
-                initStatusAndNavigationBar(statusBarParsedColor = Colors.bg.profileHeader, lightStatusBar = false)
+                initStatusAndNavigationBar(statusParsedColor = Colors.bg.profileHeader, lightStatusIcon = true)
             }
 
         }
