@@ -6,8 +6,8 @@ import com.squareup.moshi.Json
  * Serialized with JSON keys grant_type and refresh_token; both values are required.
  */
 data class FitBitRefreshUserTokenRequest(
-    @Json(name = "grant_type")
+    @field:Json(name = "grant_type")
     val grantType: String,
-    @Json(name = "refresh_token")
+    @field:Json(name = "refresh_token")
     val refreshToken: String
 )

@@ -3,14 +3,14 @@ package com.seltafen.repository.model.fitbit
 import com.squareup.moshi.Json
 
 data class FitBitUserTokenRequest(
-    @Json(name = "client_id")
+    @field:Json(name = "client_id")
     val clientId: String,
-    @Json(name = "grant_type")
+    @field:Json(name = "grant_type")
     val grantType: String,
-    @Json(name = "redirect_uri")
+    @field:Json(name = "redirect_uri")
     val redirectUri: String,
-    @Json(name = "code")
+    @field:Json(name = "code")
     val authorizationCode: String,
-    @Json(name = "code_verifier")
+    @field:Json(name = "code_verifier")
     val codeVerifier: String
 )

@@ -1,0 +1,69 @@
+package com.seltafen.fitness.account
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Looper
+import com.seltafen.fitness.R
+import com.seltafen.repository.data.FeedbackChannel
+import com.seltafen.repository.prefs.AppPreference
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 60: the feedback sheet lists the trainer's channels (and Cancel); tapping one opens its link. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FeedbackChannelsDialogTest {
+
+    @Before
+    fun startKoinForTheme() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+        startKoin {
+            modules(module {
+                single<Application> { app }
+                single<SharedPreferences> { prefs }
+                single { AppPreference(get()) }
+                single { FirebaseFirestore.getInstance() }
+            })
+        }
+    }
+
+    @After
+    fun stopKoinAfter() = stopKoin()
+
+
+    @Test
+    fun listsChannelsAndOpensTheTappedOne() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val mail = FeedbackChannel("E-mail the coach", "email", "mailto:coach@example.com")
+        val dialog = FeedbackChannelsDialog.instance(arrayListOf(mail, FeedbackChannel("Community", "web", "https://c1.fitness-app.example/forum")))
+        dialog.show(activity.supportFragmentManager, "feedback")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        assertEquals(3, list.adapter!!.itemCount)
+
+        dialog.onCellClick(FeedbackChannelCell(mail))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("mailto:coach@example.com", opened.dataString)
+    }
+}
