@@ -90,7 +90,7 @@ class SimpleHeaderDelegate(
                 tvHeaderSubTitle.setContent(
                     TextContent(
                         item.subTitle,
-                        font = Appearance.detail.body,
+                        spec = Appearance.detail.body,
                         color = Colors.fg.gray
                     )
                 )

@@ -79,7 +79,7 @@ class SimpleHeaderInfoDelegate(
         tvHeaderSubTitle.setContent(
           TextContent(
             item.subTitle,
-            font = Appearance.detail.body,
+            spec = Appearance.detail.body,
             color = Colors.fg.gray
           )
         )

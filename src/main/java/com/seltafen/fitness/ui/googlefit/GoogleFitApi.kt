@@ -49,7 +49,7 @@ object GoogleFitApi {
 
     fun getHomeData(start: Calendar, end: Calendar, context: Context): Task<DataReadResponse>? = null
 
-    fun getCachedResponse(dayId: String?): List<DataSet>? = homeDataCache[dayId ?: return null]
+    fun getCachedResponse(dayId: String?): List<DataSet>? = dayId?.let { homeDataCache[it] }
 
     fun updateCache(dayId: String?, dataSets: List<DataSet>) {
         homeDataCache[dayId ?: return] = dataSets

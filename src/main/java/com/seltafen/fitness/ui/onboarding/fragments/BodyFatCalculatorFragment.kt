@@ -74,7 +74,7 @@ class BodyFatCalculatorFragment :
     }
 
     private fun setupViewModelObservers() {
-        viewModel.getFields(gender, getPrefilledData()).observe(viewLifecycleOwner) {
+        viewModel.getFields(gender, getPrefilledData() as HashMap<SUBTYPES, Double>).observe(viewLifecycleOwner) {
             rvAdapter.setItems(it.toMutableList())
             rvAdapter.notifyDataSetChanged()
         }
@@ -86,7 +86,7 @@ class BodyFatCalculatorFragment :
         // An empty string in the arguments or on the user counts as absent, so the fallback chain
         // ends at "Male".
         gender = arguments?.getString(GENDER)?.ifEmpty { null }
-            ?: UserRepository.getCurrentUser()?.user?.profile?.gender?.ifEmpty { null } ?: "Male"
+            ?: UserRepository.getCurrentUser()?.getGender()?.ifEmpty { null } ?: "Male"
         // The cast throws if the map argument is missing, so the fragment has to be created
         // through newInstance.
         inputValues = arguments?.getSerializable(MapData) as HashMap<SUBTYPES, Double?>
