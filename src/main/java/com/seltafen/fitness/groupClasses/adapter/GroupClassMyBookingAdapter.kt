@@ -19,7 +19,7 @@ class GroupClassMyBookingAdapter(
     init {
         delegatesManager.addDelegate(
             AppointmentsCardDelegate(
-                onSelectListener = onCellSelectListener
+                onCellSelectListener = onCellSelectListener
             )
         )
     }

@@ -22,7 +22,7 @@ class UpcomingClassAdapter(
         )
         delegatesManager.addDelegate(
             AppointmentsCardDelegate(
-                onSelectListener = onCellSelectListener
+                onCellSelectListener = onCellSelectListener
             ),
         )
     }

@@ -60,7 +60,7 @@ class GroupClassSlotsTimeDelegate(val onItemSelected: (GroupClassSlotCell) -> Un
     }
 
     private fun setupTag(binding: ItemGroupClassSlotsTimeBinding, cell: GroupClassSlotCell) {
-        val ui = TrainerRepository.trainer?.gcTagDisplayState
+        val ui = TrainerRepository.trainer?.getGcTagDisplayState()
         val padding = 10f.dpToPixels()
         // Vertical padding is a third of the horizontal padding, so 10dp sideways gives about 3dp
         // top and bottom (integer division of the pixel value).

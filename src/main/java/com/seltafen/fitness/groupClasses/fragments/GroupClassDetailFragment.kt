@@ -618,8 +618,8 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
                             }
 
                             mutableListOf<FDTab>(
-                                FDTab(GCMode.ONLINE.value, if (TrainerRepository.getTrainer()?.gcTagDisplayState != GCTagDisplayState.NONE.value
-                                    && slotOnline > 0) "${context?.keyToString("gcModeOnline", R.string.gcModeOnline)} (${if (slotOnline > 99) "99+" else slotOnline})" else context?.keyToString("gcModeOnline", R.string.gcModeOnline)), FDTab(GCMode.OFFLINE.value, if (TrainerRepository.getTrainer()?.gcTagDisplayState != GCTagDisplayState.NONE.value
+                                FDTab(GCMode.ONLINE.value, if (TrainerRepository.getTrainer()?.getGcTagDisplayState() != GCTagDisplayState.NONE.value
+                                    && slotOnline > 0) "${context?.keyToString("gcModeOnline", R.string.gcModeOnline)} (${if (slotOnline > 99) "99+" else slotOnline})" else context?.keyToString("gcModeOnline", R.string.gcModeOnline)), FDTab(GCMode.OFFLINE.value, if (TrainerRepository.getTrainer()?.getGcTagDisplayState() != GCTagDisplayState.NONE.value
                                     && slotOffline > 0) "${context?.keyToString("gcModeInPerson", R.string.gcModeInPerson)} (${if (slotOffline > 99) "99+" else slotOffline})" else context?.keyToString("gcModeInPerson", R.string.gcModeInPerson)),
                             ).also { itemList ->
                                 // Online is preselected unless it has neither slots nor waitlist buffer
@@ -707,7 +707,7 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
     private fun updateSlotUI(slotCount: Int, bufferCount: Int) {
         disableBookCta(false)
         _binding?.apply {
-            val groupClassTagState = TrainerRepository.getTrainer()?.gcTagDisplayState
+            val groupClassTagState = TrainerRepository.getTrainer()?.getGcTagDisplayState()
             val slotTreshhold = TrainerRepository.getTrainer()?.trainer?.features?.groupClass?.slotThreshold
                 ?: 0
             Visibility(true, btBookClass)

@@ -163,7 +163,7 @@ class GroupClassSlotsBottomSheetFragment :
                 )
 
                 binding.mcTabsContainer.cardElevation = 0f
-                binding.mcTabsContainer.radius = dpToPixels(8f)
+                binding.mcTabsContainer.radius = dpToPixels(8f).toFloat()
                 binding.mcTabsContainer.setCardBackgroundColor(Colors.common.segmentBgInToolbar)
                 binding.tabsModeSelection.setItems(
                     tabs,

@@ -17,7 +17,7 @@ internal class GroupClassSlotsBottomSheetFragmentSetupViewClosure1x2x4(
      * rebuilt below.
      */
     override fun invoke(it: FDTab) {
-        binding.btBook.title = fragment.context?.keyToString("bookClass", R.string.bookClass) ?: ""
+        binding.btBook.setTitle(fragment.context?.keyToString("bookClass", R.string.bookClass) ?: "")
         binding.btBook.disableBtn(true)
 
         // Hybrid classes are listed under both the online and the offline tab

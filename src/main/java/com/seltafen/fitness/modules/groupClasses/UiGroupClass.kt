@@ -42,10 +42,10 @@ fun gcDateConfigFormattedValue(context: Context, date: String?,isShortDay:Boolea
     val spanDateName = SpannableString(dateString)
     if (isDateSpanned) {
         // Enlarges the whole string by 1.3, but only the day number is set bold below.
-        setFontSize(spanDateName, 1.3f, 0, dateString.length)
+        spanDateName.setFontSize(1.3f, 0, dateString.length)
         ResourcesCompat.getFont(context, R.font.montserratbold)?.let {
             // A null day number gives a zero-length bold span.
-            setTypeface(spanDateName, it, spanFontPos, spanFontPos + (befInt?.length?:0))
+            spanDateName.setTypeface(it, spanFontPos, spanFontPos + (befInt?.length?:0))
         }
     }
     return spanDateName

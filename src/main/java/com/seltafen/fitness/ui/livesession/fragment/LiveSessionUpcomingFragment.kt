@@ -41,6 +41,7 @@ import com.seltafen.repository.prefs.AppPreference
 import com.bumptech.glide.Glide
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GetTokenResult
 import org.koin.android.ext.android.inject
 import java.util.Calendar
 import java.util.Locale
@@ -105,20 +106,20 @@ class LiveSessionUpcomingFragment :
         context?.let {
             binding.btnReschedule.setTitle(
                 it.keyToString(
-                    key = "reschedule",
-                    fallback = R.string.reschedule
+                    "reschedule",
+                    R.string.reschedule
                 )
             )
             binding.btnCancel.setTitle(
                 it.keyToString(
-                    key = "cancelBooking",
-                    fallback = R.string.cancelBooking
+                    "cancelBooking",
+                    R.string.cancelBooking
                 )
             )
             binding.btnJoinSession.setTitle(
                 it.keyToString(
-                    key = "joinNow",
-                    fallback = R.string.joinNow
+                    "joinNow",
+                    R.string.joinNow
                 )
             )
         }
@@ -150,16 +151,16 @@ class LiveSessionUpcomingFragment :
     private fun setupHeader() {
         val binding = _binding ?: return
         (activity as? BaseActivity<*, *>)?.initStatusAndNavigationBar(
-            statusBarColor = Color.BLACK,
-            navigationBarColor = Color.BLACK,
-            isLightStatus = false
+            statusParsedColor = Color.BLACK,
+            navigationParsedColor = Color.BLACK,
+            lightStatusIcon = false
         )
 
         binding.tvTitle.run {
             val title =
                 this@LiveSessionUpcomingFragment.context?.keyToString(
-                    key = "videoCallTitle",
-                    fallback = com.seltafen.fitness.R.string.videoCallTitle
+                    "videoCallTitle",
+                    com.seltafen.fitness.R.string.videoCallTitle
                 )
             val textContent = TextContent(
                 string = title,
@@ -258,36 +259,36 @@ class LiveSessionUpcomingFragment :
         calendar.time = data.booking.time?.toDate()
 
         val month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault())
-        binding.tvMonth.setContent(
+        binding.tvMonth.setContent(TextContent(
             text = month?.uppercase(Locale.ROOT),
             font = Font.number.xxlUnit,
             color = Colors.fg.dark(Style.Light)
-        )
+        ))
 
         val date = calendar.timeInMillis.format("dd")
-        binding.tvDate.setContent(
+        binding.tvDate.setContent(TextContent(
             text = date,
             font = Font.number.xxl,
             color = Colors.fg.primary(Style.Light)
-        )
+        ))
 
         val day = calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault())
-        binding.tvDay.setContent(
+        binding.tvDay.setContent(TextContent(
             text = day,
             font = Font.body.regularHeavy.font,
             color = Colors.fg.dark(Style.Light)
-        )
+        ))
 
-        binding.tvSessionTimeLabel.setContent(
+        binding.tvSessionTimeLabel.setContent(TextContent(
             text = getString(com.seltafen.fitness.R.string.time).uppercase(Locale.ROOT),
             font = Font.body.regular.font,
             color = Colors.fg.primaryOpacity2(Style.Dark)
-        )
-        binding.tvSessionDurationLabel.setContent(
+        ))
+        binding.tvSessionDurationLabel.setContent(TextContent(
             text = getString(com.seltafen.fitness.R.string.duration).uppercase(Locale.ROOT),
             font = Font.body.regular.font,
             color = Colors.fg.primaryOpacity2(Style.Dark)
-        )
+        ))
 
         // A 12-hour clock with a separate am/pm part, lowercased with the root locale so the
         // result does not depend on the device's language.
@@ -313,10 +314,10 @@ class LiveSessionUpcomingFragment :
         data.booking.duration?.let {
             val contents = formatDuration(
                 context = binding.root.context,
-                duration = it * 60,
-                durationTextColor = Colors.fg.primary(Style.Dark),
-                durationTextFont = Font.number.lg,
-                durationUnitFont = Font.number.xlUnit
+                seconds = it * 60,
+                color = Colors.fg.primary(Style.Dark),
+                heavyFont = Font.number.lg,
+                lightFont = Font.number.xlUnit
             )
 
             binding.tvSessionDuration.setContents(*contents.toTypedArray())
@@ -377,10 +378,10 @@ class LiveSessionUpcomingFragment :
                         binding.tvJoinSessionInfo.setContents(
                             *formatDuration(
                                 context = binding.root.context,
-                                duration = secondsLeft,
-                                durationTextColor = Colors.fg.primary(Style.Dark),
-                                durationTextFont = Font.number.lg,
-                                durationUnitFont = Font.number.xlUnit
+                                seconds = secondsLeft,
+                                color = Colors.fg.primary(Style.Dark),
+                                heavyFont = Font.number.lg,
+                                lightFont = Font.number.xlUnit
                             ).toTypedArray()
                         )
                     }
@@ -402,14 +403,14 @@ class LiveSessionUpcomingFragment :
         timer?.cancel()
         Visibility(true, binding.layoutJoinSession)
         Visibility(false, binding.layoutActions, binding.layoutNoActions)
-        binding.tvJoinSessionInfo.setContent(
+        binding.tvJoinSessionInfo.setContent(TextContent(
             text = context?.keyToString(
-                key = "callHasStarted",
-                fallback = R.string.callHasStarted
+                "callHasStarted",
+                R.string.callHasStarted
             ),
             font = Font.body.regular.font,
             color = Colors.fg.dark(Style.Dark)
-        )
+        ))
 
         binding.btnJoinSession.setOnClickListener {
             joinSession(data.id)
@@ -426,14 +427,14 @@ class LiveSessionUpcomingFragment :
         // visible without a join button.
         Visibility(false, binding.btnJoinSession)
         Visibility(false, binding.layoutActions, binding.layoutNoActions)
-        binding.tvJoinSessionInfo.setContent(
+        binding.tvJoinSessionInfo.setContent(TextContent(
             text = context?.keyToString(
-                key = "callHasEnded",
-                fallback = R.string.callHasEnded
+                "callHasEnded",
+                R.string.callHasEnded
             ),
             font = Font.body.regular.font,
             color = Colors.fg.dark(Style.Dark)
-        )
+        ))
     }
 
     private fun showNonCancellableBooking(data: BookingWrap) {
@@ -442,13 +443,13 @@ class LiveSessionUpcomingFragment :
         Visibility(false, binding.layoutActions, binding.layoutJoinSession)
         val calendar = Calendar.getInstance()
         calendar.time = data.booking.time?.toDate()
-        binding.tvStartInLabel.setContent(
+        binding.tvStartInLabel.setContent(TextContent(
             text = context?.keyToString(
-                key = "startsInText",
-                fallback = R.string.startsInText
+                "startsInText",
+                R.string.startsInText
             )?.camelCase(), font = Font.body.regular.font,
             color = Colors.fg.dark(Style.Dark)
-        )
+        ))
         timer?.cancel()
         timer = Timer()
         timer?.scheduleAtFixedRate(
@@ -542,6 +543,11 @@ class LiveSessionUpcomingFragment :
         }
     }
 
+    /** Cancels the booking with the user's id token. */
+    private fun cancelBookingTokenHandler(result: GetTokenResult, data: BookingWrap) {
+        result.token?.let { bookViewModel.cancelSession(it, data) }
+    }
+
     private fun rescheduleBooking(data: BookingWrap) {
         if (viewModel.isConnected) {
             val calendar = Calendar.getInstance().apply {
@@ -622,7 +628,7 @@ class LiveSessionUpcomingFragment :
 
     private fun showDialog(message: String?) {
         DialogPopup.setTitle(getString(R.string.alert))
-            .setMessage(message)
+            .setMessage(message ?: "")
             .isCancellable(false)
             .setPositiveButtonText(getString(R.string.okay)) { }
             .show(childFragmentManager)
