@@ -49,7 +49,7 @@ class MealPlanDateDialogFragment : BaseBottomSheetFragment<DialogScheduleDateBin
         _binding ?: return
         _binding?.apply {
             cardView.setCardBackgroundColor(Colors.bg.focusPopupBg)
-            cardView.radius = Shadows.large.corner.dpToPixels()
+            cardView.radius = Shadows.large.corner.dpToPixels().toFloat()
             tvTitle.setContent(
                 TextContent(
                     getString(com.seltafen.fitness.R.string.selectStartDate),

@@ -67,7 +67,7 @@ class MealScheduleDateDialogFragment :
         isCancelable = true
         get_binding()?.apply {
             cardView.setCardBackgroundColor(Colors.bg.focusPopupBg)
-            cardView.radius = Shadows.large.corner.dpToPixels()
+            cardView.radius = Shadows.large.corner.dpToPixels().toFloat()
             tvTitle.setContent(
                 TextContent(
                     text = getString(R.string.selectStartDate),

@@ -110,10 +110,10 @@ class PreferredDayDialogFragment : BaseBottomSheetFragment<DialogPreferredDayBin
 
         _binding?.run {
             cardView.setCardBackgroundColor(Colors.bg.focusPopupBg)
-            cardView.radius = Shadows.large.corner.dpToPixels()
+            cardView.radius = Shadows.large.corner.dpToPixels().toFloat()
 
             cardViewLoop.setCardBackgroundColor(Colors.bg.card)
-            cardViewLoop.radius = Shadows.large.corner.dpToPixels()
+            cardViewLoop.radius = Shadows.large.corner.dpToPixels().toFloat()
 
             tvPreferredDayTitle.setContent(
                 TextContent(

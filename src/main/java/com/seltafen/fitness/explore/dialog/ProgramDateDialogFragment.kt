@@ -63,7 +63,7 @@ class ProgramDateDialogFragment : BaseBottomSheetFragment<DialogScheduleDateBind
         _binding?.run {
             cardView.apply {
                 setCardBackgroundColor(Colors.bg.focusPopupBg)
-                radius = Shadows.large.corner.dpToPixels()
+                radius = Shadows.large.corner.dpToPixels().toFloat()
             }
             tvTitle.setContent(
                 TextContent(

@@ -1,6 +1,7 @@
 package com.seltafen.fitness.nutrition.vms
 
 import android.app.Application
+import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -73,6 +74,10 @@ import com.seltafen.repository.util.getStandardUnitList
 import com.seltafen.repository.util.hasMealStandardUnitType
 import com.google.firebase.auth.FirebaseAuth
 import kotlinx.coroutines.launch
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.json.JSONObject
+import timber.log.Timber
 import kotlin.math.max
 
 class FoodDetailViewModel(
@@ -389,7 +394,7 @@ class FoodDetailViewModel(
                         servingQty = qty,
                         servingQtyUnit = selectedSpinner.toString(),
                         servingSize = (selectedSpinner.servingSize ?: 0.0) * (currentServing.qty ?: 1.0),
-                        servingUnit = food.getServingUnit(),
+                        servingUnit = food.getServingUnit().orEmpty(),
                         macros = (food.getServing().macros ?: Macros()) * (currentServing.qty ?: 1.0),
                         macrosInPercent = if (food is SearchFoodItem) food.tMacrosPercent else null
                     )
@@ -543,7 +548,7 @@ class FoodDetailViewModel(
         val mSelectedServing = cell.selectedSpinner
 
         if (mSelectedServing.selectedType == ConsumptionType.SERVING_SIZE.value) {
-            val qtyAccToServingUnit = serverUnit(cell.quantity, cell.food.getServingUnit())
+            val qtyAccToServingUnit = serverUnit(cell.quantity, cell.food.getServingUnit().orEmpty())
             mSelectedServing.servingSize = qtyAccToServingUnit
 
             // In serving-size mode the typed quantity is converted to the server unit and becomes
@@ -582,14 +587,14 @@ class FoodDetailViewModel(
                 cell.food.getBaseServing().macros?.let { macros ->
                     infoCell.macros = macros * (serverUnit(
                         cell.quantity,
-                        cell.food.getServingUnit()
+                        cell.food.getServingUnit().orEmpty()
                     ) / (cell.food.getBaseServing().servingSize?.ifZero(1)?.toDouble() ?: 1.0))
                 }
                 // A zero qty and empty unit mark the nutrition cell as measured purely by serving
                 // size.
                 infoCell.servingQty = 0.0
                 infoCell.servingQtyUnit = ""
-                infoCell.servingSize = serverUnit(cell.quantity, cell.food.getServingUnit())
+                infoCell.servingSize = serverUnit(cell.quantity, cell.food.getServingUnit().orEmpty())
             } else {
                 // The ratio is the selected option's size over the base size, with the base
                 // floored at 1 so a zero or fractional base cannot inflate it. A zero ratio, from
@@ -775,6 +780,52 @@ class FoodDetailViewModel(
         }
     }
 
+    /**
+     * Asks the food service for the whole food (ingredients, steps, documents, media, serving
+     * options) and merges it into the food on screen: the header, the serving options and the
+     * ingredient cells are rebuilt and the list is posted again. libraryFoodLD tells the screen the
+     * detail arrived.
+     */
+    private suspend fun fetchFoodDetailToken(
+        isTrainerFood: Boolean,
+        id: String,
+        fdcId: String?,
+        context: Context,
+        type: String,
+        token: String,
+        searchApi: SearchApi
+    ) {
+        val request = JSONObject()
+        request.put("cid", prefs.trainerId)
+        request.put("id", id)
+        request.put("type", type)
+        fdcId?.let { request.put("fdcId", it) }
+        request.put("isTrainerFood", isTrainerFood)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.toString())
+        val foodItem = try {
+            val response = searchApi.foodDetail(token, body).await()
+            if (response.isSuccessful) response.body()?.foodItem else null
+        } catch (e: Exception) {
+            Timber.e(e)
+            null
+        } ?: return
+        val cellList = ArrayList(cellLD.value ?: return)
+        val cell = cellList.filterIsInstance<AddServingCell>().firstOrNull() ?: return
+        val headerCellIndex = cellList.indexOfFirst { it is FoodDetailHeaderCell }
+        when (val shown = cell.food) {
+            is UserFoodItemWrap -> updateUserFoodItemWrap(shown, foodItem, cellList, headerCellIndex, cell)
+            is ExploreFood -> updateExploreFoodItem(shown, foodItem, cellList, headerCellIndex, cell)
+            is SearchFoodItem -> {
+                val servingOptions = LinkedHashSet(cell.list)
+                updateSearchFoodItem(shown, foodItem, headerCellIndex, cellList, cell, servingOptions)
+                cell.list = servingOptions.toList()
+            }
+        }
+        updateIngredientOnApi(cell, cellList)
+        cellLD.postValue(cellList)
+        libraryFoodLD.postValue(foodItem)
+    }
+
     private fun updateUserFoodItemWrap(
         foodWrap: UserFoodItemWrap,
         foodItem: SearchFoodItem,
@@ -869,12 +920,12 @@ class FoodDetailViewModel(
         headerCellIndex: Int,
         cell: AddServingCell
     ) {
-        foodWrap.meta = foodItem.meta
+        foodWrap.meta = foodItem.meta?.toMutableMap()
         foodWrap.duration = foodItem.duration
-        foodWrap.ingredients = foodItem.ingredients ?: listOf()
-        foodWrap.ingredientsV2 = foodItem.ingredientsv2 ?: listOf()
-        foodWrap.steps = foodItem.steps
-        foodWrap.document = foodItem.document
+        foodWrap.ingredients = foodItem.ingredients?.toMutableList() ?: mutableListOf()
+        foodWrap.ingredientsV2 = foodItem.ingredientsv2?.toMutableList() ?: mutableListOf()
+        foodWrap.steps = foodItem.steps?.toMutableList()
+        foodWrap.document = foodItem.document?.toMutableList()
         foodWrap.eDescription = foodItem.desc
         foodWrap.steps_locales = foodItem.steps_locales
         foodWrap.displayNameLocales = foodItem.title_locales

@@ -216,7 +216,7 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
         meals?.macros?.let { macro ->
             val showMacros = TrainerRepository.getTrainer()?.trainer?.appConfig?.nutrition?.showMealMacros ?: true
             if (macro.calories != 0.0 && showMacros) {
-                uiCells.add(NutritionInfoCell(macros = macro, showLabel = true, showCalories = true))
+                uiCells.add(NutritionInfoCell(macros = macro))
             }
         }
 
@@ -279,8 +279,8 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
         if (!hasBackground && uiCells.none { it is MealHeaderCell }) uiCells.add(
             SeparatorCell(
                 20,
-                hasTopSeparator = false,
-                hasBottomSeparator = false
+                topBorder = false,
+                bottomBorder = false
             )
         )
         uiCells.add(MealHeaderCell(headerCell.mealGroup.type ?: "",
@@ -288,7 +288,7 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
             DateHelper.formatDate("HH:mm", "hh:mm a", headerCell.mealGroup.iftime),
             headerCell.mealGroup.calories,
             headerCell.mealGroup.notes,
-            showSeparator = !hasBackground && uiCells.none { it is MealHeaderCell }
+            hasTopSeparator = !hasBackground && uiCells.none { it is MealHeaderCell }
 
         ))
 
@@ -356,7 +356,7 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                 // The consumed quantity is reset to the assigned quantity, or 1.0, before
                 // deletion.
                 if (food is FoodRecipeWrap) food.recipe.consumedQty = foodItemCell.assignedFoodItem?.quantity ?: 1.0
-                deleteFood(food.id(), foodItemCell.category)
+                deleteFood(food.id().orEmpty(), foodItemCell.category)
                 foodItemCell.isAdded = false
                 // The cell goes back to the planned quantity and to the serving type so it can be
                 // added again from scratch.
@@ -379,7 +379,7 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                         val foodQty = food.getServing(category)?.qty ?: 1.0
                         // An already added item is removed first so it is replaced rather than
                         // logged twice.
-                        if (cell.isAdded()) removeFoodItem(cell)
+                        if (cell.isAdded) removeFoodItem(cell)
 
                         cell.isAdded = true
                         cell.quantityToAdd = foodQty
@@ -408,7 +408,7 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                 else it
             } ?: -1
 
-    override fun onRecipeChange(t: Resource<FoodRecipeWrap>) {
+    override fun onRecipeChange(t: Resource<FoodRecipeWrap>?) {
         postList()
     }
 
