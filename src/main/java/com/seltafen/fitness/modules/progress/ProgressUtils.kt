@@ -174,8 +174,10 @@ object ProgressUtils : KoinComponent {
         return if (this == "0") return app.getString(R.string.summary_dash) else return this
     }
 
+    @JvmName("checkZeroProgressOfString")
     fun checkZeroProgress(value: String): String = value.checkZeroProgress()
 
+    @JvmName("checkZeroProgressOfDouble")
     fun checkZeroProgress(value: Double): String = value.checkZeroProgress()
 
     fun Double.checkZeroProgress(): String {
@@ -191,6 +193,7 @@ object ProgressUtils : KoinComponent {
     }
 
     // With reducing progress enabled, compliance above 100 falls back down and reaches 0 at 200
+    @JvmName("parabolicComplianceOf")
     fun parabolicCompliance(value: Double): Double = value.parabolicCompliance()
 
     fun Double.parabolicCompliance(): Double {
