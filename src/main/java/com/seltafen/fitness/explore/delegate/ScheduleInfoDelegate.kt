@@ -15,6 +15,21 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
 
 /**
+ * The day row both schedule kinds share: thumbnail, lock, day title, title and subtitle.
+ */
+private fun ItemScheduleWorkoutInfoBinding.showDay(
+    imageUrl: String?, isLock: Boolean, dayTitle: String?, title: String?, subTitle: String?
+) {
+    ivIcon.loadImage(imageUrl)
+    Visibility(isLock, ivLock)
+    tvDayTitle.text = dayTitle
+    Visibility(!dayTitle.isNullOrEmpty(), tvDayTitle)
+    tvTitle.text = title
+    tvSubTitle.text = subTitle
+    Visibility(!subTitle.isNullOrEmpty(), tvSubTitle)
+}
+
+/**
  * A workout day of a program schedule: day, title, subtitle, thumbnail and the lock icon; the tap
  * goes to the listener, which decides what a locked day does.
  */
@@ -24,13 +39,7 @@ fun scheduleWorkoutInfoDelegate(
     adapterDelegateLayoutContainer<ScheduleWorkoutInfoCell, Cell>(R.layout.item_schedule_workout_info) {
         val binding = ItemScheduleWorkoutInfoBinding.bind(itemView)
         bind {
-            binding.ivIcon.loadImage(item.imageUrl)
-            Visibility(item.isLock, binding.ivLock)
-            binding.tvDayTitle.text = item.dayTitle
-            Visibility(!item.dayTitle.isNullOrEmpty(), binding.tvDayTitle)
-            binding.tvTitle.text = item.title
-            binding.tvSubTitle.text = item.subTitle
-            Visibility(!item.subTitle.isNullOrEmpty(), binding.tvSubTitle)
+            binding.showDay(item.imageUrl, item.isLock, item.dayTitle, item.title, item.subTitle)
             binding.root.setSafeOnClickListener { listener.onWorkoutClicked(item) }
         }
     }
@@ -44,13 +53,7 @@ fun scheduleMealInfoDelegate(
     adapterDelegateLayoutContainer<ScheduleMealInfoCell, Cell>(R.layout.item_schedule_workout_info) {
         val binding = ItemScheduleWorkoutInfoBinding.bind(itemView)
         bind {
-            binding.ivIcon.loadImage(item.imageUrl)
-            Visibility(item.isLock, binding.ivLock)
-            binding.tvDayTitle.text = item.dayTitle
-            Visibility(!item.dayTitle.isNullOrEmpty(), binding.tvDayTitle)
-            binding.tvTitle.text = item.title
-            binding.tvSubTitle.text = item.subTitle
-            Visibility(!item.subTitle.isNullOrEmpty(), binding.tvSubTitle)
+            binding.showDay(item.imageUrl, item.isLock, item.dayTitle, item.title, item.subTitle)
             binding.root.setSafeOnClickListener { listener.onMealClicked(item) }
         }
     }
