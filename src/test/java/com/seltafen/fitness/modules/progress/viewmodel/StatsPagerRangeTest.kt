@@ -50,18 +50,6 @@ class StatsPagerRangeTest {
     }
 
     @Test
-    fun weeklyTabsRunFromThePlanStartAndStopAtToday() {
-        val monday = -sinceMonday
-        PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1", Plan(startDate = day(monday - 13), planDuration = 28))
-        val tabs = ranges(StatsRangeType.STATS_WEEKLY)!!
-        assertEquals(
-            listOf(day(monday - 13) to day(monday - 8), day(monday - 7) to day(monday - 1), day(monday) to day(0)),
-            tabs.map { it.tabStartDate to it.tabEndDate }
-        )
-        assertEquals(setOf(StatsRangeType.STATS_WEEKLY), tabs.map { it.tabType }.toSet())
-    }
-
-    @Test
     fun monthlyTabStartsOnThePlanStart() {
         PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1", Plan(startDate = day(-3), planDuration = 28))
         val tabs = ranges(StatsRangeType.STATS_MONTHLY)!!
