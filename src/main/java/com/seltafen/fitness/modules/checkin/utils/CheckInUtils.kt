@@ -751,7 +751,7 @@ object CheckInUtils : KoinComponent {
 
     fun getCompressedImageMap(
         identifier: String,
-        imageHashMap: HashMap<String, String?>
+        imageHashMap: Map<String, String?>
     ): HashMap<String, String> {
         val compressedImageFilePathMap = hashMapOf<String, String>()
 

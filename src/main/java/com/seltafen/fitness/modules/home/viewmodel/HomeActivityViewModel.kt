@@ -95,7 +95,12 @@ class HomeActivityViewModel(
     // Chat
     val chatUnreadCountLiveData = MediatorLiveData<Int>()
     val chatMessageReadCountLiveData = MutableLiveData<Long?>()
-    private val lastSeenLiveData = MutableLiveData<Timestamp?>()
+    // The member's profile snapshot: total messages, read counts and the last message's author.
+    @get:JvmName("lastSeenSnapshotLiveData")
+    val lastSeenLiveData = MutableLiveData<DocumentSnapshot>()
+    // The member's read count as last counted here, and the unread count worked out from both.
+    var readCount: Long = 0L
+    var unreadCount: Long = 0L
     private val activeGroupLiveData = MutableLiveData<String?>()
 
     // Bookings
@@ -144,6 +149,9 @@ class HomeActivityViewModel(
      */
     val roomId: String
         @JvmName("roomIdValue") get() = appPreference.userId ?: HomeActivityViewModelUserIdClosure4()
+
+    val userId: String
+        get() = appPreference.userId ?: HomeActivityViewModelUserIdClosure4()
 
     init {
         initializeHome()
@@ -429,14 +437,13 @@ class HomeActivityViewModel(
 
     fun getRoomId(): String = roomId
 
-    fun getLastSeenLiveData(): LiveData<Timestamp?> = lastSeenLiveData
+    fun getLastSeenLiveData(): LiveData<DocumentSnapshot> = lastSeenLiveData
 
     /**
-     * Called with each snapshot of the member's profile: the coach's last visit of the chat room.
+     * Called with each snapshot of the member's profile: passes it on to the chat counters.
      */
     fun updateLastSeen(snapshot: DocumentSnapshot?) {
-        val lastSeen = snapshot?.get("${appPreference.trainerId}.last_seen") as? Timestamp
-        lastSeenLiveData.postValue(lastSeen)
+        snapshot?.let { lastSeenLiveData.postValue(it) }
         val readCount = (snapshot?.get("${appPreference.trainerId}.read_count") as? Number)?.toLong()
         chatMessageReadCountLiveData.postValue(readCount)
     }
