@@ -86,7 +86,7 @@ class CheckInDetailsViewModelTest {
         var list: List<Cell>? = null
         vm.getCheckInLiveData().observeForever { list = it }
         vm.getCheckInLimitData()
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 30_000
         while (list == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

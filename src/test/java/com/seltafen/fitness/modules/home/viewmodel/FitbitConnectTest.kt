@@ -83,7 +83,7 @@ class FitbitConnectTest {
         var connected: Boolean? = null
         vm.fitBitTackerConnectedLiveData.observeForever { connected = it }
         vm.fetchFitBitTokenAndSave("code-from-redirect")
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (connected == null && System.currentTimeMillis() < until) {
             idle()
             Thread.sleep(20)

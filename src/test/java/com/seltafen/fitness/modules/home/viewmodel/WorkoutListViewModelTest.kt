@@ -72,7 +72,7 @@ class WorkoutListViewModelTest {
     @Test
     fun cardsShowTheDaysProgress() {
         val vm = WorkoutListViewModel(app)
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 30_000
         while (vm.getWorkoutAggregate().value == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

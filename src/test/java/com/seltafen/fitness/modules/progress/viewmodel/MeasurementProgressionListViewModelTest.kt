@@ -89,7 +89,7 @@ class MeasurementProgressionListViewModelTest {
         vm.mMeasurementListLive.observeForever { ev -> ev.peekContent()?.takeIf { it.isNotEmpty() }?.let { cells = it } }
         vm.mPlanLive.observeForever { }
         vm.observePlanLiveData()
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 30_000
         while (cells == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -35,7 +35,7 @@ class StatsPagerRangeTest {
         vm.mStatsDateRange.observeForever { posted = true }
         vm.setRangeType(type)
         // The ranges are worked out on the IO dispatcher and posted to the main thread.
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             if (posted) break

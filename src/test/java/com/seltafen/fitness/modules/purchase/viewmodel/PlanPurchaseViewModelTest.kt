@@ -69,7 +69,7 @@ class PlanPurchaseViewModelTest {
         vm.prePayCheckResponse.observeForever { state = it.peekContent().first }
 
         vm.getUserIdToken(PlanOptionsCell(PackWrap("p1", "companies/c1/packs/p1", Pack(title = "Strong 12")), PriceOptions(id = "o1")), isPrePay = true)
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (state == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

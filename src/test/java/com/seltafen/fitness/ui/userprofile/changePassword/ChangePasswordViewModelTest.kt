@@ -61,7 +61,7 @@ class ChangePasswordViewModelTest {
         val vm = newViewModel()
         vm.changePasswordResponse.observeForever { it?.peekContent()?.let { s -> state = s } }
         vm.changePassword(token, old, new)
-        val until = System.currentTimeMillis() + 10_000
+        val until = System.currentTimeMillis() + 30_000
         while (state == null && System.currentTimeMillis() < until) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

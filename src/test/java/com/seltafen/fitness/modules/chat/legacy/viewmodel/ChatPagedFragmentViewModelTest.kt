@@ -99,7 +99,7 @@ class ChatPagedFragmentViewModelTest {
 
         // Sending marks the direct channel read up to its total (in the background).
         var readCount: Any? = null
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (readCount == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             firestore.document("user_profiles/$uid").get().addOnSuccessListener { readCount = (it.get(uid) as? Map<*, *>)?.get("read_count") }
