@@ -1,9 +1,9 @@
 package com.seltafen.fitness.profile
 
 import android.app.Application
-import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.support.model.DataState
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.repository.core.TrainerRepository
@@ -14,9 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,16 +30,7 @@ class AboutTrainerViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
+        prefs = startTestKoin(userId = null)
         AppPreference(prefs).trainerId = "c1"
         firestore.document("companies/c1").set(
             hashMapOf("profile" to hashMapOf("name" to "Kim Park", "about" to "Strength coach", "description" to "Ten years of coaching"))

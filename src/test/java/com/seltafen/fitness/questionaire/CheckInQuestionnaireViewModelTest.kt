@@ -1,23 +1,19 @@
 package com.seltafen.fitness.questionaire
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.repository.components.TrainerWrap
 import com.seltafen.repository.core.TrainerRepository
 import com.seltafen.repository.data.AnswerCell
 import com.seltafen.repository.data.Trainer
-import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,17 +29,7 @@ class CheckInQuestionnaireViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single { app }
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
+        startTestKoin(userId = null)
         TrainerRepository.setTrainer(TrainerWrap("c1", "companies/c1", Trainer()))
         firestore.document("companies/c1/questionnaire/checkin").set(
             hashMapOf(

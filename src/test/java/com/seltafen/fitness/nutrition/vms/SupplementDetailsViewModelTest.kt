@@ -1,21 +1,17 @@
 package com.seltafen.fitness.nutrition.vms
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.repository.components.FoodRecipeWrap
 import com.seltafen.repository.core.FoodRecipeRepository
-import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,15 +26,7 @@ class SupplementDetailsViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
-        startKoin {
-            modules(module {
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
+        startTestKoin(userId = null)
         firestore.document("companies/c1/foodRecipes/s1").set(
             hashMapOf("title" to "Fish oil", "type" to "supplement")
         )

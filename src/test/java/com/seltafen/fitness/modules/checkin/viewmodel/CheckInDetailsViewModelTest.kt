@@ -1,11 +1,10 @@
 package com.seltafen.fitness.modules.checkin.viewmodel
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.fitness.modules.checkin.delegate.CheckInDetailCell
 import com.seltafen.fitness.modules.checkin.delegate.CheckInHeaderCell
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.repository.components.PlanWrap
 import com.seltafen.repository.core.PlanRepository
@@ -13,7 +12,6 @@ import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.core.UserRepository
 import com.seltafen.repository.data.Plan
 import com.seltafen.repository.data.PlanState
-import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,9 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,18 +42,7 @@ class CheckInDetailsViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single { app }
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
-        AppPreference(prefs).userId = "u1"
+        startTestKoin()
         // The app starts the tags listener on the main thread before any check-in is read.
         TagsRepository.list()
         PlanRepository.activePlanWrap = PlanWrap(

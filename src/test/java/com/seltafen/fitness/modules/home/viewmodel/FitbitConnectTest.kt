@@ -2,10 +2,10 @@ package com.seltafen.fitness.modules.home.viewmodel
 
 import android.app.Application
 import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.backend.LocalBackend
 import com.seltafen.fitness.modules.profile.viewmodel.ConnectedAppViewModel
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.support.retrofit.NetworkBuilder
 import com.seltafen.repository.api.FitBitApi
 import com.seltafen.repository.api.repository.FitBitRepository
@@ -23,9 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,21 +38,12 @@ class FitbitConnectTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
         LocalBackend.start()
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-                single<FitBitRepository> {
-                    FitBitRepositoryImpl(NetworkBuilder.create(NetworkBuilder.FITBIT_URL, FitBitApi::class.java, prefs, Interceptor { it.proceed(it.request()) }))
-                }
-            })
+        startTestKoin {
+            single<FitBitRepository> {
+                FitBitRepositoryImpl(NetworkBuilder.create(NetworkBuilder.FITBIT_URL, FitBitApi::class.java, get(), Interceptor { it.proceed(it.request()) }))
+            }
         }
-        AppPreference(prefs).userId = "u1"
         firestore.document("user_profiles/u1").set(hashMapOf("profile" to hashMapOf("name" to "Ann Lee")))
         idle()
         UserRepository.getCurrent().observeForever { }

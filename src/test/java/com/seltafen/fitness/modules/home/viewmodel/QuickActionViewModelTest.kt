@@ -1,11 +1,11 @@
 package com.seltafen.fitness.modules.home.viewmodel
 
 import android.app.Application
-import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
 import androidx.room.Room
 import com.seltafen.fitness.modules.home.cell.QuickActionCell
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.repository.components.PlanWrap
 import com.seltafen.repository.components.TrainerWrap
 import com.seltafen.repository.core.PlanRepository
@@ -26,9 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,18 +44,7 @@ class QuickActionViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single { app }
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
-        AppPreference(prefs).userId = "u1"
+        prefs = startTestKoin()
         firestore.document("user_profiles/u1").set(
             hashMapOf("aplan" to "p1", "endDate" to "29991231", "vid_call" to hashMapOf("includes_calls" to true))
         )

@@ -1,8 +1,6 @@
 package com.seltafen.fitness.modules.home.viewmodel
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.fitness.modules.home.cell.homeActivity.AddWaterCell
 import com.seltafen.fitness.modules.home.userCases.AddWaterUseCase
@@ -10,18 +8,16 @@ import com.seltafen.fitness.modules.home.userCases.InitialWaterUpdateUseCase
 import com.seltafen.fitness.modules.home.userCases.RemoveWaterUseCase
 import com.seltafen.fitness.modules.home.userCases.UpdateDefaultVolumeUseCase
 import com.seltafen.fitness.modules.home.userCases.UpdateWaterTotalUseCase
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.repository.core.PlanRepository
 import com.seltafen.repository.core.UserRepository
-import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,17 +32,7 @@ class WaterViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
-        AppPreference(prefs).userId = "u1"
+        startTestKoin()
         firestore.document("user_profiles/u1").set(
             hashMapOf(
                 "aplan" to "p1",

@@ -1,26 +1,22 @@
 package com.seltafen.fitness.modules.home.viewmodel
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.fitness.modules.home.cell.homeActivity.WorkoutSourceBucket
 import com.seltafen.fitness.modules.home.dashboard.DesignType
 import com.seltafen.fitness.modules.home.dashboard.WorkoutCardCell
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.repository.components.PlanWrap
 import com.seltafen.repository.core.PlanRepository
 import com.seltafen.repository.data.Plan
 import com.seltafen.repository.data.Workout
-import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,18 +32,7 @@ class WorkoutListViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single { app }
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
-        AppPreference(prefs).userId = "u1"
+        startTestKoin()
         PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1", Plan(startDate = "20261201", planDuration = 28))
         firestore.document("plans/p1/aggregate/workout").set(
             hashMapOf(

@@ -1,22 +1,18 @@
 package com.seltafen.fitness.modules.profile.viewmodel
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.fitness.modules.profile.useCases.UnitSettingUseCase
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.repository.components.heightNotation
 import com.seltafen.repository.core.UserRepository
-import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,17 +27,7 @@ class ProfileSettingsViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
-        AppPreference(prefs).userId = "u1"
+        startTestKoin()
         firestore.document("user_profiles/u1").set(hashMapOf("profile" to hashMapOf("name" to "Ann Lee"), "unit_system" to "metric"))
         idle()
         UserRepository.getCurrent().observeForever { }

@@ -1,17 +1,15 @@
 package com.seltafen.fitness.modules.progress.viewmodel
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.fitness.modules.progress.cell.ProgressionMeasurementCell
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.repository.components.PlanWrap
 import com.seltafen.repository.core.PlanRepository
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.core.UserRepository
 import com.seltafen.repository.data.Plan
 import com.seltafen.repository.data.PlanState
-import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,9 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,18 +34,7 @@ class MeasurementProgressionListViewModelTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single { app }
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
-        AppPreference(prefs).userId = "u1"
+        startTestKoin()
         TagsRepository.list()
         val plan = Plan(startDate = "20261101", planDuration = 90, planState = PlanState.Activated.value)
         PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1", plan)

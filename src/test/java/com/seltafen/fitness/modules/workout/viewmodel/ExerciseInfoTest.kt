@@ -1,12 +1,10 @@
 package com.seltafen.fitness.modules.workout.viewmodel
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.fitness.modules.workout.ExerciseDetailData
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.support.model.DataState
-import com.seltafen.repository.prefs.AppPreference
 import com.seltafen.repository.core.ExerciseRepository
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
@@ -14,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,17 +27,7 @@ class ExerciseInfoTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        val shared = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
-        shared.edit().clear().commit()
-        startKoin {
-            modules(module {
-                single<Application> { RuntimeEnvironment.getApplication() }
-                single<SharedPreferences> { shared }
-                single { AppPreference(get()) }
-                single { firestore }
-            })
-        }
+        startTestKoin(userId = null)
         firestore.document("companies/c1/exercises/e1").set(
             hashMapOf("title" to "Squat", "description" to "Legs and glutes", "steps" to listOf("Stand tall", "Sit back", "Drive up"))
         )

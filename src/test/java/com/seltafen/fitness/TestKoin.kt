@@ -1,0 +1,34 @@
+package com.seltafen.fitness
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.repository.prefs.AppPreference
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The set-up most tests share: the Firestore stand-in emptied, fresh preferences with the signed-in
+ * [userId], and Koin holding the application, the preferences, AppPreference, Firestore and [more].
+ * The test stops Koin in its @After.
+ */
+fun startTestKoin(userId: String? = "u1", more: Module.() -> Unit = {}): SharedPreferences {
+    FirebaseFirestore.resetForTests()
+    val app = RuntimeEnvironment.getApplication()
+    val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+    prefs.edit().clear().commit()
+    startKoin {
+        modules(module {
+            single<Application> { app }
+            single<SharedPreferences> { prefs }
+            single { AppPreference(get()) }
+            single { FirebaseFirestore.getInstance() }
+            more()
+        })
+    }
+    userId?.let { AppPreference(prefs).userId = it }
+    return prefs
+}
