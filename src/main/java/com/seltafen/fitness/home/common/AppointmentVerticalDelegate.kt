@@ -60,7 +60,7 @@ class AppointmentVerticalDelegate(val onCellSelectListener: OnCellSelectListener
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(cell: GcBookingVerticalCell) = with(binding) {
-            root.rootMargins(true, applyBottom = false, applyTop = false)
+            root.rootMargins(true, enableBottomMargin = false)
 
             // When cell.cells is null the adapter keeps whatever list it was last given.
             cell.cells?.run { gcAdapter.updateItems(this) }

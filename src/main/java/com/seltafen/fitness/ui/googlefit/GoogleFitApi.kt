@@ -57,4 +57,11 @@ object GoogleFitApi {
     fun updateCache(dayId: String?, dataSets: List<DataSet>) {
         homeDataCache[dayId ?: return] = dataSets
     }
+
+    /** A step, floor or calorie count as the activity cards show it: grouped per locale (10,000). */
+    fun getFormattedNumberValue(value: Int): String =
+        java.text.NumberFormat.getNumberInstance(java.util.Locale.getDefault()).format(value)
+
+    /** Fit reports distance in metres; the cards show kilometres (before the local unit). */
+    fun getMeterToKiloMeter(meters: Double?): Double? = meters?.div(1000)
 }

@@ -508,7 +508,7 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
             )
         } else addFragments(
             this,
-            HomeProgressPagerFragment.newInstance(forTab = false),
+            HomeProgressPagerFragment.newInstance(asTab = false),
             R.id.fl_content_overlay,
             true
         )

@@ -1161,11 +1161,11 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
                     TextContent(DateHelper.formatDate("yyyyMMdd", "EEE, dd MMM", date), Appearance.barTitleLarge, Colors.fg.primary)
                 )
             }
-            val weekTag = UserRepository.currentUser?.calConfig?.weekTag ?: WeekTag.LEGACY.value
+            val weekTag = UserRepository.currentUser?.getCalConfig()?.weekTag ?: WeekTag.LEGACY.value
             var weekTexts = getWeekText(date, weekTag == WeekTag.LEGACY.value)
             // Master-named calendars add the catalog day name. When the name is not cached, it is
             // fetched and shown on a later call.
-            if ((UserRepository.currentUser?.calConfig?.masterName == true)  && weekTag == WeekTag.MASTER.value) {
+            if ((UserRepository.currentUser?.getCalConfig()?.masterName == true)  && weekTag == WeekTag.MASTER.value) {
                 PlanRepository.getActivePlan()
                     ?.getMasterInfoForDate(DateHelper.parse("yyyyMMdd", date))?.id?.let { catalogId ->
                         if (force) {
@@ -1240,7 +1240,7 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
     }
 
     private fun hasWeekTags(date: Date): Boolean {
-        val weekTag = UserRepository.currentUser?.calConfig?.weekTag ?: WeekTag.LEGACY.value
+        val weekTag = UserRepository.currentUser?.getCalConfig()?.weekTag ?: WeekTag.LEGACY.value
         return when (weekTag) {
             WeekTag.NONE.value -> false
             WeekTag.LEGACY.value -> true
@@ -1402,9 +1402,9 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
                 listenBookingChanges = false
                 if (it?.isSuccessful() == true) {
                     val bookingList = it.data()?.asSequence()
-                        ?.sortedWith(HomePagerFragmentOpenUpcomingSessionInvokeInlinedSortedByDescendingClosure1x1<BookingWrap>())
+                        ?.sortedWith(HomePagerFragmentOpenUpcomingSessionInvokeInlinedSortedByDescendingClosure1x1())
                         ?.filter(HomePagerFragmentOpenUpcomingSessionUpcomingListClosure1x2)
-                        ?.sortedWith(HomePagerFragmentOpenUpcomingSessionInvokeInlinedSortedByClosure1x1<BookingWrap>())
+                        ?.sortedWith(HomePagerFragmentOpenUpcomingSessionInvokeInlinedSortedByClosure1x1())
                         ?.filter(HomePagerFragmentOpenUpcomingSessionUpcomingListClosure1x4)
                         ?.toMutableList()
                     // Zero or several upcoming bookings open the session list. Exactly one opens
