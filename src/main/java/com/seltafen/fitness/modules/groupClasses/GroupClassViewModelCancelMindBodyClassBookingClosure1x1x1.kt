@@ -17,18 +17,8 @@ internal class GroupClassViewModelCancelMindBodyClassBookingClosure1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val clientId = viewModel.appPreference.userId?.split(":")?.getOrNull(1)
-            ?: viewModel.appPreference.userId ?: ""
         val response = viewModel.safeApiCall(
-            viewModel.mindBodyRepository.cancelGroupClassBookingAsync(
-                token,
-                MindBodyBookClassRequest(
-                    viewModel.appPreference.trainerId,
-                    viewModel.gcDetailWrap?.id ?: "",
-                    instanceId,
-                    clientId
-                )
-            )
+            viewModel.mindBodyRepository.cancelGroupClassBookingAsync(token, viewModel.mindBodyClassRequest(instanceId))
         )
         when (response) {
             is Result.Success -> viewModel._mindBodyCancelBookingResponse.postValue(
@@ -42,4 +32,13 @@ internal class GroupClassViewModelCancelMindBodyClassBookingClosure1x1x1(
             )
         }
     }
+}
+
+/**
+ * The Mind Body request for one class instance of the shown class, for the current user: the client id is
+ * the part after ':' of the stored user id, or the whole id.
+ */
+internal fun GroupClassViewModel.mindBodyClassRequest(instanceId: String): MindBodyBookClassRequest {
+    val clientId = appPreference.userId?.split(":")?.getOrNull(1) ?: appPreference.userId ?: ""
+    return MindBodyBookClassRequest(appPreference.trainerId, gcDetailWrap?.id ?: "", instanceId, clientId)
 }

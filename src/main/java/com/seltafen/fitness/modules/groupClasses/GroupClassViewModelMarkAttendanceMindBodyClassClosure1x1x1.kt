@@ -3,7 +3,6 @@ package com.seltafen.fitness.modules.groupClasses
 import com.seltafen.fitness.support.common.Event
 import com.seltafen.fitness.support.model.DataState
 import com.seltafen.fitness.support.model.Result
-import com.seltafen.repository.model.mindbody.MindBodyBookClassRequest
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -18,18 +17,8 @@ internal class GroupClassViewModelMarkAttendanceMindBodyClassClosure1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val clientId = viewModel.appPreference.userId?.split(":")?.getOrNull(1)
-            ?: viewModel.appPreference.userId ?: ""
         val response = viewModel.safeApiCall(
-            viewModel.mindBodyRepository.markAttendanceAsync(
-                token,
-                MindBodyBookClassRequest(
-                    viewModel.appPreference.trainerId,
-                    viewModel.gcDetailWrap?.id ?: "",
-                    instanceId,
-                    clientId
-                )
-            )
+            viewModel.mindBodyRepository.markAttendanceAsync(token, viewModel.mindBodyClassRequest(instanceId))
         )
         when (response) {
             is Result.Success -> viewModel._mindBodyMarkAttendanceResponse.postValue(
