@@ -89,6 +89,10 @@ public class LoopView extends View {
         invalidate();
     }
 
+    public int getCurrentPosition() {
+        return position;
+    }
+
     /** The index of the centred row: a position outside the items reads as the nearest end. */
     public int getSelectedItem() {
         if (items.isEmpty()) {

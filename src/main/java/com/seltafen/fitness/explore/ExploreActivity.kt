@@ -131,9 +131,9 @@ class ExploreActivity : BaseScopeActivity<ExploreViewModel, ActivityExploreBindi
             // localized title.
             _binding?.fdHeader?.updateHeaderTitle(it.onlyTitleLocalized ?: keyToString("resources", R.string.resources))
             startWithClearBackStack(
-                context = this,
-                containerId = R.id.container,
-                fragment = HomeExploreFragment.newInstance(it)
+                activity = this,
+                contentId = R.id.container,
+                newFragment = HomeExploreFragment.newInstance(it)
             )
         }
     }

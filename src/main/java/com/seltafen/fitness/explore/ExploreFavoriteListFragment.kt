@@ -124,7 +124,7 @@ class ExploreFavoriteListFragment :
                             R.string.noFavWorkoutTitle
                         ) else getString(R.string.noFavRecipeTitle),
                         color = Colors.fg.primary,
-                        font = Font.title.h17
+                        spec = Font.title.h17
                     )
                 )
                 mBinding.includeNoFav.tvSubtitle.setContent(
@@ -133,7 +133,7 @@ class ExploreFavoriteListFragment :
                             R.string.noFavWorkoutSubTitle
                         ) else getString(R.string.noFavRecipeSubtitle),
                         color = Colors.fg.gray,
-                        font = Font.body.regular
+                        spec = Font.body.regular
                     )
                 )
             }

@@ -96,7 +96,7 @@ class ExploreFavoritePagerFragment : BaseFragment<ExploreFavoritePagerViewModel,
      */
     private fun setupViewPager() {
         // Get the tabs (determines the number of fragments to display)
-        val listTab = viewModel.pagerTabList
+        val listTab = viewModel.getPagerTabList()
 
         _binding?.apply {
             // Set the adapter for the ViewPager2

@@ -13,6 +13,8 @@ import com.seltafen.fitness.explore.adapter.ExploreAdapter
 import com.seltafen.fitness.explore.viewmodel.HomeExploreViewModel
 import com.seltafen.fitness.modules.explore.ExploreCell
 import com.seltafen.fitness.modules.explore.ExploreItemCell
+import com.seltafen.fitness.modules.explore.ExploreTextBelowImageCell
+import com.seltafen.fitness.modules.explore.ExploreTextOverImageCell
 import com.seltafen.fitness.modules.home.HomeDataUtils
 import com.seltafen.fitness.modules.home.viewmodel.HomeActivityViewModel
 import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
@@ -149,7 +151,7 @@ class HomeExploreFragment : BaseFragment<HomeExploreViewModel, FragmentHomeExplo
                     intent.putExtra("selectedDate", today)
                     intent.putExtra("workoutSource", WorkoutSource.EXPLORE.value)
                     intent.putExtra("dayId", today)
-                    intent.putExtra("bundleTitle", cell.title)
+                    intent.putExtra("bundleTitle", (cell as? ExploreTextOverImageCell)?.textTitle ?: (cell as? ExploreTextBelowImageCell)?.textTitle)
                     startActivity(intent)
                 } else {
                     val intent = Intent(requireContext(), WorkoutDetailActivity::class.java)

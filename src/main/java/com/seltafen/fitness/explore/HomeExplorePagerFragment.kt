@@ -118,7 +118,7 @@ class HomeExplorePagerFragment() : BaseFragment<HomeExplorePagerViewModel,
         Visibility(!exploreLogoEnabled, binding.tvHeaderText)
         Visibility(exploreLogoEnabled, binding.ivLogo)
         showProfilePic(showsProfileInExplore)
-        viewModel.subType = arguments?.getString(EXPLORE_SUB_TYPE)
+        viewModel.setSubType(arguments?.getString(EXPLORE_SUB_TYPE))
     }
 
 
@@ -263,8 +263,8 @@ class HomeExplorePagerFragment() : BaseFragment<HomeExplorePagerViewModel,
                     UserProfileFragment(),
                     R.id.fl_content_overlay,
                     true,
-                    addToBackStack = true,
-                    isAnimRequired = true
+                    addFragment = true,
+                    animation = true
                 )
             }
         }

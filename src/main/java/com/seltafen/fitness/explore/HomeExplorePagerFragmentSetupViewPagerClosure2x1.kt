@@ -9,7 +9,7 @@ import com.seltafen.fitness.views.FDTab
  */
 internal class HomeExplorePagerFragmentSetupViewPagerClosure2x1(
 	private val viewPager: ViewPager2,
-	private val fdTabs: MutableList<FDTab>
+	private val fdTabs: List<FDTab>
 ) : Function1<FDTab, Unit> {
 	override fun invoke(it: FDTab) {
 		// A tab missing from fdTabs gives index -1.

@@ -46,7 +46,7 @@ class HomeExplorePagerFragmentSetupViewPagerClosure2x2 internal constructor(
 		// Uses the tab's localized title, else the exploreTitle string; the text is null if the
 		// fragment is detached.
 		binding.tvHeaderText.setContent(
-			textContent = TextContent(
+			content = TextContent(
 				text = item?.onlyTitleLocalized ?: fragment.context?.keyToString(
 					"exploreTitle",
 					R.string.exploreTitle

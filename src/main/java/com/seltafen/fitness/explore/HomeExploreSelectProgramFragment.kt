@@ -122,7 +122,7 @@ class HomeExploreSelectProgramFragment :
             mListAdapter?.updateItems(it)
         })
         viewModel.mTitleLive.observe(viewLifecycleOwner) {
-            _binding?.fdHeader?.updateHeaderTitle(it)
+            _binding?.fdHeader?.updateHeaderTitle(it.orEmpty())
         }
         viewModel.mExploreResponseLive.observe(viewLifecycleOwner, EventObserver {
             when (it) {
@@ -206,7 +206,7 @@ class HomeExploreSelectProgramFragment :
             true,
             0,
             false,
-            null
+            {}
         )
         if (showBack) {
             binding.fdHeader.setLeftButton(R.drawable.ic_fd_back) {

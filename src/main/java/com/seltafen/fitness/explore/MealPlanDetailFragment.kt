@@ -102,7 +102,7 @@ class MealPlanDetailFragment :
                 // content starts below the header.
                 mListAdapter?.updateItems(cellList.toMutableList().apply {
                     remove(
-                        bannerCell
+                        bannerCell ?: return@apply
                     )
                 }.apply {
                     add(

@@ -258,7 +258,7 @@ class MealScheduleDetailFragment :
             }
         } else {
             val activePlanMealScheduleData =
-                PlanRepository.getActivePlan()?.activeMealMaster
+                PlanRepository.getActivePlan()?.getActiveMealMaster()
             val activePlanMealScheduleId = activePlanMealScheduleData?.first
             val activePlanMealScheduleFirstData =
                 activePlanMealScheduleData?.second?.firstOrNull { it.id == viewModel.mExploreCell?.exploreId }
@@ -434,7 +434,7 @@ class MealScheduleDetailFragment :
         } else {
             // Without a loggable plan end the window is the user's duration in days from today; a
             // missing duration gives 0, leaving only today selectable.
-            val duration = (UserRepository.getCurrentUser()?.getUser()?.duration ?: 0)
+            val duration = (UserRepository.getCurrentUser()?.user?.duration ?: 0)
             endDate.addField(Calendar.DAY_OF_YEAR, duration)
         }
 

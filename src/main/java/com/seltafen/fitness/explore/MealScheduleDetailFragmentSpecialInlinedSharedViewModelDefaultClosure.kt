@@ -15,8 +15,8 @@ class MealScheduleDetailFragmentSpecialInlinedSharedViewModelDefaultClosure(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?
-) :  () -> ViewModel {
-    override fun invoke(): ViewModel {
+) :  () -> MealScheduleDetailViewModel {
+    override fun invoke(): MealScheduleDetailViewModel {
         return fragment.getSharedViewModel(MealScheduleDetailViewModel::class, qualifier, parameters)
     }
 }

@@ -32,8 +32,8 @@ class MealScheduleDetailsActivity : BaseScopeActivity<MealScheduleDetailViewMode
         // throwing.
         val item = data as? ExploreItemCell
         // With no item the collection counts as unlocked, and the packs are passed on as null.
-        viewModel.setScheduleCollectionLocked(item?.isLocked ?: false)
-        viewModel.setScheduleConnectionLockedPacks(item?.packs)
+        viewModel.isScheduleCollectionLocked = item?.isLocked ?: false
+        viewModel.scheduleConnectionLockedPacks = item?.packs
     }
 
     private fun setupViewModelObserver() {

@@ -88,7 +88,8 @@ class ProgramScheduleDetailFragment : BaseFragment<ProgramScheduleDetailViewMode
         ProgramScheduleDetailFragmentSpecialInlinedSharedViewModelDefaultClosure(this, null, null)
     )
 
-    override fun getViewModel(): ProgramScheduleDetailViewModel = scheduleViewModel
+    override val viewModel: ProgramScheduleDetailViewModel get() = scheduleViewModel
+    @JvmName("viewModelOf") fun getViewModel(): ProgramScheduleDetailViewModel = scheduleViewModel
     override fun getBindingView(
         inflater: LayoutInflater,
         container: ViewGroup?
@@ -272,7 +273,7 @@ class ProgramScheduleDetailFragment : BaseFragment<ProgramScheduleDetailViewMode
         var titleText: CharSequence = ""
         var buttonTitle = ""
 
-        if (getViewModel().isScheduleCollectionLocked()) {
+        if (getViewModel().isScheduleCollectionLocked) {
             get_binding()?.layoutPurchase?.btnPurchase?.apply {
                 buttonTitle =
                     this@ProgramScheduleDetailFragment.context?.let { keyToString(it, "purchaseButton", R.string.purchaseButton) }
@@ -280,7 +281,7 @@ class ProgramScheduleDetailFragment : BaseFragment<ProgramScheduleDetailViewMode
                 setTitle(buttonTitle)
             }
         } else {
-            val activeMaster = PlanRepository.getActivePlan()?.activeMaster
+            val activeMaster = PlanRepository.getActivePlan()?.getActiveMaster()
             val activePlanId = activeMaster?.first
             val info =
                 activeMaster?.second?.find { it.id == getViewModel().mExploreCell?.exploreId }
@@ -288,7 +289,7 @@ class ProgramScheduleDetailFragment : BaseFragment<ProgramScheduleDetailViewMode
                 activePlanId == getViewModel().mExploreCell?.exploreId -> {
                     buttonTitle = getString(R.string.updateSchedule)
                     titleText = getString(R.string.currentProgramInfo)
-                    getViewModel().setReschedule(true)
+                    getViewModel().isReschedule = true
                     titleText
                 }
 
@@ -309,7 +310,7 @@ class ProgramScheduleDetailFragment : BaseFragment<ProgramScheduleDetailViewMode
 
                     titleText = spannableString
 
-                    getViewModel().setReschedule(true)
+                    getViewModel().isReschedule = true
                     titleText
                 }
 
@@ -317,18 +318,18 @@ class ProgramScheduleDetailFragment : BaseFragment<ProgramScheduleDetailViewMode
                     if (PlanRepository.getActivePlan()?.hasScheduleInFuture() == true) {
                         buttonTitle = getString(R.string.addToSchedule)
                         titleText = getString(R.string.otherProgramInfo)
-                        getViewModel().setReschedule(true)
+                        getViewModel().isReschedule = true
                         titleText
                     } else {
                         titleText = getString(R.string.addToSchedule)
-                        getViewModel().setReschedule(false)
+                        getViewModel().isReschedule = false
                         titleText
                     }
                 }
             }
 
             get_binding()?.layoutPurchase?.apply {
-                if (getViewModel().isReschedule()) {
+                if (getViewModel().isReschedule) {
                     Visibility(true, tvTitle, tvAction)
                     Visibility(false, btnPurchase)
                     tvTitle.setContent(
@@ -372,7 +373,7 @@ class ProgramScheduleDetailFragment : BaseFragment<ProgramScheduleDetailViewMode
     }
 
     private fun checkPurchaseState() {
-        if (getViewModel().isScheduleCollectionLocked()) {
+        if (getViewModel().isScheduleCollectionLocked) {
             if (UserRepository.getCurrentUser()
                     ?.isExploreLocked() != true
             ) {

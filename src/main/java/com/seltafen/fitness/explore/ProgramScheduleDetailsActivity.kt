@@ -32,12 +32,12 @@ class ProgramScheduleDetailsActivity :
   }
 
   private fun setupView() {
-    binding {
+    _binding?.run {
       root.setBackgroundColor(Colors.bg.primary)
       // The cell arrives as a Serializable extra; a missing or non-ExploreItemCell extra yields
       // null, which leaves the schedule unlocked with no packs.
       val exploreItemCell = intent.getSerializableExtra("explore_item_cell") as? ExploreItemCell
-      viewModel.scheduleCollectionLocked = exploreItemCell?.isLocked ?: false
+      viewModel.isScheduleCollectionLocked = exploreItemCell?.isLocked ?: false
       viewModel.scheduleConnectionLockedPacks = exploreItemCell?.packs
     }
   }

@@ -193,7 +193,7 @@ class ResourceSearchFragment : BaseFragment<ResourceSearchViewModel, FragmentExp
                     .isCancellable(true)
                     .setNegativeButtonText(
                         getString(R.string.okay),
-                        action = ResourceSearchFragmentOnItemClickClosure
+                        negativeClickListener = ResourceSearchFragmentOnItemClickClosure
                     ).show(childFragmentManager)
             }
         } else {

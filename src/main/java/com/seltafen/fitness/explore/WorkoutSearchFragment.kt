@@ -50,7 +50,7 @@ class WorkoutSearchFragment :
     var apiCallInProgress = false
     var mAdapter: ExploreFavoriteAdapter? = null
 
-    private val viewModel: WorkoutSearchViewModel by viewModel()
+    override val viewModel: WorkoutSearchViewModel by viewModel()
 
     companion object {
         // Stores the explore type under EXPLORE_TYPE so it survives fragment recreation. setupView
@@ -66,7 +66,7 @@ class WorkoutSearchFragment :
         const val EXPLORE_TYPE = "explore_type"
     }
 
-    override fun getViewModel(): WorkoutSearchViewModel {
+    @JvmName("viewModelOf") fun getViewModel(): WorkoutSearchViewModel {
         return viewModel
     }
 
@@ -282,7 +282,7 @@ class WorkoutSearchFragment :
     private fun openPlanPurchase() {
         // Logs that the explore plans screen was launched, with source "app", before opening plan
         // purchase flagged as coming from explore.
-        val hashMap = HashMap<String, Any?>()
+        val hashMap = HashMap<String, String?>()
         hashMap["source"] = "app"
         AnalyticsUtils.logEvent("screen_launched_explore_plans", hashMap)
         val intent = Intent(requireActivity(), PlanPurchaseActivity::class.java)

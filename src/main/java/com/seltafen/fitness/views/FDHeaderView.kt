@@ -130,6 +130,19 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
         mHeaderModel?.let { setupHeaderView(it) }
     }
 
+    /**
+     * The form that names the status-bar colour: it becomes the elevated header colour, which the
+     * status bar follows. This header has no chat look and draws no blur, so the two flags change
+     * nothing here.
+     */
+    fun setHeaderModel(
+        model: HeaderMediaModel,
+        backgroundColor: Int,
+        statusBarColor: Int,
+        isForChat: Boolean,
+        shouldProvideBlurEffect: Boolean
+    ) = setHeaderModel(model, backgroundColor, backgroundElevatedColor = statusBarColor)
+
     fun getHeaderModel(): HeaderMediaModel? {
         return mHeaderModel
     }

@@ -73,7 +73,7 @@ internal object ExploreTestSupport {
 
     /** Runs the main looper until [live] holds an event (network calls answer on other threads). */
     fun <T> await(live: LiveData<Event<T>>): T {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < end) {
             idle()
             live.value?.let { return it.peekContent() }

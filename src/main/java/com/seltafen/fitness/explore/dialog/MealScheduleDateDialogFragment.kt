@@ -158,7 +158,7 @@ class MealScheduleDateDialogFragment :
             viewModel.mExploreSchedule?.durationType ?: DurationType.WEEK.value,
             viewModel.mPickedWeek,
             viewModel.mPickedDay,
-            isWeekDay = (viewModel.mExploreSchedule?.hasWeekdayStart() == true)
+            weekOnly = (viewModel.mExploreSchedule?.hasWeekdayStart() == true)
         ).show(
             childFragmentManager,
             PreferredDayDialogFragment::class.java.name
@@ -170,7 +170,7 @@ class MealScheduleDateDialogFragment :
         val dayCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         // Earliest allowed start: the latest of min start, plan start and today
         val minStartDate = viewModel.mExploreSchedule?.min_start?.toLongOrNull() ?: 0L
-        val startDate = PlanRepository.getActivePlan()?.getPlan()?.startDate?.toLongOrNull() ?: 0L
+        val startDate = PlanRepository.getActivePlan()?.plan?.startDate?.toLongOrNull() ?: 0L
         val expDate = DateHelper.getCurrentDate("yyyyMMdd")?.toLongOrNull() ?: 0L
         val finalDate = max(minStartDate, max(startDate, expDate))
         dayCalendar.time = DateHelper.parse("yyyyMMdd", finalDate.toString())
@@ -272,7 +272,7 @@ class MealScheduleDateDialogFragment :
             viewModel.mPickedDate
         } else {
             val minStartDate = viewModel.mExploreSchedule?.min_start?.toLongOrNull() ?: 0L
-            val startDate = PlanRepository.getActivePlan()?.getPlan()?.startDate?.toLongOrNull() ?: 0L
+            val startDate = PlanRepository.getActivePlan()?.plan?.startDate?.toLongOrNull() ?: 0L
             val expDate = DateHelper.getCurrentDate("yyyyMMdd")?.toLongOrNull() ?: 0L
             max(minStartDate, max(startDate, expDate)).toString()
         }
@@ -359,7 +359,7 @@ class MealScheduleDateDialogFragment :
                     contents.add(TextContent(it, Font.body.regular2, Colors.fg.dark))
                 }
                 contents.add(TextContent(prefer, Font.body.regularHeavy2, Colors.fg.primary).apply {
-                    this.setUnderline(true)
+                    this.underline = true
                 })
                 this.getOrNull(1)?.let {
                     contents.add(TextContent(it, Font.body.regular2, Colors.fg.dark))

@@ -96,7 +96,7 @@ class ProgramDateDialogFragment : BaseBottomSheetFragment<DialogScheduleDateBind
             configTodayStart()
         }
         setupListeners()
-        (activity as? BaseActivity)?.initStatusAndNavigationBar(bgColor = Colors.bg.focusPopupBg)
+        (activity as? BaseActivity<*, *>)?.initStatusAndNavigationBar(statusParsedColor = Colors.bg.focusPopupBg)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -109,7 +109,7 @@ class ProgramDateDialogFragment : BaseBottomSheetFragment<DialogScheduleDateBind
             viewModel.mPickedDay = 1
             shouldResetPreferDay = true
         }
-        (activity as? BaseActivity)?.initStatusAndNavigationBar()
+        (activity as? BaseActivity<*, *>)?.initStatusAndNavigationBar()
     }
 
     private fun setupPreferStart() {

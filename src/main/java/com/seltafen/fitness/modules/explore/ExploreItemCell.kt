@@ -16,4 +16,4 @@ open class ExploreItemCell(
     var isBookmarked: Boolean = false,
     var packs: List<String>? = null,
     var media: MediaModel? = null
-) : Cell
+) : Cell, java.io.Serializable

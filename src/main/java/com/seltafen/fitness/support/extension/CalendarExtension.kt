@@ -100,6 +100,9 @@ object CalendarExtension {
     @JvmName("markDayEndOf")
     fun markDayEnd(calendar: Calendar): Calendar = calendar.markDayEnd()
 
+    @JvmName("materialCalenderMillisOf")
+    fun materialCalenderMillis(calendar: Calendar): Long = calendar.materialCalenderMillis()
+
     fun Calendar.materialCalenderMillis(): Long {
         // Keeps this calendar's year, month and day but takes the hour, minute and second from the
         // current UTC time, because set(y, m, d) changes only those three fields.

@@ -134,7 +134,7 @@ class HomeActivityViewModel(
     val fitBitTackerConnectedLiveData = MutableLiveData<Boolean>()
 
     // Screens sharing this view model
-    var mNoInternetShown = false
+    val mNoInternetShown = MutableLiveData<Event<Boolean>>()
     val selectedCheckinTabIndex = MutableLiveData<Int>()
 
     private val connectionJobs = ArrayList<Job>()
