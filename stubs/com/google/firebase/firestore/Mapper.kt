@@ -175,7 +175,7 @@ internal object Mapper {
             val n = m.name
             when {
                 m.parameterCount == 0 && m.returnType != Void.TYPE && n.length > 3 && n.startsWith("get") -> prop(decap(n.substring(3))).getter = m
-                m.parameterCount == 0 && n.length > 2 && n.startsWith("is") && n[2].isUpperCase() &&
+                m.parameterCount == 0 && n.length > 2 && n.startsWith("is") && !n[2].isLowerCase() &&
                     (m.returnType == Boolean::class.javaPrimitiveType || m.returnType == Boolean::class.javaObjectType) -> prop(decap(n.substring(2))).getter = m
                 m.parameterCount == 1 && n.length > 3 && n.startsWith("set") -> prop(decap(n.substring(3))).setter = m
             }

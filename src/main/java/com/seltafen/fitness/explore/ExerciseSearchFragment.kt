@@ -76,7 +76,7 @@ class ExerciseSearchFragment : BaseFragment<ExerciseSearchViewModel, FragmentExp
 
     private fun setupView() {
         _binding?.let { binding ->
-            binding.root.backgroundColor = Colors.bg.primary
+            binding.root.setBackgroundColor(Colors.bg.primary)
             binding.separator.setBackgroundColor(Colors.strokes.regular)
             binding.cvHeader.setBackgroundColor(Colors.bg.default)
             binding.closeSearch.setColorFilter(Colors.fg.light)

@@ -10,6 +10,11 @@ class TextContent {
      */
     lateinit var font: FDFont
     var autoSize: Boolean = false
+
+    /** The name the workout pages set it under. */
+    var isAutoSize: Boolean
+        get() = autoSize
+        @JvmName("setIsAutoSize") set(value) { autoSize = value }
     var underline = false
     var strikeThrough = false
 
@@ -38,12 +43,12 @@ class TextContent {
      */
     constructor(
         text: CharSequence? = null, content: CharSequence? = null, string: CharSequence? = null,
-        font: FDFont? = null, attrs: FDFont? = null, typeface: FDFont? = null, spec: FontSpec? = null,
+        font: FDFont? = null, attrs: FDFont? = null, typeface: FDFont? = null, spec: Any? = null,
         style: Any? = null, color: Int? = null, textColor: Int? = null
     ) {
         this.text = text ?: content ?: string
-        this.spec = spec ?: style as? FontSpec
-        (font ?: attrs ?: typeface ?: this.spec?.font ?: style as? FDFont)?.let { this.font = it }
+        this.spec = spec as? FontSpec ?: style as? FontSpec
+        (font ?: attrs ?: typeface ?: this.spec?.font ?: spec as? FDFont ?: style as? FDFont)?.let { this.font = it }
         this.color = color ?: textColor
     }
 }

@@ -18,6 +18,8 @@ data class Resource<out T>(val status: Status, val data: T?, val message: String
 
     fun isSuccessful(): Boolean = status == Status.SUCCESS
 
+    val hasError: Boolean get() = status == Status.ERROR
+
     fun data(): T? = data
 
     fun error(): Exception? = exception

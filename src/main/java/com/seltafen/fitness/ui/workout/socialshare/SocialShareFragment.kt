@@ -100,7 +100,7 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
 
         _binding?.apply {
             root.setBackgroundColor(Colors.bg.secondary)
-            tvDone.title = requireContext().keyToString("done", com.seltafen.fitness.ui.R.string.done)
+            tvDone.setTitle(requireContext().keyToString("done", com.seltafen.fitness.ui.R.string.done))
             cvShareImg.setShadow(Shadows.noShadow)
             cvShareImg.radius = dpToPixels(20f).toFloat()
 
@@ -854,15 +854,15 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
         // changes to a generic story share.
         if (isInstagramAppInstalled) {
             Visibility(true, _binding?.btnShare)
-            _binding?.btnShareInstagram?.title =
+            _binding?.btnShareInstagram?.setTitle(
                 requireContext().keyToString(
                     "shareOnInstagram",
                     com.seltafen.fitness.ui.R.string.shareOnInstagram
-                )
+                ))
         } else {
             Visibility(false, _binding?.btnShare)
-            _binding?.btnShareInstagram?.title =
-                requireContext().keyToString("shareStory", com.seltafen.fitness.ui.R.string.shareStory)
+            _binding?.btnShareInstagram?.setTitle(
+                requireContext().keyToString("shareStory", com.seltafen.fitness.ui.R.string.shareStory))
         }
     }
 

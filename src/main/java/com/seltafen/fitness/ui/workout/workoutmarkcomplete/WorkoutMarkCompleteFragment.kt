@@ -114,7 +114,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
 
 
     override fun getBindingView(inflater: LayoutInflater,
-        container: ViewGroup?): FragmentWorkoutMarkCompleteBinding?
+        container: ViewGroup?): FragmentWorkoutMarkCompleteBinding
     {
         return FragmentWorkoutMarkCompleteBinding.inflate(inflater, container, false)
     }
@@ -596,7 +596,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
             binding.layoutAvgHr.tvKeyValue.setText(avgHr?.toString())
 
         //--------------Feedback--------------
-        binding.feedbackSlider.value = markCompleteViewModel.getWorkoutFeedBackType()
+        binding.feedbackSlider.value = markCompleteViewModel.getWorkoutFeedBackType().toFloat()
 
         //--------------Notes--------------
         binding.edtReview.setText(notes ?: "")
@@ -634,7 +634,7 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
 
     }
 
-    override fun onItemSelected(position: Int, key: String) {
+    override fun onItemSelected(position: Int, key: String?) {
         workoutDurationValue.text = getDurationList()[position]
         // Inverse of the wheel mapping: position 0 is 1 minute, so the stored value is (position +
         // 1) * 60 seconds. Position 29 gives 1800.

@@ -271,10 +271,9 @@ class WorkoutMarkCompleteNFragment :
       if (it.title.isNotEmpty()) {
         _binding?.fdHeader?.setHeaderModel(
           HeaderMediaModel.getHeaderModel(it.title),
-          toolbarColor = Colors.bg.secondary,
-          backGroundColor = Colors.bg.default,
-          selectedDayColor = Colors.bg.separator,
-          myPlanVisibility = false
+          backgroundColor = Colors.bg.secondary,
+          backgroundElevatedColor = Colors.bg.default,
+          separatorColor = Colors.bg.separator
         )
       }
     })
@@ -334,7 +333,7 @@ class WorkoutMarkCompleteNFragment :
       root.setBackgroundColor(Colors.bg.secondary)
       rvMarkComplete.layoutManager = LinearLayoutManager(rvMarkComplete.context)
       mAdapter = WorkoutMarkCompleteAdapter(this@WorkoutMarkCompleteNFragment,
-        onMarkComplete = { onMarkComplete() }
+        onClick = { onMarkComplete() }
       )
       rvMarkComplete.adapter = mAdapter
       rvMarkComplete.itemAnimator = null
@@ -343,7 +342,7 @@ class WorkoutMarkCompleteNFragment :
 
   private fun manualWorkoutUIChanges() {
     if (markCompleteViewModel.getIsManualWorkout()) {
-      markCompleteViewModel.updateManualWorkoutChanged(markCompleteViewModel.markCompleteWorkout?.name)
+      markCompleteViewModel.updateManualWorkoutChanged(markCompleteViewModel.markCompleteWorkout?.name.orEmpty())
     }
   }
 
@@ -359,16 +358,16 @@ class WorkoutMarkCompleteNFragment :
             ?.get("${workoutDetailViewModel.dayId}:${markCompleteViewModel.workout?.id}")
           log?.let {
             setDayWise(
-              viewModel.startTime,
-              viewModel.calories,
+              viewModel.getStartTime(),
+              viewModel.getCalories(),
               viewModel.getMaxHeartRate(),
               viewModel.getMinHeartRate(),
               viewModel.getAvgHeartRate(),
               viewModel.getWorkoutFeedBackType(),
               viewModel.getWorkoutFeedBackMax(),
               viewModel.getWorkoutFeedBackReviewNotes(),
-              viewModel.duration,
-              viewModel.distance,
+              viewModel.getDuration(),
+              viewModel.getDistance(),
               title = log.title
             )
           } ?: setDayWise()
@@ -523,7 +522,7 @@ class WorkoutMarkCompleteNFragment :
       if ((avgHr ?: 0) < 1) null else avgHr,
       feedback,
       feedbackMax,
-      notes,
+      notes.orEmpty(),
       duration,
       distance,
       title,

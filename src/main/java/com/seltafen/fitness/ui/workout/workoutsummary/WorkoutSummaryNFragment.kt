@@ -206,8 +206,8 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
                 -1, -1,
                 -1, -1,
                 RPE.VALUE_4.value, "",
-                liveViewModel.duration, targetBoday=liveViewModel.workout?.targetArea,
-                thumbnailUrl = (parcelable as Workout).getThumbnailUrl())
+                liveViewModel.getDuration(), targetArea=liveViewModel.workout?.targetArea,
+                bgUrl = (parcelable as Workout).getThumbnailUrl())
 
             // Shown only when the workout argument is present, so the wearable prompt or recording
             // stop follows the first summary fill.
@@ -252,9 +252,9 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         val avgHeartRate = liveViewModel.getAvgHeartRate()
         // isWorkoutEdit marks this as post-edit data, unlike the initial fill from setSummaryData.
         workoutSummaryViewModel.updateUiState(
-            liveViewModel.calories,maxHeartRate,minHeartRate,avgHeartRate,
+            liveViewModel.getCalories(),maxHeartRate,minHeartRate,avgHeartRate,
             liveViewModel.getWorkoutFeedBackType(), liveViewModel.getWorkoutFeedBackReviewNotes(),
-            liveViewModel.duration, liveViewModel.distance,targetBoday= liveViewModel.workout?.targetArea, isWorkoutEdit=true)
+            liveViewModel.getDuration(), liveViewModel.getDistance(),targetArea= liveViewModel.workout?.targetArea, isAfterEdit=true)
     }
 
     /**
@@ -264,8 +264,8 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
     private fun openMarkCompleteFragment() {
         liveViewModel.updateSummaryFeedback(
             workoutSummaryViewModel.getIntensityFeedback(),
-            workoutSummaryViewModel.feedback,
-            workoutSummaryViewModel.BPFeedback,
+            workoutSummaryViewModel.getFeedback(),
+            workoutSummaryViewModel.getBPFeedback().orEmpty(),
         )
         val workoutType: String? = requireArguments().getString("WorkoutType")
         val parcelable: Parcelable? = requireArguments().getParcelable("workoutData")
@@ -304,8 +304,8 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
                 // selections would be lost.
                 liveViewModel.updateSummaryFeedback(
                     workoutSummaryViewModel.getIntensityFeedback(),
-                    workoutSummaryViewModel.feedback,
-                    workoutSummaryViewModel.BPFeedback,
+                    workoutSummaryViewModel.getFeedback(),
+                    workoutSummaryViewModel.getBPFeedback().orEmpty(),
                 )
                 requireActivity().finish()
             }
@@ -317,8 +317,8 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
                 // Feedback is saved before sharing so the live model holds the latest selections.
                 liveViewModel.updateSummaryFeedback(
                     workoutSummaryViewModel.getIntensityFeedback(),
-                    workoutSummaryViewModel.feedback,
-                    workoutSummaryViewModel.BPFeedback,
+                    workoutSummaryViewModel.getFeedback(),
+                    workoutSummaryViewModel.getBPFeedback().orEmpty(),
                 )
                 navigateToSocialShareActivity()
             }
@@ -351,9 +351,9 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         // A missing name or trainer becomes an empty string. The share card never gets null text.
         val workoutName = liveViewModel.workout?.getNameLocalized() ?: ""
         val trainer = TrainerRepository.trainer?.trainer?.profile?.name ?: ""
-        val shareItem = SocialShareInfo(workoutName, trainer, liveViewModel.duration,
-            liveViewModel.calories, liveViewModel.getMaxHeartRate(), liveViewModel.getAvgHeartRate(),
-            liveViewModel.distance, null, programMeta)
+        val shareItem = SocialShareInfo(workoutName, trainer, liveViewModel.getDuration(),
+            liveViewModel.getCalories(), liveViewModel.getMaxHeartRate(), liveViewModel.getAvgHeartRate(),
+            liveViewModel.getDistance(), null, programMeta)
         startSocialShareActivity(requireActivity(), shareItem)
     }
 
@@ -393,15 +393,15 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         // The end time is counted from the shifted start, so it adds the workout duration plus
         // another 5 minutes. For a 1800 s workout the window is 2400 s long, running from start
         // minus 300 s to start plus 2100 s.
-        endTime.add(Calendar.SECOND, liveViewModel.duration + 5 * 60)
+        endTime.add(Calendar.SECOND, liveViewModel.getDuration() + 5 * 60)
 
         // The connection is checked again here without the preference flags. Google Fit wins when
         // both are connected, and only Google Fit gets an explicit end time.
         if (GoogleFitApi.checkGoogleFitStatus(requireContext())) {
-            workoutDetailViewModel.getFitnessDataViaGoogleFit(liveViewModel.duration,startTime, endTime)
+            workoutDetailViewModel.getFitnessDataViaGoogleFit(liveViewModel.getDuration(),startTime, endTime)
 
         } else if (FitBitApiManager.isAuthorized()) {
-            workoutDetailViewModel.getFitnessDataViaFitBit(liveViewModel.duration,startTime)
+            workoutDetailViewModel.getFitnessDataViaFitBit(liveViewModel.getDuration(),startTime)
         } else {
             showLongToast(getString(R.string.woSyncNotAvailable))
         }
