@@ -47,6 +47,8 @@ data class Booking(
     var url: String? = null,
     @get:PropertyName("custom_link") @set:PropertyName("custom_link")
     var custom_link: String? = null,
+    @get:PropertyName("location_online") @set:PropertyName("location_online")
+    var location_online: String? = null,
 ) : Model() {
 
     @get:Exclude @set:Exclude

@@ -58,10 +58,10 @@ class GroupClassErrorDelegate :
         fun bind(cell: GroupClassErrorCell) = binding.run {
             noDataLayout.apply {
                 tvNoDataTitle.setContents(
-                    TextContent(content = cell.title, font = Font.title.h17, color = Colors.fg.primary)
+                    TextContent(content = cell.title, spec = Font.title.h17, color = Colors.fg.primary)
                 )
                 tvNoDataSubtitle.setContent(
-                    TextContent(content = cell.desc, font = Font.body.regular, color = Colors.fg.gray)
+                    TextContent(content = cell.desc, spec = Font.body.regular, color = Colors.fg.gray)
                 )
                 // The image and tint both use the no group class placeholder, so they always match
                 // each other.

@@ -30,6 +30,7 @@ import com.seltafen.fitness.support.extension.dpToPixels
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.support.helper.format
 import com.seltafen.fitness.support.model.DataState
+import com.seltafen.repository.components.GCDetailWrap
 import com.seltafen.fitness.support.utils.ClipBoardUtils
 import com.seltafen.fitness.support.utils.dump
 import com.seltafen.fitness.support.utils.Visibility
@@ -105,7 +106,7 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
         // An empty staff id is passed when the argument is missing.
         viewModel.staffWrap = StaffRepository.getStaffFromLocalList(arguments?.getString("bundleStaffData") ?: "")
         // Resets the class result before fetching so a previous class's data is not shown.
-        viewModel.groupClassesByIdLiveData.postValue(DataState.Success(null))
+        viewModel.groupClassesByIdLiveData.postValue(DataState.Success(null) as DataState<GCDetailWrap>)
         setupView()
         observeData()
         setupHeader()
@@ -241,14 +242,14 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
                     val headerModel = if (bannerCell.imageUrl.isNullOrEmpty()) {
                         HeaderMediaModel.getHeaderModel(titleText).also { model ->
                             fdHeader.setHeaderModel(
-                                model, transparent = true, scrimLevel = 2
+                                model
                             )
                         }
                     } else {
                         HeaderMediaModel.getImageHeaderMediaModel(
                             titleText, bannerCell.imageUrl ?: "", 1.5f
                         ).also { model ->
-                            fdHeader.setHeaderModel(model, transparent = true)
+                            fdHeader.setHeaderModel(model)
                         }
                     }
                     val cell =
@@ -362,7 +363,7 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
      */
     private fun bookClass(instanceId: String, mode: String) {
         viewModel.showLoader.postValue(true)
-        if (TrainerRepository.getTrainer()?.isMindBodyEnabled == true) {
+        if (TrainerRepository.getTrainer()?.isMindBodyEnabled() == true) {
             viewModel.bookMindBodyClass(instanceId, mode)
         } else {
             viewModel.bookClass(instanceId, mode).addOnSuccessListener { map ->
@@ -406,7 +407,7 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
         // Clears the selected instance so a later refresh picks any booking for this class.
         selectedInstanceId = ""
         viewModel.showLoader.postValue(true)
-        if (TrainerRepository.getTrainer()?.isMindBodyEnabled == true) {
+        if (TrainerRepository.getTrainer()?.isMindBodyEnabled() == true) {
             viewModel.cancelMindBodyClassBooking(instanceId)
         } else {
             viewModel.cancelClassBooking(instanceId).addOnSuccessListener { map ->
@@ -427,7 +428,7 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
 
     private fun markAttendance(instanceId: String, mode: String?) {
         viewModel.showLoader.postValue(true)
-        if (TrainerRepository.getTrainer()?.isMindBodyEnabled == true) {
+        if (TrainerRepository.getTrainer()?.isMindBodyEnabled() == true) {
             viewModel.markAttendanceMindBodyClass(instanceId, mode)
         } else {
             viewModel.markAttendance(instanceId).addOnSuccessListener { map ->
@@ -619,8 +620,8 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
 
                             mutableListOf<FDTab>(
                                 FDTab(GCMode.ONLINE.value, if (TrainerRepository.getTrainer()?.getGcTagDisplayState() != GCTagDisplayState.NONE.value
-                                    && slotOnline > 0) "${context?.keyToString("gcModeOnline", R.string.gcModeOnline)} (${if (slotOnline > 99) "99+" else slotOnline})" else context?.keyToString("gcModeOnline", R.string.gcModeOnline)), FDTab(GCMode.OFFLINE.value, if (TrainerRepository.getTrainer()?.getGcTagDisplayState() != GCTagDisplayState.NONE.value
-                                    && slotOffline > 0) "${context?.keyToString("gcModeInPerson", R.string.gcModeInPerson)} (${if (slotOffline > 99) "99+" else slotOffline})" else context?.keyToString("gcModeInPerson", R.string.gcModeInPerson)),
+                                    && slotOnline > 0) "${context?.keyToString("gcModeOnline", R.string.gcModeOnline)} (${if (slotOnline > 99) "99+" else slotOnline})" else context?.keyToString("gcModeOnline", R.string.gcModeOnline) ?: ""), FDTab(GCMode.OFFLINE.value, if (TrainerRepository.getTrainer()?.getGcTagDisplayState() != GCTagDisplayState.NONE.value
+                                    && slotOffline > 0) "${context?.keyToString("gcModeInPerson", R.string.gcModeInPerson)} (${if (slotOffline > 99) "99+" else slotOffline})" else context?.keyToString("gcModeInPerson", R.string.gcModeInPerson) ?: ""),
                             ).also { itemList ->
                                 // Online is preselected unless it has neither slots nor waitlist buffer
                                 selectedMode = GCMode.ONLINE.value
@@ -634,7 +635,7 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
                                 }
                                 mcTabsContainer.apply {
                                     cardElevation = 0f
-                                    radius = dpToPixels(8f)
+                                    radius = dpToPixels(8f).toFloat()
                                     setCardBackgroundColor(Colors.common.segmentBgInToolbar)
                                 }
 

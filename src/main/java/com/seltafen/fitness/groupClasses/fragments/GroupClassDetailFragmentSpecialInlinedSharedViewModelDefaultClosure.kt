@@ -1,7 +1,6 @@
 package com.seltafen.fitness.groupClasses.fragments
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel
 import com.seltafen.fitness.modules.groupClasses.GroupClassViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -15,8 +14,8 @@ class GroupClassDetailFragmentSpecialInlinedSharedViewModelDefaultClosure(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: (() -> ParametersHolder)?,
-) : () -> ViewModel {
-    override fun invoke(): ViewModel {
+) : () -> GroupClassViewModel {
+    override fun invoke(): GroupClassViewModel {
         return fragment.getSharedViewModel(GroupClassViewModel::class, qualifier, parameters)
     }
 }

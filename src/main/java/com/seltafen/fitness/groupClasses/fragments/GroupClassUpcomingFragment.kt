@@ -73,12 +73,12 @@ class GroupClassUpcomingFragment : BaseScopeFragment<GroupClassViewModel, Fragme
         _binding?.apply {
             fdHeader.setTopLevelViewRef(rvUpcomingClass , requireActivity())
             fdHeader.setHeaderModel(
-                headerModel = HeaderMediaModel.getHeaderModel(keyToString(
+                model = HeaderMediaModel.getHeaderModel(keyToString(
                     fdHeader.rootView.context , "gcUpcomingClassesTitle" , R.string.gcUpcomingClassesTitle)),
-                bgColor = Colors.bg.primary,
-                fgColor = Colors.bg.default,
+                backgroundColor = Colors.bg.primary,
+                backgroundElevatedColor = Colors.bg.default,
                 separatorColor = Colors.bg.separator,
-                false
+                allowDismissTitle = false
             )
             fdHeader.setLeftButton(R.drawable.ic_back) {
                 activity?.onBackPressed()
@@ -180,11 +180,11 @@ class GroupClassUpcomingFragment : BaseScopeFragment<GroupClassViewModel, Fragme
 
                 // getOrNull guards against the visible position running past itemList while the
                 // adapter is being refilled; in that case the header stays hidden.
-                val item = adapter.itemList.getOrNull(
+                val item = adapter.getItemList().getOrNull(
                     (rvUpcomingClass.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 ) ?: return
 
-                Visibility(adapter.itemList.isNotEmpty(), clStickyDate)
+                Visibility(adapter.getItemList().isNotEmpty(), clStickyDate)
 
 
                 tvDate.setContents(
@@ -192,10 +192,10 @@ class GroupClassUpcomingFragment : BaseScopeFragment<GroupClassViewModel, Fragme
                         root.context,
                         ((item as? UpcomingClassDateCell)?.time ?: (item as? AppointmentSessionDashCell)?.time),
                         false,
-                        dateUpperCaseStyle = Appearance.detail.uppercaseTitle.monospaced(),
-                        dateUpperCaseColor = Colors.tints.calendar,
-                        dateLowerCaseStyle = Appearance.detail.uppercaseTitle,
-                        dateLowerCaseColor = Colors.tints.calendar
+                        dateFont = Appearance.detail.uppercaseTitle.monospaced(),
+                        dateColor = Colors.tints.calendar,
+                        otherFont = Appearance.detail.uppercaseTitle,
+                        otherColor = Colors.tints.calendar
                     ).toTypedArray()
                 )
             }
@@ -247,7 +247,7 @@ class GroupClassUpcomingFragment : BaseScopeFragment<GroupClassViewModel, Fragme
                     it2.trainerId
                 ),
                 R.id.fl_content,
-                addToBackStack = true, isAnimate = true, isSharedPrefs = true
+                addToBackStack = true, addFragment = true, animation = true
             )
         }
     }

@@ -16,7 +16,7 @@ internal class GroupClassUpcomingFragmentObserveDataClosure3(private val binding
     override fun invoke(t: Boolean) {
 
         val scrollY = binding.rvUpcomingClass.computeVerticalScrollOffset()
-        (fragment.activity as? BaseActivity)?.apply {
+        (fragment.activity as? BaseActivity<*, *>)?.apply {
             // Above offsetValue pixels of scroll the bar uses the primary background, beyond it
             // the default one.
             if (scrollY < fragment.offsetValue) {

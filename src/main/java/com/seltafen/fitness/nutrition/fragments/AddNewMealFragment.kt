@@ -97,7 +97,7 @@ class AddNewMealFragment : BaseFragment<CustomMealViewModel, FragmentAddNewMealB
             it.setTopLevelViewRef(binding.rvItems, requireActivity())
             it.setHeaderModel(
                 HeaderMediaModel.getHeaderModel(title),
-                Colors.bg.secondary, isTransparent = false
+                Colors.bg.secondary
             )
 
             it.setLeftButton(R.drawable.ic_fd_back) {

@@ -225,7 +225,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
         }
     }
 
-    private fun updateFoodHeader(
+    fun updateFoodHeader(
         title: String?,
         image: MediaImageCell? = null,
         imageMulti: MediaMultiImageCell? = null,
@@ -240,15 +240,13 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
                 if (image.isLowRes) {
                     headerModel = HeaderMediaModel.getHeaderModel(title)
                     it.fdHeader.setHeaderModel(
-                        headerModel, type = 2,
-                        isSweat = true
+                        headerModel
                     )
                 } else {
                     headerModel =
                         HeaderMediaModel.getImageHeaderMediaModel(title, image.imageUrl ?: "")
                     it.fdHeader.setHeaderModel(
-                        headerModel,
-                        isSweat = true
+                        headerModel
                     )
                 }
             }
@@ -256,12 +254,12 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
             // given the video wins over a carousel and a carousel over a single image.
             if (imageMulti != null) {
                 headerModel =
-                    HeaderMediaModel.getImageCarousalHeaderMediaModel(title, imageMulti.imageUrlList)
+                    HeaderMediaModel.getImageCarousalHeaderMediaModel(title ?: "", imageMulti.imageUrlList)
                 it.fdHeader.setHeaderModel(headerModel)
             }
             if (videoUrl != null) {
                 headerModel = HeaderMediaModel.getVideoHeaderMediaModel(
-                    title,
+                    title ?: "",
                     videoUrl,
                     onRequestFullscreenHandler = { intent -> openFullscreenVideo(intent) })
                 it.fdHeader.setHeaderModel(headerModel)
@@ -277,7 +275,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
     }
 
     private fun setupKeyboardListener() {
-        (activity as? BaseActivity)?.setupKeyboardListener { keyboardVisible, _ ->
+        (activity as? BaseActivity<*, *>)?.setupKeyboardListener { keyboardVisible, _ ->
             if (isVisible) {
             }
         }
@@ -357,7 +355,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
             val intent = Intent()
             intent.putExtra("key_selected_category", category)
             intent.putExtra("key_food_item", updatedFood)
-            result = Activity.RESULT_OK, intent
+            setResult(Activity.RESULT_OK, intent)
         }
         return true
     }
@@ -372,7 +370,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
         // index was given.
         viewModel.updateDayWise(food, arguments?.getInt("key_day_wise_index", -1) ?: -1)
         activity?.apply {
-            result = Activity.RESULT_OK, Intent().apply { putExtra("key_food_item", food) }
+            setResult(Activity.RESULT_OK, Intent().apply { putExtra("key_food_item", food) })
         }
         return true
     }
@@ -462,7 +460,7 @@ class FoodDetailFragment : BasePlayerFragment<FoodDetailViewModel, FragmentFoodD
         // The cast throws for any cell that is not an AddServingCell. The chosen category is
         // written back into the arguments so later saves and results use it.
         arguments?.putString("key_selected_category", (cell as AddServingCell).category)
-        viewModel.onServingCellChange((cell))
+        viewModel.onServingCellChange((cell as AddServingCell))
         // In quantity mode the ingredients serves value follows the serving quantity; the title
         // cell is updated only when the values differ, to avoid redundant notifications.
         if (getIngredientMode() == IngredientMode.QUANTITY.value && viewModel.isIngredientModelEnable(

@@ -23,7 +23,7 @@ internal class FoodDetailFragmentViewInitializationClosure1x3(
   private val adapter: FoodDetailAdapter,
   private val binding: FragmentFoodDetailBinding,
   private val detailsFetched: AtomicReference<Boolean?>,
-  private val food: Food,
+  private val food: Food?,
   private val mode: Int,
   private val fragment: FoodDetailFragment) : Function1<List<Cell>, Unit> {
 
@@ -39,7 +39,7 @@ internal class FoodDetailFragmentViewInitializationClosure1x3(
     cls.find { it is MediaImageCell }?.let {
       cls.remove(it)
       val mediaImage = it as MediaImageCell
-      val model = fragment.updateFoodHeader(headerName, mediaImageCell = mediaImage)
+      val model = fragment.updateFoodHeader(headerName, image = mediaImage)
       // A low-res image is kept in the list too, placed under the offset cell that is inserted
       // next at index 0.
       if (mediaImage.isLowRes) {
@@ -53,7 +53,7 @@ internal class FoodDetailFragmentViewInitializationClosure1x3(
     cls.find { it is MediaMultiImageCell }?.let {
       cls.remove(it)
       val mediaMultiImageCell = it as MediaMultiImageCell
-      val model = fragment.updateFoodHeader(headerName, multiImageCell = mediaMultiImageCell)
+      val model = fragment.updateFoodHeader(headerName, imageMulti = mediaMultiImageCell)
       cls.add(0, HeaderOffsetCell(model?.mediaType ?: HeaderMediaType.NONE))
     }
 
@@ -75,7 +75,7 @@ internal class FoodDetailFragmentViewInitializationClosure1x3(
     detailsFetched.set(true)
 
     //fetch details
-    if (food.hasOtherServings()) {
+    if (food?.hasOtherServings() == true) {
       var mFoodID = ""
       var enabled = false
       var shouldFetch = true
@@ -104,7 +104,7 @@ internal class FoodDetailFragmentViewInitializationClosure1x3(
         food is FoodRecipeWrap -> {
           mFoodID = food.id
           mFoodType = food.getType() ?: ""
-          mFdcId = food.fdcId()
+          mFdcId = food.fdcId() ?: ""
           shouldFetch = !TextUtils.isEmpty(mFdcId)
           enabled = true
         }

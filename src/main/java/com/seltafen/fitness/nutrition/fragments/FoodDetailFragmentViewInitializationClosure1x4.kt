@@ -8,6 +8,7 @@ internal class FoodDetailFragmentViewInitializationClosure1x4(
   private val binding: FragmentFoodDetailBinding,
   private val adapter: FoodDetailAdapter) : Function1<Cell, Unit> {
   override fun invoke(cell: Cell) {
+    val adapter = adapter
     binding.recyclerView.run {
       // Notifying while RecyclerView computes layout throws, so changes arriving then are dropped.
       if (!isComputingLayout) {

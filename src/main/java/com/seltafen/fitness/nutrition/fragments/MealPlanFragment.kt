@@ -111,7 +111,7 @@ class MealPlanFragment : BaseFragment<MealPlanViewModel, FragmentSuggestMealBind
                     }
                     adapter?.apply {
                         val updatedCells = cells.toMutableList()
-                        updatedCells.remove(bannerCell)
+                        bannerCell?.let { updatedCells.remove(it) }
                         // The banner is shown in the header rather than in the list, so it is
                         // removed and this offset cell takes its place at the top. The offset
                         // follows the header's current media type, which falls back to NONE when
@@ -132,7 +132,7 @@ class MealPlanFragment : BaseFragment<MealPlanViewModel, FragmentSuggestMealBind
                         }
                         adapter?.apply {
                             val updatedCells = cells.toMutableList()
-                            updatedCells.remove(bannerCell)
+                            bannerCell?.let { updatedCells.remove(it) }
                             updatedCells.add(0, HeaderOffsetCell(binding.fdHeader.getHeaderModel()?.mediaType ?: HeaderMediaType.NONE))
                             update(updatedCells)
                         }
@@ -176,9 +176,8 @@ class MealPlanFragment : BaseFragment<MealPlanViewModel, FragmentSuggestMealBind
             // A banner with no image URL still produces an image header, using an empty URL.
             HeaderMediaModel.getImageHeaderMediaModel(title = title, imageUrl = bannerCell.imageUrl ?: "")
         }
-        // With updateStatusBar set, the header reports a status bar colour, and that colour is
-        // applied to the activity.
-        header.setHeaderModel(headerModel, updateStatusBar = true) {
+        // The header reports a status bar colour, and that colour is applied to the activity.
+        header.setHeaderModel(headerModel) {
             changedStatusBarColor = it
         }
     }
@@ -193,7 +192,7 @@ class MealPlanFragment : BaseFragment<MealPlanViewModel, FragmentSuggestMealBind
         header.setTopLevelViewRef(recyclerView, requireActivity())
         // The header starts with an empty title until the first list of cells arrives.
         header.setHeaderModel(HeaderMediaModel.getHeaderModel(title = ""))
-        header.setLeftButton(drawable = R.drawable.ic_fd_back) {
+        header.setLeftButton(leftIcon = R.drawable.ic_fd_back) {
             activity?.onBackPressed()
         }
     }

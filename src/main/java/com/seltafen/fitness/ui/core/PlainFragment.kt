@@ -43,7 +43,7 @@ abstract class PlainFragment : Fragment(), FragmentNavigation {
      * A null activity (fragment detached) makes this a no-op; a host that is not a BaseActivity
      * throws ClassCastException.
      */
-    protected fun showLoading(isShow: Boolean, showCircularProgress: Boolean = false) {
+    fun showLoading(isShow: Boolean, showCircularProgress: Boolean = false) {
         (activity as BaseActivity<*, *>?)
             ?.showLoading(
                 isShow, showCircularProgress
