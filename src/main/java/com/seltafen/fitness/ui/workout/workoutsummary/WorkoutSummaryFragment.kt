@@ -571,15 +571,15 @@ Colors.fg.primary(Theme.Style.Dark)
         if (_binding == null) return
         val meta = arguments?.getParcelable<ProgramMeta>("program_meta")
         val socialShareInfo = SocialShareInfo(
-            workoutName = liveViewModel.workout?.getNameLocalized() ?: "",
+            exerciseName = liveViewModel.workout?.getNameLocalized() ?: "",
             trainerName = TrainerRepository.getTrainer()?.trainer?.profile?.name ?: "",
-            timeTaken = liveViewModel.getDuration(),
-            calories = selectedCalories,
-            heartRateMax = selectedHeartRate,
-            heartRateAvg = selectedAvgHeartRate,
-            distance = selectedDistance,
+            exerciseDuration = liveViewModel.getDuration(),
+            exerciseCalories = selectedCalories,
+            exerciseHeartRate = selectedHeartRate,
+            exerciseAvgHeartRate = selectedAvgHeartRate,
+            exerciseDistance = selectedDistance,
             null,
-            meta = meta)
+            programMeta = meta)
 
         startSocialShareActivity(requireActivity(), socialShareInfo)
     }

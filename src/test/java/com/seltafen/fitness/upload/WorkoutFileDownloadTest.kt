@@ -1,0 +1,68 @@
+package com.seltafen.fitness.upload
+
+import android.app.Application
+import android.os.Looper
+import com.seltafen.fitness.support.common.DownloadFileEvent
+import com.seltafen.fitness.support.common.FitnessEventBus
+import com.seltafen.fitness.ui.enums.DownloadFileType
+import com.seltafen.fitness.ui.enums.DownloadableFile
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Job 18: the offline download of a workout fetches each of its media files to its place on the device and reports the download complete. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WorkoutFileDownloadTest {
+
+    @Before
+    fun setUp() {
+        startKoin { modules(module { single<Application> { RuntimeEnvironment.getApplication() } }) }
+        FitnessEventBus.removeAllSticky()
+    }
+
+    @After
+    fun tearDown() {
+        FileDownloadServiceHelper.stopDownloading()
+        FitnessEventBus.removeAllSticky()
+        stopKoin()
+    }
+
+    @Test
+    fun downloadsEveryFileOfTheWorkout() {
+        val app = RuntimeEnvironment.getApplication()
+        val served = File(app.cacheDir, "served").apply { mkdirs() }
+        val video = File(served, "wo.mp4").apply { writeBytes(ByteArray(5000) { (it % 251).toByte() }) }
+        val image = File(served, "wo.jpg").apply { writeBytes(ByteArray(700) { 7 }) }
+        val target = File(app.filesDir, "downloads").apply { mkdirs() }
+        val files = listOf(
+            DownloadableFile(DownloadFileType.WO_VIDEO_FILE, "wo.mp4", video.toURI().toString(), File(target, "wo.mp4").path),
+            DownloadableFile(DownloadFileType.WO_IMAGE_FILE, "wo.jpg", image.toURI().toString(), File(target, "wo.jpg").path)
+        )
+
+        FileDownloadServiceHelper.startDownload(files)
+        var event: DownloadFileEvent? = null
+        val until = System.currentTimeMillis() + 30_000
+        while (event?.inProgress != false && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+            event = FitnessEventBus.getStickyEvent(DownloadFileEvent::class.java)
+        }
+
+        assertEquals(false, event?.inProgress)
+        assertEquals(app.getString(com.seltafen.fitness.R.string.file_download_notification_complete_title), event?.title)
+        assertEquals(app.getString(com.seltafen.fitness.R.string.file_download_notification_complete_subtitle, "2", "2"), event?.subTitle)
+        assertArrayEquals(video.readBytes(), File(target, "wo.mp4").readBytes())
+        assertArrayEquals(image.readBytes(), File(target, "wo.jpg").readBytes())
+    }
+}
