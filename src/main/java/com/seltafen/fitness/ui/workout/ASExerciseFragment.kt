@@ -43,6 +43,7 @@ import com.seltafen.fitness.ui.enums.ExerciseSizeMode
 import com.seltafen.fitness.ui.enums.MediaEnums
 import com.seltafen.fitness.ui.extension.setSafeOnClickListener
 import com.seltafen.fitness.ui.workout.exercisedetail.ExerciseDetailSheetFragment
+import com.seltafen.fitness.ui.workout.workoutdetailhome.AlternateExercisePickerFragment
 import com.seltafen.fitness.views.getGradientDrawable
 import com.seltafen.repository.core.TrainerRepository
 import com.seltafen.repository.data.ExerciseTypeWo
@@ -187,26 +188,12 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                     showLogHistory()
             }
             binding.exerciseDetails.ivAltExs.setSafeOnClickListener {
-                liveViewModel.getAlternateExercises(exerciseCell) { result ->
-                    result.onSuccess {
-                        childFragmentManager.setFragmentResult(
-                            ExerciseSearchFragment.REQUEST_KEY_EXERCISE_SEARCH,
-                            Bundle().apply {
-                                putParcelable(ExerciseSearchFragment.KEY_ALTERNATE_EXERCISES, it)
-                            }
-                        )
-                        // The same result is sent to this fragment's child manager and to the
-                        // manager of the last fragment in the parent stack, so whichever one hosts
-                        // the search screen receives it.
-                        parentFragmentManager.fragments.last().parentFragmentManager.setFragmentResult(
-                            ExerciseSearchFragment.REQUEST_KEY_EXERCISE_SEARCH,
-                            Bundle().apply {
-                                putParcelable(ExerciseSearchFragment.KEY_ALTERNATE_EXERCISES, it)
-                            }
-                        )
-                        sheetScreenNavigation?.navigatorScreenSearch()
-                    }.onFailure {
-                        // Any failure to load alternates is shown as a generic short toast.
+                // The alternates open in the same picker the rest page uses; none found shows a short toast.
+                liveViewModel.getAlternateExercises(exerciseCell) { list ->
+                    if (!list.isNullOrEmpty()) {
+                        AlternateExercisePickerFragment.instance(ArrayList(list))
+                            .show(parentFragmentManager, "AlternateExercisePickerFragment")
+                    } else {
                         Toast.makeText(
                             requireContext(),
                             R.string.error_something_went_wrong,
