@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import com.seltafen.fitness.R
 import com.seltafen.fitness.support.common.FitnessEventBus
 import com.seltafen.fitness.support.common.NotificationUploadData
-import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.repository.util.ConfigUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -81,7 +80,8 @@ class UploadService : Service() {
     }
 
     private fun updateNotification(event: NotificationUploadData) {
-        val intent = Intent(this, HomeActivity::class.java)
+        // Tapping the notification opens the app at its launcher screen.
+        val intent = packageManager.getLaunchIntentForPackage(packageName) ?: Intent()
         val pendingIntent = PendingIntent.getActivity(
             this, 0, intent,
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else 0

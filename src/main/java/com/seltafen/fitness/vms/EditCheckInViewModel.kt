@@ -74,10 +74,10 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
             updateAggregate(checkInWrap)
         }
 
-        val map = hashMapOf<String, Any?>()
+        val map = hashMapOf<String, List<String>?>()
         // Questions without an answer are left out, so the stored answers map holds only answered
         // question ids.
-        getCheckInQuestions()?.forEach {
+        checkInQuestions?.forEach {
             it.answer?.let { it1 ->
                 map[it1.qId] = it1.answers
             }
@@ -88,7 +88,7 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
         // Uploads are started with the first element of each compressed entry; entries whose value
         // is null upload a null path.
         imageUploader.execute(imageMap.mapValuesTo(HashMap()) {
-            it.value?.first
+            it.value.first
         })
         launch(block = EditCheckInViewModelUpdateClosure3(checkInWrap))
     }
@@ -115,7 +115,7 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
     }
 
     private fun checkImageMap(images: HashMap<String, Pair<String, String>>)
-            : HashMap<String, Pair<String, String?>?> {
+            : HashMap<String, Pair<String, String>> {
         return CheckInUtils.getCompressedImageMapMultiIdentifier(images)
     }
 
@@ -141,7 +141,7 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
         }
 
         // Remaining photos, matched against the pose or global config
-        val globalConfig = UserRepository.getCurrentUser()?.globalConfig
+        val globalConfig = UserRepository.getCurrentUser()?.getGlobalConfig()
         photoList.forEach { wrap ->
             var entry = viewCells?.entries?.find { it.key == wrap.poseType }
             if (entry == null) {
@@ -255,8 +255,9 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
             }
             hashMap
         }
-        return AggregateRepository.update(MeasurementAggregateWrap.makeWrap(map
-                ?: hashMapOf()))
+        @Suppress("UNCHECKED_CAST")
+        return AggregateRepository.update(MeasurementAggregateWrap.makeWrap((map
+                ?: hashMapOf()) as HashMap<String, HashMap<String, Any>>))
     }
 
     fun getGender(): String {
@@ -285,7 +286,7 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
 
     fun showImagesInGallery(pathsOfImages: Array<String>) {
         viewModelScope.launch {
-            ViewUtils.showImagesInGallery(getApp(), pathsOfImages)
+            ViewUtils.showImagesInGallery(app, pathsOfImages)
         }
     }
 

@@ -15,7 +15,7 @@ interface PermissionCheckerForActivity {
         }
     }
 
-    fun areAllPermissionsGranted(activity: AppCompatActivity, permissions: Array<String>): Boolean {
+    fun areAllPermissionsGranted(activity: AppCompatActivity, permissions: Array<out String>): Boolean {
         return permissions.all { permission ->
             isPermissionGranted(activity, permission)
         }

@@ -205,7 +205,7 @@ class UserProfileViewModel(
                 R.drawable.ic_user_profile,
                 R.drawable.ic_more,
                 ProfileSection.MY_PROFILE.ordinal,
-                showBadge = isOnboardingDone && TrainerRepository.getTrainer()?.trainer?.getAppConfig()?.obConfig?.showsCompleteProfile == true
+                showBadge = isOnboardingDone && TrainerRepository.getTrainer()?.trainer?.appConfig?.obConfig?.showsCompleteProfile == true
             )
         )
 

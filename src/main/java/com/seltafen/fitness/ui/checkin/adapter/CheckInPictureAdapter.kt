@@ -2,6 +2,7 @@ package com.seltafen.fitness.ui.checkin.adapter
 
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.fitness.ui.checkin.adapter.delegates.CheckInPictureDelegate
+import com.seltafen.fitness.ui.genericDelegates.FormCellListener
 import com.seltafen.fitness.vms.PhotoDataWrapCell
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
@@ -30,11 +31,11 @@ class CheckInPictureAdapter(
         notifyDataSetChanged()
     }
 
-    interface CheckInPictureCellListener {
+    interface CheckInPictureCellListener : FormCellListener {
         /**
          * fileName is empty for a pose without a photo (add one), else poseType_identifier.
          */
-        fun onItemClick(fileName: String, cell: Cell, position: Int)
+        override fun onItemClick(fileName: String, cell: Cell, position: Int)
 
         fun onImageDeleteClicked(cell: Cell, position: Int)
     }

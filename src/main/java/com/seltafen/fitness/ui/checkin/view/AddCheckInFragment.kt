@@ -281,7 +281,7 @@ class AddCheckInFragment :
         intent.putExtra(
             "key_selected_pose_meta", FDPoseMeta(imageIdentifier, HashMap(imageHashMap.filter {
                 it.key == cellPoseType
-            }))
+            }.mapNotNull { (key, path) -> path?.let { key to it } }.toMap()))
         )
         // 100 is the request code that onActivityResult matches for camera results.
         startActivityForResult(intent, 100)

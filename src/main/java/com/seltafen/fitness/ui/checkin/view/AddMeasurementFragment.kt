@@ -94,7 +94,7 @@ class AddMeasurementFragment :
             fdHeader.setHeaderModel(
                 HeaderMediaModel.getHeaderModel(title ?: fdHeader.resources.getString(R.string.add_measurement_entry)),
                 Colors.bg.secondary,
-                showDivider = false
+                separatorColor = android.graphics.Color.TRANSPARENT
             )
             fdHeader.setLeftButton(com.seltafen.fitness.R.drawable.ic_fd_back) {
                 KeyboardUtil.hideKeyboard(activity)
@@ -140,7 +140,7 @@ class AddMeasurementFragment :
     }
 
     private fun setupViewModelObserver() {
-        viewModel.measurementLiveData.observe(viewLifecycleOwner) { measurementCellList ->
+        viewModel.getMeasurementLiveData().observe(viewLifecycleOwner) { measurementCellList ->
             mMeasurementOldValue?.let {
                 // The stored value is a number followed by a unit after the first space; only the
                 // part before that space is put back into the matching input cell. With no space
@@ -167,7 +167,7 @@ class AddMeasurementFragment :
             showToast(it)
         }
 
-        viewModel.isMeasurementChangeComplete().observe(viewLifecycleOwner) {
+        viewModel.isMeasurementChangeComplete.observe(viewLifecycleOwner) {
             // Only a true result closes the screen; a false value keeps the form open.
             if (it) {
                 activity?.onBackPressed()
@@ -274,7 +274,7 @@ class AddMeasurementFragment :
     override fun onImageClicked(cell: Cell) {
         KeyboardUtil.hideKeyboard(activity)
         BodyFatCalculatorFragment.newInstance(
-            UserRepository.getCurrentUser()?.user?.profile?.gender, getBodyFatPrefilledData()
+            UserRepository.getCurrentUser()?.user?.profile?.gender, HashMap<SUBTYPES, Double?>(getBodyFatPrefilledData())
         ).show(
             this.parentFragmentManager,
             BodyFatCalculatorFragment.TAG

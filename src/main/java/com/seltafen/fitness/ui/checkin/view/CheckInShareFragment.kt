@@ -93,7 +93,7 @@ class CheckInShareFragment :
             rvOptions.adapter = adapter
             // overlayList must be assigned before onOverlayClick runs, because changeSelectedValue
             // indexes into it and casts each entry to ShareOverlayCell.
-            overlayList = viewModel.getOverlayList().toMutableList()
+            overlayList = viewModel.overlayList.toMutableList()
             adapter.setData(overlayList)
             // Preselect the third overlay option when it exists
             if (overlayList.size > 2) {
@@ -181,7 +181,7 @@ class CheckInShareFragment :
             )
 
             Visibility(true, layoutComparePhotos.cardDayDiff)
-            layoutComparePhotos.cardDayDiff.configureTag(backgroundOpacity = 0f,  cornerRadius =  ButtonAppearance.Style.corner.toInt(), outlineWidth =  1, outlineColor = Colors.blurringOpacityColor)
+            layoutComparePhotos.cardDayDiff.configureTag(cardBackgroundColor = android.graphics.Color.TRANSPARENT,  radius =  ButtonAppearance.Style.corner.toInt(), strokeWidth =  1, strokeColor = Colors.blurringOpacityColor)
 
         }
     }
@@ -195,7 +195,7 @@ class CheckInShareFragment :
     private fun setupView() {
         _binding?.run {
             root.setBackgroundColor(Colors.bg.primary)
-            fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(getString(R.string.shareProgressTitle)), bgColor = Colors.bg.default)
+            fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(getString(R.string.shareProgressTitle)), backgroundColor = Colors.bg.default)
             fdHeader.setLeftButton(com.seltafen.fitness.R.drawable.ic_fd_back) { activity?.onBackPressed() }
             btnShare.setTitle(getString(R.string.share))
         }
@@ -393,14 +393,14 @@ class CheckInShareFragment :
         // state; tapping the already selected position does nothing, so exactly one overlay stays
         // selected.
         if (position != selectedIndex && selectedIndex != -1) {
-            (overlayList[selectedIndex] as ShareOverlayCell).shareOverlayModel.selected = false
+            (overlayList[selectedIndex] as ShareOverlayCell).shareOverlayModel.isSelected = false
             adapter.notifyItemChanged(selectedIndex)
-            (overlayList[position] as ShareOverlayCell).shareOverlayModel.selected = true
+            (overlayList[position] as ShareOverlayCell).shareOverlayModel.isSelected = true
             adapter.notifyItemChanged(position)
             selectedIndex = position
 
         } else if (selectedIndex == -1) {
-            (overlayList[position] as ShareOverlayCell).shareOverlayModel.selected = true
+            (overlayList[position] as ShareOverlayCell).shareOverlayModel.isSelected = true
             adapter.notifyItemChanged(position)
             selectedIndex = position
 

@@ -88,14 +88,14 @@ class ComparisonFragment :
         // The check-in fetch is started before the observers are attached; LiveData still delivers
         // the latest value once they attach.
         viewModel.getCheckInData()
-        viewModel.getComparisonLiveDataRightCheckIn().observe(viewLifecycleOwner) {
+        viewModel.comparisonLiveDataRightCheckIn.observe(viewLifecycleOwner) {
         }
         viewModel.getCheckInAggregateData()
             ?.observe(viewLifecycleOwner, Observer<ComparisonDataModel> { })
         AnalyticsUtils.logEvent("screen_view", hashMapOf(Pair("screen_name", "progress")))
         // Each emission resets the error state and rebuilds the list, dates and pager, so a later
         // success replaces an earlier error screen.
-        viewModel.getComparisonLiveData().observe(viewLifecycleOwner) { model ->
+        viewModel.comparisonLiveData.observe(viewLifecycleOwner) { model ->
             isErrorOccurred = false
             binding.layoutError.root.visibility = View.GONE
             binding.layoutDate.visibility = View.VISIBLE
@@ -121,7 +121,7 @@ class ComparisonFragment :
             )
         }
 
-        viewModel.getErrorLiveData().observe(viewLifecycleOwner) {
+        viewModel.errorLiveData.observe(viewLifecycleOwner) {
             isErrorOccurred = true
             // isErrorOccurred is set synchronously, while the error UI update is posted to the
             // main dispatcher and runs after this observer returns.
@@ -211,7 +211,7 @@ class ComparisonFragment :
             ComparisonFragmentSetViewPagerDataClosure(binding, photosMap, this)
         )
         // The pager and share button are shown only when the adapter has at least one page.
-        Visibility(vpAdapter.size != 0, binding.vpPhotos, binding.btnShareProgress)
+        Visibility(vpAdapter.getSize() != 0, binding.vpPhotos, binding.btnShareProgress)
     }
 
     private fun setAdapter() {

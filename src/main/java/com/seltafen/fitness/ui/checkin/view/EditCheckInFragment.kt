@@ -60,8 +60,8 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
     EditCheckInFragmentSpecialInlinedViewModelDefaultClosure(this, null, null)
   )
   lateinit var checkIn: FDCheckInWrap
-  private val imageHashMap = HashMap<String, Pair<String?, String>>()
-  private val imageDeletedHashMap = HashMap<String, Pair<String?, String>>()
+  private val imageHashMap = HashMap<String, Pair<String, String>>()
+  private val imageDeletedHashMap = HashMap<String, Pair<String, String>>()
 
   override fun getBindingView(
     inflater: LayoutInflater,
@@ -73,9 +73,9 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     UserRepository.current.observe(this) {
-      if (it.isSuccessful) {
+      if (it.isSuccessful()) {
         it.data()?.let { user ->
-          viewModel.setUserWrap(user)
+          viewModel.userWrap = user
         }
       }
     }
@@ -99,7 +99,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
   private fun setupView() {
     val binding = _binding ?: return
     binding.root.setBackgroundColor(Colors.bg.secondary)
-    val title = if (viewModel.editMode)
+    val title = if (viewModel.getEditMode())
       context?.keyToString("edit_checkin_title", com.seltafen.fitness.ui.R.string.editCheckinTitle)
         ?: getString(com.seltafen.fitness.ui.R.string.editCheckinTitle)
     else context?.keyToString("checkInTitle", com.seltafen.fitness.ui.R.string.viewCheckinTitle)
@@ -131,7 +131,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
     )
 
     binding.btnSave.setTitle(resources.getString(R.string.save))
-    Visibility(viewModel.editMode, binding.btnSave)
+    Visibility(viewModel.getEditMode(), binding.btnSave)
   }
 
   private fun setupHeader(title: String) {
@@ -140,7 +140,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
       HeaderMediaModel.getHeaderModel(title),
       Colors.bg.default,
       Colors.bg.default,
-      showDivider = false
+      separatorColor = android.graphics.Color.TRANSPARENT
     )
     binding.fdHeader.setLeftButton(R.drawable.ic_fd_back) {
       // On back, the images captured in this session are passed to the view model to be deleted,
@@ -155,12 +155,12 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
 
     val photoData =
       viewModel.photos.filter {
-        viewModel.editMode ||
+        viewModel.getEditMode() ||
           it.wrap.poseData.completed == true
       }
 
     if (photoData.isNotEmpty()) {
-      picAdapter = CheckInPictureAdapter(this, viewModel.editMode)
+      picAdapter = CheckInPictureAdapter(this, viewModel.getEditMode())
       binding.photosRv.setBackgroundColor(Colors.bg.card)
       binding.photosRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
       binding.photosRv.adapter = picAdapter
@@ -168,7 +168,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
       // shown, and edit mode shows every pose so empty slots can be filled.
       picAdapter.setData(
         viewModel.photos.filter {
-          viewModel.editMode ||
+          viewModel.getEditMode() ||
             it.wrap.poseData.completed == true
         },
         photoWidth(requireContext(), activity?.screenWidth()!!)
@@ -189,7 +189,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
         it,
         if (it.value != 0.0) it.value.format(1) else "",
         this,
-        viewModel.editMode
+        viewModel.getEditMode()
       ).tag = it
     }
 
@@ -197,7 +197,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
 
   private fun setupQuestionnaireRecycler() {
     val binding = _binding ?: return
-    questionsAdapter = ProfileQuestionnaireAdapter(emptyList(), this, viewModel.editMode)
+    questionsAdapter = ProfileQuestionnaireAdapter(emptyList(), this, viewModel.getEditMode())
     binding.rvQuestionnaire.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
     binding.rvQuestionnaire.adapter = questionsAdapter
 
@@ -209,7 +209,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
           if (list.isNotEmpty()) {
             // In view mode unanswered questions are hidden, while edit mode keeps them so they can
             // be answered. An empty list leaves the adapter unchanged.
-            val listForAdapter = if (!viewModel.editMode) list.filter { !it.answer.isNullOrEmpty() } else list
+            val listForAdapter = if (!viewModel.getEditMode()) list.filter { !it.answer.isNullOrEmpty() } else list
             questionsAdapter?.updateDataSet(listForAdapter)
           }
         }
@@ -275,7 +275,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
     for (i in 0 until measurementsLayout.childCount) {
       val view = measurementsLayout.getChildAt(i)
       val wrap = view?.tag as MeasurementWrap
-      val strValue = (view.findViewById(R.id.etValueText) as TextView).text.toString()
+      val strValue = view.findViewById<TextView>(R.id.etValueText)!!.text.toString()
       // Empty fields become 0.0, which the later checks treat as "no value". Other text is parsed
       // with the locale's decimal format and converted to the server unit for this key.
       wrap.value =
@@ -353,7 +353,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
       intent.putExtra("key_identifier", generatedIdentifier)
       intent.putExtra(
         "key_selected_pose_meta",
-        FDPoseMeta(generatedIdentifier, hashMapOf(poseType to imageHashMap[poseType]?.first))
+        FDPoseMeta(generatedIdentifier, HashMap(listOfNotNull(imageHashMap[poseType]?.let { poseType to it.first }).toMap()))
       )
       startActivityForResult(intent, 100)
     } else {
@@ -443,7 +443,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
     // either way.
     if (value != 0.0)
       setBodyFatPercentage(value)
-    viewModel.setBodyFatMeasurementValues(data)
+    viewModel.setBodyFatMeasurementValues(HashMap<SUBTYPES, Double?>(data))
   }
 
   private fun setBodyFatPercentage(bodyFat: Double) {
@@ -454,7 +454,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
       val wrap = view?.tag as MeasurementWrap
       // Matching the body-fat row ignores case.
       if (wrap.key.equals(SUBTYPES.BODY_FAT.value, true)) {
-        (view as ViewGroup).findViewById<EditText>(R.id.etValueText)
+        (view as ViewGroup).findViewById<EditText>(R.id.etValueText)!!
           .setText(NumberFormatter.formatNumber(bodyFat))
       }
     }

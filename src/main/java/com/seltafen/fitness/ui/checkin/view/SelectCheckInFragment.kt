@@ -66,7 +66,7 @@ class SelectCheckInFragment : AbstractSelectCheckInFragment<FragmentSelectCheckI
         // Requests the list before the observers are attached, so the result is picked up by the
         // check-in observer below.
         viewModel.getCheckInList(selectedDateBefore, selectedDateAfter)
-        viewModel.getAllCheckInLiveData().observe(viewLifecycleOwner, {
+        viewModel.allCheckInLiveData.observe(viewLifecycleOwner, {
 
         })
         viewModel.getCheckInLiveData().observe(viewLifecycleOwner, { data ->
@@ -113,7 +113,7 @@ class SelectCheckInFragment : AbstractSelectCheckInFragment<FragmentSelectCheckI
     private fun setAdapter() {
         _binding?.rvSelectCheckIn?.layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        adapter = SelectCheckInAdapter(this, onCreateClick = {
+        adapter = SelectCheckInAdapter(this, onClick = {
             sendDataBack()
         })
         _binding?.rvSelectCheckIn?.adapter = adapter
@@ -129,7 +129,7 @@ class SelectCheckInFragment : AbstractSelectCheckInFragment<FragmentSelectCheckI
                     getString(com.seltafen.fitness.ui.R.string.chooseTwoDates)
                 )
             )
-            fdHeader.setLeftButton(com.seltafen.fitness.R.drawable.ic_fd_back, clickListener = {
+            fdHeader.setLeftButton(com.seltafen.fitness.R.drawable.ic_fd_back, onLeftClicked = {
                 activity?.onBackPressed()
             })
         }

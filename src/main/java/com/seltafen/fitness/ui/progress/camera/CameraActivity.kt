@@ -236,7 +236,7 @@ class CameraActivity :
                             imagesMap[ProgressImageType.FRONT]?.let { pathOfImage ->
                                 val image = File(pathOfImage).readBytes()
                                 viewModel.updateImageCollection(image,
-                                    position = position)
+                                    currentCameraItem = position)
                                 clickedEntries[position] = true
                                 enableDisableCTA(true)
                                 highlightBottomText(position)
@@ -246,7 +246,7 @@ class CameraActivity :
                             imagesMap[ProgressImageType.SIDE]?.let { pathOfImage ->
                                 val image = File(pathOfImage).readBytes()
                                 viewModel.updateImageCollection(image,
-                                    position = position)
+                                    currentCameraItem = position)
                                 clickedEntries[position] = true
                                 enableDisableCTA(true)
                                 highlightBottomText(position)
@@ -263,7 +263,7 @@ class CameraActivity :
                                 uiLogic(true, false)
                                 val image = File(pathOfImage).readBytes()
                                 viewModel.updateImageCollection(image,
-                                    position = position)
+                                    currentCameraItem = position)
                             }
                         }
                     }
@@ -612,9 +612,9 @@ class CameraActivity :
                 }
             } else {
                 AnalyticsUtils.logEvent("share_progress_photo_skipped",
-                    hashMapOf("plan_day" to AnalyticsUtils.planDayDiff.toString(),
+                    hashMapOf("plan_day" to AnalyticsUtils.getPlanDayDiff().toString(),
                         "source" to "wo_summary",
-                        "workout_id" to AnalyticsUtils.workoutId))
+                        "workout_id" to AnalyticsUtils.getWorkoutId()))
                 val intent = Intent()
                 intent.putExtra("skip", true)
                 setResult(Activity.RESULT_OK, intent)
@@ -763,9 +763,9 @@ class CameraActivity :
     fun logSocialSharePhotoCaptureAnalyticEvent() {
         if (fromSocialShare) {
             AnalyticsUtils.logEvent("share_progress_photo_captured",
-                hashMapOf("plan_day" to AnalyticsUtils.planDayDiff.toString(),
+                hashMapOf("plan_day" to AnalyticsUtils.getPlanDayDiff().toString(),
                     "source" to "wo_summary",
-                    "workout_id" to AnalyticsUtils.workoutId))
+                    "workout_id" to AnalyticsUtils.getWorkoutId()))
         }
     }
 

@@ -27,7 +27,7 @@ internal class CameraActivityOnSwitchCameraClickClosure(
         // A short pause after switching before the new preview is created.
         delay(30)
         activity.changeVisibility(View.VISIBLE, binding.progressBar)
-        activity.preview = activity.checkCameraHardware()
+        activity.setPreview(activity.checkCameraHardware())
         // Keeps the loading state up for about a second so the new preview can start before it is
         // shown.
         delay(1000)

@@ -288,12 +288,12 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
     private fun openTypeDialog() {
         val dialog = WheelViewDialog.newInstance()
         val list = viewModel.getTypeList().values.toList()
-        dialog.listItems = list
+        dialog.setListItems(list)
         // indexOf gives -1 when the current type has no display value in the list.
-        dialog.selectedPositionValue =
-            list.indexOf(viewModel.getExerciseType(selectedExerciseType)?.displayValue ?: "")
+        dialog.setSelectedPositionValue(
+            list.indexOf(viewModel.getExerciseType(selectedExerciseType)?.displayValue ?: ""))
         dialog.addListener(this)
-        dialog.title = ""
+        dialog.setTitle("")
         dialog.show(parentFragmentManager, WheelViewDialog::class.java.name)
     }
 
@@ -335,9 +335,9 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
     }
 
     /**
-     * A null or unknown type is treated as a duration.
+     * An unknown type is treated as a duration.
      */
-    override fun onWeightRepLogItemSelected(type: String?, reps: Int, weight: Double, duration: Int) {
+    override fun onWeightRepLogItemSelected(type: String, reps: Int, weight: Double, duration: Int) {
         if (type == ExerciseType.DURATION.value) {
             selectedDuration = duration
             setDurationText(duration)

@@ -64,7 +64,7 @@ class ExerciseProgressionDetailFragment :
         val newLeftTitle = headerModel.leftTitle.trim()
         // Duration titles can have several number/unit pairs, e.g. "1 min 30 sec", so every token
         // is classified separately; any token that is not min, m, sec or s is styled as a number.
-        if (viewModel.logType == ExerciseType.DURATION.value) {
+        if (viewModel.getLogType() == ExerciseType.DURATION.value) {
             // Unit tokens (min/m, sec/s) get unit styling, the rest number styling
             val strings = newLeftTitle.split(" ")
             strings.forEach {
@@ -122,7 +122,7 @@ class ExerciseProgressionDetailFragment :
             val rightTitleSpanList = mutableListOf<TextContent>()
             val newRightTitle = headerModel.rightTitle?.trim() ?: ""
 
-            if (viewModel.logType == ExerciseType.DURATION.value) {
+            if (viewModel.getLogType() == ExerciseType.DURATION.value) {
                 val strings = newRightTitle.split(" ")
                 strings.forEach {
                     if (it.equals(context?.keyToString("min"), true) || it.equals(
@@ -417,7 +417,8 @@ class ExerciseProgressionDetailFragment :
     private fun setupViewBackGround(): GradientColor {
         val gradientColor = CardColor.Workout.gradient
         initStatusAndNavigationBar(
-            backgroundColor = gradientColor.end
+            statusParsedColor = gradientColor.end,
+            navigationParsedColor = gradientColor.end
         )
         _binding?.headerView?.background =
             getGradientDrawable(gradientColor, GradientDrawable.Orientation.RIGHT_LEFT)

@@ -125,14 +125,14 @@ class ExerciseProgressionListFragment :
                     )
                 ), Colors.bg.secondary
             )
-            fdHeader.setLeftButton(com.seltafen.fitness.R.drawable.ic_fd_back, action = {
+            fdHeader.setLeftButton(com.seltafen.fitness.R.drawable.ic_fd_back, onLeftClicked = {
                 KeyboardUtil.hideKeyboard(activity)
                 activity?.onBackPressed()
             })
 
             // The toggle must run before updateBookmark, which reads isBookmarkEnabled to pick the
             // icon.
-            fdHeader.setRightButton(com.seltafen.fitness.R.drawable.ic_progress_add, action = {
+            fdHeader.setRightButton(com.seltafen.fitness.R.drawable.ic_progress_add, onRightClicked = {
                 viewModel.toggleBookmark()
                 updateBookmark(fdHeader)
             })

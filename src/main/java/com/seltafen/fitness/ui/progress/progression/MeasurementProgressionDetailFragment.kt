@@ -80,7 +80,7 @@ class MeasurementProgressionDetailFragment : AbstractMeasurementProgressionDetai
         addFragments(
             activity as BaseActivity<*, *>,
             AddMeasurementFragment.newInstance(
-                viewModel.selectedMeasurementKey,
+                viewModel.getSelectedMeasurementKey(),
                 logValue
             ), com.seltafen.fitness.R.id.fl_content_overlay, true, false, true, true
         )
@@ -270,7 +270,7 @@ class MeasurementProgressionDetailFragment : AbstractMeasurementProgressionDetai
             goal,
             theme.start,
             null,
-            progressBarColor = MeasurementsUtil.progressBarColor
+            goalInnerColor = MeasurementsUtil.progressBarColor
         )
         binding.lineChart.notifyDataSetChanged()
         binding.lineChart.invalidate()
@@ -281,9 +281,9 @@ class MeasurementProgressionDetailFragment : AbstractMeasurementProgressionDetai
         val gradient =CardColor.Measurement.gradient
         // The status bar takes the gradient's end color so it blends with the header's
         // right-to-left gradient.
-        initStatusAndNavigationBar(statusBarColor = gradient.end)
-        _binding?.headerView?.background =  gradient.getGradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT)
-        _binding?.layoutChart?.background =  gradient.getGradientDrawable(GradientDrawable.Orientation.RIGHT_LEFT)
+        initStatusAndNavigationBar(statusParsedColor = gradient.end)
+        _binding?.headerView?.background =  getGradientDrawable(gradient, GradientDrawable.Orientation.RIGHT_LEFT)
+        _binding?.layoutChart?.background =  getGradientDrawable(gradient, GradientDrawable.Orientation.RIGHT_LEFT)
         return gradient
     }
 

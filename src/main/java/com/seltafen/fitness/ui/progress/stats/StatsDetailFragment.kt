@@ -531,7 +531,7 @@ class StatsDetailFragment : AbstractStatsDetailFragment<FragmentProgressStatsDet
             else -> CardColor.Workout.gradient
         }
         initStatusAndNavigationBar(
-            gradient = gradientColor.end
+            statusParsedColor = gradientColor.end
         )
         with(_binding) {
             this?.headerView?.background = getGradientDrawable(

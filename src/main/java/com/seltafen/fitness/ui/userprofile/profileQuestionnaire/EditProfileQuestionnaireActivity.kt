@@ -40,7 +40,7 @@ class EditProfileQuestionnaireActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().logoutLiveData.observe(this, logoutObserver)
+        viewModel.logoutLiveData.observe(this, logoutObserver)
         _binding?.ivBack?.setOnClickListener { onBackPressed() }
         setUpView()
     }
@@ -96,7 +96,7 @@ class EditProfileQuestionnaireActivity :
             // This is logged on every Save tap, whether or not the fragment actually saved
             // anything. The "question_id" parameter carries the question's type, not an id.
             AnalyticsUtils.logEvent("me_updated_onboarding_answer",
-                params = hashMapOf("question_id" to typeList?.onBoardingResourceDataList?.get(index)?.type))
+                tagsMap = hashMapOf("question_id" to typeList?.onBoardingResourceDataList?.get(index)?.type))
         }
     }
 
@@ -113,7 +113,7 @@ class EditProfileQuestionnaireActivity :
         when {
             intent.getStringExtra("questionType") == QuestionType.FREE_TEXT.value ->  {
                 val fragment = FreeTextFragment.newInstance(index)
-                // replaceCurrent without a back stack means that repeated list updates swap the
+                // replaceFragment without a back stack means that repeated list updates swap the
                 // fragment in place. Back then leaves the activity rather than stepping through
                 // earlier copies.
                 addFragments(
@@ -121,8 +121,7 @@ class EditProfileQuestionnaireActivity :
                     fragment,
                     R.id.fl_content,
                     addToBackStack = false,
-                    replaceCurrent = true,
-                    clearStack = false
+                    replaceFragment = true
                 )
             }
 
@@ -133,8 +132,7 @@ class EditProfileQuestionnaireActivity :
                     fragment,
                     R.id.fl_content,
                     addToBackStack = false,
-                    replaceCurrent = true,
-                    clearStack = false
+                    replaceFragment = true
                 )
             }
 
@@ -145,8 +143,7 @@ class EditProfileQuestionnaireActivity :
                     fragment,
                     R.id.fl_content,
                     addToBackStack = false,
-                    replaceCurrent = true,
-                    clearStack = false
+                    replaceFragment = true
                 )
             }
 
@@ -157,8 +154,7 @@ class EditProfileQuestionnaireActivity :
                     fragment,
                     R.id.fl_content,
                     addToBackStack = false,
-                    replaceCurrent = true,
-                    clearStack = false
+                    replaceFragment = true
                 )
             }
 
@@ -170,8 +166,7 @@ class EditProfileQuestionnaireActivity :
                     fragment,
                     R.id.fl_content,
                     addToBackStack = false,
-                    replaceCurrent = true,
-                    clearStack = false
+                    replaceFragment = true
                 )
             }
         }
@@ -195,7 +190,7 @@ class EditProfileQuestionnaireActivity :
     }
 
     override fun logout() {
-        getViewModel().logout()
+        viewModel.logout()
     }
 
     /**

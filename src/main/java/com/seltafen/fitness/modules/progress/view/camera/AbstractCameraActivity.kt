@@ -179,7 +179,7 @@ abstract class AbstractCameraActivity<T: ViewBinding> : BaseScopeActivity<Camera
 
 
     //file management
-    protected fun updateImageCollection(data: ByteArray, currentCameraItem: Int, fromCrop: Boolean = false)
+    protected fun updateImageCollection(data: ByteArray?, currentCameraItem: Int, fromCrop: Boolean = false)
     {
         viewModel.updateImageCollection(data, currentCameraItem, fromCrop)
     }

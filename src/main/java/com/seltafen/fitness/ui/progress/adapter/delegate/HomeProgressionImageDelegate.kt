@@ -162,9 +162,8 @@ fun homeProgressionComparisonImageDelegate(
             // The day-difference tag is always shown, even when the dates are missing.
             Visibility(true, binding.cardDayDiff)
             binding.cardDayDiff.configureTag(
-                backgroundColor = Colors.blurringOpacityColor,
-                cornerRadius = ButtonAppearance.Style.corner.toInt(),
-                elevation = 0f,
+                cardBackgroundColor = Colors.blurringOpacityColor,
+                radius = ButtonAppearance.Style.corner.toInt(),
                 strokeWidth = 1
             )
 
@@ -172,13 +171,12 @@ fun homeProgressionComparisonImageDelegate(
             // entry styles the number and the last styles the subtitle, falling back to the dark
             // foreground primary colour when no colour is set.
             val dayDiffAtt = StatsCardAppearance
-                .compareInDaysAtts(value = "", subValue = "")
-            val attrs = getNumberStringTextContent(
-                numberString = duration,
-                numberColor = dayDiffAtt.first().color ?: Colors.fg.primary(Theme.Style.Dark),
-                subtitleColor = dayDiffAtt.last().color ?: Colors.fg.primary(Theme.Style.Dark),
-                numberFont = dayDiffAtt.first().font,
-                subtitleFont = dayDiffAtt.last().font
+                .compareInDaysAtts(text = "", textInfo = "")
+            val attrs = duration.getNumberStringTextContent(
+                colorNumber = dayDiffAtt.first().color ?: Colors.fg.primary(Theme.Style.Dark),
+                colorString = dayDiffAtt.last().color ?: Colors.fg.primary(Theme.Style.Dark),
+                fontNumber = dayDiffAtt.first().font,
+                fontString = dayDiffAtt.last().font
             )
             binding.tvDayDiff.setContents(
                 *attrs.toTypedArray()

@@ -74,7 +74,7 @@ class HomeProgressionSingleImageDelegateHomeProgressionComparisonRightImageDeleg
           .signature(ObjectKey(progressImageModel.poseData?.imageData ?: ""))
           .load(progressImageModel.bestPath())
           .thumbnail(
-            HomeProgressionComparisonRightImageHelpers.getRequestBuilder(
+            getRequestBuilder(
               ivAfter,
               progressImageModel.poseData?.imageData
             )
@@ -83,7 +83,7 @@ class HomeProgressionSingleImageDelegateHomeProgressionComparisonRightImageDeleg
           .into(ivAfter)
 
         tvAfter.setContents(
-          *HomeProgressionComparisonRightImageHelpers.getDisplayDate(holder.item.imageModel.firstDate)
+          *getDisplayDate(holder.item.imageModel.firstDate)
             .toTypedArray()
         )
 
