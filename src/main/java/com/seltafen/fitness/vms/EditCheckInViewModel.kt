@@ -254,6 +254,7 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
             }
             hashMap
         }
+        @Suppress("UNCHECKED_CAST")
         return AggregateRepository.update(MeasurementAggregateWrap.makeWrap((map
                 ?: hashMapOf()) as HashMap<String, HashMap<String, Any>>))
     }
