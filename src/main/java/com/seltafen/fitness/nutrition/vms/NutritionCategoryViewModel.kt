@@ -162,6 +162,7 @@ class NutritionCategoryViewModel(
 
     fun category(): String = category
 
+    @JvmName("setCategoryValue") // the property's own setter takes setCategory
     fun setCategory(value: String) {
         category = value
     }
