@@ -72,6 +72,7 @@ import com.seltafen.repository.data.FeedbackChannel
 import com.seltafen.repository.platform.data.domain.config.theme.ThemeValues
 import com.seltafen.repository.prefs.AppPreference
 import com.seltafen.repository.util.AnalyticsUtils
+import com.google.firebase.auth.FirebaseAuth
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlin.LazyThreadSafetyMode
 import org.greenrobot.eventbus.Subscribe
@@ -259,7 +260,7 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
                 )
             )
             .setPositiveButtonText(getString(R.string.proceed)) {
-                (activity as? HomeActivity)?.onUserSignedOut(null)
+                (activity as? HomeActivity)?.onUserSignedOut(FirebaseAuth.getInstance())
                 AnalyticsUtils.logEvent("logged out")
             }
             .setNegativeButtonText(getString(R.string.cancel))
