@@ -60,14 +60,14 @@ class StartApp {
         println("== end of run after $screens screen(s)")
     }
 
-    private fun preference(): AppPreference = GlobalContext.get().get()
+    fun preference(): AppPreference = GlobalContext.get().get()
 
     /**
      * Leaves the device as the app's login does: the account signed in, its trainer (the claim
      * listing "u"), its profile id (the user_profiles document of that trainer and uid), the
      * logged-in flag and e-mail in the app's preferences.
      */
-    private fun signIn(account: String) {
+    fun signIn(account: String) {
         val auth = FirebaseAuth.getInstance()
         auth.signInForRun(account)
         val user = auth.currentUser!!

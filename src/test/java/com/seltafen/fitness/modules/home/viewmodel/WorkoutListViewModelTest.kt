@@ -34,12 +34,6 @@ class WorkoutListViewModelTest {
     fun setUp() {
         startTestKoin()
         PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1", Plan(startDate = "20261201", planDuration = 28))
-        firestore.document("plans/p1/aggregate/workout").set(
-            hashMapOf(
-                "20261213:w1" to hashMapOf("exCount" to 4, "completed" to 3),
-                "20261213:w2" to hashMapOf("exCount" to 2, "completed" to 2, "is_complete" to true)
-            )
-        )
     }
 
     @After
@@ -54,14 +48,29 @@ class WorkoutListViewModelTest {
         emptyList(), alts, Workout(id = id, type = "workout"), WorkoutSourceBucket.WA, false, 0, null
     )
 
-    @Test
-    fun cardsShowTheDaysProgress() {
-        val vm = WorkoutListViewModel(app)
+    private fun awaitMain(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 30_000
-        while (vm.getWorkoutAggregate().value == null && System.currentTimeMillis() < until) {
+        while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    @Test
+    fun cardsShowTheDaysProgress() {
+        val vm = WorkoutListViewModel(app)
+        var posts = 0
+        vm.getWorkoutAggregate().observeForever { posts++ }
+        // The repository listens before its flow exists, so a snapshot delivered in between is dropped:
+        // the progress is written once the flow has posted its first value.
+        awaitMain { posts > 0 }
+        firestore.document("plans/p1/aggregate/workout").set(
+            hashMapOf(
+                "20261213:w1" to hashMapOf("exCount" to 4, "completed" to 3),
+                "20261213:w2" to hashMapOf("exCount" to 2, "completed" to 2, "is_complete" to true)
+            )
+        )
+        awaitMain { vm.getWorkoutAggregate().value?.getWorkoutProgress("20261213", "w1") != null }
         val alt = card("w2")
         val cards = listOf(card("w1", listOf(alt)), card("w3"))
         vm.updateList("20261213", cards)
