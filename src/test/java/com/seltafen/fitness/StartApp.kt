@@ -75,12 +75,18 @@ class StartApp {
         user.getIdToken(false).result.claims.entries
             .firstOrNull { (it.value as? List<*>)?.contains("u") == true }?.let { prefs.trainerId = it.key }
         var uuid: String? = null
+        var onboarded = false
         FirebaseFirestore.getInstance().collection("user_profiles").whereEqualTo("cid", prefs.trainerId)
-            .whereEqualTo("uid", user.uid).get().addOnSuccessListener { uuid = it.documents.firstOrNull()?.id }
+            .whereEqualTo("uid", user.uid).get().addOnSuccessListener {
+                val profile = it.documents.firstOrNull()
+                uuid = profile?.id
+                onboarded = profile?.get("onboarding_skipped") == true || profile?.get("onboarding_complete") == true
+            }
         shadowOf(Looper.getMainLooper()).idle()
         requireNotNull(uuid) { "No user_profiles document with cid ${prefs.trainerId} and uid ${user.uid}" }
         prefs.userId = uuid
-        prefs.sharedPrefs.edit().putBoolean("user_log_in", true).putString("user_email", user.email).apply()
+        prefs.sharedPrefs.edit().putBoolean("user_log_in", true).putString("user_email", user.email)
+            .putBoolean("user_onboarding_status", onboarded).apply()
     }
 
     /** Runs the main looper (and lets background work land on it) until nothing more happens. */
