@@ -1,9 +1,8 @@
 package com.seltafen.fitness.ui.workout
 
 import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
 import android.os.Looper
+import com.seltafen.fitness.startTestKoin
 import com.seltafen.repository.data.ExerciseMeta
 import com.seltafen.repository.data.WOGroup
 import com.seltafen.repository.data.Workout
@@ -19,9 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,19 +35,7 @@ class LiveWorkoutPlayerTest {
 
     @Before
     fun setUp() {
-        FirebaseFirestore.resetForTests()
-        val shared = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE)
-        shared.edit().clear().commit()
-        prefs = AppPreference(shared)
-        startKoin {
-            modules(module {
-                single<Application> { RuntimeEnvironment.getApplication() }
-                single<SharedPreferences> { shared }
-                single { prefs }
-                single { firestore }
-            })
-        }
-        prefs.userId = "u1"
+        prefs = AppPreference(startTestKoin())
         firestore.document("user_profiles/u1").set(hashMapOf("aplan" to "p1"))
         firestore.document("plans/p1").set(hashMapOf("weeks" to listOf("w1")))
         shadowOf(Looper.getMainLooper()).idle()
