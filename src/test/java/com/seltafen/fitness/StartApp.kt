@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast
  * starts is followed, and each screen reached is printed (activity, visible texts, ids of
  * clickable views, shown dialogs and toasts). The stand-ins read the JSON file named by
  * `fitness.stub.data`; `fitness.run.account` (uid or e-mail of an account there) starts the run
- * signed in, `fitness.run.email` with only an e-mail stored. Not a test: its name keeps it out of `mvn test`; run it with `-Dtest=StartApp`.
+ * signed in, `fitness.run.email` with only an e-mail stored; `fitness.run.clicks` (view id names or
+ * shown texts, comma separated) clicks one each time the app starts no further screen, so a run
+ * reaches a job's screen. Not a test: its name keeps it out of `mvn test`; run it with `-Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -49,10 +51,18 @@ class StartApp {
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, launcher.targetActivity ?: launcher.name)
         val maxScreens = Integer.getInteger("fitness.run.screens", 12)
+        val clicks = System.getProperty("fitness.run.clicks").orEmpty().split(',').filter { it.isNotBlank() }.toMutableList()
         var screens = 0
-        while (intent != null && screens++ < maxScreens) {
-            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        var activity: Activity? = null
+        while (screens++ < maxScreens) {
+            if (intent != null) {
+                val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+                activity = Robolectric.buildActivity(cls, intent).setup().get()
+            } else {
+                val id = clicks.removeFirstOrNull() ?: break
+                println("-- click $id")
+                click(activity ?: break, id.trim())
+            }
             settle()
             printScreen(activity)
             intent = nextInAppIntent()
@@ -107,6 +117,24 @@ class StartApp {
             if (component != null && component.packageName == app.packageName) return next
             println("-- leaves the app: $next")
         }
+    }
+
+    /**
+     * Clicks, as a finger would, the shown view with that id name, or else the clickable view that
+     * shows that text (a generated tab has no id name), on the screen or in a shown dialog.
+     */
+    private fun click(activity: Activity, target: String) {
+        val id = app.resources.getIdentifier(target, "id", app.packageName)
+        val roots = (listOf(activity.window.decorView) +
+            ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).reversed()
+        fun byText(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text?.toString() == target -> generateSequence(v as View) { it.parent as? View }.firstOrNull { it.isClickable }
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { byText(v.getChildAt(it)) }
+            else -> null
+        }
+        val view = roots.firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { id != 0 && it.isShown } ?: byText(root) }
+        requireNotNull(view) { "Nothing shown as $target on ${activity.javaClass.name}" }.performClick()
     }
 
     private fun printScreen(activity: Activity) {

@@ -3,22 +3,17 @@ package com.seltafen.fitness.account
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.fitness.R
 import com.seltafen.repository.data.FeedbackChannel
-import com.seltafen.repository.prefs.AppPreference
-import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.startTestKoin
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,21 +27,11 @@ class FeedbackChannelsDialogTest {
 
     @Before
     fun startKoinForTheme() {
-        val app = RuntimeEnvironment.getApplication()
-        val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        startKoin {
-            modules(module {
-                single<Application> { app }
-                single<SharedPreferences> { prefs }
-                single { AppPreference(get()) }
-                single { FirebaseFirestore.getInstance() }
-            })
-        }
+        startTestKoin(userId = null)
     }
 
     @After
     fun stopKoinAfter() = stopKoin()
-
 
     @Test
     fun listsChannelsAndOpensTheTappedOne() {
