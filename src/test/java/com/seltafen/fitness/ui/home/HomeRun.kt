@@ -1,0 +1,71 @@
+package com.seltafen.fitness.ui.home
+
+import android.content.Intent
+import android.os.Looper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.backend.LocalBackend
+import com.seltafen.fitness.StartApp
+import com.seltafen.fitness.ui.onboarding.SplashActivity
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.time.Duration
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Tests' way into the dashboard as the app gets there: the manifest's BaseApp on run/sample.json, signed in
+ * as [account], the launcher (SplashActivity) followed to HomeActivity with the intent it starts.
+ */
+object HomeRun {
+
+    fun before() {
+        System.setProperty("fitness.stub.data", "run/sample.json")
+        FirebaseFirestore.resetForTests()
+        FirebaseAuth.resetForTests()
+        LocalBackend.start()
+    }
+
+    fun after() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+        LocalBackend.resetForTests()
+        System.clearProperty("fitness.stub.data")
+        FirebaseAuth.resetForTests()
+        FirebaseFirestore.resetForTests()
+    }
+
+    /** Signs in, runs [seed] on the Firestore stand-in, starts the launcher and the HomeActivity it opens on [tab]. */
+    fun start(account: String = "ann@example.com", tab: HomeTabType, seed: FirebaseFirestore.() -> Unit = {}): HomeActivity {
+        val run = StartApp()
+        run.signIn(account)
+        // A token already requested: FirebaseMessaging has no components here (library manifests are not merged).
+        run.preference().sharedPrefs.edit().putBoolean("fcm_token", false).commit()
+        FirebaseFirestore.getInstance().seed()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
+        check(intent.component?.className == HomeActivity::class.java.name) { "launcher opened $intent" }
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        idle()
+        home.navigateToTab(tab)
+        idle()
+        return home
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+
+    /** Runs the main looper until [value] is not null (30 s at most). */
+    fun <T> waitFor(value: () -> T?): T? {
+        val until = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < until) {
+            idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        return value()
+    }
+
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+}
