@@ -149,7 +149,7 @@ class CellFormInputSpinnerDelegate(
                 etValueSpinner.onItemSelectedListener = object :
                     AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
-                        adapterView: AdapterView<*>, view: View, position: Int, id: Long
+                        adapterView: AdapterView<*>, view: View?, position: Int, id: Long
                     ) {
                         (adapterView.getChildAt(0) as? TextView)?.apply {
                             setContent(

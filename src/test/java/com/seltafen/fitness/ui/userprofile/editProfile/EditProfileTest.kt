@@ -1,0 +1,114 @@
+package com.seltafen.fitness.ui.userprofile.editProfile
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.R
+import com.seltafen.fitness.modules.profile.cell.ProfilePicCell
+import com.seltafen.fitness.modules.profile.enums.ProfileSection
+import com.seltafen.fitness.ui.genericCells.UserInputCell
+import com.seltafen.fitness.ui.home.HomeActivity
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.userprofile.UserProfileFragment
+import com.seltafen.fitness.ui.userprofile.profileQuestionnaire.ProfileQuestionnaireFragment
+import com.seltafen.fitness.upload.UploadService
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.io.File
+import java.nio.file.Files
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 53: from the Profile tab's "My profile", the edit screen saves the edited fields on the member's
+ * document, and a picked photo goes through its preview to the Storage stand-in and onto the document.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditProfileTest {
+
+    private val storage: File = Files.createTempDirectory("storage").toFile()
+
+    @Before
+    fun setUp() {
+        HomeRun.before()
+        System.setProperty("fitness.stub.storage", storage.path)
+    }
+
+    @After
+    fun tearDown() {
+        HomeRun.after()
+        System.clearProperty("fitness.stub.storage")
+    }
+
+    private fun openEditProfile(): Pair<HomeActivity, EditProfileFragment> {
+        val home = HomeRun.start(tab = HomeTabType.Profile) {
+            document("user_profiles/ann1").update(
+                mapOf("profile.gender" to "Female", "profile.dob" to "19900115", "profile.height" to 170, "profile.weight" to 60.0)
+            )
+        }
+        val profile = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? UserProfileFragment }!!
+        waitFor { profile.view?.findViewById<TextView>(R.id.tvUserName)?.text?.toString()?.ifEmpty { null } }
+        profile.setOnCellClick(ProfileSection.MY_PROFILE.ordinal)
+        val myProfile = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content_overlay) as? ProfileQuestionnaireFragment }!!
+        myProfile.requireView().findViewById<View>(R.id.ivHeaderRight)!!.performClick()
+        val edit = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content_overlay) as? EditProfileFragment }!!
+        waitFor { edit.rvAdapter.items.ifEmpty { null } }
+        return home to edit
+    }
+
+    private fun profile(): Map<*, *> {
+        var data: Map<String, Any?>? = null
+        FirebaseFirestore.getInstance().document("user_profiles/ann1").get().addOnSuccessListener { data = it.data }
+        return waitFor { data }!!["profile"] as Map<*, *>
+    }
+
+    @Test
+    fun editedFieldsAreSavedOnTheMembersDocument() {
+        val (_, edit) = openEditProfile()
+        val name = edit.rvAdapter.items.filterIsInstance<UserInputCell>().first { it.firestoreKey == "name" }
+        assertEquals("Ann Lee", name.value)
+        name.value = "Ann Smith"
+        edit.requireView().findViewById<View>(R.id.btnSave)!!.performClick()
+        waitFor { profile()["name"].takeIf { it == "Ann Smith" } }
+        val saved = profile()
+        assertEquals("Ann Smith", saved["name"])
+        assertEquals("19900115", saved["dob"])
+        assertEquals(60.0, (saved["weight"] as Number).toDouble(), 0.001)
+    }
+
+    @Test
+    fun aPickedPhotoIsUploadedAndSavedOnTheMembersDocument() {
+        val (home, edit) = openEditProfile()
+        val picked = File(home.cacheDir, "me.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+
+        edit.onCellItemClick("", edit.rvAdapter.items.first { it is ProfilePicCell }, 0)
+        val chooser = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        val preview = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content_overlay) as? ProfileImagePreviewFragment }!!
+        preview.requireView().findViewById<View>(R.id.ivSend)!!.performClick()
+
+        val app = RuntimeEnvironment.getApplication()
+        val upload = waitFor {
+            generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == UploadService::class.java.name }
+        }!!
+        Robolectric.buildService(UploadService::class.java, upload).create().startCommand(0, 1)
+
+        val image = waitFor { profile()["image"] as? String }!!
+        assertTrue((profile()["image_data"] as String).isNotEmpty())
+        assertTrue(storage.walk().any { it.isFile && it.name == image })
+    }
+}
