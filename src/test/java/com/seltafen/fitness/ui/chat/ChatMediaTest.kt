@@ -1,0 +1,84 @@
+package com.seltafen.fitness.ui.chat
+
+import android.Manifest
+import android.media.MediaPlayer
+import android.net.Uri
+import android.widget.TextView
+import com.google.firebase.Timestamp
+import com.seltafen.fitness.R
+import com.seltafen.fitness.modules.chat.legacy.utils.ChatUtils
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.repository.db.entities.UserChatMessage
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.io.File
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/**
+ * Job 47: chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
+ * (already on the device) opens the video player with its file, and an audio message plays.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatMediaTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    private fun message(id: String, type: String, media: Map<String, Any>, time: Long) = hashMapOf(
+        "authorId" to "coach", "body" to "$id.file", "type" to type, "timestamp" to Timestamp(Date(time)),
+        (if (type == "image") "media" else "attachment") to media + ("completed" to true)
+    )
+
+    /** Writes a local copy of [id]'s file as a finished download leaves it. */
+    private fun localCopy(path: String, size: Int) = File(path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }
+
+    @Test
+    fun imageOpensFullScreenVideoOpensItsPlayerAndAudioPlays() {
+        val home = HomeRun.start(tab = HomeTabType.Chat) {
+            document("user_profiles/ann1").update(mapOf("enable_chat" to true))
+            document("user_profiles/ann1/messages/m1").set(message("img1", "image", mapOf("identifier" to "img1.jpg", "base_path" to "chats"), 1_000_000))
+            document("user_profiles/ann1/messages/m2").set(message("vid1", "video", mapOf("identifier" to "vid1.mp4", "size" to 300), 2_000_000))
+            document("user_profiles/ann1/messages/m3").set(message("aud1", "audio", mapOf("identifier" to "aud1.mp3", "size" to 200), 3_000_000))
+        }
+        val chat = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment }!!
+        val messages = waitFor { chat.viewModel.chatListLiveData.value?.takeIf { it.size == 3 } }!!
+        fun of(type: String): UserChatMessage = messages.first { it.type == type }
+
+        chat.onImageClicked(of("image"))
+        val image = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? FullImageViewFragment }!!
+        assertEquals("img1.jpg", image.requireArguments().getString("imageIdentifier"))
+        home.supportFragmentManager.popBackStackImmediate()
+
+        val videoPath = ChatUtils.getChatVideoLocalPath("vid1.mp4", "vid1.file")
+        localCopy(videoPath, 300)
+        chat.onAttachmentClicked(of("video"), false)
+        val player = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == VideoPlayerActivity::class.java.name } }!!
+        assertEquals(videoPath, player.getStringExtra(VIDEO_URL))
+        Robolectric.buildActivity(VideoPlayerActivity::class.java, player).setup()
+
+        val audioPath = ChatUtils.getChatAudioLocalPath("aud1.mp3", "aud1.file")
+        localCopy(audioPath, 200)
+        val app = RuntimeEnvironment.getApplication()
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(audioPath)), ShadowMediaPlayer.MediaInfo(65_000, 0))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        chat.onAttachmentClicked(of("audio"), false)
+        val audio = waitFor { chat.childFragmentManager.findFragmentById(R.id.fg_audio_chat_container) as? AudioChatPlayerFragment }!!
+        val view = waitFor { audio.view }!!
+        assertEquals("1:05", view.findViewById<TextView>(R.id.tv_audio_max_duration)!!.text.toString())
+        assertEquals("PLAY", view.findViewById<android.view.View>(R.id.iv_record)!!.tag.toString())
+    }
+}
