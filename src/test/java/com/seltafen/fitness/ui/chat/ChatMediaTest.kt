@@ -43,7 +43,7 @@ class ChatMediaTest {
         (if (type == "image") "media" else "attachment") to media + ("completed" to true)
     )
 
-    /** Writes a local copy of [id]'s file as a finished download leaves it. */
+    /** Writes the local copy a finished download leaves at [path]. */
     private fun localCopy(path: String, size: Int) = File(path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }
 
     @Test
