@@ -1,0 +1,68 @@
+package com.seltafen.fitness.ui.onboarding
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.backend.LocalBackend
+import com.seltafen.fitness.R
+import com.seltafen.fitness.ui.onboarding.fragments.WalkThroughFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 3, on the manifest's BaseApp: the walkthrough, opened as the get-started screen opens it,
+ * shows its three pages one after the other on Next, and the Next of the last page leads to the
+ * login.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalkThroughActivityTest {
+
+    @Before
+    fun setUp() {
+        System.setProperty("fitness.stub.data", "run/sample.json")
+        FirebaseFirestore.resetForTests()
+        FirebaseAuth.resetForTests()
+        LocalBackend.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+        LocalBackend.resetForTests()
+        System.clearProperty("fitness.stub.data")
+        FirebaseAuth.resetForTests()
+        FirebaseFirestore.resetForTests()
+    }
+
+    @Test
+    fun thePagesShowAndLeadToTheLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, WalkThroughActivity::class.java).putExtra("email_link_data", null as String?)
+        val activity = Robolectric.buildActivity(WalkThroughActivity::class.java, intent).setup().get()
+        val titles = listOf(R.string.walk_through_title_1, R.string.walk_through_title_2, R.string.walk_through_title_3)
+        titles.forEachIndexed { page, title ->
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = activity.supportFragmentManager.fragments.filterIsInstance<WalkThroughFragment>()
+                .first { it.isResumed }
+            assertEquals(page, shown.requireArguments().getInt("currentFragmentIndex"))
+            assertEquals(app.getString(title), shown.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+            activity.findViewById<android.view.View>(R.id.btnNext)!!.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(UserLoginActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
