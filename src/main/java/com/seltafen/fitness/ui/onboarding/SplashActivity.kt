@@ -69,10 +69,11 @@ class SplashActivity : AbstractSplashActivity<ActivitySplashBinding>(), Fragment
 
     /**
      * Only a successful tags config continues; on failure the user stays on the splash screen with
-     * a toast and no retry is started here.
+     * a toast and no retry is started here. The view model posts the outcome as the resource's
+     * data (Resource(true) or Resource(false)).
      */
     private val tagsConfigObserver = Observer<Resource<Boolean>> { resource ->
-        if (resource.isSuccessful()) {
+        if (resource.isSuccessful() && resource.data() == true) {
             // Theme and landing data are set up before the force-update check, so they are ready
             // whichever branch runs.
             TM.initialize()
