@@ -52,6 +52,8 @@ class NutritionDayFragment : BaseFragment<NutritionDayViewModel, FragmentNutriti
                 adapter.items = it
                 adapter.notifyDataSetChanged()
             }
+        // Keeps the logged foods' sources live, so each food that arrives re-posts the list.
+        viewModel.recipesMediator.observe(viewLifecycleOwner) { }
     }
 
     override fun onCellSelected(cell: Cell) {

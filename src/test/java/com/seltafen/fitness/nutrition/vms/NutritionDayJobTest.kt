@@ -1,0 +1,107 @@
+package com.seltafen.fitness.nutrition.vms
+
+import android.app.Application
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.nutrition.FoodItemCell
+import com.seltafen.fitness.nutrition.MealWeekSeed
+import com.seltafen.fitness.nutrition.MealWeekSeed.idle
+import com.seltafen.fitness.nutrition.MealWeekSeed.waitFor
+import com.seltafen.fitness.nutrition.NutritionOverviewCell
+import com.seltafen.fitness.nutrition.TitleCell
+import com.seltafen.fitness.startTestKoin
+import com.seltafen.fitness.ui.cell.Cell
+import com.seltafen.repository.core.DayWiseRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Job 22: the day's nutrition: the diary shows the day's meals and its eaten macros against the
+ * plan's targets, and marking a planned meal eaten on the meal plan saves it to the day with the
+ * day's calorie and macro sums.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NutritionDayJobTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val db = FirebaseFirestore.getInstance()
+    private val dayPath = "user_profiles/u1/daywise/20261214:nutrition:p1"
+
+    @Before
+    fun setUp() {
+        startTestKoin()
+        MealWeekSeed.seed("20261214")
+        // Breakfast's oats are already logged.
+        db.document(dayPath).set(mapOf("date" to "20261214", "type" to "nutrition", "plan_id" to "p1",
+            "macros" to mapOf("calories" to 300.0, "carbs" to 50.0, "fat" to 5.0, "protein" to 10.0),
+            "groups" to listOf(mapOf("type" to "breakfast", "calories" to 300.0, "food_items" to listOf(mapOf(
+                "ref" to MealWeekSeed.food("oats"), "quantity" to 1.0, "serving" to "bowl",
+                "macros" to mapOf("calories" to 300.0, "carbs" to 50.0, "fat" to 5.0, "protein" to 10.0)))))))
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        MealWeekSeed.tearDown()
+        DayWiseRepository.dayWiseLocalCopy = null
+        stopKoin()
+        FirebaseFirestore.resetForTests()
+    }
+
+    @Test
+    fun diaryShowsTheDaysMealsAndMacrosAgainstTargets() {
+        // As NutritionDayActivity's diary tab joins it.
+        val vm = NutritionDayViewModel(app)
+        var cells: List<Cell>? = null
+        vm.listCells(MealWeekSeed.WEEK, 0, "20261214").observeForever { cells = it }
+        vm.recipesMediator.observeForever { }
+        waitFor { cells?.filterIsInstance<FoodItemCell>()?.firstOrNull()?.food }
+
+        val overview = cells!!.filterIsInstance<NutritionOverviewCell>().single()
+        assertEquals(1800.0, overview.mealMacros!!.calories, 0.0)
+        assertEquals(300.0, overview.dayWiseMacros!!.calories, 0.0)
+        val titles = cells!!.filterIsInstance<TitleCell>()
+        assertEquals(listOf("Breakfast", "Lunch"), titles.map { it.tagValue })
+        assertEquals(300.0, titles[0].consumedMacros!!, 0.0)
+        assertEquals(500.0, titles[0].assignedMacros!!, 0.0)
+        assertEquals("Oats", cells!!.filterIsInstance<FoodItemCell>().single().food!!.getName())
+    }
+
+    @Test
+    fun markingAPlannedMealEatenSavesItToTheDay() {
+        // As MealPlanFragment joins it: the day first, then the plan's cells.
+        val vm = MealPlanViewModel(app)
+        var cells: List<Cell>? = null
+        vm.dayWise("20261214").observeForever {
+            vm.cells(MealWeekSeed.WEEK, 0).observeForever { cells = it }
+        }
+        vm.recipesMediator.observeForever { }
+        val eggs = waitFor {
+            cells?.filterIsInstance<FoodItemCell>()?.firstOrNull { it.category == "lunch" && it.food != null }
+        }!!
+        assertTrue(cells!!.filterIsInstance<FoodItemCell>().single { it.category == "breakfast" }.isAdded)
+        assertEquals(false, eggs.isAdded)
+
+        vm.addFoodItem(eggs)
+        vm.saveDayWise()
+        idle()
+
+        val saved = waitFor { db.document(dayPath).get().result.takeIf { d -> (d.get("groups") as List<*>).size == 2 } }!!
+        @Suppress("UNCHECKED_CAST")
+        val lunch = (saved.get("groups") as List<Map<String, Any?>>).single { it["type"] == "lunch" }
+        val item = (lunch["food_items"] as List<*>).single() as Map<*, *>
+        assertEquals("companies/c1/foodRecipes/eggs", (item["ref"] as com.google.firebase.firestore.DocumentReference).path)
+        assertEquals(2.0, (item["quantity"] as Number).toDouble(), 0.0)
+        assertEquals(140.0, (lunch["calories"] as Number).toDouble(), 0.0)
+        assertEquals(440.0, (saved.get("macros.calories") as Number).toDouble(), 0.0)
+        assertEquals(22.0, (saved.get("macros.protein") as Number).toDouble(), 0.0)
+    }
+}
