@@ -9,7 +9,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A member (u1 of trainer c1) on plan p1 starting [start], whose week w1 plans two days of meals:
- * day 1 oats at breakfast and two eggs at lunch, day 2 two bowls of oats and an egg or tofu.
+ * day 1 oats at breakfast and two eggs at lunch, day 2 two bowls of oats and an egg or tofu; a
+ * porridge (a recipe of 40 g rolled oats a serving) for dinner, one serving on day 1 and two on day 2.
  * Call after startTestKoin; leaves the user and the active plan observed.
  */
 object MealWeekSeed {
@@ -37,13 +38,18 @@ object MealWeekSeed {
             "serving" to "piece", "macros" to macros(70.0, 1.0, 5.0, 6.0)))
         db.document("companies/c1/foodRecipes/tofu").set(mapOf("title" to "Tofu", "type" to "library",
             "serving" to "block", "macros" to macros(150.0, 3.0, 9.0, 16.0)))
+        db.document("companies/c1/foodRecipes/porridge").set(mapOf("title" to "Porridge", "type" to "recipe",
+            "serving" to "serving", "macros" to macros(250.0, 40.0, 6.0, 9.0), "ingredients" to listOf(
+                mapOf("name" to "Rolled oats", "ref_id" to "i-oats", "serving_unit" to "g", "serving_size" to 40.0))))
         db.document(WEEK).set(mapOf("data" to mapOf(
             "d1" to day(mapOf("title" to "Lean day", "macros" to macros(1800.0, 180.0, 50.0, 150.0), "groups" to listOf(
                 mapOf("type" to "breakfast", "calories" to 500.0, "food_items" to listOf(item("oats", 1.0))),
-                mapOf("type" to "lunch", "calories" to 600.0, "food_items" to listOf(item("eggs", 2.0)))))),
+                mapOf("type" to "lunch", "calories" to 600.0, "food_items" to listOf(item("eggs", 2.0))),
+                mapOf("type" to "dinner", "calories" to 250.0, "food_items" to listOf(item("porridge", 1.0)))))),
             "d2" to day(mapOf("title" to "Oats day", "groups" to listOf(
                 mapOf("type" to "breakfast", "calories" to 800.0, "food_items" to listOf(item("oats", 2.0),
-                    mapOf("alternatives" to listOf(item("eggs", 1.0), item("tofu", 1.0)))))))))))
+                    mapOf("alternatives" to listOf(item("eggs", 1.0), item("tofu", 1.0))))),
+                mapOf("type" to "dinner", "calories" to 500.0, "food_items" to listOf(item("porridge", 2.0)))))))))
         idle()
         TagsRepository.list()
         UserRepository.getCurrent().observeForever { }

@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 29: the grocery list merges the planned foods of the days in the chosen range (one row per
- * food, its count and amounts summed), and picking an alternate food swaps it into the list.
+ * food or recipe ingredient, its count and amounts summed), and picking an alternate food swaps it
+ * into the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -53,17 +54,19 @@ class GroceryJobTest {
         FirebaseFirestore.resetForTests()
     }
 
-    /** The list as food name to (count, quantity), once [names] are all on it. */
-    private fun list(vararg names: String): Map<String, Pair<Int, Double?>>? = waitFor {
-        cells?.filterIsInstance<GroceryFoodCell>()?.associate { it.food.name to (it.count to it.quantity) }
+    /** The list as food name to (count, quantity, weight), once [names] are all on it. */
+    private fun list(vararg names: String): Map<String, Triple<Int, Double?, Double?>>? = waitFor {
+        cells?.filterIsInstance<GroceryFoodCell>()?.associate { it.food.name to Triple(it.count, it.quantity, it.servingSize) }
             ?.takeIf { it.keys == names.toSet() }
     }
 
     @Test
     fun mergesTheWeeksFoodsAndSwapsInTheChosenAlternate() {
         vm.setGroceryViewMode(GroceryViewModes.CURRENT_WEEK)
-        // Oats on both days (1 + 2 bowls); eggs at day 1's lunch and as day 2's first choice (2 + 1).
-        assertEquals(mapOf("Oats" to (2 to 3.0), "Eggs" to (2 to 3.0)), list("Oats", "Eggs"))
+        // Oats on both days (1 + 2 bowls); eggs at day 1's lunch and as day 2's first choice (2 + 1);
+        // the porridge's rolled oats by weight (40 g + 2 x 40 g).
+        assertEquals(mapOf("Oats" to Triple(2, 3.0, 0.0), "Eggs" to Triple(2, 3.0, 0.0), "Rolled oats" to Triple(2, 0.0, 120.0)),
+            list("Oats", "Eggs", "Rolled oats"))
 
         // The alternates screen lists eggs or tofu; choosing tofu and saving puts it on the list.
         val tofu = waitFor {
@@ -71,12 +74,14 @@ class GroceryJobTest {
             vm.mGrocerySameAltCells.filterIsInstance<GroceryAltFoodCell>().firstOrNull { it.food.getName() == "Tofu" }
         }!!
         vm.setSelectedAlt(tofu.id, tofu.food.id()!!)
-        assertEquals(mapOf("Oats" to (2 to 3.0), "Eggs" to (1 to 2.0), "Tofu" to (1 to 1.0)), list("Oats", "Eggs", "Tofu"))
+        assertEquals(Triple(1, 2.0, 0.0), list("Oats", "Eggs", "Rolled oats", "Tofu")!!["Eggs"])
+        assertEquals(Triple(1, 1.0, 0.0), list("Oats", "Eggs", "Rolled oats", "Tofu")!!["Tofu"])
     }
 
     @Test
     fun aCustomRangeListsOnlyItsDays() {
         vm.setCustomRangeChanged(today to today)
-        assertEquals(mapOf("Oats" to (1 to 1.0), "Eggs" to (1 to 2.0)), list("Oats", "Eggs"))
+        assertEquals(mapOf("Oats" to Triple(1, 1.0, 0.0), "Eggs" to Triple(1, 2.0, 0.0), "Rolled oats" to Triple(1, 0.0, 40.0)),
+            list("Oats", "Eggs", "Rolled oats"))
     }
 }
