@@ -1,0 +1,124 @@
+package com.seltafen.fitness.camera
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.seltafen.fitness.R
+import com.seltafen.fitness.di.viewModelModules
+import com.seltafen.fitness.modules.progress.model.FDPoseMeta
+import com.seltafen.fitness.startTestKoin
+import com.seltafen.repository.core.TagsRepository
+import com.seltafen.repository.core.UserRepository
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/**
+ * Job 42: the pose-guided camera on a host with no camera: one page and tab a check-in pose, the timer
+ * steps off -> 3 s -> 10 s -> off, a timed capture counts down and then fails for want of a camera, and
+ * a pose taken from the gallery goes back to the check-in screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FDCameraActivityTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Before
+    fun setUp() {
+        startTestKoin()
+        loadKoinModules(viewModelModules)
+        TagsRepository.list()
+        FirebaseFirestore.getInstance().document("user_profiles/u1").set(hashMapOf("cid" to "c1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        UserRepository.getCurrent().observeForever { }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() {
+        UserRepository.removeAllObservers()
+        stopKoin()
+        FirebaseFirestore.resetForTests()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun posesTimerAndAGalleryPhotoOnAHostWithoutCamera() {
+        // The progress tab's check-in card opens the camera with no extras: every check-in pose.
+        val controller = Robolectric.buildActivity(FDCameraActivity::class.java, Intent(app, FDCameraActivity::class.java))
+        // Once the camera provider is ready, its listener throws for want of a back or front camera (as
+        // its comment says), out of whichever step idles the looper then; the screen stays as set up.
+        val failures = listOf({ controller.create() }, { controller.start() }, { controller.resume() }, { controller.visible() })
+            .mapNotNull { step -> runCatching { step() }.exceptionOrNull() }.toMutableList()
+        val until = System.currentTimeMillis() + 30_000
+        while (failures.isEmpty() && System.currentTimeMillis() < until) {
+            runCatching { idleFor(250) }.exceptionOrNull()?.let { failures += it }
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Back and front camera are unavailable"), failures.map { it.message })
+        val activity = controller.get()
+        val b = activity._binding!!
+        assertEquals(3, b.vpCamera.adapter!!.itemCount)
+        assertEquals(setOf("FRONT", "SIDE", "BACK"), texts(b.pictureTypeTabLayout).toSet())
+
+        val icons = (1..3).map { b.ivTimer.performClick(); idleFor(10); b.ivTimer.icon }
+        assertEquals(listOf(R.drawable.ic_fd_toolbar_timer_3s, R.drawable.ic_fd_toolbar_timer_10s, R.drawable.ic_fd_toolbar_timer), icons)
+
+        b.ivTimer.performClick()
+        b.btnCapture.performClick()
+        assertEquals(View.VISIBLE, b.tvTimerText.visibility)
+        assertEquals("3", b.tvTimerText.text.toString())
+        idleFor(3_500)
+        assertEquals(View.GONE, b.tvTimerText.visibility)
+        assertTrue(ShadowToast.getTextOfLatestToast().orEmpty().startsWith("Capture Failed"))
+
+        // The gallery's crop screen hands back the picked picture for the selected pose.
+        b.btnGallery.performClick()
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        val picked = File(app.cacheDir, "picked.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        }
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("crop_result_uri", Uri.fromFile(picked)))
+        idleFor(10)
+        assertEquals(View.VISIBLE, b.btnRetake.visibility)
+        assertEquals(View.VISIBLE, b.ivNext.visibility)
+        assertEquals(View.GONE, b.btnCapture.visibility)
+
+        // On to the side pose, skip it, and skipping the last one finishes with what was taken.
+        b.ivNext.performClick(); idleFor(10)
+        assertEquals(View.VISIBLE, b.btnCapture.visibility)
+        b.btnSkip.performClick(); idleFor(10)
+        b.btnSkip.performClick(); idleFor(10)
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val meta = shadowOf(activity).resultIntent.getBundleExtra("data")!!.getParcelable<FDPoseMeta>("cameraResponse")!!
+        assertEquals(1, meta.map.size)
+        assertEquals(picked.path, meta.map.values.single())
+    }
+}
