@@ -41,8 +41,6 @@ object HomeRun {
     fun start(account: String = "ann@example.com", tab: HomeTabType, seed: FirebaseFirestore.() -> Unit = {}): HomeActivity {
         val run = StartApp()
         run.signIn(account)
-        // A token already requested: FirebaseMessaging has no components here (library manifests are not merged).
-        run.preference().sharedPrefs.edit().putBoolean("fcm_token", false).commit()
         FirebaseFirestore.getInstance().seed()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
