@@ -120,11 +120,12 @@ class StartApp {
     }
 
     /**
-     * Clicks, as a finger would, the shown view with that id name, or else the clickable view that
-     * shows that text (a generated tab has no id name), on the screen or in a shown dialog.
+     * Clicks, as a finger would, the shown view with that id name (or "#" and the number printed for
+     * a generated id), or else the clickable view that shows that text, on the screen or in a shown dialog.
      */
     private fun click(activity: Activity, target: String) {
-        val id = app.resources.getIdentifier(target, "id", app.packageName)
+        val id = target.removePrefix("#").toIntOrNull()?.takeIf { target.startsWith("#") }
+            ?: app.resources.getIdentifier(target, "id", app.packageName)
         val roots = (listOf(activity.window.decorView) +
             ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).reversed()
         fun byText(v: View): View? = when {
