@@ -5,21 +5,18 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
-import com.seltafen.backend.LocalBackend
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.views.CompanyIdPopupFragment
 import com.seltafen.fitness.views.FDButton
 import java.time.Duration
+import com.seltafen.fitness.ui.home.HomeRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -40,10 +37,7 @@ class GetStartedActivityTest {
 
     @Before
     fun setUp() {
-        System.setProperty("fitness.stub.data", "run/sample.json")
-        FirebaseFirestore.resetForTests()
-        FirebaseAuth.resetForTests()
-        LocalBackend.start()
+        HomeRun.before()
         FirebaseFirestore.getInstance().document("companies/othercoach").set(hashMapOf(
             "profile" to hashMapOf("name" to "Other Coach"),
             "landing_page_info" to hashMapOf("cta_name" to "Join Other Coach", "splash_title" to "Lift with Other Coach")
@@ -51,14 +45,7 @@ class GetStartedActivityTest {
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        FirebaseApp.clearInstancesForTest()
-        LocalBackend.resetForTests()
-        System.clearProperty("fitness.stub.data")
-        FirebaseAuth.resetForTests()
-        FirebaseFirestore.resetForTests()
-    }
+    fun tearDown() = HomeRun.after()
 
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))

@@ -3,19 +3,15 @@ package com.seltafen.fitness.ui.onboarding
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
-import com.seltafen.backend.LocalBackend
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.onboarding.fragments.WalkThroughFragment
+import com.seltafen.fitness.ui.home.HomeRun
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,21 +27,11 @@ class WalkThroughActivityTest {
 
     @Before
     fun setUp() {
-        System.setProperty("fitness.stub.data", "run/sample.json")
-        FirebaseFirestore.resetForTests()
-        FirebaseAuth.resetForTests()
-        LocalBackend.start()
+        HomeRun.before()
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        FirebaseApp.clearInstancesForTest()
-        LocalBackend.resetForTests()
-        System.clearProperty("fitness.stub.data")
-        FirebaseAuth.resetForTests()
-        FirebaseFirestore.resetForTests()
-    }
+    fun tearDown() = HomeRun.after()
 
     @Test
     fun thePagesShowAndLeadToTheLogin() {
