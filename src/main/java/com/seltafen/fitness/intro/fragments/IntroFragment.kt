@@ -384,7 +384,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
             addFragments(
                 activity as BaseActivity<*, *>,
                 UserProfileFragment(),
-                R.id.fl_content_overlay, true, animation = true
+                R.id.fl_content_overlay, addFragment = true, addToBackStack = true, animation = true
             )
         }
     }
@@ -435,7 +435,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
         addFragments(
             activity as BaseActivity<*, *>,
             TransformationsFragment.instance(),
-            R.id.fl_content_overlay, true, animation = true
+            R.id.fl_content_overlay, addFragment = true, addToBackStack = true, animation = true
         )
     }
 
@@ -448,7 +448,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
         addFragments(
             activity as BaseActivity<*, *>,
             TestimonialFragment.instance(),
-            R.id.fl_content_overlay, true, animation = true
+            R.id.fl_content_overlay, addFragment = true, addToBackStack = true, animation = true
         )
     }
 
@@ -477,7 +477,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
                     addFragments(
                         activity as BaseActivity<*, *>,
                         FAQFragment.instance(),
-                        R.id.fl_content_overlay, true, animation = true
+                        R.id.fl_content_overlay, addFragment = true, addToBackStack = true, animation = true
                     )
                 }
                 IntroType.COMPLETE_ONBOARDING -> {
@@ -529,7 +529,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
                 addFragments(
                     activity as BaseActivity<*, *>,
                     TrainerProfileFragment(),
-                    R.id.fl_content_overlay, true, animation = true
+                    R.id.fl_content_overlay, addFragment = true, addToBackStack = true, animation = true
                 )
             }
         } else if (cell is TransformationItemCell) {
