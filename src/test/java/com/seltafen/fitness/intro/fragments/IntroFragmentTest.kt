@@ -7,14 +7,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.FirebaseApp
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
-import com.seltafen.backend.LocalBackend
 import com.seltafen.fitness.R
 import com.seltafen.fitness.StartApp
 import com.seltafen.fitness.ui.home.HomeActivity
+import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.onboarding.SplashActivity
 import com.seltafen.fitness.ui.planpurchase.PlanPurchaseActivity
 import java.time.Duration
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -47,11 +45,10 @@ class IntroFragmentTest {
 
     @Before
     fun setUp() {
-        System.setProperty("fitness.stub.data", "run/sample.json")
-        FirebaseFirestore.resetForTests()
-        FirebaseAuth.resetForTests()
-        LocalBackend.start()
+        HomeRun.before()
         val db = FirebaseFirestore.getInstance()
+        // Ann without her plan.
+        db.document("user_profiles/ann1").update(mapOf("aplan" to FieldValue.delete(), "current_plan_status" to FieldValue.delete(), "endDate" to FieldValue.delete()))
         db.document("companies/sampletrainer").set(hashMapOf("payment_enabled_android_v2" to true), SetOptions.merge())
         db.document("companies/sampletrainer/page/layout/templates/home").set(hashMapOf(
             "isHome" to true,
@@ -64,14 +61,7 @@ class IntroFragmentTest {
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        FirebaseApp.clearInstancesForTest()
-        LocalBackend.resetForTests()
-        System.clearProperty("fitness.stub.data")
-        FirebaseAuth.resetForTests()
-        FirebaseFirestore.resetForTests()
-    }
+    fun tearDown() = HomeRun.after()
 
     private fun texts(v: View): List<String> = when {
         !v.isShown -> emptyList()
@@ -93,8 +83,6 @@ class IntroFragmentTest {
     @Test
     fun theIntroPageShowsItsSectionsAndLeadsToThePurchase() {
         StartApp().signIn("ann@example.com")
-        // As after the device's push token was stored (the Messaging library's component is not registered here).
-        StartApp().preference().sharedPrefs.edit().putBoolean("fcm_token", false).commit()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val next = waitFor { shadowOf(app).nextStartedActivity }!!
         assertEquals(HomeActivity::class.java.name, next.component?.className)
