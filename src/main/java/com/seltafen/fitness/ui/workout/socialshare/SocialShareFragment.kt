@@ -64,7 +64,7 @@ class SocialShareFragment : BaseFragment<BaseWorkoutViewModel, FragmentSocialSha
     /**
      * This string is used both as the saved file's MIME type and as the share intent type.
      */
-    private val MIME_TYPE_JPEG = "image/jpg"
+    private val MIME_TYPE_JPEG = "image/jpeg"
     private val SHARE_ON_INSTAGRAM_STORY_ACTION = "com.instagram.share.ADD_TO_STORY"
     private val INSTAGRAM_PACKAGE_NAME = "com.instagram.android"
     private val SOURCE_APPLICATION = "source_application"
