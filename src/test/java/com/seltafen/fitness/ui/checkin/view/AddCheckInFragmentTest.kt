@@ -67,8 +67,7 @@ class AddCheckInFragmentTest {
         var result = value()
         while (result == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-            result = value()
+            Thread.sleep(20).also { result = value() }
         }
         return result
     }
@@ -119,8 +118,6 @@ class AddCheckInFragmentTest {
         val host = Robolectric.buildActivity(OverlayHostActivity::class.java).setup().get()
         val fragment = AddCheckInFragment.newInstance(day(0), poses)
         host.supportFragmentManager.beginTransaction().add(R.id.fl_content_overlay, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-
         // Save takes a tap three seconds after the last one; the emulated clock starts near zero.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         fragment._binding!!.btnSave.performClick()
