@@ -3,6 +3,8 @@ package com.seltafen.fitness.ui.checkin.view
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
@@ -23,7 +25,6 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,28 +50,31 @@ class ComparisonFragmentTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val firestore = FirebaseFirestore.getInstance()
     private lateinit var host: OverlayHostActivity
+    private var writes = 0
 
     private fun <T> waitFor(value: () -> T?): T? {
         val until = System.currentTimeMillis() + 30_000
-        while (value() == null && System.currentTimeMillis() < until) {
+        var result = value()
+        while (result == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(20)
+            Thread.sleep(20).also { result = value() }
         }
-        return value()
+        return result
     }
 
     private fun checkIn(id: String, date: String, weight: Double) {
         val thumbnail = ImageCompressionUtil.encode(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888))
-        firestore.document("user_profiles/u1/checkins/$id").set(hashMapOf("date" to date, "tag" to date, "plan_id" to "p1",
+        firestore.document("user_profiles/u1/checkins/$id").set(hashMapOf("date" to date, "tag" to date, "plan_id" to "p1", "writes" to writes,
             "measurements" to hashMapOf("weight" to weight),
             "photos" to hashMapOf("aspect" to 0.6666667, "identifier" to "$id.jpg",
                 "front" to hashMapOf("identifier" to "$id.jpg", "completed" to true, "image_data" to thumbnail))))
     }
 
     private fun writeCheckIns() {
+        writes++
         checkIn("a", "20261201", 80.0)
         checkIn("b", "20261210", 78.0)
-        firestore.document("plans/p1/aggregate/checkins").set(hashMapOf("data" to hashMapOf(
+        firestore.document("plans/p1/aggregate/checkins").set(hashMapOf("writes" to writes, "data" to hashMapOf(
             "20261201" to firestore.document("user_profiles/u1/checkins/a"),
             "20261210" to firestore.document("user_profiles/u1/checkins/b"))))
     }
@@ -80,8 +84,8 @@ class ComparisonFragmentTest {
         FirebaseApp.initializeApp(app)
         AppPreference(startTestKoin()).trainerId = "c1"
         loadKoinModules(viewModelModules)
-        // Check-in photos are read for the poses the photos tag names.
-        firestore.document("tags/photos").set(hashMapOf("front" to hashMapOf("value" to "Front")))
+        firestore.document("tags/photos") // check-in photos are read for the poses this tag names
+            .set(hashMapOf("front" to hashMapOf("value" to "Front")))
         TagsRepository.list()
         PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1",
             Plan(startDate = "20261101", planDuration = 90, planState = PlanState.Activated.value))
@@ -102,47 +106,43 @@ class ComparisonFragmentTest {
         TrainerRepository.removeAllObservers()
         PlanRepository.activePlanWrap = null
         stopKoin()
-        FirebaseApp.clearInstancesForTest()
-        FirebaseFirestore.resetForTests()
+        FirebaseApp.clearInstancesForTest().also { FirebaseFirestore.resetForTests() }
     }
 
     /** Opened as the progress tab's compare button opens it. */
     private fun openComparison(): ComparisonFragment {
         val fragment = ComparisonFragment.newInstance(emptyList())
         host.supportFragmentManager.beginTransaction().add(R.id.fl_content_overlay, fragment).commitNow()
-        // The check-in repository listens before its flow exists, so a snapshot delivered in between
-        // is dropped: the check-ins are written again until the comparison has them.
+        // A snapshot delivered before the repository's flow exists is dropped: write (anew) until it shows.
         waitFor { fragment._binding?.vpPhotos?.adapter ?: run { writeCheckIns(); null } }
-            ?: error("DEBUG ${fragment.viewModel.let { listOf(it.leftCheckIn, it.rightCheckIn, it.errorLiveData.value, it.datesList, it.comparisonLiveData.value) }}")
         return fragment
     }
 
     @Test
     fun comparesTheFirstAndLastCheckInPhotos() {
-        val b = openComparison()._binding!!
+        val comparison = openComparison()
+        val b = comparison._binding!!
         assertEquals("01 Dec 2026", b.btnLeftDate.getTitle())
         assertEquals("10 Dec 2026", b.btnRightDate.getTitle())
         assertEquals(1, b.vpPhotos.adapter!!.count)
-        val page = waitFor { host.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<ComparisonPhotoFragment>().singleOrNull() }!!
-        assertNotNull(waitFor { page._binding?.ivBefore?.drawable })
-        assertNotNull(waitFor { page._binding?.ivAfter?.drawable })
+        // The pose's page marks each side whose photo it shows with a white backing.
+        val page = waitFor { comparison.childFragmentManager.fragments.filterIsInstance<ComparisonPhotoFragment>().lastOrNull { it._binding != null } }!!
+        assertEquals(Color.WHITE, (page._binding!!.ivBefore.background as ColorDrawable).color)
+        assertEquals(Color.WHITE, (page._binding!!.ivAfter.background as ColorDrawable).color)
     }
 
     @Test
     fun sharingTheComparisonHandsTheComposedImageToTheShareSheet() {
         val b = openComparison()._binding!!
-        // The share button takes a tap a second after the last one.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes a tap a second after the last
         b.btnShareProgress.performClick()
         val share = waitFor { host.supportFragmentManager.fragments.filterIsInstance<CheckInShareFragment>().singleOrNull()?.takeIf { it._binding != null } }!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         share._binding!!.btnShare.performClick()
-
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, intent.action)
         val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        val image = File(File(app.cacheDir, "Download"), uri.lastPathSegment!!)
-        val bitmap = BitmapFactory.decodeFile(image.path)
+        val bitmap = BitmapFactory.decodeFile(File(File(app.cacheDir, "Download"), uri.lastPathSegment!!).path)
         assertEquals(share._binding!!.layoutComparePhotos.root.width, bitmap.width)
         assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
     }
