@@ -11,6 +11,8 @@ import com.seltafen.repository.data.Trainer
 import com.seltafen.repository.data.User
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** UserWrap.planState(): one case per branch, driven by the active plan, the user and the trainer's grace period. */
+/** UserWrap.planState(): one case per branch, driven by the active plan, the user and the trainer's grace period; and explore's lock rule on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserWrapPlanStateTest {
@@ -46,14 +48,20 @@ class UserWrapPlanStateTest {
     @Test
     fun activatedWhileTheEndDateIsAhead() {
         activePlan(startOffset = -3, duration = 28)
-        assertEquals(PlanState.Activated, wrap(User(endDate = day(10))).planState())
+        val user = wrap(User(endDate = day(10)))
+        assertEquals(PlanState.Activated, user.planState())
+        // Explore's lock rule: an active plan opens locked items.
+        assertFalse(user.isExploreLocked())
     }
 
     @Test
     fun expiredOncePastTheEndDateWithoutGrace() {
         activePlan(startOffset = -40, duration = 28)
         graceDays(0)
-        assertEquals(PlanState.Expired, wrap(User(endDate = day(-12))).planState())
+        val user = wrap(User(endDate = day(-12)))
+        assertEquals(PlanState.Expired, user.planState())
+        // A locked explore item sends an expired member to the purchase screen.
+        assertTrue(user.isExploreLocked() && user.showExplorePurchase())
     }
 
     @Test
@@ -66,7 +74,10 @@ class UserWrapPlanStateTest {
 
     @Test
     fun inactiveWithAMembershipPurchaseButNoActivePlan() {
-        assertEquals(PlanState.Inactive, wrap(User(currPurchase = Purchase())).planState())
+        val user = wrap(User(currPurchase = Purchase()))
+        assertEquals(PlanState.Inactive, user.planState())
+        // Locked, with no purchase offered: explore shows the pending-activation dialog.
+        assertTrue(user.isExploreLocked() && !user.showExplorePurchase())
     }
 
     @Test
