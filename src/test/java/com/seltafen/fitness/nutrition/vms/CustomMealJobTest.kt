@@ -4,15 +4,14 @@ import android.app.Application
 import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.fitness.R
+import com.seltafen.fitness.signInTestMember
 import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.ui.genericCells.UserInputCell
 import com.seltafen.repository.core.FIREBASE_EXTERNAL
 import com.seltafen.repository.core.UserRepository
-import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config
 class CustomMealJobTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val firestore = FirebaseFirestore.getInstance()
     private lateinit var prefs: SharedPreferences
     private lateinit var uid: String
 
@@ -40,13 +38,7 @@ class CustomMealJobTest {
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
             .setProjectId("external").setApiKey("key").build(), FIREBASE_EXTERNAL)
         prefs = startTestKoin(userId = null)
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret1")
-        uid = FirebaseAuth.getInstance().currentUser!!.uid
-        AppPreference(prefs).apply { userId = uid; trainerId = "c1" }
-        firestore.document("user_profiles/$uid").set(hashMapOf("cid" to "c1", "uid" to uid))
-        idle()
-        UserRepository.getCurrent().observeForever { }
-        idle()
+        uid = signInTestMember(prefs)
     }
 
     @After

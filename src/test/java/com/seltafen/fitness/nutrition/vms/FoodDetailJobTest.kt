@@ -7,6 +7,7 @@ import com.seltafen.backend.LocalBackend
 import com.seltafen.fitness.modules.nutrition.FoodDetailHeaderCell
 import com.seltafen.fitness.nutrition.AddServingCell
 import com.seltafen.fitness.ui.cell.Cell
+import com.seltafen.fitness.signInTestMember
 import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.support.retrofit.NetworkBuilder
 import com.seltafen.repository.api.SearchApi
@@ -45,13 +46,7 @@ class FoodDetailJobTest {
         FirebaseAuth.resetForTests()
         LocalBackend.start()
         prefs = startTestKoin(userId = null)
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret1")
-        uid = FirebaseAuth.getInstance().currentUser!!.uid
-        AppPreference(prefs).apply { userId = uid; trainerId = "c1" }
-        firestore.document("user_profiles/$uid").set(hashMapOf("cid" to "c1", "uid" to uid))
-        idle()
-        UserRepository.getCurrent().observeForever { }
-        idle()
+        uid = signInTestMember(prefs)
     }
 
     @After

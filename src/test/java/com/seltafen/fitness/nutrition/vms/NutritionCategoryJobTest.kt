@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import android.os.Looper
 import com.seltafen.backend.LocalBackend
 import com.seltafen.fitness.nutrition.FoodItemCell
+import com.seltafen.fitness.signInTestMember
 import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.support.retrofit.NetworkBuilder
 import com.seltafen.repository.api.SearchApi
@@ -43,13 +44,7 @@ class NutritionCategoryJobTest {
         prefs = startTestKoin(userId = null)
         // The app starts the tags listener on the main thread before any screen reads them.
         TagsRepository.list()
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ann@example.com", "secret1")
-        uid = FirebaseAuth.getInstance().currentUser!!.uid
-        AppPreference(prefs).apply { userId = uid; trainerId = "c1" }
-        firestore.document("user_profiles/$uid").set(hashMapOf("cid" to "c1", "uid" to uid))
-        idle()
-        UserRepository.getCurrent().observeForever { }
-        idle()
+        uid = signInTestMember(prefs)
     }
 
     @After
