@@ -164,7 +164,6 @@ class HomeActivityViewModel(
         observeInterstitials()
         connectTrainer()
         connectReminders()
-        launch(block = { HomeActivityViewModelInitializeHomeClosure()(this) })
     }
 
     /**
@@ -253,6 +252,7 @@ class HomeActivityViewModel(
                 _planLiveData.value = Resource.success(PlanDataResource(plan, emptyList()))
                 if (plan != null) {
                     initCalendar()
+                    launch(block = { HomeActivityViewModelInitializeHomeClosure()(this) })
                     planWrap.plan.weeks?.filter { it.isNotBlank() }?.forEach { weekId ->
                         loadWeek(planWrap.id, weekId)
                     }

@@ -5,7 +5,8 @@ import com.seltafen.fitness.modules.reminder.ReminderManager
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Runs the reminder exclude sync once when home initializes; the scope is unused.
+ * Runs the reminder exclude sync once the active plan has loaded (the aggregates are kept under
+ * it); the scope is unused.
  */
 internal class HomeActivityViewModelInitializeHomeClosure : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
