@@ -3,6 +3,7 @@ package com.seltafen.fitness
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -12,6 +13,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.backend.LocalBackend
 import com.seltafen.repository.prefs.AppPreference
 import java.time.Duration
+import java.time.Instant
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -40,6 +42,7 @@ class StartApp {
 
     @Test
     fun start() {
+        onTodaysClock()
         LocalBackend.start()
         System.getProperty("fitness.run.account")?.takeIf { it.isNotEmpty() }?.let { signIn(it) }
         System.getProperty("fitness.run.email")?.takeIf { it.isNotEmpty() }?.let {
@@ -71,6 +74,14 @@ class StartApp {
     }
 
     fun preference(): AppPreference = GlobalContext.get().get()
+
+    /**
+     * Sets Android's clock (which Robolectric starts in 1970, and which the framework's DateUtils.isToday
+     * reads) to now, as the app's own Calendar and Date already read it.
+     */
+    fun onTodaysClock() {
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
+    }
 
     /**
      * Leaves the device as the app's login does: the account signed in, its trainer (the claim

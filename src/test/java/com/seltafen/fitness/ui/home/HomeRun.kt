@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Tests' way into the dashboard as the app gets there: the manifest's BaseApp on run/sample.json, signed in
- * as [account], the launcher (SplashActivity) followed to HomeActivity with the intent it starts.
+ * as [account], on today's clock, the launcher (SplashActivity) followed to HomeActivity with the intent it starts.
  */
 object HomeRun {
 
@@ -40,6 +40,7 @@ object HomeRun {
     /** Signs in, runs [seed] on the Firestore stand-in, starts the launcher and the HomeActivity it opens on [tab]. */
     fun start(account: String = "ann@example.com", tab: HomeTabType, seed: FirebaseFirestore.() -> Unit = {}): HomeActivity {
         val run = StartApp()
+        run.onTodaysClock()
         run.signIn(account)
         FirebaseFirestore.getInstance().seed()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
