@@ -52,7 +52,7 @@ class GetStartedFragment : AbstractGetStartedFragment<FragmentGetStartedBinding>
 
     private fun setClickListener() {
         _binding?.btnGetStarted?.setOnClickListener {
-            launchUserLogin()
+            redirectToWalkThrough()
         }
     }
 
