@@ -156,10 +156,12 @@ class UserLoginFragment : AbstractUserLoginFragment<FragmentEmailLoginBinding>()
     }
 
     /**
-     * Hook for the debug company popup; currently attaches nothing.
+     * Hook for the debug company popup: a double tap on the welcome text arms a long press on it
+     * that opens the company id popup.
      */
     private fun enableDebugCompanyDialog() {
         val binding = _binding ?: return
+        binding.tvWelcome.setOnClickListener { enableDebugCompanyDialogAction(this, binding, it) }
     }
 
     private fun enableDebugCompanyDialogAction(
