@@ -102,7 +102,7 @@ class FreeTextFragment : AbstractFreeTextFragment<FragmentFreeTextBinding>() {
                     binding.etSingleLine.onTextChanged { text -> (activity as OnDataSelected).onDataSelected(text.isNotEmpty()) }
                 }
 
-            PROSUBTYPES.NONE.value -> {
+            PROSUBTYPES.NONE.value, "" -> {
                     binding.cvFree.setCardBackgroundColor(Colors.bg.card)
                     binding.cvFree.setShadow(Shadows.small)
                     binding.cvFree.radius = dpToPixels(Shadows.small.corner).toFloat()
@@ -184,7 +184,7 @@ class FreeTextFragment : AbstractFreeTextFragment<FragmentFreeTextBinding>() {
                 }
             }
 
-            PROSUBTYPES.NONE.value -> {
+            PROSUBTYPES.NONE.value, "" -> {
                 if (TextUtils.isEmpty(binding.etFree.text.toString().trim())) {
                     showToast(getString(R.string.please_enter_something))
                 } else {
