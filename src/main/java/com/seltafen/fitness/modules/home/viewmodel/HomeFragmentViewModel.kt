@@ -618,6 +618,13 @@ class HomeFragmentViewModel(
 
     fun getDayIndex() = currentIndex % 7
 
+    /**
+     * The calendar week that holds this page's date: the calendar opens the member's weekday
+     * offset before the plan start.
+     */
+    fun getCalendarWeekIndex() =
+        (currentIndex + (UserRepository.getCurrentUser()?.homeWeekdayStartOffsetValue ?: 0)) / 7
+
     fun getDayDate() = this.dayId
 
     /** Get workout from FDDashStuff */

@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment<HomeFragmentViewModel, FragmentHomeBinding>(),
             viewModel.setDashboardEnabled(enabled == true)
             viewModel.refresh()
         }
-        homeViewModel.getCalendarWeekLiveData(homeViewModel.currentWeekIndex)?.observe(viewLifecycleOwner) { week ->
+        homeViewModel.getCalendarWeekLiveData(viewModel.getCalendarWeekIndex())?.observe(viewLifecycleOwner) { week ->
             viewModel.setCurrentCalendarWeek(week)
             viewModel.refresh()
         }
