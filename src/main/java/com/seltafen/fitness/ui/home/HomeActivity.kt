@@ -304,6 +304,7 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
 
     private fun setupView() {
         requestNotificationPermission()
+        showUpdateAppIconPopup()
         // Outline shadow colours are only available from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
             _binding?.layoutStickyNotification?.root?.setOutlineAmbientShadowColor(
