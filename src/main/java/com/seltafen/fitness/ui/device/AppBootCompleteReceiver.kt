@@ -9,10 +9,10 @@ import com.seltafen.fitness.modules.reminder.ReminderManager
 class AppBootCompleteReceiver : BroadcastReceiver() {
 
     /**
-     * Both parameters are nullable and unused; reminders are rescheduled on every broadcast this
-     * receiver gets.
+     * Both parameters are nullable and unused; reminders are rescheduled from the current reminder
+     * state on every broadcast this receiver gets.
      */
     override fun onReceive(context: Context?, intent: Intent?) {
-        ReminderManager.set()
+        ReminderManager.set(ReminderManager.state)
     }
 }
