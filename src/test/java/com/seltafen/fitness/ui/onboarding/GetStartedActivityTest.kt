@@ -7,7 +7,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
-import com.seltafen.fitness.ui.views.CompanyIdPopupFragment
+import com.seltafen.fitness.StartApp
+import com.seltafen.fitness.ui.auth.UserLoginFragment
 import com.seltafen.fitness.views.FDButton
 import java.time.Duration
 import com.seltafen.fitness.ui.home.HomeRun
@@ -24,8 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 2, on the manifest's BaseApp and the sample data: the company id typed into the login
- * screen's company popup is the trainer the next start loads. An unknown id keeps the splash with
+ * Job 2, from the launcher on the manifest's BaseApp and the sample data: the company id typed into
+ * the login screen's company popup (a double tap and a long press on its welcome text) is the
+ * trainer the next start loads. An unknown id keeps the splash with
  * the code's toast; an empty one falls back to the app's own trainer (AppPreference.trainerId); a
  * known one shows that trainer's landing page on the get-started screen. One test: the app's
  * repositories are Kotlin objects bound to the first Application's preferences.
@@ -52,15 +54,26 @@ class GetStartedActivityTest {
         Thread.sleep(20)
     }
 
-    /** The company popup of the login screen given [id]; it stores the id the next start reads. */
+    /**
+     * The company popup of the login screen, opened as a member opens it (a double tap and a long
+     * press on its welcome text), given [id]; it stores the id the next start reads.
+     */
     private fun chooseCompany(id: String) {
-        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        CompanyIdPopupFragment().show(host.supportFragmentManager, "CompanyIdPopupFragment")
+        val prefs = StartApp().preference().sharedPrefs
+        prefs.edit().putString("user_email", "ann@example.com").commit()
+        val login = start()
+        assertEquals(UserLoginActivity::class.java, login?.javaClass)
+        val fragment = (login as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<UserLoginFragment>().first()
+        val welcome = fragment.requireView().findViewById<TextView>(R.id.tv_welcome)!!
+        welcome.performClick()
+        welcome.performClick()
+        welcome.performLongClick()
         idle()
-        val popup = host.supportFragmentManager.findFragmentByTag("CompanyIdPopupFragment")!!.requireView()
+        val popup = fragment.childFragmentManager.findFragmentByTag("CompanyIdPopupFragment")!!.requireView()
         popup.findViewById<EditText>(R.id.et_company_id)!!.setText(" $id ")
         popup.findViewById<TextView>(R.id.btnYes)!!.performClick()
         idle()
+        prefs.edit().remove("user_email").commit()
     }
 
     /** Starts the app from the launcher: the screen it opens, set up, or null on a toast or after 30 s. */
@@ -92,14 +105,14 @@ class GetStartedActivityTest {
 
     @Test
     fun theChosenCompanyIdIsTheTrainerTheAppLoads() {
-        chooseCompany("nocoach")
-        assertNull(start())
-        assertEquals("Something went wrong, Please try again", ShadowToast.getTextOfLatestToast())
+        chooseCompany("othercoach")
+        assertEquals(listOf("Lift with Other Coach", "Join Other Coach"), landingPage(start()))
 
         chooseCompany("")
         assertEquals(listOf("Train with Sample Trainer", "Get started"), landingPage(start()))
 
-        chooseCompany("othercoach")
-        assertEquals(listOf("Lift with Other Coach", "Join Other Coach"), landingPage(start()))
+        chooseCompany("nocoach")
+        assertNull(start())
+        assertEquals("Something went wrong, Please try again", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,6 +1,5 @@
 package com.seltafen.fitness.ui.onboarding
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.seltafen.fitness.R
@@ -18,9 +17,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3, on the manifest's BaseApp: the walkthrough, opened as the get-started screen opens it,
- * shows its three pages one after the other on Next, and the Next of the last page leads to the
- * login.
+ * Job 3, from the launcher on the manifest's BaseApp and the sample data: a new member's get-started
+ * button opens the walkthrough, which shows its three pages one after the other on Next, and the
+ * Next of the last page leads to the login.
  */
 @RunWith(RobolectricTestRunner::class)
 class WalkThroughActivityTest {
@@ -36,7 +35,13 @@ class WalkThroughActivityTest {
     @Test
     fun thePagesShowAndLeadToTheLogin() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, WalkThroughActivity::class.java).putExtra("email_link_data", null as String?)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val getStarted = HomeRun.waitFor { HomeRun.nextStarted() }!!
+        assertEquals(GetStartedActivity::class.java.name, getStarted.component?.className)
+        Robolectric.buildActivity(GetStartedActivity::class.java, getStarted).setup().get()
+            .findViewById<android.view.View>(R.id.btnGetStarted)!!.performClick()
+        val intent = HomeRun.waitFor { HomeRun.nextStarted() }!!
+        assertEquals(WalkThroughActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(WalkThroughActivity::class.java, intent).setup().get()
         val titles = listOf(R.string.walk_through_title_1, R.string.walk_through_title_2, R.string.walk_through_title_3)
         titles.forEachIndexed { page, title ->
