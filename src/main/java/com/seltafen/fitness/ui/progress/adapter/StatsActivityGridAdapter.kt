@@ -214,7 +214,7 @@ class StatsActivityGridAdapter(
                     StatsCardAppearance.current.infoAtts(itemView.context.getString(R.string.daily_avg)),
                 )
             } else {
-                // The third format argument is empty because steps carry no unit word.
+                // The second format argument is empty because steps carry no unit word.
                 val localizedString =
                     itemView.context.getString(
                         R.string.activity_daily_average,
