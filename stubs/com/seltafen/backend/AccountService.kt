@@ -41,6 +41,8 @@ internal object AccountService {
         },
         post("rpc/payment/preCheck") { c, _ -> preCheck(c, c.string("pack_id")) },
         post("rpc/payment/instancePreCheck") { c, _ -> preCheck(c, null) },
+        get("checkout/{cid}/{pack}/{pricing}") { _, p -> checkout(p.getValue("cid"), p.getValue("pack"), p.getValue("pricing")) },
+        post("checkout/{cid}/{pack}/{pricing}/pay") { _, p -> pay(p.getValue("cid")) },
     )
 
     /** 2001: a sign-in link was sent (account without password); 2002: the account has a password; 2003: new user, with a set-password code. */
@@ -129,15 +131,51 @@ internal object AccountService {
         return Reply.ok(mapOf("success" to true))
     }
 
-    /** Billing is not run here: a known pack (or class instance) answers unpaid, with no checkout link. */
+    /**
+     * The server's check before payment, from the member's membership purchases (`purchases` on the
+     * profile): an active subscription answers "subscription" (a cancelled one "ok" with its
+     * warning and end date), an active one-time purchase "extend" for the same pack and "conflict"
+     * for another; otherwise "ok". "ok" and "extend" carry the link of the checkout served here.
+     */
+    @Suppress("UNCHECKED_CAST")
     private fun preCheck(c: Call, packId: String?): Reply {
         val cid = c.string("cid").orEmpty()
         if (c.uid == null) return Reply.error(401, "Not signed in")
         if (packId != null && Store.doc("companies/$cid/packs/$packId") == null) return Reply.error(404, "No such pack")
         val instanceId = c.string("instanceId")
         if (packId == null && Store.doc("companies/$cid/gcInstances/${instanceId.orEmpty()}") == null) return Reply.error(404, "No such class")
-        return Reply.ok(mapOf("success" to false, "code" to "unpaid", "pack_id" to packId, "message" to "Payments are not taken here"))
+        val link = "${System.getProperty(LocalBackend.URL_PROPERTY).orEmpty()}checkout/$cid/${packId ?: instanceId}/${c.string("pricing_id") ?: "dropin"}"
+        val purchases = (Store.toJson(Store.profile(cid, c.uid)?.second?.get("purchases")) as? Map<String, Map<String, Any?>>).orEmpty().values
+            .filter { it["accessType"] == "membership" && it["status"] != "expired" }
+        val subscription = purchases.firstOrNull { (it["mode"] ?: (it["pack"] as? Map<*, *>)?.get("mode")) == "subscription" }
+        val oneTime = purchases.firstOrNull { it != subscription && it["status"] == "active" && (it["dateExpiry"] as? String)?.let { d -> isPast(d) } != true }
+        val packOf = { p: Map<String, Any?> -> (p["pack"] as? Map<*, *>)?.get("pack_id") }
+        return Reply.ok(when {
+            subscription?.get("status") == "cancelled" -> mapOf("success" to true, "code" to "ok", "pack_id" to packId, "link" to link,
+                "warning" to mapOf("code" to "subscription.cancelled", "endsOn" to (subscription["dateExpiry"] ?: "")))
+            subscription != null -> mapOf("success" to true, "code" to "subscription", "pack_id" to packId)
+            oneTime != null && packOf(oneTime) == packId -> mapOf("success" to true, "code" to "extend", "pack_id" to packId, "link" to link)
+            oneTime != null -> mapOf("success" to true, "code" to "conflict", "pack_id" to packId)
+            else -> mapOf("success" to true, "code" to "ok", "pack_id" to packId, "link" to link)
+        })
     }
+
+    private fun isPast(iso: String): Boolean = Store.parseIso(iso)?.let { it.time < System.currentTimeMillis() } ?: false
+
+    /** The web checkout's page: the pack (or class) and its price, and a Pay button that posts to [pay]. */
+    private fun checkout(cid: String, packId: String, pricingId: String): Reply {
+        @Suppress("UNCHECKED_CAST")
+        val pack = (Store.doc("companies/$cid/packs/$packId") ?: Store.doc("companies/$cid/gcInstances/$packId"))
+            ?.let { Store.toJson(it) as Map<String, Any?> } ?: return Reply.error(404, "No such pack")
+        val option = (pack["price_opts"] as? List<*>)?.filterIsInstance<Map<*, *>>()?.firstOrNull { it["id"] == pricingId }
+        val price = option?.let { "${it["price"]} ${it["currency"] ?: ""}" }.orEmpty()
+        return Reply.html("<html><body><h1>${pack["title"] ?: ""}</h1><p>$price</p>" +
+            "<form method=\"post\" action=\"$pricingId/pay\"><button type=\"submit\">Pay</button></form></body></html>")
+    }
+
+    /** Payment is never taken here: Pay returns to the app's error return link, as a declined payment does. */
+    private fun pay(cid: String): Reply =
+        Reply.redirect("https://$cid.trainly.example/packs?error=Payment%20was%20not%20completed")
 
     /** An unsigned JWT-shaped code holding the e-mail, as SplashActivity reads it from a set-password link. */
     private fun issueCode(email: String, cid: String): String {

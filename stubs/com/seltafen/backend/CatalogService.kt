@@ -17,7 +17,7 @@ internal object CatalogService {
         "workout" to "workouts", "workouts" to "workouts", "schedule" to "schedules", "schedules" to "schedules",
         "program" to "schedules", "foodRecipe" to "foodRecipes", "foodRecipes" to "foodRecipes", "recipe" to "foodRecipes",
         "resource" to "resources", "resources" to "resources", "exercise" to "exercises", "exercises" to "exercises",
-        "mealSchedule" to "mealSchedules", "mealSchedules" to "mealSchedules", "mealPlan" to "meals", "meal" to "meals", "meals" to "meals",
+        "mealSchedule" to "mealSchedules", "mealSchedules" to "mealSchedules", "mealschedules" to "mealSchedules", "mealPlan" to "meals", "meal" to "meals", "meals" to "meals",
     )
 
     val routes = listOf(
@@ -69,10 +69,11 @@ internal object CatalogService {
         }
     }
 
+    /** Items answer the type the app reads: their collection's name, a meal schedule's in lower case. */
     private fun fill(cid: String, items: List<Map<String, Any?>>?): List<Map<String, Any?>> = items.orEmpty().map { item ->
         val collection = collections[item["type"]] ?: return@map item
         val doc = (item["id"] as? String)?.let { catalogDoc(cid, collection, it) } ?: return@map item
-        doc.filterKeys { it != "_id" } + item
+        doc.filterKeys { it != "_id" } + item + ("type" to if (collection == "mealSchedules") "mealschedules" else collection)
     }
 
     private fun explorePage(c: Call, cid: String, type: String): Reply {
@@ -94,7 +95,7 @@ internal object CatalogService {
             val packs: List<*>? = s["packs"] as? List<*>
             val visible = !isPast(s["hidden"] as? String)
             visible && (packs.isNullOrEmpty() || packId in packs)
-        }.map { it + mapOf("id" to it["_id"], "type" to "schedule") }
+        }.map { it + mapOf("id" to it["_id"], "type" to "schedules") }
         val data = mapOf("title" to "Programs", "type" to "list", "mergeable" to false,
             "common_item_config" to mapOf("type" to "text_below_image"), "items" to items)
         return Reply.ok("model.explorehome.ExploreProgramListResponse", mapOf("success" to true, "data" to data))

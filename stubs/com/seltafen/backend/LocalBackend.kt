@@ -91,8 +91,9 @@ object LocalBackend {
         } catch (e: Exception) {
             Reply(500, mapOf("success" to false, "message" to (e.message ?: e.toString())))
         }
-        val bytes = json.toJson(reply.body).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = (if (reply.html) reply.body.toString() else json.toJson(reply.body)).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", if (reply.html) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        reply.location?.let { exchange.responseHeaders.add("Location", it) }
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
@@ -138,9 +139,11 @@ internal class Call(val method: String, val query: Map<String, String>, val head
 /** The package of the app's request and response models. */
 internal const val MODELS = "com.seltafen.repository."
 
-internal class Reply(val code: Int, val body: Any?) {
+internal class Reply(val code: Int, val body: Any?, val html: Boolean = false, val location: String? = null) {
     companion object {
         fun ok(body: Any?) = Reply(200, body)
+        fun html(page: String) = Reply(200, page, html = true)
+        fun redirect(location: String) = Reply(303, "", html = true, location = location)
 
         /** A 200 reply whose body has the shape of the app's model class [model] (see [Shapes]). */
         fun ok(model: String, body: Any?) = Reply(200, Shapes.fit(MODELS + model, body))

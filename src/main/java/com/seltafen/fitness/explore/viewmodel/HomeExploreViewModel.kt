@@ -53,6 +53,7 @@ import com.seltafen.repository.data.ExploreConfig
 import com.seltafen.repository.data.ExploreDataItem
 import com.seltafen.repository.data.ExploreDataItemItems
 import com.seltafen.repository.data.ExploreEntryType
+import com.seltafen.repository.data.ExploreGridDirection
 import com.seltafen.repository.data.ExploreGridItemType
 import com.seltafen.repository.data.ExploreItemType
 import com.seltafen.repository.data.ExploreSetting
@@ -306,7 +307,9 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
         mExploreCellListLive.postValue(Event(mExploreCellList))
     }
 
+    /** A carousel is a grid section kept to one horizontal row, whatever direction it names. */
     private fun addCarousalCell(dataItem: ExploreDataItem) {
+        addGridCell(dataItem.copy(direction = ExploreGridDirection.HORIZONTAL.name))
     }
 
     private fun addSpaceCell(dataItem: ExploreDataItem) {

@@ -405,7 +405,7 @@ class MealScheduleDetailViewModel(
                 days to durationString
             }
             DurationType.WEEK.value -> {
-                val weeks = "${duration}"
+                val weeks = "${duration / 7}"
                 val durationString = app.resources.getQuantityString(
                     R.plurals.week_data_plurals,
                     duration / 7, "${duration / 7}"
@@ -419,14 +419,14 @@ class MealScheduleDetailViewModel(
                 val months = totalMonth % 12
 
                 if (months == 0) {
-                    val years = "${duration}"
+                    val years = "${totalMonth / 12}"
                     val durationString = app.resources.getQuantityString(
                         R.plurals.year_data_plurals,
                         totalMonth / 12, "${totalMonth / 12}"
                     ).replace("${totalMonth / 12}", "")
                     years to durationString
                 } else {
-                    val months = "${duration}"
+                    val months = "$totalMonth"
                     val durationString = app.resources.getQuantityString(
                         R.plurals.month_data_plurals,
                         totalMonth, "$totalMonth"

@@ -462,7 +462,7 @@ class ProgramScheduleDetailViewModel(
       }
       DurationType.WEEK.value -> {
         Pair(
-          duration.toString(),
+          (duration / 7).toString(),
           app
             .resources
             .getQuantityString(
@@ -479,7 +479,7 @@ class ProgramScheduleDetailViewModel(
 
         if (remainder == 0) {
           Pair(
-            duration.toString(),
+            (month / 12).toString(),
             app
               .resources
               .getQuantityString(
@@ -491,7 +491,7 @@ class ProgramScheduleDetailViewModel(
           )
         } else {
           Pair(
-            duration.toString(),
+            month.toString(),
             app
               .resources
               .getQuantityString(

@@ -21,6 +21,7 @@ import com.seltafen.repository.api.repository.ScheduleRepository
 import com.seltafen.repository.components.BookingWrap
 import com.seltafen.repository.components.GCDetailWrap
 import com.seltafen.repository.components.GroupChatsWrap
+import com.seltafen.repository.components.PlanWrap
 import com.seltafen.repository.components.GroupPartOfWrap
 import com.seltafen.repository.components.ChatWrap
 import com.seltafen.repository.core.BookingRepository
@@ -84,6 +85,9 @@ class HomeActivityViewModel(
     val logoutLiveData = MutableLiveData<Resource<Boolean>>()
     val appForceUpdate = MutableLiveData<Boolean>()
     private var currentDayIndex: Int = -1
+    // The plan document followed and the aplan it was opened for.
+    private var planSource: LiveData<Resource<PlanWrap>>? = null
+    private var observedPlanId: String? = null
 
     // Dashboard
     private var dashboardEnabled = true
@@ -159,8 +163,8 @@ class HomeActivityViewModel(
 
     private fun initializeHome() {
         initHomeTabs()
-        observeUser()
         observePlan()
+        observeUser()
         observeInterstitials()
         connectTrainer()
         connectReminders()
@@ -229,6 +233,8 @@ class HomeActivityViewModel(
             onUserUpdate.addSource(source) { resource ->
                 if (resource?.isSuccessful() == true) {
                     onUserUpdate.value = true
+                    // A plan scheduled meanwhile (Explore) sets another aplan: follow that plan.
+                    if (UserRepository.getCurrentUser()?.user?.aplan != observedPlanId) observePlan()
                     planStateLiveData.value = getCurrPlanState()
                     checkStickyNotification()
                 }
@@ -241,7 +247,11 @@ class HomeActivityViewModel(
      * reads as "no plan".
      */
     private fun observePlan() {
+        planSource?.let { _planLiveData.removeSource(it) }
+        observedPlanId = UserRepository.getCurrentUser()?.user?.aplan
+        currentDayIndex = -1
         val source = PlanRepository.activePlan()
+        planSource = source
         if (source == null) {
             _planLiveData.value = null
             return
