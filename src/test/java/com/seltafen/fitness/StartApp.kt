@@ -1,7 +1,9 @@
 package com.seltafen.fitness
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.backend.LocalBackend
+import com.seltafen.backend.PlayStoreBilling
 import com.seltafen.repository.prefs.AppPreference
 import java.time.Duration
 import org.junit.Test
@@ -41,6 +44,7 @@ class StartApp {
     @Test
     fun start() {
         LocalBackend.start()
+        installPlayStore()
         System.getProperty("fitness.run.account")?.takeIf { it.isNotEmpty() }?.let { signIn(it) }
         System.getProperty("fitness.run.email")?.takeIf { it.isNotEmpty() }?.let {
             preference().sharedPrefs.edit().putString("user_email", it).apply()
@@ -71,6 +75,15 @@ class StartApp {
     }
 
     fun preference(): AppPreference = GlobalContext.get().get()
+
+    /** Leaves the device with a Play Store whose billing service (the stand-in PlayStoreBilling) answers Play Billing's bind. */
+    fun installPlayStore() {
+        val store = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
+        val bind = Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage(store.packageName)
+        shadowOf(app.packageManager).addServiceIfNotPresent(store)
+        shadowOf(app.packageManager).addIntentFilterForService(store, IntentFilter(bind.action))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(bind).setComponent(store), store, PlayStoreBilling())
+    }
 
     /**
      * Leaves the device as the app's login does: the account signed in, its trainer (the claim

@@ -40,6 +40,7 @@ object HomeRun {
     /** Signs in, runs [seed] on the Firestore stand-in, starts the launcher and the HomeActivity it opens on [tab]. */
     fun start(account: String = "ann@example.com", tab: HomeTabType, seed: FirebaseFirestore.() -> Unit = {}): HomeActivity {
         val run = StartApp()
+        run.installPlayStore()
         run.signIn(account)
         FirebaseFirestore.getInstance().seed()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
