@@ -10,7 +10,7 @@ import java.util.Locale
  * `page_data` (the explore sections; a section may have an `id`, `packs` (pack ids that open it) and
  * `items` of `{id, type}` that are filled from the catalogue); the catalogue collections `workouts`,
  * `schedules`, `foodRecipes`, `resources`, `exercises`, `mealSchedules` and `meals` (meal plans).
- * Scheduling writes `plans/{new id}` with its `weeks` and sets the profile's `aplan`.
+ * Scheduling writes `plans/{new id}` with its `weeks` (each day's ids and their `copy`) and sets the profile's `aplan`.
  */
 internal object CatalogService {
     private val collections = mapOf(
@@ -131,9 +131,10 @@ internal object CatalogService {
             .map { (_, days) ->
                 days.mapValues { (_, day) ->
                     val main = (day["main"] as? Map<String, Any?>)?.get("id") as? String
-                    if (mealSchedule) mapOf("ma" to mapOf("single" to main))
-                    else mapOf("wa" to (listOfNotNull(main) + (day["other"] as? List<Map<String, Any?>>).orEmpty().mapNotNull { it["id"] as? String }),
-                        "w_opt" to (day["w_opt"] == true))
+                    val ids = listOfNotNull(main) + if (mealSchedule) emptyList() else (day["other"] as? List<Map<String, Any?>>).orEmpty().mapNotNull { it["id"] as? String }
+                    val copy = copies(cid, if (mealSchedule) "meals" else "workouts", ids)
+                    if (mealSchedule) mapOf("ma" to mapOf("single" to main), "copy" to copy)
+                    else mapOf("wa" to ids, "w_opt" to (day["w_opt"] == true), "copy" to copy)
                 }
             }
         assignPlan(profile.first, cid, doc["title"] as? String, c.string("start").orEmpty(), weeks, oid, c.int("offset", 0))
@@ -147,10 +148,14 @@ internal object CatalogService {
         val profile = Store.profile(cid, c.uid) ?: return Reply.error(401, "Not signed in")
         val doc = catalogDoc(cid, "meals", oid) ?: return Reply.error(404, "No such meal plan")
         val activeWeeks = (profile.second["aplan"] as? String)?.let { Store.doc("plans/$it")?.get("weeks") as? List<*> }?.size ?: 1
-        val week = (1..7).associate { "d$it" to mapOf("ma" to mapOf("single" to oid)) }
+        val week = (1..7).associate { "d$it" to mapOf("ma" to mapOf("single" to oid), "copy" to copies(cid, "meals", listOf(oid))) }
         assignPlan(profile.first, cid, doc["title"] as? String, c.string("start").orEmpty(), List(activeWeeks) { week }, oid)
         return Reply.ok(mapOf("success" to true))
     }
+
+    /** A plan day's `copy`: the catalogue entries its ids name, which the app reads the day's workouts and meals from. */
+    private fun copies(cid: String, collection: String, ids: List<String>): Map<String, Any?> =
+        ids.mapNotNull { id -> catalogDoc(cid, collection, id)?.let { id to it.filterKeys { k -> k != "_id" } } }.toMap()
 
     /** [offset]: the day of the program (0 = its first) the user starts with on [start]. */
     private fun assignPlan(profileId: String, cid: String, name: String?, start: String, weeks: List<Map<String, Any?>>, source: String, offset: Int = 0) {
@@ -166,7 +171,7 @@ internal object CatalogService {
             wid
         }
         val till = Calendar.getInstance().apply { time = startDate; add(Calendar.DAY_OF_YEAR, weeks.size * 7 - 1) }.time
-        Store.put("plans/$planId", mapOf("name" to name, "cid" to cid, "startDate" to day.format(startDate), "duration" to weeks.size,
+        Store.put("plans/$planId", mapOf("name" to name, "cid" to cid, "startDate" to day.format(startDate), "duration" to weeks.size * 7,
             "durationType" to "weeks", "weeks" to weekIds, "plan_state" to "activated", "source" to source))
         Store.merge("user_profiles/$profileId", mapOf("aplan" to planId, "assigned_till" to day.format(till), "assigned_till_ml" to day.format(till)))
     }

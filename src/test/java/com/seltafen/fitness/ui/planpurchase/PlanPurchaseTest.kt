@@ -1,0 +1,85 @@
+package com.seltafen.fitness.ui.planpurchase
+
+import android.app.Dialog
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import com.seltafen.fitness.R
+import com.seltafen.fitness.explore.ExploreRun
+import com.seltafen.fitness.modules.profile.enums.ProfileSection
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.userprofile.UserProfileFragment
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 51: the plans, opened from the Profile tab, list the web pack and the Play pack (its price from
+ * Play's product details); a price goes through the pre-check to where payment is taken, the web
+ * checkout or Play Billing, and neither takes it here: the screen shows the app's own result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PlanPurchaseTest {
+
+    @Before
+    fun setUp() = ExploreRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    private fun openPlans(): PlanPurchaseActivity {
+        val home = HomeRun.start(tab = HomeTabType.Profile)
+        waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? UserProfileFragment }!!
+            .setOnCellClick(ProfileSection.EXPLORE_PLANS.ordinal)
+        val plans = ExploreRun.follow(PlanPurchaseActivity::class.java)
+        waitFor { ExploreRun.texts(plans).takeIf { "Coaching Online" in it && "Coaching on Play" in it && it.any { t -> "15" in t } } }
+            ?: error("plans shown: ${ExploreRun.texts(plans)}")
+        return plans
+    }
+
+    private fun tapPrice(plans: PlanPurchaseActivity, price: String) {
+        val view = ExploreRun.find(plans.window.decorView) { it is TextView && it.isShown && price in it.text && "Coaching" !in it.text }
+            ?: error("no price $price in ${ExploreRun.texts(plans)}")
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    private fun shownDialog(text: String): Dialog? =
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && ExploreRun.texts(it.window!!.decorView).any { t -> text in t } } }
+
+    @Test
+    fun theWebCheckoutAndPlayBillingEndUnpaidWithTheAppsMessages() {
+        val plans = openPlans()
+        tapPrice(plans, "29")
+        val checkout = waitFor { shadowOf(plans).nextStartedActivityForResult }!!
+        assertEquals(CompletePurchaseWebViewActivity::class.java.name, checkout.intent.component?.className)
+        val link = URL(checkout.intent.getStringExtra("web_url"))
+        val page = link.readText()
+        assertTrue(page, "Coaching Online" in page)
+        val pay = URL(link, Regex("action=\"([^\"]+)\"").find(page)!!.groupValues[1]).openConnection() as HttpURLConnection
+        pay.requestMethod = "POST"
+        pay.instanceFollowRedirects = false
+        assertEquals(303, pay.responseCode)
+
+        val web = Robolectric.buildActivity(CompletePurchaseWebViewActivity::class.java, checkout.intent).setup().get()
+        val webView = web.findViewById<WebView>(R.id.webview)
+        assertEquals(link.toString(), shadowOf(webView).lastLoadedUrl)
+        shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, pay.getHeaderField("Location"), false)
+        assertTrue(web.isFinishing)
+        shadowOf(plans).receiveResult(checkout.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        ExploreRun.tap(shownDialog("Payment was not completed")!!, "Okay")
+
+        tapPrice(plans, "15")
+        assertTrue(shownDialog("Billing unavailable") != null)
+    }
+}
