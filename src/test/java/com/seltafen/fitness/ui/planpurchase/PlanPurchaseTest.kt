@@ -77,7 +77,7 @@ class PlanPurchaseTest {
         shadowOf(webView).webViewClient.doUpdateVisitedHistory(webView, pay.getHeaderField("Location"), false)
         assertTrue(web.isFinishing)
         shadowOf(plans).receiveResult(checkout.intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
-        ExploreRun.tap(shownDialog("Payment was not completed")!!, "Okay")
+        ExploreRun.tap(shownDialog("Payment was not completed")!!, "OK")
 
         tapPrice(plans, "15")
         assertTrue(shownDialog("Billing unavailable") != null)

@@ -1,0 +1,59 @@
+package com.seltafen.fitness.explore
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.seltafen.fitness.ui.home.HomeRun
+import org.robolectric.Robolectric
+
+/**
+ * The explore and purchase tests' way in: HomeRun's launcher set-up on run/explore.json (the sample
+ * with a catalogue: a carousel, a 14-day program, meal schedules, a web pack and a Play pack), and
+ * taps on what a screen shows.
+ */
+object ExploreRun {
+
+    fun before() {
+        HomeRun.before()
+        System.setProperty("fitness.stub.data", "run/explore.json")
+    }
+
+    /** The texts shown under [root]. */
+    fun texts(root: View): List<String> = when (root) {
+        is TextView -> listOf(root.text.toString()).filter { root.isShown && it.isNotBlank() }
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Taps the clickable view that holds the shown [text] under [root], once it is shown. */
+    fun tap(root: View, text: String) {
+        val view = HomeRun.waitFor { find(root) { it is TextView && it.isShown && it.text.toString() == text } }
+            ?: error("\"$text\" is not shown; shown: ${texts(root)}")
+        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        HomeRun.idle()
+    }
+
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    fun tap(dialog: Dialog, text: String) = tap(dialog.window!!.decorView, text)
+
+    fun find(root: View, test: (View) -> Boolean): View? = if (test(root)) root else
+        (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), test) } }
+
+    /** Every fragment under [manager], children included. */
+    fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The next activity the app starts, started as Android would. */
+    fun <T : Activity> follow(cls: Class<T>): T {
+        val intent: Intent = HomeRun.waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == cls.name } }
+            ?: error("${cls.simpleName} was not started")
+        return Robolectric.buildActivity(cls, intent).setup().get().also { HomeRun.idle() }
+    }
+}
