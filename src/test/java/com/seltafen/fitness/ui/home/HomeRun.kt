@@ -41,6 +41,7 @@ object HomeRun {
     fun start(account: String = "ann@example.com", tab: HomeTabType, seed: FirebaseFirestore.() -> Unit = {}): HomeActivity {
         val run = StartApp()
         run.onTodaysClock()
+        run.installPlayStore()
         run.signIn(account)
         FirebaseFirestore.getInstance().seed()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
