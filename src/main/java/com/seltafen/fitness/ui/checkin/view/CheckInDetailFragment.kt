@@ -302,7 +302,7 @@ class CheckInDetailFragment : AbstractCheckInDetailsFragment<FragmentCheckinDeta
                 activity as BaseActivity<*, *>,
                 R.id.fl_content_overlay,
                 EditCheckInFragment.instance(it, checkInModel.canEdit),
-                addToBackStack = false,
+                addToBackStack = true,
                 isAddFragment = true,
                 withAnimation = true,
                 enterAnimation = R.anim.enter_from_right,
@@ -374,7 +374,7 @@ class CheckInDetailFragment : AbstractCheckInDetailsFragment<FragmentCheckinDeta
                     activity as BaseActivity<*, *>,
                     R.id.fl_content_overlay,
                     AddCheckInFragment.newInstance(targetTag, cameraResponse),
-                    addToBackStack = false,
+                    addToBackStack = true,
                     isAddFragment = false,
                     withAnimation = Build.VERSION.SDK_INT <= Build.VERSION_CODES.O
                 )

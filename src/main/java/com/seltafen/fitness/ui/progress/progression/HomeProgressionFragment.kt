@@ -111,7 +111,7 @@ class HomeProgressionFragment :
                 startFragment(
                     activity as BaseActivity<*, *>, R.id.fl_content_overlay,
                     AddCheckInFragment.newInstance(targetTag, cameraResponse),
-                    false, false, Build.VERSION.SDK_INT <= Build.VERSION_CODES.O
+                    true, false, Build.VERSION.SDK_INT <= Build.VERSION_CODES.O
                 )
             }
         }
@@ -293,7 +293,7 @@ class HomeProgressionFragment :
             startFragment(
                 activity as BaseActivity<*, *>, R.id.fl_content_overlay,
                 CheckInShareFragment.newInstance(position, it),
-                false, false, true
+                true, false, true
             )
         }
 

@@ -181,7 +181,7 @@ class StatsFragment : AbstractStatsFragment<FragmentProgressStatsBinding>(),
             requireActivity() as BaseActivity<*, *>,
             R.id.fl_content_overlay,
             StatsDetailFragment.newInstance(tab, cell),
-            false,
+            true,
             false,
             true
         )
@@ -220,7 +220,7 @@ class StatsFragment : AbstractStatsFragment<FragmentProgressStatsBinding>(),
             requireActivity() as BaseActivity<*, *>,
             R.id.fl_content_overlay,
             StatsDetailFragment.newInstance(tab, cell, index),
-            false,
+            true,
             false,
             true
         )
