@@ -68,6 +68,7 @@ class AddCheckInFragment :
     private val imageHashMap = HashMap<String, String?>()
     private var imageIdentifier : String = ""
     private var targetTag : String = ""
+    private var checkInImages = HashMap<String, String>()
 
     override fun getBindingView(inflater : LayoutInflater, container : ViewGroup?) : FragmentAddCheckInBinding =
         FragmentAddCheckInBinding.inflate(inflater, container, false)
@@ -91,6 +92,13 @@ class AddCheckInFragment :
         uploadCheckInImagesUseCase.resultLiveData.observe(viewLifecycleOwner) {
         }
         viewModel.validateCheckInLiveData().observe(viewLifecycleOwner) {
+        }
+        // Observed once: the save that passes the checks uploads the images it compressed.
+        viewModel.isValidated.observe(viewLifecycleOwner) {
+            if (it) {
+                uploadCheckInImagesUseCase.execute(checkInImages)
+                closeActivity()
+            }
         }
         viewModel.measurementLiveData.observe(viewLifecycleOwner) {
             Visibility(it.isNotEmpty(), _binding?.measurementTitle?.root)
@@ -246,16 +254,10 @@ class AddCheckInFragment :
                 posesMeta?.apply {
                     // One random batch id names every compressed image and the
                     // "$batchIdentifier.jpg" reference passed to addCheckIn, which ties that
-                    // check-in to the files uploaded below.
+                    // check-in to the files uploaded once it is validated.
                     CheckInUtils.getCompressedImageMap(batchIdentifier, imageHashMap).also { checkInImages ->
+                        this@AddCheckInFragment.checkInImages = checkInImages
                         viewModel.addCheckIn(targetTag, checkInImages, "$batchIdentifier.jpg")
-                        viewModel.isValidated
-                            .observe(viewLifecycleOwner) {
-                                if (it) {
-                                    uploadCheckInImagesUseCase.execute(checkInImages)
-                                    closeActivity()
-                                }
-                            }
                     }
                 } ?: run {
                     closeActivity()
