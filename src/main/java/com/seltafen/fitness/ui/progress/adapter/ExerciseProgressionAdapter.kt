@@ -32,5 +32,6 @@ class ExerciseProgressionAdapter(
     interface ExerciseInteractionListener {
         fun onTileClicked(exercise: ProgressionExerciseCell, selectedType: String?)
         fun onBookmarkClicked(exercise: ProgressionExerciseCell)
+        fun onAddClicked(exercise: ProgressionExerciseCell)
     }
 }

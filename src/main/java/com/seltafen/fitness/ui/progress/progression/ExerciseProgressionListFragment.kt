@@ -166,6 +166,10 @@ class ExerciseProgressionListFragment :
                     override fun onTileClicked(exercise: ProgressionExerciseCell, selectedType: String?) {
                         openExerciseDetail(exercise, selectedType)
                     }
+
+                    override fun onAddClicked(exercise: ProgressionExerciseCell) {
+                        openAddExerciseScreen(exercise)
+                    }
                 }
             )
             adapter = mExerciseAdapter

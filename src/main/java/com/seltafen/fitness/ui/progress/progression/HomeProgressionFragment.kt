@@ -198,6 +198,10 @@ class HomeProgressionFragment :
                         exercise.exercise.exId, exercise.exercise.type, !exercise.exercise.isBookmarked
                     )
                 }
+
+                override fun onAddClicked(exercise: ProgressionExerciseCell) {
+                    openAddExerciseScreen(exercise)
+                }
             }, true)
             this.adapter = mExerciseAdapter
         }

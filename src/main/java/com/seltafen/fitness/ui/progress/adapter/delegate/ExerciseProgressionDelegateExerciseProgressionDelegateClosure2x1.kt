@@ -109,6 +109,10 @@ internal class ExerciseProgressionDelegateExerciseProgressionDelegateClosure2x1(
                         binding
                     )
                 )
+
+                // The add button logs a new value of this exercise.
+                binding.ivAddLog.setImageResource(R.drawable.ic_progress_add)
+                binding.ivAddLog.setSafeOnClickListener { listener.onAddClicked(holder.item) }
             }
         }
     }
