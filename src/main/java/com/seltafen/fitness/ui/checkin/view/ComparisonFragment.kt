@@ -30,9 +30,11 @@ import com.seltafen.fitness.ui.checkin.adapter.PhotoComparisonPagerAdapter
 import com.seltafen.fitness.ui.contract.FragmentNavigation
 import com.seltafen.fitness.ui.core.BaseActivity
 import com.seltafen.fitness.ui.extension.setSafeOnClickListener
+import com.seltafen.fitness.ui.progress.comparison.ComparisonDetailFragment
 import com.seltafen.fitness.views.FBError
 import com.seltafen.fitness.views.setShadow
 import com.seltafen.repository.util.AnalyticsUtils
+import com.seltafen.repository.util.ProgressViewType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -307,6 +309,14 @@ class ComparisonFragment :
     }
 
     override fun onCellClick(comparisonModel: ComparisonValueModel) {
+        // A measurement's card opens its detail: the graph and log of that measurement.
+        val fragment = ComparisonDetailFragment().apply {
+            arguments = Bundle().apply {
+                putString("progressViewType", ProgressViewType.MEASUREMENT.name)
+                putParcelable("comparisonModel", comparisonModel)
+            }
+        }
+        startFragment(activity as BaseActivity<*, *>, R.id.fl_content_overlay, fragment, addToBackStack = true)
     }
 
 }
