@@ -44,6 +44,13 @@ class FirebaseStorage private constructor() {
         /** [url] names a bucket ("gs://..."); all buckets share the one folder. */
         @JvmStatic
         fun getInstance(url: String): FirebaseStorage = instance
+
+        /**
+         * Run on the main looper with each object an upload has written, before the upload's own
+         * listeners: the server's Storage triggers (com.seltafen.backend registers them).
+         */
+        @JvmStatic
+        val onUploaded = CopyOnWriteArrayList<(StorageReference, File) -> Unit>()
     }
 }
 
@@ -64,6 +71,7 @@ class StorageReference internal constructor(val storage: FirebaseStorage, privat
 
     fun putFile(uri: Uri): UploadTask = UploadTask().also { task ->
         task.start({ open(uri) }, { file.parentFile?.mkdirs(); file.outputStream() }) { done, total -> UploadTask.TaskSnapshot(done, total) }
+        task.addOnSuccessListener { FirebaseStorage.onUploaded.forEach { it(this, file) } }
     }
 
     fun getFile(destinationFile: File): FileDownloadTask = FileDownloadTask().also { task ->
