@@ -1,0 +1,76 @@
+package com.seltafen.fitness.ui.progress.stats
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.seltafen.fitness.R
+import com.seltafen.fitness.modules.progress.cell.StatsNutritionCell
+import com.seltafen.fitness.ui.home.HomeActivity
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.idle
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.progress.adapter.StatsCardAdapter
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Calendar
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 38: the Progress tab's trends of a member who logged food show the nutrition card; its detail opens
+ * over the tab and Back closes it onto the tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StatsFragmentTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    private fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
+        fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
+            if (type.isInstance(it) && it.view != null && it.isResumed) type.cast(it) else walk(it.childFragmentManager)
+        }
+        return walk(supportFragmentManager)
+    }
+
+    private fun day(offset: Int) = SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
+
+    @Test
+    fun loggedFoodShowsOnTheTrendsAndItsDetailClosesOntoTheTab() {
+        val home = HomeRun.start(tab = HomeTabType.Progress) {
+            document("plans/annplan/aggregate/nutrition").set(mapOf(
+                day(0) to mapOf("calories" to 1640L, "protein" to 110L, "fat" to 55L, "carbs" to 170L),
+                day(-1) to mapOf("calories" to 1900L, "protein" to 130L, "fat" to 70L, "carbs" to 200L)))
+        }
+        val pager = waitFor { home.shown(HomeProgressPagerFragment::class.java) }!!
+        pager._binding!!.tabLayout.setCurrentItem(1)
+        val stats = waitFor {
+            home.shown(StatsFragment::class.java)?.takeIf { s ->
+                (s._binding?.rvStats?.adapter as? StatsCardAdapter)?.items?.any { it is StatsNutritionCell && it.completedProtein > 0 } == true
+            }
+        }!!
+        val rv = stats._binding!!.rvStats
+        val index = (rv.adapter as StatsCardAdapter).items.indexOfFirst { it is StatsNutritionCell }
+        rv.scrollToPosition(index)
+        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the card takes a tap a second after the last
+        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        assertTrue(waitFor { home.shown(StatsDetailFragment::class.java) } != null)
+
+        home.onBackPressed()
+        idle()
+        assertNull(home.shown(StatsDetailFragment::class.java))
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fl_content) is HomeProgressPagerFragment)
+    }
+}
