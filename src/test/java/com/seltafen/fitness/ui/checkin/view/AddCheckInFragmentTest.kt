@@ -1,149 +1,188 @@
 package com.seltafen.fitness.ui.checkin.view
 
-import android.app.Application
+import android.os.Looper
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
-import androidx.room.Room
-import com.seltafen.fitness.R
-import com.seltafen.fitness.di.viewModelModules
-import com.seltafen.fitness.modules.checkin.delegate.CheckInDetailCell
-import com.seltafen.fitness.modules.checkin.useCase.UploadCheckInUseCase
-import com.seltafen.fitness.modules.checkin.useCase.UploadMeasurementsUseCase
-import com.seltafen.fitness.modules.checkin.viewmodel.CheckInDetailsViewModel
-import com.seltafen.fitness.modules.progress.model.FDPoseMeta
-import com.seltafen.fitness.startTestKoin
-import com.seltafen.fitness.ui.cell.Cell
-import com.seltafen.fitness.ui.checkin.useCases.UploadCheckInImagesUseCase
-import com.seltafen.fitness.upload.UploadService
-import com.seltafen.repository.components.PlanWrap
-import com.seltafen.repository.core.PlanRepository
-import com.seltafen.repository.core.TagsRepository
-import com.seltafen.repository.core.UserRepository
-import com.seltafen.repository.data.Plan
-import com.seltafen.repository.data.PlanState
-import com.seltafen.repository.db.FitnessDB
-import com.seltafen.repository.prefs.AppPreference
-import com.google.firebase.FirebaseApp
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.firebase.firestore.FirebaseFirestore
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import com.seltafen.fitness.R
+import com.seltafen.fitness.camera.FDCameraActivity
+import com.seltafen.fitness.modules.checkin.delegate.CheckInDetailCell
+import com.seltafen.fitness.modules.checkin.delegate.CheckInPhotoCell
+import com.seltafen.fitness.modules.progress.model.FDPoseMeta
+import com.seltafen.fitness.ui.home.HomeActivity
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.idle
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.progress.stats.HomeProgressPagerFragment
+import com.seltafen.fitness.ui.progress.progression.HomeProgressionFragment
+import com.seltafen.fitness.upload.UploadService
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
 import java.nio.file.Files
 import java.text.SimpleDateFormat
 import java.time.Duration
-import java.util.Calendar
+import java.util.Date
 import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 41: the front, side and back photos the pose camera returns are saved with a new check-in: each is
- * uploaded to Storage, the check-in document names it, and the check-in history shows it.
+ * Job 40: a check-in added from the Progress tab's check-in card (the pose camera's two photos, a weight),
+ * after a Save the form refuses, closes back to the tab and shows in the history; the untouched waist is not
+ * saved; edited from the history, its Save returns to the history. Job 41: its photos are uploaded, the server marks them done and the history's photo opens the pager.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AddCheckInFragmentTest {
 
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val storageDir: File = Files.createTempDirectory("storage").toFile()
-    private val firestore = FirebaseFirestore.getInstance()
-    private val db = Room.inMemoryDatabaseBuilder(app, FitnessDB::class.java).allowMainThreadQueries().build()
-
-    private fun day(offset: Int): String = SimpleDateFormat("yyyyMMdd", Locale.US)
-        .format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
-
-    private fun <T> waitFor(value: () -> T?): T? {
-        val until = System.currentTimeMillis() + 30_000
-        var result = value()
-        while (result == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20).also { result = value() }
-        }
-        return result
-    }
+    private val app = RuntimeEnvironment.getApplication()
+    private val storage: File = Files.createTempDirectory("storage").toFile()
+    private val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
 
     @Before
     fun setUp() {
-        System.setProperty("fitness.stub.storage", storageDir.path)
-        FirebaseApp.initializeApp(app)
-        val prefs = startTestKoin {
-            single { db }
-            factory { UploadCheckInUseCase() }
-            factory { UploadMeasurementsUseCase(get()) }
-            factory { UploadCheckInImagesUseCase() }
-        }
-        loadKoinModules(viewModelModules)
-        AppPreference(prefs).trainerId = "c1"
-        firestore.document("tags/photos").set(hashMapOf("front" to hashMapOf("value" to "Front"),
-            "side" to hashMapOf("value" to "Side"), "back" to hashMapOf("value" to "Back")))
-        TagsRepository.list()
-        PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1",
-            Plan(startDate = day(-10), planDuration = 28, planState = PlanState.Activated.value, checkInFrequency = 7))
-        firestore.document("user_profiles/u1").set(hashMapOf("cid" to "c1", "aplan" to "p1", "endDate" to day(30),
-            "overrides" to hashMapOf("checkin_config" to hashMapOf("checkin_frequency" to 7L))))
-        shadowOf(Looper.getMainLooper()).idle()
-        UserRepository.getCurrent().observeForever { }
-        waitFor { UserRepository.getCurrentUser() }
+        HomeRun.before()
+        System.setProperty("fitness.stub.storage", storage.path)
     }
 
     @After
     fun tearDown() {
-        UserRepository.removeAllObservers()
-        PlanRepository.activePlanWrap = null
-        stopKoin()
-        db.close()
-        FirebaseApp.clearInstancesForTest()
-        FirebaseFirestore.resetForTests()
+        HomeRun.after()
         System.clearProperty("fitness.stub.storage")
+    }
+
+    private fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
+        fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
+            if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
+        }
+        return walk(supportFragmentManager)
     }
 
     private fun photo(name: String) = File(app.cacheDir, "$name.jpg").apply {
         outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }.path
 
-    @Test
-    fun savedPhotosAreUploadedNamedOnTheCheckInAndShown() {
-        // As HomeProgressionFragment opens it with the pose camera's response.
-        val poses = FDPoseMeta("cam1", hashMapOf("front" to photo("f"), "side" to photo("s"), "back" to photo("b")))
-        val host = Robolectric.buildActivity(OverlayHostActivity::class.java).setup().get()
-        val fragment = AddCheckInFragment.newInstance(day(0), poses)
-        host.supportFragmentManager.beginTransaction().add(R.id.fl_content_overlay, fragment).commitNow()
-        // Save takes a tap three seconds after the last one; the emulated clock starts near zero.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        fragment._binding!!.btnSave.performClick()
-        // Each queued photo starts the upload service once, naming its file.
-        val starts = mutableListOf<Intent>()
-        waitFor { shadowOf(app).nextStartedService?.let { starts += it }; starts.takeIf { it.size == 3 } }
-        starts.forEach { Robolectric.buildService(UploadService::class.java, it).create().startCommand(0, 1) }
+    private fun checkIn(): Map<String, Any?>? {
+        var data: Map<String, Any?>? = null
+        FirebaseFirestore.getInstance().document("user_profiles/ann1/checkins/$today").get().addOnSuccessListener { data = it.data }
+        idle()
+        return data
+    }
 
-        val photos = waitFor { firestore.document("user_profiles/u1/checkins/${day(0)}").get().result?.get("photos") as? Map<*, *> }!!
-        val identifier = photos["identifier"] as String
-        val uploaded = listOf("front", "side", "back").map { File(storageDir, "user_profiles/u1/checkins/original/${it}_$identifier") }
-        waitFor { uploaded.all { it.exists() }.takeIf { it } }
-        assertTrue(uploaded.all { it.length() > 0 })
-        listOf("front", "side", "back").forEach {
-            val pose = photos[it] as Map<*, *>
-            assertEquals(identifier, pose["identifier"])
-            assertTrue((pose["image_data"] as String).isNotBlank())
+    /** The Progress tab of a member whose trainer asks for photos and a weight (the waist is optional), with one earlier check-in. */
+    private fun progressTab(): HomeActivity = HomeRun.start(tab = HomeTabType.Progress) {
+        document("tags/photos").set(mapOf("front" to mapOf("value" to "Front"), "side" to mapOf("value" to "Side")))
+        document("tags/measurements").set(mapOf("weight" to mapOf("value" to "Weight", "unit_type" to "weight"),
+            "waist" to mapOf("value" to "Waist", "unit_type" to "length")))
+        document("companies/sampletrainer").update("checkin_config", mapOf("checkin_frequency" to 7L,
+            "poses" to mapOf("front" to mapOf("value" to "Front", "priority" to 1L, "optional" to true),
+                "side" to mapOf("value" to "Side", "priority" to 2L, "optional" to true)),
+            "measurements" to mapOf("weight" to mapOf("value" to "Weight", "priority" to 1L, "tracking" to true, "optional" to false, "unit_type" to "weight"),
+                "waist" to mapOf("value" to "Waist", "priority" to 2L, "tracking" to true, "optional" to true, "unit_type" to "length"))))
+        document("user_profiles/ann1").update("measurements", mapOf("weight" to mapOf("tracking" to true, "priority" to 1L),
+            "waist" to mapOf("tracking" to true, "priority" to 2L)))
+        document("user_profiles/ann1/checkins/20261130").set(mapOf("date" to "20261130", "tag" to "20261130", "plan_id" to "annplan",
+            "measurements" to mapOf("weight" to 74.0, "waist" to 86.0)))
+        document("plans/annplan/aggregate/checkins").set(mapOf("data" to mapOf("20261130" to document("user_profiles/ann1/checkins/20261130"))))
+    }
+
+    /** Taps the check-in card, takes front and side with the pose camera and saves once with no weight, once with one. */
+    private fun addCheckIn(home: HomeActivity) {
+        val progression = waitFor { home.shown(HomeProgressionFragment::class.java)?.takeIf { it._binding?.cvCheckIn?.visibility == View.VISIBLE } }!!
+        // The card takes taps once the check-in state behind it has loaded.
+        val camera = waitFor {
+            progression._binding!!.cvCheckIn.performClick()
+            generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == FDCameraActivity::class.java.name }
+        }!!
+        val poses = FDPoseMeta("cam1", hashMapOf("front" to photo("front"), "side" to photo("side")))
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bundle().apply { putParcelable("cameraResponse", poses) }))
+        val add = waitFor { home.shown(AddCheckInFragment::class.java)?.takeIf { (it._binding?.rvMeasurements?.adapter?.itemCount ?: 0) > 0 } }!!
+        val b = add._binding!!
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // Save takes a tap three seconds after the last one
+        b.btnSave.performClick()
+        idle()
+        assertEquals("Weight ${app.getString(R.string.field_mandatory)}", ShadowToast.getTextOfLatestToast())
+        assertTrue(add.isAdded)
+
+        val weight = (0 until b.rvMeasurements.childCount).firstNotNullOf {
+            b.rvMeasurements.getChildAt(it).findViewById<EditText>(R.id.etValueText)
         }
+        weight.setText("72.4")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        b.btnSave.performClick()
+        waitFor { home.shown(AddCheckInFragment::class.java)?.let { null } ?: true }
+    }
 
-        // The check-in history shows the three photos under the names they were uploaded with.
-        val vm = CheckInDetailsViewModel(app)
-        var cells: List<Cell>? = null
-        vm.getCheckInLiveData().observeForever { cells = it }
-        vm.getCheckInLimitData()
-        val shown = waitFor { cells }!!.filterIsInstance<CheckInDetailCell>().single().checkInDetail.photos
-        assertEquals(setOf("front", "side", "back"), shown.map { it.poseType }.toSet())
-        assertTrue(shown.all { File(storageDir, "user_profiles/u1/checkins/original/${it.fileName()}").exists() })
+    @Test
+    fun aRefusedSaveThenAGoodOneReturnsToTheTabWithTheCheckInInTheHistory() {
+        val home = progressTab()
+        addCheckIn(home)
+        assertFalse(home.isFinishing)
+        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fl_content) is HomeProgressPagerFragment)
+        assertNull(home.shown(AddCheckInFragment::class.java))
+
+        val saved = waitFor { checkIn() }!!
+        assertEquals(mapOf("weight" to 72.4), saved["measurements"])
+        assertEquals(setOf("front", "side", "aspect", "identifier"), (saved["photos"] as Map<*, *>).keys)
+
+        home.shown(HomeProgressionFragment::class.java)!!._binding!!.tvCheckInLabel.performClick()
+        val history = waitFor { home.shown(CheckInDetailFragment::class.java) }!!
+        assertTrue(waitFor { history.viewModel.getCheckInCell(today) } != null)
+
+        // Edited from the history (its newest check-in first), the Save returns to the history.
+        val edit = waitFor { history._binding!!.rvCheckIn.getChildAt(0)?.findViewById<View>(R.id.viewEditCheckin) }!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        edit.performClick()
+        val form = waitFor { home.shown(EditCheckInFragment::class.java) }!!._binding!!
+        form.measurementLayout.getChildAt(0).findViewById<EditText>(R.id.etValueText)!!.setText("71.8")
+        form.btnSave.performClick()
+        idle()
+        assertNull(home.shown(EditCheckInFragment::class.java))
+        assertTrue(home.shown(CheckInDetailFragment::class.java) != null)
+        assertEquals(mapOf("weight" to 71.8), waitFor { checkIn()?.get("measurements")?.takeIf { it != saved["measurements"] } })
+    }
+
+    @Test
+    fun uploadedPhotosAreMarkedDoneAndOpenInThePager() {
+        val home = progressTab()
+        addCheckIn(home)
+        val starts = mutableListOf<Intent>()
+        fun uploads() = generateSequence { shadowOf(app).nextStartedService }
+            .filterTo(starts) { it.component?.className == UploadService::class.java.name }
+        waitFor { uploads().takeIf { it.size >= 2 } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(2, uploads().size) // one upload a photo, whatever Saves came before
+        starts.forEach { Robolectric.buildService(UploadService::class.java, it).create().startCommand(0, 1) }
+        val photos = waitFor {
+            (checkIn()?.get("photos") as? Map<*, *>)?.takeIf { p -> listOf("front", "side").all { ((p[it] as Map<*, *>)["completed"]) == true } }
+        }!!
+        val identifier = photos["identifier"] as String
+        assertTrue(File(storage, "user_profiles/ann1/checkins/1280/front_$identifier").length() > 0)
+
+        home.shown(HomeProgressionFragment::class.java)!!._binding!!.tvCheckInLabel.performClick()
+        val history = waitFor { home.shown(CheckInDetailFragment::class.java) }!!
+        val cell = waitFor { history.viewModel.getCheckInCell(today) as CheckInDetailCell? }!!
+        val front = cell.checkInDetail.photos.first { it.poseType == "front" }
+        assertEquals(true, front.poseData?.completed)
+        history.onCellClicked(CheckInPhotoCell(front, 0))
+        assertTrue(waitFor { home.shown(CheckInPagerFragment::class.java) } != null)
     }
 }
