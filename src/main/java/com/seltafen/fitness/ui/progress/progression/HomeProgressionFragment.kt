@@ -111,7 +111,7 @@ class HomeProgressionFragment :
                 startFragment(
                     activity as BaseActivity<*, *>, R.id.fl_content_overlay,
                     AddCheckInFragment.newInstance(targetTag, cameraResponse),
-                    false, false, Build.VERSION.SDK_INT <= Build.VERSION_CODES.O
+                    true, false, Build.VERSION.SDK_INT <= Build.VERSION_CODES.O
                 )
             }
         }
@@ -197,6 +197,10 @@ class HomeProgressionFragment :
                     AggregateRepository.updateExerciseBookmark(
                         exercise.exercise.exId, exercise.exercise.type, !exercise.exercise.isBookmarked
                     )
+                }
+
+                override fun onAddClicked(exercise: ProgressionExerciseCell) {
+                    openAddExerciseScreen(exercise)
                 }
             }, true)
             this.adapter = mExerciseAdapter
@@ -293,7 +297,7 @@ class HomeProgressionFragment :
             startFragment(
                 activity as BaseActivity<*, *>, R.id.fl_content_overlay,
                 CheckInShareFragment.newInstance(position, it),
-                false, false, true
+                true, false, true
             )
         }
 
