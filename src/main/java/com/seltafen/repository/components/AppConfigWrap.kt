@@ -26,10 +26,7 @@ const val CONFIG_VIDEO_END_BUFFER = "end_buffer"
 const val CONFIG_VIDEO_JOIN_THRESHOLD = "join_threshold"
 const val CONFIG_VIDEO_LISTENER_THRESHOLD = "listener_threshold"
 const val CONFIG_WVC = "wvc"
-/**
- * Defaults below are declared here but not read by the getters in this file, which fall back to
- * their own literals.
- */
+/** Defaults of the config values that are missing. */
 const val DEFAULT_BUFFER = 10
 const val DEFAULT_JOIN_THRESHOLD = 5
 const val DEFAULT_PROGRESS_EXERCISE_CARD_LIMIT = 5.0
@@ -58,15 +55,15 @@ class AppConfigWrap(
         @JvmName("videoInfo") get() = getVideoInfo()
 
     /**
-     * Numbers are read as Double only; a missing section, missing key or non-Double value gives 0,
-     * and fractions are truncated, e.g. 4.9 becomes 4.
+     * A missing section or key gives the default (the listener threshold 0), and fractions are
+     * truncated, e.g. 4.9 becomes 4.
      */
     fun getVideoInfo(): AppConfigVideo {
         return appConfig.get(CONFIG_VIDEO).run {
             AppConfigVideo(
-                end_buffer = (this?.get(CONFIG_VIDEO_END_BUFFER) as? Double ?: 0.0).toInt(),
-                join_threshold = (this?.get(CONFIG_VIDEO_JOIN_THRESHOLD) as? Double ?: 0.0).toInt(),
-                listener_threshold = (this?.get(CONFIG_VIDEO_LISTENER_THRESHOLD) as? Double ?: 0.0).toInt()
+                end_buffer = (this?.get(CONFIG_VIDEO_END_BUFFER) as? Number)?.toInt() ?: DEFAULT_BUFFER,
+                join_threshold = (this?.get(CONFIG_VIDEO_JOIN_THRESHOLD) as? Number)?.toInt() ?: DEFAULT_JOIN_THRESHOLD,
+                listener_threshold = (this?.get(CONFIG_VIDEO_LISTENER_THRESHOLD) as? Number)?.toInt() ?: 0
             )
         }
     }

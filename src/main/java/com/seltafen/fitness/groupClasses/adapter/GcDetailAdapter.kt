@@ -3,6 +3,7 @@ package com.seltafen.fitness.groupClasses.adapter
 import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.ItemGcDetailsDescBinding
 import com.seltafen.fitness.databinding.ItemGcDetailsStepsBinding
+import com.seltafen.fitness.explore.delegate.headerOffsetDelegate
 import com.seltafen.fitness.groupClasses.delegate.detailImageBannerDelegate
 import com.seltafen.fitness.groupClasses.delegate.detailTitleDelegate
 import com.seltafen.fitness.groupClasses.delegate.gcDetailsInfoDelegate
@@ -18,12 +19,13 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
 
 /**
- * The rows of a group class's detail screen: banner, title, trainer, info, location, description
+ * The rows of a group class's detail screen: the header's offset, banner, title, trainer, info, location, description
  * and steps. A tap on the location goes to the listener.
  */
 class GcDetailAdapter(listener: GcDetailInteractionListener) : ListDelegationAdapter<List<Cell>>() {
 
     init {
+        delegatesManager.addDelegate(headerOffsetDelegate())
         delegatesManager.addDelegate(detailImageBannerDelegate())
         delegatesManager.addDelegate(detailTitleDelegate())
         delegatesManager.addDelegate(gcDetailsStaffDelegate())

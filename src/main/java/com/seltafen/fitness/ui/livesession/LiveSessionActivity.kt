@@ -7,14 +7,14 @@ import com.seltafen.fitness.databinding.ActivityLiveSessionBinding
 import com.seltafen.fitness.modules.home.view.AbstractLiveSessionActivity
 import com.seltafen.fitness.ui.contract.FragmentNavigation
 import com.seltafen.fitness.ui.core.BaseFragment
-import com.seltafen.fitness.ui.livesession.fragment.BookSessionFragment
 import com.seltafen.fitness.ui.livesession.fragment.LiveSessionUpcomingFragment
 import com.seltafen.fitness.ui.livesession.fragment.LiveSessionUpcomingListFragment
+import com.seltafen.fitness.ui.livesession.fragment.LiveSessionWelcomeFragment
 
 /**
  * Host of the 1:1 live session screens. Starters pass "booking_available"; with a "booking_id" the
  * booking itself opens (joined at once when "can_join"), without one the upcoming bookings list
- * opens, and with no booking the slot booking screen opens.
+ * opens, and with no booking the welcome screen opens (its Book goes on to the slot booking screen).
  */
 class LiveSessionActivity : AbstractLiveSessionActivity<ActivityLiveSessionBinding>(),
     FragmentNavigation {
@@ -33,7 +33,7 @@ class LiveSessionActivity : AbstractLiveSessionActivity<ActivityLiveSessionBindi
         } else if (bookingAvailable) {
             LiveSessionUpcomingListFragment.newInstance()
         } else {
-            BookSessionFragment.newInstance()
+            LiveSessionWelcomeFragment.newInstance()
         }
         startWithClearBackStack(this, R.id.container, fragment)
     }

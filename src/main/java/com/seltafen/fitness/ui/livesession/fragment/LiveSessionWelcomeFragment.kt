@@ -26,13 +26,10 @@ class LiveSessionWelcomeFragment :
         inflater: LayoutInflater,
         container: ViewGroup?
     ): FragmentLiveSessionWelcomeBinding {
-        // Calling this throws NotImplementedError, so the binding must come from elsewhere for the
-        // listeners to attach.
-        TODO("Not yet implemented")
+        return FragmentLiveSessionWelcomeBinding.inflate(inflater, container, false)
     }
 
     private fun setupListeners() {
-        // With no binding no listeners are attached and the buttons do nothing.
         _binding?.run {
             btnBook.setOnClickListener {
                 // The back stack is cleared so back from booking does not return to this screen.

@@ -632,14 +632,14 @@ class ChatPagedFragmentViewModel(
 
         val authorImage = AccountRepository.getCachedProfile(chat.authorId)?.image_data
 
-        // In groups the name comes from the cached profile, then the staff author's name, then the
-        // trainer's name. On the DM page a name appears only for staff messages when staff authors
+        // In groups the name comes from the cached profile, then the staff author's name, then, for
+        // the trainer's own messages, the trainer's name. On the DM page a name appears only for staff messages when staff authors
         // are enabled.
         val authorName: String? = if (!isDmPage) {
             chat.authorId?.let { authorId ->
                 AccountRepository.getCachedProfile(authorId)?.name
                     ?: TrainerRepository.getTrainer()?.getChatAuthorColor(true, chat.staffId ?: "", false)?.second
-                    ?: TrainerRepository.getTrainer()?.trainer?.profile?.name
+                    ?: TrainerRepository.getTrainer()?.trainer?.profile?.name?.takeIf { isTrainerAuthor }
             }
         } else {
             if (TrainerRepository.getTrainer()?.isStaffAuthorEnabled() != true) {
