@@ -1,9 +1,15 @@
 package com.seltafen.fitness.ui.chat
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.media.MediaPlayer
 import android.net.Uri
+import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.Timestamp
 import com.seltafen.fitness.R
 import com.seltafen.fitness.modules.chat.legacy.utils.ChatUtils
@@ -27,7 +33,8 @@ import org.robolectric.shadows.util.DataSource
 
 /**
  * Job 47: chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
- * (already on the device) opens the video player with its file, and an audio message plays.
+ * (already on the device) opens the video player with its file, an audio message plays, and a photo
+ * picked from the gallery through the attachment sheet is previewed and sent as an image message.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -80,5 +87,25 @@ class ChatMediaTest {
         val view = waitFor { audio.view }!!
         assertEquals("1:05", view.findViewById<TextView>(R.id.tv_audio_max_duration)!!.text.toString())
         assertEquals("PLAY", view.findViewById<android.view.View>(R.id.iv_record)!!.tag.toString())
+        chat.viewModel.closeAudioChat()
+
+        val chatView = chat.requireView()
+        val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment))
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+        chatView.findViewById<View>(R.id.ivAttachment).performClick()
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
+        chatView.findViewById<View>(R.id.layoutPickGalleryPhoto).performClick()
+        HomeRun.idle()
+        val pick = shadowOf(home).nextStartedActivityForResult!!
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        val photo = File(app.cacheDir, "picked.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val preview = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ImagePreviewPagedFragment }!!
+        waitFor { preview.view }!!.findViewById<View>(R.id.ivSend).performClick()
+        val sent = waitFor { chat.viewModel.chatListLiveData.value?.firstOrNull { it.type == "image" && it.authorId == chat.viewModel.userId } }
+        assertEquals(true, sent?.media?.identifier?.endsWith(".jpg"))
+        assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })
     }
 }

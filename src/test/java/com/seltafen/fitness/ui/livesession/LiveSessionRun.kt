@@ -1,0 +1,60 @@
+package com.seltafen.fitness.ui.livesession
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
+import com.seltafen.fitness.R
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.livesession.fragment.LiveSessionUpcomingFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import java.util.Date
+
+/** What the live session job tests share: the 1:1 sessions switched on for ann, and finding shown views. */
+object LiveSessionRun {
+
+    /** The trainer offers video calls and ann's plan includes them; [bookings] are (id, start) of her bookings. */
+    fun FirebaseFirestore.seedSessions(vararg bookings: Pair<String, Date>) {
+        document("companies/sampletrainer").set(mapOf("features" to mapOf("video_calling" to true),
+            "feature_video_calls" to mapOf("enabled" to true)), SetOptions.merge())
+        document("user_profiles/ann1").update(mapOf("vid_call" to mapOf("includes_calls" to true, "num_sessions" to 4, "duration" to 30)))
+        bookings.forEach { (id, start) ->
+            document("companies/sampletrainer/bookings/$id").set(hashMapOf("uid" to "ann1", "trainer_id" to "sampletrainer",
+                "time" to Timestamp(start), "time_start" to start.time, "time_end" to start.time + 1_800_000, "duration" to 30,
+                "status" to if (start.time > System.currentTimeMillis()) "booked" else "Completed", "mode" to "online"))
+        }
+    }
+
+    /** The shown view with that text, or its nearest clickable parent when [clickable]. */
+    fun shown(root: View, text: String, clickable: Boolean = false): View? = when {
+        !root.isShown -> null
+        root is TextView && root.text?.toString() == text ->
+            if (clickable) generateSequence(root as View) { it.parent as? View }.firstOrNull { it.isClickable } else root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), text, clickable) }
+        else -> null
+    }
+
+    /** Taps the dashboard's action with that text: the LiveSessionActivity it starts. */
+    fun open(home: Activity, text: String): LiveSessionActivity {
+        waitFor { shown(home.window.decorView, text, clickable = true) }!!.performClick()
+        val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == LiveSessionActivity::class.java.name } }!!
+        return Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
+    }
+
+    inline fun <reified F> LiveSessionActivity.shownFragment(): F =
+        waitFor { supportFragmentManager.findFragmentById(R.id.container) as? F }!!
+
+    /** The dashboard's upcoming bookings, its first booking tapped: the session's screen. */
+    fun openSession(home: Activity): Pair<LiveSessionActivity, LiveSessionUpcomingFragment> {
+        val sessions = open(home, RuntimeEnvironment.getApplication().getString(R.string.gcUpcomingBookings))
+        val list = waitFor { sessions.findViewById<RecyclerView>(R.id.rvLiveSession)?.takeIf { it.childCount > 0 } }!!
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.isClickable }?.performClick()
+        return sessions to sessions.shownFragment()
+    }
+}
