@@ -196,6 +196,7 @@ class LiveSessionUpcomingFragment :
     }
 
     private fun setupListeners() {
+        _binding?.toolbar?.setOnClickListener { onHistoryClicked() }
     }
 
     /**
