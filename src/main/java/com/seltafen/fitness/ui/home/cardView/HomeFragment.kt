@@ -127,6 +127,9 @@ class HomeFragment : BaseFragment<HomeFragmentViewModel, FragmentHomeBinding>(),
             viewModel.observeAdjacentWeek(adjacent)?.observe(viewLifecycleOwner) {}
         }
         viewModel.observeBookings()?.observe(viewLifecycleOwner) {}
+        // The bookings are published once their trainers' staff data is in, which the staff list
+        // fetches only while observed.
+        viewModel.staffList.observe(viewLifecycleOwner) {}
 
         homeViewModel.dashboardSwitchLD.observe(viewLifecycleOwner) { enabled ->
             viewModel.setDashboardEnabled(enabled == true)
