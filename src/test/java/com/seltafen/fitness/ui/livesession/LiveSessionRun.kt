@@ -55,6 +55,6 @@ object LiveSessionRun {
         val sessions = open(home, RuntimeEnvironment.getApplication().getString(R.string.gcUpcomingBookings))
         val list = waitFor { sessions.findViewById<RecyclerView>(R.id.rvLiveSession)?.takeIf { it.childCount > 0 } }!!
         (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.isClickable }?.performClick()
-        return sessions to sessions.shownFragment()
+        return sessions to sessions.shownFragment<LiveSessionUpcomingFragment>()
     }
 }
