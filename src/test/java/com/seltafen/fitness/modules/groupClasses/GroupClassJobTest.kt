@@ -62,32 +62,32 @@ class GroupClassJobTest {
         val detail = waitFor { gc.supportFragmentManager.findFragmentById(R.id.fl_content) as? GroupClassDetailFragment }!!
         assertNotNull(waitFor { detail.view?.let { shown(it, "Gentle flow") } })
 
-        detail.requireView().findViewById<View>(R.id.btBookClass).performClick()
+        detail.requireView().findViewById<View>(R.id.btBookClass)!!.performClick()
         val slots = waitFor { detail.childFragmentManager.findFragmentByTag(GroupClassSlotsBottomSheetFragment::class.java.name)?.view }!!
         val slotList = slots.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvTimeList)
         waitFor { slotList?.getChildAt(0) }!!.performClick()
-        slots.findViewById<View>(R.id.btBook).performClick()
+        slots.findViewById<View>(R.id.btBook)!!.performClick()
         dialog()
         var booked: String? = null
         waitFor {
             com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("companies/sampletrainer/bookings")
-                .whereEqualTo("instanceId", "i1").get().addOnSuccessListener { booked = it.documents.singleOrNull()?.getString("status") }
+                .whereEqualTo("instanceId", "i1").get().addOnSuccessListener { booked = it.documents.singleOrNull()?.get("status") as? String }
             booked
         }
         assertEquals("booked", booked)
 
-        home.findViewById<View>(R.id.ivUpcomingBooking).performClick()
+        home.findViewById<View>(R.id.ivUpcomingBooking)!!.performClick()
         val upcomingIntent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == GroupClassActivity::class.java.name } }!!
         val upcoming = Robolectric.buildActivity(GroupClassActivity::class.java, upcomingIntent).setup().get()
         val list = waitFor { upcoming.supportFragmentManager.findFragmentById(R.id.fl_content) as? GroupClassUpcomingFragment }!!
         assertNotNull(waitFor { list.view?.let { shown(it, "Yoga") } })
 
         dialog().dismiss()
-        detail.requireView().findViewById<View>(R.id.btBookClass).performClick()
+        detail.requireView().findViewById<View>(R.id.btBookClass)!!.performClick()
         dialog().findViewById<View>(android.R.id.button1)?.performClick()
         waitFor {
             com.google.firebase.firestore.FirebaseFirestore.getInstance().collection("companies/sampletrainer/bookings")
-                .whereEqualTo("instanceId", "i1").get().addOnSuccessListener { booked = it.documents.singleOrNull()?.getString("status") }
+                .whereEqualTo("instanceId", "i1").get().addOnSuccessListener { booked = it.documents.singleOrNull()?.get("status") as? String }
             booked?.takeIf { it != "booked" }
         }
         assertEquals("cancelled", booked)

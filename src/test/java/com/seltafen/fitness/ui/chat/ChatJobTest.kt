@@ -57,11 +57,11 @@ class ChatJobTest {
         val view = chat.requireView()
         assertNotNull(waitFor { shown(view, "Welcome!") })
 
-        view.findViewById<EditText>(R.id.etMessage).setText("See you at 6")
-        view.findViewById<View>(R.id.ivSend).performClick()
+        view.findViewById<EditText>(R.id.etMessage)!!.setText("See you at 6")
+        view.findViewById<View>(R.id.ivSend)!!.performClick()
         assertNotNull(waitFor { shown(view, "See you at 6") })
 
-        view.findViewById<View>(R.id.clGroups).performClick()
+        view.findViewById<View>(R.id.clGroups)!!.performClick()
         val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
         assertNotNull(waitFor { shown(rooms, "Sample Trainer") })
         waitFor { shown(rooms, "Sunday Runners", clickable = true) }!!.performClick()

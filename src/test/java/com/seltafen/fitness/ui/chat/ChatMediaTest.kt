@@ -90,11 +90,11 @@ class ChatMediaTest {
         chat.viewModel.closeAudioChat()
 
         val chatView = chat.requireView()
-        val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment))
+        val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment)!!)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
-        chatView.findViewById<View>(R.id.ivAttachment).performClick()
+        chatView.findViewById<View>(R.id.ivAttachment)!!.performClick()
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
-        chatView.findViewById<View>(R.id.layoutPickGalleryPhoto).performClick()
+        chatView.findViewById<View>(R.id.layoutPickGalleryPhoto)!!.performClick()
         HomeRun.idle()
         val pick = shadowOf(home).nextStartedActivityForResult!!
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
@@ -103,7 +103,7 @@ class ChatMediaTest {
         }
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val preview = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ImagePreviewPagedFragment }!!
-        waitFor { preview.view }!!.findViewById<View>(R.id.ivSend).performClick()
+        waitFor { preview.view }!!.findViewById<View>(R.id.ivSend)!!.performClick()
         val sent = waitFor { chat.viewModel.chatListLiveData.value?.firstOrNull { it.type == "image" && it.authorId == chat.viewModel.userId } }
         assertEquals(true, sent?.media?.identifier?.endsWith(".jpg"))
         assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })

@@ -43,11 +43,11 @@ class LiveSessionJobTest {
             seedSessions("next" to Date(System.currentTimeMillis() + 2 * day), "past" to Date(System.currentTimeMillis() - 3 * day))
         }
         val welcome = open(home, app.getString(R.string.bookCall))
-        welcome.shownFragment<LiveSessionWelcomeFragment>().requireView().findViewById<android.view.View>(R.id.btnBook).performClick()
+        welcome.shownFragment<LiveSessionWelcomeFragment>().requireView().findViewById<android.view.View>(R.id.btnBook)!!.performClick()
         welcome.shownFragment<BookSessionFragment>()
 
         val (sessions, session) = openSession(home)
-        session.requireView().findViewById<android.view.View>(R.id.toolbar).performClick()
+        session.requireView().findViewById<android.view.View>(R.id.toolbar)!!.performClick()
         val history = sessions.shownFragment<LiveSessionHistoryFragment>()
         assertNotNull(waitFor { history.view?.findViewById<RecyclerView>(R.id.rvBooking)?.takeIf { it.childCount > 0 } })
     }
