@@ -117,7 +117,7 @@ internal object AccountService {
 
     private fun profilesByIds(c: Call): Reply {
         val profiles = c.list("ids").mapNotNull { id ->
-            Store.profile(c.string("cid"), id?.toString())?.let { (pid, doc) -> Store.toJson(doc) as Map<*, *> + ("_id" to pid) }
+            Store.profile(c.string("cid"), id?.toString())?.let { (pid, doc) -> Store.toJson(doc) as Map<*, *> + ("_id" to pid) + ("name" to ((doc["profile"] as? Map<*, *>)?.get("name") ?: doc["name"])) }
         }
         return Reply.ok("model.account.UserProfileByIdResponse", mapOf("success" to true, "data" to profiles))
     }

@@ -10,6 +10,7 @@ import com.seltafen.fitness.groupClasses.fragments.GroupClassSlotsBottomSheetFra
 import com.seltafen.fitness.groupClasses.fragments.GroupClassUpcomingFragment
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.livesession.LiveSessionRun.scrolledTo
 import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.text.SimpleDateFormat
@@ -40,7 +41,7 @@ class GroupClassJobTest {
     @After
     fun tearDown() = HomeRun.after()
 
-    private fun click(root: View?, text: String) = waitFor { root?.let { shown(it, text, clickable = true) } }!!.performClick()
+    private fun click(root: View, text: String) = scrolledTo(root, text, clickable = true)!!.performClick()
 
     private fun dialog(): Dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
 
@@ -60,7 +61,7 @@ class GroupClassJobTest {
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == GroupClassActivity::class.java.name } }!!
         val gc = Robolectric.buildActivity(GroupClassActivity::class.java, intent).setup().get()
         val detail = waitFor { gc.supportFragmentManager.findFragmentById(R.id.fl_content) as? GroupClassDetailFragment }!!
-        assertNotNull(waitFor { detail.view?.let { shown(it, "Gentle flow") } })
+        assertNotNull(scrolledTo(waitFor { detail.view }!!, "Gentle flow"))
 
         detail.requireView().findViewById<View>(R.id.btBookClass)!!.performClick()
         val slots = waitFor { detail.childFragmentManager.findFragmentByTag(GroupClassSlotsBottomSheetFragment::class.java.name)?.view }!!

@@ -18,8 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 46: the Chat tab as HomeActivity opens it: the coach's message, a text sent, the chat rooms
- * listed and switched to a group, whose member's message shows under the member's own name.
+ * Job 46: the Chat tab as HomeActivity opens it on the member's group, whose member's message shows
+ * under the member's own name; the chat rooms listed and switched to the coach's, where a text is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobTest {
@@ -55,18 +55,17 @@ class ChatJobTest {
         }
         val chat = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment }!!
         val view = chat.requireView()
+        assertNotNull(waitFor { shown(view, "Count me in") })
+        assertNotNull(waitFor { shown(view, "Zed Park") })
+
+        view.findViewById<View>(R.id.clGroups)!!.performClick()
+        val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
+        assertNotNull(waitFor { shown(rooms, "Sunday Runners") })
+        waitFor { shown(rooms, "Sample Trainer", clickable = true) }!!.performClick()
         assertNotNull(waitFor { shown(view, "Welcome!") })
 
         view.findViewById<EditText>(R.id.etMessage)!!.setText("See you at 6")
         view.findViewById<View>(R.id.ivSend)!!.performClick()
         assertNotNull(waitFor { shown(view, "See you at 6") })
-
-        view.findViewById<View>(R.id.clGroups)!!.performClick()
-        val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
-        assertNotNull(waitFor { shown(rooms, "Sample Trainer") })
-        waitFor { shown(rooms, "Sunday Runners", clickable = true) }!!.performClick()
-
-        assertNotNull(waitFor { shown(view, "Count me in") })
-        assertNotNull(waitFor { shown(view, "Zed Park") })
     }
 }

@@ -93,6 +93,7 @@ class ChatMediaTest {
         val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment)!!)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
         chatView.findViewById<View>(R.id.ivAttachment)!!.performClick()
+        HomeRun.idle()
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
         chatView.findViewById<View>(R.id.layoutPickGalleryPhoto)!!.performClick()
         HomeRun.idle()

@@ -5,11 +5,11 @@ import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.livesession.LiveSessionRun.open
-import com.seltafen.fitness.ui.livesession.LiveSessionRun.openSession
 import com.seltafen.fitness.ui.livesession.LiveSessionRun.seedSessions
 import com.seltafen.fitness.ui.livesession.LiveSessionRun.shownFragment
 import com.seltafen.fitness.ui.livesession.fragment.BookSessionFragment
 import com.seltafen.fitness.ui.livesession.fragment.LiveSessionHistoryFragment
+import com.seltafen.fitness.ui.livesession.fragment.LiveSessionUpcomingFragment
 import com.seltafen.fitness.ui.livesession.fragment.LiveSessionWelcomeFragment
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.util.Date
@@ -46,7 +46,10 @@ class LiveSessionJobTest {
         welcome.shownFragment<LiveSessionWelcomeFragment>().requireView().findViewById<android.view.View>(R.id.btnBook)!!.performClick()
         welcome.shownFragment<BookSessionFragment>()
 
-        val (sessions, session) = openSession(home)
+        val sessions = open(home, app.getString(R.string.gcUpcomingBookings))
+        val list = waitFor { sessions.findViewById<RecyclerView>(R.id.rvLiveSession)?.takeIf { it.childCount > 0 } }!!
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.isClickable }?.performClick()
+        val session = sessions.shownFragment<LiveSessionUpcomingFragment>()
         session.requireView().findViewById<android.view.View>(R.id.toolbar)!!.performClick()
         val history = sessions.shownFragment<LiveSessionHistoryFragment>()
         assertNotNull(waitFor { history.view?.findViewById<RecyclerView>(R.id.rvBooking)?.takeIf { it.childCount > 0 } })

@@ -40,9 +40,21 @@ object LiveSessionRun {
         else -> null
     }
 
+    /** The shown view with that text, scrolling the lists down (as a finger would) until it is laid out. */
+    fun scrolledTo(root: View, text: String, clickable: Boolean = false): View? = waitFor {
+        shown(root, text, clickable) ?: run {
+            fun scroll(v: View) {
+                if (v is RecyclerView) v.scrollBy(0, 300)
+                if (v is ViewGroup) (0 until v.childCount).forEach { scroll(v.getChildAt(it)) }
+            }
+            scroll(root)
+            null
+        }
+    }
+
     /** Taps the dashboard's action with that text: the LiveSessionActivity it starts. */
     fun open(home: Activity, text: String): LiveSessionActivity {
-        waitFor { shown(home.window.decorView, text, clickable = true) }!!.performClick()
+        scrolledTo(home.window.decorView, text, clickable = true)!!.performClick()
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == LiveSessionActivity::class.java.name } }!!
         return Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
     }
@@ -50,11 +62,9 @@ object LiveSessionRun {
     inline fun <reified F> LiveSessionActivity.shownFragment(): F =
         waitFor { supportFragmentManager.findFragmentById(R.id.container) as? F }!!
 
-    /** The dashboard's upcoming bookings, its first booking tapped: the session's screen. */
+    /** The dashboard's card of the upcoming session tapped: the session's screen. */
     fun openSession(home: Activity): Pair<LiveSessionActivity, LiveSessionUpcomingFragment> {
-        val sessions = open(home, RuntimeEnvironment.getApplication().getString(R.string.gcUpcomingBookings))
-        val list = waitFor { sessions.findViewById<RecyclerView>(R.id.rvLiveSession)?.takeIf { it.childCount > 0 } }!!
-        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.isClickable }?.performClick()
-        return sessions to sessions.shownFragment<LiveSessionUpcomingFragment>()
+        val session = open(home, RuntimeEnvironment.getApplication().getString(R.string.videoCallTitle))
+        return session to session.shownFragment<LiveSessionUpcomingFragment>()
     }
 }
