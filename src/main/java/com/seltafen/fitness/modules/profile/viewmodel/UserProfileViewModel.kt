@@ -295,6 +295,15 @@ class UserProfileViewModel(
             )
         }
 
+        cellList.add(
+            UserProfileItem(
+                app.resources.getString(R.string.order_history),
+                R.drawable.ic_manage_sub,
+                R.drawable.ic_more,
+                ProfileSection.ORDER_HISTORY.ordinal
+            )
+        )
+
         if (trainerDetails?.payment_enabled_android_v2 == true) {
             cellList.add(
                 UserProfileItem(
