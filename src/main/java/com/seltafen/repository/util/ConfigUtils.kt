@@ -33,12 +33,9 @@ object ConfigUtils {
     internal var customUnitsData: HashMap<String, HashMap<String, Any?>>? = null
 
     init {
-        // Keep a local copy of the shared config feed
+        // Each config from the shared feed is copied and its unit data applied to the unit maps
         dataSingletonHolder.getConfig().observeForever { resource ->
-            configMutableLiveData.value = resource
-            // Only non-null data replaces the cached map, so a loading or error Resource keeps the
-            // last good snapshots while the LiveData still forwards that state.
-            resource?.data?.let { configDataMap = it }
+            resource?.let(ConfigUtilsResultCallback)
         }
     }
 
