@@ -148,8 +148,8 @@ class AboutTrainerFragment : BaseFragment<AboutTrainerViewModel, FragmentAboutTr
     private fun openPolicy(title: String, link: String) {
         val intent = Intent(activity, WebviewActivity::class.java).apply {
             putExtra("title", title)
-            // These extra keys must match the ones WebviewActivity reads.
-            putExtra("html_String", link)
+            // The policy is a URL: WebviewActivity loads "web_url" and renders "html_String" as markup.
+            putExtra("web_url", link)
         }
         startActivity(intent)
     }
