@@ -61,7 +61,7 @@ class TrainerProfileViewModel(
                 // Only the first home template is read, and only its ABOUT_ME layout. Without
                 // success or a matching layout, nothing is posted and the last value stays.
                 it.data()?.firstOrNull()?.template?.templateLayouts?.find { templateLayout -> templateLayout.type == IntroType.ABOUT_ME.vlue }?.let { aboutMeTemplateLayout ->
-                    trainerPics.postValue(aboutMeTemplateLayout.templateItems)
+                    trainerPics.postValue(aboutMeTemplateLayout.templateItems.orEmpty())
                     makeCells(aboutMeTemplateLayout)
                     postData()
                 }
