@@ -38,8 +38,8 @@ object UnitUtils : KoinComponent {
     }
 
     /**
-     * This is the inverse of toRequiredUnit. Every conversion factor is currently 1, so both leave
-     * values unchanged.
+     * This is the inverse of toRequiredUnit: the config's conversion of the selected unit system
+     * (1 for metric).
      */
     fun toMetricUnit(value: Double, unitMap: UnitMap): Double {
         return value / unitMap.conversion
