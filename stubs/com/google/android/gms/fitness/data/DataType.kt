@@ -16,6 +16,7 @@ class DataType(val name: String, vararg fields: Field) {
         @JvmField val TYPE_DISTANCE_DELTA = DataType("com.google.distance.delta", Field.FIELD_DISTANCE)
         @JvmField val TYPE_CALORIES_EXPENDED = DataType("com.google.calories.expended", Field.FIELD_CALORIES)
         @JvmField val TYPE_MOVE_MINUTES = DataType("com.google.active_minutes", Field.FIELD_DURATION)
+        @JvmField val TYPE_HEART_RATE_BPM = DataType("com.google.heart_rate.bpm", Field.FIELD_BPM)
         @JvmField val AGGREGATE_HEART_RATE_SUMMARY =
             DataType("com.google.heart_rate.summary", Field.FIELD_AVERAGE, Field.FIELD_MAX, Field.FIELD_MIN)
     }

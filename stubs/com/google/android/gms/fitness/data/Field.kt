@@ -17,6 +17,7 @@ class Field(val name: String, val format: Int) {
         @JvmField val FIELD_DISTANCE = Field("distance", FORMAT_FLOAT)
         @JvmField val FIELD_CALORIES = Field("calories", FORMAT_FLOAT)
         @JvmField val FIELD_DURATION = Field("duration", FORMAT_INT32)
+        @JvmField val FIELD_BPM = Field("bpm", FORMAT_FLOAT)
         @JvmField val FIELD_AVERAGE = Field("average", FORMAT_FLOAT)
         @JvmField val FIELD_MAX = Field("max", FORMAT_FLOAT)
         @JvmField val FIELD_MIN = Field("min", FORMAT_FLOAT)

@@ -1,4 +1,4 @@
-// Stand-in for Google Fit's DataReadResponse: the buckets a history read answers; with no device or service behind it, a read answers empty buckets.
+// Stand-in for Google Fit's DataReadResponse: the buckets a history read answers.
 package com.google.android.gms.fitness.result
 
 import com.google.android.gms.fitness.data.Bucket
