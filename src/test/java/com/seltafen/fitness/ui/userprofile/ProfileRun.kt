@@ -1,0 +1,60 @@
+package com.seltafen.fitness.ui.userprofile
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.seltafen.fitness.R
+import com.seltafen.fitness.modules.profile.cell.UserProfileItem
+import com.seltafen.fitness.modules.profile.enums.ProfileSection
+import com.seltafen.fitness.ui.databinding.UserProfileItemBinding
+import com.seltafen.fitness.ui.home.HomeActivity
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.userprofile.adapter.UserProfileAdapter
+
+/** Tests' hand on the Profile tab that [HomeRun.start] opened: its rows, a tap on one, the screen it opens. */
+object ProfileRun {
+
+    private fun rows(home: HomeActivity): Pair<RecyclerView, List<Any>>? {
+        val profile = home.supportFragmentManager.findFragmentById(R.id.fl_content) as? UserProfileFragment ?: return null
+        val list = profile.view?.findViewById<RecyclerView>(R.id.rvUserDetails) ?: return null
+        val items = (list.adapter as? UserProfileAdapter)?.items.orEmpty()
+        return if (items.isEmpty()) null else list to items
+    }
+
+    /** Taps the row titled [title] as the member does; fails when the tab lists no such row. */
+    fun tapRow(home: HomeActivity, title: String) = tap(home, title) { it.titleText == title }
+
+    /** Taps the row of [section]. */
+    fun tapRow(home: HomeActivity, section: ProfileSection) = tap(home, section.name) { it.type == section.ordinal }
+
+    private fun tap(home: HomeActivity, name: String, row: (UserProfileItem) -> Boolean) {
+        val (list, items) = waitFor { rows(home)?.takeIf { r -> r.second.any { it is UserProfileItem && row(it) } } }
+            ?: error("no row $name in ${rows(home)?.second?.map { (it as? UserProfileItem)?.titleText }}")
+        val index = items.indexOfFirst { it is UserProfileItem && row(it) }
+        list.scrollToPosition(index)
+        HomeRun.idle()
+        UserProfileItemBinding.bind(list.findViewHolderForAdapterPosition(index)!!.itemView).userProfileLayout.performClick()
+        HomeRun.idle()
+    }
+
+    /** The screen of type [T] the tap put over the tab. */
+    inline fun <reified T : Fragment> shown(home: HomeActivity): T =
+        waitFor { home.supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.takeIf { it.view != null } }!!
+
+    /** The texts [view] shows, in order. */
+    fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The view that shows [text] under [view], if any. */
+    fun withText(view: View?, text: String): View? = when (view) {
+        is TextView -> view.takeIf { it.text.toString() == text }
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
+    }
+}
