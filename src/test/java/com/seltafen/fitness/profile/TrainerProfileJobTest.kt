@@ -1,63 +1,41 @@
 package com.seltafen.fitness.profile
 
-import android.app.Application
-import android.content.SharedPreferences
-import android.os.Looper
-import com.seltafen.fitness.startTestKoin
-import com.seltafen.fitness.support.model.DataState
-import com.seltafen.fitness.ui.cell.Cell
-import com.seltafen.repository.core.TrainerRepository
-import com.seltafen.repository.prefs.AppPreference
-import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.modules.profile.enums.ProfileSection
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.userprofile.ProfileRun
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Job 58: About the trainer shows the trainer's name, title and description from companies/{cid}.profile. */
+/**
+ * Job 58: the Profile tab's About row opens the trainer profile from the home template's about-me layout: name,
+ * designation and description, under the plain title header when the layout has no photos (no items).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class AboutTrainerViewModelTest {
-
-    private val firestore = FirebaseFirestore.getInstance()
-    private lateinit var prefs: SharedPreferences
+class TrainerProfileJobTest {
 
     @Before
-    fun setUp() {
-        prefs = startTestKoin(userId = null)
-        AppPreference(prefs).trainerId = "c1"
-        firestore.document("companies/c1").set(
-            hashMapOf("profile" to hashMapOf("name" to "Kim Park", "about" to "Strength coach", "description" to "Ten years of coaching"))
-        )
-        idle()
-    }
+    fun setUp() = HomeRun.before()
 
     @After
-    fun tearDown() {
-        TrainerRepository.removeAllObservers()
-        stopKoin()
-        FirebaseFirestore.resetForTests()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun tearDown() = HomeRun.after()
 
     @Test
-    fun showsTheTrainersProfile() {
-        val vm = AboutTrainerViewModel(RuntimeEnvironment.getApplication(), AppPreference(prefs))
-        var cells: List<Cell>? = null
-        vm.trainerProfileCellList.observeForever { if (it is DataState.Success) cells = it.data }
-        vm.getTrainerProfile(false)
-        idle()
-
-        assertEquals("Kim Park", (cells!![0] as TrainerNameCell).name)
-        val header = cells!![1] as TrainerHeaderCell
-        assertEquals("Strength coach", header.designation)
-        assertEquals("Ten years of coaching", header.description)
+    fun showsTheTrainerWithoutPhotos() {
+        val home = HomeRun.start(tab = HomeTabType.Profile) {
+            document("companies/sampletrainer/page/layout/templates/home1").set(hashMapOf(
+                "isHome" to true,
+                "layout" to listOf(hashMapOf("type" to "about_me", "name" to "Kim Park", "designation" to "Strength coach",
+                    "description" to "Ten years of coaching", "enabled" to true))
+            ))
+        }
+        ProfileRun.tapRow(home, ProfileSection.TRAINER_PROFILE)
+        val profile = ProfileRun.shown<TrainerProfileFragment>(home)
+        assertNotNull(waitFor { ProfileRun.texts(profile.view).takeIf { it.containsAll(listOf("Kim Park", "Strength coach", "Ten years of coaching")) } })
     }
 }
