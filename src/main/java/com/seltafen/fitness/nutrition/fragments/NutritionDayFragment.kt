@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.FragmentNutritionDayBinding
 import com.seltafen.fitness.nutrition.AddCategoryCell
+import com.seltafen.fitness.nutrition.AddCategoryFoodCell
 import com.seltafen.fitness.nutrition.FoodItemCell
 import com.seltafen.fitness.nutrition.TitleCell
 import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
 import com.seltafen.fitness.nutrition.activities.NutritionCategoryActivity
 import com.seltafen.fitness.nutrition.delegates.AddCategoryDelegate
+import com.seltafen.fitness.nutrition.delegates.AddFoodItemDelegate
 import com.seltafen.fitness.nutrition.delegates.DayCategoryDelegate
 import com.seltafen.fitness.nutrition.delegates.DayFoodItemDelegate
 import com.seltafen.fitness.nutrition.delegates.NutritionOverviewDelegate
@@ -59,6 +61,7 @@ class NutritionDayFragment : BaseFragment<NutritionDayViewModel, FragmentNutriti
     override fun onCellSelected(cell: Cell) {
         when (cell) {
             is FoodItemCell -> openFood(cell)
+            is AddCategoryFoodCell -> openCategory(cell.tagKey)
             is AddCategoryCell -> NutritionCategoryPickerDialog.instance(dayBundle())
                 .show(childFragmentManager, NutritionCategoryPickerDialog::class.java.name)
         }
@@ -102,7 +105,7 @@ class NutritionDayFragment : BaseFragment<NutritionDayViewModel, FragmentNutriti
 
     /**
      * The day's rows: overview, category titles (their add button opens the category), logged
-     * foods and the "add other category" row.
+     * foods with the "add food" row after each (it opens the category) and the "add other category" row.
      */
     private inner class DayAdapter(listener: OnCellSelectListener) : ListDelegationAdapter<List<Cell>>() {
         init {
@@ -110,6 +113,7 @@ class NutritionDayFragment : BaseFragment<NutritionDayViewModel, FragmentNutriti
                 addDelegate(NutritionOverviewDelegate())
                 addDelegate(DayCategoryDelegate { openCategory(it.tagKey) })
                 addDelegate(DayFoodItemDelegate(listener))
+                addDelegate(AddFoodItemDelegate(listener))
                 addDelegate(AddCategoryDelegate(listener))
             }
         }
