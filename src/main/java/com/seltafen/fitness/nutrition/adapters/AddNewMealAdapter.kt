@@ -1,5 +1,6 @@
 package com.seltafen.fitness.nutrition.adapters
 
+import com.seltafen.fitness.common.adapterDelegates.BaseButtonDelegate
 import com.seltafen.fitness.common.adapterDelegates.CellFormInputDelegate
 import com.seltafen.fitness.common.adapterDelegates.CellFormInputSpinnerDelegate
 import com.seltafen.fitness.explore.delegate.headerOffsetDelegate
@@ -11,8 +12,8 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 /**
- * The form of a custom food: name, serving fields and macros. The keyboard's action on the last
- * input field saves the form.
+ * The form of a custom food: name, serving fields and macros. The Save button and the keyboard's
+ * action on the last input field save the form.
  */
 class AddNewMealAdapter(
     modelList: List<Cell>,
@@ -40,6 +41,7 @@ class AddNewMealAdapter(
             .addDelegate(CustomMealHeaderDelegate())
             .addDelegate(CellFormInputSpinnerDelegate(cellClickListener::onItemClick, null, formListener))
             .addDelegate(CellFormInputDelegate(formListener))
+            .addDelegate(BaseButtonDelegate { onSave() })
         items = modelList.toMutableList()
     }
 }
