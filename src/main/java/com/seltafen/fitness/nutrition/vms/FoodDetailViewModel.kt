@@ -784,7 +784,7 @@ class FoodDetailViewModel(
      * Asks the food service for the whole food (ingredients, steps, documents, media, serving
      * options) and merges it into the food on screen: the header, the serving options and the
      * ingredient cells are rebuilt and the list is posted again. libraryFoodLD tells the screen the
-     * detail arrived.
+     * detail arrived, or null when the service had none.
      */
     private suspend fun fetchFoodDetailToken(
         isTrainerFood: Boolean,
@@ -808,7 +808,7 @@ class FoodDetailViewModel(
         } catch (e: Exception) {
             Timber.e(e)
             null
-        } ?: return
+        } ?: return libraryFoodLD.postValue(null) // no detail: the screen still hides its loader
         val cellList = ArrayList(cellLD.value ?: return)
         val cell = cellList.filterIsInstance<AddServingCell>().firstOrNull() ?: return
         val headerCellIndex = cellList.indexOfFirst { it is FoodDetailHeaderCell }
