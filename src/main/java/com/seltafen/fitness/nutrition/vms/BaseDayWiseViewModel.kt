@@ -65,9 +65,11 @@ abstract class BaseDayWiseViewModel(app: Application) : BaseScopeViewModel(app) 
     }
 
     open fun isDayWiseChanged(): Boolean {
-        // Compares dayWise payloads, not wrappers; with no selection, a null payload differs from
-        // any created local copy, so a fresh entry counts as changed.
-        return selectedDayWise?.dayWise != localCopy()?.dayWise
+        // Compares dayWise payloads, not wrappers; with no selection the baseline is an empty
+        // day, so a fresh entry counts as changed only once it holds a food.
+        val stored = selectedDayWise?.dayWise
+            ?: return localCopy()?.dayWise?.groups?.any { !it.foodItems.isNullOrEmpty() } == true
+        return stored != localCopy()?.dayWise
     }
 
     open fun onRecipeChange(t: Resource<FoodRecipeWrap>?) {
