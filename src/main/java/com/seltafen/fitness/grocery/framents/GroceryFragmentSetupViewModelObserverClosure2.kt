@@ -26,14 +26,14 @@ internal class GroceryFragmentSetupViewModelObserverClosure2(
             if (it.startDate == it.endDate) {
                 binding.tvHeaderDate.setContent(
                     TextContent(
-                        DateHelper.formatDate("yyyyMMdd", "dd MMM YYYY", it.startDate),
+                        DateHelper.formatDate("yyyyMMdd", "dd MMM yyyy", it.startDate),
                         Font.body.regularHeavy.font,
                         Colors.fg.primary
                     )
                 )
             } else {
-                // Example: start 20240101 and end 20240107 render as "01 Mar · 07 Mar YYYY"-style
-                // text, start without year.
+                // Example: start 20240101 and end 20240107 render as "01 Jan · 07 Jan 2024":
+                // the start without its year.
                 binding.tvHeaderDate.setContent(
                     TextContent(
                         DateHelper.formatDate(
@@ -42,7 +42,7 @@ internal class GroceryFragmentSetupViewModelObserverClosure2(
                             it.startDate
                         ) + " · " + DateHelper.formatDate(
                             "yyyyMMdd",
-                            "dd MMM YYYY",
+                            "dd MMM yyyy",
                             it.endDate
                         ), Font.body.regularHeavy.font, Colors.fg.primary
                     )
