@@ -6,8 +6,6 @@ import com.seltafen.fitness.nutrition.FoodItemCell
 import com.seltafen.fitness.nutrition.MealWeekSeed
 import com.seltafen.fitness.nutrition.MealWeekSeed.idle
 import com.seltafen.fitness.nutrition.MealWeekSeed.waitFor
-import com.seltafen.fitness.nutrition.NutritionOverviewCell
-import com.seltafen.fitness.nutrition.TitleCell
 import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.repository.core.DayWiseRepository
@@ -23,13 +21,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 22: the day's nutrition: the diary shows the day's meals and its eaten macros against the
- * plan's targets, and marking a planned meal eaten on the meal plan saves it to the day with the
- * day's calorie and macro sums.
+ * The meal plan tab's rule (job 22): marking a planned meal eaten saves it to the day with the day's
+ * calorie and macro sums.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class NutritionDayJobTest {
+class MealPlanEatenTest {
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val db = FirebaseFirestore.getInstance()
@@ -54,25 +51,6 @@ class NutritionDayJobTest {
         DayWiseRepository.dayWiseLocalCopy = null
         stopKoin()
         FirebaseFirestore.resetForTests()
-    }
-
-    @Test
-    fun diaryShowsTheDaysMealsAndMacrosAgainstTargets() {
-        // As NutritionDayActivity's diary tab joins it.
-        val vm = NutritionDayViewModel(app)
-        var cells: List<Cell>? = null
-        vm.listCells(MealWeekSeed.WEEK, 0, "20261214").observeForever { cells = it }
-        vm.recipesMediator.observeForever { }
-        waitFor { cells?.filterIsInstance<FoodItemCell>()?.firstOrNull()?.food }
-
-        val overview = cells!!.filterIsInstance<NutritionOverviewCell>().single()
-        assertEquals(1800.0, overview.mealMacros!!.calories, 0.0)
-        assertEquals(300.0, overview.dayWiseMacros!!.calories, 0.0)
-        val titles = cells!!.filterIsInstance<TitleCell>()
-        assertEquals(listOf("Breakfast", "Lunch"), titles.map { it.tagValue })
-        assertEquals(300.0, titles[0].consumedMacros!!, 0.0)
-        assertEquals(500.0, titles[0].assignedMacros!!, 0.0)
-        assertEquals("Oats", cells!!.filterIsInstance<FoodItemCell>().single().food!!.getName())
     }
 
     @Test

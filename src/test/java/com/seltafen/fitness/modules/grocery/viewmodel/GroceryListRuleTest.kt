@@ -22,13 +22,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 29: the grocery list merges the planned foods of the days in the chosen range (one row per
+ * The grocery list's rules (job 29): it merges the planned foods of the days in the chosen range (one row per
  * food or recipe ingredient, its count and amounts summed), and picking an alternate food swaps it
  * into the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class GroceryJobTest {
+class GroceryListRuleTest {
 
     private val today = DateHelper.getCurrentDate("yyyyMMdd")
     private lateinit var vm: GroceryViewModel

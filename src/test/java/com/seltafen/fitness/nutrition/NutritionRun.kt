@@ -1,0 +1,92 @@
+package com.seltafen.fitness.nutrition
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.firestore.FirebaseFirestore
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.seltafen.fitness.R
+import com.seltafen.fitness.nutrition.activities.NutritionDayActivity
+import com.seltafen.fitness.support.helper.DateHelper
+import com.seltafen.fitness.ui.cell.Cell
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The nutrition screens as a member reaches them: HomeRun's dashboard (ann on run/sample.json, plan
+ * annplan), a tap on its Nutrition card, and each activity the app starts from there followed.
+ */
+object NutritionRun {
+    val today: String = DateHelper.getCurrentDate("yyyyMMdd")
+    val dayPath = "user_profiles/ann1/daywise/$today:nutrition:annplan"
+
+    /** A food of the trainer's (companies/sampletrainer/foodRecipes/[id]). */
+    fun FirebaseFirestore.food(id: String, title: String, type: String, kcal: Int, more: Map<String, Any> = emptyMap()) =
+        document("companies/sampletrainer/foodRecipes/$id").set(mapOf("title" to title, "ref_name" to title, "type" to type,
+            "dtype" to if (type == "recipe") "recipe" else "food", "serving" to "serving",
+            "macros" to mapOf("calories" to kcal, "protein" to 10, "fat" to 5, "carbs" to 20)) + more)
+
+    /** Puts [category] in each day's planned meal (Balanced Day), with one serving of a trainer's food. */
+    fun FirebaseFirestore.planned(category: String) {
+        food("planned", "Planned Oats", "library", 300)
+        document("plans/annplan/weeks/w").update((1..7).associate { "data.d$it.copy.ml1.groups" to listOf(mapOf("type" to category,
+            "calories" to 300, "food_items" to listOf(mapOf("ref" to document("companies/sampletrainer/foodRecipes/planned"), "quantity" to 1)))) })
+    }
+
+    /** The dashboard on [seed], its Nutrition card tapped: the NutritionDayActivity it opens (diary tab). */
+    fun day(seed: FirebaseFirestore.() -> Unit = {}): ActivityController<NutritionDayActivity> {
+        val home = HomeRun.start(tab = HomeTabType.Home, seed = seed)
+        click(home, home.getString(R.string.nutrition))
+        return follow(NutritionDayActivity::class.java)
+    }
+
+    /** The next activity of [cls] the app starts, created and resumed with its intent. */
+    fun <A : Activity> follow(cls: Class<A>): ActivityController<A> {
+        val intent = HomeRun.waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == cls.name } }
+            ?: error("${cls.simpleName} was not started")
+        return Robolectric.buildActivity(cls, intent).setup().also { HomeRun.idle() }
+    }
+
+    /** Clicks, as a finger would, the shown view that shows [text] (or its clickable parent). */
+    fun click(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text?.toString() == text -> generateSequence(v as View) { it.parent as? View }.firstOrNull { it.isClickable }
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        checkNotNull(find(activity.window.decorView)) { "nothing shows \"$text\" on ${activity.javaClass.simpleName}" }.performClick()
+        HomeRun.idle()
+    }
+
+    /** The shown list of [activity] whose cells [until] holds for, with those cells (30 s at most). */
+    @Suppress("UNCHECKED_CAST")
+    fun rows(activity: Activity, until: (List<Cell>) -> Boolean): Pair<RecyclerView, List<Cell>> {
+        fun lists(v: View): List<RecyclerView> = when {
+            !v.isShown -> emptyList()
+            v is RecyclerView -> listOf(v)
+            v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun cells(r: RecyclerView) = ((r.adapter as? ListDelegationAdapter<List<Cell>>)?.items ?: emptyList())
+        return HomeRun.waitFor {
+            lists(activity.window.decorView).firstNotNullOfOrNull { r -> cells(r).takeIf(until)?.let { r to it } }
+        } ?: error("no list on ${activity.javaClass.simpleName} held the rows: ${lists(activity.window.decorView).map(::cells)}")
+    }
+
+    /** The row [position] of [recycler] as shown (scrolled to and bound). */
+    fun row(recycler: RecyclerView, position: Int): View {
+        recycler.scrollToPosition(position)
+        HomeRun.idle()
+        return checkNotNull(recycler.findViewHolderForAdapterPosition(position)) { "row $position is not shown" }.itemView
+    }
+
+    /** The text field of a form row, as a finger would type into it. */
+    fun edit(row: View): EditText = if (row is EditText) row
+        else checkNotNull((row as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { runCatching { edit(g.getChildAt(it)) }.getOrNull() } }) { "no text field in $row" }
+}

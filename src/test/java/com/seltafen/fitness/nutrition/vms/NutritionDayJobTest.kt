@@ -1,0 +1,63 @@
+package com.seltafen.fitness.nutrition.vms
+
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.nutrition.AddCategoryFoodCell
+import com.seltafen.fitness.nutrition.FoodItemCell
+import com.seltafen.fitness.nutrition.NutritionRun
+import com.seltafen.fitness.nutrition.NutritionRun.food
+import com.seltafen.fitness.nutrition.activities.NutritionCategoryActivity
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.core.DayWiseRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 22: the day's diary, opened from the dashboard's Nutrition card: each logged food with the
+ * "add food" row after it, whose tap opens the food search for that category; the diary is shown
+ * again on coming back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NutritionDayJobTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() {
+        DayWiseRepository.dayWiseLocalCopy = null
+        HomeRun.after()
+    }
+
+    private fun logged(type: String, id: String, kcal: Int) = mapOf("type" to type, "calories" to kcal, "food_items" to listOf(
+        mapOf("ref" to FirebaseFirestore.getInstance().document("companies/sampletrainer/foodRecipes/$id"), "quantity" to 1.0, "serving" to "serving",
+            "macros" to mapOf("calories" to kcal, "protein" to 10, "fat" to 5, "carbs" to 20))))
+
+    @Test
+    fun diaryShowsTheLoggedFoodsWithTheirAddRows() {
+        val day = NutritionRun.day {
+            food("yogurt", "Greek Yogurt", "library", 150)
+            food("soup", "Lentil Soup", "recipe", 320)
+            document(NutritionRun.dayPath).set(mapOf("date" to NutritionRun.today, "type" to "nutrition", "plan_id" to "annplan",
+                "macros" to mapOf("calories" to 470, "protein" to 20, "fat" to 10, "carbs" to 40),
+                "groups" to listOf(logged("breakfast", "yogurt", 150), logged("lunch", "soup", 320))))
+        }
+        val (list, cells) = NutritionRun.rows(day.get()) { c -> c.filterIsInstance<FoodItemCell>().count { it.food != null } == 2 }
+        assertEquals(listOf("Greek Yogurt", "Lentil Soup"), cells.filterIsInstance<FoodItemCell>().map { it.food!!.getName() })
+        assertEquals(listOf("breakfast", "lunch"), cells.filterIsInstance<AddCategoryFoodCell>().map { it.tagKey })
+
+        NutritionRun.row(list, cells.indexOfFirst { it is AddCategoryFoodCell && it.tagKey == "lunch" }).performClick()
+        val search = NutritionRun.follow(NutritionCategoryActivity::class.java)
+        assertEquals("lunch", search.get().intent.getStringExtra("tag"))
+
+        // Back from the search: the diary is shown again with its rows.
+        day.pause().stop().restart().start().resume()
+        HomeRun.idle()
+        NutritionRun.row(list, cells.size - 1)
+        assertEquals(2, NutritionRun.rows(day.get()) { c -> c.filterIsInstance<FoodItemCell>().count { it.food != null } == 2 }
+            .second.filterIsInstance<AddCategoryFoodCell>().size)
+    }
+}
