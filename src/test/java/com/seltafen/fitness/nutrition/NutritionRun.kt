@@ -7,8 +7,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
-import com.seltafen.fitness.R
+import com.seltafen.fitness.modules.home.dashboard.NutritionCardCell
 import com.seltafen.fitness.nutrition.activities.NutritionDayActivity
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.ui.cell.Cell
@@ -41,7 +42,8 @@ object NutritionRun {
     /** The dashboard on [seed], its Nutrition card tapped: the NutritionDayActivity it opens (diary tab). */
     fun day(seed: FirebaseFirestore.() -> Unit = {}): ActivityController<NutritionDayActivity> {
         val home = HomeRun.start(tab = HomeTabType.Home, seed = seed)
-        click(home, home.getString(R.string.nutrition))
+        val (dashboard, cards) = rows(home) { c -> c.any { it is NutritionCardCell } }
+        row(dashboard, cards.indexOfFirst { it is NutritionCardCell }).performClick()
         return follow(NutritionDayActivity::class.java)
     }
 
@@ -53,14 +55,17 @@ object NutritionRun {
     }
 
     /** Clicks, as a finger would, the shown view that shows [text] (or its clickable parent). */
-    fun click(activity: Activity, text: String) {
+    fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    /** Clicks, as a finger would, the shown view in [root] that shows [text] (or its clickable parent). */
+    fun click(root: View, text: String) {
         fun find(v: View): View? = when {
             !v.isShown -> null
             v is TextView && v.text?.toString() == text -> generateSequence(v as View) { it.parent as? View }.firstOrNull { it.isClickable }
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        checkNotNull(find(activity.window.decorView)) { "nothing shows \"$text\" on ${activity.javaClass.simpleName}" }.performClick()
+        checkNotNull(find(root)) { "nothing shows \"$text\" in $root" }.performClick()
         HomeRun.idle()
     }
 
@@ -73,7 +78,11 @@ object NutritionRun {
             v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
             else -> emptyList()
         }
-        fun cells(r: RecyclerView) = ((r.adapter as? ListDelegationAdapter<List<Cell>>)?.items ?: emptyList())
+        fun cells(r: RecyclerView): List<Cell> = when (val a = r.adapter) {
+            is ListDelegationAdapter<*> -> a.items as? List<Cell>
+            is AsyncListDifferDelegationAdapter<*> -> a.items as? List<Cell>
+            else -> null
+        } ?: emptyList()
         return HomeRun.waitFor {
             lists(activity.window.decorView).firstNotNullOfOrNull { r -> cells(r).takeIf(until)?.let { r to it } }
         } ?: error("no list on ${activity.javaClass.simpleName} held the rows: ${lists(activity.window.decorView).map(::cells)}")

@@ -3,6 +3,7 @@ package com.seltafen.fitness.modules.grocery.viewmodel
 import android.widget.TextView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.grocery.GroceryActivity
+import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
 import com.seltafen.fitness.nutrition.NutritionRun
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
@@ -31,7 +32,8 @@ class GroceryJobTest {
     @Test
     fun theHeaderNamesTheWeekWithItsYear() {
         val home = HomeRun.start(tab = HomeTabType.Home)
-        NutritionRun.click(home, home.getString(R.string.groceryList))
+        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
+        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.groceryList))
         val intent = HomeRun.waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == GroceryActivity::class.java.name } }!!
         // The quick action opens today's week; the day is set to one in the week of 21 Dec 2026.
         val grocery = Robolectric.buildActivity(GroceryActivity::class.java, intent.putExtra("selectedDate", "20261223")).setup().get()
