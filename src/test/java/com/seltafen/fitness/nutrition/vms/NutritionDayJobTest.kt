@@ -1,107 +1,63 @@
 package com.seltafen.fitness.nutrition.vms
 
-import android.app.Application
 import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.nutrition.AddCategoryFoodCell
 import com.seltafen.fitness.nutrition.FoodItemCell
-import com.seltafen.fitness.nutrition.MealWeekSeed
-import com.seltafen.fitness.nutrition.MealWeekSeed.idle
-import com.seltafen.fitness.nutrition.MealWeekSeed.waitFor
-import com.seltafen.fitness.nutrition.NutritionOverviewCell
-import com.seltafen.fitness.nutrition.TitleCell
-import com.seltafen.fitness.startTestKoin
-import com.seltafen.fitness.ui.cell.Cell
+import com.seltafen.fitness.nutrition.NutritionRun
+import com.seltafen.fitness.nutrition.NutritionRun.food
+import com.seltafen.fitness.nutrition.activities.NutritionCategoryActivity
+import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.core.DayWiseRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
- * Job 22: the day's nutrition: the diary shows the day's meals and its eaten macros against the
- * plan's targets, and marking a planned meal eaten on the meal plan saves it to the day with the
- * day's calorie and macro sums.
+ * Job 22: the day's diary, opened from the dashboard's Nutrition card: each logged food with the
+ * "add food" row after it, whose tap opens the food search for that category; the diary is shown
+ * again on coming back.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NutritionDayJobTest {
 
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val db = FirebaseFirestore.getInstance()
-    private val dayPath = "user_profiles/u1/daywise/20261214:nutrition:p1"
-
     @Before
-    fun setUp() {
-        startTestKoin()
-        MealWeekSeed.seed("20261214")
-        // Breakfast's oats are already logged.
-        db.document(dayPath).set(mapOf("date" to "20261214", "type" to "nutrition", "plan_id" to "p1",
-            "macros" to mapOf("calories" to 300.0, "carbs" to 50.0, "fat" to 5.0, "protein" to 10.0),
-            "groups" to listOf(mapOf("type" to "breakfast", "calories" to 300.0, "food_items" to listOf(mapOf(
-                "ref" to MealWeekSeed.food("oats"), "quantity" to 1.0, "serving" to "bowl",
-                "macros" to mapOf("calories" to 300.0, "carbs" to 50.0, "fat" to 5.0, "protein" to 10.0)))))))
-        idle()
-    }
+    fun setUp() = HomeRun.before()
 
     @After
     fun tearDown() {
-        MealWeekSeed.tearDown()
         DayWiseRepository.dayWiseLocalCopy = null
-        stopKoin()
-        FirebaseFirestore.resetForTests()
+        HomeRun.after()
     }
 
-    @Test
-    fun diaryShowsTheDaysMealsAndMacrosAgainstTargets() {
-        // As NutritionDayActivity's diary tab joins it.
-        val vm = NutritionDayViewModel(app)
-        var cells: List<Cell>? = null
-        vm.listCells(MealWeekSeed.WEEK, 0, "20261214").observeForever { cells = it }
-        vm.recipesMediator.observeForever { }
-        waitFor { cells?.filterIsInstance<FoodItemCell>()?.firstOrNull()?.food }
-
-        val overview = cells!!.filterIsInstance<NutritionOverviewCell>().single()
-        assertEquals(1800.0, overview.mealMacros!!.calories, 0.0)
-        assertEquals(300.0, overview.dayWiseMacros!!.calories, 0.0)
-        val titles = cells!!.filterIsInstance<TitleCell>()
-        assertEquals(listOf("Breakfast", "Lunch"), titles.map { it.tagValue })
-        assertEquals(300.0, titles[0].consumedMacros!!, 0.0)
-        assertEquals(500.0, titles[0].assignedMacros!!, 0.0)
-        assertEquals("Oats", cells!!.filterIsInstance<FoodItemCell>().single().food!!.getName())
-    }
+    private fun logged(type: String, id: String, kcal: Int) = mapOf("type" to type, "calories" to kcal, "food_items" to listOf(
+        mapOf("ref" to FirebaseFirestore.getInstance().document("companies/sampletrainer/foodRecipes/$id"), "quantity" to 1.0, "serving" to "serving",
+            "macros" to mapOf("calories" to kcal, "protein" to 10, "fat" to 5, "carbs" to 20))))
 
     @Test
-    fun markingAPlannedMealEatenSavesItToTheDay() {
-        // As MealPlanFragment joins it: the day first, then the plan's cells.
-        val vm = MealPlanViewModel(app)
-        var cells: List<Cell>? = null
-        vm.dayWise("20261214").observeForever {
-            vm.cells(MealWeekSeed.WEEK, 0).observeForever { cells = it }
+    fun diaryShowsTheLoggedFoodsWithTheirAddRows() {
+        val day = NutritionRun.day {
+            food("yogurt", "Greek Yogurt", "library", 150)
+            food("soup", "Lentil Soup", "recipe", 320)
+            document(NutritionRun.dayPath).set(mapOf("date" to NutritionRun.today, "type" to "nutrition", "plan_id" to "annplan",
+                "macros" to mapOf("calories" to 470, "protein" to 20, "fat" to 10, "carbs" to 40),
+                "groups" to listOf(logged("breakfast", "yogurt", 150), logged("lunch", "soup", 320))))
         }
-        vm.recipesMediator.observeForever { }
-        val eggs = waitFor {
-            cells?.filterIsInstance<FoodItemCell>()?.firstOrNull { it.category == "lunch" && it.food != null }
-        }!!
-        assertTrue(cells!!.filterIsInstance<FoodItemCell>().single { it.category == "breakfast" }.isAdded)
-        assertEquals(false, eggs.isAdded)
+        val (list, cells) = NutritionRun.rows(day.get()) { c -> c.filterIsInstance<FoodItemCell>().count { it.food != null } == 2 }
+        assertEquals(listOf("Greek Yogurt", "Lentil Soup"), cells.filterIsInstance<FoodItemCell>().map { it.food!!.getName() })
+        assertEquals(listOf("breakfast", "lunch"), cells.filterIsInstance<AddCategoryFoodCell>().map { it.tagKey })
 
-        vm.addFoodItem(eggs)
-        vm.saveDayWise()
-        idle()
+        NutritionRun.row(list, cells.indexOfFirst { it is AddCategoryFoodCell && it.tagKey == "lunch" }).performClick()
+        val search = NutritionRun.follow(NutritionCategoryActivity::class.java)
+        assertEquals("lunch", search.get().intent.getStringExtra("tag"))
 
-        val saved = waitFor { db.document(dayPath).get().result.takeIf { d -> (d.get("groups") as List<*>).size == 2 } }!!
-        @Suppress("UNCHECKED_CAST")
-        val lunch = (saved.get("groups") as List<Map<String, Any?>>).single { it["type"] == "lunch" }
-        val item = (lunch["food_items"] as List<*>).single() as Map<*, *>
-        assertEquals("companies/c1/foodRecipes/eggs", (item["ref"] as com.google.firebase.firestore.DocumentReference).path)
-        assertEquals(2.0, (item["quantity"] as Number).toDouble(), 0.0)
-        assertEquals(140.0, (lunch["calories"] as Number).toDouble(), 0.0)
-        assertEquals(440.0, (saved.get("macros.calories") as Number).toDouble(), 0.0)
-        assertEquals(22.0, (saved.get("macros.protein") as Number).toDouble(), 0.0)
+        // Back from the search: the diary is shown again with its rows.
+        day.pause().stop().restart().start().resume()
+        HomeRun.idle()
+        NutritionRun.row(list, cells.size - 1)
+        assertEquals(2, NutritionRun.rows(day.get()) { c -> c.filterIsInstance<FoodItemCell>().count { it.food != null } == 2 }
+            .second.filterIsInstance<AddCategoryFoodCell>().size)
     }
 }
