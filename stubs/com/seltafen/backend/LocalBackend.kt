@@ -93,8 +93,12 @@ object LocalBackend {
         } catch (e: Exception) {
             Reply(500, mapOf("success" to false, "message" to (e.message ?: e.toString())))
         }
-        val bytes = (if (reply.html) reply.body.toString() else json.toJson(reply.body)).toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", if (reply.html) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+        val bytes = reply.body as? ByteArray ?: (if (reply.html) reply.body.toString() else json.toJson(reply.body)).toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", when {
+            reply.body is ByteArray -> "application/octet-stream"
+            reply.html -> "text/html; charset=utf-8"
+            else -> "application/json; charset=utf-8"
+        })
         reply.location?.let { exchange.responseHeaders.add("Location", it) }
         exchange.sendResponseHeaders(reply.code, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }

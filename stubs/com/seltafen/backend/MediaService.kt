@@ -9,13 +9,19 @@ import java.net.URI
  * video resolves to; without it the video calls answer 503.
  */
 internal object MediaService {
+    private fun videoFile(): File? = System.getProperty("fitness.backend.video")?.takeIf { it.isNotBlank() }?.let { v ->
+        if (URI(v.replace(" ", "%20")).scheme.isNullOrEmpty() || v.matches(Regex("^[A-Za-z]:\\\\.*"))) File(v) else null
+    }
+
+    /** A local file is served over this backend's own HTTP (DownloadManager takes only HTTP and HTTPS). */
     private fun videoUrl(): String? = System.getProperty("fitness.backend.video")?.takeIf { it.isNotBlank() }?.let { v ->
-        if (URI(v.replace(" ", "%20")).scheme.isNullOrEmpty() || v.matches(Regex("^[A-Za-z]:\\\\.*"))) File(v).toURI().toString() else v
+        videoFile()?.let { System.getProperty(LocalBackend.URL_PROPERTY) + "media/" + it.name } ?: v
     }
 
     private val noVideo get() = Reply.error(503, "No video is provided for this run")
 
     val routes = listOf(
+        get("media/{name}") { _, _ -> videoFile()?.takeIf { it.isFile }?.let { Reply.ok(it.readBytes()) } ?: noVideo },
         get("video/{id}/config") { _, p ->
             val url = videoUrl() ?: return@get noVideo
             val progressive = listOf(mapOf("quality" to "720p", "url" to url, "width" to 1280, "height" to 720))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -47,6 +49,8 @@ class StartApp {
     fun start() {
         onTodaysClock()
         LocalBackend.start()
+        // the host's part: media info for the app's sounds, which Robolectric's MediaPlayer lacks
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         installPlayStore()
         System.getProperty("fitness.run.account")?.takeIf { it.isNotEmpty() }?.let { signIn(it) }
         System.getProperty("fitness.run.email")?.takeIf { it.isNotEmpty() }?.let {
@@ -153,7 +157,7 @@ class StartApp {
         val roots = (listOf(activity.window.decorView) +
             ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }).reversed()
         fun byText(v: View): View? = when {
-            !v.isShown -> null
+            !v.isShown || !v.getGlobalVisibleRect(Rect()) -> null
             v is TextView && v.text?.toString() == target -> generateSequence(v as View) { it.parent as? View }.firstOrNull { it.isClickable }
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { byText(v.getChildAt(it)) }
             else -> null

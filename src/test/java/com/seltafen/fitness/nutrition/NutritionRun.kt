@@ -1,6 +1,7 @@
 package com.seltafen.fitness.nutrition
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -73,9 +74,8 @@ object NutritionRun {
     @Suppress("UNCHECKED_CAST")
     fun rows(activity: Activity, until: (List<Cell>) -> Boolean): Pair<RecyclerView, List<Cell>> {
         fun lists(v: View): List<RecyclerView> = when {
-            !v.isShown -> emptyList()
-            v is RecyclerView -> listOf(v)
-            v is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            !v.isShown || !v.getGlobalVisibleRect(Rect()) -> emptyList()
+            v is ViewGroup -> listOfNotNull(v as? RecyclerView) + (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
             else -> emptyList()
         }
         fun cells(r: RecyclerView): List<Cell> = when (val a = r.adapter) {

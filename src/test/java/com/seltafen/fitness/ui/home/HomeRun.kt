@@ -14,6 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * Tests' way into the dashboard as the app gets there: the manifest's BaseApp on run/sample.json, signed in
@@ -26,6 +27,8 @@ object HomeRun {
         FirebaseFirestore.resetForTests()
         FirebaseAuth.resetForTests()
         LocalBackend.start()
+        // the host's part: media info for the app's sounds, which Robolectric's MediaPlayer lacks
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
     }
 
     fun after() {

@@ -559,7 +559,7 @@ Colors.fg.primary(Theme.Style.Dark)
                         activity = this.requireActivity() as BaseActivity<*, *>,
                         newFragment = it,
                         contentId = AppR.id.workout_details,
-                        replaceFragment = true,
+                        addFragment = true,
                         addToBackStack = true
                     )
                 }

@@ -1,0 +1,90 @@
+package com.seltafen.fitness.ui.workout
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.R
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.workout.workoutmarkcomplete.WorkoutMarkCompleteNFragment
+import com.seltafen.fitness.ui.workout.workoutsummary.WorkoutSummaryFragment
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Jobs 13, 15 and 16: today's workout opened from its dashboard card, played through its two sets
+ * with reps and weights logged under today's day id, to the summary; Back from Mark complete
+ * returns to that summary with its time kept.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutRunJobTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    private fun View.withText(text: String): View? = when {
+        !isShown -> null
+        this is TextView && this.text?.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun View.tap() = generateSequence(this) { it.parent as? View }.first { it.isClickable }.performClick()
+
+    @Test
+    fun playsTodaysWorkoutFromTheDashboardToItsSummary() {
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            document("companies/sampletrainer/workouts/wo1").set(hashMapOf(
+                "title" to "Full Body Basics", "type" to "workout", "duration" to 1800,
+                "groups" to listOf(hashMapOf("type" to "default", "sets" to 2, "exercises" to listOf(hashMapOf(
+                    "ref" to document("companies/sampletrainer/exercises/ex1"), "ref_type" to "reps_w_weight",
+                    "type" to "perset", "values" to listOf(10, 8), "weight_type" to "perset", "weights" to listOf(16, 20)))))))
+        }
+        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        val pager = waitFor { home.findViewById<ViewPager2>(R.id.viewpager)?.takeIf { it.adapter?.itemCount ?: 0 > 0 } }!!
+        val page = waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView?.withText("Full Body Basics") }!!
+        page.tap()
+        val intent = waitFor { HomeRun.nextStarted() }!!
+        assertEquals(today, intent.getStringExtra("selectedDate"))
+
+        val detail = Robolectric.buildActivity(WorkoutDetailActivity::class.java, intent).setup().get()
+        waitFor { detail.window.decorView.withText("Start") }!!.tap()
+        // the wearable prompt: start without one
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cta2) }!!.performClick()
+        val live = waitFor { detail.supportFragmentManager.fragments.filterIsInstance<LiveWorkoutFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        repeat(4) {
+            repeat(4) { HomeRun.idle() }
+            live.requireView().findViewById<View>(R.id.nextExerciseBtn)!!.performClick()
+        }
+        val summary = waitFor { live.childFragmentManager.fragments.filterIsInstance<Fragment>().firstOrNull { it is WorkoutSummaryFragment }?.takeIf { it.view != null } }!!
+        val log = FirebaseFirestore.getInstance().collection("user_profiles/ann1/daywise").get().result.documents.map { it.id }
+        assertEquals(listOf("$today:wo1:workout:annplan"), log)
+        val time = summary.requireView().findViewById<TextView>(R.id.tvDurationValue)!!.text.toString()
+
+        summary.requireView().findViewById<View>(R.id.ivEdit)!!.performClick()
+        waitFor { detail.supportFragmentManager.fragments.filterIsInstance<WorkoutMarkCompleteNFragment>().firstOrNull()?.view }!!
+        detail.onBackPressed()
+        HomeRun.idle()
+        val back = waitFor { live.childFragmentManager.fragments.firstOrNull { it is WorkoutSummaryFragment }?.view?.takeIf { it.isShown } }
+        assertEquals(time, back!!.findViewById<TextView>(R.id.tvDurationValue)!!.text.toString())
+        assertNotEquals("0:00", time)
+    }
+}

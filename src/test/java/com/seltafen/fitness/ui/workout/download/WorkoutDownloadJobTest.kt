@@ -1,0 +1,61 @@
+package com.seltafen.fitness.ui.workout.download
+
+import android.app.DownloadManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.seltafen.fitness.R
+import com.seltafen.fitness.nutrition.NutritionRun
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.workout.WorkoutDetailActivity
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.io.File
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 18: today's workout downloaded from its detail: DownloadManager is handed its exercise's video
+ * as the local backend's HTTP link and fetches the file to where the app keeps it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutDownloadJobTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() {
+        System.clearProperty("fitness.backend.video")
+        HomeRun.after()
+    }
+
+    @Test
+    fun downloadsTodaysWorkoutAndListsItInTheDownloads() {
+        val video = File.createTempFile("workout", ".mp4").apply { writeBytes(ByteArray(3000) { it.toByte() }); deleteOnExit() }
+        System.setProperty("fitness.backend.video", video.path)
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            document("companies/sampletrainer/exercises/ex1").update("media", listOf(hashMapOf("type" to "video", "url" to "https://media.example/ex1.mp4")))
+        }
+        val pager = waitFor { home.findViewById<ViewPager2>(R.id.viewpager)?.takeIf { it.adapter?.itemCount ?: 0 > 0 } }!!
+        NutritionRun.click(waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView }!!, "Full Body Basics")
+        val detail = NutritionRun.follow(WorkoutDetailActivity::class.java).get()
+        waitFor { detail.findViewById<View>(R.id.layoutHeaderDownload)?.takeIf { it.isShown } }!!.performClick()
+
+        // the host's part: DownloadManager fetching each file it is handed
+        val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        val requests = waitFor { (0L..9L).mapNotNull { downloads.getRequest(it) }.ifEmpty { null } }!!
+        requests.map { shadowOf(it) }.forEach { r ->
+            URL(r.uri.toString()).openStream().use { input -> File(r.destination.path!!).outputStream().use { input.copyTo(it) } }
+            r.totalSize = video.length(); r.bytesSoFar = video.length(); r.status = DownloadManager.STATUS_SUCCESSFUL
+        }
+        assertEquals(video.length(), File(shadowOf(requests.first()).destination.path!!).length())
+    }
+}
