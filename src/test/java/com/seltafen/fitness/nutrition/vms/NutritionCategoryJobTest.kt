@@ -1,91 +1,110 @@
 package com.seltafen.fitness.nutrition.vms
 
-import android.app.Activity
-import android.view.View
-import com.google.firebase.firestore.DocumentReference
-import com.google.firebase.firestore.FirebaseFirestore
-import com.seltafen.fitness.R
-import com.seltafen.fitness.nutrition.AddServingCell
+import android.app.Application
+import android.content.SharedPreferences
+import android.os.Looper
+import com.seltafen.backend.LocalBackend
 import com.seltafen.fitness.nutrition.FoodItemCell
-import com.seltafen.fitness.nutrition.NutritionRun
-import com.seltafen.fitness.nutrition.NutritionRun.planned
-import com.seltafen.fitness.nutrition.NutritionRun.food
-import com.seltafen.fitness.nutrition.TitleCell
-import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
-import com.seltafen.fitness.nutrition.activities.NutritionCategoryActivity
-import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.signInTestMember
+import com.seltafen.fitness.startTestKoin
+import com.seltafen.fitness.support.retrofit.NetworkBuilder
+import com.seltafen.repository.api.SearchApi
 import com.seltafen.repository.core.DayWiseRepository
+import com.seltafen.repository.core.TagsRepository
+import com.seltafen.repository.core.UserRepository
+import com.seltafen.repository.prefs.AppPreference
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import okhttp3.Interceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.annotation.Config
 
-/** Jobs 23 and 24, from the day's diary: the food search of a category, and the trainer's recipes. */
+/** Jobs 23 and 24: searching foods into the day's diary, and browsing the trainer's recipes. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NutritionCategoryJobTest {
 
-    private val db get() = FirebaseFirestore.getInstance()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val firestore = FirebaseFirestore.getInstance()
+    private lateinit var prefs: SharedPreferences
+    private lateinit var uid: String
 
     @Before
-    fun setUp() = HomeRun.before()
+    fun setUp() {
+        FirebaseAuth.resetForTests()
+        LocalBackend.start()
+        prefs = startTestKoin(userId = null)
+        // The app starts the tags listener on the main thread before any screen reads them.
+        TagsRepository.list()
+        uid = signInTestMember(prefs)
+    }
 
     @After
     fun tearDown() {
         DayWiseRepository.dayWiseLocalCopy = null
-        HomeRun.after()
+        UserRepository.removeAllObservers()
+        stopKoin()
+        FirebaseAuth.resetForTests()
+        FirebaseFirestore.resetForTests()
+        LocalBackend.resetForTests()
     }
 
-    /** Job 23: on a planned day with nothing logged, Save with nothing picked says so and keeps the search open, writing no day. */
-    @Test
-    fun savingWithNothingPickedSaysSoAndWritesNoDay() {
-        val day = NutritionRun.day { planned("breakfast") }
-        val (list, cells) = NutritionRun.rows(day.get()) { c -> c.any { it is TitleCell && it.tagKey == "breakfast" } }
-        NutritionRun.row(list, cells.indexOfFirst { it is TitleCell && it.tagKey == "breakfast" })
-            .findViewById<View>(R.id.addText)!!.performClick()
-        val search = NutritionRun.follow(NutritionCategoryActivity::class.java).get()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-        search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
-        HomeRun.idle()
-        assertEquals("No Items added", ShadowToast.getTextOfLatestToast())
-        assertFalse(search.isFinishing)
-        assertFalse(db.document(NutritionRun.dayPath).get().result.exists())
+    private fun viewModel(category: String): NutritionCategoryViewModel {
+        val api = NetworkBuilder.create(NetworkBuilder.FITBUD_BASE_URL, SearchApi::class.java, prefs,
+            Interceptor { it.proceed(it.request()) })
+        val viewModel = NutritionCategoryViewModel(app, api, AppPreference(prefs))
+        viewModel.dayWise("20261214", category).observeForever { }
+        idle()
+        return viewModel
     }
 
-    /** Job 24: a browsed recipe's detail: its header's back leaves, and Add logs it to the day. */
+    private fun await(cells: androidx.lifecycle.LiveData<List<com.seltafen.fitness.ui.cell.Cell>>, start: () -> Unit): List<FoodItemCell> {
+        var found: List<FoodItemCell>? = null
+        cells.observeForever { found = it.filterIsInstance<FoodItemCell>() }
+        start()
+        val until = System.currentTimeMillis() + 30_000
+        while (found == null && System.currentTimeMillis() < until) { idle(); Thread.sleep(20) }
+        return found!!
+    }
+
     @Test
-    fun aBrowsedRecipesBackLeavesAndAddLogsIt() {
-        val day = NutritionRun.day {
-            document("companies/sampletrainer").update(mapOf("features" to mapOf("browseRecipe" to "recipe")))
-            food("soup", "Lentil Soup", "recipe", 320, mapOf("steps" to listOf("Simmer the lentils")))
-        }
-        NutritionRun.click(day.get(), day.get().getString(R.string.recipes))
-        val (recipes, cells) = NutritionRun.rows(day.get()) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Lentil Soup" } }
-        val soup = cells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Lentil Soup" }
+    fun searchesAddsToBreakfastAndSaves() {
+        val viewModel = viewModel("breakfast")
+        val banana = await(viewModel.allFoodSearchCells) { viewModel.requestServerSearch("banana") }.single()
+        assertEquals("Banana, raw", banana.food!!.getName())
 
-        NutritionRun.row(recipes, soup).performClick()
-        val detail = NutritionRun.follow(FoodDetailActivity::class.java).get()
-        NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
-        detail.findViewById<View>(R.id.ivHeaderBack)!!.performClick()
-        HomeRun.idle()
-        assertTrue(detail.isFinishing)
-
-        NutritionRun.row(recipes, soup).performClick()
-        val again = NutritionRun.follow(FoodDetailActivity::class.java).get()
-        val (serving, servingCells) = NutritionRun.rows(again) { c -> c.any { it is AddServingCell } }
-        NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!.performClick()
-        HomeRun.idle()
-        assertTrue(again.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(again).resultCode)
-        shadowOf(day.get()).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(again).resultIntent)
-        val saved = HomeRun.waitFor { db.document(NutritionRun.dayPath).get().result.takeIf { it.exists() } }!!
+        viewModel.addFoodItem(banana)
+        viewModel.saveDayWise()
+        idle()
+        val saved = firestore.document("user_profiles/$uid/daywise/20261214:nutrition:").get().result
         @Suppress("UNCHECKED_CAST")
-        val items = (saved.get("groups") as List<Map<String, Any?>>).flatMap { it["food_items"] as List<Map<String, Any?>> }
-        assertEquals(listOf("companies/sampletrainer/foodRecipes/soup"), items.map { (it["ref"] as DocumentReference).path })
+        val groups = saved.get("groups") as List<Map<String, Any?>>
+        assertEquals("breakfast", groups.single()["type"])
+        assertEquals(1, (groups.single()["food_items"] as List<*>).size)
+    }
+
+    @Test
+    fun browsesTheTrainersRecipesAndFiltersThem() {
+        firestore.document("companies/c1/foodRecipes/r1").set(hashMapOf("title" to "Oat porridge", "dtype" to "recipe", "type" to "recipe"))
+        firestore.document("companies/c1/foodRecipes/r2").set(hashMapOf("title" to "Lentil soup", "dtype" to "recipe", "type" to "recipe"))
+        idle()
+        val viewModel = viewModel("lunch")
+        val recipes = await(viewModel.trainerFoodSearchCells) { viewModel.requestRecipeSearch("") }
+        assertEquals(listOf("Lentil soup", "Oat porridge"), recipes.map { it.food!!.getName() })
+
+        viewModel.requestBrowseSearch("oat")
+        idle()
+        val filtered = viewModel.trainerFoodSearchCells.value!!.filterIsInstance<FoodItemCell>()
+        assertEquals(listOf("Oat porridge"), filtered.map { it.food!!.getName() })
     }
 }

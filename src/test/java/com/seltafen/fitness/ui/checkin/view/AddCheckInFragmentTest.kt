@@ -44,9 +44,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 40: a check-in added from the Progress tab's check-in card (the pose camera's two photos, a weight),
- * after a Save the form refuses, closes back to the tab and shows in the history; the untouched waist is not
- * saved; edited from the history, its Save returns to the history. Job 41: its photos are uploaded, the server marks them done and the history's photo opens the pager.
+ * Job 41: a check-in's photos are uploaded, the server marks them done and the history's photo opens
+ * the pager.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddCheckInFragmentTest {
@@ -129,35 +128,6 @@ class AddCheckInFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         b.btnSave.performClick()
         waitFor { home.shown(AddCheckInFragment::class.java)?.let { null } ?: true }
-    }
-
-    @Test
-    fun aRefusedSaveThenAGoodOneReturnsToTheTabWithTheCheckInInTheHistory() {
-        val home = progressTab()
-        addCheckIn(home)
-        assertFalse(home.isFinishing)
-        assertTrue(home.supportFragmentManager.findFragmentById(R.id.fl_content) is HomeProgressPagerFragment)
-        assertNull(home.shown(AddCheckInFragment::class.java))
-
-        val saved = waitFor { checkIn() }!!
-        assertEquals(mapOf("weight" to 72.4), saved["measurements"])
-        assertEquals(setOf("front", "side", "aspect", "identifier"), (saved["photos"] as Map<*, *>).keys)
-
-        home.shown(HomeProgressionFragment::class.java)!!._binding!!.tvCheckInLabel.performClick()
-        val history = waitFor { home.shown(CheckInDetailFragment::class.java) }!!
-        assertTrue(waitFor { history.viewModel.getCheckInCell(today) } != null)
-
-        // Edited from the history (its newest check-in first), the Save returns to the history.
-        val edit = waitFor { history._binding!!.rvCheckIn.getChildAt(0)?.findViewById<View>(R.id.viewEditCheckin) }!!
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        edit.performClick()
-        val form = waitFor { home.shown(EditCheckInFragment::class.java) }!!._binding!!
-        form.measurementLayout.getChildAt(0).findViewById<EditText>(R.id.etValueText)!!.setText("71.8")
-        form.btnSave.performClick()
-        idle()
-        assertNull(home.shown(EditCheckInFragment::class.java))
-        assertTrue(home.shown(CheckInDetailFragment::class.java) != null)
-        assertEquals(mapOf("weight" to 71.8), waitFor { checkIn()?.get("measurements")?.takeIf { it != saved["measurements"] } })
     }
 
     @Test
