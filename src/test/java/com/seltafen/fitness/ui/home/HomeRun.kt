@@ -59,10 +59,10 @@ object HomeRun {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
 
-    /** Runs the main looper until [value] is not null (30 s at most). */
+    /** Runs the main looper until [value] is not null (30 s of real time at most: the looper's clock is not the machine's). */
     fun <T> waitFor(value: () -> T?): T? {
-        val until = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < until) {
+        val until = System.nanoTime() + 30_000_000_000
+        while (System.nanoTime() < until) {
             idle()
             value()?.let { return it }
             Thread.sleep(20)

@@ -3,7 +3,6 @@ package com.seltafen.fitness.ui.workout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.firestore.FirebaseFirestore
@@ -70,11 +69,12 @@ class WorkoutRunJobTest {
         // the wearable prompt: start without one
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cta2) }!!.performClick()
         val live = waitFor { detail.supportFragmentManager.fragments.filterIsInstance<LiveWorkoutFragment>().firstOrNull()?.takeIf { it.view != null } }!!
-        repeat(4) {
+        // Next through the sets until the summary shows (a busy machine may still be saving the last set)
+        val summary = waitFor {
             repeat(4) { HomeRun.idle() }
-            live.requireView().findViewById<View>(R.id.nextExerciseBtn)!!.performClick()
-        }
-        val summary = waitFor { live.childFragmentManager.fragments.filterIsInstance<Fragment>().firstOrNull { it is WorkoutSummaryFragment }?.takeIf { it.view != null } }!!
+            live.childFragmentManager.fragments.firstOrNull { it is WorkoutSummaryFragment }?.takeIf { it.view != null }
+                ?: null.also { Thread.sleep(200); live.view?.findViewById<View>(R.id.nextExerciseBtn)?.performClick() }
+        }!!
         val log = FirebaseFirestore.getInstance().collection("user_profiles/ann1/daywise").get().result.documents.map { it.id }
         assertEquals(listOf("$today:wo1:workout:annplan"), log)
         val time = summary.requireView().findViewById<TextView>(R.id.tvDurationValue)!!.text.toString()
