@@ -2,6 +2,8 @@ package com.seltafen.fitness.ui.workout.download
 
 import android.app.DownloadManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.seltafen.fitness.R
@@ -9,6 +11,7 @@ import com.seltafen.fitness.nutrition.NutritionRun
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.workout.WorkoutDetailActivity
+import com.seltafen.repository.manager.WoDownloadStatusService
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
 import java.net.URL
@@ -17,13 +20,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 18: today's workout downloaded from its detail: DownloadManager is handed its exercise's video
- * as the local backend's HTTP link and fetches the file to where the app keeps it.
+ * as the local backend's HTTP link and fetches the file to where the app keeps it; the status service
+ * the app starts marks it complete and the downloads screen lists it.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutDownloadJobTest {
@@ -50,12 +55,27 @@ class WorkoutDownloadJobTest {
         waitFor { detail.findViewById<View>(R.id.layoutHeaderDownload)?.takeIf { it.isShown } }!!.performClick()
 
         // the host's part: DownloadManager fetching each file it is handed
-        val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
-        val requests = waitFor { (0L..9L).mapNotNull { downloads.getRequest(it) }.ifEmpty { null } }!!
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        val requests = waitFor { (0L..9L).mapNotNull { manager.getRequest(it) }.ifEmpty { null } }!!
         requests.map { shadowOf(it) }.forEach { r ->
             URL(r.uri.toString()).openStream().use { input -> File(r.destination.path!!).outputStream().use { input.copyTo(it) } }
             r.totalSize = video.length(); r.bytesSoFar = video.length(); r.status = DownloadManager.STATUS_SUCCESSFUL
         }
         assertEquals(video.length(), File(shadowOf(requests.first()).destination.path!!).length())
+
+        // the host starts the status service the app asked for
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val started = waitFor { generateSequence { app.nextStartedService }.firstOrNull { it.component?.className == WoDownloadStatusService::class.java.name } }!!
+        Robolectric.buildService(WoDownloadStatusService::class.java, started).create().startCommand(0, 1)
+        detail.finish()
+        // the dashboard's quick action to the downloads
+        val page = waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView }!!
+        fun View.lists(): List<RecyclerView> = listOfNotNull(this as? RecyclerView) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).lists() } } ?: emptyList())
+        waitFor { runCatching { NutritionRun.click(page, "Saved for offline") }.getOrNull() ?: null.also { page.lists().forEach { it.scrollBy(0, 300) } } }!!
+        val downloads = NutritionRun.follow(WorkoutDownloadActivity::class.java).get()
+        fun View.texts(): List<String> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
+            else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
+        val row = waitFor { downloads.findViewById<RecyclerView>(R.id.rvDownload)?.takeIf { it.isShown && it.childCount > 0 }?.texts() }
+        assertEquals(true, row?.contains("Full Body Basics"))
     }
 }
