@@ -56,5 +56,6 @@ class AddCheckInFragmentTest {
         val history = CheckInRun.history(home)
         val shown = waitFor { CheckInRun.todaysRow(history)?.let { texts(it) }?.takeIf { "72.4" in it } } ?: texts(history.requireView())
         assertTrue(shown.toString(), "72.4" in shown)
+        assertFalse(history.getString(com.seltafen.fitness.ui.R.string.noCheckinTitle) in texts(history.requireView())) // the empty history's title
     }
 }
