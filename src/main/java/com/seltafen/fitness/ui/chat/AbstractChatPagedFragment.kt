@@ -802,8 +802,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
     private val callback = object : DiffUtil.ItemCallback<UserChatMessage>() {
 
         override fun areItemsTheSame(oldItem: UserChatMessage, newItem: UserChatMessage): Boolean {
-            // Items are matched by full equality, so any change in a message's fields is treated
-            // as a different item rather than an update in place.
+            // UserChatMessage equality is its id, so a message is matched with its later versions.
             return oldItem == newItem
         }
 
@@ -811,7 +810,9 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
             oldItem: UserChatMessage,
             newItem: UserChatMessage
         ): Boolean {
-            return oldItem == newItem
+            // Compared field by field (the data class's text), so a row is redrawn when its
+            // sender's name or picture arrives or its state changes.
+            return oldItem.toString() == newItem.toString()
         }
     }
 
