@@ -2,6 +2,7 @@ package com.seltafen.fitness.groupClasses.adapter
 
 import androidx.recyclerview.widget.DiffUtil
 import com.seltafen.fitness.groupClasses.delegate.UpcomingClassDateDelegate
+import com.seltafen.fitness.groupClasses.delegate.upcomingClassDelegate
 import com.seltafen.fitness.home.common.AppointmentsCardDelegate
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.fitness.ui.cell.OnCellSelectListener
@@ -13,13 +14,14 @@ class UpcomingClassAdapter(
 ) :
     AsyncListDifferDelegationAdapter<Cell>(diffCallback) {
     /**
-     * Date header delegate and appointment card delegate share this list, each taking the cells it
-     * accepts.
+     * Date header, session row (the session history's) and appointment card delegates share this
+     * list, each taking the cells it accepts.
      */
     init {
         delegatesManager.addDelegate(
             UpcomingClassDateDelegate(),
         )
+        delegatesManager.addDelegate(upcomingClassDelegate())
         delegatesManager.addDelegate(
             AppointmentsCardDelegate(
                 onCellSelectListener = onCellSelectListener
