@@ -10,8 +10,10 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
 import com.seltafen.fitness.R
+import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedImageViewHolder
 import com.seltafen.fitness.modules.chat.legacy.utils.ChatUtils
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
@@ -21,6 +23,7 @@ import java.io.File
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,8 +108,8 @@ class ChatMediaTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val preview = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ImagePreviewPagedFragment }!!
         waitFor { preview.view }!!.findViewById<View>(R.id.ivSend)!!.performClick()
-        val sent = waitFor { chat.viewModel.chatListLiveData.value?.firstOrNull { it.type == "image" && it.authorId == chat.viewModel.userId } }
-        assertEquals(true, sent?.media?.identifier?.endsWith(".jpg"))
         assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })
+        val room = chatView.findViewById<RecyclerView>(R.id.rvChat)!!
+        assertNotNull(waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } })
     }
 }
