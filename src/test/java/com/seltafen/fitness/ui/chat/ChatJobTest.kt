@@ -1,0 +1,61 @@
+package com.seltafen.fitness.ui.chat
+
+import android.view.View
+import android.widget.EditText
+import com.google.firebase.Timestamp
+import com.seltafen.fitness.R
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 46: the Chat tab as HomeActivity opens it on the member's group, whose member's message shows
+ * under the member's own name; the chat rooms listed and switched to the coach's, where a text is sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatJobTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    private fun message(author: String, body: String, time: Long) =
+        hashMapOf("authorId" to author, "body" to body, "type" to "text", "timestamp" to Timestamp(Date(time)))
+
+    @Test
+    fun chatsWithTheCoachAndSwitchesToAGroup() {
+        val home = HomeRun.start(tab = HomeTabType.Chat) {
+            document("user_profiles/ann1").update(mapOf("enable_chat" to true))
+            document("user_profiles/ann1/messages/m1").set(message("sampletrainer", "Welcome!", 1_000_000))
+            document("user_profiles/zed1").set(hashMapOf("cid" to "sampletrainer", "uid" to "zed-uid", "profile" to hashMapOf("name" to "Zed Park")))
+            document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0)))
+            document("groupChats/grpRunners").set(hashMapOf("name" to "Sunday Runners", "cid" to "sampletrainer", "total_messages" to 2))
+            document("groupChats/grpRunners/messages/r1").set(message("sampletrainer", "Route posted", 1_000_000))
+            document("groupChats/grpRunners/messages/r2").set(message("zed-uid", "Count me in", 2_000_000))
+        }
+        val chat = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment }!!
+        val view = chat.requireView()
+        assertNotNull(waitFor { shown(view, "Count me in") })
+        assertNotNull(waitFor { shown(view, "Zed Park") })
+
+        view.findViewById<View>(R.id.clGroups)!!.performClick()
+        val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
+        assertNotNull(waitFor { shown(rooms, "Sunday Runners") })
+        waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!.performClick()
+        assertNotNull(waitFor { shown(view, "Welcome!") })
+
+        view.findViewById<EditText>(R.id.etMessage)!!.setText("See you at 6")
+        view.findViewById<View>(R.id.ivSend)!!.performClick()
+        assertNotNull(waitFor { shown(view, "See you at 6") })
+    }
+}

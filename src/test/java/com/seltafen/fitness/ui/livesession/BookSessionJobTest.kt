@@ -1,0 +1,59 @@
+package com.seltafen.fitness.ui.livesession
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.seltafen.fitness.R
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.livesession.LiveSessionRun.open
+import com.seltafen.fitness.ui.livesession.LiveSessionRun.seedSessions
+import com.seltafen.fitness.ui.livesession.LiveSessionRun.shownFragment
+import com.seltafen.fitness.ui.livesession.fragment.BookSessionFragment
+import com.seltafen.fitness.ui.livesession.fragment.LiveSessionHistoryFragment
+import com.seltafen.fitness.ui.livesession.fragment.LiveSessionUpcomingFragment
+import com.seltafen.fitness.ui.livesession.fragment.LiveSessionWelcomeFragment
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.util.Date
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 48: 1:1 sessions from the dashboard of a member without an upcoming booking: Book call opens
+ * the welcome page, its Book the trainer's free slots, and a slot is booked; the dashboard's
+ * bookings then open that session, and its toolbar opens the session history with the past one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookSessionJobTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    fun welcomesBooksListsTheSessionAndOpensHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            seedSessions("past" to Date(System.currentTimeMillis() - 3 * 86_400_000L))
+        }
+        val booking = open(home, app.getString(R.string.bookCall))
+        booking.shownFragment<LiveSessionWelcomeFragment>().requireView().findViewById<View>(R.id.btnBook)!!.performClick()
+        val slots = booking.shownFragment<BookSessionFragment>()
+        waitFor { slots.view?.findViewById<RecyclerView>(R.id.rvTimeList)?.getChildAt(0) }!!.performClick()
+        slots.requireView().findViewById<View>(R.id.btConfirm)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnYes) }!!.performClick()
+
+        val session = open(home, app.getString(R.string.gcUpcomingBookings))
+        val upcoming = session.shownFragment<LiveSessionUpcomingFragment>()
+        upcoming.requireView().findViewById<View>(R.id.toolbar)!!.performClick()
+        val history = session.shownFragment<LiveSessionHistoryFragment>()
+        assertNotNull(waitFor { history.view?.findViewById<RecyclerView>(R.id.rvBooking)?.takeIf { it.childCount > 0 } })
+    }
+}
