@@ -262,8 +262,10 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
     }
     /**
      * Rebuilds the whole list from scratch on each call; the nutrition header, when added, always
-     * sits at index 0 ahead of the server sections.
+     * sits at index 0 ahead of the server sections. Two loads may answer at once on IO threads (the
+     * first favourites and the first user update each request the page): one rebuild runs at a time.
      */
+    @Synchronized
     private fun createCells(data:List<ExploreDataItem>) {
         mExploreCellList.clear()
 
