@@ -9,7 +9,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.seltafen.fitness.ui.home.HomeRun
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 
 /**
  * The explore and purchase tests' way in: HomeRun's launcher set-up on run/explore.json (the sample
@@ -56,4 +60,15 @@ object ExploreRun {
             ?: error("${cls.simpleName} was not started")
         return Robolectric.buildActivity(cls, intent).setup().get().also { HomeRun.idle() }
     }
+}
+
+/** The explore and purchase job tests: each starts on run/explore.json ([ExploreRun.before]) and ends with HomeRun.after(). */
+@RunWith(RobolectricTestRunner::class)
+abstract class ExploreJobTest {
+
+    @Before
+    fun setUp() = ExploreRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
 }

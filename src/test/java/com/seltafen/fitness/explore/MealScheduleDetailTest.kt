@@ -2,22 +2,11 @@ package com.seltafen.fitness.explore
 
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
 /** Job 33: a meal schedule tile of the Eating tab, with its title and length, opens the schedule with its meal days. */
-@RunWith(RobolectricTestRunner::class)
-class MealScheduleDetailTest {
-
-    @Before
-    fun setUp() = ExploreRun.before()
-
-    @After
-    fun tearDown() = HomeRun.after()
+class MealScheduleDetailTest : ExploreJobTest() {
 
     @Test
     fun aMealScheduleTileOpensTheSchedule() {

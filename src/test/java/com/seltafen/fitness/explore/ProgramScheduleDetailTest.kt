@@ -1,0 +1,39 @@
+package com.seltafen.fitness.explore
+
+import android.view.View
+import com.seltafen.fitness.R
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import com.google.firebase.firestore.FirebaseFirestore
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 32: a program tile opens the program (its length, its days' workouts); adding it to the schedule
+ * from today makes it the member's plan (the profile's aplan names a plan that starts today).
+ */
+class ProgramScheduleDetailTest : ExploreJobTest() {
+
+    @Test
+    fun aScheduledProgramBecomesTheMembersPlan() {
+        val home = HomeRun.start(tab = HomeTabType.Explore)
+        ExploreRun.tap(home, "Two Week Kickoff")
+        val program = ExploreRun.follow(ProgramScheduleDetailsActivity::class.java)
+        HomeRun.waitFor { ExploreRun.texts(program).takeIf { "Core Circuit" in it } }
+        val shown = ExploreRun.texts(program).joinToString(" | ")
+        assertTrue(shown, Regex("\\| 2 +weeks \\|").containsMatchIn(shown))
+
+        program.findViewById<View>(R.id.btnPurchase)!!.performClick()
+        HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.findViewById<View>(R.id.btnPurchase)!!.performClick()
+        ExploreRun.tap(HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "Done" in ExploreRun.texts(it.window!!.decorView) } }!!, "Done")
+        assertTrue(program.isFinishing)
+        fun field(path: String, name: String) = FirebaseFirestore.getInstance().document(path).get().let { HomeRun.idle(); it.result?.getString(name) }
+        val plan = HomeRun.waitFor { field("user_profiles/ann1", "aplan")?.takeIf { it != "annplan" } }!!
+        assertEquals(SimpleDateFormat("yyyyMMdd", Locale.US).format(Date()), field("plans/$plan", "startDate"))
+    }
+}
