@@ -32,7 +32,7 @@ class ProgramScheduleDetailTest : ExploreJobTest() {
         HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.findViewById<View>(R.id.btnPurchase)!!.performClick()
         ExploreRun.tap(HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "Done" in ExploreRun.texts(it.window!!.decorView) } }!!, "Done")
         assertTrue(program.isFinishing)
-        fun field(path: String, name: String) = FirebaseFirestore.getInstance().document(path).get().let { HomeRun.idle(); it.result?.getString(name) }
+        fun field(path: String, name: String): String? = FirebaseFirestore.getInstance().document(path).get().let { HomeRun.idle(); it.result?.get(name) as? String }
         val plan = HomeRun.waitFor { field("user_profiles/ann1", "aplan")?.takeIf { it != "annplan" } }!!
         assertEquals(SimpleDateFormat("yyyyMMdd", Locale.US).format(Date()), field("plans/$plan", "startDate"))
     }
