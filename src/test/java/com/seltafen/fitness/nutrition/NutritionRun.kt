@@ -10,12 +10,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.seltafen.fitness.R
 import com.seltafen.fitness.modules.home.dashboard.NutritionCardCell
+import com.seltafen.fitness.nutrition.activities.NutritionCategoryActivity
 import com.seltafen.fitness.nutrition.activities.NutritionDayActivity
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 
@@ -33,10 +37,13 @@ object NutritionRun {
             "dtype" to if (type == "recipe") "recipe" else "food", "serving" to "serving",
             "macros" to mapOf("calories" to kcal, "protein" to 10, "fat" to 5, "carbs" to 20)) + more)
 
-    /** Puts [category] in each day's planned meal (Balanced Day), with one serving of a trainer's food. */
+    /** Today's week document of annplan (from 2026-01-05, one document a week: w1, w2, ...). */
+    val week = "plans/annplan/weeks/w${ChronoUnit.DAYS.between(LocalDate.of(2026, 1, 5), LocalDate.now()) / 7 + 1}"
+
+    /** Puts [category] in each day's planned meal (Balanced Day) of this week, with one serving of a trainer's food. */
     fun FirebaseFirestore.planned(category: String) {
         food("planned", "Planned Oats", "library", 300)
-        document("plans/annplan/weeks/w").update((1..7).associate { "data.d$it.copy.ml1.groups" to listOf(mapOf("type" to category,
+        document(week).update((1..7).associate { "data.d$it.copy.ml1.groups" to listOf(mapOf("type" to category,
             "calories" to 300, "food_items" to listOf(mapOf("ref" to document("companies/sampletrainer/foodRecipes/planned"), "quantity" to 1)))) })
     }
 
@@ -46,6 +53,13 @@ object NutritionRun {
         val (dashboard, cards) = rows(home) { c -> c.any { it is NutritionCardCell } }
         row(dashboard, cards.indexOfFirst { it is NutritionCardCell }).performClick()
         return follow(NutritionDayActivity::class.java)
+    }
+
+    /** The food search of [category], opened with the add button of its title row in the [day]'s diary. */
+    fun category(day: ActivityController<NutritionDayActivity>, category: String): NutritionCategoryActivity {
+        val (diary, cells) = rows(day.get()) { c -> c.any { it is TitleCell && it.tagKey == category } }
+        row(diary, cells.indexOfFirst { it is TitleCell && it.tagKey == category }).findViewById<View>(R.id.addText)!!.performClick()
+        return follow(NutritionCategoryActivity::class.java).get()
     }
 
     /** The next activity of [cls] the app starts, created and resumed with its intent. */

@@ -1,78 +1,64 @@
 package com.seltafen.fitness.nutrition.vms
 
-import android.app.Application
-import android.content.SharedPreferences
-import android.os.Looper
-import com.seltafen.fitness.R
-import com.seltafen.fitness.signInTestMember
-import com.seltafen.fitness.startTestKoin
-import com.seltafen.fitness.ui.genericCells.UserInputCell
-import com.seltafen.repository.core.FIREBASE_EXTERNAL
-import com.seltafen.repository.core.UserRepository
+import android.view.View
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.R
+import com.seltafen.fitness.nutrition.NutritionRun
+import com.seltafen.fitness.nutrition.NutritionRun.planned
+import com.seltafen.fitness.nutrition.activities.CustomMealActivity
+import com.seltafen.fitness.ui.genericCells.BaseButtonCell
+import com.seltafen.fitness.ui.genericCells.UserInputCell
+import com.seltafen.fitness.ui.genericCells.UserInputCellSpinner
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.core.FIREBASE_EXTERNAL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** Job 26: a custom meal typed into the form is stored among the user's own foods with its calories. */
+/**
+ * Job 26: the custom meal form, opened from the food search's add button: typed in and saved with its
+ * Save button, it is stored among the member's own foods with its calories, and the form closes.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class CustomMealJobTest {
 
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private lateinit var prefs: SharedPreferences
-    private lateinit var uid: String
-
     @Before
-    fun setUp() {
-        FirebaseAuth.resetForTests()
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-            .setProjectId("external").setApiKey("key").build(), FIREBASE_EXTERNAL)
-        prefs = startTestKoin(userId = null)
-        uid = signInTestMember(prefs)
-    }
+    fun setUp() = HomeRun.before()
 
     @After
-    fun tearDown() {
-        UserRepository.removeAllObservers()
-        stopKoin()
-        FirebaseAuth.resetForTests()
-        FirebaseFirestore.resetForTests()
-        FirebaseApp.clearInstancesForTest()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun tearDown() = HomeRun.after()
 
     @Test
-    fun storesTheMealWithComputedCalories() {
-        val viewModel = CustomMealViewModel(app)
-        val cells = viewModel.cells(null)
-        val values = mapOf(R.string.name to "Protein shake", R.string.size to "300",
-            R.string.protein to "20", R.string.carb to "5", R.string.fat to "2")
-        values.forEach { (key, value) ->
-            cells.filterIsInstance<UserInputCell>().first { it.key == app.getString(key) }.value = value
+    fun aTypedMealIsSavedWithItsCalories() {
+        val day = NutritionRun.day {
+            planned("breakfast")
+            document("tags/serving").set(mapOf("cup" to mapOf("value" to "Cup")))
         }
+        val search = NutritionRun.category(day, "breakfast")
+        search.findViewById<View>(R.id.ivAdd)!!.performClick()
+        val form = NutritionRun.follow(CustomMealActivity::class.java).get()
 
-        var stored: Boolean? = null
-        val wrap = viewModel.update(cells, "serving", "g") { _, ok -> stored = ok }!!
-        val until = System.currentTimeMillis() + 30_000
-        while (stored == null && System.currentTimeMillis() < until) { idle(); Thread.sleep(20) }
-        assertEquals(true, stored)
+        val (list, cells) = NutritionRun.rows(form) { c -> c.any { it is BaseButtonCell } }
+        val typed = mapOf(R.string.name to "Protein shake", R.string.size to "300",
+            R.string.protein to "20", R.string.carb to "5", R.string.fat to "2").mapKeys { form.getString(it.key) }
+        cells.forEachIndexed { i, cell ->
+            when (cell) {
+                // The serving pickers take their first choice, as a tap on it would.
+                is UserInputCellSpinner -> cell.spinnerList.first().let { cell.value = it; cell.spinnerTextValue = it }
+                is UserInputCell -> typed[cell.key ?: ""]?.let { NutritionRun.edit(NutritionRun.row(list, i)).setText(it) }
+            }
+        }
+        NutritionRun.row(list, cells.indexOfFirst { it is BaseButtonCell }).findViewById<View>(R.id.button)!!.performClick()
 
+        assertTrue(HomeRun.waitFor { form.isFinishing.takeIf { it } } == true)
         val external = FirebaseFirestore.getInstance(FirebaseApp.getInstance(FIREBASE_EXTERNAL))
-        val doc = external.document(wrap.remotePath).get().result
-        assertEquals("user_profiles/$uid/foodItems", wrap.remotePath.substringBeforeLast('/'))
-        assertEquals("Protein shake", doc.get("title"))
-        assertEquals(118.0, (doc.get("macros.calories") as Number).toDouble(), 0.01)
+        val meal = external.collection("user_profiles/ann1/foodItems").get().result.documents.single()
+        assertEquals("Protein shake", meal.get("title"))
+        assertEquals(118.0, (meal.get("macros.calories") as Number).toDouble(), 0.01)
     }
 }
