@@ -2,9 +2,13 @@ package com.seltafen.fitness
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -47,11 +52,13 @@ class StartApp {
 
     @Test
     fun start() {
+        installProviders()
         onTodaysClock()
         LocalBackend.start()
         // the host's part: media info for the app's sounds, which Robolectric's MediaPlayer lacks
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         installPlayStore()
+        installCamera()
         System.getProperty("fitness.run.account")?.takeIf { it.isNotEmpty() }?.let { signIn(it) }
         System.getProperty("fitness.run.email")?.takeIf { it.isNotEmpty() }?.let {
             preference().sharedPrefs.edit().putString("user_email", it).apply()
@@ -82,6 +89,25 @@ class StartApp {
     }
 
     fun preference(): AppPreference = GlobalContext.get().get()
+
+    /**
+     * Creates the manifest's content providers, as Android does when the app's process starts
+     * (Robolectric makes one only once something asks for it): ML Kit's init provider sets up its
+     * context there.
+     */
+    fun installProviders() {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+            .providers?.forEach { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
+    }
+
+    /** Leaves the device with a back camera (Robolectric's has none), as the barcode scanner asks for. */
+    fun installCamera() {
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(back).set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+            intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", back)
+    }
 
     /** Leaves the device with a Play Store whose billing service (the stand-in PlayStoreBilling) answers Play Billing's bind. */
     fun installPlayStore() {

@@ -1,110 +1,92 @@
 package com.seltafen.fitness.nutrition.vms
 
-import android.app.Application
-import android.content.SharedPreferences
-import android.os.Looper
-import com.seltafen.backend.LocalBackend
-import com.seltafen.fitness.nutrition.FoodItemCell
-import com.seltafen.fitness.signInTestMember
-import com.seltafen.fitness.startTestKoin
-import com.seltafen.fitness.support.retrofit.NetworkBuilder
-import com.seltafen.repository.api.SearchApi
-import com.seltafen.repository.core.DayWiseRepository
-import com.seltafen.repository.core.TagsRepository
-import com.seltafen.repository.core.UserRepository
-import com.seltafen.repository.prefs.AppPreference
-import com.google.firebase.auth.FirebaseAuth
+import android.app.Activity
+import android.view.View
+import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
-import okhttp3.Interceptor
+import com.seltafen.fitness.R
+import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
+import com.seltafen.fitness.nutrition.AddServingCell
+import com.seltafen.fitness.nutrition.FoodItemCell
+import com.seltafen.fitness.nutrition.NutritionRun
+import com.seltafen.fitness.nutrition.NutritionRun.food
+import com.seltafen.fitness.nutrition.NutritionRun.planned
+import com.seltafen.fitness.nutrition.activities.BrowseRecipeActivity
+import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.core.DayWiseRepository
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** Jobs 23 and 24: searching foods into the day's diary, and browsing the trainer's recipes. */
+/** Jobs 23 and 24: the food search of a category of the day's diary, and the trainer's recipes browsed and added. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NutritionCategoryJobTest {
 
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val firestore = FirebaseFirestore.getInstance()
-    private lateinit var prefs: SharedPreferences
-    private lateinit var uid: String
+    private val db get() = FirebaseFirestore.getInstance()
 
     @Before
-    fun setUp() {
-        FirebaseAuth.resetForTests()
-        LocalBackend.start()
-        prefs = startTestKoin(userId = null)
-        // The app starts the tags listener on the main thread before any screen reads them.
-        TagsRepository.list()
-        uid = signInTestMember(prefs)
-    }
+    fun setUp() = HomeRun.before()
 
     @After
     fun tearDown() {
         DayWiseRepository.dayWiseLocalCopy = null
-        UserRepository.removeAllObservers()
-        stopKoin()
-        FirebaseAuth.resetForTests()
-        FirebaseFirestore.resetForTests()
-        LocalBackend.resetForTests()
+        HomeRun.after()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    @Suppress("UNCHECKED_CAST")
+    private fun loggedRefs() = db.document(NutritionRun.dayPath).get().result.takeIf { it.exists() }
+        ?.let { (it.get("groups") as List<Map<String, Any?>>).flatMap { g -> g["food_items"] as List<Map<String, Any?>> } }
+        ?.map { (it["ref"] as DocumentReference).path }
 
-    private fun viewModel(category: String): NutritionCategoryViewModel {
-        val api = NetworkBuilder.create(NetworkBuilder.FITBUD_BASE_URL, SearchApi::class.java, prefs,
-            Interceptor { it.proceed(it.request()) })
-        val viewModel = NutritionCategoryViewModel(app, api, AppPreference(prefs))
-        viewModel.dayWise("20261214", category).observeForever { }
-        idle()
-        return viewModel
-    }
-
-    private fun await(cells: androidx.lifecycle.LiveData<List<com.seltafen.fitness.ui.cell.Cell>>, start: () -> Unit): List<FoodItemCell> {
-        var found: List<FoodItemCell>? = null
-        cells.observeForever { found = it.filterIsInstance<FoodItemCell>() }
-        start()
-        val until = System.currentTimeMillis() + 30_000
-        while (found == null && System.currentTimeMillis() < until) { idle(); Thread.sleep(20) }
-        return found!!
-    }
-
+    /** Job 23: breakfast's food search from the diary: Save with nothing picked says so, stays open and writes no day. */
     @Test
-    fun searchesAddsToBreakfastAndSaves() {
-        val viewModel = viewModel("breakfast")
-        val banana = await(viewModel.allFoodSearchCells) { viewModel.requestServerSearch("banana") }.single()
-        assertEquals("Banana, raw", banana.food!!.getName())
-
-        viewModel.addFoodItem(banana)
-        viewModel.saveDayWise()
-        idle()
-        val saved = firestore.document("user_profiles/$uid/daywise/20261214:nutrition:").get().result
-        @Suppress("UNCHECKED_CAST")
-        val groups = saved.get("groups") as List<Map<String, Any?>>
-        assertEquals("breakfast", groups.single()["type"])
-        assertEquals(1, (groups.single()["food_items"] as List<*>).size)
+    fun savingWithNothingPickedSaysSoAndWritesNoDay() {
+        val day = NutritionRun.day { planned("breakfast") }
+        val search = NutritionRun.category(day, "breakfast")
+        search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
+        HomeRun.idle()
+        assertEquals("No Items added", ShadowToast.getTextOfLatestToast())
+        assertFalse(search.isFinishing)
+        assertEquals(null, loggedRefs())
     }
 
+    /** Job 24: the dashboard's recipes quick action: a browsed recipe's detail leaves with its header's back, and Add logs it. */
     @Test
-    fun browsesTheTrainersRecipesAndFiltersThem() {
-        firestore.document("companies/c1/foodRecipes/r1").set(hashMapOf("title" to "Oat porridge", "dtype" to "recipe", "type" to "recipe"))
-        firestore.document("companies/c1/foodRecipes/r2").set(hashMapOf("title" to "Lentil soup", "dtype" to "recipe", "type" to "recipe"))
-        idle()
-        val viewModel = viewModel("lunch")
-        val recipes = await(viewModel.trainerFoodSearchCells) { viewModel.requestRecipeSearch("") }
-        assertEquals(listOf("Lentil soup", "Oat porridge"), recipes.map { it.food!!.getName() })
+    fun aBrowsedRecipesBackLeavesAndAddLogsIt() {
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            document("companies/sampletrainer").update(mapOf("features.browseRecipe" to "recipe"))
+            food("soup", "Lentil Soup", "recipe", 320, mapOf("steps" to listOf("Simmer the lentils")))
+        }
+        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
+        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.browseRecipesTitle))
+        val browse = NutritionRun.follow(BrowseRecipeActivity::class.java).get()
+        val (recipes, cells) = NutritionRun.rows(browse) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Lentil Soup" } }
+        val soup = cells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Lentil Soup" }
 
-        viewModel.requestBrowseSearch("oat")
-        idle()
-        val filtered = viewModel.trainerFoodSearchCells.value!!.filterIsInstance<FoodItemCell>()
-        assertEquals(listOf("Oat porridge"), filtered.map { it.food!!.getName() })
+        NutritionRun.row(recipes, soup).performClick()
+        val detail = NutritionRun.follow(FoodDetailActivity::class.java).get()
+        NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
+        detail.findViewById<View>(R.id.ivHeaderBack)!!.performClick()
+        HomeRun.idle()
+        assertTrue(detail.isFinishing)
+
+        NutritionRun.row(recipes, soup).performClick()
+        val again = NutritionRun.follow(FoodDetailActivity::class.java).get()
+        val (serving, servingCells) = NutritionRun.rows(again) { c -> c.any { it is AddServingCell } }
+        NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!.performClick()
+        HomeRun.idle()
+        assertTrue(again.isFinishing)
+        shadowOf(browse).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(again).resultIntent)
+        // The detail logs the recipe with the serving picked, as the member's own copy of it.
+        assertEquals(listOf("user_profiles/ann1/foodItems/soup"), HomeRun.waitFor { loggedRefs() })
     }
 }

@@ -5,11 +5,13 @@ import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.seltafen.backend.LocalBackend
 import com.seltafen.fitness.StartApp
 import com.seltafen.fitness.ui.onboarding.SplashActivity
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,6 +36,9 @@ object HomeRun {
     fun after() {
         stopKoin()
         FirebaseApp.clearInstancesForTest()
+        // ML Kit's context, set up once a process by its init provider, goes with the test's app
+        MlKitContext::class.java.declaredFields.single { it.type == AtomicReference::class.java }
+            .apply { isAccessible = true }.let { (it.get(null) as AtomicReference<*>).set(null) }
         LocalBackend.resetForTests()
         System.clearProperty("fitness.stub.data")
         FirebaseAuth.resetForTests()
@@ -43,8 +48,10 @@ object HomeRun {
     /** Signs in, runs [seed] on the Firestore stand-in, starts the launcher and the HomeActivity it opens on [tab]. */
     fun start(account: String = "ann@example.com", tab: HomeTabType, seed: FirebaseFirestore.() -> Unit = {}): HomeActivity {
         val run = StartApp()
+        run.installProviders()
         run.onTodaysClock()
         run.installPlayStore()
+        run.installCamera()
         run.signIn(account)
         FirebaseFirestore.getInstance().seed()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
