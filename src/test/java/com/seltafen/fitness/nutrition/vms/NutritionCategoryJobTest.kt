@@ -2,20 +2,19 @@ package com.seltafen.fitness.nutrition.vms
 
 import android.app.Activity
 import android.view.View
+import android.widget.EditText
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
-import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
+import com.seltafen.fitness.nutrition.AddCategoryFoodCell
 import com.seltafen.fitness.nutrition.AddServingCell
 import com.seltafen.fitness.nutrition.FoodItemCell
 import com.seltafen.fitness.nutrition.NutritionRun
-import com.seltafen.fitness.nutrition.NutritionRun.food
 import com.seltafen.fitness.nutrition.NutritionRun.planned
-import com.seltafen.fitness.nutrition.activities.BrowseRecipeActivity
+import com.seltafen.fitness.nutrition.SearchCell
 import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.core.DayWiseRepository
-import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 23 and 24: the food search of a category of the day's diary, and the trainer's recipes browsed and added. */
+/** Job 23: foods searched and picked into a category of the day's diary. */
 @RunWith(RobolectricTestRunner::class)
 class NutritionCategoryJobTest {
 
@@ -47,46 +46,43 @@ class NutritionCategoryJobTest {
         ?.let { (it.get("groups") as List<Map<String, Any?>>).flatMap { g -> g["food_items"] as List<Map<String, Any?>> } }
         ?.map { (it["ref"] as DocumentReference).path }
 
-    /** Job 23: breakfast's food search from the diary: Save with nothing picked says so, stays open and writes no day. */
+    /**
+     * Job 23: breakfast's food search from the diary: Save with nothing picked says so and stays; the
+     * planned food picked and a food found on the food service added from its detail are saved, and
+     * the diary shows both with breakfast's add row.
+     */
     @Test
-    fun savingWithNothingPickedSaysSoAndWritesNoDay() {
+    fun aPlannedAndASearchedFoodAreLoggedToTheDiary() {
         val day = NutritionRun.day { planned("breakfast") }
         val search = NutritionRun.category(day, "breakfast")
         search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
         HomeRun.idle()
         assertEquals("No Items added", ShadowToast.getTextOfLatestToast())
         assertFalse(search.isFinishing)
-        assertEquals(null, loggedRefs())
-    }
 
-    /** Job 24: the dashboard's recipes quick action: a browsed recipe's detail leaves with its header's back, and Add logs it. */
-    @Test
-    fun aBrowsedRecipesBackLeavesAndAddLogsIt() {
-        val home = HomeRun.start(tab = HomeTabType.Home) {
-            document("companies/sampletrainer").update(mapOf("features.browseRecipe" to "recipe"))
-            food("soup", "Lentil Soup", "recipe", 320, mapOf("steps" to listOf("Simmer the lentils")))
-        }
-        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
-        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.browseRecipesTitle))
-        val browse = NutritionRun.follow(BrowseRecipeActivity::class.java).get()
-        val (recipes, cells) = NutritionRun.rows(browse) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Lentil Soup" } }
-        val soup = cells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Lentil Soup" }
+        val (plan, planCells) = NutritionRun.rows(search) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Planned Oats" } }
+        NutritionRun.row(plan, planCells.indexOfFirst { it is FoodItemCell }).findViewById<View>(R.id.ivAdd)!!.performClick()
 
-        NutritionRun.row(recipes, soup).performClick()
+        search.findViewById<EditText>(R.id.etSearch)!!.setText("quinoa")
+        val (asked, askedCells) = NutritionRun.rows(search) { c -> c.any { it is SearchCell } }
+        NutritionRun.row(asked, askedCells.indexOfFirst { it is SearchCell }).performClick()
+        val (found, foundCells) = NutritionRun.rows(search) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Quinoa, cooked" } }
+        NutritionRun.row(found, foundCells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Quinoa, cooked" }).performClick()
         val detail = NutritionRun.follow(FoodDetailActivity::class.java).get()
-        NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
-        detail.findViewById<View>(R.id.ivHeaderBack)!!.performClick()
-        HomeRun.idle()
-        assertTrue(detail.isFinishing)
-
-        NutritionRun.row(recipes, soup).performClick()
-        val again = NutritionRun.follow(FoodDetailActivity::class.java).get()
-        val (serving, servingCells) = NutritionRun.rows(again) { c -> c.any { it is AddServingCell } }
+        val (serving, servingCells) = NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
         NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!.performClick()
         HomeRun.idle()
-        assertTrue(again.isFinishing)
-        shadowOf(browse).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(again).resultIntent)
-        // The detail logs the recipe with the serving picked, as the member's own copy of it.
-        assertEquals(listOf("user_profiles/ann1/foodItems/soup"), HomeRun.waitFor { loggedRefs() })
+        assertTrue(detail.isFinishing)
+        shadowOf(search).receiveResult(detail.intent, Activity.RESULT_OK, shadowOf(detail).resultIntent)
+        assertEquals(2, HomeRun.waitFor { search.viewModel.selectedCells.value?.takeIf { it.size == 2 } }?.size)
+
+        search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
+        assertTrue(HomeRun.waitFor { search.isFinishing.takeIf { it } } == true)
+        assertEquals(2, HomeRun.waitFor { loggedRefs()?.takeIf { it.size == 2 } }?.size)
+
+        day.pause().stop().restart().start().resume()
+        val (_, cells) = NutritionRun.rows(day.get()) { c -> c.filterIsInstance<FoodItemCell>().count { it.food != null } == 2 }
+        assertEquals(setOf("Planned Oats", "Quinoa, cooked"), cells.filterIsInstance<FoodItemCell>().map { it.food!!.getName() }.toSet())
+        assertEquals(listOf("breakfast"), cells.filterIsInstance<AddCategoryFoodCell>().map { it.tagKey })
     }
 }

@@ -1,0 +1,77 @@
+package com.seltafen.fitness.nutrition.vms
+
+import android.app.Activity
+import android.view.View
+import com.google.firebase.firestore.DocumentReference
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.R
+import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
+import com.seltafen.fitness.nutrition.AddServingCell
+import com.seltafen.fitness.nutrition.FoodItemCell
+import com.seltafen.fitness.nutrition.NutritionRun
+import com.seltafen.fitness.nutrition.NutritionRun.food
+import com.seltafen.fitness.nutrition.activities.BrowseRecipeActivity
+import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.core.DayWiseRepository
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 24: the trainer's recipes browsed from the dashboard, a recipe's detail left and added. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseRecipeJobTest {
+
+    private val db get() = FirebaseFirestore.getInstance()
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() {
+        DayWiseRepository.dayWiseLocalCopy = null
+        HomeRun.after()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun loggedRefs() = db.document(NutritionRun.dayPath).get().result.takeIf { it.exists() }
+        ?.let { (it.get("groups") as List<Map<String, Any?>>).flatMap { g -> g["food_items"] as List<Map<String, Any?>> } }
+        ?.map { (it["ref"] as DocumentReference).path }
+
+    /** The dashboard's recipes quick action: a browsed recipe's detail leaves with its header's back, and Add logs it. */
+    @Test
+    fun aBrowsedRecipesBackLeavesAndAddLogsIt() {
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            document("companies/sampletrainer").update(mapOf("features.browseRecipe" to "recipe"))
+            food("soup", "Lentil Soup", "recipe", 320, mapOf("steps" to listOf("Simmer the lentils")))
+        }
+        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
+        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.browseRecipesTitle))
+        val browse = NutritionRun.follow(BrowseRecipeActivity::class.java).get()
+        val (recipes, cells) = NutritionRun.rows(browse) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Lentil Soup" } }
+        val soup = cells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Lentil Soup" }
+
+        NutritionRun.row(recipes, soup).performClick()
+        val detail = NutritionRun.follow(FoodDetailActivity::class.java).get()
+        NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
+        detail.findViewById<View>(R.id.ivHeaderBack)!!.performClick()
+        HomeRun.idle()
+        assertTrue(detail.isFinishing)
+
+        NutritionRun.row(recipes, soup).performClick()
+        val again = NutritionRun.follow(FoodDetailActivity::class.java).get()
+        val (serving, servingCells) = NutritionRun.rows(again) { c -> c.any { it is AddServingCell } }
+        NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!.performClick()
+        HomeRun.idle()
+        assertTrue(again.isFinishing)
+        shadowOf(browse).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(again).resultIntent)
+        // The detail logs the recipe with the serving picked, as the member's own copy of it.
+        assertEquals(listOf("user_profiles/ann1/foodItems/soup"), HomeRun.waitFor { loggedRefs() })
+    }
+}
