@@ -39,6 +39,7 @@ class NutritionDayJobTest {
     @Test
     fun diaryShowsTheLoggedFoodsWithTheirAddRows() {
         val day = NutritionRun.day {
+            document("tags/meal_categories").update(mapOf("breakfast.order" to 1, "lunch.order" to 2, "dinner.order" to 3))
             food("yogurt", "Greek Yogurt", "library", 150)
             food("soup", "Lentil Soup", "recipe", 320)
             document(NutritionRun.dayPath).set(mapOf("date" to NutritionRun.today, "type" to "nutrition", "plan_id" to "annplan",
