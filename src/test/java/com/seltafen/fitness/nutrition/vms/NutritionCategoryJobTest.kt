@@ -1,110 +1,88 @@
 package com.seltafen.fitness.nutrition.vms
 
-import android.app.Application
-import android.content.SharedPreferences
-import android.os.Looper
-import com.seltafen.backend.LocalBackend
-import com.seltafen.fitness.nutrition.FoodItemCell
-import com.seltafen.fitness.signInTestMember
-import com.seltafen.fitness.startTestKoin
-import com.seltafen.fitness.support.retrofit.NetworkBuilder
-import com.seltafen.repository.api.SearchApi
-import com.seltafen.repository.core.DayWiseRepository
-import com.seltafen.repository.core.TagsRepository
-import com.seltafen.repository.core.UserRepository
-import com.seltafen.repository.prefs.AppPreference
-import com.google.firebase.auth.FirebaseAuth
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
-import okhttp3.Interceptor
+import com.seltafen.fitness.R
+import com.seltafen.fitness.nutrition.AddCategoryFoodCell
+import com.seltafen.fitness.nutrition.AddServingCell
+import com.seltafen.fitness.nutrition.FoodItemCell
+import com.seltafen.fitness.nutrition.NutritionRun
+import com.seltafen.fitness.nutrition.NutritionRun.planned
+import com.seltafen.fitness.nutrition.SearchCell
+import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.core.DayWiseRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** Jobs 23 and 24: searching foods into the day's diary, and browsing the trainer's recipes. */
+/** Job 23: foods searched and picked into a category of the day's diary. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NutritionCategoryJobTest {
 
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val firestore = FirebaseFirestore.getInstance()
-    private lateinit var prefs: SharedPreferences
-    private lateinit var uid: String
+    private val db get() = FirebaseFirestore.getInstance()
 
     @Before
-    fun setUp() {
-        FirebaseAuth.resetForTests()
-        LocalBackend.start()
-        prefs = startTestKoin(userId = null)
-        // The app starts the tags listener on the main thread before any screen reads them.
-        TagsRepository.list()
-        uid = signInTestMember(prefs)
-    }
+    fun setUp() = HomeRun.before()
 
     @After
     fun tearDown() {
         DayWiseRepository.dayWiseLocalCopy = null
-        UserRepository.removeAllObservers()
-        stopKoin()
-        FirebaseAuth.resetForTests()
-        FirebaseFirestore.resetForTests()
-        LocalBackend.resetForTests()
+        HomeRun.after()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    @Suppress("UNCHECKED_CAST")
+    private fun loggedRefs() = db.document(NutritionRun.dayPath).get().result.takeIf { it.exists() }
+        ?.let { (it.get("groups") as List<Map<String, Any?>>).flatMap { g -> g["food_items"] as List<Map<String, Any?>> } }
+        ?.map { (it["ref"] as DocumentReference).path }
 
-    private fun viewModel(category: String): NutritionCategoryViewModel {
-        val api = NetworkBuilder.create(NetworkBuilder.FITBUD_BASE_URL, SearchApi::class.java, prefs,
-            Interceptor { it.proceed(it.request()) })
-        val viewModel = NutritionCategoryViewModel(app, api, AppPreference(prefs))
-        viewModel.dayWise("20261214", category).observeForever { }
-        idle()
-        return viewModel
-    }
-
-    private fun await(cells: androidx.lifecycle.LiveData<List<com.seltafen.fitness.ui.cell.Cell>>, start: () -> Unit): List<FoodItemCell> {
-        var found: List<FoodItemCell>? = null
-        cells.observeForever { found = it.filterIsInstance<FoodItemCell>() }
-        start()
-        val until = System.currentTimeMillis() + 30_000
-        while (found == null && System.currentTimeMillis() < until) { idle(); Thread.sleep(20) }
-        return found!!
-    }
-
+    /**
+     * Job 23: breakfast's food search from the diary: Save with nothing picked says so and stays; the
+     * planned food picked and a food found on the food service added from its detail are saved, and
+     * the diary shows both with breakfast's add row.
+     */
     @Test
-    fun searchesAddsToBreakfastAndSaves() {
-        val viewModel = viewModel("breakfast")
-        val banana = await(viewModel.allFoodSearchCells) { viewModel.requestServerSearch("banana") }.single()
-        assertEquals("Banana, raw", banana.food!!.getName())
+    fun aPlannedAndASearchedFoodAreLoggedToTheDiary() {
+        val day = NutritionRun.day { planned("breakfast") }
+        val search = NutritionRun.category(day, "breakfast")
+        search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
+        HomeRun.idle()
+        assertEquals("No Items added", ShadowToast.getTextOfLatestToast())
+        assertFalse(search.isFinishing)
 
-        viewModel.addFoodItem(banana)
-        viewModel.saveDayWise()
-        idle()
-        val saved = firestore.document("user_profiles/$uid/daywise/20261214:nutrition:").get().result
-        @Suppress("UNCHECKED_CAST")
-        val groups = saved.get("groups") as List<Map<String, Any?>>
-        assertEquals("breakfast", groups.single()["type"])
-        assertEquals(1, (groups.single()["food_items"] as List<*>).size)
-    }
+        val (plan, planCells) = NutritionRun.rows(search) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Planned Oats" } }
+        NutritionRun.row(plan, planCells.indexOfFirst { it is FoodItemCell }).findViewById<View>(R.id.ivAdd)!!.performClick()
 
-    @Test
-    fun browsesTheTrainersRecipesAndFiltersThem() {
-        firestore.document("companies/c1/foodRecipes/r1").set(hashMapOf("title" to "Oat porridge", "dtype" to "recipe", "type" to "recipe"))
-        firestore.document("companies/c1/foodRecipes/r2").set(hashMapOf("title" to "Lentil soup", "dtype" to "recipe", "type" to "recipe"))
-        idle()
-        val viewModel = viewModel("lunch")
-        val recipes = await(viewModel.trainerFoodSearchCells) { viewModel.requestRecipeSearch("") }
-        assertEquals(listOf("Lentil soup", "Oat porridge"), recipes.map { it.food!!.getName() })
+        search.findViewById<EditText>(R.id.etSearch)!!.setText("quinoa")
+        val (asked, askedCells) = NutritionRun.rows(search) { c -> c.any { it is SearchCell } }
+        NutritionRun.row(asked, askedCells.indexOfFirst { it is SearchCell }).performClick()
+        val (found, foundCells) = NutritionRun.rows(search) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Quinoa, cooked" } }
+        NutritionRun.row(found, foundCells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Quinoa, cooked" }).performClick()
+        val detail = NutritionRun.follow(FoodDetailActivity::class.java).get()
+        val (serving, servingCells) = NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
+        NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!.performClick()
+        HomeRun.idle()
+        assertTrue(detail.isFinishing)
+        shadowOf(search).receiveResult(detail.intent, Activity.RESULT_OK, shadowOf(detail).resultIntent)
+        assertEquals(2, HomeRun.waitFor { search.viewModel.selectedCells.value?.takeIf { it.size == 2 } }?.size)
 
-        viewModel.requestBrowseSearch("oat")
-        idle()
-        val filtered = viewModel.trainerFoodSearchCells.value!!.filterIsInstance<FoodItemCell>()
-        assertEquals(listOf("Oat porridge"), filtered.map { it.food!!.getName() })
+        search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
+        assertTrue(HomeRun.waitFor { search.isFinishing.takeIf { it } } == true)
+        assertEquals(2, HomeRun.waitFor { loggedRefs()?.takeIf { it.size == 2 } }?.size)
+
+        day.pause().stop().restart().start().resume()
+        val (_, cells) = NutritionRun.rows(day.get()) { c -> c.filterIsInstance<FoodItemCell>().count { it.food != null } == 2 }
+        assertEquals(setOf("Planned Oats", "Quinoa, cooked"), cells.filterIsInstance<FoodItemCell>().map { it.food!!.getName() }.toSet())
+        assertEquals(listOf("breakfast"), cells.filterIsInstance<AddCategoryFoodCell>().map { it.tagKey })
     }
 }
