@@ -9,6 +9,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.seltafen.fitness.R
+import com.seltafen.fitness.modules.progress.cell.HomeProgressionImageCell
 import com.seltafen.fitness.modules.checkin.delegate.MeasurementCardCell
 import com.seltafen.fitness.ui.checkin.adapter.ComparisonMeasurementAdapter
 import com.seltafen.fitness.support.imageCompression.ImageCompressionUtil
@@ -49,39 +50,6 @@ class ComparisonFragmentTest {
     @After
     fun tearDown() = HomeRun.after()
 
-    private fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
-        fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
-            if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
-        }
-        return walk(supportFragmentManager)
-    }
-
-    /** The Progress tab of a member with two check-ins, each with a front photo and a weight. */
-    private fun progressTab(): Pair<HomeActivity, HomeProgressionFragment> {
-        val thumbnail = ImageCompressionUtil.encode(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888))
-        val home = HomeRun.start(tab = HomeTabType.Progress) {
-            document("tags/photos").set(mapOf("front" to mapOf("value" to "Front")))
-            document("tags/measurements").set(mapOf("weight" to mapOf("value" to "Weight", "unit_type" to "weight")))
-            document("user_profiles/ann1").update("measurements", mapOf("weight" to mapOf("tracking" to true, "priority" to 1L)))
-            mapOf("a" to ("20261201" to 80.0), "b" to ("20261210" to 78.0)).forEach { (id, v) ->
-                document("user_profiles/ann1/checkins/$id").set(mapOf("date" to v.first, "tag" to v.first, "plan_id" to "annplan",
-                    "measurements" to mapOf("weight" to v.second),
-                    "photos" to mapOf("aspect" to 0.6666667, "identifier" to "$id.jpg",
-                        "front" to mapOf("identifier" to "$id.jpg", "completed" to true, "image_data" to thumbnail))))
-            }
-            document("plans/annplan/aggregate/checkins").set(mapOf("data" to mapOf(
-                "20261201" to document("user_profiles/ann1/checkins/a"), "20261210" to document("user_profiles/ann1/checkins/b")),
-                "photos" to mapOf("20261201" to true, "20261210" to true)))
-            document("companies/sampletrainer").update("checkin_config", mapOf("checkin_frequency" to 7L,
-                "poses" to mapOf("front" to mapOf("value" to "Front", "priority" to 1L, "optional" to true)),
-                "measurements" to mapOf("weight" to mapOf("value" to "Weight", "priority" to 1L, "tracking" to true, "optional" to true, "unit_type" to "weight"))))
-            document("plans/annplan/aggregate/measurements").set(mapOf("20261201" to mapOf("weight" to 80.0), "20261210" to mapOf("weight" to 78.0)))
-        }
-        val progression = waitFor { home.shown(HomeProgressionFragment::class.java)?.takeIf { it._binding?.btnImageComparison?.visibility == View.VISIBLE } }!!
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the buttons take a tap a second after the last
-        return home to progression
-    }
-
     @Test
     fun comparesTheFirstAndLastCheckInsAndOpensAMeasurementsDetail() {
         val (home, progression) = progressTab()
@@ -103,19 +71,70 @@ class ComparisonFragmentTest {
         assertNull(home.shown(ComparisonDetailFragment::class.java))
         assertTrue(home.shown(ComparisonFragment::class.java) != null)
     }
+}
+
+internal fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
+    fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
+        if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
+    }
+    return walk(supportFragmentManager)
+}
+
+/** The Progress tab of a member with two check-ins, each with a front photo and a weight. */
+internal fun progressTab(): Pair<HomeActivity, HomeProgressionFragment> {
+    val thumbnail = ImageCompressionUtil.encode(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888))
+    val home = HomeRun.start(tab = HomeTabType.Progress) {
+        document("tags/photos").set(mapOf("front" to mapOf("value" to "Front")))
+        document("tags/measurements").set(mapOf("weight" to mapOf("value" to "Weight", "unit_type" to "weight")))
+        document("user_profiles/ann1").update("measurements", mapOf("weight" to mapOf("tracking" to true, "priority" to 1L)))
+        mapOf("a" to ("20261201" to 80.0), "b" to ("20261210" to 78.0)).forEach { (id, v) ->
+            document("user_profiles/ann1/checkins/$id").set(mapOf("date" to v.first, "tag" to v.first, "plan_id" to "annplan",
+                "measurements" to mapOf("weight" to v.second),
+                "photos" to mapOf("aspect" to 0.6666667, "identifier" to "$id.jpg",
+                    "front" to mapOf("identifier" to "$id.jpg", "completed" to true, "image_data" to thumbnail))))
+        }
+        document("plans/annplan/aggregate/checkins").set(mapOf("data" to mapOf(
+            "20261201" to document("user_profiles/ann1/checkins/a"), "20261210" to document("user_profiles/ann1/checkins/b")),
+            "photos" to mapOf("20261201" to true, "20261210" to true)))
+        document("companies/sampletrainer").update("checkin_config", mapOf("checkin_frequency" to 7L,
+            "poses" to mapOf("front" to mapOf("value" to "Front", "priority" to 1L, "optional" to true)),
+            "measurements" to mapOf("weight" to mapOf("value" to "Weight", "priority" to 1L, "tracking" to true, "optional" to true, "unit_type" to "weight"))))
+        document("plans/annplan/aggregate/measurements").set(mapOf("20261201" to mapOf("weight" to 80.0), "20261210" to mapOf("weight" to 78.0)))
+    }
+    val progression = waitFor { home.shown(HomeProgressionFragment::class.java)?.takeIf { it._binding?.btnImageComparison?.visibility == View.VISIBLE } }!!
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the buttons take a tap a second after the last
+    return home to progression
+}
+
+/** Job 44 in a JVM of its own: the app's Kotlin objects outlive a launcher test, so a second one in a class saw the first one's state. */
+@RunWith(RobolectricTestRunner::class)
+class ComparisonShareTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
 
     @Test
     fun sharingTheComparisonHandsTheComposedImageToTheShareSheetAndBackCloses() {
         val (home, progression) = progressTab()
+        // both check-ins' photos in the comparison (the second may land later on a busy machine)
+        waitFor { progression.mComparisonImageAdapter?.items?.firstOrNull { it is HomeProgressionImageCell } }!!
         progression._binding!!.btnShareProgress.performClick()
-        val share = waitFor { home.shown(CheckInShareFragment::class.java) }
+        waitFor { home.shown(CheckInShareFragment::class.java) }
             ?: error("no share screen; toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}, cells: ${progression.mComparisonImageAdapter?.items}")
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        share._binding!!.btnShare.performClick()
-        val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.action == Intent.ACTION_SEND }
+        // Share once the photos are laid out (a busy machine may take longer, and may redraw the screen)
+        val photos = { home.shown(CheckInShareFragment::class.java)?._binding?.takeIf { it.layoutComparePhotos.root.run { isLaidOut && width > 0 } } }
+        val intent = waitFor {
+            photos()?.btnShare?.performClick()
+            generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND }
+        }!!
         val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val bitmap = BitmapFactory.decodeFile(File(File(app.cacheDir, "Download"), uri.lastPathSegment!!).path)
-        assertEquals(share._binding!!.layoutComparePhotos.root.width, bitmap.width)
+        assertEquals(photos()!!.layoutComparePhotos.root.width, bitmap.width)
         assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
 
         home.onBackPressed()
