@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
@@ -30,6 +31,12 @@ import org.robolectric.android.controller.ActivityController
 object NutritionRun {
     val today: String = DateHelper.getCurrentDate("yyyyMMdd")
     val dayPath = "user_profiles/ann1/daywise/$today:nutrition:annplan"
+
+    /** The food references logged on today's diary, in order; null when nothing is logged. */
+    @Suppress("UNCHECKED_CAST")
+    fun loggedRefs() = FirebaseFirestore.getInstance().document(dayPath).get().result.takeIf { it.exists() }
+        ?.let { (it.get("groups") as List<Map<String, Any?>>).flatMap { g -> g["food_items"] as List<Map<String, Any?>> } }
+        ?.map { (it["ref"] as DocumentReference).path }
 
     /** A food of the trainer's (companies/sampletrainer/foodRecipes/[id]). */
     fun FirebaseFirestore.food(id: String, title: String, type: String, kcal: Int, more: Map<String, Any> = emptyMap()) =

@@ -2,8 +2,6 @@ package com.seltafen.fitness.nutrition.vms
 
 import android.app.Activity
 import android.view.View
-import com.google.firebase.firestore.DocumentReference
-import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
 import com.seltafen.fitness.nutrition.AddServingCell
@@ -28,8 +26,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BrowseRecipeJobTest {
 
-    private val db get() = FirebaseFirestore.getInstance()
-
     @Before
     fun setUp() = HomeRun.before()
 
@@ -38,11 +34,6 @@ class BrowseRecipeJobTest {
         DayWiseRepository.dayWiseLocalCopy = null
         HomeRun.after()
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun loggedRefs() = db.document(NutritionRun.dayPath).get().result.takeIf { it.exists() }
-        ?.let { (it.get("groups") as List<Map<String, Any?>>).flatMap { g -> g["food_items"] as List<Map<String, Any?>> } }
-        ?.map { (it["ref"] as DocumentReference).path }
 
     /** The dashboard's recipes quick action: a browsed recipe's detail leaves with its header's back, and Add logs it. */
     @Test
@@ -72,6 +63,6 @@ class BrowseRecipeJobTest {
         assertTrue(again.isFinishing)
         shadowOf(browse).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(again).resultIntent)
         // The detail logs the recipe with the serving picked, as the member's own copy of it.
-        assertEquals(listOf("user_profiles/ann1/foodItems/soup"), HomeRun.waitFor { loggedRefs() })
+        assertEquals(listOf("user_profiles/ann1/foodItems/soup"), HomeRun.waitFor { NutritionRun.loggedRefs() })
     }
 }

@@ -3,8 +3,6 @@ package com.seltafen.fitness.nutrition.vms
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import com.google.firebase.firestore.DocumentReference
-import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.nutrition.AddCategoryFoodCell
 import com.seltafen.fitness.nutrition.AddServingCell
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class NutritionCategoryJobTest {
 
-    private val db get() = FirebaseFirestore.getInstance()
-
     @Before
     fun setUp() = HomeRun.before()
 
@@ -40,11 +36,6 @@ class NutritionCategoryJobTest {
         DayWiseRepository.dayWiseLocalCopy = null
         HomeRun.after()
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun loggedRefs() = db.document(NutritionRun.dayPath).get().result.takeIf { it.exists() }
-        ?.let { (it.get("groups") as List<Map<String, Any?>>).flatMap { g -> g["food_items"] as List<Map<String, Any?>> } }
-        ?.map { (it["ref"] as DocumentReference).path }
 
     /**
      * Job 23: breakfast's food search from the diary: Save with nothing picked says so and stays; the
@@ -78,7 +69,7 @@ class NutritionCategoryJobTest {
 
         search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
         assertTrue(HomeRun.waitFor { search.isFinishing.takeIf { it } } == true)
-        assertEquals(2, HomeRun.waitFor { loggedRefs()?.takeIf { it.size == 2 } }?.size)
+        assertEquals(2, HomeRun.waitFor { NutritionRun.loggedRefs()?.takeIf { it.size == 2 } }?.size)
 
         day.pause().stop().restart().start().resume()
         val (_, cells) = NutritionRun.rows(day.get()) { c -> c.filterIsInstance<FoodItemCell>().count { it.food != null } == 2 }
