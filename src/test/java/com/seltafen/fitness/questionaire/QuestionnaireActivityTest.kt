@@ -17,6 +17,7 @@ import com.seltafen.fitness.modules.progress.model.FDPoseMeta
 import com.seltafen.fitness.ui.checkin.view.AddCheckInFragment
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.idle
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.progress.progression.HomeProgressionFragment
@@ -51,13 +52,6 @@ class QuestionnaireActivityTest {
 
     @After
     fun tearDown() = HomeRun.after()
-
-    private fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
-        fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
-            if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
-        }
-        return walk(supportFragmentManager)
-    }
 
     private fun tap(root: View, text: String) {
         fun find(v: View): View? = when {

@@ -2,6 +2,8 @@ package com.seltafen.fitness.ui.home
 
 import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
@@ -75,6 +77,14 @@ object HomeRun {
             Thread.sleep(20)
         }
         return value()
+    }
+
+    /** The shown fragment of [type] in the activity or any fragment inside it. */
+    fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
+        fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
+            if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
+        }
+        return walk(supportFragmentManager)
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.idle
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.progress.progression.HomeProgressionFragment
@@ -45,13 +45,6 @@ class AddMeasurementFragmentTest {
 
     @After
     fun tearDown() = HomeRun.after()
-
-    private fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
-        fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
-            if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
-        }
-        return walk(supportFragmentManager)
-    }
 
     private fun clickText(root: View, text: String) {
         fun find(v: View): View? = when {

@@ -6,8 +6,8 @@ import android.view.View
 import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.ItemCheckInDetailBinding
 import com.seltafen.fitness.ui.checkin.view.CheckInRun.checkIn
-import com.seltafen.fitness.ui.checkin.view.CheckInRun.shown
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.upload.UploadService
 import java.io.File

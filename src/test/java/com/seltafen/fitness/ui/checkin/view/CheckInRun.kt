@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.camera.FDCameraActivity
@@ -16,6 +15,7 @@ import com.seltafen.fitness.explore.ExploreRun.texts
 import com.seltafen.fitness.modules.progress.model.FDPoseMeta
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.idle
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.progress.progression.HomeProgressionFragment
@@ -40,13 +40,6 @@ object CheckInRun {
 
     private val app = RuntimeEnvironment.getApplication()
     val today: String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
-
-    fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
-        fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
-            if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
-        }
-        return walk(supportFragmentManager)
-    }
 
     private fun photo(name: String) = File(app.cacheDir, "$name.jpg").apply {
         outputStream().use { Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

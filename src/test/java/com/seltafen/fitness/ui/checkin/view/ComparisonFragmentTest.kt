@@ -15,6 +15,7 @@ import com.seltafen.fitness.ui.checkin.adapter.ComparisonMeasurementAdapter
 import com.seltafen.fitness.support.imageCompression.ImageCompressionUtil
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.idle
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.progress.comparison.ComparisonDetailFragment
@@ -73,13 +74,6 @@ class ComparisonFragmentTest {
     }
 }
 
-internal fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
-    fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
-        if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
-    }
-    return walk(supportFragmentManager)
-}
-
 /** The Progress tab of a member with two check-ins, each with a front photo and a weight. */
 internal fun progressTab(): Pair<HomeActivity, HomeProgressionFragment> {
     val thumbnail = ImageCompressionUtil.encode(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888))
@@ -128,10 +122,10 @@ class ComparisonShareTest {
             ?: error("no share screen; toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}, cells: ${progression.mComparisonImageAdapter?.items}")
         // Share once the photos are laid out (a busy machine may take longer, and may redraw the screen)
         val photos = { home.shown(CheckInShareFragment::class.java)?._binding?.takeIf { it.layoutComparePhotos.root.run { isLaidOut && width > 0 } } }
-        val intent = waitFor {
-            photos()?.btnShare?.performClick()
-            generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND }
-        }!!
+        waitFor { photos() }!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the buttons take a tap a second after the last
+        photos()!!.btnShare.performClick()
+        val intent = waitFor { generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND } }!!
         val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val bitmap = BitmapFactory.decodeFile(File(File(app.cacheDir, "Download"), uri.lastPathSegment!!).path)
         assertEquals(photos()!!.layoutComparePhotos.root.width, bitmap.width)

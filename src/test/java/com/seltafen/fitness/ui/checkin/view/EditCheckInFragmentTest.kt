@@ -6,9 +6,9 @@ import android.widget.EditText
 import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreRun.texts
 import com.seltafen.fitness.ui.checkin.view.CheckInRun.checkIn
-import com.seltafen.fitness.ui.checkin.view.CheckInRun.shown
 import com.seltafen.fitness.ui.checkin.view.CheckInRun.today
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.idle
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.progress.stats.HomeProgressPagerFragment

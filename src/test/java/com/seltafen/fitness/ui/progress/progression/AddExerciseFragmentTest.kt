@@ -9,6 +9,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.idle
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.progress.stats.HomeProgressPagerFragment
@@ -40,13 +41,6 @@ class AddExerciseFragmentTest {
 
     @After
     fun tearDown() = HomeRun.after()
-
-    private fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
-        fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
-            if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
-        }
-        return walk(supportFragmentManager)
-    }
 
     @Test
     fun anExercisesAddButtonLogsTodaysValue() {

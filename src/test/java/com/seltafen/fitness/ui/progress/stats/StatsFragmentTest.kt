@@ -7,6 +7,7 @@ import com.seltafen.fitness.R
 import com.seltafen.fitness.modules.progress.cell.StatsNutritionCell
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.idle
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.progress.adapter.StatsCardAdapter
@@ -36,13 +37,6 @@ class StatsFragmentTest {
 
     @After
     fun tearDown() = HomeRun.after()
-
-    private fun <T : Fragment> HomeActivity.shown(type: Class<T>): T? {
-        fun walk(fm: FragmentManager): T? = fm.fragments.firstNotNullOfOrNull {
-            if (type.isInstance(it) && it.view != null && it.isResumed) type.cast(it) else walk(it.childFragmentManager)
-        }
-        return walk(supportFragmentManager)
-    }
 
     private fun day(offset: Int) = SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, offset) }.time)
 
