@@ -153,9 +153,9 @@ internal object CatalogService {
         return Reply.ok(mapOf("success" to true))
     }
 
-    /** A plan day's `copy`: the catalogue entries its ids name, which the app reads the day's workouts and meals from. */
+    /** A plan day's `copy`: the catalogue entries its ids name, as stored (references stay references), which the app reads the day's workouts and meals from. */
     private fun copies(cid: String, collection: String, ids: List<String>): Map<String, Any?> =
-        ids.mapNotNull { id -> catalogDoc(cid, collection, id)?.let { id to it.filterKeys { k -> k != "_id" } } }.toMap()
+        ids.mapNotNull { id -> Store.doc("companies/$cid/$collection/$id")?.let { id to it } }.toMap()
 
     /** [offset]: the day of the program (0 = its first) the user starts with on [start]. */
     private fun assignPlan(profileId: String, cid: String, name: String?, start: String, weeks: List<Map<String, Any?>>, source: String, offset: Int = 0) {

@@ -3,6 +3,7 @@ package com.seltafen.fitness.explore
 import android.view.View
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.cardView.HomeFragment
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import com.google.firebase.firestore.FirebaseFirestore
 import java.text.SimpleDateFormat
@@ -15,7 +16,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 32: a program tile opens the program (its length, its days' workouts); adding it to the schedule
- * from today makes it the member's plan (the profile's aplan names a plan that starts today).
+ * from today makes it the member's plan (the profile's aplan names a plan that starts today), which the Home tab
+ * then shows.
  */
 class ProgramScheduleDetailTest : ExploreJobTest() {
 
@@ -35,5 +37,10 @@ class ProgramScheduleDetailTest : ExploreJobTest() {
         fun field(path: String, name: String): String? = FirebaseFirestore.getInstance().document(path).get().let { HomeRun.idle(); it.result?.get(name) as? String }
         val plan = HomeRun.waitFor { field("user_profiles/ann1", "aplan")?.takeIf { it != "annplan" } }!!
         assertEquals(SimpleDateFormat("yyyyMMdd", Locale.US).format(Date()), field("plans/$plan", "startDate"))
+
+        // the Home tab of the same run shows the new plan's day: its workout card
+        home.navigateToTab(HomeTabType.Home)
+        fun dashboard() = ExploreRun.fragments(home.supportFragmentManager).filterIsInstance<HomeFragment>().mapNotNull { it.view }.flatMap { ExploreRun.texts(it) }
+        assertTrue(dashboard().joinToString(" | "), HomeRun.waitFor { dashboard().takeIf { "Core Circuit" in it } } != null)
     }
 }
