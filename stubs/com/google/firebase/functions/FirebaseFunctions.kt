@@ -47,7 +47,7 @@ class HttpsCallableReference internal constructor(private val firestore: Firebas
  * A booking of group-class instance `companies/{cid}/gcInstances/{instanceId}`: the user is in the
  * instance's `users` map ({mode, src, status}) and takes one of `slots_{mode}` (empty spots; below
  * zero, the `buffer_{mode}` waitlist spots), and a doc in `companies/{cid}/bookings` (provider
- * "group-classes") carries uid, instanceId, classId, mode, status (booked / waiting / cancelled),
+ * "group-classes") carries uid, instanceId, class (the class id), mode, status (booked / waiting / cancelled),
  * time, duration, trainer_id and title; attendance sets its `clientTs`. Answers
  * {success: true} or {success: false, code: <GCFirebaseFunctionError value>}.
  */
@@ -76,7 +76,7 @@ private class GroupClassFunctions(private val db: FirebaseFirestore, args: Map<*
         if (slots + buffer <= 0) return fail("class.no_vacancy")
         val waiting = slots <= 0
         val booking = mapOf(
-            "uid" to uid, "cid" to cid, "instanceId" to instanceId, "classId" to inst["class"], "provider" to "group-classes",
+            "uid" to uid, "cid" to cid, "instanceId" to instanceId, "class" to inst["class"], "provider" to "group-classes",
             "mode" to mode, "status" to if (waiting) "waiting" else "booked", "time" to time(inst["time"] as String),
             "duration" to inst["duration"], "trainer_id" to inst["trainer_id"], "title" to inst["title"], "packId" to packId,
         ).filterValues { it != null }

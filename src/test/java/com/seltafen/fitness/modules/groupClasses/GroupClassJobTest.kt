@@ -1,114 +1,100 @@
 package com.seltafen.fitness.modules.groupClasses
 
-import android.app.Application
-import android.content.Context
-import android.content.SharedPreferences
-import android.os.Looper
-import com.seltafen.fitness.support.model.DataState
-import com.seltafen.fitness.support.retrofit.NetworkBuilder
-import com.seltafen.fitness.ui.cell.Cell
-import com.seltafen.repository.api.MindBodyApi
-import com.seltafen.repository.api.repository.MindBodyRepositoryImpl
-import com.seltafen.repository.core.GCDetailRepository
-import com.seltafen.repository.core.TrainerRepository
-import com.seltafen.repository.prefs.AppPreference
-import com.google.firebase.FirebaseApp
-import com.google.firebase.firestore.DocumentSnapshot
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
-import okhttp3.Interceptor
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import com.google.firebase.firestore.SetOptions
+import com.seltafen.fitness.R
+import com.seltafen.fitness.groupClasses.activities.GroupClassActivity
+import com.seltafen.fitness.groupClasses.fragments.GroupClassSlotsBottomSheetFragment
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.livesession.LiveSessionRun.scrolledTo
+import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 50: the trainer's group classes are listed, one opens with its slots, and a slot is booked (Functions stand-in). */
+/**
+ * Job 50: on the Classes tab a group class opens, a slot (hours ahead, so still cancellable) is booked,
+ * the class is listed among the upcoming classes as booked, and its booking is cancelled.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class GroupClassJobTest {
 
-    private val app: Application get() = RuntimeEnvironment.getApplication()
-    private val firestore = FirebaseFirestore.getInstance()
-    private lateinit var prefs: SharedPreferences
-
     @Before
-    fun setUp() {
-        FirebaseFirestore.resetForTests()
-        FirebaseApp.initializeApp(app)
-        prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
-        prefs.edit().clear().commit()
-        startKoin { modules(module { single { prefs }; single { AppPreference(get()) }; single { firestore } }) }
-        AppPreference(prefs).apply { userId = "p1"; trainerId = "c1" }
-        val tomorrow = SimpleDateFormat("yyyyMMddHHmm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            .format(Date(System.currentTimeMillis() + 86_400_000L))
-        firestore.document("companies/c1").set(hashMapOf("profile" to hashMapOf("name" to "Coach")))
-        firestore.document("companies/c1/gcDetails/g1").set(hashMapOf("status" to "active", "archive" to false,
-            "end" to "20991231", "title" to "Yoga", "mode" to "online", "duration" to 45))
-        firestore.document("companies/c1/gcInstances/i1").set(hashMapOf("class" to "g1", "active" to true,
-            "class_status" to "active", "time" to tomorrow, "duration" to 45, "title" to "Yoga", "mode" to "online",
-            "slots_online" to 5, "buffer_online" to 0))
-        idle()
-        TrainerRepository.getCurrent()?.observeForever { }
-        idle()
-    }
+    fun setUp() = HomeRun.before()
 
     @After
-    fun tearDown() {
-        GCDetailRepository.removeAllObservers()
-        TrainerRepository.removeAllObservers()
-        stopKoin()
-        FirebaseFirestore.resetForTests()
-        FirebaseApp.clearInstancesForTest()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun tearDown() = HomeRun.after()
 
     @Test
-    fun listsAClassOpensItAndBooksASlot() {
-        val mindBody = MindBodyRepositoryImpl(NetworkBuilder.create(NetworkBuilder.FITBUD_BASE_URL, MindBodyApi::class.java,
-            prefs, Interceptor { it.proceed(it.request()) }))
-        val vm = GroupClassViewModel(app, AppPreference(prefs), mindBody)
+    fun opensAClassBooksASlotListsItAsUpcomingAndCancelsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val later = SimpleDateFormat("yyyyMMddHHmm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(System.currentTimeMillis() + 3 * 3_600_000L))
+        val home = HomeRun.start(tab = HomeTabType.Live) {
+            document("companies/sampletrainer").set(mapOf("tab_config" to listOf(mapOf("type" to "home"), mapOf("type" to "classes"))),
+                SetOptions.merge())
+            document("companies/sampletrainer/gcDetails/yoga").set(hashMapOf("status" to "active", "archive" to false,
+                "end" to "20991231", "title" to "Yoga", "mode" to "online", "duration" to 45))
+            document("companies/sampletrainer/gcInstances/yoga1").set(hashMapOf("class" to "yoga", "active" to true,
+                "class_status" to "active", "time" to later, "duration" to 45, "title" to "Yoga", "mode" to "online",
+                "slots_online" to 5, "buffer_online" to 0))
+        }
 
-        var classes: List<Cell>? = null
-        vm.groupClassesLiveData.observeForever { if (it is DataState.Success) classes = it.data }
-        vm.getGroupClasses()
-        idle()
-        assertEquals("Yoga", (classes!!.single() as GroupClassCell).title)
+        val detail = open(home, "Yoga")
+        tap(detail, app.getString(R.string.bookClass))
+        val sheet = waitFor { detail.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager
+            .findFragmentByTag(GroupClassSlotsBottomSheetFragment::class.java.name) as? GroupClassSlotsBottomSheetFragment } }!!
+        waitFor { firstSlot(sheet.view?.findViewById(R.id.rvSlots)) }!!.performClick()
+        sheet.requireView().findViewById<View>(R.id.btBook)!!.performClick()
+        dialogButton(R.id.btnNo, app.getString(R.string.classBooked)).performClick()
 
-        vm.fetchGroupClassById("g1")
-        idle()
-        assertEquals("Yoga", vm.mCellListLive.value!!.peekContent().filterIsInstance<GcDetailTitleCell>().single().text)
-
-        vm.gcInstanceLiveData.observeForever { }
-        vm.getGCInstancesList("g1")
-        idle()
-        val instances = (vm.gcInstanceLiveData.value as DataState.Success).data
-        val slot = vm.parseGcInstanceData(instances, "online").single().slotList!!.single()
-        assertEquals(5, slot.availableSlots)
-
-        var answer: HashMap<String, Any>? = null
-        vm.bookClass(slot.id!!, "online").addOnSuccessListener { answer = it }
-        idle()
-        assertEquals(true, answer?.get("success"))
-        var bookings: List<DocumentSnapshot>? = null
-        firestore.collection("companies/c1/bookings").whereEqualTo("instanceId", "i1").get()
-            .addOnSuccessListener { bookings = it.documents }
-        var slotsLeft: Any? = null
-        firestore.document("companies/c1/gcInstances/i1").get().addOnSuccessListener { slotsLeft = it.get("slots_online") }
-        idle()
-        assertEquals("booked", bookings!!.single().get("status"))
-        assertEquals("group-classes", bookings!!.single().get("provider"))
-        assertEquals(4L, (slotsLeft as Number).toLong())
+        val upcoming = open(home, app.getString(R.string.gcUpcomingClassesTitle))
+        assertNotNull(waitFor { shown(upcoming.window.decorView, app.getString(R.string.gcStatusBooked)) })
+        tap(upcoming, "Yoga")
+        tap(upcoming, app.getString(R.string.cancelBooking))
+        dialogButton(R.id.btnYes, app.getString(R.string.cancelBooking)).performClick()
+        assertNotNull(dialogButton(R.id.btnNo, app.getString(R.string.callCancelledTitle)))
+        var status: Any? = null
+        FirebaseFirestore.getInstance().collection("companies/sampletrainer/bookings").whereEqualTo("instanceId", "yoga1").get()
+            .addOnSuccessListener { status = it.documents.single().get("status") }
+        HomeRun.idle()
+        assertEquals("cancelled", status)
     }
+
+    /** Taps the shown view with that text on the screen: the GroupClassActivity it starts. */
+    private fun open(screen: Activity, text: String): GroupClassActivity {
+        tap(screen, text)
+        val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == GroupClassActivity::class.java.name } }!!
+        return Robolectric.buildActivity(GroupClassActivity::class.java, intent).setup().get()
+    }
+
+    private fun tap(screen: Activity, text: String) = scrolledTo(screen.window.decorView, text, clickable = true)!!.performClick()
+
+    /** The first time slot of the sheet's days. */
+    private fun firstSlot(days: RecyclerView?): View? = (days?.getChildAt(0) as? ViewGroup)?.let { day ->
+        generateSequence(listOf<View>(day)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RecyclerView>().firstOrNull()?.getChildAt(0)
+    }
+
+    /** The button of the shown dialog whose text [title] shows. */
+    private fun dialogButton(id: Int, title: String): View = waitFor {
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shown(it.window!!.decorView, title) != null }?.findViewById<View>(id)
+    }!!
 }
