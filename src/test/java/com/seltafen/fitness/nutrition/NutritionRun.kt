@@ -18,6 +18,7 @@ import com.seltafen.fitness.nutrition.activities.NutritionDayActivity
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.core.DayWiseRepository
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
@@ -31,6 +32,12 @@ import org.robolectric.android.controller.ActivityController
 object NutritionRun {
     val today: String = DateHelper.getCurrentDate("yyyyMMdd")
     val dayPath = "user_profiles/ann1/daywise/$today:nutrition:annplan"
+
+    /** HomeRun's clean-up, with the diary's local copy, which the repository keeps across tests of one JVM. */
+    fun after() {
+        DayWiseRepository.dayWiseLocalCopy = null
+        HomeRun.after()
+    }
 
     /** The food references logged on today's diary, in order; null when nothing is logged. */
     @Suppress("UNCHECKED_CAST")

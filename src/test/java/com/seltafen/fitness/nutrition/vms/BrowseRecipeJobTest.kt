@@ -11,7 +11,6 @@ import com.seltafen.fitness.nutrition.NutritionRun.food
 import com.seltafen.fitness.nutrition.activities.BrowseRecipeActivity
 import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
 import com.seltafen.fitness.ui.home.HomeRun
-import com.seltafen.repository.core.DayWiseRepository
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,10 +29,7 @@ class BrowseRecipeJobTest {
     fun setUp() = HomeRun.before()
 
     @After
-    fun tearDown() {
-        DayWiseRepository.dayWiseLocalCopy = null
-        HomeRun.after()
-    }
+    fun tearDown() = NutritionRun.after()
 
     /** The dashboard's recipes quick action: a browsed recipe's detail leaves with its header's back, and Add logs it. */
     @Test

@@ -12,7 +12,6 @@ import com.seltafen.fitness.nutrition.NutritionRun.planned
 import com.seltafen.fitness.nutrition.SearchCell
 import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
 import com.seltafen.fitness.ui.home.HomeRun
-import com.seltafen.repository.core.DayWiseRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,10 +31,7 @@ class NutritionCategoryJobTest {
     fun setUp() = HomeRun.before()
 
     @After
-    fun tearDown() {
-        DayWiseRepository.dayWiseLocalCopy = null
-        HomeRun.after()
-    }
+    fun tearDown() = NutritionRun.after()
 
     /**
      * Job 23: breakfast's food search from the diary: Save with nothing picked says so and stays; the

@@ -7,7 +7,6 @@ import com.seltafen.fitness.nutrition.NutritionRun
 import com.seltafen.fitness.nutrition.NutritionRun.food
 import com.seltafen.fitness.nutrition.activities.NutritionCategoryActivity
 import com.seltafen.fitness.ui.home.HomeRun
-import com.seltafen.repository.core.DayWiseRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,10 +26,7 @@ class NutritionDayJobTest {
     fun setUp() = HomeRun.before()
 
     @After
-    fun tearDown() {
-        DayWiseRepository.dayWiseLocalCopy = null
-        HomeRun.after()
-    }
+    fun tearDown() = NutritionRun.after()
 
     private fun logged(type: String, id: String, kcal: Int) = mapOf("type" to type, "calories" to kcal, "food_items" to listOf(
         mapOf("ref" to FirebaseFirestore.getInstance().document("companies/sampletrainer/foodRecipes/$id"), "quantity" to 1.0, "serving" to "serving",
