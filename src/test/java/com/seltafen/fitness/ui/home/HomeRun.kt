@@ -2,6 +2,9 @@ package com.seltafen.fitness.ui.home
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.FirebaseApp
@@ -85,6 +88,29 @@ object HomeRun {
             if (type.isInstance(it) && it.view != null) type.cast(it) else walk(it.childFragmentManager)
         }
         return walk(supportFragmentManager)
+    }
+
+    /**
+     * A finger's tap: a touch down and up at [view]'s centre, dispatched to its window's decor view, so
+     * the tap lands on whatever is drawn there. Fails when the view is not shown, has no size or lies
+     * outside its window (a finger can't reach it).
+     */
+    fun tap(view: View) {
+        idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val root = view.rootView
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        check(view.isShown && view.width > 0 && view.height > 0 && x < root.width && y < root.height && x >= 0 && y >= 0) {
+            "can't tap $view: ${view.width}x${view.height} at ${at.toList()} in a ${root.width}x${root.height} window"
+        }
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle()
     }
 
     fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

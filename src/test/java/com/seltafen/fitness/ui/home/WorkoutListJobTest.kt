@@ -32,7 +32,7 @@ class WorkoutListJobTest {
                 "title" to "Featured", "type" to "grid", "common_item_config" to mapOf("type" to "text_below_image"),
                 "items" to listOf(mapOf("id" to "wo1", "type" to "workouts", "alternatives" to listOf(mapOf("id" to "wo2", "type" to "workouts"))))))))
         }
-        scrolledTo(home.window.decorView, "Full Body Basics", clickable = true)!!.performClick()
+        scrolledTo(home.window.decorView, "Full Body Basics", clickable = true)!!.let(HomeRun::tap)
         val list = ExploreRun.follow(WorkoutListActivity::class.java).findViewById<RecyclerView>(R.id.recyclerView)!!
         assertNotNull("no row Full Body Basics", scrolledTo(list, "Full Body Basics"))
     }
