@@ -1,5 +1,7 @@
 package com.seltafen.repository.core
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -244,7 +246,9 @@ object ChatRepository : BaseFireStoreRepository<ChatWrap>() {
         messageListeners.values.forEach { it.remove() }
         messageListeners.clear()
         pageLimits.clear()
-        groupsObserver?.let { GroupChatsRepository.groupChatsLiveData.removeObserver(it) }
+        // Sign-out (UserRepository.logout) calls this off the main thread, and LiveData takes an
+        // observer off only on the main thread.
+        groupsObserver?.let { Handler(Looper.getMainLooper()).post { GroupChatsRepository.groupChatsLiveData.removeObserver(it) } }
         groupsObserver = null
         chatsMap.clear()
         chatsMapLiveData.postValue(emptyMap())

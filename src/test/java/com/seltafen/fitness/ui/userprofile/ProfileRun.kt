@@ -4,15 +4,26 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
 import com.seltafen.fitness.R
+import com.seltafen.fitness.common.fragments.QuitPopupFragment
 import com.seltafen.fitness.modules.profile.cell.UserProfileItem
 import com.seltafen.fitness.modules.profile.enums.ProfileSection
 import com.seltafen.fitness.ui.databinding.UserProfileItemBinding
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.onboarding.GetStartedActivity
+import com.seltafen.fitness.ui.onboarding.SplashActivity
 import com.seltafen.fitness.ui.userprofile.adapter.UserProfileAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 
 /** Tests' hand on the Profile tab that [HomeRun.start] opened: its rows, a tap on one, the screen it opens. */
 object ProfileRun {
@@ -34,10 +45,28 @@ object ProfileRun {
         val (list, items) = waitFor { rows(home)?.takeIf { r -> r.second.any { it is UserProfileItem && row(it) } } }
             ?: error("no row $name in ${rows(home)?.second?.map { (it as? UserProfileItem)?.titleText }}")
         val index = items.indexOfFirst { it is UserProfileItem && row(it) }
-        list.scrollToPosition(index)
-        HomeRun.idle()
-        UserProfileItemBinding.bind(list.findViewHolderForAdapterPosition(index)!!.itemView).userProfileLayout.performClick()
-        HomeRun.idle()
+        HomeRun.tap(UserProfileItemBinding.bind(scrolledTo(list, index)).userProfileLayout)
+    }
+
+    /** The row view at [index] of [list], scrolled as near the list's top as it goes (clear of what the screen draws over the list). */
+    fun scrolledTo(list: RecyclerView, index: Int): View {
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
+        return waitFor { list.findViewHolderForAdapterPosition(index)?.itemView?.takeIf { it.isShown && it.height > 0 } }!!
+    }
+
+    /** Taps "Go ahead" on the confirmation popup shown over the tab. */
+    fun goAhead(home: HomeActivity) =
+        HomeRun.tap(waitFor { home.shown(QuitPopupFragment::class.java) }!!.requireDialog().findViewById<View>(R.id.btnYes)!!)
+
+    /** After a sign-out: no one signed in, the tab's activity finished and the launcher started again, which opens the start. */
+    fun assertBackAtTheStart(home: HomeActivity) {
+        val launcher = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className?.startsWith(SplashActivity::class.java.name) == true } }
+        assertNotNull("the launcher was not started again", launcher)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertTrue(home.isFinishing)
+        Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+        val start = waitFor { HomeRun.nextStarted()?.component?.className }
+        assertEquals(GetStartedActivity::class.java.name, start)
     }
 
     /** The screen of type [T] the tap put over the tab. */
