@@ -111,8 +111,8 @@ internal object AccountService {
     /** Checks the password (when the account has one) and deletes the user's profile on this trainer. */
     private fun deleteAccount(c: Call): Reply {
         val account = c.uid?.let { auth.accountFor(it) } ?: return Reply.error(401, "Not signed in")
-        if (account.password != null && account.password != c.string("pwd")) return Reply.ok(mapOf("success" to false, "message" to "The password is incorrect"))
-        val profile = Store.profile(c.string("cid"), account.uid) ?: return Reply.ok(mapOf("success" to false, "message" to "No profile to delete"))
+        if (account.password != null && account.password != c.string("pwd")) return Reply.error(403, "The password is incorrect")
+        val profile = Store.profile(c.string("cid"), account.uid) ?: return Reply.error(404, "No profile to delete")
         Store.delete("user_profiles/${profile.first}")
         return Reply.ok(mapOf("success" to true, "message" to "Account deleted"))
     }
