@@ -476,6 +476,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
 
         if (value.isNullOrEmpty()) {
             showToast(getString(UIR.string.please_enter_something))
+            return
         }
 
         value?.let {
