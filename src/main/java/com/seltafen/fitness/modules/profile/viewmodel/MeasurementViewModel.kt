@@ -265,9 +265,11 @@ class MeasurementViewModel(val app: Application) : BaseScopeViewModel(app) {
      * unit before it is stored.
      */
     fun onSaveTargetClick(items: List<Cell>): Boolean {
+        // With every target empty nothing is saved and false asks for at least one target.
+        if (items.all { (it as UserInputCell).value.isNullOrBlank() }) return false
         items.forEachIndexed { _, cell ->
             cell as UserInputCell
-            if (cell.value != null) {
+            if (!cell.value.isNullOrBlank()) {
                 val target =
                     serverUnit(localeDouble(cell.value!!), cell.unitType?.value ?: "")
                 // Unlike the priority save, this does not create a missing measurements map. When
@@ -287,7 +289,6 @@ class MeasurementViewModel(val app: Application) : BaseScopeViewModel(app) {
                     target
             }
         }
-        // The user is always saved and true is returned, even when no cell had a value.
         userLocalCopy?.let { UserRepository.update(it) }
         return true
     }

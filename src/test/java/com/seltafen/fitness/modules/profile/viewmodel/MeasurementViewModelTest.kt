@@ -1,73 +1,70 @@
 package com.seltafen.fitness.modules.profile.viewmodel
 
-import android.app.Application
-import android.os.Looper
-import com.seltafen.fitness.startTestKoin
-import com.seltafen.fitness.support.model.DataState
-import com.seltafen.fitness.ui.cell.Cell
-import com.seltafen.fitness.ui.genericCells.UserInputCell
-import com.seltafen.repository.core.UserRepository
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.R
+import com.seltafen.fitness.databinding.CellFormInputProfileBinding
+import com.seltafen.fitness.modules.profile.enums.ProfileSection
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.userprofile.ProfileRun
+import com.seltafen.fitness.ui.userprofile.trackmeasurements.MeasurementTargetFragment
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
-/** Job 56: measurement targets list the tracked measurements and save a new target to the user's document. */
+/**
+ * Job 56: the Profile tab's Targets list the tracked measurements; emptying every target is refused with
+ * "Set at least one target" and nothing saved, a new target is saved to the member's document.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MeasurementViewModelTest {
 
-    private val firestore = FirebaseFirestore.getInstance()
-
     @Before
-    fun setUp() {
-        startTestKoin()
-        firestore.document("user_profiles/u1").set(
-            hashMapOf(
-                "profile" to hashMapOf("name" to "Ann Lee"),
-                "measurements" to hashMapOf("waist" to hashMapOf("tracking" to true, "target" to 80.0, "unit" to "length", "priority" to 1))
-            )
-        )
-        idle()
-        UserRepository.getCurrent().observeForever { }
-        idle()
-    }
+    fun setUp() = HomeRun.before()
 
     @After
-    fun tearDown() {
-        UserRepository.removeAllObservers()
-        UserRepository.clearLocalCopy()
-        stopKoin()
-        FirebaseFirestore.resetForTests()
+    fun tearDown() = HomeRun.after()
+
+    private fun waistTarget(): Double? {
+        var data: Map<String, Any?>? = null
+        FirebaseFirestore.getInstance().document("user_profiles/ann1").get().addOnSuccessListener { data = it.data }
+        @Suppress("UNCHECKED_CAST")
+        return ((waitFor { data }!!["measurements"] as Map<String, Map<String, Any?>>)["waist"]!!["target"] as Number?)?.toDouble()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     @Test
-    fun savesANewTarget() {
-        // The targets screen makes the editable copy of the user before its view model reads it.
-        UserRepository.initLocalCopy()
-        val vm = MeasurementViewModel(RuntimeEnvironment.getApplication())
-        var cells: List<Cell>? = null
-        vm.measurementListLiveData.observeForever { if (it is DataState.Success) cells = it.data.toList() }
-        vm.getMeasurementTargetDetails()
-        idle()
-        val waist = cells!!.single() as UserInputCell
-        assertEquals("waist", waist.firestoreKey)
+    fun emptyTargetsAreRefusedAndANewTargetSaved() {
+        val home = HomeRun.start(tab = HomeTabType.Profile) {
+            document("user_profiles/ann1").update(mapOf("measurements" to
+                mapOf("waist" to mapOf("tracking" to true, "target" to 80.0, "unit" to "length", "priority" to 1))))
+        }
+        ProfileRun.tapRow(home, ProfileSection.MEASUREMENTS)
+        val targets = ProfileRun.shown<MeasurementTargetFragment>(home)
+        waitFor { targets.rvAdapter.items?.ifEmpty { null } }
+        val list = targets.requireView().findViewById<RecyclerView>(R.id.rvMeasurementTarget)!!
+        val waist = CellFormInputProfileBinding.bind(ProfileRun.scrolledTo(list, 0))
+        assertEquals("80", waist.etValueText.text.toString().substringBefore('.'))
+        val save = targets.requireView().findViewById<View>(R.id.btnSave)!!
 
-        waist.value = "75"
-        vm.onSaveTargetClick(listOf(waist))
-        idle()
+        waist.etValueText.setText("")
+        HomeRun.tap(save)
+        assertEquals("Set at least one target", ShadowToast.getTextOfLatestToast())
+        assertEquals(80.0, waistTarget()!!, 0.001)
+        assertFalse(targets.isRemoving)
 
-        @Suppress("UNCHECKED_CAST")
-        val saved = (firestore.document("user_profiles/u1").get()).result.get("measurements") as Map<String, Map<String, Any?>>
-        assertEquals(75.0, (saved["waist"]!!["target"] as Number).toDouble(), 0.001)
+        waist.etValueText.setText("75")
+        HomeRun.tap(save)
+        waitFor { waistTarget()?.takeIf { it == 75.0 } }
+        assertEquals(75.0, waistTarget()!!, 0.001)
+        assertTrue(waitFor { (targets.isRemoving || targets.view == null).takeIf { it } } == true)
     }
 }
