@@ -2,9 +2,9 @@ package com.seltafen.fitness.ui.device
 
 import android.app.AlarmManager
 import android.content.Intent
-import com.seltafen.fitness.modules.reminder.ReminderManager
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.StartApp
 import com.seltafen.fitness.ui.home.HomeRun
-import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -15,9 +15,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 63, from the launcher on the manifest's BaseApp and the sample data with the trainer's water
- * reminders: the home sets ann's reminder alarms, and after a reboot (alarms gone, BOOT_COMPLETED
- * sent to the manifest's receiver) they are set again.
+ * Job 63, on the manifest's BaseApp and the sample data with the trainer's water reminders: after a
+ * reboot the app's process is new, ann is signed in and no screen is open; BOOT_COMPLETED sent to the
+ * manifest's receiver sets her reminder alarms.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppBootCompleteReceiverTest {
@@ -29,10 +29,11 @@ class AppBootCompleteReceiverTest {
     fun tearDown() = HomeRun.after()
 
     @Test
-    fun aRebootSetsTheRemindersAgain() {
+    fun aRebootSetsTheReminders() {
         val app = RuntimeEnvironment.getApplication()
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        HomeRun.start(tab = HomeTabType.Home) {
+        StartApp().apply { installProviders(); onTodaysClock(); signIn("ann@example.com") }
+        FirebaseFirestore.getInstance().apply {
             document("companies/sampletrainer").update("features", mapOf("reminders" to true))
             document("companies/sampletrainer/misc/reminders").set(hashMapOf(
                 "feature_enabled" to true,
@@ -41,11 +42,8 @@ class AppBootCompleteReceiverTest {
                 "strings_config" to mapOf("water" to mapOf("title" to "Sip some water", "description" to "Time for a glass"))
             ))
         }
-        assertTrue("the home sets the alarms", HomeRun.waitFor { alarms.scheduledAlarms.takeIf { it.isNotEmpty() } } != null)
-
-        ReminderManager.removeAll()
         assertTrue(alarms.scheduledAlarms.isEmpty())
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertTrue("the boot sets them again", HomeRun.waitFor { alarms.scheduledAlarms.takeIf { it.isNotEmpty() } } != null)
+        assertTrue("the boot sets the alarms", HomeRun.waitFor { alarms.scheduledAlarms.takeIf { it.isNotEmpty() } } != null)
     }
 }
