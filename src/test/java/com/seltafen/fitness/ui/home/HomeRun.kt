@@ -1,6 +1,8 @@
 package com.seltafen.fitness.ui.home
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -59,7 +61,20 @@ object HomeRun {
         run.installCamera()
         run.signIn(account)
         FirebaseFirestore.getInstance().seed()
+        return launch(tab)
+    }
+
+    /**
+     * The launcher's start: SplashActivity followed to the HomeActivity it opens on [tab]. Robolectric's
+     * controller enables the activity class it builds; a launcher leaves SplashActivity disabled once the
+     * trainer's app-icon alias is the entry, so its state is put back.
+     */
+    fun launch(tab: HomeTabType): HomeActivity {
+        val pm = RuntimeEnvironment.getApplication().packageManager
+        val splash = ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        val state = pm.getComponentEnabledSetting(splash)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
+        pm.setComponentEnabledSetting(splash, state, PackageManager.DONT_KILL_APP)
         val intent = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
         check(intent.component?.className == HomeActivity::class.java.name) { "launcher opened $intent" }
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()

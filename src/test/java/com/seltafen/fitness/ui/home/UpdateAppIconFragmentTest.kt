@@ -19,7 +19,7 @@ import java.time.Duration
 /**
  * Job 11, from the launcher on the manifest's BaseApp and the sample data: the home of a member of
  * one of the build's white-label trainers (R.array.compile_cid) shows the app-icon sheet, and
- * confirming it switches the launcher entry to the trainer's own icon.
+ * confirming it switches the launcher entry to the trainer's own icon; the next start shows no sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateAppIconFragmentTest {
@@ -42,12 +42,17 @@ class UpdateAppIconFragmentTest {
         // The button takes taps a second after the last one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        sheet._binding!!.cta1.performClick()
-        HomeRun.idle()
+        HomeRun.tap(sheet._binding!!.cta1)
 
         val pm = app.packageManager
         val path = app.launcherActivityPath()
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(ComponentName(app, path + "sampletrainer")))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(ComponentName(app, path)))
+
+        home.finish()
+        while (HomeRun.nextStarted() != null) Unit
+        val next = HomeRun.launch(HomeTabType.Home)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(emptyList<UpdateAppIconFragment>(), next.supportFragmentManager.fragments.filterIsInstance<UpdateAppIconFragment>())
     }
 }
