@@ -156,7 +156,7 @@ fun TextView.setContents(vararg contents: TextContent) {
     var lastRatio = 1f
     contents.forEachIndexed { index, content ->
         val font = content.spec?.font ?: content.font
-        val text = if (content.spec?.uppercase == true) content.text.toString().toUpperCase(Locale.ROOT) else content.text.toString()
+        val text = if (content.spec?.uppercase == true) (content.text ?: "").toString().toUpperCase(Locale.ROOT) else (content.text ?: "").toString()
         val color: Int? = content.color
         // A single space separates parts, and the last part gets none, so the joined text never
         // ends with a trailing space.
@@ -237,7 +237,7 @@ fun MenuItem.setContents(vararg contents: TextContent) {
     var lastRatio = 1f
     contents.forEachIndexed { index, content ->
         val font = content.spec?.font ?: content.font
-        val text = if (content.spec?.uppercase == true) content.text.toString().toUpperCase(Locale.ROOT) else content.text.toString()
+        val text = if (content.spec?.uppercase == true) (content.text ?: "").toString().toUpperCase(Locale.ROOT) else (content.text ?: "").toString()
         val color: Int? = content.color
         val spacing = if (index < contents.size - 1) " " else ""
         val contentSize = content.font.size

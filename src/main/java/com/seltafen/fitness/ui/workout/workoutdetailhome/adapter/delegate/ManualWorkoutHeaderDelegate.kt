@@ -96,7 +96,7 @@ class ManualWorkoutHeaderDelegate(private val listener: OnTabSelectListener) :
                             Appearance.detail.feature.font,
                             Colors.fg.primary
                         ), TextContent(
-                            ", ",
+                            manualWorkoutHeaderCell.time?.let { ", " },
                             Appearance.detail.feature.font,
                             Colors.fg.primary
                         ), TextContent(
