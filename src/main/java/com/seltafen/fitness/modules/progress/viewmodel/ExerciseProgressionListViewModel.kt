@@ -54,16 +54,17 @@ class ExerciseProgressionListViewModel(val app: Application) : BaseScopeViewMode
     }
 
     /**
-     * One cell per exercise and metric with at least one non-zero reading, holding the first and
+     * One cell per exercise and metric with at least one non-zero reading (value1 or value2, else a
+     * log added by hand's max_reps, max_weight or max_duration), holding the first and
      * (with two or more readings) the last reading by date.
      */
     private fun buildCells(wrap: ExerciseAggregateWrap?): List<ProgressionExerciseCell> {
         val cells = mutableListOf<ProgressionExerciseCell>()
         wrap?.map?.forEach { (key, exerciseMax) ->
             val metrics = listOf(
-                ExerciseTypeKeys.REPS.value to exerciseMax.reps?.filterValues { it.value1.ifZero { 0.0 } != 0.0 },
-                ExerciseTypeKeys.WEIGHT.value to exerciseMax.repsAndWeight?.filterValues { it.value2.ifZero { 0.0 } != 0.0 },
-                ExerciseTypeKeys.DURATION.value to exerciseMax.duration?.filterValues { it.value1.ifZero { 0.0 } != 0.0 },
+                ExerciseTypeKeys.REPS.value to exerciseMax.reps?.filterValues { log -> log.value1.ifZero { log.maxReps?.toDouble() ?: 0.0 } != 0.0 },
+                ExerciseTypeKeys.WEIGHT.value to exerciseMax.repsAndWeight?.filterValues { log -> log.value2.ifZero { log.maxWeight ?: 0.0 } != 0.0 },
+                ExerciseTypeKeys.DURATION.value to exerciseMax.duration?.filterValues { log -> log.value1.ifZero { log.maxDuration?.toDouble() ?: 0.0 } != 0.0 },
                 ExerciseTypeKeys.DISTANCE.value to exerciseMax.distance?.filterValues { (it.value1 ?: 0.0) != 0.0 },
                 ExerciseTypeKeys.METERS.value to exerciseMax.meters?.filterValues { (it.value1 ?: 0.0) != 0.0 },
                 ExerciseTypeKeys.CALS.value to exerciseMax.cals?.filterValues { (it.value1 ?: 0.0) != 0.0 },

@@ -178,10 +178,11 @@ class HomeProgressionViewModel(val app: Application) : BaseScopeViewModel(app) {
                     val exerciseName = exerciseMax.name
                     // Zero readings are dropped so they never become a first or last point. For
                     // example, reps {d1: 0, d2: 10, d3: 12} keeps only d2 and d3. For weight
-                    // entries, value2 is the value checked.
-                    val repsFiltered = exerciseMax.reps?.filterValues { it.value1.ifZero { 0.0 } != 0.0 }
-                    val repsAndWeightFiltered = exerciseMax.repsAndWeight?.filterValues { it.value2.ifZero { 0.0 } != 0.0 }
-                    val durationFiltered = exerciseMax.duration?.filterValues { it.value1.ifZero { 0.0 } != 0.0 }
+                    // entries, value2 is the value checked. A log added by hand holds its value in
+                    // max_reps, max_weight or max_duration and value1 0, read as the detail reads it.
+                    val repsFiltered = exerciseMax.reps?.filterValues { log -> log.value1.ifZero { log.maxReps?.toDouble() ?: 0.0 } != 0.0 }
+                    val repsAndWeightFiltered = exerciseMax.repsAndWeight?.filterValues { log -> log.value2.ifZero { log.maxWeight ?: 0.0 } != 0.0 }
+                    val durationFiltered = exerciseMax.duration?.filterValues { log -> log.value1.ifZero { log.maxDuration?.toDouble() ?: 0.0 } != 0.0 }
                     val distFiltered = exerciseMax.distance?.filterValues { (it.value1 ?: 0.0) != 0.0 }
                     val metersFiltered = exerciseMax.meters?.filterValues { (it.value1 ?: 0.0) != 0.0 }
                     val calsFiltered = exerciseMax.cals?.filterValues { (it.value1 ?: 0.0) != 0.0 }

@@ -94,9 +94,11 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
             binding.etExerciseName.inputType = 0
             selectedExerciseType = model.type
             // Uses the latest logged value of the current type, falling back to its first one;
-            // both missing leaves the form in new-entry state.
-            model.typeValue[selectedExerciseType]?.endValue
-                ?: model.typeValue[selectedExerciseType]?.startValue
+            // both missing leaves the form in new-entry state. A workout's log holds its values in
+            // value1 (reps or seconds) and value2 (weight), read here as this form's max fields.
+            (model.typeValue[selectedExerciseType]?.endValue
+                ?: model.typeValue[selectedExerciseType]?.startValue)?.let { (date, log) ->
+                date to log?.run { copy(maxReps = maxReps ?: value1?.toInt(), maxWeight = maxWeight ?: value2, maxDuration = maxDuration ?: value1?.toInt()) } }
         } else {
             null
         }

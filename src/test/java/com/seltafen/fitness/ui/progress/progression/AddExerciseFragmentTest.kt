@@ -3,6 +3,8 @@ package com.seltafen.fitness.ui.progress.progression
 import android.os.Looper
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.firestore.FirebaseFirestore
@@ -30,8 +32,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 39: an exercise tile's add button on the Progress tab opens the add-exercise screen for that exercise;
- * with today picked, its Save logs the value in the plan's exercise aggregate and returns to the tab.
+ * Job 39: an exercise tile's add button on the Progress tab opens the add-exercise screen for that exercise
+ * on its latest log (a workout's, in value1); with today picked, its Save logs the value in the plan's
+ * exercise aggregate (in max_reps) and returns to the tab, whose tile lists it as the latest log.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddExerciseFragmentTest {
@@ -42,32 +45,36 @@ class AddExerciseFragmentTest {
     @After
     fun tearDown() = HomeRun.after()
 
+    private fun tile(home: HomeActivity) = waitFor { home.shown(HomeProgressionFragment::class.java)?._binding?.rvExercise?.takeIf { it.childCount > 0 && it.getChildAt(0).findViewById<View>(R.id.iv_add_log) != null }?.getChildAt(0) }!!
+
     @Test
     fun anExercisesAddButtonLogsTodaysValue() {
         val home = HomeRun.start(tab = HomeTabType.Progress) {
             document("plans/annplan/aggregate/exercise").set(mapOf("ex1" to mapOf("name" to "Squat",
-                "reps" to mapOf("20261201" to mapOf("max_reps" to 10L, "value1" to 10L), "20261210" to mapOf("max_reps" to 15L, "value1" to 15L)))))
+                "reps" to mapOf("20261201" to mapOf("value1" to 10L), "20261210" to mapOf("value1" to 15L)))))
         }
-        val row = waitFor { home.shown(HomeProgressionFragment::class.java)?._binding?.rvExercise?.takeIf { it.childCount > 0 && it.getChildAt(0).findViewById<android.view.View>(R.id.iv_add_log) != null } }!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes a tap a second after the last
-        row.getChildAt(0).findViewById<android.view.View>(R.id.iv_add_log)!!.performClick()
+        HomeRun.tap(tile(home).findViewById<View>(R.id.iv_add_log)!!)
         val add = waitFor { home.shown(AddExerciseFragment::class.java) }!!
         assertEquals("Squat", add._binding!!.etExerciseName.text.toString())
-        // The screen opens on the latest log (10 Dec); today is picked for a new one.
+        // The screen opens on the latest log (10 Dec, the workout's 15 reps); today is picked for a new one.
+        assertEquals("15 reps", add._binding!!.tvTypeLogValue.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        add._binding!!.tvDateValue.performClick()
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        HomeRun.tap(add._binding!!.tvDateValue)
+        HomeRun.tap((ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        add._binding!!.btnSave.performClick()
-        idle()
+        HomeRun.tap(add._binding!!.btnSave)
         assertNull(home.shown(AddExerciseFragment::class.java))
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.fl_content) is HomeProgressPagerFragment)
         var exercises: Map<String, Any?>? = null
         FirebaseFirestore.getInstance().document("plans/annplan/aggregate/exercise").get().addOnSuccessListener { exercises = it.data }
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
-        val reps = ((waitFor { exercises }!!["ex1"] as? Map<*, *>)?.get("reps") as? Map<*, *>)?.get(today) as? Map<*, *>
-        assertEquals("$exercises", 15L, (reps?.get("max_reps") as? Number)?.toLong())
+        val reps = (waitFor { exercises }!!["ex1"] as? Map<*, *>)?.get("reps") as? Map<*, *>
+        assertEquals("$exercises", listOf("20261201", "20261210", today), reps?.keys?.map { "$it" }?.sorted())
+        assertEquals("$exercises", 15L, ((reps?.get(today) as? Map<*, *>)?.get("max_reps") as? Number)?.toLong())
+        // The tile runs from the first log to today's.
+        val shown = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
+        assertEquals(shown, waitFor { tile(home).findViewById<TextView>(R.id.tv_date)!!.text.toString().takeIf { it == shown } })
     }
 }
