@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreJobTest
 import com.seltafen.fitness.explore.ExploreRun
@@ -21,11 +22,13 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 51: the plans, opened from the Profile tab, list the web pack and the Play pack (its price from
  * Play's product details); a price goes through the pre-check to where payment is taken, the web
- * checkout or Play Billing, and neither takes it here: the screen shows the app's own result.
+ * checkout or Play Billing, and neither takes it here: the screen shows the app's own result; Restore my
+ * purchases finds none owned on Play and says so.
  */
 class PlanPurchaseTest : ExploreJobTest() {
 
@@ -42,7 +45,7 @@ class PlanPurchaseTest : ExploreJobTest() {
     private fun tapPrice(plans: PlanPurchaseActivity, price: String) {
         val view = ExploreRun.find(plans.window.decorView) { it is TextView && it.isShown && price in it.text && "Coaching" !in it.text }
             ?: error("no price $price in ${ExploreRun.texts(plans)}")
-        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+        HomeRun.tap(generateSequence(view) { it.parent as? View }.first { it.isClickable })
     }
 
     private fun shownDialog(text: String): Dialog? =
@@ -54,7 +57,7 @@ class PlanPurchaseTest : ExploreJobTest() {
     }
 
     @Test
-    fun theWebCheckoutAndPlayBillingEndUnpaidWithTheAppsMessages() {
+    fun theWebCheckoutAndPlayBillingEndUnpaidAndARestoreFindsNothingWithTheAppsMessages() {
         val plans = openPlans()
         tapPrice(plans, "29")
         val checkout = checkoutStarted(plans) ?: error("no checkout; shown: ${ShadowDialog.getLatestDialog()?.let { ExploreRun.texts(it.window!!.decorView) }}")
@@ -75,6 +78,12 @@ class PlanPurchaseTest : ExploreJobTest() {
         ExploreRun.tap(shownDialog("Payment was not completed")!!, plans.getString(R.string.okay))
 
         tapPrice(plans, "15")
-        assertTrue(shownDialog(plans.getString(R.string.billing_unavailable)) != null)
+        ExploreRun.tap(shownDialog(plans.getString(R.string.billing_unavailable))!!, plans.getString(R.string.okay))
+
+        // Restore my purchases: Play owns none, so the app says so
+        val list = plans.findViewById<RecyclerView>(R.id.rvPack)!!
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        HomeRun.tap(waitFor { plans.findViewById<View>(R.id.tvRestorePurchase)?.takeIf { it.isShown } }!!)
+        assertEquals("There are no past purchases to restore.", waitFor { ShadowToast.getTextOfLatestToast() })
     }
 }

@@ -740,12 +740,12 @@ open class PlanPurchaseViewModel(
                         }
                     )
                 } else {
-                    // value is set directly, so this must run on the main thread.
-                    showToastLiveData.value = "There are no past purchases to restore."
+                    // Play Billing answers on its own background thread, so the toast is posted.
+                    showToastLiveData.postValue("There are no past purchases to restore.")
                     UserRepository.updateRestorePurchase()
                 }
             } else {
-                showToastLiveData.value = "Service not available"
+                showToastLiveData.postValue("Service not available")
             }
         } ?: run {
             showToastLiveData.value = "Service not available, Please try again later."
