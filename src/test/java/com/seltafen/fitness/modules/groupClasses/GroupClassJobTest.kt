@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.seltafen.fitness.R
+import com.seltafen.fitness.explore.ExploreRun
 import com.seltafen.fitness.groupClasses.activities.GroupClassActivity
+import com.seltafen.fitness.groupClasses.fragments.GroupClassDetailFragment
 import com.seltafen.fitness.groupClasses.fragments.GroupClassSlotsBottomSheetFragment
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
@@ -21,6 +23,7 @@ import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 50: on the Classes tab a group class opens, a slot (hours ahead, so still cancellable) is booked,
- * the class is listed among the upcoming classes as booked, and its booking is cancelled.
+ * the class is listed among the upcoming classes as booked, and its booking is cancelled: the class detail
+ * then offers the class again without its booking card.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupClassJobTest {
@@ -61,16 +65,20 @@ class GroupClassJobTest {
         tap(detail, app.getString(R.string.bookClass))
         val sheet = waitFor { detail.supportFragmentManager.fragments.firstNotNullOfOrNull { it.childFragmentManager
             .findFragmentByTag(GroupClassSlotsBottomSheetFragment::class.java.name) as? GroupClassSlotsBottomSheetFragment } }!!
-        waitFor { firstSlot(sheet.view?.findViewById(R.id.rvSlots)) }!!.performClick()
-        sheet.requireView().findViewById<View>(R.id.btBook)!!.performClick()
-        dialogButton(R.id.btnNo, app.getString(R.string.classBooked)).performClick()
+        HomeRun.tap(waitFor { firstSlot(sheet.view?.findViewById(R.id.rvSlots)) }!!)
+        HomeRun.tap(sheet.requireView().findViewById<View>(R.id.btBook)!!)
+        HomeRun.tap(dialogButton(R.id.btnNo, app.getString(R.string.classBooked)))
 
         val upcoming = open(home, app.getString(R.string.gcUpcomingClassesTitle))
         assertNotNull(waitFor { shown(upcoming.window.decorView, app.getString(R.string.gcStatusBooked)) })
         tap(upcoming, "Yoga")
         tap(upcoming, app.getString(R.string.cancelBooking))
-        dialogButton(R.id.btnYes, app.getString(R.string.cancelBooking)).performClick()
+        HomeRun.tap(dialogButton(R.id.btnYes, app.getString(R.string.cancelBooking)))
         assertNotNull(dialogButton(R.id.btnNo, app.getString(R.string.callCancelledTitle)))
+        // the class detail behind the message offers the class again, without its booking card
+        val cancelled = ExploreRun.fragments(upcoming.supportFragmentManager).filterIsInstance<GroupClassDetailFragment>().single().requireView()
+        assertNotNull(waitFor { shown(cancelled, app.getString(R.string.bookClass)) })
+        assertNull(shown(cancelled, app.getString(R.string.gcStatusBooked)))
         var status: Any? = null
         FirebaseFirestore.getInstance().collection("companies/sampletrainer/bookings").whereEqualTo("instanceId", "yoga1").get()
             .addOnSuccessListener { status = it.documents.single().get("status") }
@@ -85,7 +93,7 @@ class GroupClassJobTest {
         return Robolectric.buildActivity(GroupClassActivity::class.java, intent).setup().get()
     }
 
-    private fun tap(screen: Activity, text: String) = scrolledTo(screen.window.decorView, text, clickable = true)!!.performClick()
+    private fun tap(screen: Activity, text: String) = HomeRun.tap(scrolledTo(screen.window.decorView, text, clickable = true)!!)
 
     /** The first time slot of the sheet's days. */
     private fun firstSlot(days: RecyclerView?): View? = (days?.getChildAt(0) as? ViewGroup)?.let { day ->
