@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 57: the Profile tab's Order history row lists the member's orders from user_profiles/{id}/order. */
+/** Job 57: the Profile tab's Order history row lists the member's orders from user_profiles/{id}/order, the earlier ones under their heading. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryJobTest {
 
@@ -36,7 +36,8 @@ class OrderHistoryJobTest {
         ProfileRun.tapRow(home, home.getString(R.string.order_history))
         val orders = ProfileRun.shown<OrderHistoryFragment>(home)
         val shown = waitFor {
-            ProfileRun.texts(orders.view?.findViewById<RecyclerView>(R.id.rvOrder)).takeIf { it.containsAll(listOf("Strong 12", "Lean 8")) }
+            ProfileRun.texts(orders.view?.findViewById<RecyclerView>(R.id.rvOrder))
+                .takeIf { it.containsAll(listOf("Strong 12", home.getString(R.string.previousOrders), "Lean 8")) }
         }
         assertTrue("orders shown: ${ProfileRun.texts(orders.view)}", shown != null)
     }
