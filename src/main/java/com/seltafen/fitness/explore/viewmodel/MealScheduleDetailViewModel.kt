@@ -211,7 +211,7 @@ class MealScheduleDetailViewModel(
                         DetailImageMetaCell(
                             R.drawable.ic_fd_meta_calendar,
                             durationPair.first,
-                            durationPair.second.lowercase(),
+                            durationPair.second.trim().lowercase(),
                             ExploreEntryType.MEAL_PLANS.value
                         )
                     )

@@ -232,7 +232,7 @@ class ProgramScheduleDetailViewModel(
             DetailImageMetaCell(
               R.drawable.ic_fd_meta_calendar,
               durationText.first,
-              durationText.second.lowercase(),
+              durationText.second.trim().lowercase(),
               ExploreEntryType.WORKOUTS.value
             )
           )

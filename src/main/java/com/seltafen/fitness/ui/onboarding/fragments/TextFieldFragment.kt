@@ -26,6 +26,7 @@ import com.seltafen.repository.components.localUnitSystem
 import com.seltafen.repository.components.serverUnit
 import com.seltafen.repository.data.QuestionType
 import com.seltafen.repository.data.SUBTYPES
+import com.seltafen.repository.util.UnitUtils
 import kotlin.math.floor
 import kotlin.math.roundToInt
 
@@ -86,7 +87,9 @@ class TextFieldFragment : AbstractTextFieldFragment<TextFieldFragmentBinding>() 
             }
             (activity as OnDataSelected).onDataSelected(true)
         } else {
-            binding.tvUnit.setContent(TextContent(unitType.localUnit(), Font.body.regular, Colors.fg.dark))
+            // body fat is a percentage: its unit is the config's percentage unit
+            val unitName = if (fieldData.subType == SUBTYPES.BODY_FAT.value) UnitUtils.UnitMap.PERCENTAGE.value else unitType
+            binding.tvUnit.setContent(TextContent(unitName.localUnit(), Font.body.regular, Colors.fg.dark))
             binding.etUserInput.setContent(TextContent(localValue?.let { format(it) }, Appearance.input.fieldLarge, Colors.input))
             (activity as OnDataSelected).onDataSelected(readValue() != null)
             binding.etUserInput.onTextChanged {
