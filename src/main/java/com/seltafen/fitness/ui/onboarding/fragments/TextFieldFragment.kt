@@ -11,6 +11,7 @@ import com.seltafen.fitness.modules.profile.onboarding.interfaces.OnDataSelected
 import com.seltafen.fitness.modules.profile.onboarding.interfaces.OnDataUpdated
 import com.seltafen.fitness.modules.profile.onboarding.view.stepAbstractfragments.AbstractTextFieldFragment
 import com.seltafen.fitness.modules.profile.onboarding.viewmodel.OnBoardingViewModel
+import com.seltafen.fitness.modules.profile.utils.keyToString
 import com.seltafen.fitness.support.helper.KeyboardUtil
 import com.seltafen.fitness.support.utils.Visibility
 import com.seltafen.fitness.theme.Appearance
@@ -65,6 +66,7 @@ class TextFieldFragment : AbstractTextFieldFragment<TextFieldFragmentBinding>() 
         binding.progressBar.visibility = View.GONE
         Visibility(false, binding.btnLeft, binding.btnRight)
         Visibility(fieldData.subType == SUBTYPES.BODY_FAT.value, binding.btnCalculate)
+        binding.btnCalculate.setTitle(requireContext().keyToString("calculate", R.string.calculate))
         binding.btnCalculate.setOnClickListener { openBodyFatCalculator() }
 
         // A value answered in this session wins over the saved answer.
