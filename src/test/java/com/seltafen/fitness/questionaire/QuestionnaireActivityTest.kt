@@ -59,8 +59,7 @@ class QuestionnaireActivityTest {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        find(root)!!.performClick()
-        idle()
+        HomeRun.tap(find(root)!!)
     }
 
     @Test
@@ -75,7 +74,7 @@ class QuestionnaireActivityTest {
         }
         val progression = waitFor { home.shown(HomeProgressionFragment::class.java)?.takeIf { it._binding?.cvCheckIn?.visibility == View.VISIBLE } }!!
         val camera = waitFor {
-            progression._binding!!.cvCheckIn.performClick()
+            HomeRun.tap(progression._binding!!.cvCheckIn)
             generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == FDCameraActivity::class.java.name }
         }!!
         val front = File(app.cacheDir, "front.jpg").apply {
@@ -86,22 +85,21 @@ class QuestionnaireActivityTest {
         val add = waitFor { home.shown(AddCheckInFragment::class.java)?.takeIf { (it._binding?.rvQuestionnaire?.childCount ?: 0) > 0 } }!!
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // Save takes a tap three seconds after the last one
-        add._binding!!.btnSave.performClick()
-        idle()
+        HomeRun.tap(add._binding!!.btnSave)
         assertEquals(app.getString(R.string.question_mandatory), ShadowToast.getTextOfLatestToast())
 
         val questions = add._binding!!.rvQuestionnaire
-        (0 until questions.childCount).map { questions.getChildAt(it) }.first { it.hasOnClickListeners() }.performClick()
+        HomeRun.tap((0 until questions.childCount).map { questions.getChildAt(it) }.first { it.hasOnClickListeners() })
         val asked = shadowOf(home).nextStartedActivityForResult
         val questionnaire = Robolectric.buildActivity(QuestionnaireActivity::class.java, asked.intent).setup().get()
         val tiles = waitFor { (questionnaire.supportFragmentManager.findFragmentById(R.id.mainContent) as? TileQuestFragment)?.view }!!
         tap(tiles, "Strong")
-        questionnaire.findViewById<View>(R.id.btnNext)!!.performClick()
+        HomeRun.tap(questionnaire.findViewById(R.id.btnNext)!!)
         shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(questionnaire).resultIntent)
         idle()
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        add._binding!!.btnSave.performClick()
+        HomeRun.tap(add._binding!!.btnSave)
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         var answers: Any? = null
         val saved = waitFor {

@@ -65,13 +65,13 @@ class GetStartedActivityTest {
         assertEquals(UserLoginActivity::class.java, login?.javaClass)
         val fragment = (login as AppCompatActivity).supportFragmentManager.fragments.filterIsInstance<UserLoginFragment>().first()
         val welcome = fragment.requireView().findViewById<TextView>(R.id.tv_welcome)!!
-        welcome.performClick()
-        welcome.performClick()
+        HomeRun.tap(welcome)
+        HomeRun.tap(welcome)
         welcome.performLongClick()
         idle()
         val popup = fragment.childFragmentManager.findFragmentByTag("CompanyIdPopupFragment")!!.requireView()
         popup.findViewById<EditText>(R.id.et_company_id)!!.setText(" $id ")
-        popup.findViewById<TextView>(R.id.btnYes)!!.performClick()
+        HomeRun.tap(popup.findViewById(R.id.btnYes)!!)
         idle()
         prefs.edit().remove("user_email").commit()
     }

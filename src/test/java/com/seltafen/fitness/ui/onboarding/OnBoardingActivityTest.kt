@@ -45,7 +45,7 @@ class OnBoardingActivityTest {
             onboarding.supportFragmentManager.fragments.filterIsInstance<FreeTextFragment>().firstOrNull { it.isResumed }
         }!!
         question.requireView().findViewById<EditText>(R.id.etFree)!!.setText("Left knee")
-        onboarding.findViewById<View>(R.id.btnNext)!!.performClick()
+        HomeRun.tap(onboarding.findViewById(R.id.btnNext)!!)
 
         var saved: Any? = null
         HomeRun.waitFor {

@@ -51,10 +51,10 @@ class UserLoginActivityTest {
 
         val email = HomeRun.waitFor { shown<UserLoginFragment>(login) }!!.requireView()
         email.findViewById<EditText>(R.id.edt_usr_email)!!.setText("ann@example.com")
-        email.findViewById<View>(R.id.btnNext)!!.performClick()
+        HomeRun.tap(email.findViewById(R.id.btnNext)!!)
         val password = HomeRun.waitFor { shown<UserPasswordFragment>(login) }!!
         password.requireView().findViewById<EditText>(R.id.etPassword)!!.setText("wrong")
-        password.requireView().findViewById<View>(R.id.btnNext)!!.performClick()
+        HomeRun.tap(password.requireView().findViewById(R.id.btnNext)!!)
 
         val popup = HomeRun.waitFor {
             password.childFragmentManager.findFragmentByTag(QuitPopupFragment::class.java.name)?.takeIf { it.isAdded }

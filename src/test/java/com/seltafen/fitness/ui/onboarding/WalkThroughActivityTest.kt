@@ -38,8 +38,8 @@ class WalkThroughActivityTest {
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val getStarted = HomeRun.waitFor { HomeRun.nextStarted() }!!
         assertEquals(GetStartedActivity::class.java.name, getStarted.component?.className)
-        Robolectric.buildActivity(GetStartedActivity::class.java, getStarted).setup().get()
-            .findViewById<android.view.View>(R.id.btnGetStarted)!!.performClick()
+        HomeRun.tap(Robolectric.buildActivity(GetStartedActivity::class.java, getStarted).setup().get()
+            .findViewById(R.id.btnGetStarted)!!)
         val intent = HomeRun.waitFor { HomeRun.nextStarted() }!!
         assertEquals(WalkThroughActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(WalkThroughActivity::class.java, intent).setup().get()
@@ -50,7 +50,7 @@ class WalkThroughActivityTest {
                 .first { it.isResumed }
             assertEquals(page, shown.requireArguments().getInt("currentFragmentIndex"))
             assertEquals(app.getString(title), shown.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
-            activity.findViewById<android.view.View>(R.id.btnNext)!!.performClick()
+            HomeRun.tap(activity.findViewById(R.id.btnNext)!!)
         }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(UserLoginActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)

@@ -81,12 +81,11 @@ class GoogleFitConnectJobTest {
         val apps = openConnectedApps(home)
         val row = waitFor { googleFitRow(apps) }!!
         assertFalse(connected(row))
-        row.clickArea.performClick()
-        HomeRun.idle()
+        HomeRun.tap(row.clickArea)
         val request = shadowOf(home).nextStartedActivityForResult
         assertEquals(GoogleSignInActivity::class.java.name, request.intent.component?.className)
         val picker = Robolectric.buildActivity(GoogleSignInActivity::class.java, request.intent).setup().get()
-        ProfileRun.withText(picker.window.decorView, "ann@example.com")!!.performClick()
+        HomeRun.tap(ProfileRun.withText(picker.window.decorView, "ann@example.com")!!)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         shadowOf(home).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent ?: Intent())
         HomeRun.idle()
@@ -107,12 +106,10 @@ class GoogleFitConnectJobTest {
         dashboard.navigateToTab(HomeTabType.Profile)
         HomeRun.idle()
         val again = openConnectedApps(dashboard)
-        waitFor { googleFitRow(again)?.takeIf { connected(it) } }!!.clickArea.performClick()
-        HomeRun.idle()
+        HomeRun.tap(waitFor { googleFitRow(again)?.takeIf { connected(it) } }!!.clickArea)
         val confirm = waitFor { again.childFragmentManager.fragments.filterIsInstance<QuitPopupFragment>().firstOrNull()?.dialog?.window?.decorView }
         val yes = ProfileRun.withText(confirm, dashboard.getString(R.string.yes))!!
-        generateSequence(yes) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        HomeRun.idle()
+        HomeRun.tap(yes)
         assertFalse(GoogleFitApi.checkGoogleFitStatus(app))
     }
 }
