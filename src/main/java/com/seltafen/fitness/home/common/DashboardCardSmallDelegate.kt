@@ -341,7 +341,9 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
             }
             Visibility(cell.showIcon, binding.ivIcon)
 
-            // The water card puts its title in the tag, and the amounts go in the title line.
+            // The water card puts its title in the tag, and the amounts go in the title line; the
+            // tag is shown again, since a recycled holder may have hidden it for a rest or workout card.
+            Visibility(true, binding.tvTag)
             Visibility(false, binding.tvDetail)
             binding.tvDetail.maxLines = 1
 
@@ -435,6 +437,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
                 ColorStateList.valueOf(Colors.progress(Theme.style, Colors.tints.activity))
             binding.progressBar.progress = cell.completePercentage.roundToInt()
 
+            Visibility(true, binding.tvTag)
             binding.tvTag.setContent(
                 TextContent(cell.title, DashboardStyle.TextOnSide.tagFont, DashboardStyle.TextOnSide.tagColor)
             )
