@@ -38,9 +38,9 @@ class ReminderJobTest {
         ProfileRun.tapRow(home, ProfileSection.REMINDER)
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == ReminderActivity::class.java.name } }!!
         val reminders = Robolectric.buildActivity(ReminderActivity::class.java, intent).setup().get()
-        scrolledTo(reminders.window.decorView, "Workouts", clickable = true)!!.performClick()
+        HomeRun.tap(scrolledTo(reminders.window.decorView, "Workouts", clickable = true)!!)
         val detail = waitFor { reminders.supportFragmentManager.fragments.filterIsInstance<ReminderDetailFragment>().firstOrNull()?.view }!!
-        scrolledTo(detail, "Reminders are on", clickable = true)!!.performClick()
+        HomeRun.tap(scrolledTo(detail, "Reminders are on", clickable = true)!!)
         scrolledTo(detail, "Reminders are off")!!
         val prefs = waitFor { FirebaseFirestore.getInstance().document("user_profiles/ann1/aggregate/reminders").get().result
             ?.get("user_prefs.fitness.enabled")?.takeIf { it == false } }
