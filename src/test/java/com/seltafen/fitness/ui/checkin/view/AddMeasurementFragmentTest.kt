@@ -1,5 +1,6 @@
 package com.seltafen.fitness.ui.checkin.view
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -53,8 +54,7 @@ class AddMeasurementFragmentTest {
             else -> null
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // buttons take a tap a second after the last
-        find(root)!!.performClick()
-        idle()
+        find(root)!!.let { it.requestRectangleOnScreen(Rect(0, 0, it.width, it.height), true); HomeRun.tap(it) }
     }
 
     private fun measurements(): Map<*, *>? {
@@ -74,7 +74,7 @@ class AddMeasurementFragmentTest {
         }
         val progression = waitFor { home.shown(HomeProgressionFragment::class.java)?.takeIf { it._binding?.btnMeasurementAdd?.visibility == View.VISIBLE } }!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        progression._binding!!.btnMeasurementAdd.performClick()
+        HomeRun.tap(progression._binding!!.btnMeasurementAdd)
         val add = waitFor { home.shown(AddMeasurementFragment::class.java)?.takeIf { (it._binding?.rvMeasurements?.childCount ?: 0) > 2 } }!!
         val form = add._binding!!.rvMeasurements
 

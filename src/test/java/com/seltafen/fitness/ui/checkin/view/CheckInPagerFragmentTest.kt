@@ -65,9 +65,9 @@ class CheckInPagerFragmentTest {
 
         val history = CheckInRun.history(home)
         val tile = waitFor {
-            CheckInRun.todaysRow(history)?.let { ItemCheckInDetailBinding.bind(it).rvImages.getChildAt(0) }?.findViewById<View>(R.id.iv_progress)
+            CheckInRun.todaysRow(history)?.let { ItemCheckInDetailBinding.bind(it).rvImages.getChildAt(0) }?.takeIf { it.findViewById<View>(R.id.iv_progress) != null }
         }!!
-        tile.performClick()
+        HomeRun.tap(tile)
         val pager = waitFor { home.shown(CheckInPagerFragment::class.java) }!!
         assertEquals(2, pager._binding!!.viewpager.adapter!!.count)
         val page = waitFor { home.shown(CheckInSingleImageFragment::class.java)?._binding?.ivProgressSingle?.drawable }

@@ -77,7 +77,7 @@ object CheckInRun {
         val progression = progression(home)
         // The card takes taps once the check-in state behind it has loaded.
         val camera = waitFor {
-            progression._binding!!.cvCheckIn.performClick()
+            HomeRun.tap(progression._binding!!.cvCheckIn)
             generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == FDCameraActivity::class.java.name }
         }!!
         val poses = FDPoseMeta("cam1", hashMapOf("front" to photo("front"), "side" to photo("side")))
@@ -87,8 +87,7 @@ object CheckInRun {
         val b = add._binding!!
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) // Save takes a tap three seconds after the last one
-        b.btnSave.performClick()
-        idle()
+        HomeRun.tap(b.btnSave)
         assertEquals("Weight ${app.getString(R.string.field_mandatory)}", ShadowToast.getTextOfLatestToast())
         assertTrue(add.isAdded)
 
@@ -97,13 +96,13 @@ object CheckInRun {
         }
         weight.setText("72.4")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        b.btnSave.performClick()
+        HomeRun.tap(b.btnSave)
         waitFor { home.shown(AddCheckInFragment::class.java)?.let { null } ?: true }
     }
 
     /** The history, opened by the tab's check-in label. */
     fun history(home: HomeActivity): CheckInDetailFragment {
-        progression(home)._binding!!.tvCheckInLabel.performClick()
+        HomeRun.tap(progression(home)._binding!!.tvCheckInLabel)
         return waitFor { home.shown(CheckInDetailFragment::class.java) }!!
     }
 

@@ -3,6 +3,7 @@ package com.seltafen.fitness.ui.checkin.view
 import android.os.Looper
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.view.View
@@ -54,7 +55,7 @@ class ComparisonFragmentTest {
     @Test
     fun comparesTheFirstAndLastCheckInsAndOpensAMeasurementsDetail() {
         val (home, progression) = progressTab()
-        progression._binding!!.btnImageComparison.performClick()
+        HomeRun.tap(progression._binding!!.btnImageComparison)
         val b = waitFor { home.shown(ComparisonFragment::class.java)?._binding?.takeIf { it.vpPhotos.adapter != null } }!!
         assertEquals("01 Dec 2026", b.btnLeftDate.getTitle())
         assertEquals("10 Dec 2026", b.btnRightDate.getTitle())
@@ -62,13 +63,12 @@ class ComparisonFragmentTest {
 
         val cards = b.rvValues.adapter as ComparisonMeasurementAdapter
         val index = waitFor { cards.items.indexOfFirst { it is MeasurementCardCell }.takeIf { it >= 0 } }!!
-        b.rvValues.scrollToPosition(index)
-        idle()
-        b.rvValues.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        val card = b.rvValues.findViewHolderForAdapterPosition(index)!!.itemView
+        card.requestRectangleOnScreen(Rect(0, 0, card.width, card.height), true)
+        HomeRun.tap(card)
         val detail = waitFor { home.shown(ComparisonDetailFragment::class.java)?.takeIf { it._binding?.tvMeasurementType?.text?.isNotEmpty() == true } }!!
         assertEquals("Weight", detail._binding!!.tvMeasurementType.text.toString())
-        detail._binding!!.ivBack.performClick()
-        idle()
+        HomeRun.tap(detail._binding!!.ivBack)
         assertNull(home.shown(ComparisonDetailFragment::class.java))
         assertTrue(home.shown(ComparisonFragment::class.java) != null)
     }
@@ -117,14 +117,14 @@ class ComparisonShareTest {
         val (home, progression) = progressTab()
         // both check-ins' photos in the comparison (the second may land later on a busy machine)
         waitFor { progression.mComparisonImageAdapter?.items?.firstOrNull { it is HomeProgressionImageCell } }!!
-        progression._binding!!.btnShareProgress.performClick()
+        HomeRun.tap(progression._binding!!.btnShareProgress)
         waitFor { home.shown(CheckInShareFragment::class.java) }
             ?: error("no share screen; toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}, cells: ${progression.mComparisonImageAdapter?.items}")
         // Share once the photos are laid out (a busy machine may take longer, and may redraw the screen)
         val photos = { home.shown(CheckInShareFragment::class.java)?._binding?.takeIf { it.layoutComparePhotos.root.run { isLaidOut && width > 0 } } }
         waitFor { photos() }!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the buttons take a tap a second after the last
-        photos()!!.btnShare.performClick()
+        HomeRun.tap(photos()!!.btnShare)
         val intent = waitFor { generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_SEND } }!!
         val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         val bitmap = BitmapFactory.decodeFile(File(File(app.cacheDir, "Download"), uri.lastPathSegment!!).path)

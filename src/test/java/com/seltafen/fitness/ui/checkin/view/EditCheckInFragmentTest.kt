@@ -47,11 +47,10 @@ class EditCheckInFragmentTest {
         val history = CheckInRun.history(home)
         val edit = waitFor { CheckInRun.todaysRow(history)?.findViewById<View>(R.id.viewEditCheckin) }!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        edit.performClick()
+        HomeRun.tap(edit)
         val form = waitFor { home.shown(EditCheckInFragment::class.java) }!!._binding!!
         form.measurementLayout.getChildAt(0).findViewById<EditText>(R.id.etValueText)!!.setText("71.8")
-        form.btnSave.performClick()
-        idle()
+        HomeRun.tap(form.btnSave)
         assertFalse(home.isFinishing)
         assertNull(home.shown(EditCheckInFragment::class.java))
         assertTrue(home.supportFragmentManager.findFragmentById(R.id.fl_content) is HomeProgressPagerFragment)

@@ -1,5 +1,6 @@
 package com.seltafen.fitness.ui.progress.stats
 
+import android.graphics.Rect
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -59,7 +60,9 @@ class StatsFragmentTest {
         rv.scrollToPosition(index)
         idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the card takes a tap a second after the last
-        rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        val card = rv.findViewHolderForAdapterPosition(index)!!.itemView
+        card.requestRectangleOnScreen(Rect(0, 0, card.width, card.height), true)
+        HomeRun.tap(card)
         assertTrue(waitFor { home.shown(StatsDetailFragment::class.java) } != null)
 
         home.onBackPressed()
