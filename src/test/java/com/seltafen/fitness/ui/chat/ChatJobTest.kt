@@ -48,14 +48,14 @@ class ChatJobTest {
         assertNotNull(waitFor { shown(view, "Count me in") })
         assertNotNull(waitFor { shown(view, "Zed Park") })
 
-        view.findViewById<View>(R.id.clGroups)!!.performClick()
+        HomeRun.tap(view.findViewById<View>(R.id.clGroups)!!)
         val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
         assertNotNull(waitFor { shown(rooms, "Sunday Runners") })
-        waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!.performClick()
+        HomeRun.tap(waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!)
         assertNotNull(waitFor { shown(view, "Welcome!") })
 
         view.findViewById<EditText>(R.id.etMessage)!!.setText("See you at 6")
-        view.findViewById<View>(R.id.ivSend)!!.performClick()
+        HomeRun.tap(view.findViewById<View>(R.id.ivSend)!!)
         assertNotNull(waitFor { shown(view, "See you at 6") })
     }
 }

@@ -95,11 +95,9 @@ class ChatMediaTest {
         val chatView = chat.requireView()
         val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment)!!)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
-        chatView.findViewById<View>(R.id.ivAttachment)!!.performClick()
-        HomeRun.idle()
+        HomeRun.tap(chatView.findViewById<View>(R.id.ivAttachment)!!)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
-        chatView.findViewById<View>(R.id.layoutPickGalleryPhoto)!!.performClick()
-        HomeRun.idle()
+        HomeRun.tap(chatView.findViewById<View>(R.id.layoutPickGalleryPhoto)!!)
         val pick = shadowOf(home).nextStartedActivityForResult!!
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
         val photo = File(app.cacheDir, "picked.jpg").apply {
@@ -107,7 +105,7 @@ class ChatMediaTest {
         }
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val preview = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ImagePreviewPagedFragment }!!
-        waitFor { preview.view }!!.findViewById<View>(R.id.ivSend)!!.performClick()
+        HomeRun.tap(waitFor { preview.view }!!.findViewById<View>(R.id.ivSend)!!)
         assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })
         val room = chatView.findViewById<RecyclerView>(R.id.rvChat)!!
         assertNotNull(waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } })
