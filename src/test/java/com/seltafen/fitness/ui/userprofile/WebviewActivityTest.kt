@@ -39,8 +39,7 @@ class WebviewActivityTest {
         ProfileRun.tapRow(home, home.getString(R.string.about) + " Kim Park")
         val about = ProfileRun.shown<AboutTrainerFragment>(home)
         val privacy = waitFor { ProfileRun.withText(about.view?.findViewById<RecyclerView>(R.id.recyclerView), home.getString(R.string.privacy_policy)) }!!
-        generateSequence(privacy) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
-        HomeRun.idle()
+        HomeRun.tap(generateSequence(privacy) { it.parent as? android.view.View }.first { it.hasOnClickListeners() })
 
         val page = Robolectric.buildActivity(WebviewActivity::class.java, HomeRun.nextStarted()).setup().get()
         assertEquals("https://coach.example.org/privacy", shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)

@@ -1,10 +1,10 @@
 package com.seltafen.fitness.ui.userprofile.editProfile
 
+import android.view.View
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.view.View
 import android.widget.TextView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
@@ -62,7 +62,7 @@ class EditProfileTest {
         waitFor { profile.view?.findViewById<TextView>(R.id.tvUserName)?.text?.toString()?.ifEmpty { null } }
         profile.setOnCellClick(ProfileSection.MY_PROFILE.ordinal)
         val myProfile = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content_overlay) as? ProfileQuestionnaireFragment }!!
-        myProfile.requireView().findViewById<View>(R.id.ivHeaderRight)!!.performClick()
+        HomeRun.tap(myProfile.requireView().findViewById<View>(R.id.ivHeaderRight)!!)
         val edit = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content_overlay) as? EditProfileFragment }!!
         waitFor { edit.rvAdapter.items.ifEmpty { null } }
         return home to edit
@@ -80,7 +80,7 @@ class EditProfileTest {
         val name = edit.rvAdapter.items.filterIsInstance<UserInputCell>().first { it.firestoreKey == "name" }
         assertEquals("Ann Lee", name.value)
         name.value = "Ann Smith"
-        edit.requireView().findViewById<View>(R.id.btnSave)!!.performClick()
+        HomeRun.tap(edit.requireView().findViewById<View>(R.id.btnSave)!!)
         waitFor { profile()["name"].takeIf { it == "Ann Smith" } }
         val saved = profile()
         assertEquals("Ann Smith", saved["name"])
@@ -99,7 +99,7 @@ class EditProfileTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         val preview = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content_overlay) as? ProfileImagePreviewFragment }!!
-        preview.requireView().findViewById<View>(R.id.ivSend)!!.performClick()
+        HomeRun.tap(preview.requireView().findViewById<View>(R.id.ivSend)!!)
 
         val app = RuntimeEnvironment.getApplication()
         val upload = waitFor {
