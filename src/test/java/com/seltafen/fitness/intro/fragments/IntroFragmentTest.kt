@@ -12,6 +12,7 @@ import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
 import com.seltafen.fitness.R
 import com.seltafen.fitness.StartApp
+import com.seltafen.fitness.ui.chat.ChatPagedFragment
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.onboarding.SplashActivity
@@ -33,7 +34,7 @@ import org.robolectric.annotation.Config
  * Job 7, from the launcher on the manifest's BaseApp: a member without a plan (ann) gets the
  * trainer's intro page with its testimonials, transformations and FAQ from the trainer's home
  * template; the FAQ entry opens the questions, and the explore-plans entry opens the purchase
- * screen (nothing is bought).
+ * screen (nothing is bought); the connect card's "Type a message" opens the chat.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -97,16 +98,21 @@ class IntroFragmentTest {
         assertEquals("Lost 5 kg", home.opens<TransformationsFragment>(page.row(transformations), "Lost 5 kg"))
         assertEquals("How long is a plan?", home.opens<FAQFragment>(page.row(faqs), "How long is a plan?"))
 
-        page.row(app.getString(R.string.explorePlansTitle)).performClick()
+        HomeRun.tap(page.row(app.getString(R.string.explorePlansTitle)))
         val purchase = waitFor { shadowOf(app).nextStartedActivity }!!
         assertEquals(PlanPurchaseActivity::class.java.name, purchase.component?.className)
         assertTrue(purchase.getBooleanExtra("viaDeeplink", false))
+
+        // the connect card's "Type a message" row opens the chat
+        HomeRun.tap(page.row(app.getString(R.string.sendMessage)).findViewById<View>(R.id.sendMessageContainer)!!)
+        assertTrue(waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment } != null)
     }
 
-    /** Taps [row]; [text] once the overlay page [T] shows it. */
+    /** Taps [row]; [text] once the overlay page [T] shows it; then back to the intro page, as the member goes. */
     private inline fun <reified T : Fragment> FragmentActivity.opens(row: View, text: String): String? {
-        row.performClick()
+        HomeRun.tap(row)
         return waitFor { supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view?.let { texts(it) }?.firstOrNull { it == text } }
+            .also { onBackPressed(); HomeRun.idle() }
     }
 
     private fun FragmentActivity.introList(): RecyclerView? =
