@@ -44,15 +44,15 @@ class BookSessionJobTest {
             seedSessions("past" to Date(System.currentTimeMillis() - 3 * 86_400_000L))
         }
         val booking = open(home, app.getString(R.string.bookCall))
-        booking.shownFragment<LiveSessionWelcomeFragment>().requireView().findViewById<View>(R.id.btnBook)!!.performClick()
+        HomeRun.tap(booking.shownFragment<LiveSessionWelcomeFragment>().requireView().findViewById<View>(R.id.btnBook)!!)
         val slots = booking.shownFragment<BookSessionFragment>()
-        waitFor { slots.view?.findViewById<RecyclerView>(R.id.rvTimeList)?.getChildAt(0) }!!.performClick()
-        slots.requireView().findViewById<View>(R.id.btConfirm)!!.performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnYes) }!!.performClick()
+        HomeRun.tap(waitFor { slots.view?.findViewById<RecyclerView>(R.id.rvTimeList)?.getChildAt(0) }!!)
+        HomeRun.tap(slots.requireView().findViewById<View>(R.id.btConfirm)!!)
+        HomeRun.tap(waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.btnYes) }!!)
 
         val session = open(home, app.getString(R.string.gcUpcomingBookings))
         val upcoming = session.shownFragment<LiveSessionUpcomingFragment>()
-        upcoming.requireView().findViewById<View>(R.id.toolbar)!!.performClick()
+        HomeRun.tap(upcoming.requireView().findViewById<View>(R.id.toolbar)!!)
         val history = session.shownFragment<LiveSessionHistoryFragment>()
         assertNotNull(waitFor { history.view?.findViewById<RecyclerView>(R.id.rvBooking)?.takeIf { it.childCount > 0 } })
     }

@@ -54,7 +54,7 @@ object LiveSessionRun {
 
     /** Taps the dashboard's action with that text: the LiveSessionActivity it starts. */
     fun open(home: Activity, text: String): LiveSessionActivity {
-        scrolledTo(home.window.decorView, text, clickable = true)!!.performClick()
+        HomeRun.tap(scrolledTo(home.window.decorView, text, clickable = true)!!)
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == LiveSessionActivity::class.java.name } }!!
         return Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
     }

@@ -35,7 +35,7 @@ class VideoCallJobTest {
         val home = HomeRun.start(tab = HomeTabType.Home) { seedSessions("soon" to Date(System.currentTimeMillis() + 180_000)) }
         val (_, session) = openSession(home)
         val join = waitFor { session.view?.findViewById<View>(R.id.btnJoinSession)?.takeIf { it.isShown && it.hasOnClickListeners() } }!!
-        join.performClick()
+        HomeRun.tap(join)
         val call = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == VideoCallActivity::class.java.name } }!!
         assertEquals("soon", call.getStringExtra("key_meeting_date"))
     }
