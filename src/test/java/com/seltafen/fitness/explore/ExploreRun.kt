@@ -3,9 +3,12 @@ package com.seltafen.fitness.explore
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.seltafen.fitness.ui.home.HomeRun
@@ -36,20 +39,32 @@ object ExploreRun {
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
 
-    /** Taps the clickable view that holds the shown [text] under [root], once it is shown. */
+    /** Taps the clickable view that holds the shown [text] under [root], once it is shown (its lists scrolled down till it is). */
     fun tap(root: View, text: String) {
-        val view = HomeRun.waitFor { find(root) { it is TextView && it.isShown && it.text.toString() == text } }
+        val view = HomeRun.waitFor { find(root) { it is TextView && it.isShown && it.text.toString() == text }
+            ?: null.also { findAll(root) { it is RecyclerView && it.isShown }.forEach { it.scrollBy(0, 300) } } }
             ?: error("\"$text\" is not shown; shown: ${texts(root)}")
-        generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
-        HomeRun.idle()
+        HomeRun.tap(shownOnScreen(generateSequence(view) { it.parent as? View }.first { it.isClickable }))
     }
 
     fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
 
     fun tap(dialog: Dialog, text: String) = tap(dialog.window!!.decorView, text)
 
+    /** [view], its pager swiped to its page and its list or scroll view scrolled so that the whole of it is shown, as a finger would. */
+    fun shownOnScreen(view: View): View = view.apply {
+        generateSequence(this) { it.parent as? View }.zipWithNext().firstOrNull { (_, p) -> p.parent is ViewPager2 }
+            ?.let { (page, list) -> (list.parent as ViewPager2).setCurrentItem((list as RecyclerView).getChildAdapterPosition(page), false) }
+        HomeRun.idle()
+        requestRectangleOnScreen(Rect(0, 0, width, height), true)
+        HomeRun.idle()
+    }
+
     fun find(root: View, test: (View) -> Boolean): View? = if (test(root)) root else
         (root as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), test) } }
+
+    fun findAll(root: View, test: (View) -> Boolean): List<View> = listOfNotNull(root.takeIf(test)) +
+        ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { findAll(group.getChildAt(it), test) } } ?: emptyList())
 
     /** Every fragment under [manager], children included. */
     fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

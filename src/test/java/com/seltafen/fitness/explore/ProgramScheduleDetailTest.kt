@@ -30,8 +30,8 @@ class ProgramScheduleDetailTest : ExploreJobTest() {
         val shown = ExploreRun.texts(program).joinToString(" | ")
         assertTrue(shown, Regex("\\| 2 +weeks \\|").containsMatchIn(shown))
 
-        program.findViewById<View>(R.id.btnPurchase)!!.performClick()
-        HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.findViewById<View>(R.id.btnPurchase)!!.performClick()
+        HomeRun.tap(program.findViewById<View>(R.id.btnPurchase)!!)
+        HomeRun.tap(HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.findViewById<View>(R.id.btnPurchase)!!)
         ExploreRun.tap(HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && "Done" in ExploreRun.texts(it.window!!.decorView) } }!!, "Done")
         assertTrue(program.isFinishing)
         fun field(path: String, name: String): String? = FirebaseFirestore.getInstance().document(path).get().let { HomeRun.idle(); it.result?.get(name) as? String }

@@ -38,21 +38,21 @@ class BarcodeJobTest {
     fun theScannerOpensAndAScannedCodeIsLogged() {
         val day = NutritionRun.day { planned("breakfast") }
         val search = NutritionRun.category(day, "breakfast")
-        search.findViewById<View>(R.id.ivScan)!!.performClick()
+        HomeRun.tap(search.findViewById<View>(R.id.ivScan)!!)
         val scanner = NutritionRun.follow(BarcodeActivity::class.java).get()
 
         scanner.viewModel.fetchFoods("0000000000024")
         val detail = NutritionRun.follow(FoodDetailActivity::class.java).get()
         assertEquals("Banana, raw", detail.intent.getParcelableExtra<SearchFoodItem>("key_food_item")!!.title)
         val (serving, cells) = NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
-        NutritionRun.row(serving, cells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!.performClick()
+        HomeRun.tap(NutritionRun.row(serving, cells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!)
         HomeRun.idle()
         shadowOf(scanner).receiveResult(detail.intent, Activity.RESULT_OK, shadowOf(detail).resultIntent)
         assertTrue(scanner.isFinishing)
         shadowOf(search).receiveResult(scanner.intent, Activity.RESULT_OK, shadowOf(scanner).resultIntent)
         assertTrue(HomeRun.waitFor { search.viewModel.isDayWiseChanged().takeIf { it } } == true)
 
-        search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
+        HomeRun.tap(search.findViewById<View>(R.id.saveFoodItems)!!)
         assertTrue(HomeRun.waitFor { search.isFinishing.takeIf { it } } == true)
         @Suppress("UNCHECKED_CAST")
         val logged = HomeRun.waitFor { FirebaseFirestore.getInstance().document(NutritionRun.dayPath).get().result.takeIf { it.exists() } }!!

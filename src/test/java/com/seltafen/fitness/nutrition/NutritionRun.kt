@@ -12,6 +12,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.hannesdorfmann.adapterdelegates4.AsyncListDifferDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.seltafen.fitness.R
+import com.seltafen.fitness.explore.ExploreRun
 import com.seltafen.fitness.modules.home.dashboard.NutritionCardCell
 import com.seltafen.fitness.nutrition.activities.NutritionCategoryActivity
 import com.seltafen.fitness.nutrition.activities.NutritionDayActivity
@@ -65,14 +66,14 @@ object NutritionRun {
     fun day(seed: FirebaseFirestore.() -> Unit = {}): ActivityController<NutritionDayActivity> {
         val home = HomeRun.start(tab = HomeTabType.Home, seed = seed)
         val (dashboard, cards) = rows(home) { c -> c.any { it is NutritionCardCell } }
-        row(dashboard, cards.indexOfFirst { it is NutritionCardCell }).performClick()
+        HomeRun.tap(row(dashboard, cards.indexOfFirst { it is NutritionCardCell }))
         return follow(NutritionDayActivity::class.java)
     }
 
     /** The food search of [category], opened with the add button of its title row in the [day]'s diary. */
     fun category(day: ActivityController<NutritionDayActivity>, category: String): NutritionCategoryActivity {
         val (diary, cells) = rows(day.get()) { c -> c.any { it is TitleCell && it.tagKey == category } }
-        row(diary, cells.indexOfFirst { it is TitleCell && it.tagKey == category }).findViewById<View>(R.id.addText)!!.performClick()
+        HomeRun.tap(row(diary, cells.indexOfFirst { it is TitleCell && it.tagKey == category }).findViewById(R.id.addText)!!)
         return follow(NutritionCategoryActivity::class.java).get()
     }
 
@@ -83,10 +84,10 @@ object NutritionRun {
         return Robolectric.buildActivity(cls, intent).setup().also { HomeRun.idle() }
     }
 
-    /** Clicks, as a finger would, the shown view that shows [text] (or its clickable parent). */
+    /** Taps, as a finger does, the shown view that shows [text] (or its clickable parent), scrolled into view. */
     fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
 
-    /** Clicks, as a finger would, the shown view in [root] that shows [text] (or its clickable parent). */
+    /** Taps, as a finger does, the shown view in [root] that shows [text] (or its clickable parent), scrolled into view. */
     fun click(root: View, text: String) {
         fun find(v: View): View? = when {
             !v.isShown -> null
@@ -94,8 +95,7 @@ object NutritionRun {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        checkNotNull(find(root)) { "nothing shows \"$text\" in $root" }.performClick()
-        HomeRun.idle()
+        HomeRun.tap(ExploreRun.shownOnScreen(checkNotNull(find(root)) { "nothing shows \"$text\" in $root" }))
     }
 
     /** The shown list of [activity] whose cells [until] holds for, with those cells (30 s at most). */

@@ -44,17 +44,17 @@ class BrowseRecipeJobTest {
         val (recipes, cells) = NutritionRun.rows(browse) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Lentil Soup" } }
         val soup = cells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Lentil Soup" }
 
-        NutritionRun.row(recipes, soup).performClick()
+        HomeRun.tap(NutritionRun.row(recipes, soup))
         val detail = NutritionRun.follow(FoodDetailActivity::class.java).get()
         NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
-        detail.findViewById<View>(R.id.ivHeaderBack)!!.performClick()
+        HomeRun.tap(detail.findViewById<View>(R.id.ivHeaderBack)!!)
         HomeRun.idle()
         assertTrue(detail.isFinishing)
 
-        NutritionRun.row(recipes, soup).performClick()
+        HomeRun.tap(NutritionRun.row(recipes, soup))
         val again = NutritionRun.follow(FoodDetailActivity::class.java).get()
         val (serving, servingCells) = NutritionRun.rows(again) { c -> c.any { it is AddServingCell } }
-        NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!.performClick()
+        HomeRun.tap(NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!)
         HomeRun.idle()
         assertTrue(again.isFinishing)
         shadowOf(browse).receiveResult(again.intent, Activity.RESULT_OK, shadowOf(again).resultIntent)

@@ -40,7 +40,7 @@ class CustomMealJobTest {
             document("tags/serving").set(mapOf("cup" to mapOf("value" to "Cup")))
         }
         val search = NutritionRun.category(day, "breakfast")
-        search.findViewById<View>(R.id.ivAdd)!!.performClick()
+        HomeRun.tap(search.findViewById<View>(R.id.ivAdd)!!)
         val form = NutritionRun.follow(CustomMealActivity::class.java).get()
 
         val (list, cells) = NutritionRun.rows(form) { c -> c.any { it is BaseButtonCell } }
@@ -53,7 +53,7 @@ class CustomMealJobTest {
                 is UserInputCell -> typed[cell.key ?: ""]?.let { NutritionRun.edit(NutritionRun.row(list, i)).setText(it) }
             }
         }
-        NutritionRun.row(list, cells.indexOfFirst { it is BaseButtonCell }).findViewById<View>(R.id.button)!!.performClick()
+        HomeRun.tap(NutritionRun.row(list, cells.indexOfFirst { it is BaseButtonCell }).findViewById<View>(R.id.button)!!)
 
         assertTrue(HomeRun.waitFor { form.isFinishing.takeIf { it } } == true)
         val external = FirebaseFirestore.getInstance(FirebaseApp.getInstance(FIREBASE_EXTERNAL))

@@ -42,28 +42,28 @@ class NutritionCategoryJobTest {
     fun aPlannedAndASearchedFoodAreLoggedToTheDiary() {
         val day = NutritionRun.day { planned("breakfast") }
         val search = NutritionRun.category(day, "breakfast")
-        search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
+        HomeRun.tap(search.findViewById<View>(R.id.saveFoodItems)!!)
         HomeRun.idle()
         assertEquals("No Items added", ShadowToast.getTextOfLatestToast())
         assertFalse(search.isFinishing)
 
         val (plan, planCells) = NutritionRun.rows(search) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Planned Oats" } }
-        NutritionRun.row(plan, planCells.indexOfFirst { it is FoodItemCell }).findViewById<View>(R.id.ivAdd)!!.performClick()
+        HomeRun.tap(NutritionRun.row(plan, planCells.indexOfFirst { it is FoodItemCell }).findViewById<View>(R.id.ivAdd)!!)
 
         search.findViewById<EditText>(R.id.etSearch)!!.setText("quinoa")
         val (asked, askedCells) = NutritionRun.rows(search) { c -> c.any { it is SearchCell } }
-        NutritionRun.row(asked, askedCells.indexOfFirst { it is SearchCell }).performClick()
+        HomeRun.tap(NutritionRun.row(asked, askedCells.indexOfFirst { it is SearchCell }))
         val (found, foundCells) = NutritionRun.rows(search) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Quinoa, cooked" } }
-        NutritionRun.row(found, foundCells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Quinoa, cooked" }).performClick()
+        HomeRun.tap(NutritionRun.row(found, foundCells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Quinoa, cooked" }))
         val detail = NutritionRun.follow(FoodDetailActivity::class.java).get()
         val (serving, servingCells) = NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
-        NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!.performClick()
+        HomeRun.tap(NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!)
         HomeRun.idle()
         assertTrue(detail.isFinishing)
         shadowOf(search).receiveResult(detail.intent, Activity.RESULT_OK, shadowOf(detail).resultIntent)
         assertEquals(2, HomeRun.waitFor { search.viewModel.selectedCells.value?.takeIf { it.size == 2 } }?.size)
 
-        search.findViewById<View>(R.id.saveFoodItems)!!.performClick()
+        HomeRun.tap(search.findViewById<View>(R.id.saveFoodItems)!!)
         assertTrue(HomeRun.waitFor { search.isFinishing.takeIf { it } } == true)
         assertEquals(2, HomeRun.waitFor { NutritionRun.loggedRefs()?.takeIf { it.size == 2 } }?.size)
 

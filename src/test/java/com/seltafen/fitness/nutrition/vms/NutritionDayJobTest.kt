@@ -46,7 +46,7 @@ class NutritionDayJobTest {
         assertEquals(listOf("Greek Yogurt", "Lentil Soup"), cells.filterIsInstance<FoodItemCell>().map { it.food!!.getName() })
         assertEquals(listOf("breakfast", "lunch"), cells.filterIsInstance<AddCategoryFoodCell>().map { it.tagKey })
 
-        NutritionRun.row(list, cells.indexOfFirst { it is AddCategoryFoodCell && it.tagKey == "lunch" }).performClick()
+        HomeRun.tap(NutritionRun.row(list, cells.indexOfFirst { it is AddCategoryFoodCell && it.tagKey == "lunch" }))
         val search = NutritionRun.follow(NutritionCategoryActivity::class.java)
         assertEquals("lunch", search.get().intent.getStringExtra("tag"))
 

@@ -46,7 +46,7 @@ class WorkoutRunJobTest {
         else -> null
     }
 
-    private fun View.tap() = generateSequence(this) { it.parent as? View }.first { it.isClickable }.performClick()
+    private fun View.tap() = HomeRun.tap(generateSequence(this) { it.parent as? View }.first { it.isClickable })
 
     @Test
     fun playsTodaysWorkoutFromTheDashboardToItsSummary() {
@@ -67,19 +67,19 @@ class WorkoutRunJobTest {
         val detail = Robolectric.buildActivity(WorkoutDetailActivity::class.java, intent).setup().get()
         waitFor { detail.window.decorView.withText("Start") }!!.tap()
         // the wearable prompt: start without one
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cta2) }!!.performClick()
+        HomeRun.tap(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cta2) }!!)
         val live = waitFor { detail.supportFragmentManager.fragments.filterIsInstance<LiveWorkoutFragment>().firstOrNull()?.takeIf { it.view != null } }!!
         // Next through the sets until the summary shows (a busy machine may still be saving the last set)
         val summary = waitFor {
             repeat(4) { HomeRun.idle() }
             live.childFragmentManager.fragments.firstOrNull { it is WorkoutSummaryFragment }?.takeIf { it.view != null }
-                ?: null.also { Thread.sleep(200); live.view?.findViewById<View>(R.id.nextExerciseBtn)?.performClick() }
+                ?: null.also { Thread.sleep(200); live.view?.findViewById<View>(R.id.nextExerciseBtn)?.let(HomeRun::tap) }
         }!!
         val log = FirebaseFirestore.getInstance().collection("user_profiles/ann1/daywise").get().result.documents.map { it.id }
         assertEquals(listOf("$today:wo1:workout:annplan"), log)
         val time = summary.requireView().findViewById<TextView>(R.id.tvDurationValue)!!.text.toString()
 
-        summary.requireView().findViewById<View>(R.id.ivEdit)!!.performClick()
+        HomeRun.tap(summary.requireView().findViewById<View>(R.id.ivEdit)!!)
         waitFor { detail.supportFragmentManager.fragments.filterIsInstance<WorkoutMarkCompleteNFragment>().firstOrNull()?.view }!!
         detail.onBackPressed()
         HomeRun.idle()

@@ -52,7 +52,7 @@ class WorkoutDownloadJobTest {
         val pager = waitFor { home.findViewById<ViewPager2>(R.id.viewpager)?.takeIf { it.adapter?.itemCount ?: 0 > 0 } }!!
         NutritionRun.click(waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView }!!, "Full Body Basics")
         val detail = NutritionRun.follow(WorkoutDetailActivity::class.java).get()
-        waitFor { detail.findViewById<View>(R.id.layoutHeaderDownload)?.takeIf { it.isShown } }!!.performClick()
+        HomeRun.tap(waitFor { detail.findViewById<View>(R.id.layoutHeaderDownload)?.takeIf { it.isShown } }!!)
 
         // the host's part: DownloadManager fetching each file it is handed
         val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))

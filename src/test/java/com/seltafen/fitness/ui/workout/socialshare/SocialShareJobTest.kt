@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.widget.TextView
 import com.seltafen.fitness.R
+import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.modules.progress.model.CameraResponse
 import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.ui.progress.camera.CameraActivity
@@ -78,7 +79,7 @@ class SocialShareJobTest {
         // The card goes to the first new picture of the media store.
         val saved = ByteArrayOutputStream()
         shadowOf(activity.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), saved)
-        activity.findViewById<android.view.View>(R.id.btn_share)!!.performClick()
+        HomeRun.tap(activity.findViewById<android.view.View>(R.id.btn_share)!!)
         idle()
 
         // Past the camera intent, to the share chooser.
