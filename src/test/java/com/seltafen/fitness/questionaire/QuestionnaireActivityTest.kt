@@ -59,7 +59,7 @@ class QuestionnaireActivityTest {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        HomeRun.tap(find(root)!!)
+        HomeRun.tap(waitFor { find(root) }!!)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.seltafen.fitness.ui.livesession
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,10 +32,10 @@ object LiveSessionRun {
         }
     }
 
-    /** The shown view with that text, or its nearest clickable parent when [clickable]. */
+    /** The shown view with that text on the window (not a pager's neighbouring page), or its nearest clickable parent when [clickable]. */
     fun shown(root: View, text: String, clickable: Boolean = false): View? = when {
         !root.isShown -> null
-        root is TextView && root.text?.toString() == text ->
+        root is TextView && root.text?.toString() == text && root.getGlobalVisibleRect(Rect()) ->
             if (clickable) generateSequence(root as View) { it.parent as? View }.firstOrNull { it.isClickable } else root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { shown(root.getChildAt(it), text, clickable) }
         else -> null
