@@ -4,6 +4,7 @@ import android.os.Looper
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -89,7 +90,9 @@ class QuestionnaireActivityTest {
         assertEquals(app.getString(R.string.question_mandatory), ShadowToast.getTextOfLatestToast())
 
         val questions = add._binding!!.rvQuestionnaire
-        HomeRun.tap((0 until questions.childCount).map { questions.getChildAt(it) }.first { it.hasOnClickListeners() })
+        val question = (0 until questions.childCount).map { questions.getChildAt(it) }.first { it.hasOnClickListeners() }
+        question.requestRectangleOnScreen(Rect(0, 0, question.width, question.height), true) // scrolled up to it, as a finger would
+        HomeRun.tap(question)
         val asked = shadowOf(home).nextStartedActivityForResult
         val questionnaire = Robolectric.buildActivity(QuestionnaireActivity::class.java, asked.intent).setup().get()
         val tiles = waitFor { (questionnaire.supportFragmentManager.findFragmentById(R.id.mainContent) as? TileQuestFragment)?.view }!!

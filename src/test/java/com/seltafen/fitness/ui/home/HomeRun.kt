@@ -2,6 +2,7 @@ package com.seltafen.fitness.ui.home
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Rect
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.SystemClock
@@ -106,11 +107,12 @@ object HomeRun {
     }
 
     /**
-     * A finger's tap: a touch down and up at [view]'s centre, dispatched to its window's decor view, so
+     * A finger's tap: the lists around [view] scrolled to show it, then a touch down and up at its centre, dispatched to its window's decor view, so
      * the tap lands on whatever is drawn there. Fails when the view is not shown, has no size or lies
      * outside its window (a finger can't reach it).
      */
     fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true) // scrolled into view, as a finger would
         idle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val root = view.rootView

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.seltafen.fitness.R
@@ -48,11 +47,14 @@ object ProfileRun {
         HomeRun.tap(UserProfileItemBinding.bind(scrolledTo(list, index)).userProfileLayout)
     }
 
-    /** The row view at [index] of [list], scrolled as near the list's top as it goes (clear of what the screen draws over the list). */
-    fun scrolledTo(list: RecyclerView, index: Int): View {
-        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
-        return waitFor { list.findViewHolderForAdapterPosition(index)?.itemView?.takeIf { it.isShown && it.height > 0 } }!!
-    }
+    /** The row view at [index] of [list], scrolled to as a finger drags the list (the tab's header shrinks as it scrolls) until the row shows whole (below the header, where the screen has one). */
+    fun scrolledTo(list: RecyclerView, index: Int): View = waitFor {
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        val clear = (list.parent as View).findViewById<View>(R.id.headerContainer)?.let { top(it) + it.height } ?: top(list)
+        list.findViewHolderForAdapterPosition(index)?.itemView?.takeIf {
+            it.isShown && it.height > 0 && top(it) >= clear && top(it) + it.height <= top(list) + list.height
+        } ?: run { list.scrollBy(0, 100); null }
+    }!!
 
     /** Taps "Go ahead" on the confirmation popup shown over the tab. */
     fun goAhead(home: HomeActivity) =
