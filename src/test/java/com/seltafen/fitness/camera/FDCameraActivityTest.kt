@@ -12,6 +12,7 @@ import com.seltafen.fitness.R
 import com.seltafen.fitness.di.viewModelModules
 import com.seltafen.fitness.modules.progress.model.FDPoseMeta
 import com.seltafen.fitness.startTestKoin
+import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.core.UserRepository
 import com.google.firebase.firestore.FirebaseFirestore
@@ -87,11 +88,11 @@ class FDCameraActivityTest {
         assertEquals(3, b.vpCamera.adapter!!.itemCount)
         assertEquals(setOf("FRONT", "SIDE", "BACK"), texts(b.pictureTypeTabLayout).toSet())
 
-        val icons = (1..3).map { b.ivTimer.performClick(); idleFor(10); b.ivTimer.icon }
+        val icons = (1..3).map { HomeRun.tap(b.ivTimer); idleFor(10); b.ivTimer.icon }
         assertEquals(listOf(R.drawable.ic_fd_toolbar_timer_3s, R.drawable.ic_fd_toolbar_timer_10s, R.drawable.ic_fd_toolbar_timer), icons)
 
-        b.ivTimer.performClick()
-        b.btnCapture.performClick()
+        HomeRun.tap(b.ivTimer)
+        HomeRun.tap(b.btnCapture)
         assertEquals(View.VISIBLE, b.tvTimerText.visibility)
         assertEquals("3", b.tvTimerText.text.toString())
         idleFor(3_500)
@@ -99,7 +100,7 @@ class FDCameraActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().orEmpty().startsWith("Capture Failed"))
 
         // The gallery's crop screen hands back the picked picture for the selected pose.
-        b.btnGallery.performClick()
+        HomeRun.tap(b.btnGallery)
         val crop = shadowOf(activity).nextStartedActivityForResult
         val picked = File(app.cacheDir, "picked.jpg").apply {
             outputStream().use { Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
@@ -111,10 +112,10 @@ class FDCameraActivityTest {
         assertEquals(View.GONE, b.btnCapture.visibility)
 
         // On to the side pose, skip it, and skipping the last one finishes with what was taken.
-        b.ivNext.performClick(); idleFor(10)
+        HomeRun.tap(b.ivNext); idleFor(10)
         assertEquals(View.VISIBLE, b.btnCapture.visibility)
-        b.btnSkip.performClick(); idleFor(10)
-        b.btnSkip.performClick(); idleFor(10)
+        HomeRun.tap(b.btnSkip); idleFor(10)
+        HomeRun.tap(b.btnSkip); idleFor(10)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val meta = shadowOf(activity).resultIntent.getBundleExtra("data")!!.getParcelable<FDPoseMeta>("cameraResponse")!!
