@@ -108,7 +108,7 @@ fun tabbedConfig(
 /**
  * A row of text tabs with one selected tab. The selection is marked by an underline or a rounded
  * rectangle behind the tab (or only by the text style), moved with a bounds transition. Tabs share
- * the width evenly in [LayoutType.Auto] when they fit and start at the left edge in
+ * the spare width evenly in [LayoutType.Auto] when they fit and start at the left edge in
  * [LayoutType.Left]; a row wider than the bar scrolls.
  */
 class FDTabBar @JvmOverloads constructor(
@@ -261,7 +261,7 @@ class FDTabBar @JvmOverloads constructor(
 
   private fun tabLayoutParams(config: Config): LinearLayout.LayoutParams =
     if (config.layoutType == LayoutType.Auto) {
-      LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
+      LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, 1f)
     } else {
       LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
