@@ -1183,7 +1183,8 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
         // Sending always resets the trainer-seen flag, because the newest message has not yet been
         // seen.
         viewModel.totalMessages += 1
-        scrollToBottom()
+        // The message's row comes with the next list: the list scrolls to it once laid out with it.
+        viewModel.scrollBottom = true
 
         val groupId = viewModel.getSelectedGroupId()
         when (messageType) {
@@ -1239,7 +1240,8 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
         // reset seen trainer status
         updateSeen(false)
         viewModel.totalMessages += 1
-        scrollToBottom()
+        // The message's row comes with the next list: the list scrolls to it once laid out with it.
+        viewModel.scrollBottom = true
 
         val groupId = viewModel.getSelectedGroupId()
         when (messageType) {

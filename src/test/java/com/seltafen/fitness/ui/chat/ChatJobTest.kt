@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 46: the Chat tab as HomeActivity opens it on the member's group, whose member's message shows
- * under the member's own name; the chat rooms listed and switched to the coach's, where a text is sent.
+ * under the member's own name; the chat rooms listed and switched to the coach's, a room longer than the
+ * screen, where each text sent shows at once.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobTest {
@@ -37,6 +38,7 @@ class ChatJobTest {
         val home = HomeRun.start(tab = HomeTabType.Chat) {
             document("user_profiles/ann1").update(mapOf("enable_chat" to true))
             document("user_profiles/ann1/messages/m1").set(message("sampletrainer", "Welcome!", 1_000_000))
+            (2..25).forEach { document("user_profiles/ann1/messages/m$it").set(message("sampletrainer", "Tip $it", it * 1_000_000L)) }
             document("user_profiles/zed1").set(hashMapOf("cid" to "sampletrainer", "uid" to "zed-uid", "profile" to hashMapOf("name" to "Zed Park")))
             document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0)))
             document("groupChats/grpRunners").set(hashMapOf("name" to "Sunday Runners", "cid" to "sampletrainer", "total_messages" to 2))
@@ -52,10 +54,13 @@ class ChatJobTest {
         val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
         assertNotNull(waitFor { shown(rooms, "Sunday Runners") })
         HomeRun.tap(waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!)
-        assertNotNull(waitFor { shown(view, "Welcome!") })
+        assertNotNull(waitFor { shown(view, "Tip 25") })
 
-        view.findViewById<EditText>(R.id.etMessage)!!.setText("See you at 6")
-        HomeRun.tap(view.findViewById<View>(R.id.ivSend)!!)
-        assertNotNull(waitFor { shown(view, "See you at 6") })
+        // The room is longer than the screen: each text sent shows at once, as the newest row.
+        listOf("See you at 6", "Running late", "On my way").forEach { text ->
+            view.findViewById<EditText>(R.id.etMessage)!!.setText(text)
+            HomeRun.tap(view.findViewById<View>(R.id.ivSend)!!)
+            assertNotNull(text, waitFor { shown(view, text) })
+        }
     }
 }
