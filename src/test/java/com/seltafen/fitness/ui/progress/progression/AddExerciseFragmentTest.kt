@@ -1,6 +1,8 @@
 package com.seltafen.fitness.ui.progress.progression
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
@@ -15,6 +17,8 @@ import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.idle
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.progress.stats.HomeProgressPagerFragment
+import com.seltafen.fitness.ui.wheelview.WeightRepLogBottomDialog
+import com.weigan.loopview.LoopView
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -33,8 +37,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 39: an exercise tile's add button on the Progress tab opens the add-exercise screen for that exercise
- * on its latest log (a workout's, in value1); with today picked, its Save logs the value in the plan's
- * exercise aggregate (in max_reps) and returns to the tab, whose tile lists it as the latest log.
+ * on its latest log (a workout's, in value1); with today picked and a new value entered on the reps wheel
+ * by a finger, its Save logs that value in the plan's exercise aggregate (in max_reps) and returns to the
+ * tab, whose tile lists it as the latest log.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddExerciseFragmentTest {
@@ -63,6 +68,19 @@ class AddExerciseFragmentTest {
         HomeRun.tap(add._binding!!.tvDateValue)
         HomeRun.tap((ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
+        // A new value: the value row opens the reps wheel, a finger taps the row under 15, then Done.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        HomeRun.tap(add._binding!!.clTypeLogValue)
+        val sheet = waitFor { home.supportFragmentManager.findFragmentByTag(WeightRepLogBottomDialog::class.java.name)?.view }!!
+        val wheel = waitFor { sheet.findViewById<LoopView>(R.id.lvRep0thDigit)?.takeIf { it.isShown && it.height > 0 } }!!
+        val at = IntArray(2).also { wheel.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            wheel.rootView.dispatchTouchEvent(MotionEvent.obtain(down, down, it, at[0] + wheel.width / 2f, at[1] + wheel.height / 2f + wheel.height / wheel.itemsVisibleCount, 0))
+        }
+        HomeRun.tap(sheet.findViewById<View>(R.id.tv_done)!!)
+        assertEquals("16 reps", waitFor { add._binding!!.tvTypeLogValue.text.toString().takeIf { it == "16 reps" } })
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         HomeRun.tap(add._binding!!.btnSave)
         assertNull(home.shown(AddExerciseFragment::class.java))
@@ -72,7 +90,7 @@ class AddExerciseFragmentTest {
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         val reps = (waitFor { exercises }!!["ex1"] as? Map<*, *>)?.get("reps") as? Map<*, *>
         assertEquals("$exercises", listOf("20261201", "20261210", today), reps?.keys?.map { "$it" }?.sorted())
-        assertEquals("$exercises", 15L, ((reps?.get(today) as? Map<*, *>)?.get("max_reps") as? Number)?.toLong())
+        assertEquals("$exercises", 16L, ((reps?.get(today) as? Map<*, *>)?.get("max_reps") as? Number)?.toLong())
         // The tile runs from the first log to today's.
         val shown = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
         assertEquals(shown, waitFor { tile(home).findViewById<TextView>(R.id.tv_date)!!.text.toString().takeIf { it == shown } })
