@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
 import com.seltafen.fitness.R
+import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedAudioViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedImageViewHolder
 import com.seltafen.fitness.modules.chat.legacy.utils.ChatUtils
 import com.seltafen.fitness.ui.home.HomeRun
@@ -36,7 +37,8 @@ import org.robolectric.shadows.util.DataSource
 
 /**
  * Job 47: chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
- * (already on the device) opens the video player with its file, an audio message plays, and a photo
+ * (already on the device) opens the video player with its file, an audio message plays at a finger's tap
+ * on its row, and a photo
  * picked from the gallery through the attachment sheet is previewed and sent as an image message.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -85,7 +87,9 @@ class ChatMediaTest {
         val app = RuntimeEnvironment.getApplication()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(audioPath)), ShadowMediaPlayer.MediaInfo(65_000, 0))
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        chat.onAttachmentClicked(of("audio"), false)
+        val room = chat.requireView().findViewById<RecyclerView>(R.id.rvChat)!!
+        val row = waitFor { (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is ReceivedPagedAudioViewHolder } }!!
+        HomeRun.tap(row.itemView.findViewById<View>(R.id.messageView)!!)
         val audio = waitFor { chat.childFragmentManager.findFragmentById(R.id.fg_audio_chat_container) as? AudioChatPlayerFragment }!!
         val view = waitFor { audio.view }!!
         assertEquals("1:05", view.findViewById<TextView>(R.id.tv_audio_max_duration)!!.text.toString())
@@ -107,7 +111,6 @@ class ChatMediaTest {
         val preview = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ImagePreviewPagedFragment }!!
         HomeRun.tap(waitFor { preview.view }!!.findViewById<View>(R.id.ivSend)!!)
         assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })
-        val room = chatView.findViewById<RecyclerView>(R.id.rvChat)!!
         assertNotNull(waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } })
     }
 }
