@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,12 +13,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeRun
+import com.weigan.loopview.LoopView
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The explore and purchase tests' way in: HomeRun's launcher set-up on run/explore.json (the sample
@@ -58,6 +63,28 @@ object ExploreRun {
         HomeRun.idle()
         requestRectangleOnScreen(Rect(0, 0, width, height), true)
         HomeRun.idle()
+    }
+
+    /** A finger's tap on [view] at [y] px below its top, at its horizontal centre (a row of a wheel picker). */
+    fun tapAt(view: View, y: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        check(view.isShown && y in 0f..view.height.toFloat()) { "can't tap $view at $y: ${view.width}x${view.height}" }
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at[0] + view.width / 2f, at[1] + y, 0)
+                .also { view.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        HomeRun.idle()
+    }
+
+    /** On a start-date [sheet]: opens the preferred-day sheet, taps Day [day] on its wheel and taps Go ahead. */
+    fun pickPreferredDay(sheet: Dialog, day: Int) {
+        HomeRun.tap(sheet.findViewById(R.id.tvPreferredDayEdit)!!)
+        val picker = HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it !== sheet && it.isShowing } }!!
+        val wheel = picker.findViewById<LoopView>(R.id.loopDay)!!
+        val row = wheel.height.toFloat() / wheel.itemsVisibleCount
+        tapAt(wheel, wheel.height / 2f + (day - 1 - wheel.selectedItem) * row)
+        HomeRun.tap(picker.findViewById(R.id.btnDone)!!)
     }
 
     fun find(root: View, test: (View) -> Boolean): View? = if (test(root)) root else
