@@ -436,7 +436,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
         if (!listOf(
                 ExploreEntryType.WORKOUTS.value,
                 ExploreEntryType.FOOD_RECIPES.value,
-            ).contains(cellItem.type.lowercase(Locale.getDefault()))
+            ).contains(cellItem.type)
         ) return false
         // A null lock status (no user) disables bookmarking, same as locked.
         val isLocked = UserRepository.getCurrentUser()?.isExploreLocked()

@@ -1,51 +1,34 @@
 package com.seltafen.fitness.explore.viewmodel
 
-import android.app.Application
-import com.seltafen.fitness.explore.ExploreTestSupport
-import com.seltafen.fitness.support.common.Resource
-import com.seltafen.repository.api.HomeExploreApi
-import com.seltafen.repository.api.ScheduleApi
-import com.seltafen.repository.api.repository.HomeExploreRepositoryImpl
-import com.seltafen.repository.api.repository.ScheduleRepositoryImpl
-import com.seltafen.repository.components.FavoriteInfoWrap
-import com.seltafen.repository.core.TagsRepository
-import com.seltafen.repository.data.ExploreEntryType
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
+import android.view.View
+import android.widget.TextView
+import com.seltafen.fitness.R
+import com.seltafen.fitness.explore.ExploreFavoriteActivity
+import com.seltafen.fitness.explore.ExploreJobTest
+import com.seltafen.fitness.explore.ExploreRun
+import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-/** Job 37: the favourites list shows the bookmarked workouts, fetched by their ids. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ExploreFavoriteViewModelTest {
-
-    @Before
-    fun setUp() {
-        ExploreTestSupport.start()
-        // The app starts the tags listener on the main thread before any catalogue is shown.
-        TagsRepository.list()
-        ExploreTestSupport.put("companies/c1/workouts/w1", mapOf("title" to "Core blast"))
-        ExploreTestSupport.put("companies/c1/workouts/w2", mapOf("title" to "Leg day"))
-    }
-
-    @After
-    fun tearDown() = ExploreTestSupport.stop()
+/** Job 37: a recipe tile's bookmark on the Eating page saves the recipe, which the favourites then list under Recipes. */
+class ExploreFavoriteViewModelTest : ExploreJobTest() {
 
     @Test
-    fun listsTheBookmarkedWorkouts() {
-        val viewModel = ExploreFavoriteViewModel(RuntimeEnvironment.getApplication(), ExploreTestSupport.pref,
-            HomeExploreRepositoryImpl(ExploreTestSupport.api(HomeExploreApi::class.java)),
-            ScheduleRepositoryImpl(ExploreTestSupport.api(ScheduleApi::class.java)))
-        viewModel.setExploreData(ExploreEntryType.WORKOUTS.value)
-        viewModel.onFavoritesObserved(Resource.success(FavoriteInfoWrap.makeWrap(hashMapOf("workouts" to listOf("w2")))))
+    fun aBookmarkedRecipeIsListedInTheFavourites() {
+        val home = HomeRun.start(tab = HomeTabType.Explore) {
+            document("companies/sampletrainer/foodRecipes/rcA").set(mapOf("title" to "Oat Berry Bowl", "type" to "foodRecipe", "dtype" to "recipe", "serving" to "serving"))
+            document("companies/sampletrainer/explore/nutrition").set(mapOf("page_data" to listOf(mapOf("id" to "recipes", "title" to "Recipes", "type" to "grid",
+                "common_item_config" to mapOf("type" to "text_below_image"), "items" to listOf(mapOf("id" to "rcA", "type" to "foodRecipes"))))))
+        }
+        ExploreRun.tap(home, "Eating")
+        val title = HomeRun.waitFor { ExploreRun.find(home.window.decorView) { it is TextView && it.isShown && it.text.toString() == "Oat Berry Bowl" } }!!
+        val tile = generateSequence(title) { it.parent as? View }.first { it.findViewById<View>(R.id.iv_bookmark) != null }
+        HomeRun.tap(ExploreRun.shownOnScreen(HomeRun.waitFor { tile.findViewById<View>(R.id.iv_bookmark)?.takeIf { it.isShown } }!!))
 
-        val cells = ExploreTestSupport.await(viewModel.mCellListLive)
-        assertEquals(listOf("w2"), cells.map { it.exploreId })
-        assertEquals(listOf("Leg day"), cells.map { it.title })
+        HomeRun.tap(home.findViewById(R.id.ivBookmark)!!)
+        val favourites = ExploreRun.follow(ExploreFavoriteActivity::class.java)
+        ExploreRun.tap(favourites, home.getString(R.string.recipes))
+        assertTrue(ExploreRun.texts(favourites).joinToString(" | "), HomeRun.waitFor { ExploreRun.texts(favourites).takeIf { "Oat Berry Bowl" in it } } != null)
     }
 }
