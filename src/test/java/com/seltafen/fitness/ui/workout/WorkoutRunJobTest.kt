@@ -10,6 +10,7 @@ import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.workout.workoutmarkcomplete.WorkoutMarkCompleteNFragment
+import com.seltafen.fitness.ui.workout.workoutprogress.WorkoutPausedFragment
 import com.seltafen.fitness.ui.workout.workoutsummary.WorkoutSummaryFragment
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.text.SimpleDateFormat
@@ -18,6 +19,8 @@ import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,9 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 13, 15 and 16: today's workout opened from its dashboard card, played through its two sets
- * with reps and weights logged under today's day id, to the summary; Back from Mark complete
- * returns to that summary with its time kept.
+ * Jobs 12, 13, 15 and 16: today's workout opened from its dashboard card (the header's tick at its
+ * right end opens Mark complete, its back button closes the screen), paused (a tap on Next behind the
+ * pause overlay reaches nothing) and played through its two sets with reps and weights logged under
+ * today's day id, to the summary; Back from Mark complete returns to that summary with its time kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutRunJobTest {
@@ -65,10 +69,23 @@ class WorkoutRunJobTest {
         assertEquals(today, intent.getStringExtra("selectedDate"))
 
         val detail = Robolectric.buildActivity(WorkoutDetailActivity::class.java, intent).setup().get()
+        val right = waitFor { detail.findViewById<View>(R.id.ivHeaderRight)?.takeIf { it.isShown } }!!
+        val at = IntArray(2).also { right.getLocationInWindow(it) }
+        assertTrue("the header's right button at ${at.toList()}", at[0] + right.width > right.rootView.width * 0.8)
+        HomeRun.tap(right)
+        waitFor { detail.supportFragmentManager.fragments.filterIsInstance<WorkoutMarkCompleteNFragment>().firstOrNull()?.view }!!
+        detail.onBackPressed()
         waitFor { detail.window.decorView.withText("Start") }!!.tap()
         // the wearable prompt: start without one
         HomeRun.tap(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cta2) }!!)
         val live = waitFor { detail.supportFragmentManager.fragments.filterIsInstance<LiveWorkoutFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        // paused, the overlay takes the touches over the player: a tap on Next behind it opens no logger
+        waitFor { live.childFragmentManager.fragments.none { it is TimerOverlayFragment }.takeIf { it } }
+        HomeRun.tap(live.requireView().findViewById<View>(R.id.pause)!!)
+        val paused = waitFor { live.childFragmentManager.fragments.filterIsInstance<WorkoutPausedFragment>().firstOrNull()?.view?.takeIf { it.isShown } }!!
+        HomeRun.tap(live.requireView().findViewById<View>(R.id.nextExerciseBtn)!!)
+        assertNull(live.childFragmentManager.fragments.firstOrNull { it is WeightRepLogFragment })
+        HomeRun.tap(paused.findViewById<View>(R.id.btnResume)!!)
         // Next through the sets until the summary shows (a busy machine may still be saving the last set)
         val summary = waitFor {
             repeat(4) { HomeRun.idle() }
@@ -86,5 +103,9 @@ class WorkoutRunJobTest {
         val back = waitFor { live.childFragmentManager.fragments.firstOrNull { it is WorkoutSummaryFragment }?.view?.takeIf { it.isShown } }
         assertEquals(time, back!!.findViewById<TextView>(R.id.tvDurationValue)!!.text.toString())
         assertNotEquals("0:00", time)
+
+        val again = Robolectric.buildActivity(WorkoutDetailActivity::class.java, intent).setup().get()
+        HomeRun.tap(waitFor { again.findViewById<View>(R.id.ivHeaderBack)?.takeIf { it.isShown } }!!)
+        assertTrue(again.isFinishing)
     }
 }
