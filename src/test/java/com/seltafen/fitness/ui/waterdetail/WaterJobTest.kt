@@ -2,6 +2,7 @@ package com.seltafen.fitness.ui.waterdetail
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,9 +12,12 @@ import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.home.cardView.HomeFragment
 import com.seltafen.fitness.ui.livesession.LiveSessionRun.scrolledTo
 import com.seltafen.fitness.ui.waterdetail.addwater.AddWaterFragment
+import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,21 +25,41 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
-/** Job 62: the dashboard's water card opens the day's water log; an intake added there shows as a row of the log. */
+/**
+ * Job 62: the dashboard's water card opens the day's water log; an intake added there in the hour after midnight
+ * (00:25) is stored at 00:25 and listed at 12:25 am, one added in the hour after noon (12:25) is stored at 12:25 and
+ * listed at 12:25 pm.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WaterJobTest {
+
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun setUp() = HomeRun.before()
 
     @After
-    fun tearDown() = HomeRun.after()
+    fun tearDown() {
+        TimeZone.setDefault(zone)
+        HomeRun.after()
+    }
+
+    /** The device's clock set to read [hour]:[minute] now (its zone moved to the offset that shows that time). */
+    private fun clockAt(hour: Int, minute: Int) {
+        var offset = (hour * 60 + minute - (System.currentTimeMillis() / 60_000) % 1440).mod(1440L)
+        if (offset > 720) offset -= 1440
+        TimeZone.setDefault(SimpleTimeZone((offset * 60_000).toInt(), "clock"))
+    }
 
     @Test
     fun addsAnIntakeAndLogsIt() {
+        clockAt(0, 25)
         val app = RuntimeEnvironment.getApplication()
         val home = HomeRun.start(tab = HomeTabType.Home)
         // today's page of the dashboard's pager (its neighbours' pages are laid out beside it, off the window)
@@ -45,13 +69,26 @@ class WaterJobTest {
         HomeRun.tap(scrolledTo(page.requireView(), app.getString(R.string.water), clickable = true)!!)
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == WaterDetailActivity::class.java.name } }!!
         val water = Robolectric.buildActivity(WaterDetailActivity::class.java, intent).setup().get()
-        HomeRun.tap(waitFor { water.findViewById<View>(R.id.btnAddWater) }!!)
-        val add = waitFor { water.supportFragmentManager.findFragmentById(R.id.addWaterFrame) as? AddWaterFragment }!!
-        val rows = add.requireView().findViewById<RecyclerView>(R.id.rv_add_water)!!
-        val intake = scrolledTo(rows, app.getString(R.string.waterIntake))!!.parent as View
-        intake.findViewById<EditText>(R.id.etValueText)!!.setText("250")
-        HomeRun.tap(add.requireView().findViewById<View>(R.id.button_save)!!)
         val log = water.findViewById<RecyclerView>(R.id.water_detail_recyclerview)!!
-        assertNotNull("no row of 250 in the day's water log", scrolledTo(log, "250"))
+        fun add(amount: String, hour: Int, shown: String) {
+            HomeRun.tap(waitFor { water.findViewById<View>(R.id.btnAddWater) }!!)
+            val add = waitFor { (water.supportFragmentManager.findFragmentById(R.id.addWaterFrame) as? AddWaterFragment)?.takeIf { it.isResumed } }!!
+            val rows = add.requireView().findViewById<RecyclerView>(R.id.rv_add_water)!!
+            val intake = scrolledTo(rows, app.getString(R.string.waterIntake))!!.parent as View
+            intake.findViewById<EditText>(R.id.etValueText)!!.setText(amount)
+            HomeRun.tap(add.requireView().findViewById<View>(R.id.button_save)!!)
+            val row = scrolledTo(log, amount)!!.parent as View
+            val listed = row.findViewById<TextView>(R.id.tvWaterTime)!!.text.toString()
+            assertTrue("the intake of $amount is listed at $listed", listed.startsWith("12:") && listed.endsWith(shown))
+            var logs: List<*>? = null
+            FirebaseFirestore.getInstance().document("user_profiles/ann1/daywise/$today:water:annplan").get()
+                .addOnSuccessListener { logs = it.get("logs") as? List<*> }
+            val stored = waitFor { logs }!!.map { it as Map<*, *> }.first { (it["value"] as Number).toString().startsWith(amount) }
+            val at = Calendar.getInstance().apply { time = (stored["time"] as Timestamp).toDate() }
+            assertEquals("the intake of $amount is stored on $today at the hour", "$today $hour", "${SimpleDateFormat("yyyyMMdd", Locale.US).format(at.time)} ${at.get(Calendar.HOUR_OF_DAY)}")
+        }
+        add("250", 0, "am")
+        clockAt(12, 25)
+        add("300", 12, "pm")
     }
 }

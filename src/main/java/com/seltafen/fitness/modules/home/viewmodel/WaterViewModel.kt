@@ -276,9 +276,8 @@ class WaterViewModel(
     }
 
     /**
-     * Builds a 12-hour label from the log time in the device time zone. Hours 13–23 lose 12 and
-     * get "pm"; 00–12 keep their value and get "am", so noon shows as "12:00 am" and midnight as
-     * "0:00 am"-style output, depending on roundTo.
+     * Builds a 12-hour label from the log time in the device time zone: hours 12–23 get "pm",
+     * 00–11 "am", and the hours 0 and 12 read 12 ("12:25 am" after midnight, "12:25 pm" at noon).
      */
     private fun getConvertedTime(time: Timestamp): String {
         val cal: Calendar = Calendar.getInstance(Locale.getDefault())
@@ -289,10 +288,10 @@ class WaterViewModel(
         val hour = date.split(":")[0]
         val min = date.split(":")[1]
 
-        return if (hour.toInt() > 12)
-            "${(hour.toInt() - 12).roundTo(2)}:${min.toInt().roundTo(2)} pm"
+        return if (hour.toInt() >= 12)
+            "${((hour.toInt() + 11) % 12 + 1).roundTo(2)}:${min.toInt().roundTo(2)} pm"
         else
-            "${hour.toInt().roundTo(2)}:${min.toInt().roundTo(2)} am"
+            "${((hour.toInt() + 11) % 12 + 1).roundTo(2)}:${min.toInt().roundTo(2)} am"
     }
 
     /**
@@ -501,15 +500,15 @@ class WaterViewModel(
         val sdf = if (withSeconds)
             SimpleDateFormat(dateFormatWithSeconds, Locale.getDefault())
         else {
-            // Shift the leading hour of a "pm" time by 12 before parsing
-            if (dateText?.takeLast(2) == "pm") {
+            // Turn the leading 12-hour hour into the hour of the day before parsing
+            if (dateText != null && (dateText.takeLast(2) == "pm" || dateText.take(2) == "12")) {
                 // Assumes the hour is the first two characters, e.g. "03:15 pm" becomes "15:15
-                // pm". replaceFirst swaps the first match, so "03:03 pm" also only changes the
-                // hour.
+                // pm", "12:15 am" "00:15 am" and "12:15 pm" stays. replaceFirst swaps the first
+                // match, so "03:03 pm" also only changes the hour.
                 val hours = dateText.take(2)
                 dateText = dateText.replaceFirst(
                     hours,
-                    (hours.toInt() + 12).toString()
+                    (hours.toInt() % 12 + if (dateText.takeLast(2) == "pm") 12 else 0).roundTo(2)
                 )
             }
             SimpleDateFormat(dateFormat, Locale.getDefault())
