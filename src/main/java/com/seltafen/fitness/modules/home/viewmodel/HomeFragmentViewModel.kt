@@ -2090,8 +2090,8 @@ class HomeFragmentViewModel(
                                                 cals = meta.cals,
                                                 duration = meta.duration,
                                                 distance = meta.distance,
-                                                type = meta.subType,
-                                                subType = meta.type,
+                                                type = meta.type,
+                                                subType = meta.subType,
                                                 source = WorkoutSource.EXPLORE.value
                                             )
                                         )
@@ -2108,8 +2108,8 @@ class HomeFragmentViewModel(
                                         thumbnail = meta.thumbnail,
                                         duration = meta.duration,
                                         distance = meta.distance,
-                                        type = meta.subType,
-                                        subType = meta.type,
+                                        type = meta.type,
+                                        subType = meta.subType,
                                         source = aggregateOdWorkout.value.source
                                             ?: WorkoutSource.EXPLORE.value,
                                         targetArea = meta.targetArea?.toMutableList()
