@@ -28,8 +28,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.SimpleTimeZone
 import java.util.TimeZone
+import kotlin.math.abs
 
 /**
  * Job 62: the dashboard's water card opens the day's water log; an intake added there in the hour after midnight
@@ -54,7 +54,7 @@ class WaterJobTest {
     private fun clockAt(hour: Int, minute: Int) {
         var offset = (hour * 60 + minute - (System.currentTimeMillis() / 60_000) % 1440).mod(1440L)
         if (offset > 720) offset -= 1440
-        TimeZone.setDefault(SimpleTimeZone((offset * 60_000).toInt(), "clock"))
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%s%02d:%02d".format(if (offset < 0) "-" else "+", abs(offset) / 60, abs(offset) % 60)))
     }
 
     @Test
@@ -69,7 +69,6 @@ class WaterJobTest {
         HomeRun.tap(scrolledTo(page.requireView(), app.getString(R.string.water), clickable = true)!!)
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == WaterDetailActivity::class.java.name } }!!
         val water = Robolectric.buildActivity(WaterDetailActivity::class.java, intent).setup().get()
-        val log = water.findViewById<RecyclerView>(R.id.water_detail_recyclerview)!!
         fun add(amount: String, hour: Int, shown: String) {
             HomeRun.tap(waitFor { water.findViewById<View>(R.id.btnAddWater) }!!)
             val add = waitFor { (water.supportFragmentManager.findFragmentById(R.id.addWaterFrame) as? AddWaterFragment)?.takeIf { it.isResumed } }!!
@@ -77,6 +76,7 @@ class WaterJobTest {
             val intake = scrolledTo(rows, app.getString(R.string.waterIntake))!!.parent as View
             intake.findViewById<EditText>(R.id.etValueText)!!.setText(amount)
             HomeRun.tap(add.requireView().findViewById<View>(R.id.button_save)!!)
+            val log = water.findViewById<RecyclerView>(R.id.water_detail_recyclerview)!!
             val row = scrolledTo(log, amount)!!.parent as View
             val listed = row.findViewById<TextView>(R.id.tvWaterTime)!!.text.toString()
             assertTrue("the intake of $amount is listed at $listed", listed.startsWith("12:") && listed.endsWith(shown))
