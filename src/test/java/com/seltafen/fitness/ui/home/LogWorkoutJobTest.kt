@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.seltafen.fitness.R
+import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
+import com.seltafen.fitness.nutrition.NutritionRun
 import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.home.cardView.HomeFragment
@@ -19,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -61,7 +62,8 @@ class LogWorkoutJobTest {
         val run = scrolledTo(page.requireView(), "Trail Running", clickable = true)!!
         listOf(yoga, run).forEach { card -> assertFalse("a manual workout's card shows ${texts(card)}", texts(card).any { it.startsWith("o-") }) }
 
-        HomeRun.tap(scrolledTo(page.requireView(), RuntimeEnvironment.getApplication().getString(R.string.logOtherWorkout), clickable = true)!!)
+        val (dashboard, cells) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
+        NutritionRun.click(NutritionRun.row(dashboard, cells.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.logOtherWorkout))
         val sheet = waitFor { home.shown(LogWorkoutFragment::class.java)?.dialog?.window?.decorView }!!
         HomeRun.tap(scrolledTo(sheet, "Hot Yoga", clickable = true)!!)
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == WorkoutDetailActivity::class.java.name } }!!
