@@ -819,6 +819,9 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
         "workout_id" to AnalyticsUtils.getWorkoutId(), "plan_day" to AnalyticsUtils.getPlanDayDiff().toString()
       )
     )
+    // The workout is paused before the summary opens, so the chronometer stops at the time the
+    // summary shows, stores and shares.
+    requestPause()
     workout?.let {
       // Picks the summary variant by whether body-part feedback exists for this workout. Both
       // variants receive the elapsed seconds from the chronometer.

@@ -1,18 +1,24 @@
 package com.seltafen.fitness.ui.workout
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.workout.socialshare.SocialShareActivity
+import com.seltafen.fitness.ui.workout.socialshare.SocialShareInfo
 import com.seltafen.fitness.ui.workout.workoutmarkcomplete.WorkoutMarkCompleteNFragment
 import com.seltafen.fitness.ui.workout.workoutsummary.WorkoutSummaryFragment
+import com.seltafen.repository.data.WorkoutDayWise
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import org.junit.After
@@ -23,14 +29,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 13, 15 and 16: today's workout opened from its dashboard card, played through its two sets
- * with reps and weights logged under today's day id, to the summary; Back from Mark complete
- * returns to that summary with its time kept.
+ * Jobs 13, 15, 16 and 20: today's workout opened from its dashboard card, played through its two sets
+ * with reps and weights logged under today's day id, to the summary; its time holds while the member
+ * waits, on the story card, after the share screen and Back from Mark complete, and Done stores it.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // drawn as a device draws: the player's clock ticks as on a screen
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 class WorkoutRunJobTest {
 
     @Before
@@ -39,52 +51,81 @@ class WorkoutRunJobTest {
     @After
     fun tearDown() = HomeRun.after()
 
-    private fun View.withText(text: String): View? = when {
-        !isShown -> null
-        this is TextView && this.text?.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
-        else -> null
-    }
-
-    private fun View.tap() = HomeRun.tap(generateSequence(this) { it.parent as? View }.first { it.isClickable })
-
     @Test
     fun playsTodaysWorkoutFromTheDashboardToItsSummary() {
-        val home = HomeRun.start(tab = HomeTabType.Home) {
-            document("companies/sampletrainer/workouts/wo1").set(hashMapOf(
-                "title" to "Full Body Basics", "type" to "workout", "duration" to 1800,
-                "groups" to listOf(hashMapOf("type" to "default", "sets" to 2, "exercises" to listOf(hashMapOf(
-                    "ref" to document("companies/sampletrainer/exercises/ex1"), "ref_type" to "reps_w_weight",
-                    "type" to "perset", "values" to listOf(10, 8), "weight_type" to "perset", "weights" to listOf(16, 20)))))))
-        }
-        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
-        val pager = waitFor { home.findViewById<ViewPager2>(R.id.viewpager)?.takeIf { it.adapter?.itemCount ?: 0 > 0 } }!!
-        val page = waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView?.withText("Full Body Basics") }!!
-        page.tap()
-        val intent = waitFor { HomeRun.nextStarted() }!!
-        assertEquals(today, intent.getStringExtra("selectedDate"))
-
-        val detail = Robolectric.buildActivity(WorkoutDetailActivity::class.java, intent).setup().get()
-        waitFor { detail.window.decorView.withText("Start") }!!.tap()
-        // the wearable prompt: start without one
-        HomeRun.tap(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cta2) }!!)
-        val live = waitFor { detail.supportFragmentManager.fragments.filterIsInstance<LiveWorkoutFragment>().firstOrNull()?.takeIf { it.view != null } }!!
-        // Next through the sets until the summary shows (a busy machine may still be saving the last set)
-        val summary = waitFor {
-            repeat(4) { HomeRun.idle() }
-            live.childFragmentManager.fragments.firstOrNull { it is WorkoutSummaryFragment }?.takeIf { it.view != null }
-                ?: null.also { Thread.sleep(200); live.view?.findViewById<View>(R.id.nextExerciseBtn)?.let(HomeRun::tap) }
-        }!!
+        val (run, live, summary) = playToSummary(WorkoutSummaryFragment::class.java)
+        val detail = run.get()
         val log = FirebaseFirestore.getInstance().collection("user_profiles/ann1/daywise").get().result.documents.map { it.id }
         assertEquals(listOf("$today:wo1:workout:annplan"), log)
-        val time = summary.requireView().findViewById<TextView>(R.id.tvDurationValue)!!.text.toString()
+        val view = summary.requireView()
+        val time = view.findViewById<TextView>(R.id.tvDurationValue)!!.text.toString()
+        assertNotEquals("0:00", time)
 
-        HomeRun.tap(summary.requireView().findViewById<View>(R.id.ivEdit)!!)
+        // The clock stops at the summary: a minute on, the story card and, after the share screen, the summary keep its time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        HomeRun.tap(view.findViewById<View>(R.id.btn_share_a_story)!!)
+        val share = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == SocialShareActivity::class.java.name } }!!
+        assertEquals(time, share.getParcelableExtra<SocialShareInfo>("share_info")!!.exerciseDuration.formatMinutesOfExercise().toString())
+        run.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        run.restart().resume()
+        HomeRun.idle()
+        assertEquals(time, view.findViewById<TextView>(R.id.tvDurationValue)!!.text.toString())
+
+        HomeRun.tap(view.findViewById<View>(R.id.ivEdit)!!)
         waitFor { detail.supportFragmentManager.fragments.filterIsInstance<WorkoutMarkCompleteNFragment>().firstOrNull()?.view }!!
         detail.onBackPressed()
         HomeRun.idle()
         val back = waitFor { live.childFragmentManager.fragments.firstOrNull { it is WorkoutSummaryFragment }?.view?.takeIf { it.isShown } }
         assertEquals(time, back!!.findViewById<TextView>(R.id.tvDurationValue)!!.text.toString())
-        assertNotEquals("0:00", time)
+        // Done stores the summary's time
+        HomeRun.tap(back.findViewById<View>(R.id.tvDone)!!)
+        val stored = waitFor { day.get().result.toObject(WorkoutDayWise::class.java)?.takeIf { it.is_complete } }!!
+        assertEquals(time, stored.duration.formatMinutesOfExercise().toString())
+    }
+
+    companion object {
+        private fun View.withText(text: String): View? = when {
+            !isShown -> null
+            this is TextView && this.text?.toString() == text -> this
+            this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+            else -> null
+        }
+
+        private fun View.tap() = HomeRun.tap(generateSequence(this) { it.parent as? View }.first { it.isClickable })
+
+        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        val day get() = FirebaseFirestore.getInstance().document("user_profiles/ann1/daywise/$today:wo1:workout:annplan")
+
+        /** Today's workout (wo1 with [extra] fields) from its dashboard card, Start, then Next through its sets until [summary] shows. */
+        fun <T : Fragment> playToSummary(summary: Class<T>, extra: Map<String, Any> = emptyMap(), seed: FirebaseFirestore.() -> Unit = {}): Triple<ActivityController<WorkoutDetailActivity>, LiveWorkoutFragment, T> {
+            val home = HomeRun.start(tab = HomeTabType.Home) {
+                document("companies/sampletrainer/workouts/wo1").set(hashMapOf(
+                    "title" to "Full Body Basics", "type" to "workout", "duration" to 1800,
+                    "groups" to listOf(hashMapOf("type" to "default", "sets" to 2, "exercises" to listOf(hashMapOf(
+                        "ref" to document("companies/sampletrainer/exercises/ex1"), "ref_type" to "reps_w_weight",
+                        "type" to "perset", "values" to listOf(10, 8), "weight_type" to "perset", "weights" to listOf(16, 20)))))) + extra)
+                seed()
+            }
+            val pager = waitFor { home.findViewById<ViewPager2>(R.id.viewpager)?.takeIf { it.adapter?.itemCount ?: 0 > 0 } }!!
+            val page = waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView?.withText("Full Body Basics") }!!
+            page.tap()
+            val intent = waitFor { HomeRun.nextStarted() }!!
+            assertEquals(today, intent.getStringExtra("selectedDate"))
+
+            val run = Robolectric.buildActivity(WorkoutDetailActivity::class.java, intent).setup()
+            val detail = run.get()
+            waitFor { detail.window.decorView.withText("Start") }!!.tap()
+            // the wearable prompt: start without one
+            HomeRun.tap(waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.cta2) }!!)
+            val live = waitFor { detail.supportFragmentManager.fragments.filterIsInstance<LiveWorkoutFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+            // Next through the sets until the summary shows (a busy machine may still be saving the last set)
+            val shown = waitFor {
+                repeat(4) { HomeRun.idle() }
+                live.childFragmentManager.fragments.filterIsInstance(summary).firstOrNull()?.takeIf { it.view != null }
+                    ?: null.also { Thread.sleep(200); live.view?.findViewById<View>(R.id.nextExerciseBtn)?.let(HomeRun::tap) }
+            }!!
+            return Triple(run, live, shown)
+        }
     }
 }
