@@ -29,11 +29,11 @@ class SorenessJobTest {
 
     @Test
     fun entersSorenessOnTheSummary() {
-        val (_, _, summary) = playToSummary(WorkoutSummaryNFragment::class.java, mapOf("sp_feedback" to true, "target_area" to listOf("legs"))) {
+        val (_, _, summary) = playToSummary(WorkoutSummaryNFragment::class.java, mapOf("sp_feedback" to true, "target_area" to listOf("legs")), seed = {
             document("companies/sampletrainer").update("workout_config", mapOf("bp_feedback" to mapOf("title" to "How sore are you?",
                 "keys" to listOf("soreness"), "values" to mapOf("soreness" to mapOf("title" to "Soreness", "min" to 0, "max" to 4)))))
             document("tags/body_parts").set(mapOf("legs" to mapOf("value" to "Legs")))
-        }
+        })
         val list = summary.requireView().findViewById<RecyclerView>(R.id.rvSummary)!!
         val plus = waitFor { list.findViewById<View>(R.id.ivCountPlus)?.takeIf { it.isShown } }!!
         HomeRun.tap(plus)
