@@ -125,6 +125,14 @@ class UserProfileInputDelegate(private val clickListener: ((String, UserInputCel
       bottomView.setBackgroundColor(Colors.strokes.regular)
       topView.setBackgroundColor(Colors.strokes.regular)
 
+      // The row's input rules come first, so a recycled row's filters (the height's length cap)
+      // never cut the text set below; the field may re-set its old text here, which must still
+      // land on the item previously shown in the holder.
+      etValueText.setViewInputType(
+        item.textInputType,
+        item.numberBeforeDecimals,
+        item.numberOfDecimals
+      )
       // Must run before the field text is set below. setContent changes the text, which fires
       // onTextChanged, and that must land on this item, not the one previously shown in the
       // holder.
@@ -147,11 +155,6 @@ class UserProfileInputDelegate(private val clickListener: ((String, UserInputCel
       }
       etValueText.hint = item.valueHint
 
-      etValueText.setViewInputType(
-        item.textInputType,
-        item.numberBeforeDecimals,
-        item.numberOfDecimals
-      )
       // There is no else branch because the neutral stroke colour was already applied at the top
       // of compose.
       if (item.showError) {

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.modules.profile.cell.ProfilePicCell
@@ -33,7 +34,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 53: from the Profile tab's "My profile", the edit screen saves the edited fields on the member's
- * document, and a picked photo goes through its preview to the Storage stand-in and onto the document.
+ * document, and a picked photo goes through its preview to the Storage stand-in and onto the document; the
+ * form keeps the full name after it.
  */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
@@ -55,7 +57,7 @@ class EditProfileTest {
     private fun openEditProfile(): Pair<HomeActivity, EditProfileFragment> {
         val home = HomeRun.start(tab = HomeTabType.Profile) {
             document("user_profiles/ann1").update(
-                mapOf("profile.gender" to "Female", "profile.dob" to "19900115", "profile.height" to 170, "profile.weight" to 60.0)
+                mapOf("profile.name" to "Ann Bright", "profile.gender" to "Female", "profile.dob" to "19900115", "profile.height" to 170, "profile.weight" to 60.0)
             )
         }
         val profile = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? UserProfileFragment }!!
@@ -78,7 +80,7 @@ class EditProfileTest {
     fun editedFieldsAreSavedOnTheMembersDocument() {
         val (_, edit) = openEditProfile()
         val name = edit.rvAdapter.items.filterIsInstance<UserInputCell>().first { it.firestoreKey == "name" }
-        assertEquals("Ann Lee", name.value)
+        assertEquals("Ann Bright", name.value)
         name.value = "Ann Smith"
         HomeRun.tap(edit.requireView().findViewById<View>(R.id.btnSave)!!)
         waitFor { profile()["name"].takeIf { it == "Ann Smith" } }
@@ -110,5 +112,13 @@ class EditProfileTest {
         val image = waitFor { profile()["image"] as? String }!!
         assertTrue((profile()["image_data"] as String).isNotEmpty())
         assertTrue(storage.walk().any { it.isFile && it.name == image })
+
+        // back on the form the name reads whole (a recycled row kept the height's 8-character cap) and Save keeps it
+        val list = edit.requireView().findViewById<RecyclerView>(R.id.rvEditProfile)!!
+        val at = edit.rvAdapter.items.indexOfFirst { it is UserInputCell && it.firestoreKey == "name" }
+        assertEquals("Ann Bright", waitFor { list.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<TextView>(R.id.etValueText) }!!.text.toString())
+        HomeRun.tap(edit.requireView().findViewById<View>(R.id.btnSave)!!)
+        waitFor { Unit.takeIf { !edit.isAdded } }
+        assertEquals("Ann Bright", profile()["name"])
     }
 }
