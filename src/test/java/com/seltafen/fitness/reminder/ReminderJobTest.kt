@@ -1,5 +1,8 @@
 package com.seltafen.fitness.reminder
 
+import android.view.View
+import androidx.appcompat.widget.AppCompatSpinner
+import androidx.appcompat.widget.ListPopupWindow
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.seltafen.fitness.modules.profile.enums.ProfileSection
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 63: reminders from the Profile tab's row: the list of ann's reminders, one opened and switched off, saved. */
+/** Job 63: reminders from the Profile tab's row: the list of ann's reminders, one opened and switched off, saved; the water reminder's interval shown, changed and saved. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderJobTest {
 
@@ -26,24 +29,44 @@ class ReminderJobTest {
     @After
     fun tearDown() = HomeRun.after()
 
-    @Test
-    fun opensAReminderAndSwitchesItOff() {
-        // the trainer offers reminders, with a workout reminder at 10:00 that members may edit
+    /** The trainer offers reminders (a workout one at 10:00, water every hour from 9 to 18, every 30, 60 or 120 minutes) that members may edit: the reminder titled [title] opened from the Profile tab's row. */
+    private fun open(title: String): View {
         val home = HomeRun.start(tab = HomeTabType.Profile) {
             document("companies/sampletrainer").set(mapOf("features" to mapOf("reminders" to true)), SetOptions.merge())
+            document("tags/reminders").set(mapOf("water" to mapOf("value" to "Water", "freqs" to listOf(30, 60, 120))), SetOptions.merge())
             document("companies/sampletrainer/misc/reminders").set(mapOf("feature_enabled" to true,
-                "company_prefs" to mapOf("enabled" to true, "details_edit_mode" to true),
-                "company_config" to mapOf("fitness" to mapOf("mode" to "time", "time" to "10:00"))))
+                "company_prefs" to mapOf("enabled" to true, "details_edit_mode" to true, "water" to mapOf("enabled" to true)),
+                "company_config" to mapOf("fitness" to mapOf("mode" to "time", "time" to "10:00"),
+                    "water" to mapOf("mode" to "frequency", "from" to "09:00", "to" to "18:00", "interval" to 60))))
         }
         ProfileRun.tapRow(home, ProfileSection.REMINDER)
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == ReminderActivity::class.java.name } }!!
         val reminders = Robolectric.buildActivity(ReminderActivity::class.java, intent).setup().get()
-        HomeRun.tap(scrolledTo(reminders.window.decorView, "Workouts", clickable = true)!!)
-        val detail = waitFor { reminders.supportFragmentManager.fragments.filterIsInstance<ReminderDetailFragment>().firstOrNull()?.view }!!
+        HomeRun.tap(scrolledTo(reminders.window.decorView, title, clickable = true)!!)
+        return waitFor { reminders.supportFragmentManager.fragments.filterIsInstance<ReminderDetailFragment>().firstOrNull()?.view }!!
+    }
+
+    private fun stored(key: String) = FirebaseFirestore.getInstance().document("user_profiles/ann1/aggregate/reminders").get().result?.get(key)
+
+    @Test
+    fun opensAReminderAndSwitchesItOff() {
+        val detail = open("Workouts")
         HomeRun.tap(scrolledTo(detail, "Reminders are on", clickable = true)!!)
         scrolledTo(detail, "Reminders are off")!!
-        val prefs = waitFor { FirebaseFirestore.getInstance().document("user_profiles/ann1/aggregate/reminders").get().result
-            ?.get("user_prefs.fitness.enabled")?.takeIf { it == false } }
-        assertEquals(false, prefs)
+        assertEquals(false, waitFor { stored("user_prefs.fitness.enabled")?.takeIf { it == false } })
+    }
+
+    @Test
+    fun waterIntervalIsShownPickedAndSaved() {
+        val detail = open("Water")
+        // the "Every" row shows the interval; its spinner opened by a tap, 30 mins picked in its list, then Save
+        val every = scrolledTo(detail, "1 hr")!!
+        HomeRun.tap(every)
+        val popup = AppCompatSpinner::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(every.parent) as ListPopupWindow
+        HomeRun.tap(ProfileRun.withText(waitFor { popup.listView?.takeIf { it.isShown && it.childCount > 0 } }, "30 mins")!!)
+        scrolledTo(detail, "30 mins")!!
+        HomeRun.tap(scrolledTo(detail, "Save", clickable = true)!!)
+        println("STORED " + FirebaseFirestore.getInstance().document("user_profiles/ann1/aggregate/reminders").get().result?.data)
+        assertEquals(30L, waitFor { (stored("user_config.water.interval") as? Number)?.toLong()?.takeIf { it == 30L } })
     }
 }

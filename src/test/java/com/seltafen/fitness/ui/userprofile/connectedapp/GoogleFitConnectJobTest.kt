@@ -81,7 +81,7 @@ class GoogleFitConnectJobTest {
         val apps = openConnectedApps(home)
         val row = waitFor { googleFitRow(apps) }!!
         assertFalse(connected(row))
-        HomeRun.tap(row.clickArea)
+        HomeRun.tap(row.tvName) // a finger on the row: the tap lands on its click area
         val request = shadowOf(home).nextStartedActivityForResult
         assertEquals(GoogleSignInActivity::class.java.name, request.intent.component?.className)
         val picker = Robolectric.buildActivity(GoogleSignInActivity::class.java, request.intent).setup().get()
@@ -106,7 +106,7 @@ class GoogleFitConnectJobTest {
         dashboard.navigateToTab(HomeTabType.Profile)
         HomeRun.idle()
         val again = openConnectedApps(dashboard)
-        HomeRun.tap(waitFor { googleFitRow(again)?.takeIf { connected(it) } }!!.clickArea)
+        HomeRun.tap(waitFor { googleFitRow(again)?.takeIf { connected(it) } }!!.tvName)
         val confirm = waitFor { again.childFragmentManager.fragments.filterIsInstance<QuitPopupFragment>().firstOrNull()?.dialog?.window?.decorView }
         val yes = ProfileRun.withText(confirm, dashboard.getString(R.string.yes))!!
         HomeRun.tap(yes)
