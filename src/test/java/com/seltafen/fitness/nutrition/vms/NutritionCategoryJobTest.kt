@@ -58,8 +58,7 @@ class NutritionCategoryJobTest {
         val detail = NutritionRun.follow(FoodDetailActivity::class.java).get()
         val (serving, servingCells) = NutritionRun.rows(detail) { c -> c.any { it is AddServingCell } }
         HomeRun.tap(NutritionRun.row(serving, servingCells.indexOfFirst { it is AddServingCell }).findViewById<View>(R.id.addMealBtn)!!)
-        HomeRun.idle()
-        assertTrue(detail.isFinishing)
+        assertTrue(HomeRun.waitFor { detail.isFinishing.takeIf { it } } == true)
         shadowOf(search).receiveResult(detail.intent, Activity.RESULT_OK, shadowOf(detail).resultIntent)
         assertEquals(2, HomeRun.waitFor { search.viewModel.selectedCells.value?.takeIf { it.size == 2 } }?.size)
 
