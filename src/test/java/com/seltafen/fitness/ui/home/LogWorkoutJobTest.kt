@@ -1,13 +1,12 @@
 package com.seltafen.fitness.ui.home
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.seltafen.fitness.R
 import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
 import com.seltafen.fitness.nutrition.NutritionRun
+import com.seltafen.fitness.explore.ExploreRun
 import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.home.cardView.HomeFragment
@@ -39,13 +38,6 @@ class LogWorkoutJobTest {
     @After
     fun tearDown() = HomeRun.after()
 
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun logsAManualWorkoutAndShowsItsCardByName() {
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
@@ -60,7 +52,7 @@ class LogWorkoutJobTest {
         val page = waitFor { pages(home.supportFragmentManager).firstOrNull { it is HomeFragment && it.view != null && it.arguments?.getString("date") == today } }!!
         val yoga = scrolledTo(page.requireView(), "Hot Yoga", clickable = true)!!
         val run = scrolledTo(page.requireView(), "Trail Running", clickable = true)!!
-        listOf(yoga, run).forEach { card -> assertFalse("a manual workout's card shows ${texts(card)}", texts(card).any { it.startsWith("o-") }) }
+        listOf(yoga, run).forEach { card -> assertFalse("a manual workout's card shows ${ExploreRun.texts(card)}", ExploreRun.texts(card).any { it.startsWith("o-") }) }
 
         val (dashboard, cells) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
         NutritionRun.click(NutritionRun.row(dashboard, cells.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.logOtherWorkout))
