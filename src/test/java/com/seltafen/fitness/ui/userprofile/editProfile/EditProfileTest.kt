@@ -2,6 +2,8 @@ package com.seltafen.fitness.ui.userprofile.editProfile
 
 import android.view.View
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -9,7 +11,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
-import com.seltafen.fitness.modules.profile.cell.ProfilePicCell
 import com.seltafen.fitness.modules.profile.enums.ProfileSection
 import com.seltafen.fitness.ui.genericCells.UserInputCell
 import com.seltafen.fitness.ui.home.HomeActivity
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 53: from the Profile tab's "My profile", the edit screen saves the edited fields on the member's
@@ -54,10 +56,11 @@ class EditProfileTest {
         System.clearProperty("fitness.stub.storage")
     }
 
+    /** A member with no date of birth yet (tests share the app's user cache, so both start on the same document). */
     private fun openEditProfile(): Pair<HomeActivity, EditProfileFragment> {
         val home = HomeRun.start(tab = HomeTabType.Profile) {
             document("user_profiles/ann1").update(
-                mapOf("profile.name" to "Ann Bright", "profile.gender" to "Female", "profile.dob" to "19900115", "profile.height" to 170, "profile.weight" to 60.0)
+                mapOf("profile.name" to "Ann Bright", "profile.gender" to "Female", "profile.height" to 170, "profile.weight" to 60.0)
             )
         }
         val profile = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? UserProfileFragment }!!
@@ -68,6 +71,15 @@ class EditProfileTest {
         val edit = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content_overlay) as? EditProfileFragment }!!
         waitFor { edit.rvAdapter.items.ifEmpty { null } }
         return home to edit
+    }
+
+    private fun field(edit: EditProfileFragment, key: String) = edit.requireView().findViewById<RecyclerView>(R.id.rvEditProfile)!!
+        .findViewHolderForAdapterPosition(edit.rvAdapter.items.indexOfFirst { it is UserInputCell && it.firestoreKey == key })
+        ?.itemView?.findViewById<TextView>(R.id.etValueText)
+
+    private fun pickDateOfBirth(edit: EditProfileFragment) {
+        HomeRun.tap(waitFor { field(edit, "dob") }!!)
+        HomeRun.tap((ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
     private fun profile(): Map<*, *> {
@@ -82,21 +94,26 @@ class EditProfileTest {
         val name = edit.rvAdapter.items.filterIsInstance<UserInputCell>().first { it.firestoreKey == "name" }
         assertEquals("Ann Bright", name.value)
         name.value = "Ann Smith"
+        pickDateOfBirth(edit)
         HomeRun.tap(edit.requireView().findViewById<View>(R.id.btnSave)!!)
         waitFor { profile()["name"].takeIf { it == "Ann Smith" } }
         val saved = profile()
         assertEquals("Ann Smith", saved["name"])
-        assertEquals("19900115", saved["dob"])
+        assertTrue((saved["dob"] as String).matches(Regex("\\d{8}")))
         assertEquals(60.0, (saved["weight"] as Number).toDouble(), 0.001)
     }
 
     @Test
     fun aPickedPhotoIsUploadedAndSavedOnTheMembersDocument() {
         val (home, edit) = openEditProfile()
+        val list = edit.requireView().findViewById<RecyclerView>(R.id.rvEditProfile)!!
+        // Save first marks the unanswered date of birth (the checked rows are redrawn in new holders), then one is picked
+        HomeRun.tap(edit.requireView().findViewById<View>(R.id.btnSave)!!)
+        pickDateOfBirth(edit)
         val picked = File(home.cacheDir, "me.jpg")
         picked.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
 
-        edit.onCellItemClick("", edit.rvAdapter.items.first { it is ProfilePicCell }, 0)
+        HomeRun.tap(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivEditButton)!!)
         val chooser = shadowOf(home).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
         shadowOf(home).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
@@ -113,12 +130,11 @@ class EditProfileTest {
         assertTrue((profile()["image_data"] as String).isNotEmpty())
         assertTrue(storage.walk().any { it.isFile && it.name == image })
 
-        // back on the form the name reads whole (a recycled row kept the height's 8-character cap) and Save keeps it
-        val list = edit.requireView().findViewById<RecyclerView>(R.id.rvEditProfile)!!
-        val at = edit.rvAdapter.items.indexOfFirst { it is UserInputCell && it.firestoreKey == "name" }
-        assertEquals("Ann Bright", waitFor { list.findViewHolderForAdapterPosition(at)?.itemView?.findViewById<TextView>(R.id.etValueText) }!!.text.toString())
+        // back on the form the name reads whole (the rebuilt list binds it into the holder that last held the height,
+        // with its 8-character cap) and Save keeps it
+        assertEquals("Ann Bright", waitFor { field(edit, "name") }!!.text.toString())
+        pickDateOfBirth(edit) // the rebuilt form reads the document's date again, still unset
         HomeRun.tap(edit.requireView().findViewById<View>(R.id.btnSave)!!)
-        waitFor { Unit.takeIf { !edit.isAdded } }
-        assertEquals("Ann Bright", profile()["name"])
+        assertEquals("Ann Bright", waitFor { profile().takeIf { it["dob"] != null } }!!["name"]) // Save wrote the picked date with it
     }
 }
