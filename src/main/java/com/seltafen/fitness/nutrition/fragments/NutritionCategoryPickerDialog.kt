@@ -69,7 +69,6 @@ class NutritionCategoryPickerDialog : BaseBottomSheetFragment<DialogCategoryPick
     val adapter = CategoryPickerAdapter(this)
     binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
     binding.recyclerView.adapter = adapter
-    binding.closeIv.setOnClickListener { dismiss() }
 
     adapter.setCells(mealCategoryCells())
     binding.title?.setContents(TextContent( getString(R.string.selectMealCateogry),
