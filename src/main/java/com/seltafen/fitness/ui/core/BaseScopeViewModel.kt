@@ -8,20 +8,25 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import org.json.JSONObject
 import retrofit2.Response
 
 /**
- * A BaseViewModel that is also a coroutine scope: plain launch calls run on the IO dispatcher
- * under one job, which is cancelled when the view model is cleared.
+ * A BaseViewModel that is also a coroutine scope: plain launch calls run off the main thread, one
+ * at a time (the view models' launches share their lists, as they would on one thread), under one
+ * job, which is cancelled when the view model is cleared.
  */
 open class BaseScopeViewModel(app: Application) : BaseViewModel(app), CoroutineScope {
 
     private val job: CompletableJob = Job()
 
+    @OptIn(ExperimentalCoroutinesApi::class)
+    private val dispatcher = Dispatchers.IO.limitedParallelism(1)
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + job
+        get() = dispatcher + job
 
     override fun onCleared() {
         super.onCleared()
