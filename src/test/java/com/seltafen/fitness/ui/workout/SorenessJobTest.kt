@@ -12,6 +12,7 @@ import com.seltafen.fitness.ui.workout.workoutsummary.WorkoutSummaryNFragment
 import com.seltafen.repository.data.WorkoutDayWise
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,10 +32,15 @@ class SorenessJobTest {
     fun entersSorenessOnTheSummary() {
         val (_, _, summary) = playToSummary(WorkoutSummaryNFragment::class.java, mapOf("sp_feedback" to true, "target_area" to listOf("legs")), seed = {
             document("companies/sampletrainer").update("workout_config", mapOf("bp_feedback" to mapOf("title" to "How sore are you?",
-                "keys" to listOf("soreness"), "values" to mapOf("soreness" to mapOf("title" to "Soreness", "min" to 0, "max" to 4)))))
+                "keys" to listOf("soreness"), "info" to mapOf("soreness" to mapOf("title" to "Soreness", "data" to listOf(mapOf("title" to "Fresh", "description" to "No soreness")))), "values" to mapOf("soreness" to mapOf("title" to "Soreness", "min" to 0, "max" to 4)))))
             document("tags/body_parts").set(mapOf("legs" to mapOf("value" to "Legs")))
         })
         val list = summary.requireView().findViewById<RecyclerView>(R.id.rvSummary)!!
+        // the info sheet's list spans it: each score's title and description get their width
+        HomeRun.tap(waitFor { list.findViewById<View>(R.id.tvHeaderTap)?.takeIf { it.isShown } }!!)
+        val sheet = waitFor { summary.childFragmentManager.fragments.filterIsInstance<BodyPartScoreBottomSheetFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.tvDescription) }!!
+        assertTrue("${sheet.text} ${sheet.width} px wide", sheet.isShown && sheet.width > sheet.rootView.width / 2)
+        HomeRun.tap(sheet.rootView.findViewById<View>(com.google.android.material.R.id.touch_outside)!!)
         val plus = waitFor { list.findViewById<View>(R.id.ivCountPlus)?.takeIf { it.isShown } }!!
         HomeRun.tap(plus)
         HomeRun.tap(plus)

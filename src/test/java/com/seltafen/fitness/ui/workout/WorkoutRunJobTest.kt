@@ -1,5 +1,6 @@
 package com.seltafen.fitness.ui.workout
 
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -74,6 +75,9 @@ class WorkoutRunJobTest {
             assertNull(live.childFragmentManager.fragments.firstOrNull { it is WeightRepLogFragment })
             HomeRun.tap(paused.findViewById<View>(R.id.btnResume)!!)
         })
+        // the rest page showed its time with the next-up card, and the logger's label read light on its dark page
+        assertTrue("rest time ${rest?.text} ${rest?.height} px high", rest?.text?.matches(Regex("\\d+:\\d\\d")) == true && rest!!.height > 0)
+        assertTrue(Color.luminance(label!!.currentTextColor) > 0.5f)
         val detail = run.get()
         val log = FirebaseFirestore.getInstance().collection("user_profiles/ann1/daywise").get().result.documents.map { it.id }
         assertEquals(listOf("$today:wo1:workout:annplan"), log)
@@ -118,6 +122,8 @@ class WorkoutRunJobTest {
 
         private fun View.tap() = HomeRun.tap(generateSequence(this) { it.parent as? View }.first { it.isClickable })
 
+        var rest: TextView? = null
+        var label: TextView? = null
         val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
         val day get() = FirebaseFirestore.getInstance().document("user_profiles/ann1/daywise/$today:wo1:workout:annplan")
 
@@ -127,7 +133,7 @@ class WorkoutRunJobTest {
             val home = HomeRun.start(tab = HomeTabType.Home) {
                 document("companies/sampletrainer/workouts/wo1").set(hashMapOf(
                     "title" to "Full Body Basics", "type" to "workout", "duration" to 1800,
-                    "groups" to listOf(hashMapOf("type" to "default", "sets" to 2, "exercises" to listOf(hashMapOf(
+                    "groups" to listOf(hashMapOf("type" to "default", "sets" to 2, "rest" to listOf(30, 30), "exercises" to listOf(hashMapOf(
                         "ref" to document("companies/sampletrainer/exercises/ex1"), "ref_type" to "reps_w_weight",
                         "type" to "perset", "values" to listOf(10, 8), "weight_type" to "perset", "weights" to listOf(16, 20)))))) + extra)
                 seed()
@@ -149,6 +155,8 @@ class WorkoutRunJobTest {
             // Next through the sets until the summary shows (a busy machine may still be saving the last set)
             val shown = waitFor {
                 repeat(4) { HomeRun.idle() }
+                rest = rest ?: live.childFragmentManager.fragments.firstOrNull { it is RestFragment && it.isResumed }?.view?.findViewById(R.id.tvRestTimer)
+                label = label ?: live.view?.findViewById<TextView>(R.id.tvTracker1stNotation)?.takeIf { it.isShown }
                 live.childFragmentManager.fragments.filterIsInstance(summary).firstOrNull()?.takeIf { it.view != null }
                     ?: null.also { Thread.sleep(200); live.view?.findViewById<View>(R.id.nextExerciseBtn)?.let(HomeRun::tap) }
             }!!
