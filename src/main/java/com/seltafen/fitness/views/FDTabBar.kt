@@ -10,6 +10,8 @@ import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.transition.Transition
+import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import com.seltafen.fitness.support.extension.dpToPixels
 import com.seltafen.fitness.theme.Appearance
@@ -253,7 +255,10 @@ class FDTabBar @JvmOverloads constructor(
       view.setTextColor(if (selected) config.selectedTextColor else config.normalTextColor)
       view.isSelected = selected
     }
-    if (animate) TransitionManager.beginDelayedTransition(container, transition())
+    // the tabs' bounds are animated without a layout, so the indicator is placed again on their final bounds
+    if (animate) TransitionManager.beginDelayedTransition(container, transition().addListener(object : TransitionListenerAdapter() {
+      override fun onTransitionEnd(transition: Transition) = placeIndicator()
+    }))
     placeIndicator()
     scrollToTab(index)
     onTabSelected?.invoke(items[index])
@@ -279,10 +284,10 @@ class FDTabBar @JvmOverloads constructor(
     val height = if (style == SelectionStyle.Underline) dpToPixels(2) else tab.height
     val left = tab.left
     val top = if (style == SelectionStyle.Underline) tab.bottom - height else tab.top
-    if (params.width != width || params.height != height || params.leftMargin != left || params.topMargin != top) {
+    indicator.translationX = left.toFloat()
+    if (params.width != width || params.height != height || params.topMargin != top) {
       params.width = width
       params.height = height
-      params.leftMargin = left
       params.topMargin = top
       indicator.layoutParams = params
     }

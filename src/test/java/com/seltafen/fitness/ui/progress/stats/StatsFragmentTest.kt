@@ -1,7 +1,10 @@
 package com.seltafen.fitness.ui.progress.stats
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.seltafen.fitness.R
@@ -17,6 +20,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
+import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,7 +53,14 @@ class StatsFragmentTest {
                 day(-1) to mapOf("calories" to 1900L, "protein" to 130L, "fat" to 70L, "carbs" to 200L)))
         }
         val pager = waitFor { home.shown(HomeProgressPagerFragment::class.java) }!!
-        pager._binding!!.tabLayout.setCurrentItem(1)
+        val bar = pager._binding!!.tabLayout.getChildAt(0) as ViewGroup // the underline, then the row of labels
+        val (line, tabs) = bar.getChildAt(0) to bar.getChildAt(1) as ViewGroup
+        val (first, trends) = tabs.getChildAt(0) to tabs.getChildAt(1)
+        val place = first.x + first.width / 2
+        home.window.decorView.run { draw(Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))) } // a frame, as a device draws: the bar's scroll to its tab ends
+        HomeRun.tap(trends)
+        // Trends, the last tab, picked by a finger: the first label keeps its place and the underline lies under Trends
+        assertTrue(waitFor { (abs(first.x + first.width / 2 - place) < 8 * first.resources.displayMetrics.density && line.x == tabs.x + trends.x && line.width == trends.width).takeIf { it } } == true)
         val stats = waitFor {
             home.shown(StatsFragment::class.java)?.takeIf { s ->
                 (s._binding?.rvStats?.adapter as? StatsCardAdapter)?.items?.any { it is StatsNutritionCell && it.completedProtein > 0 } == true
