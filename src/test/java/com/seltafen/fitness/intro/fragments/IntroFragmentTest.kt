@@ -1,5 +1,6 @@
 package com.seltafen.fitness.intro.fragments
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -64,10 +65,11 @@ class IntroFragmentTest {
     @After
     fun tearDown() = HomeRun.after()
 
-    private fun texts(v: View): List<String> = when {
+    /** The shown texts under [v]; [whole]: only those not cut by the views around them. */
+    private fun texts(v: View, whole: Boolean = false): List<String> = when {
         !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView -> listOf(v.text.toString()).filter { !whole || Rect().let { r -> v.getGlobalVisibleRect(r) && r.height() == v.height } }
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it), whole) }
         else -> emptyList()
     }
 
@@ -94,8 +96,9 @@ class IntroFragmentTest {
         val faqs = app.getString(R.string.faqs)
         val page = waitFor { home.introList()?.takeIf { texts(it).containsAll(listOf(testimonials, transformations, faqs)) } }!!
 
-        assertEquals("Great coach", home.opens<TestimonialFragment>(page.row(testimonials), "Great coach"))
-        assertEquals("Lost 5 kg", home.opens<TransformationsFragment>(page.row(transformations), "Lost 5 kg"))
+        // a review's and a story's name without a picture read whole (their top half was cut off)
+        assertEquals("Cara", home.opens<TestimonialFragment>(page.row(testimonials), "Cara"))
+        assertEquals("Dan", home.opens<TransformationsFragment>(page.row(transformations), "Dan"))
         assertEquals("How long is a plan?", home.opens<FAQFragment>(page.row(faqs), "How long is a plan?"))
 
         HomeRun.tap(page.row(app.getString(R.string.explorePlansTitle)))
@@ -108,10 +111,10 @@ class IntroFragmentTest {
         assertTrue(waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment } != null)
     }
 
-    /** Taps [row]; [text] once the overlay page [T] shows it; then back to the intro page, as the member goes. */
+    /** Taps [row]; [text] once the overlay page [T] shows it whole; then back to the intro page, as the member goes. */
     private inline fun <reified T : Fragment> FragmentActivity.opens(row: View, text: String): String? {
         HomeRun.tap(row)
-        return waitFor { supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view?.let { texts(it) }?.firstOrNull { it == text } }
+        return waitFor { supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view?.let { texts(it, whole = true) }?.firstOrNull { it == text } }
             .also { onBackPressed(); HomeRun.idle() }
     }
 
