@@ -10,6 +10,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.seltafen.fitness.R
+import com.seltafen.fitness.databinding.CellHomeProgressImageComparisonBinding
 import com.seltafen.fitness.modules.progress.cell.HomeProgressionImageCell
 import com.seltafen.fitness.modules.checkin.delegate.MeasurementCardCell
 import com.seltafen.fitness.ui.checkin.adapter.ComparisonMeasurementAdapter
@@ -55,6 +56,9 @@ class ComparisonFragmentTest {
     @Test
     fun comparesTheFirstAndLastCheckInsAndOpensAMeasurementsDetail() {
         val (home, progression) = progressTab()
+        // the comparison card's dates lie over their photos, which the card colours them for (they lay white on the white card)
+        val photos = CellHomeProgressImageComparisonBinding.bind(waitFor { progression._binding!!.rvProgress.getChildAt(0)?.takeIf { it.height > 0 } }!!)
+        assertTrue(listOf(photos.ivBefore to photos.tvBefore, photos.ivAfter to photos.tvAfter).all { (p, d) -> Rect(p.left, p.top, p.right, p.bottom).contains(Rect(d.left, d.top, d.right, d.bottom)) })
         HomeRun.tap(progression._binding!!.btnImageComparison)
         val b = waitFor { home.shown(ComparisonFragment::class.java)?._binding?.takeIf { it.vpPhotos.adapter != null } }!!
         assertEquals("01 Dec 2026", b.btnLeftDate.getTitle())
