@@ -1,5 +1,6 @@
 package com.seltafen.fitness.ui.progress.progression
 
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -7,6 +8,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.firestore.FirebaseFirestore
@@ -73,6 +75,8 @@ class AddExerciseFragmentTest {
         HomeRun.tap(add._binding!!.clTypeLogValue)
         val sheet = waitFor { home.supportFragmentManager.findFragmentByTag(WeightRepLogBottomDialog::class.java.name)?.view }!!
         val wheel = waitFor { sheet.findViewById<LoopView>(R.id.lvRep0thDigit)?.takeIf { it.isShown && it.height > 0 } }!!
+        // the picked number, drawn in fd_separator, reads on the sheet (it was nearly white on white)
+        assertTrue(ColorUtils.calculateContrast(home.getColor(R.color.fd_separator), (sheet.findViewById<View>(R.id.bg_view)!!.background as ColorDrawable).color) > 4.5)
         val at = IntArray(2).also { wheel.getLocationInWindow(it) }
         val down = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
