@@ -57,6 +57,13 @@ class GroceryActivity :
 
     private fun setupListener() {}
 
+    // Every way back (the options screen's Save, the device's back) posts the header of the
+    // screen now showing, as the header's own back does.
+    override fun onBackPressed() {
+        super.onBackPressed()
+        viewModel.postScreenHeader()
+    }
+
     private fun setupViewModelObserver() {
         // Without a binding no observer is registered, so header updates from the view model are
         // never applied.

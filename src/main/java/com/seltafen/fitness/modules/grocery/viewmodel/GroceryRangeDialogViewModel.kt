@@ -66,8 +66,8 @@ class GroceryRangeDialogViewModel(val app: Application, val appPreference: AppPr
     }
 
     /**
-     * Emits the start date and an end date of start plus weekCount*7 days, clamped to the earliest
-     * plan end.
+     * Emits the start date and an end date of start plus weekCount*7 - 1 days (the range counts its
+     * start day, as the dialog shows it), clamped to the earliest plan end.
      */
     fun onDateRangeApply(customSelectedDate: String, weekCount: Int) {
         // The grocery end date falls back to the plan end date when it is absent.
@@ -86,8 +86,8 @@ class GroceryRangeDialogViewModel(val app: Application, val appPreference: AppPr
         val z = DateHelper.parseDate(maxCommonEndDate, "yyyyMMdd")?.toIntOrNull() ?: 0
         val minEndDate = minOf(y, z)
         val startDate = DateHelper.getDate(customSelectedDate, "yyyyMMdd")
-        // For example, a start of 20240101 with weekCount 2 gives 20240115.
-        val endDate = DateHelper.addDaysToDate(startDate, weekCount * 7)
+        // For example, a start of 20240101 with weekCount 2 gives 20240114.
+        val endDate = DateHelper.addDaysToDate(startDate, weekCount * 7 - 1)
         val endDateInt = DateHelper.format(endDate, "yyyyMMdd").toIntOrNull()
         val finalEndDate = minOf(minEndDate, endDateInt ?: 0)
         mRangeSelectedLive.postValue(Event(Pair(customSelectedDate, finalEndDate.toString())))

@@ -18,11 +18,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 29: the grocery list, opened from the dashboard's quick action: its header names the week's
  * first and last day with the calendar year (for a week whose Sunday already counts to the next
- * week-year, 21-27 Dec 2026); a finger's tap on its options button opens the alternates of a meal's food.
+ * week-year, 21-27 Dec 2026); a finger's tap on its options button opens the alternates of a meal's food, and
+ * the options' Save or the device's back returns to the list headed "Shopping list". Own dates of 1 week list
+ * the 7 days the sheet shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroceryJobTest {
@@ -34,15 +38,18 @@ class GroceryJobTest {
     fun tearDown() = HomeRun.after()
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone tall enough to show the whole week-range sheet
     fun theHeaderNamesTheWeekAndTheOptionsOpenTheAlternates() {
         val home = HomeRun.start(tab = HomeTabType.Home) {
-            // 23 Dec 2026 (week 51, day 3 of the plan) has a breakfast of oats or eggs
-            listOf("oats" to "Rolled Oats", "eggs" to "Boiled Eggs").forEach { (id, title) ->
+            // 23 Dec 2026 (week 51, day 3 of the plan) has a breakfast of oats or eggs; 29 and 30 Dec a dinner of tofu
+            listOf("oats" to "Rolled Oats", "eggs" to "Boiled Eggs", "tofu" to "Tofu").forEach { (id, title) ->
                 document("companies/sampletrainer/foodRecipes/$id").set(mapOf("title" to title, "type" to "library", "dtype" to "food", "serving" to "cup"))
             }
             val food = { id: String -> mapOf("ref" to document("companies/sampletrainer/foodRecipes/$id"), "quantity" to 1) }
             val meal = mapOf("title" to "Oat Day", "groups" to listOf(mapOf("type" to "breakfast", "food_items" to listOf(mapOf("alternatives" to listOf(food("oats"), food("eggs")))))))
             document("plans/annplan/weeks/w51").set(mapOf("data" to mapOf("d3" to mapOf("id" to "d3", "ma" to mapOf("single" to "mlo"), "copy" to mapOf("mlo" to meal)))), SetOptions.merge())
+            val tofu = mapOf("ma" to mapOf("single" to "mlt"), "copy" to mapOf("mlt" to mapOf("title" to "Tofu Day", "groups" to listOf(mapOf("type" to "dinner", "food_items" to listOf(food("tofu")))))))
+            document("plans/annplan/weeks/w52").set(mapOf("data" to mapOf("d2" to tofu, "d3" to tofu)), SetOptions.merge())
         }
         val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
         NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.groceryList))
@@ -54,5 +61,23 @@ class GroceryJobTest {
 
         HomeRun.tap(HomeRun.waitFor { grocery.findViewById<View>(R.id.btnNext)?.takeIf { it.isShown } }!!)
         assertTrue(ExploreRun.texts(grocery).joinToString(" | "), HomeRun.waitFor { ExploreRun.texts(grocery).takeIf { "Boiled Eggs" in it && "Rolled Oats" in it } } != null)
+
+        val title = { ExploreRun.texts(grocery.findViewById<View>(R.id.fdHeader)!!) }
+        HomeRun.tap(grocery.findViewById<View>(R.id.btnSave)!!)
+        assertEquals(listOf("Shopping list"), HomeRun.waitFor { title().takeIf { "Shopping list" in it } } ?: title())
+        HomeRun.tap(grocery.findViewById<View>(R.id.btnNext)!!)
+        HomeRun.waitFor { title().takeIf { "Shopping list" !in it } }
+        grocery.onBackPressed() // the device's back
+        assertEquals(listOf("Shopping list"), HomeRun.waitFor { title().takeIf { "Shopping list" in it } } ?: title())
+
+        // Own dates from the 23rd, 1 week: 23-29 Dec, so the tofu of the 29th is on the list once (the 30th's is not)
+        HomeRun.tap(grocery.findViewById<View>(R.id.btnHeaderWeek)!!)
+        HomeRun.tap(ExploreRun.find(HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.window!!.decorView) { it is TextView && it.text.toString() == "Your own dates" }!!)
+        val sheet = HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btnApply) != null } }!!
+        assertEquals("Dec 23 · Dec 29, 2026", sheet.findViewById<TextView>(R.id.tvDateRange)!!.text.toString())
+        HomeRun.tap(sheet.findViewById<View>(R.id.btnApply)!!)
+        assertEquals("23 Dec · 29 Dec 2026", HomeRun.waitFor { header.text?.toString()?.takeIf { it.startsWith("23") } })
+        val shown = HomeRun.waitFor { ExploreRun.texts(grocery).takeIf { "Tofu" in it } }!!
+        assertEquals("1 cup", shown[shown.indexOf("Tofu") + 1])
     }
 }
