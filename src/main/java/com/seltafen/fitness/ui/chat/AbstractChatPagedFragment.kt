@@ -106,6 +106,8 @@ import java.util.UUID
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import me.everything.android.ui.overscroll.IOverScrollState
@@ -130,6 +132,8 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
     var isAudioChatDirectPlay: Boolean = false
 
     private var isTrainerLastSeen: Boolean = false
+
+    private val listHandOver = Mutex() // one list at a time: a later submitData cancels an earlier one's diff
 
     override val viewModel: ChatPagedFragmentViewModel by sharedViewModel()
 
@@ -712,7 +716,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
 
         viewModel.chatListLiveData.observe(viewLifecycleOwner) {
             launch {
-                renderChatList(it, binding)
+                listHandOver.withLock { renderChatList(it, binding) }
             }
         }
 

@@ -36,9 +36,9 @@ class ChatJobTest {
     @Test
     fun chatsWithTheCoachAndSwitchesToAGroup() {
         val home = HomeRun.start(tab = HomeTabType.Chat) {
-            document("user_profiles/ann1").update(mapOf("enable_chat" to true))
+            document("user_profiles/ann1").update(mapOf("enable_chat" to true, "total_messages" to 30))
             document("user_profiles/ann1/messages/m1").set(message("sampletrainer", "Welcome!", 1_000_000))
-            (2..25).forEach { document("user_profiles/ann1/messages/m$it").set(message("sampletrainer", "Tip $it", it * 1_000_000L)) }
+            (2..30).forEach { document("user_profiles/ann1/messages/m$it").set(message("sampletrainer", "Tip $it", it * 1_000_000L)) }
             document("user_profiles/zed1").set(hashMapOf("cid" to "sampletrainer", "uid" to "zed-uid", "profile" to hashMapOf("name" to "Zed Park")))
             document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0)))
             document("groupChats/grpRunners").set(hashMapOf("name" to "Sunday Runners", "cid" to "sampletrainer", "total_messages" to 2))
@@ -54,7 +54,7 @@ class ChatJobTest {
         val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
         assertNotNull(waitFor { shown(rooms, "Sunday Runners") })
         HomeRun.tap(waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!)
-        assertNotNull(waitFor { shown(view, "Tip 25") })
+        assertNotNull(waitFor { shown(view, "Tip 30") })
 
         // The room is longer than the screen: each text sent shows at once, as the newest row.
         listOf("See you at 6", "Running late", "On my way").forEach { text ->
