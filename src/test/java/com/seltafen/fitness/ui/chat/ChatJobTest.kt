@@ -10,6 +10,7 @@ import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.util.Date
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 46: the Chat tab as HomeActivity opens it on the member's group, whose member's message shows
  * under the member's own name; the chat rooms listed and switched to the coach's, a room longer than the
- * screen, where each text sent shows at once.
+ * screen, each received text's time right under its bubble and each text sent shown at once.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobTest {
@@ -54,7 +55,8 @@ class ChatJobTest {
         val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
         assertNotNull(waitFor { shown(rooms, "Sunday Runners") })
         HomeRun.tap(waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!)
-        assertNotNull(waitFor { shown(view, "Tip 30") })
+        val bubble = waitFor { shown(view, "Tip 30") }!!.parent as View
+        assertEquals("a received text's time stands right under its bubble", bubble.bottom, (bubble.parent as View).findViewById<View>(R.id.tvMessageTime)!!.top)
 
         // The room is longer than the screen: each text sent shows at once, as the newest row.
         listOf("See you at 6", "Running late", "On my way").forEach { text ->

@@ -24,7 +24,6 @@ import java.io.File
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +38,7 @@ import org.robolectric.shadows.util.DataSource
  * Job 47: chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
  * (already on the device) opens the video player with its file, an audio message plays at a finger's tap
  * on its row, and a photo
- * picked from the gallery through the attachment sheet is previewed and sent as an image message.
+ * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -111,6 +110,7 @@ class ChatMediaTest {
         val preview = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ImagePreviewPagedFragment }!!
         HomeRun.tap(waitFor { preview.view }!!.findViewById<View>(R.id.ivSend)!!)
         assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })
-        assertNotNull(waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } })
+        val sent = waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } }!!.itemView.findViewById<View>(R.id.ivMessage)!!
+        assertEquals("the sent photo sits at the row's end", (sent.parent as View).width, sent.right)
     }
 }
