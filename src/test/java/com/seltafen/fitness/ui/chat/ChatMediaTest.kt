@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.PixelFormat
 import android.media.MediaPlayer
 import android.net.Uri
 import android.view.View
@@ -108,7 +109,8 @@ class ChatMediaTest {
         }
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val preview = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ImagePreviewPagedFragment }!!
-        HomeRun.tap(waitFor { preview.view }!!.findViewById<View>(R.id.ivSend)!!)
+        assertEquals("the preview hides the chat under it", PixelFormat.OPAQUE, waitFor { preview.view }!!.background?.opacity)
+        HomeRun.tap(preview.requireView().findViewById<View>(R.id.ivSend)!!)
         assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })
         val sent = waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } }!!.itemView.findViewById<View>(R.id.ivMessage)!!
         assertEquals("the sent photo sits at the row's end", (sent.parent as View).width, sent.right)
