@@ -10,6 +10,7 @@ import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.util.Date
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 46: the Chat tab as HomeActivity opens it on the member's group, whose member's message shows
  * under the member's own name; the chat rooms listed and switched to the coach's, a room longer than the
- * screen, where each text sent shows at once.
+ * screen, each received text's time right under its bubble and each text sent shown at once.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobTest {
@@ -36,9 +37,9 @@ class ChatJobTest {
     @Test
     fun chatsWithTheCoachAndSwitchesToAGroup() {
         val home = HomeRun.start(tab = HomeTabType.Chat) {
-            document("user_profiles/ann1").update(mapOf("enable_chat" to true))
+            document("user_profiles/ann1").update(mapOf("enable_chat" to true, "total_messages" to 30))
             document("user_profiles/ann1/messages/m1").set(message("sampletrainer", "Welcome!", 1_000_000))
-            (2..25).forEach { document("user_profiles/ann1/messages/m$it").set(message("sampletrainer", "Tip $it", it * 1_000_000L)) }
+            (2..30).forEach { document("user_profiles/ann1/messages/m$it").set(message("sampletrainer", "Tip $it", it * 1_000_000L)) }
             document("user_profiles/zed1").set(hashMapOf("cid" to "sampletrainer", "uid" to "zed-uid", "profile" to hashMapOf("name" to "Zed Park")))
             document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0)))
             document("groupChats/grpRunners").set(hashMapOf("name" to "Sunday Runners", "cid" to "sampletrainer", "total_messages" to 2))
@@ -54,7 +55,8 @@ class ChatJobTest {
         val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
         assertNotNull(waitFor { shown(rooms, "Sunday Runners") })
         HomeRun.tap(waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!)
-        assertNotNull(waitFor { shown(view, "Tip 25") })
+        val bubble = waitFor { shown(view, "Tip 30") }!!.parent as View
+        assertEquals("a received text's time stands right under its bubble", bubble.bottom, (bubble.parent as View).findViewById<View>(R.id.tvMessageTime)!!.top)
 
         // The room is longer than the screen: each text sent shows at once, as the newest row.
         listOf("See you at 6", "Running late", "On my way").forEach { text ->
