@@ -1,6 +1,8 @@
 package com.seltafen.fitness.reminder
 
 import android.view.View
+import android.widget.CheckBox
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.ListPopupWindow
 import com.google.firebase.firestore.FirebaseFirestore
@@ -13,13 +15,17 @@ import com.seltafen.fitness.ui.userprofile.ProfileRun
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 63: reminders from the Profile tab's row: the list of ann's reminders, one opened and switched off, saved; the water reminder's interval shown, changed and saved. */
+/** Job 63: reminders from the Profile tab's row: the list of ann's reminders, one opened and switched off, saved; the water reminder's interval shown, changed and saved; the check-in's weekday picked in its sheet. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderJobTest {
 
@@ -33,10 +39,11 @@ class ReminderJobTest {
     private fun open(title: String): View {
         val home = HomeRun.start(tab = HomeTabType.Profile) {
             document("companies/sampletrainer").set(mapOf("features" to mapOf("reminders" to true)), SetOptions.merge())
-            document("tags/reminders").set(mapOf("water" to mapOf("value" to "Water", "freqs" to listOf(30, 60, 120))), SetOptions.merge())
+            document("tags/reminders").set(mapOf("water" to mapOf("value" to "Water", "freqs" to listOf(30, 60, 120)),
+                "checkins" to mapOf("recurrence" to listOf(mapOf("id" to "weekly", "type" to "week", "unit" to 1, "label" to "Weekly")))), SetOptions.merge())
             document("companies/sampletrainer/misc/reminders").set(mapOf("feature_enabled" to true,
-                "company_prefs" to mapOf("enabled" to true, "details_edit_mode" to true, "water" to mapOf("enabled" to true)),
-                "company_config" to mapOf("fitness" to mapOf("mode" to "time", "time" to "10:00"),
+                "company_prefs" to mapOf("enabled" to true, "details_edit_mode" to true, "water" to mapOf("enabled" to true), "checkins" to mapOf("enabled" to true)),
+                "company_config" to mapOf("fitness" to mapOf("mode" to "time", "time" to "10:00"), "checkins" to mapOf("mode" to "week", "time" to "08:30", "day_of_week" to "monday", "any_day" to true),
                     "water" to mapOf("mode" to "frequency", "from" to "09:00", "to" to "18:00", "interval" to 60))))
         }
         ProfileRun.tapRow(home, ProfileSection.REMINDER)
@@ -54,6 +61,21 @@ class ReminderJobTest {
         HomeRun.tap(scrolledTo(detail, "Reminders are on", clickable = true)!!)
         scrolledTo(detail, "Reminders are off")!!
         assertEquals(false, waitFor { stored("user_prefs.fitness.enabled")?.takeIf { it == false } })
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp") // the sheet shown whole, Save on the screen
+    fun aPickedCheckInWeekdayIsSavedAndTickedWhenTheSheetOpensAgain() {
+        val detail = open("Check-ins")
+        fun sheet(): View {
+            HomeRun.tap(scrolledTo(detail, "Day", clickable = true)!!)
+            return waitFor { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.takeIf { it.isShowing }?.window?.decorView }!!
+        }
+        val days = sheet()
+        assertNotNull(ProfileRun.withText(days, "Remind me on"))
+        HomeRun.tap(ProfileRun.withText(days, "Wednesday")!!)
+        HomeRun.tap(ProfileRun.withText(days, "Save")!!)
+        assertTrue((ProfileRun.withText(sheet(), "Wednesday") as CheckBox).isChecked)
     }
 
     @Test
