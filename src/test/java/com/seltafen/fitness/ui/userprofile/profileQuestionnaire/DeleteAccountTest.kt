@@ -49,7 +49,9 @@ class DeleteAccountTest {
     private fun deleteWith(home: HomeActivity, myProfile: ProfileQuestionnaireFragment, password: String) {
         val list = myProfile.requireView().findViewById<RecyclerView>(R.id.rvProfileQuestionnaire)!!
         val index = waitFor { myProfile.rvAdapter.items?.indexOfFirst { it is DeleteAccountCell }?.takeIf { it >= 0 } }!!
-        HomeRun.tap(ProfileRun.scrolledTo(list, index))
+        val row = ProfileRun.scrolledTo(list, index)
+        assertTrue("a finger-sized row, not ${row.height} px", row.height >= 48 * row.resources.displayMetrics.density)
+        HomeRun.tap(row)
         ProfileRun.goAhead(home)
         val ask = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }!!
         fun editText(v: android.view.View): EditText? = v as? EditText
