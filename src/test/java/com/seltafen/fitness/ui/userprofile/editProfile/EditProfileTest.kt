@@ -7,12 +7,14 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.modules.profile.enums.ProfileSection
 import com.seltafen.fitness.ui.genericCells.UserInputCell
+import com.seltafen.fitness.ui.genericCells.UserInputCellSpinner
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -89,8 +92,13 @@ class EditProfileTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     fun editedFieldsAreSavedOnTheMembersDocument() {
         val (_, edit) = openEditProfile()
+        val gender = waitFor { edit.requireView().findViewById<RecyclerView>(R.id.rvEditProfile)!!.findViewHolderForAdapterPosition(edit.rvAdapter.items
+            .indexOfFirst { it is UserInputCellSpinner })?.itemView?.findViewById<Spinner>(R.id.etValueSpinner)?.getChildAt(0) as? TextView }!!
+        val spinner = gender.parent as View // the chosen item drawn whole inside the spinner's padding, not cut to "Femal"
+        assertEquals("Female" to true, gender.text.toString() to (gender.right <= spinner.width - spinner.paddingRight))
         val name = edit.rvAdapter.items.filterIsInstance<UserInputCell>().first { it.firestoreKey == "name" }
         assertEquals("Ann Bright", name.value)
         name.value = "Ann Smith"
