@@ -16,14 +16,14 @@ class GroceryRangeDialogViewModel(val app: Application, val appPreference: AppPr
     val mWeekTwoCountLive = MutableLiveData<Event<Int>>()
     val mRangeSelectedLive = MutableLiveData<Event<Pair<String, String>>>()
     /**
-     * Posts 2 when the minimum end date falls after seven days from the given date, and 1
-     * otherwise.
+     * Posts 2 when the minimum end date falls after six days from the given date (the last day of a
+     * first week that counts its start day), and 1 otherwise.
      */
     fun setDate(date: String) {
         val dateFormat = "yyyyMMdd"
         val startDate = DateHelper.getDate(date, dateFormat)
         val nextWeekMax =
-            DateHelper.format(DateHelper.addDaysToDate(startDate, 7), "yyyyMMdd").toIntOrNull()
+            DateHelper.format(DateHelper.addDaysToDate(startDate, 6), "yyyyMMdd").toIntOrNull()
         val nextWeekMax2 =
             DateHelper.format(DateHelper.addDaysToDate(startDate, 14), "yyyyMMdd").toIntOrNull()
         val minEndDate = minEndDate()

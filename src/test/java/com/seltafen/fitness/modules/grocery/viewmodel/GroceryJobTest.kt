@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
  * first and last day with the calendar year (for a week whose Sunday already counts to the next
  * week-year, 21-27 Dec 2026); a finger's tap on its options button opens the alternates of a meal's food, and
  * the options' Save or the device's back returns to the list headed "Shopping list". Own dates of 1 week list
- * the 7 days the sheet shows.
+ * the 7 days the sheet shows; with the plan ending 27 Dec, 2 weeks from the 20th list 20-27 Dec.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroceryJobTest {
@@ -79,5 +79,39 @@ class GroceryJobTest {
         assertEquals("23 Dec · 29 Dec 2026", HomeRun.waitFor { header.text?.toString()?.takeIf { it.startsWith("23") } })
         val shown = HomeRun.waitFor { ExploreRun.texts(grocery).takeIf { "Tofu" in it } }!!
         assertEquals("1 cup", shown[shown.indexOf("Tofu") + 1])
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun twoWeeksReachThePlansLastDay() {
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            // the plan (from 5 Jan 2026) ends on 27 Dec (w51 d7), which has a dinner of tofu; 20 Dec (w50 d7) a breakfast of oats
+            document("plans/annplan").update("duration", 357)
+            listOf("oats" to "Rolled Oats", "tofu" to "Tofu").forEach { (id, title) ->
+                document("companies/sampletrainer/foodRecipes/$id").set(mapOf("title" to title, "type" to "library", "dtype" to "food", "serving" to "cup"))
+            }
+            val day = { id: String, type: String -> mapOf("ma" to mapOf("single" to "ml$id"), "copy" to mapOf("ml$id" to mapOf("title" to id, "groups" to listOf(mapOf("type" to type, "food_items" to listOf(mapOf("ref" to document("companies/sampletrainer/foodRecipes/$id"), "quantity" to 1))))))) }
+            document("plans/annplan/weeks/w50").set(mapOf("data" to mapOf("d7" to day("oats", "breakfast"))), SetOptions.merge())
+            document("plans/annplan/weeks/w51").set(mapOf("data" to mapOf("d7" to day("tofu", "dinner"))), SetOptions.merge())
+        }
+        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
+        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.groceryList))
+        val intent = HomeRun.waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == GroceryActivity::class.java.name } }!!
+        val grocery = Robolectric.buildActivity(GroceryActivity::class.java, intent.putExtra("selectedDate", "20261220")).setup().get()
+        val header = grocery.findViewById<TextView>(R.id.tvHeaderDate)!!
+        HomeRun.waitFor { header.text?.toString()?.takeIf { it.isNotEmpty() } }
+        val sheet = {
+            HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btnApply) != null } }!!
+        }
+
+        // Own dates from the 20th: 2 weeks end on the plan's last day, 27 Dec, whose tofu is on the list
+        HomeRun.tap(grocery.findViewById<View>(R.id.btnHeaderWeek)!!)
+        HomeRun.tap(ExploreRun.find(HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.window!!.decorView) { it is TextView && it.text.toString() == "Your own dates" }!!)
+        val range = sheet()
+        HomeRun.tap(range.findViewById<View>(R.id.btnWeekTwo)!!)
+        assertEquals("Dec 20 · Dec 27, 2026", range.findViewById<TextView>(R.id.tvDateRange)!!.text.toString())
+        HomeRun.tap(range.findViewById<View>(R.id.btnApply)!!)
+        assertEquals("20 Dec · 27 Dec 2026", HomeRun.waitFor { header.text?.toString()?.takeIf { it.startsWith("20") } })
+        assertTrue(ExploreRun.texts(grocery).joinToString(" | "), HomeRun.waitFor { ExploreRun.texts(grocery).takeIf { "Tofu" in it && "Rolled Oats" in it } } != null)
     }
 }
