@@ -132,7 +132,7 @@ class GroceryDateRangeDialogFragment : BaseBottomSheetFragment<DialogGroceryDate
         binding.btnWeekOne.setType(if (week == 1) ButtonAppearance.ButtonType.StrokeSmall else ButtonAppearance.ButtonType.UnselectedOutlined, Theme.style)
         binding.btnWeekTwo.setType(if (week == 1) ButtonAppearance.ButtonType.UnselectedOutlined else ButtonAppearance.ButtonType.StrokeSmall, Theme.style)
         binding.btnWeekOne.setButtonBackgroundColor(Color.TRANSPARENT)
-        binding.btnWeekTwo.setButtonBackgroundColor(Color.TRANSPARENT)
+        binding.btnWeekTwo.setCardBackgroundColor(requireContext().getColorStateList(R.color.grocery_week_two_background))
         val selectedCalendar = Calendar.getInstance()
         selectedCalendar.time = DateHelper.getDate(activityViewModel.customSelectedDate, "yyyyMMdd")
 

@@ -1,5 +1,9 @@
 package com.seltafen.fitness.modules.grocery.viewmodel
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.firestore.SetOptions
@@ -12,6 +16,7 @@ import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -26,7 +32,8 @@ import org.robolectric.shadows.ShadowDialog
  * first and last day with the calendar year (for a week whose Sunday already counts to the next
  * week-year, 21-27 Dec 2026); a finger's tap on its options button opens the alternates of a meal's food, and
  * the options' Save or the device's back returns to the list headed "Shopping list". Own dates of 1 week list
- * the 7 days the sheet shows; with the plan ending 27 Dec, 2 weeks from the 20th list 20-27 Dec.
+ * the 7 days the sheet shows; with the plan ending 27 Dec, 2 weeks from the 20th list 20-27 Dec, and from the 22nd
+ * the disabled 2 weeks is drawn unlike the enabled one.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroceryJobTest {
@@ -83,7 +90,8 @@ class GroceryJobTest {
 
     @Test
     @Config(qualifiers = "w360dp-h760dp")
-    fun twoWeeksReachThePlansLastDay() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the week buttons drawn as on a screen
+    fun twoWeeksReachThePlansLastDayAndShowWhenDisabled() {
         val home = HomeRun.start(tab = HomeTabType.Home) {
             // the plan (from 5 Jan 2026) ends on 27 Dec (w51 d7), which has a dinner of tofu; 20 Dec (w50 d7) a breakfast of oats
             document("plans/annplan").update("duration", 357)
@@ -103,15 +111,29 @@ class GroceryJobTest {
         val sheet = {
             HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.btnApply) != null } }!!
         }
+        val picture = { v: View -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
 
         // Own dates from the 20th: 2 weeks end on the plan's last day, 27 Dec, whose tofu is on the list
         HomeRun.tap(grocery.findViewById<View>(R.id.btnHeaderWeek)!!)
         HomeRun.tap(ExploreRun.find(HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.window!!.decorView) { it is TextView && it.text.toString() == "Your own dates" }!!)
-        val range = sheet()
+        var range = sheet()
+        val enabled = picture(range.findViewById<View>(R.id.btnWeekTwo)!!)
         HomeRun.tap(range.findViewById<View>(R.id.btnWeekTwo)!!)
         assertEquals("Dec 20 · Dec 27, 2026", range.findViewById<TextView>(R.id.tvDateRange)!!.text.toString())
         HomeRun.tap(range.findViewById<View>(R.id.btnApply)!!)
         assertEquals("20 Dec · 27 Dec 2026", HomeRun.waitFor { header.text?.toString()?.takeIf { it.startsWith("20") } })
         assertTrue(ExploreRun.texts(grocery).joinToString(" | "), HomeRun.waitFor { ExploreRun.texts(grocery).takeIf { "Tofu" in it && "Rolled Oats" in it } } != null)
+
+        // From the 22nd (picked on the sheet's calendar) a second week would pass the plan's end: 2 weeks is disabled and drawn so
+        HomeRun.tap(grocery.findViewById<View>(R.id.btnHeaderWeek)!!)
+        HomeRun.tap(ExploreRun.find(HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.window!!.decorView) { it is TextView && it.text.toString() == "Your own dates" }!!)
+        HomeRun.tap(sheet().findViewById<View>(R.id.btnDate)!!)
+        val picker = HomeRun.waitFor { ShadowDialog.getLatestDialog() as? DatePickerDialog }!!
+        picker.datePicker.updateDate(2026, 11, 22)
+        HomeRun.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE))
+        range = sheet()
+        val two = range.findViewById<View>(R.id.btnWeekTwo)!!
+        assertFalse(two.isEnabled)
+        assertFalse("the disabled 2 weeks is drawn as the enabled one", picture(two).sameAs(enabled))
     }
 }
