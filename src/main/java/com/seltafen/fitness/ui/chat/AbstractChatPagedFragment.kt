@@ -989,6 +989,8 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
                             Colors.fg.dark
                         )
                     )
+                    // Set within the list's layout pass too, which does not measure the card again: the next pass does.
+                    binding.tvTopTime.post(binding.tvTopTime::requestLayout)
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.seltafen.fitness.ui.chat
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.google.firebase.Timestamp
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeRun
@@ -12,6 +13,7 @@ import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,8 @@ class ChatJobTest {
         HomeRun.tap(view.findViewById<View>(R.id.clGroups)!!)
         val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
         assertNotNull(waitFor { shown(rooms, "Sunday Runners") })
+        val heading = shown(rooms, home.getString(R.string.groupsSectionHeader))!!
+        assertTrue("the rooms' heading stands 16 dp off the left edge", IntArray(2).also { heading.getLocationInWindow(it) }[0] >= 16 * heading.resources.displayMetrics.density)
         HomeRun.tap(waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!)
         val bubble = waitFor { shown(view, "Tip 30") }!!.parent as View
         assertEquals("a received text's time stands right under its bubble", bubble.bottom, (bubble.parent as View).findViewById<View>(R.id.tvMessageTime)!!.top)
@@ -64,5 +68,7 @@ class ChatJobTest {
             HomeRun.tap(view.findViewById<View>(R.id.ivSend)!!)
             assertNotNull(text, waitFor { shown(view, text) })
         }
+        val date = view.findViewById<TextView>(R.id.tv_top_time)!!
+        assertTrue("the floating date '${date.text}' is whole in its card", date.isShown && date.paint.measureText(date.text.toString()) <= date.width - date.totalPaddingLeft - date.totalPaddingRight)
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
 import com.seltafen.fitness.R
 import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedAudioViewHolder
+import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedImageViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedImageViewHolder
 import com.seltafen.fitness.modules.chat.legacy.utils.ChatUtils
 import com.seltafen.fitness.ui.home.HomeRun
@@ -25,6 +26,7 @@ import java.io.File
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,5 +116,10 @@ class ChatMediaTest {
         assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })
         val sent = waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } }!!.itemView.findViewById<View>(R.id.ivMessage)!!
         assertEquals("the sent photo sits at the row's end", (sent.parent as View).width, sent.right)
+        val side = 16 * app.resources.displayMetrics.density
+        fun left(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
+        assertTrue("the sent photo stands 16 dp off the right edge", home.window.decorView.width - left(sent) - sent.width >= side)
+        val received = waitFor { room.scrollToPosition(room.adapter!!.itemCount - 1); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is ReceivedPagedImageViewHolder } }!!
+        assertTrue("the coach's photo stands 16 dp off the left edge", left(received.itemView.findViewById<View>(R.id.ivMessage)!!) >= side)
     }
 }
