@@ -1,7 +1,11 @@
 package com.seltafen.fitness.ui.livesession
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
@@ -16,6 +20,7 @@ import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +60,9 @@ class BookSessionJobTest {
         HomeRun.tap(upcoming.requireView().findViewById<View>(R.id.toolbar)!!)
         val history = session.shownFragment<LiveSessionHistoryFragment>()
         assertNotNull(waitFor { history.view?.findViewById<RecyclerView>(R.id.rvBooking)?.takeIf { it.childCount > 0 } })
+        val bar = history.requireView().findViewById<View>(R.id.headerView)!!.background
+        val barColour = (bar as? MaterialShapeDrawable)?.fillColor?.defaultColor ?: (bar as ColorDrawable).color
+        val title = history.requireView().findViewById<TextView>(R.id.tv_title)!!.currentTextColor
+        assertTrue("the title reads on its bar", ColorUtils.calculateContrast(title, barColour) >= 4.5)
     }
 }
