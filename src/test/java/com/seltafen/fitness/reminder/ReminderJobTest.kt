@@ -2,6 +2,7 @@ package com.seltafen.fitness.reminder
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.appcompat.widget.ListPopupWindow
@@ -23,9 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 63: reminders from the Profile tab's row: the list of ann's reminders, one opened and switched off, saved; the water reminder's interval shown, changed and saved; the check-in's weekday picked in its sheet. */
+/** Job 63: reminders from the Profile tab's row: the list of ann's reminders, one opened and switched off, saved; the water reminder's interval shown, changed and saved; the check-in's weekday picked in its sheet; the meal reminder's rows read whole. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderJobTest {
 
@@ -35,16 +37,17 @@ class ReminderJobTest {
     @After
     fun tearDown() = HomeRun.after()
 
-    /** The trainer offers reminders (a workout one at 10:00, water every hour from 9 to 18, every 30, 60 or 120 minutes) that members may edit: the reminder titled [title] opened from the Profile tab's row. */
+    /** The trainer offers reminders (a workout one at 10:00, water every hour from 9 to 18, every 30, 60 or 120 minutes, meals at their own times) that members may edit: the reminder titled [title] opened from the Profile tab's row. */
     private fun open(title: String): View {
         val home = HomeRun.start(tab = HomeTabType.Profile) {
             document("companies/sampletrainer").set(mapOf("features" to mapOf("reminders" to true)), SetOptions.merge())
             document("tags/reminders").set(mapOf("water" to mapOf("value" to "Water", "freqs" to listOf(30, 60, 120)),
                 "checkins" to mapOf("recurrence" to listOf(mapOf("id" to "weekly", "type" to "week", "unit" to 1, "label" to "Weekly")))), SetOptions.merge())
             document("companies/sampletrainer/misc/reminders").set(mapOf("feature_enabled" to true,
-                "company_prefs" to mapOf("enabled" to true, "details_edit_mode" to true, "water" to mapOf("enabled" to true), "checkins" to mapOf("enabled" to true)),
+                "company_prefs" to mapOf("enabled" to true, "details_edit_mode" to true, "water" to mapOf("enabled" to true), "checkins" to mapOf("enabled" to true), "nutrition" to mapOf("enabled" to true)),
                 "company_config" to mapOf("fitness" to mapOf("mode" to "time", "time" to "10:00"), "checkins" to mapOf("mode" to "week", "time" to "08:30", "day_of_week" to "monday", "any_day" to true),
-                    "water" to mapOf("mode" to "frequency", "from" to "09:00", "to" to "18:00", "interval" to 60))))
+                    "water" to mapOf("mode" to "frequency", "from" to "09:00", "to" to "18:00", "interval" to 60),
+                    "nutrition" to mapOf("mode" to "custom", "time" to "12:00", "categories" to mapOf("breakfast" to "08:00")))))
         }
         ProfileRun.tapRow(home, ProfileSection.REMINDER)
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == ReminderActivity::class.java.name } }!!
@@ -58,7 +61,10 @@ class ReminderJobTest {
     @Test
     fun opensAReminderAndSwitchesItOff() {
         val detail = open("Workouts")
-        HomeRun.tap(scrolledTo(detail, "Reminders are on", clickable = true)!!)
+        val on = scrolledTo(detail, "Reminders are on", clickable = true)!!
+        // the switch's text 16 dp in from the screen's left, not against it
+        assertTrue(IntArray(2).also { on.getLocationInWindow(it) }[0] >= 16 * on.resources.displayMetrics.density)
+        HomeRun.tap(on)
         scrolledTo(detail, "Reminders are off")!!
         assertEquals(false, waitFor { stored("user_prefs.fitness.enabled")?.takeIf { it == false } })
     }
@@ -76,6 +82,21 @@ class ReminderJobTest {
         HomeRun.tap(ProfileRun.withText(days, "Wednesday")!!)
         HomeRun.tap(ProfileRun.withText(days, "Save")!!)
         assertTrue((ProfileRun.withText(sheet(), "Wednesday") as CheckBox).isChecked)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    fun theMealReminderRowsReadWhole() {
+        val detail = open("Nutrition")
+        // beside its picker (its choice shown whole), "Send me a reminder" wraps between words, not inside one
+        val title = scrolledTo(detail, "Send me a reminder") as TextView
+        assertTrue((0 until title.layout.lineCount - 1).none { title.text[title.layout.getLineEnd(it) - 1].isLetter() })
+        assertEquals(0, (scrolledTo(detail, "My own meal reminders") as TextView).layout.getEllipsisCount(0))
+        // "+ Add more items": a finger-sized row with its text 16 dp in
+        val density = detail.resources.displayMetrics.density
+        val add = scrolledTo(detail, "+ Add more items")!!
+        assertTrue((add.parent as View).height >= 48 * density && IntArray(2).also { add.getLocationInWindow(it) }[0] >= 16 * density)
     }
 
     @Test
