@@ -1,6 +1,7 @@
 package com.seltafen.fitness.explore
 
 import android.view.View
+import android.widget.TextView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
@@ -34,6 +35,9 @@ class MealScheduleDetailTest : ExploreJobTest() {
         HomeRun.waitFor { ExploreRun.texts(schedule).takeIf { "Light Day" in it } }
         val shown = ExploreRun.texts(schedule).joinToString(" | ")
         assertTrue(shown, "Fortnight Fuel" in shown && Regex("\\| 2 +weeks \\|").containsMatchIn(shown))
+        // "Week 1" 16 dp in, as the title and the rows around it
+        val week = ExploreRun.find(schedule.window.decorView) { it is TextView && it.text.toString() == "Week 1" }!!
+        assertTrue(IntArray(2).also { week.getLocationInWindow(it) }[0] >= 16 * week.resources.displayMetrics.density)
 
         HomeRun.tap(schedule.findViewById<View>(R.id.btnPurchase)!!)
         val sheet = HomeRun.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
