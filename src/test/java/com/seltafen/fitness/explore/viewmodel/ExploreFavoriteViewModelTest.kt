@@ -1,5 +1,7 @@
 package com.seltafen.fitness.explore.viewmodel
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
 import com.seltafen.fitness.R
@@ -8,13 +10,18 @@ import com.seltafen.fitness.explore.ExploreJobTest
 import com.seltafen.fitness.explore.ExploreRun
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 
 /** Job 37: a recipe tile's bookmark on the Eating page saves the recipe, which the favourites then list under Recipes. */
 class ExploreFavoriteViewModelTest : ExploreJobTest() {
 
+    private fun View.drawn() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bookmark's pixels
     fun aBookmarkedRecipeIsListedInTheFavourites() {
         val home = HomeRun.start(tab = HomeTabType.Explore) {
             document("companies/sampletrainer/foodRecipes/rcA").set(mapOf("title" to "Oat Berry Bowl", "type" to "foodRecipe", "dtype" to "recipe", "serving" to "serving"))
@@ -24,7 +31,11 @@ class ExploreFavoriteViewModelTest : ExploreJobTest() {
         ExploreRun.tap(home, "Eating")
         val title = HomeRun.waitFor { ExploreRun.find(home.window.decorView) { it is TextView && it.isShown && it.text.toString() == "Oat Berry Bowl" } }!!
         val tile = generateSequence(title) { it.parent as? View }.first { it.findViewById<View>(R.id.iv_bookmark) != null }
-        HomeRun.tap(ExploreRun.shownOnScreen(HomeRun.waitFor { tile.findViewById<View>(R.id.iv_bookmark)?.takeIf { it.isShown } }!!))
+        val bookmark = ExploreRun.shownOnScreen(HomeRun.waitFor { tile.findViewById<View>(R.id.iv_bookmark)?.takeIf { it.isShown } }!!)
+        val unsaved = bookmark.drawn()
+        HomeRun.tap(bookmark)
+        // Under the tile's tint the saved bookmark looks unlike the unsaved one (both were the same dot).
+        assertFalse(bookmark.drawn().sameAs(unsaved))
 
         HomeRun.tap(home.findViewById(R.id.ivBookmark)!!)
         val favourites = ExploreRun.follow(ExploreFavoriteActivity::class.java)
