@@ -55,7 +55,8 @@ object LiveSessionRun {
 
     /** Taps the dashboard's action with that text: the LiveSessionActivity it starts. */
     fun open(home: Activity, text: String): LiveSessionActivity {
-        HomeRun.tap(scrolledTo(home.window.decorView, text, clickable = true)!!)
+        // the dashboard may bind its cards again while it loads: the action that is still in place after a pass of the looper
+        HomeRun.tap(waitFor { scrolledTo(home.window.decorView, text, clickable = true)?.takeIf { HomeRun.idle(); it.isAttachedToWindow } }!!)
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == LiveSessionActivity::class.java.name } }!!
         return Robolectric.buildActivity(LiveSessionActivity::class.java, intent).setup().get()
     }
