@@ -20,6 +20,14 @@ internal object CheckInPhotoService {
 
     private fun onUpload(ref: StorageReference, file: File) {
         val (profile, pose, identifier) = upload.matchEntire(ref.path.trim('/'))?.destructured ?: return
+        sizedCopies(file)
+        Store.docs("user_profiles/$profile/checkins")
+            .filter { (_, data) -> ((data["photos"] as? Map<*, *>)?.get(pose) as? Map<*, *>)?.get("identifier") == identifier }
+            .forEach { (id, _) -> FirebaseFirestore.getInstance().document("user_profiles/$profile/checkins/$id").update("photos.$pose.completed", true) }
+    }
+
+    /** Copies of an `original/` upload at most 1920, 1280, 640 and 240 px on the long side, in the folders of those names beside `original`. */
+    internal fun sizedCopies(file: File) {
         val image = BitmapFactory.decodeFile(file.path)
         listOf(1920, 1280, 640, 240).forEach { size ->
             val copy = File(file.parentFile!!.parentFile, "$size/${file.name}").apply { parentFile!!.mkdirs() }
@@ -30,8 +38,5 @@ internal object CheckInPhotoService {
                     .compress(Bitmap.CompressFormat.JPEG, 90, out)
             }
         }
-        Store.docs("user_profiles/$profile/checkins")
-            .filter { (_, data) -> ((data["photos"] as? Map<*, *>)?.get(pose) as? Map<*, *>)?.get("identifier") == identifier }
-            .forEach { (id, _) -> FirebaseFirestore.getInstance().document("user_profiles/$profile/checkins/$id").update("photos.$pose.completed", true) }
     }
 }

@@ -42,6 +42,7 @@ object LocalBackend {
             server = s
         }
         FirebaseStorage.onUploaded.addIfAbsent(CheckInPhotoService.trigger)
+        FirebaseStorage.onUploaded.addIfAbsent(ChatPhotoService.trigger)
         val url = "http://${running.address.address.hostAddress}:${running.address.port}/"
         System.setProperty(URL_PROPERTY, url)
         return url

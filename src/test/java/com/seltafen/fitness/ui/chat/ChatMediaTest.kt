@@ -13,18 +13,25 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedAudioViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedImageViewHolder
 import com.seltafen.fitness.modules.chat.legacy.utils.ChatUtils
+import com.seltafen.fitness.support.utils.UploadFileSource
+import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
+import com.seltafen.fitness.upload.UploadService
 import com.seltafen.repository.db.entities.UserChatMessage
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,7 +46,8 @@ import org.robolectric.shadows.util.DataSource
  * Job 47: chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
  * (already on the device) opens the video player with its file, an audio message plays at a finger's tap
  * on its row, and a photo
- * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end.
+ * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end
+ * and, once uploaded, as sent, as is a photo sent in a group the coach then adds the member to.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -99,12 +107,30 @@ class ChatMediaTest {
         val chatView = chat.requireView()
         val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment)!!)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+        val sent = sendPhoto(home, chat) { assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state) }.findViewById<View>(R.id.ivMessage)!!
+        assertEquals("the sent photo sits at the row's end", (sent.parent as View).width, sent.right)
+        assertSentOnceUploaded(chat)
+
+        // the coach adds the member to a group: a photo sent there shows as sent too
+        FirebaseFirestore.getInstance().document("groupChats/grpRunners").set(hashMapOf("name" to "Sunday Runners", "cid" to "sampletrainer", "total_messages" to 0))
+        FirebaseFirestore.getInstance().document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0)))
+        HomeRun.tap(waitFor { chatView.findViewById<View>(R.id.clGroups)!!.takeIf { it.isShown } }!!)
+        val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
+        HomeRun.tap(waitFor { shown(rooms, "Sunday Runners", clickable = true) }!!)
+        assertEquals("grpRunners", waitFor { chat.viewModel.getSelectedGroupId() })
+        sendPhoto(home, chat)
+        assertSentOnceUploaded(chat)
+    }
+
+    /** Picks a photo through the attachment sheet ([sheetOpen] checked once it is open), sends it from the preview and gives its row. */
+    private fun sendPhoto(home: HomeActivity, chat: ChatPagedFragment, sheetOpen: () -> Unit = {}): View {
+        val chatView = chat.requireView()
         HomeRun.tap(chatView.findViewById<View>(R.id.ivAttachment)!!)
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
+        sheetOpen()
         HomeRun.tap(chatView.findViewById<View>(R.id.layoutPickGalleryPhoto)!!)
-        val pick = shadowOf(home).nextStartedActivityForResult!!
+        val pick = waitFor { shadowOf(home).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }!!
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
-        val photo = File(app.cacheDir, "picked.jpg").apply {
+        val photo = File(home.cacheDir, "picked.jpg").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
@@ -112,7 +138,28 @@ class ChatMediaTest {
         assertEquals("the preview hides the chat under it", PixelFormat.OPAQUE, waitFor { preview.view }!!.background?.opacity)
         HomeRun.tap(preview.requireView().findViewById<View>(R.id.ivSend)!!)
         assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })
-        val sent = waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } }!!.itemView.findViewById<View>(R.id.ivMessage)!!
-        assertEquals("the sent photo sits at the row's end", (sent.parent as View).width, sent.right)
+        return sentRow(chatView.findViewById(R.id.rvChat)!!)!!
+    }
+
+    private fun sentRow(room: RecyclerView): View? =
+        waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } }?.itemView
+
+    /** Runs the uploads the app started, as the system runs its UploadService, and gives their intents. */
+    private fun uploads(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+        .filter { it.component?.className == UploadService::class.java.name }.toList()
+        .onEach { Robolectric.buildService(UploadService::class.java, it).create().startCommand(0, 1) }
+
+    /** Once the photo's upload has run, its row shows it sent (no upload spinner, no status mark) from the sized copies the server made. */
+    private fun assertSentOnceUploaded(chat: ChatPagedFragment) {
+        assertEquals(1, waitFor { uploads().takeIf { it.isNotEmpty() } }!!.size)
+        val room = chat.requireView().findViewById<RecyclerView>(R.id.rvChat)!!
+        assertNotNull("the sent photo shows as sent", waitFor {
+            sentRow(room)?.takeIf { !it.findViewById<View>(R.id.uploadingProgress)!!.isShown && !it.findViewById<View>(R.id.ivMessageStatus)!!.isShown }
+        })
+        val media = chat.viewModel.chatListLiveData.value!!.first { it.type == "image" && it.authorId == chat.viewModel.userId }.media!!
+        assertTrue(media.completed)
+        listOf(false, true).forEach { fullView ->
+            assertTrue(ChatUtils.getDownloadStorageRef(media.identifier, fullView, UploadFileSource.CHAT, media.baseUrl ?: "").downloadUrl.isSuccessful)
+        }
     }
 }
