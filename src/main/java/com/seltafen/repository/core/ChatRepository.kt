@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import com.seltafen.fitness.support.common.Event
 import com.seltafen.fitness.support.common.Resource
 import com.seltafen.repository.components.ChatWrap
 import com.seltafen.repository.components.GroupChatsWrap
@@ -31,7 +32,7 @@ object ChatRepository : BaseFireStoreRepository<ChatWrap>() {
     /** Messages of each channel, oldest first. */
     private val chatsMap = LinkedHashMap<GroupChatsWrap, List<ChatWrap>>()
     private val chatsMapLiveData = MutableLiveData<Map<GroupChatsWrap, List<ChatWrap>>>()
-    private val pendingWritesLiveData = MutableLiveData<ChatWrap>()
+    private val pendingWritesLiveData = MutableLiveData<Event<ChatWrap>>()
 
     private val messageListeners = HashMap<String, ListenerRegistration>()
     private val pageLimits = HashMap<String, Long>()
@@ -83,7 +84,7 @@ object ChatRepository : BaseFireStoreRepository<ChatWrap>() {
         return chatsMapLiveData
     }
 
-    fun getPendingWritesLiveData(): LiveData<ChatWrap> = pendingWritesLiveData
+    fun getPendingWritesLiveData(): LiveData<Event<ChatWrap>> = pendingWritesLiveData
 
     fun getCacheChatsMap(): Map<GroupChatsWrap, List<ChatWrap>> {
         // The direct channel's summary follows the profile, so its key is rebuilt on each read.
@@ -184,14 +185,14 @@ object ChatRepository : BaseFireStoreRepository<ChatWrap>() {
     }
 
     /**
-     * Writes the message; once written it is handed to the pending-writes observers (which upload
-     * its media) and then block runs.
+     * Writes the message; once written it is handed once to the pending-writes observers (which
+     * upload its media) and then block runs.
      */
     private fun add(path: String, message: Any, block: () -> Unit) {
         fireStore.collection(path).add(message).addOnSuccessListener { ref ->
             ref.get().addOnSuccessListener { doc ->
                 makeChatWrap(path, doc)?.let {
-                    pendingWritesLiveData.postValue(ChatWrap(it.id, it.remotePath, it.chat, true))
+                    pendingWritesLiveData.postValue(Event(ChatWrap(it.id, it.remotePath, it.chat, true)))
                 }
             }
             block()

@@ -47,7 +47,8 @@ import org.robolectric.shadows.util.DataSource
  * (already on the device) opens the video player with its file, an audio message plays at a finger's tap
  * on its row, and a photo
  * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end
- * and, once uploaded, as sent, as is a photo sent in a group the coach then adds the member to.
+ * and, once uploaded, as sent; a video sent so is not uploaded again when the chat is opened anew, and a photo sent in a
+ * group the coach then adds the member to shows as sent too.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -120,6 +121,24 @@ class ChatMediaTest {
         assertEquals("grpRunners", waitFor { chat.viewModel.getSelectedGroupId() })
         sendPhoto(home, chat)
         assertSentOnceUploaded(chat)
+
+        // a video from the gallery, previewed and sent; the chat opened again in a new HomeActivity uploads nothing again
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(3000)) }
+        HomeRun.tap(chatView.findViewById<View>(R.id.ivAttachment)!!)
+        HomeRun.tap(chatView.findViewById<View>(R.id.layoutPickGalleryVideo)!!)
+        val pick = waitFor { shadowOf(home).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }!!
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        val preview = waitFor { shadowOf(home).nextStartedActivityForResult?.takeIf { it.intent.getBooleanExtra("sending_preview", false) } }!!
+        shadowOf(home).receiveResult(preview.intent, Activity.RESULT_OK, null)
+        assertEquals(1, waitFor { uploads().takeIf { it.isNotEmpty() } }!!.size)
+        waitFor { chat.viewModel.chatListLiveData.value?.firstOrNull { it.type == "video" && it.authorId == chat.viewModel.userId && it.media?.completed == true } }!!
+        generateSequence { HomeRun.nextStarted() }.forEach { }
+        val again = HomeRun.launch(HomeTabType.Chat)
+        val reopened = waitFor { again.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment }!!
+        waitFor { reopened.viewModel.chatListLiveData.value?.firstOrNull { it.type == "video" && it.authorId == chat.viewModel.userId } }!!
+        repeat(10) { HomeRun.idle(); Thread.sleep(50) }
+        assertEquals("the reopened chat starts no upload", emptyList<Intent>(), uploads())
     }
 
     /** Picks a photo through the attachment sheet ([sheetOpen] checked once it is open), sends it from the preview and gives its row. */

@@ -357,9 +357,9 @@ class ChatPagedFragmentViewModel(
 
     fun observerPendingWrites(): LiveData<UserChatMessage> {
         return Transformations.switchMap(ChatRepository.getPendingWritesLiveData()) {
-            // Every pending write is converted and checked for media that still needs uploading
+            // Each pending write is converted and checked once for media that still needs uploading
             // before the observer receives anything.
-            checkMessageTypeAndUpload(it.toUserChat())
+            it.getContentIfNotHandled()?.let { chat -> checkMessageTypeAndUpload(chat.toUserChat()) }
             trackPendingWrite
         }
     }
