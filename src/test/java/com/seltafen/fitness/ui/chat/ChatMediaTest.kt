@@ -13,19 +13,25 @@ import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedAudioViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedImageViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedImageViewHolder
 import com.seltafen.fitness.modules.chat.legacy.utils.ChatUtils
+import com.seltafen.fitness.support.utils.UploadFileSource
+import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
+import com.seltafen.fitness.upload.UploadService
 import com.seltafen.repository.db.entities.UserChatMessage
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,7 +47,9 @@ import org.robolectric.shadows.util.DataSource
  * Job 47: chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
  * (already on the device) opens the video player with its file, an audio message plays at a finger's tap
  * on its row, and a photo
- * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end.
+ * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end
+ * and, once uploaded, as sent; a video sent so is not uploaded again when the chat is opened anew, and a photo sent in a
+ * group the coach then adds the member to shows as sent too.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -101,12 +109,53 @@ class ChatMediaTest {
         val chatView = chat.requireView()
         val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment)!!)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
+        val sent = sendPhoto(home, chat) { assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state) }.findViewById<View>(R.id.ivMessage)!!
+        assertEquals("the sent photo sits at the row's end", (sent.parent as View).width, sent.right)
+        val side = 16 * app.resources.displayMetrics.density
+        fun left(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
+        assertTrue("the sent photo stands 16 dp off the right edge", home.window.decorView.width - left(sent) - sent.width >= side)
+        val received = waitFor { room.scrollToPosition(room.adapter!!.itemCount - 1); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is ReceivedPagedImageViewHolder } }!!
+        assertTrue("the coach's photo stands 16 dp off the left edge", left(received.itemView.findViewById<View>(R.id.ivMessage)!!) >= side)
+        assertSentOnceUploaded(chat)
+
+        // the coach adds the member to a group: a photo sent there shows as sent too
+        FirebaseFirestore.getInstance().document("groupChats/grpRunners").set(hashMapOf("name" to "Sunday Runners", "cid" to "sampletrainer", "total_messages" to 0))
+        FirebaseFirestore.getInstance().document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0)))
+        HomeRun.tap(waitFor { chatView.findViewById<View>(R.id.clGroups)!!.takeIf { it.isShown } }!!)
+        val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
+        HomeRun.tap(waitFor { shown(rooms, "Sunday Runners", clickable = true) }!!)
+        assertEquals("grpRunners", waitFor { chat.viewModel.getSelectedGroupId() })
+        sendPhoto(home, chat)
+        assertSentOnceUploaded(chat)
+
+        // a video from the gallery, previewed and sent; the chat opened again in a new HomeActivity uploads nothing again
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("mp4", "video/mp4")
+        val video = File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(3000)) }
         HomeRun.tap(chatView.findViewById<View>(R.id.ivAttachment)!!)
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state)
+        HomeRun.tap(chatView.findViewById<View>(R.id.layoutPickGalleryVideo)!!)
+        val pick = waitFor { shadowOf(home).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }!!
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(video)))
+        val preview = waitFor { shadowOf(home).nextStartedActivityForResult?.takeIf { it.intent.getBooleanExtra("sending_preview", false) } }!!
+        shadowOf(home).receiveResult(preview.intent, Activity.RESULT_OK, null)
+        assertEquals(1, waitFor { uploads().takeIf { it.isNotEmpty() } }!!.size)
+        waitFor { chat.viewModel.chatListLiveData.value?.firstOrNull { it.type == "video" && it.authorId == chat.viewModel.userId && it.media?.completed == true } }!!
+        generateSequence { HomeRun.nextStarted() }.forEach { }
+        val again = HomeRun.launch(HomeTabType.Chat)
+        val reopened = waitFor { again.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment }!!
+        waitFor { reopened.viewModel.chatListLiveData.value?.firstOrNull { it.type == "video" && it.authorId == chat.viewModel.userId } }!!
+        repeat(10) { HomeRun.idle(); Thread.sleep(50) }
+        assertEquals("the reopened chat starts no upload", emptyList<Intent>(), uploads())
+    }
+
+    /** Picks a photo through the attachment sheet ([sheetOpen] checked once it is open), sends it from the preview and gives its row. */
+    private fun sendPhoto(home: HomeActivity, chat: ChatPagedFragment, sheetOpen: () -> Unit = {}): View {
+        val chatView = chat.requireView()
+        HomeRun.tap(chatView.findViewById<View>(R.id.ivAttachment)!!)
+        sheetOpen()
         HomeRun.tap(chatView.findViewById<View>(R.id.layoutPickGalleryPhoto)!!)
-        val pick = shadowOf(home).nextStartedActivityForResult!!
+        val pick = waitFor { shadowOf(home).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }!!
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
-        val photo = File(app.cacheDir, "picked.jpg").apply {
+        val photo = File(home.cacheDir, "picked.jpg").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
@@ -114,12 +163,28 @@ class ChatMediaTest {
         assertEquals("the preview hides the chat under it", PixelFormat.OPAQUE, waitFor { preview.view }!!.background?.opacity)
         HomeRun.tap(preview.requireView().findViewById<View>(R.id.ivSend)!!)
         assertEquals(chat, waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment })
-        val sent = waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } }!!.itemView.findViewById<View>(R.id.ivMessage)!!
-        assertEquals("the sent photo sits at the row's end", (sent.parent as View).width, sent.right)
-        val side = 16 * app.resources.displayMetrics.density
-        fun left(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
-        assertTrue("the sent photo stands 16 dp off the right edge", home.window.decorView.width - left(sent) - sent.width >= side)
-        val received = waitFor { room.scrollToPosition(room.adapter!!.itemCount - 1); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is ReceivedPagedImageViewHolder } }!!
-        assertTrue("the coach's photo stands 16 dp off the left edge", left(received.itemView.findViewById<View>(R.id.ivMessage)!!) >= side)
+        return sentRow(chatView.findViewById(R.id.rvChat)!!)!!
+    }
+
+    private fun sentRow(room: RecyclerView): View? =
+        waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } }?.itemView
+
+    /** Runs the uploads the app started, as the system runs its UploadService, and gives their intents. */
+    private fun uploads(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
+        .filter { it.component?.className == UploadService::class.java.name }.toList()
+        .onEach { Robolectric.buildService(UploadService::class.java, it).create().startCommand(0, 1) }
+
+    /** Once the photo's upload has run, its row shows it sent (no upload spinner, no status mark) from the sized copies the server made. */
+    private fun assertSentOnceUploaded(chat: ChatPagedFragment) {
+        assertEquals(1, waitFor { uploads().takeIf { it.isNotEmpty() } }!!.size)
+        val room = chat.requireView().findViewById<RecyclerView>(R.id.rvChat)!!
+        assertNotNull("the sent photo shows as sent", waitFor {
+            sentRow(room)?.takeIf { !it.findViewById<View>(R.id.uploadingProgress)!!.isShown && !it.findViewById<View>(R.id.ivMessageStatus)!!.isShown }
+        })
+        val media = chat.viewModel.chatListLiveData.value!!.first { it.type == "image" && it.authorId == chat.viewModel.userId }.media!!
+        assertTrue(media.completed)
+        listOf(false, true).forEach { fullView ->
+            assertTrue(ChatUtils.getDownloadStorageRef(media.identifier, fullView, UploadFileSource.CHAT, media.baseUrl ?: "").downloadUrl.isSuccessful)
+        }
     }
 }
