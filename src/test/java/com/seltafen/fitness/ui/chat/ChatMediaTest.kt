@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -69,6 +70,7 @@ class ChatMediaTest {
     private fun localCopy(path: String, size: Int) = File(path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's height: the rooms sheet shows its groups whole
     fun imageOpensFullScreenVideoOpensItsPlayerAndAudioPlays() {
         val home = HomeRun.start(tab = HomeTabType.Chat) {
             document("user_profiles/ann1").update(mapOf("enable_chat" to true))
