@@ -1,6 +1,7 @@
 // Stand-in for the app's web services (not served): an HTTP backend on loopback that answers from the Firebase stand-ins' data.
 package com.seltafen.backend
 
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
@@ -43,6 +44,7 @@ object LocalBackend {
         }
         FirebaseStorage.onUploaded.addIfAbsent(CheckInPhotoService.trigger)
         FirebaseStorage.onUploaded.addIfAbsent(ChatPhotoService.trigger)
+        FirebaseFirestore.onWritten.addIfAbsent(ChatSummaryService.trigger)
         val url = "http://${running.address.address.hostAddress}:${running.address.port}/"
         System.setProperty(URL_PROPERTY, url)
         return url

@@ -52,9 +52,9 @@ class FirebaseFirestore private constructor(private val appName: String) {
 
     internal fun read(path: String): Map<String, Any?>? = synchronized(lock) { docs[path]?.let { deepCopy(it) } }
 
-    /** Applies all writes or none (an update of a missing document fails the batch), then notifies listeners. */
-    internal fun commit(writes: List<Write>) {
-        synchronized(lock) {
+    /** Applies all writes or none (an update of a missing document fails the batch), then notifies listeners and, unless [triggers] is false, [onWritten]. */
+    internal fun commit(writes: List<Write>, triggers: Boolean = true) {
+        val changes = synchronized(lock) {
             val staged = HashMap<String, MutableMap<String, Any?>?>()
             for (w in writes) {
                 val current = if (staged.containsKey(w.path)) staged[w.path] else docs[w.path]?.let { deepCopy(it) }
@@ -64,9 +64,12 @@ class FirebaseFirestore private constructor(private val appName: String) {
                     is Write.Delete -> null
                 }
             }
+            val changes = staged.map { (path, data) -> Triple(path, docs[path], data) }
             staged.forEach { (path, data) -> if (data == null) docs.remove(path) else docs[path] = data }
             watches.forEach { it.poll() }
+            changes
         }
+        if (triggers) changes.forEach { (path, before, after) -> onWritten.forEach { it(path, before, after) } }
     }
 
     /** Documents directly inside [collectionPath], by path. */
@@ -173,7 +176,7 @@ class FirebaseFirestore private constructor(private val appName: String) {
             @Suppress("UNCHECKED_CAST")
             Write.Set(checkPath(path, true), fromJson(seed.getJSONObject(path)) as Map<String, Any?>, false)
         }.toList()
-        commit(writes)
+        commit(writes, triggers = false)
     }
 
     private fun fromJson(v: Any?): Any? = when (v) {
@@ -190,6 +193,14 @@ class FirebaseFirestore private constructor(private val appName: String) {
     companion object {
         private const val DEFAULT_APP = "[DEFAULT]"
         private val instances = HashMap<String, FirebaseFirestore>()
+
+        /**
+         * Run with each document a write has created, changed or deleted, as (path, fields before, fields after;
+         * null where there is none), once the write is applied (seed data runs none): the server's Firestore
+         * triggers (com.seltafen.backend registers them).
+         */
+        @JvmStatic
+        val onWritten = CopyOnWriteArrayList<(String, Map<String, Any?>?, Map<String, Any?>?) -> Unit>()
 
         @JvmStatic
         fun getInstance(): FirebaseFirestore = instance(DEFAULT_APP)

@@ -45,8 +45,8 @@ class ChatJobTest {
             document("user_profiles/zed1").set(hashMapOf("cid" to "sampletrainer", "uid" to "zed-uid", "profile" to hashMapOf("name" to "Zed Park")))
             document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0)))
             document("groupChats/grpRunners").set(hashMapOf("name" to "Sunday Runners", "cid" to "sampletrainer", "total_messages" to 2))
-            document("groupChats/grpRunners/messages/r1").set(message("sampletrainer", "Route posted", 1_000_000))
-            document("groupChats/grpRunners/messages/r2").set(message("zed-uid", "Count me in", 2_000_000))
+            document("groupChats/grpRunners/messages/r1").set(message("sampletrainer", "Route posted", 31_000_000))
+            document("groupChats/grpRunners/messages/r2").set(message("zed-uid", "Count me in", 32_000_000))
         }
         val chat = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment }!!
         val view = chat.requireView()

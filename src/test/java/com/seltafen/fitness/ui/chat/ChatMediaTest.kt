@@ -50,7 +50,7 @@ import org.robolectric.shadows.util.DataSource
  * on its row, and a photo
  * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end
  * and, once uploaded, as sent; a video sent so is not uploaded again when the chat is opened anew, and a photo sent in a
- * group the coach then adds the member to shows as sent too.
+ * group the coach then adds the member to shows as sent too; the rooms sheet gives a room's newest message and its time.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -125,6 +125,9 @@ class ChatMediaTest {
         FirebaseFirestore.getInstance().document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0)))
         HomeRun.tap(waitFor { chatView.findViewById<View>(R.id.clGroups)!!.takeIf { it.isShown } }!!)
         val rooms = waitFor { (home.supportFragmentManager.findFragmentByTag("javaClass") as? ChatGroupsFragment)?.view }!!
+        val sentAt = chat.viewModel.chatListLiveData.value!!.first { it.type == "image" && it.authorId == chat.viewModel.userId }.date
+        assertEquals("the coach room's line gives the photo sent and its time", ChatUtils.getChatBriefDate(sentAt),
+            waitFor { shown(rooms, home.getString(R.string.image))?.parent as? View }?.findViewById<TextView>(R.id.timestamp)?.text?.toString())
         HomeRun.tap(waitFor { shown(rooms, "Sunday Runners", clickable = true) }!!)
         assertEquals("grpRunners", waitFor { chat.viewModel.getSelectedGroupId() })
         sendPhoto(home, chat)
