@@ -89,14 +89,22 @@ class ReminderJobTest {
     @Config(qualifiers = "w360dp-h760dp-xhdpi")
     fun theMealReminderRowsReadWhole() {
         val detail = open("Nutrition")
-        // beside its picker (its choice shown whole), "Send me a reminder" wraps between words, not inside one
-        val title = scrolledTo(detail, "Send me a reminder") as TextView
-        assertTrue((0 until title.layout.lineCount - 1).none { title.text[title.layout.getLineEnd(it) - 1].isLetter() })
-        assertEquals(0, (scrolledTo(detail, "My own meal reminders") as TextView).layout.getEllipsisCount(0))
+        // "Send me a reminder" wraps between words, not inside one, above its picker's choice shown whole
+        fun readWhole(choice: String): View {
+            val title = scrolledTo(detail, "Send me a reminder") as TextView
+            assertTrue((0 until title.layout.lineCount - 1).none { title.text[title.layout.getLineEnd(it) - 1].isLetter() })
+            return (scrolledTo(detail, choice) as TextView).also { assertEquals("$choice cut", 0, it.layout.getEllipsisCount(0)) }
+        }
+        val own = readWhole("My own meal reminders")
         // "+ Add more items": a finger-sized row with its text 16 dp in
         val density = detail.resources.displayMetrics.density
         val add = scrolledTo(detail, "+ Add more items")!!
         assertTrue((add.parent as View).height >= 48 * density && IntArray(2).also { add.getLocationInWindow(it) }[0] >= 16 * density)
+        // the plan's meal times picked in the picker's list by a tap
+        HomeRun.tap(own)
+        val popup = AppCompatSpinner::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(own.parent) as ListPopupWindow
+        HomeRun.tap(ProfileRun.withText(waitFor { popup.listView?.takeIf { it.isShown && it.childCount > 0 } }, "Meal reminders from your plan")!!)
+        readWhole("Meal reminders from your plan")
     }
 
     @Test
