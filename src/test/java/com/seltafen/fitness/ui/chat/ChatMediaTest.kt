@@ -111,7 +111,10 @@ class ChatMediaTest {
         val chatView = chat.requireView()
         val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment)!!)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
-        val sent = sendPhoto(home, chat) { assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state) }.findViewById<View>(R.id.ivMessage)!!
+        val photoRow = sendPhoto(home, chat) { assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state) }
+        val mark = photoRow.findViewById<android.widget.ImageView>(R.id.ivMessageStatus)!!
+        assertTrue("the unsent photo shows its status mark", mark.isShown && mark.width > 0 && mark.drawable != null)
+        val sent = photoRow.findViewById<View>(R.id.ivMessage)!!
         assertEquals("the sent photo sits at the row's end", (sent.parent as View).width, sent.right)
         val side = 16 * app.resources.displayMetrics.density
         fun left(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
