@@ -153,6 +153,8 @@ class FoodDetailViewModel(
         isMealPlan: Boolean = false
     ) {
         this.food = tmpFood
+        // The bookmark is evaluated again now that the food is known (favourites may have come first).
+        mFavoriteLive.postValue(Event(true))
         if (tmpFood is SearchFoodItem) {
             this.isImgLowRes = tmpFood.imgLowRes ?: false
         }

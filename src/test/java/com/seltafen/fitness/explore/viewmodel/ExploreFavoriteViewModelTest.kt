@@ -8,14 +8,21 @@ import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreFavoriteActivity
 import com.seltafen.fitness.explore.ExploreJobTest
 import com.seltafen.fitness.explore.ExploreRun
+import com.seltafen.fitness.explore.ExploreTestSupport
+import com.seltafen.fitness.nutrition.activities.FoodDetailActivity
+import com.seltafen.fitness.ui.PageLoadingProgress
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.repository.components.BaseAppInfoWrap
+import com.seltafen.repository.core.AppInfoRepository
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 37: a recipe tile's bookmark on the Eating page saves the recipe, which the favourites then list under Recipes. */
+/** Job 37: a recipe tile's bookmark on the Eating page saves the recipe, which the favourites then list under Recipes;
+ * opened from there its detail shows it saved and one tap unsaves it. */
 class ExploreFavoriteViewModelTest : ExploreJobTest() {
 
     private fun View.drawn() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
@@ -41,5 +48,16 @@ class ExploreFavoriteViewModelTest : ExploreJobTest() {
         val favourites = ExploreRun.follow(ExploreFavoriteActivity::class.java)
         ExploreRun.tap(favourites, home.getString(R.string.recipes))
         assertTrue(ExploreRun.texts(favourites).joinToString(" | "), HomeRun.waitFor { ExploreRun.texts(favourites).takeIf { "Oat Berry Bowl" in it } } != null)
+
+        // Opened from the favourites, the recipe's header shows it saved: one tap unsaves it (its picture changes, the list loses it).
+        ExploreRun.tap(favourites, "Oat Berry Bowl")
+        val detail = ExploreRun.follow(FoodDetailActivity::class.java)
+        HomeRun.waitFor { ExploreRun.texts(detail).takeIf { "Oat Berry Bowl" in it } }
+        HomeRun.waitFor { detail.takeIf { ExploreRun.find(it.window.decorView) { v -> v is PageLoadingProgress } == null } } // the loader takes taps
+        val header = detail.findViewById<View>(R.id.ivHeaderSecondRight)!!
+        val saved = header.drawn()
+        HomeRun.tap(header)
+        assertFalse("the bookmark was not shown saved on open", header.drawn().sameAs(saved))
+        assertEquals(emptyList<String>(), ExploreTestSupport.doc(AppInfoRepository.appInfoPath(BaseAppInfoWrap.FAVORITES))?.get("foodRecipes"))
     }
 }
