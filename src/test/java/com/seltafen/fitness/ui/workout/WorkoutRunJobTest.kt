@@ -1,10 +1,13 @@
 package com.seltafen.fitness.ui.workout
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -161,6 +164,38 @@ class WorkoutRunJobTest {
                     ?: null.also { Thread.sleep(200); live.view?.findViewById<View>(R.id.nextExerciseBtn)?.let(HomeRun::tap) }
             }!!
             return Triple(run, live, shown)
+        }
+    }
+}
+
+/** Job 13 in the trainer's light workout look, in a JVM of its own (a second launcher test in a class saw the first one's state). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class LightPlayerListTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    fun theListsHeaderReadsOnItsBackground() {
+        // the player's list is there from its start: no Next is tapped
+        val (_, live, list) = WorkoutRunJobTest.playToSummary(ExPickerFragment::class.java, seed = {
+            document("companies/sampletrainer").update("color_theme.wo_appearance", "light")
+        })
+        waitFor { live.childFragmentManager.fragments.none { it is TimerOverlayFragment }.takeIf { it } }
+        HomeRun.tap(live.requireView().findViewById<View>(R.id.ivListMenu)!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the header's labels (Set, reps, kg) read on what is drawn behind them (they were 70 % white on white)
+        val header = list._binding!!.exHeader
+        val window = Bitmap.createBitmap(header.rootView.width, header.rootView.height, Bitmap.Config.ARGB_8888).also { header.rootView.draw(Canvas(it)) }
+        val at = IntArray(2).also { header.getLocationInWindow(it) }
+        val behind = window.getPixel(at[0] + header.width - 2, at[1] + header.height / 2)
+        with(list._binding!!) { listOf(tvSetName, primaryNotation, secondaryNotation) }.forEach {
+            assertTrue("'${it.text}' #${Integer.toHexString(it.currentTextColor)} on #${Integer.toHexString(behind)}", it.isShown && ColorUtils.calculateContrast(it.currentTextColor, behind) > 4.5)
         }
     }
 }
