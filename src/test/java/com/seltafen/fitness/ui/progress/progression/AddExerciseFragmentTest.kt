@@ -7,8 +7,10 @@ import android.view.MotionEvent
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.firestore.FirebaseFirestore
@@ -28,12 +30,14 @@ import java.util.Date
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 
@@ -41,7 +45,8 @@ import org.robolectric.Shadows.shadowOf
  * Job 39: an exercise tile's add button on the Progress tab opens the add-exercise screen for that exercise
  * on its latest log (a workout's, in value1); with today picked and a new value entered on the reps wheel
  * by a finger, its Save logs that value in the plan's exercise aggregate (in max_reps) and returns to the
- * tab, whose tile lists it as the latest log.
+ * tab, whose tile lists it as the latest log; in the tab's list of exercises, a row's add button is drawn
+ * apart from its saved bookmark.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddExerciseFragmentTest {
@@ -55,9 +60,10 @@ class AddExerciseFragmentTest {
     private fun tile(home: HomeActivity) = waitFor { home.shown(HomeProgressionFragment::class.java)?._binding?.rvExercise?.takeIf { it.childCount > 0 && it.getChildAt(0).findViewById<View>(R.id.iv_add_log) != null }?.getChildAt(0) }!!
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the add button's and the bookmark's pixels
     fun anExercisesAddButtonLogsTodaysValue() {
         val home = HomeRun.start(tab = HomeTabType.Progress) {
-            document("plans/annplan/aggregate/exercise").set(mapOf("ex1" to mapOf("name" to "Squat",
+            document("plans/annplan/aggregate/exercise").set(mapOf("ex1" to mapOf("name" to "Squat", "bookmark" to mapOf("reps" to true),
                 "reps" to mapOf("20261201" to mapOf("value1" to 10L), "20261210" to mapOf("value1" to 15L)))))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes a tap a second after the last
@@ -98,5 +104,12 @@ class AddExerciseFragmentTest {
         // The tile runs from the first log to today's.
         val shown = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date())
         assertEquals(shown, waitFor { tile(home).findViewById<TextView>(R.id.tv_date)!!.text.toString().takeIf { it == shown } })
+
+        // The tab's list of exercises: a row's add button is drawn otherwise than the saved bookmark beside it (both were the same black disc).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        HomeRun.tap(home.shown(HomeProgressionFragment::class.java)!!._binding!!.tvExerciseLabel)
+        val row = waitFor { home.shown(ExerciseProgressionListFragment::class.java)?._binding?.rvProgression?.getChildAt(0) }!!
+        val saved = row.findViewById<View>(R.id.ivBookmark)!!.findViewById<TextView>(R.id.fdButtonText)!!.compoundDrawables.first { it != null }
+        assertFalse("the add button looks like the saved bookmark", row.findViewById<ImageView>(R.id.iv_add_log)!!.drawable.toBitmap(96, 96).sameAs(saved.toBitmap(96, 96)))
     }
 }
