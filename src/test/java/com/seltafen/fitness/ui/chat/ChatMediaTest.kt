@@ -9,6 +9,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.view.View
 import android.webkit.MimeTypeMap
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.recyclerview.widget.RecyclerView
@@ -112,7 +113,7 @@ class ChatMediaTest {
         val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment)!!)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.state)
         val photoRow = sendPhoto(home, chat) { assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.state) }
-        val mark = photoRow.findViewById<android.widget.ImageView>(R.id.ivMessageStatus)!!
+        val mark = photoRow.findViewById<ImageView>(R.id.ivMessageStatus)!!
         assertTrue("the unsent photo shows its status mark", mark.isShown && mark.width > 0 && mark.drawable != null)
         val sent = photoRow.findViewById<View>(R.id.ivMessage)!!
         assertEquals("the sent photo sits at the row's end", (sent.parent as View).width, sent.right)
