@@ -168,7 +168,7 @@ class WorkoutRunJobTest {
     }
 }
 
-/** Job 13 in the trainer's light workout look, in a JVM of its own (a second launcher test in a class saw the first one's state). */
+/** Job 13 in the trainer's light workout look (the list's header, the exercise under it), in a JVM of its own (a second launcher test in a class saw the first one's state). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -181,7 +181,7 @@ class LightPlayerListTest {
     fun tearDown() = HomeRun.after()
 
     @Test
-    fun theListsHeaderReadsOnItsBackground() {
+    fun theListAndTheExerciseReadOnTheirBackgrounds() {
         // the player's list is there from its start: no Next is tapped
         val (_, live, list) = WorkoutRunJobTest.playToSummary(ExPickerFragment::class.java, seed = {
             document("companies/sampletrainer").update("color_theme.wo_appearance", "light")
@@ -197,5 +197,27 @@ class LightPlayerListTest {
         with(list._binding!!) { listOf(tvSetName, primaryNotation, secondaryNotation) }.forEach {
             assertTrue("'${it.text}' #${Integer.toHexString(it.currentTextColor)} on #${Integer.toHexString(behind)}", it.isShown && ColorUtils.calculateContrast(it.currentTextColor, behind) > 4.5)
         }
+        // the exercise's set, name and values read on what is drawn behind them with the list open and after it closes
+        // (the empty video player, beside the container that an exercise without video hides, drew them on black)
+        val exercise = live.childFragmentManager.fragments.filterIsInstance<ASExerciseFragment>().first { it.isResumed }._binding!!.exerciseDetails
+        fun drawn() = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { header.rootView.draw(Canvas(it)) }
+        fun exerciseReads(state: String) {
+            val drawn = drawn()
+            listOf(exercise.tvSetText, exercise.tvExerciseName, exercise.tvRepsWeight).forEach {
+                val under = drawn.mostDrawnIn(it)
+                assertTrue("$state: '${it.text}' #${Integer.toHexString(it.currentTextColor)} on #${Integer.toHexString(under)}", it.isShown && ColorUtils.calculateContrast(it.currentTextColor, under) > 4.5)
+            }
+        }
+        exerciseReads("list open")
+        HomeRun.tap(live.requireView().findViewById<View>(R.id.ivListMenu)!!)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        exerciseReads("list closed")
+    }
+
+    /** The colour drawn most in [v]'s box: what its text is drawn on. */
+    private fun Bitmap.mostDrawnIn(v: View): Int {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        return (at[1] until minOf(at[1] + v.height, height)).flatMap { y -> (at[0] until minOf(at[0] + v.width, width)).map { x -> getPixel(x, y) } }
+            .groupingBy { it }.eachCount().maxByOrNull { it.value }!!.key
     }
 }
