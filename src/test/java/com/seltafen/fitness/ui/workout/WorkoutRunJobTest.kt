@@ -20,6 +20,7 @@ import com.seltafen.fitness.ui.workout.socialshare.SocialShareInfo
 import com.seltafen.fitness.ui.workout.workoutmarkcomplete.WorkoutMarkCompleteNFragment
 import com.seltafen.fitness.ui.workout.workoutprogress.WorkoutPausedFragment
 import com.seltafen.fitness.ui.workout.workoutsummary.WorkoutSummaryFragment
+import com.seltafen.fitness.views.FDButton
 import com.seltafen.repository.data.WorkoutDayWise
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.text.SimpleDateFormat
@@ -168,7 +169,7 @@ class WorkoutRunJobTest {
     }
 }
 
-/** Job 13 in the trainer's light workout look (the list's header, the exercise under it), in a JVM of its own (a second launcher test in a class saw the first one's state). */
+/** Job 13 in the trainer's light workout look (the list's header, the exercise under it, the top bar), in a JVM of its own (a second launcher test in a class saw the first one's state). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -181,7 +182,7 @@ class LightPlayerListTest {
     fun tearDown() = HomeRun.after()
 
     @Test
-    fun theListAndTheExerciseReadOnTheirBackgrounds() {
+    fun theListTheExerciseAndTheTopBarIconsRead() {
         // the player's list is there from its start: no Next is tapped
         val (_, live, list) = WorkoutRunJobTest.playToSummary(ExPickerFragment::class.java, seed = {
             document("companies/sampletrainer").update("color_theme.wo_appearance", "light")
@@ -212,6 +213,17 @@ class LightPlayerListTest {
         HomeRun.tap(live.requireView().findViewById<View>(R.id.ivListMenu)!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         exerciseReads("list closed")
+
+        // the top bar's pause, edit and list are told apart by their shapes, each on its button's face (each was a disc as large as the face)
+        val drawn = drawn()
+        val marks = listOf(R.id.pause, R.id.ivEdit, R.id.ivListMenu).map { id ->
+            val button = live.requireView().findViewById<FDButton>(id)!!
+            val face = button.cardBackgroundColor.defaultColor
+            val c = IntArray(2).also { button.getLocationInWindow(it) }.let { (x, y) -> intArrayOf(x + button.width / 2, y + button.height / 2) }
+            val r = minOf(button.width, button.height) * 3 / 10
+            (-r..r).flatMap { dy -> (-r..r).map { dx -> ColorUtils.calculateContrast(drawn.getPixel(c[0] + dx, c[1] + dy), face) > 2 } }
+        }
+        assertTrue("the icons' shapes: ${marks.map { m -> m.count { it } }} of ${marks[0].size} pixels", marks.all { false in it && true in it } && marks.distinct().size == 3)
     }
 
     /** The colour drawn most in [v]'s box: what its text is drawn on. */
