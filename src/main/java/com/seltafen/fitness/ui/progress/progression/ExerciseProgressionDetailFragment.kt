@@ -308,6 +308,7 @@ class ExerciseProgressionDetailFragment :
         binding.ivBack.setTint(
             if (Theme.layout.tintOnColoredBg) Colors.toolbar(Theme.Style.Dark)
             else Colors.fg.primary(Theme.Style.Dark))
+        Visibility(false, binding.ivAdd) // the header's add has no action here
 
         setupRecyclerView()
     }

@@ -1,5 +1,7 @@
 package com.seltafen.fitness.ui.progress.progression
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.os.SystemClock
@@ -14,6 +16,7 @@ import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.SetOptions
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
@@ -31,6 +34,7 @@ import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,7 +50,7 @@ import org.robolectric.Shadows.shadowOf
  * on its latest log (a workout's, in value1); with today picked and a new value entered on the reps wheel
  * by a finger, its Save logs that value in the plan's exercise aggregate (in max_reps) and returns to the
  * tab, whose tile lists it as the latest log; in the tab's list of exercises, a row's add button is drawn
- * apart from its saved bookmark.
+ * apart from its saved bookmark, and the row's detail shows no add button. The Weight card's add button shows its "+".
  */
 @RunWith(RobolectricTestRunner::class)
 class AddExerciseFragmentTest {
@@ -65,7 +69,14 @@ class AddExerciseFragmentTest {
         val home = HomeRun.start(tab = HomeTabType.Progress) {
             document("plans/annplan/aggregate/exercise").set(mapOf("ex1" to mapOf("name" to "Squat", "bookmark" to mapOf("reps" to true),
                 "reps" to mapOf("20261201" to mapOf("value1" to 10L), "20261210" to mapOf("value1" to 15L)))))
+            document("tags/measurements").set(mapOf("weight" to mapOf("value" to "Weight", "unit_type" to "weight")))
+            document("user_profiles/ann1").set(mapOf("measurements" to mapOf("weight" to mapOf("tracking" to true, "priority" to 1L))), SetOptions.merge())
+            document("plans/annplan/aggregate/measurements").set(mapOf("20261201" to mapOf("weight" to 74.6), "20261207" to mapOf("weight" to 72.9)))
         }
+        // The Weight card's add button shows its "+" on its pill (it was tinted in the pill's own colour: a plain disc).
+        val plus = waitFor { home.shown(HomeProgressionFragment::class.java)?._binding?.rvMeasurements?.getChildAt(0)?.findViewById<View>(R.id.ivActionAdd)?.takeIf { it.isShown && it.width > 0 } }!!
+        val pixels = Bitmap.createBitmap(plus.width, plus.height, Bitmap.Config.ARGB_8888).also { plus.draw(Canvas(it)) }
+        assertNotEquals("the measurement's add button is a plain disc", pixels.getPixel(plus.width / 4, plus.height / 4), pixels.getPixel(plus.width / 2, plus.height / 2))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes a tap a second after the last
         HomeRun.tap(tile(home).findViewById<View>(R.id.iv_add_log)!!)
         val add = waitFor { home.shown(AddExerciseFragment::class.java) }!!
@@ -111,5 +122,11 @@ class AddExerciseFragmentTest {
         val row = waitFor { home.shown(ExerciseProgressionListFragment::class.java)?._binding?.rvProgression?.getChildAt(0) }!!
         val saved = row.findViewById<View>(R.id.ivBookmark)!!.findViewById<TextView>(R.id.fdButtonText)!!.compoundDrawables.first { it != null }
         assertFalse("the add button looks like the saved bookmark", row.findViewById<ImageView>(R.id.iv_add_log)!!.drawable.toBitmap(96, 96).sameAs(saved.toBitmap(96, 96)))
+
+        // The row opens the exercise's detail, whose header shows no add button (it had no action).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        HomeRun.tap(row.findViewById<View>(R.id.tv_title)!!)
+        val detail = waitFor { home.shown(ExerciseProgressionDetailFragment::class.java) }!!
+        assertFalse("the detail shows an add button that does nothing", detail._binding!!.ivAdd.isShown)
     }
 }

@@ -117,8 +117,7 @@ fun measurementProgressionDelegate(
             binding.pbMeasurement.progress = progress ?: 0
 
             Visibility(addMeasurementAllow, binding.ivActionAdd)
-            binding.ivActionAdd.setIcon(com.seltafen.fitness.ui.R.drawable.ic_progress_add)
-            binding.ivActionAdd.setTint(Colors.toolbar)
+            binding.ivActionAdd.setIcon(context.getDrawable(com.seltafen.fitness.ui.R.drawable.ic_progress_add)?.mutate())
             binding.ivActionAdd.setSafeOnClickListener { interactionListener.onAddClicked(item) }
             binding.cvMeasurement.setSafeOnClickListener { interactionListener.onTileClicked(item) }
         }
