@@ -51,7 +51,10 @@ internal object FoodService {
 
     private fun detail(c: Call): Reply {
         val id = c.string("id") ?: c.string("fdcId")
-        val food = foods.firstOrNull { it["id"] == id || it["fdcId"] == id } ?: return Reply.error(404, "No such food")
+        // A trainer's food (isTrainerFood) is its document in companies/{cid}/foodRecipes, as trainerSearch reads them.
+        @Suppress("UNCHECKED_CAST")
+        val trainers = if (c.body["isTrainerFood"] == true) Store.doc("companies/${c.string("cid")}/foodRecipes/$id")?.let { Store.toJson(it) as Map<String, Any?> + ("id" to id) } else null
+        val food = trainers ?: foods.firstOrNull { it["id"] == id || it["fdcId"] == id } ?: return Reply.error(404, "No such food")
         return Reply.ok("model.search.FoodDetailResponse", mapOf("success" to true, "message" to 0, "data" to food))
     }
 }

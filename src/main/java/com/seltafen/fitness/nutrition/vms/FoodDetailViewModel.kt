@@ -824,6 +824,8 @@ class FoodDetailViewModel(
             }
         }
         updateIngredientOnApi(cell, cellList)
+        // steps that came only with the detail follow its ingredients
+        if (cellList.none { it is PointDescCell }) cell.food.stepsToPrepare()?.takeIf { it.isNotEmpty() }?.let { cellList.addAll(getStepsCell(it)) }
         cellLD.postValue(cellList)
         libraryFoodLD.postValue(foodItem)
     }

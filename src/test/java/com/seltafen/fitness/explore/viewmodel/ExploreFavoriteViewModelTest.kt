@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreFavoriteActivity
 import com.seltafen.fitness.explore.ExploreJobTest
@@ -21,8 +22,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 
-/** Job 37: a recipe tile's bookmark on the Eating page saves the recipe, which the favourites then list under Recipes;
- * opened from there its detail shows it saved and one tap unsaves it. */
+/** Job 37: a recipe tile's bookmark on the Eating page saves the recipe, which the favourites then list under Recipes
+ * (the Workout tab, with nothing saved, says so without a spinner); opened from there its detail lists its ingredients
+ * and steps, shows it saved and one tap unsaves it. */
 class ExploreFavoriteViewModelTest : ExploreJobTest() {
 
     private fun View.drawn() = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
@@ -31,7 +33,9 @@ class ExploreFavoriteViewModelTest : ExploreJobTest() {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the bookmark's pixels
     fun aBookmarkedRecipeIsListedInTheFavourites() {
         val home = HomeRun.start(tab = HomeTabType.Explore) {
-            document("companies/sampletrainer/foodRecipes/rcA").set(mapOf("title" to "Oat Berry Bowl", "type" to "foodRecipe", "dtype" to "recipe", "serving" to "serving"))
+            document("companies/sampletrainer/foodRecipes/rcA").set(mapOf("title" to "Oat Berry Bowl", "type" to "foodRecipe", "dtype" to "recipe", "serving" to "serving",
+                "ingredients" to listOf("Rolled oats", "Blueberries").map { mapOf("name" to it, "serving_size" to 60, "serving_unit" to "g", "quantity" to 1) },
+                "steps" to listOf("Soak the oats in milk overnight", "Top with the blueberries")))
             document("companies/sampletrainer/explore/nutrition").set(mapOf("page_data" to listOf(mapOf("id" to "recipes", "title" to "Recipes", "type" to "grid",
                 "common_item_config" to mapOf("type" to "text_below_image"), "items" to listOf(mapOf("id" to "rcA", "type" to "foodRecipes"))))))
         }
@@ -46,6 +50,9 @@ class ExploreFavoriteViewModelTest : ExploreJobTest() {
 
         HomeRun.tap(home.findViewById(R.id.ivBookmark)!!)
         val favourites = ExploreRun.follow(ExploreFavoriteActivity::class.java)
+        // The Workout tab has nothing saved: it shows its text without a spinner (the spinner was left turning).
+        val empty = HomeRun.waitFor { ExploreRun.find(favourites.window.decorView) { it is TextView && it.isShown && it.text.toString() == home.getString(R.string.noFavWorkoutTitle) } }!!
+        assertFalse("the empty tab shows a spinner", generateSequence(empty) { it.parent as? View }.first { it.findViewById<View>(R.id.loader) != null }.findViewById<View>(R.id.loader)!!.isShown)
         ExploreRun.tap(favourites, home.getString(R.string.recipes))
         assertTrue(ExploreRun.texts(favourites).joinToString(" | "), HomeRun.waitFor { ExploreRun.texts(favourites).takeIf { "Oat Berry Bowl" in it } } != null)
 
@@ -54,6 +61,10 @@ class ExploreFavoriteViewModelTest : ExploreJobTest() {
         val detail = ExploreRun.follow(FoodDetailActivity::class.java)
         HomeRun.waitFor { ExploreRun.texts(detail).takeIf { "Oat Berry Bowl" in it } }
         HomeRun.waitFor { detail.takeIf { ExploreRun.find(it.window.decorView) { v -> v is PageLoadingProgress } == null } } // the loader takes taps
+        // The detail lists the recipe's ingredients and steps, which come from the trainer's food on the server (the stand-in had none).
+        val list = detail.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val listed = generateSequence { ExploreRun.texts(list).also { list.scrollBy(0, list.height / 2); HomeRun.idle() } }.take(8).flatten().toSet()
+        assertTrue("$listed", listed.containsAll(listOf("Rolled oats", "Blueberries", "Soak the oats in milk overnight", "Top with the blueberries")))
         val header = detail.findViewById<View>(R.id.ivHeaderSecondRight)!!
         val saved = header.drawn()
         HomeRun.tap(header)
