@@ -778,8 +778,9 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
 
         layoutChangeListener =
             View.OnLayoutChangeListener { _, _, _, _, newBottom, _, _, _, oldBottom ->
-                // ignore layout changes that make the list shorter
-                if (newBottom < oldBottom) return@OnLayoutChangeListener
+                // ignore layout changes that resize the list (the recorder panel closing): only a
+                // layout of its rows brings the message sent
+                if (newBottom != oldBottom) return@OnLayoutChangeListener
 
                 if (viewModel.scrollBottom) {
                     scrollToBottom()

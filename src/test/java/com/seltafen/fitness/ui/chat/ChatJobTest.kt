@@ -1,14 +1,26 @@
 package com.seltafen.fitness.ui.chat
 
+import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import android.media.MediaRecorder
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
 import com.seltafen.fitness.R
+import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedAudioViewHolder
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.io.File
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,11 +30,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
+import org.robolectric.shadows.util.DataSource
 
 /**
  * Job 46: the Chat tab as HomeActivity opens it on the member's group, whose member's message shows
- * under the member's own name; the chat rooms listed and switched to the coach's, a room longer than the
- * screen, each received text's time right under its bubble and each text sent shown at once.
+ * under the member's own name; the chat rooms listed (a room's unread count on its badge) and switched to
+ * the coach's, a room longer than the screen, each received text's time right under its bubble and each
+ * text sent shown at once; a voice message recorded shows its length and, sent, comes into view (job 47).
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobTest {
@@ -37,6 +59,8 @@ class ChatJobTest {
         hashMapOf("authorId" to author, "body" to body, "type" to "text", "timestamp" to Timestamp(Date(time)))
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = [RecorderToFile::class]) // a phone's screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun chatsWithTheCoachAndSwitchesToAGroup() {
         val home = HomeRun.start(tab = HomeTabType.Chat) {
             document("user_profiles/ann1").update(mapOf("enable_chat" to true, "total_messages" to 30))
@@ -58,9 +82,32 @@ class ChatJobTest {
         assertNotNull(waitFor { shown(rooms, "Sunday Runners") })
         val heading = shown(rooms, home.getString(R.string.groupsSectionHeader))!!
         assertTrue("the rooms' heading stands 16 dp off the left edge", IntArray(2).also { heading.getLocationInWindow(it) }[0] >= 16 * heading.resources.displayMetrics.density)
+        val badge = shown(rooms, "30") as TextView
+        val badgeColour = (badge.background as? GradientDrawable)?.color?.defaultColor
+        assertTrue("the coach room's unread count reads on a badge of its own", badgeColour != null && ColorUtils.calculateContrast(badge.currentTextColor, badgeColour) >= 4.5)
         HomeRun.tap(waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!)
         val bubble = waitFor { shown(view, "Tip 30") }!!.parent as View
         assertEquals("a received text's time stands right under its bubble", bubble.bottom, (bubble.parent as View).findViewById<View>(R.id.tvMessageTime)!!.top)
+
+        // A voice message, recorded and stopped: its length shows clear of the send button; sent, it comes into view as the newest row.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        HomeRun.tap(view.findViewById<View>(R.id.ivAttachment)!!)
+        HomeRun.tap(view.findViewById<View>(R.id.layoutMicroPhone)!!)
+        val recorder = waitFor { (chat.childFragmentManager.findFragmentById(R.id.fg_audio_chat_container) as? AudioChatPlayerFragment)?.view }!!
+        HomeRun.tap(recorder.findViewById<View>(R.id.iv_record)!!)
+        repeat(48) { HomeRun.idle() } // 12 s of recording
+        HomeRun.tap(recorder.findViewById<View>(R.id.iv_record)!!)
+        val length = recorder.findViewById<TextView>(R.id.tv_audio_max_duration)!!
+        val send = recorder.findViewById<View>(R.id.iv_send)!!
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        assertTrue("the recording's length '${length.text}' shows clear of the send button", length.isShown && !Rect.intersects(box(length), box(send)))
+        val window = home.window.decorView
+        repeat(5) { window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))); HomeRun.idle() } // frames drawn
+        HomeRun.tap(send)
+        val list = view.findViewById<RecyclerView>(R.id.rvChat)!!
+        assertNotNull("the voice message sent comes into view as the newest row", waitFor {
+            list.findViewHolderForAdapterPosition(0)?.takeIf { it is SenderPagedAudioViewHolder && (list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0 }
+        })
 
         // The room is longer than the screen: each text sent shows at once, as the newest row.
         listOf("See you at 6", "Running late", "On my way").forEach { text ->
@@ -70,5 +117,16 @@ class ChatJobTest {
         }
         val date = view.findViewById<TextView>(R.id.tv_top_time)!!
         assertTrue("the floating date '${date.text}' is whole in its card", date.isShown && date.paint.measureText(date.text.toString()) <= date.width - date.totalPaddingLeft - date.totalPaddingRight)
+    }
+}
+
+/** The phone's recorder: once stopped, its recording (12 s) is in its output file. */
+@Implements(MediaRecorder::class)
+class RecorderToFile : ShadowMediaRecorder() {
+    @Implementation
+    override fun stop() {
+        super.stop()
+        File(outputPath).writeBytes(ByteArray(2000))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(outputPath)), ShadowMediaPlayer.MediaInfo(12_000, 0))
     }
 }
