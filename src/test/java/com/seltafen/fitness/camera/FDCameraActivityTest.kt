@@ -12,12 +12,14 @@ import com.seltafen.fitness.R
 import com.seltafen.fitness.di.viewModelModules
 import com.seltafen.fitness.modules.progress.model.FDPoseMeta
 import com.seltafen.fitness.startTestKoin
+import com.seltafen.fitness.views.cropper.CropImageActivity
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.core.UserRepository
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +38,7 @@ import java.time.Duration
 /**
  * Job 42: the pose-guided camera on a host with no camera: one page and tab a check-in pose, the timer
  * steps off -> 3 s -> 10 s -> off, a timed capture counts down and then fails for want of a camera, and
- * a pose taken from the gallery goes back to the check-in screen.
+ * a pose taken from the gallery, cropped by a tap on the crop screen's Done, goes back to the check-in screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,15 +101,23 @@ class FDCameraActivityTest {
         assertEquals(View.GONE, b.tvTimerText.visibility)
         assertTrue(ShadowToast.getTextOfLatestToast().orEmpty().startsWith("Capture Failed"))
 
-        // The gallery's crop screen hands back the picked picture for the selected pose.
+        // The gallery's crop screen (declared, so a device starts it) shows the picked picture; a tap on its
+        // Done hands the crop back for the selected pose, which then offers "Take again".
         HomeRun.tap(b.btnGallery)
         val crop = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull(app.packageManager.resolveActivity(crop.intent, 0))
+        val cropper = Robolectric.buildActivity(CropImageActivity::class.java, crop.intent).setup().get()
         val picked = File(app.cacheDir, "picked.jpg").apply {
             outputStream().use { Bitmap.createBitmap(20, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
         }
-        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("crop_result_uri", Uri.fromFile(picked)))
+        shadowOf(cropper).receiveResult(shadowOf(cropper).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        HomeRun.tap(cropper.findViewById<TextView>(R.id.btnDone)!!.also { assertEquals("Done", it.text.toString()) })
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).resultCode)
+        val cropped = shadowOf(cropper).resultIntent.getParcelableExtra<Uri>("crop_result_uri")!!.path
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).resultIntent)
         idleFor(10)
         assertEquals(View.VISIBLE, b.btnRetake.visibility)
+        assertEquals("Take again", texts(b.btnRetake).firstOrNull { it.isNotEmpty() })
         assertEquals(View.VISIBLE, b.ivNext.visibility)
         assertEquals(View.GONE, b.btnCapture.visibility)
 
@@ -120,6 +130,6 @@ class FDCameraActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val meta = shadowOf(activity).resultIntent.getBundleExtra("data")!!.getParcelable<FDPoseMeta>("cameraResponse")!!
         assertEquals(1, meta.map.size)
-        assertEquals(picked.path, meta.map.values.single())
+        assertEquals(cropped, meta.map.values.single())
     }
 }
