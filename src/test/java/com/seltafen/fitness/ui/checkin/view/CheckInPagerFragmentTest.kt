@@ -1,6 +1,7 @@
 package com.seltafen.fitness.ui.checkin.view
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import com.seltafen.fitness.R
@@ -26,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 41: a new check-in's two photos are uploaded once each, the server marks them done, and a tap on
- * the history's photo opens them in the pager, the photo shown.
+ * the history's photo opens them in the pager, the photo shown; before them the tab's comparison card
+ * shows its two placeholders side by side.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckInPagerFragmentTest {
@@ -49,6 +51,12 @@ class CheckInPagerFragmentTest {
     @Test
     fun uploadedPhotosAreMarkedDoneAndOpenInThePager() {
         val home = CheckInRun.progressTab()
+        // Before any photo, the comparison card shows the before and after placeholders side by side, its label on them.
+        val card = waitFor { CheckInRun.progression(home)._binding?.rvProgress?.getChildAt(0)?.takeIf { it.height > 0 } }!!
+        fun box(id: Int) = card.findViewById<View>(id)!!.let { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        val (before, after, label) = listOf(R.id.iv_before, R.id.iv_after, R.id.tv_label).map(::box)
+        assertTrue("before $before, after $after", before.width() > 0 && before.right <= after.left && before.top == after.top)
+        assertTrue("label $label on $before", label.height() > 0 && label.top >= before.top && label.bottom <= before.bottom)
         CheckInRun.addCheckIn(home)
         val starts = mutableListOf<Intent>()
         fun uploads() = generateSequence { shadowOf(app).nextStartedService }
