@@ -1,6 +1,11 @@
 package com.seltafen.fitness.ui.userprofile.orderhistory
 
+import android.graphics.Rect
+import android.view.View
+import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.color.MaterialColors
 import com.seltafen.fitness.R
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
@@ -13,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 57: the Profile tab's Order history row lists the member's orders from user_profiles/{id}/order, the earlier ones under their heading. */
+/** Job 57: the Profile tab's Order history row lists the member's orders from user_profiles/{id}/order, the earlier ones under their heading, under a header of back and title. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryJobTest {
 
@@ -40,5 +45,13 @@ class OrderHistoryJobTest {
                 .takeIf { it.containsAll(listOf("Strong 12", home.getString(R.string.previousOrders), "Lean 8")) }
         }
         assertTrue("orders shown: ${ProfileRun.texts(orders.view)}", shown != null)
+
+        // The header: back, then the title in the same row, readable on the bar.
+        val back = orders.requireView().findViewById<View>(R.id.ivClose)!!
+        val title = orders.requireView().findViewById<TextView>(R.id.tvHeaderText)!!
+        fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        assertTrue("back ${box(back)}, title ${box(title)}", box(back).right <= box(title).left && box(title).centerY() in box(back).top..box(back).bottom)
+        val bar = MaterialColors.getColor(title, com.google.android.material.R.attr.colorPrimary)
+        assertTrue("title on the bar", ColorUtils.calculateContrast(title.currentTextColor, bar) >= 4.5)
     }
 }
