@@ -15,7 +15,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.storage.FirebaseStorage
 import com.seltafen.fitness.R
+import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedAttachmentViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedAudioViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedImageViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedImageViewHolder
@@ -48,7 +50,7 @@ import org.robolectric.shadows.util.DataSource
 /**
  * Job 47: chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
  * (already on the device) opens the video player with its file, an audio message plays at a finger's tap
- * on its row, and a photo
+ * on its row, a file sent to the member downloads at a tap on its row and opens at the next, and a photo
  * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end
  * and, once uploaded, as sent; a video sent so is not uploaded again when the chat is opened anew, and a photo sent in a
  * group the coach then adds the member to shows as sent too; the rooms sheet gives a room's newest message and its time.
@@ -73,14 +75,18 @@ class ChatMediaTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp") // a phone's height: the rooms sheet shows its groups whole
     fun imageOpensFullScreenVideoOpensItsPlayerAndAudioPlays() {
+        val app = RuntimeEnvironment.getApplication()
+        val pdf = File(app.cacheDir, "doc1.pdf").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048)) }
+        FirebaseStorage.getInstance().getReference("user_profiles/ann1/chats/attachment/doc1.pdf").putFile(Uri.fromFile(pdf))
         val home = HomeRun.start(tab = HomeTabType.Chat) {
             document("user_profiles/ann1").update(mapOf("enable_chat" to true))
             document("user_profiles/ann1/messages/m1").set(message("img1", "image", mapOf("identifier" to "img1.jpg", "base_path" to "chats"), 1_000_000))
             document("user_profiles/ann1/messages/m2").set(message("vid1", "video", mapOf("identifier" to "vid1.mp4", "size" to 300), 2_000_000))
             document("user_profiles/ann1/messages/m3").set(message("aud1", "audio", mapOf("identifier" to "aud1.mp3", "size" to 200), 3_000_000))
+            document("user_profiles/ann1/messages/m4").set(message("doc1", "attachment", mapOf("identifier" to "doc1.pdf", "size" to 2048), 4_000_000))
         }
         val chat = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment }!!
-        val messages = waitFor { chat.viewModel.chatListLiveData.value?.takeIf { it.size == 3 } }!!
+        val messages = waitFor { chat.viewModel.chatListLiveData.value?.takeIf { it.size == 4 } }!!
         fun of(type: String): UserChatMessage = messages.first { it.type == type }
 
         chat.onImageClicked(of("image"))
@@ -97,7 +103,6 @@ class ChatMediaTest {
 
         val audioPath = ChatUtils.getChatAudioLocalPath("aud1.mp3", "aud1.file")
         localCopy(audioPath, 200)
-        val app = RuntimeEnvironment.getApplication()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(audioPath)), ShadowMediaPlayer.MediaInfo(65_000, 0))
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val room = chat.requireView().findViewById<RecyclerView>(R.id.rvChat)!!
@@ -108,6 +113,16 @@ class ChatMediaTest {
         assertEquals("1:05", view.findViewById<TextView>(R.id.tv_audio_max_duration)!!.text.toString())
         assertEquals("PLAY", view.findViewById<android.view.View>(R.id.iv_record)!!.tag.toString())
         chat.viewModel.closeAudioChat()
+
+        // the coach's file: a tap on its row downloads it, the next opens it
+        fun fileRow() = waitFor { (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is ReceivedPagedAttachmentViewHolder } }!!.itemView
+        val fileMark = fileRow().findViewById<View>(R.id.ivDownloadIcon)!!
+        assertTrue("the file shows its download mark", fileMark.isShown && fileMark.width >= 24 * app.resources.displayMetrics.density)
+        HomeRun.tap(fileRow().findViewById<View>(R.id.messageView)!!)
+        val copy = File(ChatUtils.getChatAttachmentLocalPath("doc1.pdf", "doc1.file"))
+        assertNotNull("a tap on the file downloads it", waitFor { copy.takeIf { it.length() == 2048L && !fileRow().findViewById<View>(R.id.ivDownloadIcon)!!.isShown } })
+        HomeRun.tap(fileRow().findViewById<View>(R.id.messageView)!!)
+        assertNotNull("the next tap opens it", waitFor { HomeRun.nextStarted()?.takeIf { it.action == Intent.ACTION_VIEW && it.data != null } })
 
         val chatView = chat.requireView()
         val sheet = BottomSheetBehavior.from(chatView.findViewById<View>(R.id.bottom_sheet_attachment)!!)
