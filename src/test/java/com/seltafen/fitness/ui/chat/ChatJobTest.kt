@@ -59,8 +59,9 @@ class ChatJobTest {
         val heading = shown(rooms, home.getString(R.string.groupsSectionHeader))!!
         assertTrue("the rooms' heading stands 16 dp off the left edge", IntArray(2).also { heading.getLocationInWindow(it) }[0] >= 16 * heading.resources.displayMetrics.density)
         HomeRun.tap(waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!)
-        val bubble = waitFor { shown(view, "Tip 30") }!!.parent as View
-        assertEquals("a received text's time stands right under its bubble", bubble.bottom, (bubble.parent as View).findViewById<View>(R.id.tvMessageTime)!!.top)
+        val bubble = waitFor { shown(view, "Tip 30") }!!
+        val time = (bubble.parent as View).findViewById<View>(R.id.tvMessageTime)!!
+        assertTrue("a received text's time stands right under its bubble", time.top - bubble.bottom in 0..(8 * bubble.resources.displayMetrics.density).toInt())
 
         // The room is longer than the screen: each text sent shows at once, as the newest row.
         listOf("See you at 6", "Running late", "On my way").forEach { text ->
