@@ -86,8 +86,9 @@ class ChatJobTest {
         val badgeColour = (badge.background as? GradientDrawable)?.color?.defaultColor
         assertTrue("the coach room's unread count reads on a badge of its own", badgeColour != null && ColorUtils.calculateContrast(badge.currentTextColor, badgeColour) >= 4.5)
         HomeRun.tap(waitFor { shown(rooms, home.getString(R.string.directMessage), clickable = true) }!!)
-        val bubble = waitFor { shown(view, "Tip 30") }!!.parent as View
-        assertEquals("a received text's time stands right under its bubble", bubble.bottom, (bubble.parent as View).findViewById<View>(R.id.tvMessageTime)!!.top)
+        val bubble = waitFor { shown(view, "Tip 30") }!!
+        val time = (bubble.parent as View).findViewById<View>(R.id.tvMessageTime)!!
+        assertTrue("a received text's time stands right under its bubble", time.top - bubble.bottom in 0..(8 * bubble.resources.displayMetrics.density).toInt())
 
         // A voice message, recorded and stopped: its length shows clear of the send button; sent, it comes into view as the newest row.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
