@@ -18,6 +18,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.seltafen.fitness.R
 import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedAudioViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.ReceivedPagedImageViewHolder
+import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedAttachmentViewHolder
+import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedAudioViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedImageViewHolder
 import com.seltafen.fitness.modules.chat.legacy.utils.ChatUtils
 import com.seltafen.fitness.support.utils.UploadFileSource
@@ -26,6 +28,7 @@ import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
 import com.seltafen.fitness.upload.UploadService
+import com.seltafen.repository.core.ChatRepository
 import com.seltafen.repository.db.entities.UserChatMessage
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
@@ -51,7 +54,8 @@ import org.robolectric.shadows.util.DataSource
  * on its row, and a photo
  * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end
  * and, once uploaded, as sent; a video sent so is not uploaded again when the chat is opened anew, and a photo sent in a
- * group the coach then adds the member to shows as sent too; the rooms sheet gives a room's newest message and its time.
+ * group the coach then adds the member to shows as sent too; the rooms sheet gives a room's newest message and its time;
+ * the member's own voice message plays and own file opens at a finger's tap on their bubble.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -59,8 +63,12 @@ class ChatMediaTest {
     @Before
     fun setUp() = HomeRun.before()
 
+    /** ChatRepository's cache outlives a test in the sandbox: it is cleared as on sign-out, so one test's rooms don't show in the next one. */
     @After
-    fun tearDown() = HomeRun.after()
+    fun tearDown() {
+        ChatRepository.clear()
+        HomeRun.after()
+    }
 
     private fun message(id: String, type: String, media: Map<String, Any>, time: Long) = hashMapOf(
         "authorId" to "coach", "body" to "$id.file", "type" to type, "timestamp" to Timestamp(Date(time)),
@@ -195,5 +203,27 @@ class ChatMediaTest {
         listOf(false, true).forEach { fullView ->
             assertTrue(ChatUtils.getDownloadStorageRef(media.identifier, fullView, UploadFileSource.CHAT, media.baseUrl ?: "").downloadUrl.isSuccessful)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun ownVoiceMessageAndFilePlayAndOpenAtATap() {
+        val home = HomeRun.start(tab = HomeTabType.Chat) {
+            document("user_profiles/ann1").update(mapOf("enable_chat" to true))
+            document("user_profiles/ann1/messages/m1").set(message("aud2", "audio", mapOf("identifier" to "aud2.mp3", "size" to 200), 1_000_000).apply { put("authorId", "ann-uid") })
+            document("user_profiles/ann1/messages/m2").set(message("doc2", "attachment", mapOf("identifier" to "doc2.pdf", "size" to 300), 2_000_000).apply { put("authorId", "ann-uid") })
+        }
+        localCopy(ChatUtils.getChatAudioLocalPath("aud2.mp3", "aud2.file"), 200)
+        localCopy(ChatUtils.getChatAttachmentLocalPath("doc2.pdf", "doc2.file"), 300)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chat = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment }!!
+        val room = chat.requireView().findViewById<RecyclerView>(R.id.rvChat)!!
+        fun own(type: Class<*>) = waitFor { (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { type.isInstance(it) } }!!.itemView
+        HomeRun.tap(own(SenderPagedAudioViewHolder::class.java).findViewById<View>(R.id.messageView)!!)
+        val audio = waitFor { (chat.childFragmentManager.findFragmentById(R.id.fg_audio_chat_container) as? AudioChatPlayerFragment)?.view }!!
+        assertEquals("the own voice message plays", "PLAY", audio.findViewById<View>(R.id.iv_record)!!.tag.toString())
+        chat.viewModel.closeAudioChat()
+        HomeRun.tap(own(SenderPagedAttachmentViewHolder::class.java).findViewById<View>(R.id.messageView)!!)
+        assertEquals("the own file opens", Intent.ACTION_VIEW, waitFor { HomeRun.nextStarted()?.takeIf { it.action == Intent.ACTION_VIEW } }?.action)
     }
 }
