@@ -30,7 +30,6 @@ import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
 import com.seltafen.fitness.upload.UploadService
-import com.seltafen.repository.core.ChatRepository
 import com.seltafen.repository.db.entities.UserChatMessage
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
@@ -50,14 +49,21 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
+private fun message(id: String, type: String, media: Map<String, Any>, time: Long) = hashMapOf(
+    "authorId" to "coach", "body" to "$id.file", "type" to type, "timestamp" to Timestamp(Date(time)),
+    (if (type == "image") "media" else "attachment") to media + ("completed" to true)
+)
+
+/** Writes the local copy a finished download leaves at [path]. */
+private fun localCopy(path: String, size: Int) = File(path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }
+
 /**
  * Job 47: chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
  * (already on the device) opens the video player with its file, an audio message plays at a finger's tap
  * on its row, a file sent to the member downloads at a tap on its row and opens at the next, and a photo
  * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end
  * and, once uploaded, as sent; a video sent so is not uploaded again when the chat is opened anew, and a photo sent in a
- * group the coach then adds the member to shows as sent too; the rooms sheet gives a room's newest message and its time;
- * the member's own voice message plays and own file opens at a finger's tap on their bubble.
+ * group the coach then adds the member to shows as sent too; the rooms sheet gives a room's newest message and its time.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -65,20 +71,8 @@ class ChatMediaTest {
     @Before
     fun setUp() = HomeRun.before()
 
-    /** ChatRepository's cache outlives a test in the sandbox: it is cleared as on sign-out, so one test's rooms don't show in the next one. */
     @After
-    fun tearDown() {
-        ChatRepository.clear()
-        HomeRun.after()
-    }
-
-    private fun message(id: String, type: String, media: Map<String, Any>, time: Long) = hashMapOf(
-        "authorId" to "coach", "body" to "$id.file", "type" to type, "timestamp" to Timestamp(Date(time)),
-        (if (type == "image") "media" else "attachment") to media + ("completed" to true)
-    )
-
-    /** Writes the local copy a finished download leaves at [path]. */
-    private fun localCopy(path: String, size: Int) = File(path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }
+    fun tearDown() = HomeRun.after()
 
     @Test
     @Config(qualifiers = "w360dp-h760dp") // a phone's height: the rooms sheet shows its groups whole
@@ -219,6 +213,17 @@ class ChatMediaTest {
             assertTrue(ChatUtils.getDownloadStorageRef(media.identifier, fullView, UploadFileSource.CHAT, media.baseUrl ?: "").downloadUrl.isSuccessful)
         }
     }
+}
+
+/** Job 47, the member's own media: their voice message plays and their file opens at a finger's tap on its bubble (a JVM of its own: the chat's state outlives a test). */
+@RunWith(RobolectricTestRunner::class)
+class ChatOwnMediaTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
 
     @Test
     @Config(qualifiers = "w360dp-h760dp")
