@@ -2,9 +2,13 @@ package com.seltafen.fitness.modules.home.viewmodel
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.seltafen.fitness.R
+import com.seltafen.fitness.home.common.DashboardCardImageOptionDelegate
 import com.seltafen.fitness.support.helper.dayId
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.cardView.HomeFragment
@@ -25,7 +29,8 @@ import java.util.Locale
  * Job 8, from the launcher on the manifest's BaseApp and the sample data (ann's plan began on a Monday,
  * 2026-01-05): the dashboard opens on today's page with the plan day's cards, each page of the pager
  * is given the calendar week that holds its own date (yesterday's page, a week earlier on a Monday),
- * and reaching home throws nothing on any thread.
+ * a banner card of the trainer's Banners section shows its title beside its image and its arrow, and reaching
+ * home throws nothing on any thread.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {
@@ -61,7 +66,12 @@ class HomeDashboardTest {
 
     @Test
     fun eachPageShowsItsDayAndTheCalendarWeekThatHoldsIt() {
-        val home = HomeRun.start(tab = HomeTabType.Home)
+        val home = HomeRun.start(tab = HomeTabType.Home, seed = {
+            document("companies/sampletrainer").update("dash_config", mapOf("sections" to arrayListOf(mapOf("type" to "workouts"),
+                mapOf("type" to "more", "key" to "banners", "title" to "Banners"))))
+            document("companies/sampletrainer/extra/dash_stuff").set(mapOf("data" to mapOf("banners" to arrayListOf(
+                mapOf("id" to "wo1", "type" to "workouts", "title" to "Leg Power week")))))
+        })
         val today = HomeRun.waitFor {
             pages(home.supportFragmentManager).firstOrNull { it.requireArguments().getString("date") == day(0) }
                 ?.takeIf { it.view != null && "Full Body Basics" in texts(it.requireView()) }
@@ -77,6 +87,21 @@ class HomeDashboardTest {
             val week = page.viewModel.getCurrentCalendarWeek()!!.weekDays.map { dayId(it.timeInMillis) }
             assertTrue("the page of $date shows the week $week", date in week)
         }
+
+        // a banner card: its image a square at the start, the title beside it (not under the image), the arrow drawn at the end
+        val list = today!!.requireView().findViewById<RecyclerView>(R.id.rv_home)!!
+        val banner = HomeRun.waitFor {
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { list.getChildViewHolder(it) is DashboardCardImageOptionDelegate.DashboardCardImageOptionViewHolder }
+                .also { if (it == null) list.scrollBy(0, list.height / 2) }
+        }!!
+        fun left(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[0]
+        val image = banner.findViewById<View>(R.id.ivImage)!!
+        val title = banner.findViewById<TextView>(R.id.tvTitle)!!
+        val arrow = banner.findViewById<ImageView>(R.id.ivArrow)!!
+        assertTrue("the banner's title (left ${left(title)}) starts right of its image (${left(image)}..${left(image) + image.width}), " +
+            "its arrow has a size (${arrow.width}x${arrow.height}) and an image (${arrow.drawable})",
+            image.width > 0 && left(title) >= left(image) + image.width && arrow.width > 0 && arrow.height > 0 && arrow.drawable != null)
         assertEquals(listOf<Throwable>(), thrown.toList())
     }
 }
