@@ -169,7 +169,7 @@ class WorkoutRunJobTest {
     }
 }
 
-/** Job 13 in the trainer's light workout look (the list's header, the exercise under it, the top bar), in a JVM of its own (a second launcher test in a class saw the first one's state). */
+/** Job 13 in the trainer's light workout look (the list's header, the exercise under it, the top bar, its play icon on hold), in a JVM of its own (a second launcher test in a class saw the first one's state). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
@@ -215,15 +215,23 @@ class LightPlayerListTest {
         exerciseReads("list closed")
 
         // the top bar's pause, edit and list are told apart by their shapes, each on its button's face (each was a disc as large as the face)
+        fun FDButton.mark(drawn: Bitmap, at: IntArray): List<Boolean> {
+            val face = cardBackgroundColor.defaultColor
+            val c = intArrayOf(at[0] + width / 2, at[1] + height / 2)
+            val r = minOf(width, height) * 3 / 10
+            return (-r..r).flatMap { dy -> (-r..r).map { dx -> ColorUtils.calculateContrast(drawn.getPixel(c[0] + dx, c[1] + dy), face) > 2 } }
+        }
         val drawn = drawn()
         val marks = listOf(R.id.pause, R.id.ivEdit, R.id.ivListMenu).map { id ->
-            val button = live.requireView().findViewById<FDButton>(id)!!
-            val face = button.cardBackgroundColor.defaultColor
-            val c = IntArray(2).also { button.getLocationInWindow(it) }.let { (x, y) -> intArrayOf(x + button.width / 2, y + button.height / 2) }
-            val r = minOf(button.width, button.height) * 3 / 10
-            (-r..r).flatMap { dy -> (-r..r).map { dx -> ColorUtils.calculateContrast(drawn.getPixel(c[0] + dx, c[1] + dy), face) > 2 } }
+            live.requireView().findViewById<FDButton>(id)!!.let { it.mark(drawn, IntArray(2).also(it::getLocationInWindow)) }
         }
         assertTrue("the icons' shapes: ${marks.map { m -> m.count { it } }} of ${marks[0].size} pixels", marks.all { false in it && true in it } && marks.distinct().size == 3)
+        // held by a finger on pause, the button shows play: a shape of its own on its face (it was a disc as large as the face)
+        HomeRun.tap(live.requireView().findViewById<View>(R.id.pause)!!)
+        waitFor { live.childFragmentManager.fragments.filterIsInstance<WorkoutPausedFragment>().firstOrNull()?.view?.takeIf { it.isShown } }!!
+        val pause = live.requireView().findViewById<FDButton>(R.id.pause)!!
+        val play = pause.mark(Bitmap.createBitmap(pause.width, pause.height, Bitmap.Config.ARGB_8888).also { pause.draw(Canvas(it)) }, intArrayOf(0, 0))
+        assertTrue("play: ${play.count { it }} of ${play.size} pixels", false in play && true in play && play != marks[0])
     }
 
     /** The colour drawn most in [v]'s box: what its text is drawn on. */
