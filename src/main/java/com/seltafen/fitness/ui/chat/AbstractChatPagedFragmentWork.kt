@@ -24,6 +24,7 @@ import com.seltafen.fitness.theme.Appearance
 import com.seltafen.fitness.theme.Colors
 import com.seltafen.fitness.theme.Font
 import com.seltafen.fitness.theme.TextContent
+import com.seltafen.fitness.theme.Theme
 import com.seltafen.fitness.theme.setContent
 import com.seltafen.fitness.ui.R
 import com.seltafen.fitness.ui.core.BaseActivity
@@ -235,7 +236,7 @@ internal fun chatGroupHeaderHandler(
     val badgeText = with(header.totalUnreadCount) {
         "${min(this, 99)}" + if (this > 99) "+" else ""
     }
-    binding.badgeTv.setContent(TextContent(badgeText, Appearance.badge, Colors.fg.primary))
+    binding.badgeTv.setContent(TextContent(badgeText, Appearance.badge, Colors.fg.primary(Theme.Style.Dark)))
     Visibility(header.showGroupsCTA && header.totalUnreadCount > 0, binding.badgeTv)
 
     // Business hours apply to the direct channel only.

@@ -43,8 +43,9 @@ import org.robolectric.shadows.util.DataSource
 /**
  * Job 46: the Chat tab as HomeActivity opens it on the member's group, whose member's message shows
  * under the member's own name; the chat rooms listed (a room's unread count on its badge) and switched to
- * the coach's, a room longer than the screen, each received text's time right under its bubble and each
- * text sent shown at once; a voice message recorded shows its length and, sent, comes into view (job 47).
+ * the coach's (the other rooms' unread count on the rooms button's badge), a room longer than the screen,
+ * each received text's time right under its bubble and each text sent shown at once; a voice message
+ * recorded shows its length and, sent, comes into view (job 47).
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobTest {
@@ -67,7 +68,8 @@ class ChatJobTest {
             document("user_profiles/ann1/messages/m1").set(message("sampletrainer", "Welcome!", 1_000_000))
             (2..30).forEach { document("user_profiles/ann1/messages/m$it").set(message("sampletrainer", "Tip $it", it * 1_000_000L)) }
             document("user_profiles/zed1").set(hashMapOf("cid" to "sampletrainer", "uid" to "zed-uid", "profile" to hashMapOf("name" to "Zed Park")))
-            document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0)))
+            document("user_profiles/ann1/misc/groupPartOf").set(hashMapOf("grpRunners" to hashMapOf("read" to true, "write" to true, "read_count" to 0), "grpMeal" to hashMapOf("read" to true, "read_count" to 0)))
+            document("groupChats/grpMeal").set(hashMapOf("name" to "Meal Prep Club", "cid" to "sampletrainer", "total_messages" to 6))
             document("groupChats/grpRunners").set(hashMapOf("name" to "Sunday Runners", "cid" to "sampletrainer", "total_messages" to 2))
             document("groupChats/grpRunners/messages/r1").set(message("sampletrainer", "Route posted", 31_000_000))
             document("groupChats/grpRunners/messages/r2").set(message("zed-uid", "Count me in", 32_000_000))
@@ -89,6 +91,12 @@ class ChatJobTest {
         val bubble = waitFor { shown(view, "Tip 30") }!!
         val time = (bubble.parent as View).findViewById<View>(R.id.tvMessageTime)!!
         assertTrue("a received text's time stands right under its bubble", time.top - bubble.bottom in 0..(8 * bubble.resources.displayMetrics.density).toInt())
+        val window = home.window.decorView
+        val count = view.findViewById<TextView>(R.id.badgeTv)!! // the rooms button's count of the other group's unread texts
+        val pill = (count.background as? GradientDrawable)?.color?.defaultColor
+        val screen = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val at = IntArray(2).also { count.getLocationInWindow(it) }
+        assertTrue("the rooms button's count '${count.text}' reads on its own pill, drawn over the button", pill != null && screen.getPixel(at[0] + count.paddingLeft / 2, at[1] + count.height / 2) == pill && ColorUtils.calculateContrast(count.currentTextColor, pill) >= 4.5)
 
         // A voice message, recorded and stopped: its length shows clear of the send button; sent, it comes into view as the newest row.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -102,7 +110,6 @@ class ChatJobTest {
         val send = recorder.findViewById<View>(R.id.iv_send)!!
         fun box(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
         assertTrue("the recording's length '${length.text}' shows clear of the send button", length.isShown && !Rect.intersects(box(length), box(send)))
-        val window = home.window.decorView
         repeat(5) { window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))); HomeRun.idle() } // frames drawn
         HomeRun.tap(send)
         val list = view.findViewById<RecyclerView>(R.id.rvChat)!!
