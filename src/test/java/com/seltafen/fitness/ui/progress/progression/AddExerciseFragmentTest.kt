@@ -15,6 +15,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.card.MaterialCardView
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.seltafen.fitness.R
@@ -50,7 +51,8 @@ import org.robolectric.Shadows.shadowOf
  * on its latest log (a workout's, in value1); with today picked and a new value entered on the reps wheel
  * by a finger, its Save logs that value in the plan's exercise aggregate (in max_reps) and returns to the
  * tab, whose tile lists it as the latest log; in the tab's list of exercises, a row's add button is drawn
- * apart from its saved bookmark, and the row's detail shows no add button. The Weight card's add button shows its "+".
+ * apart from its saved bookmark, and the row's detail shows no add button. The Weight card's add button shows its "+";
+ * an exercise's "+" reads on its card on the tab and in the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddExerciseFragmentTest {
@@ -60,6 +62,13 @@ class AddExerciseFragmentTest {
 
     @After
     fun tearDown() = HomeRun.after()
+
+    /** Contrast of the "+" drawn at the centre of [row]'s add button with the row's card. */
+    private fun plusOnCard(row: View): Double {
+        val add = row.findViewById<View>(R.id.iv_add_log)!!
+        val drawn = Bitmap.createBitmap(add.width, add.height, Bitmap.Config.ARGB_8888).also { add.draw(Canvas(it)) }
+        return ColorUtils.calculateContrast(drawn.getPixel(add.width / 2, add.height / 2), row.findViewById<MaterialCardView>(R.id.cvExercise)!!.cardBackgroundColor.defaultColor)
+    }
 
     private fun tile(home: HomeActivity) = waitFor { home.shown(HomeProgressionFragment::class.java)?._binding?.rvExercise?.takeIf { it.childCount > 0 && it.getChildAt(0).findViewById<View>(R.id.iv_add_log) != null }?.getChildAt(0) }!!
 
@@ -77,6 +86,8 @@ class AddExerciseFragmentTest {
         val plus = waitFor { home.shown(HomeProgressionFragment::class.java)?._binding?.rvMeasurements?.getChildAt(0)?.findViewById<View>(R.id.ivActionAdd)?.takeIf { it.isShown && it.width > 0 } }!!
         val pixels = Bitmap.createBitmap(plus.width, plus.height, Bitmap.Config.ARGB_8888).also { plus.draw(Canvas(it)) }
         assertNotEquals("the measurement's add button is a plain disc", pixels.getPixel(plus.width / 4, plus.height / 4), pixels.getPixel(plus.width / 2, plus.height / 2))
+        // The exercise's "+" reads on its card (it drew ic_progress_add's own pale green on the tab's first visit, 1.75:1).
+        assertTrue("the exercise's + does not read on its card", plusOnCard(tile(home)) >= 3.0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the button takes a tap a second after the last
         HomeRun.tap(tile(home).findViewById<View>(R.id.iv_add_log)!!)
         val add = waitFor { home.shown(AddExerciseFragment::class.java) }!!
@@ -122,6 +133,7 @@ class AddExerciseFragmentTest {
         val row = waitFor { home.shown(ExerciseProgressionListFragment::class.java)?._binding?.rvProgression?.getChildAt(0) }!!
         val saved = row.findViewById<View>(R.id.ivBookmark)!!.findViewById<TextView>(R.id.fdButtonText)!!.compoundDrawables.first { it != null }
         assertFalse("the add button looks like the saved bookmark", row.findViewById<ImageView>(R.id.iv_add_log)!!.drawable.toBitmap(96, 96).sameAs(saved.toBitmap(96, 96)))
+        assertTrue("the row's + does not read on its card", plusOnCard(row) >= 3.0)
 
         // The row opens the exercise's detail, whose header shows no add button (it had no action).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -110,8 +110,10 @@ internal class ExerciseProgressionDelegateExerciseProgressionDelegateClosure2x1(
                     )
                 )
 
-                // The add button logs a new value of this exercise.
+                // The add button logs a new value of this exercise; its "+" takes the bookmark's toolbar colour on
+                // its own copy (ic_progress_add's pale green does not read on the card).
                 binding.ivAddLog.setImageResource(R.drawable.ic_progress_add)
+                binding.ivAddLog.imageTintList = ColorStateList.valueOf(Colors.toolbar)
                 binding.ivAddLog.setSafeOnClickListener { listener.onAddClicked(holder.item) }
             }
         }
