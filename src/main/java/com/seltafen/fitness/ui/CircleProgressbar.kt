@@ -14,7 +14,9 @@ import kotlin.math.min
 /**
  * Ring progress: a full track circle with the progress drawn over it as an arc clockwise from
  * the top, [progress] out of [maxProgress]. Progress can move there animated; the animation can
- * be paused, resumed and cancelled.
+ * be paused, resumed and cancelled. Taken off the window (a list's row removed or laid out again),
+ * the view ends a running animation at its target value, so a row put back or reused is not left
+ * half filled.
  */
 class CircleProgressbar : View {
     constructor(context: Context) : super(context)
@@ -135,7 +137,7 @@ class CircleProgressbar : View {
     }
 
     override fun onDetachedFromWindow() {
-        cancelAnimation()
+        animator?.end()
         super.onDetachedFromWindow()
     }
 }
