@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreFavoriteActivity
@@ -23,13 +23,13 @@ import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import java.time.Duration
-import kotlin.math.roundToInt
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+import kotlin.math.roundToInt
 
 /** Job 37: a recipe tile's bookmark on the Eating page saves the recipe, which the favourites then list under Recipes
  * (the Workout tab, with nothing saved, says so without a spinner); opened from there its detail lists its ingredients
