@@ -4,16 +4,23 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.seltafen.fitness.R
 import com.seltafen.fitness.di.viewModelModules
 import com.seltafen.fitness.modules.progress.model.FDPoseMeta
 import com.seltafen.fitness.startTestKoin
+import com.seltafen.fitness.ui.checkin.view.CheckInRun
 import com.seltafen.fitness.views.cropper.CropImageActivity
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.HomeRun.shown
+import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.progress.progression.ExerciseProgressionDetailFragment
+import com.seltafen.fitness.ui.progress.progression.ExerciseProgressionListFragment
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.core.UserRepository
 import com.google.firebase.firestore.FirebaseFirestore
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -131,5 +139,51 @@ class FDCameraActivityTest {
         val meta = shadowOf(activity).resultIntent.getBundleExtra("data")!!.getParcelable<FDPoseMeta>("cameraResponse")!!
         assertEquals(1, meta.map.size)
         assertEquals(cropped, meta.map.values.single())
+    }
+}
+
+/**
+ * Job 42 from the launcher: the pose camera that the Progress tab's check-in card opens shows its shutter on
+ * its bar, also once an exercise's progression detail (whose hidden header button tints ic_progress_add) was open.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the shutter's pixels
+class PoseCameraFromProgressTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    private fun pause() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // a button takes a tap a second after the last
+
+    @Test
+    fun theShutterShowsAfterAnExercisesDetail() {
+        val home = CheckInRun.progressTab {
+            document("plans/annplan/aggregate/exercise").set(mapOf("ex1" to mapOf("name" to "Squat", "reps" to mapOf("20261210" to mapOf("value1" to 15L)))))
+        }
+        HomeRun.tap(CheckInRun.progression(home)._binding!!.tvExerciseLabel)
+        val row = waitFor { home.shown(ExerciseProgressionListFragment::class.java)?._binding?.rvProgression?.getChildAt(0) }!!
+        pause()
+        HomeRun.tap(row.findViewById<View>(R.id.tv_title)!!)
+        waitFor { home.shown(ExerciseProgressionDetailFragment::class.java) }!!
+        repeat(2) { pause(); home.onBackPressed(); HomeRun.idle() }
+        pause()
+        val started = waitFor {
+            HomeRun.tap(CheckInRun.progression(home)._binding!!.cvCheckIn)
+            generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == FDCameraActivity::class.java.name }
+        }!!
+        val camera = Robolectric.buildActivity(FDCameraActivity::class.java, started.intent).setup().get()
+        HomeRun.idle()
+        val window = camera.window.decorView
+        val drawn = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val shutter = camera._binding!!.btnCapture
+        val at = IntArray(2).also { shutter.getLocationInWindow(it) }
+        // it was drawn in the bar's own #0D0D0D, every pixel of it
+        val contrast = ColorUtils.calculateContrast(drawn.getPixel(at[0] + shutter.width / 2, at[1] + shutter.height / 2), drawn.getPixel(at[0] - 4, at[1] + 2))
+        assertTrue("the shutter does not show on its bar ($contrast:1)", contrast >= 3.0)
+        HomeRun.tap(shutter)
+        assertTrue(ShadowToast.getTextOfLatestToast().orEmpty().startsWith("Capture Failed")) // the host has no camera to bind
     }
 }
