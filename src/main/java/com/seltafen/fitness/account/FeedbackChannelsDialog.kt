@@ -1,5 +1,6 @@
 package com.seltafen.fitness.account
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -69,7 +70,10 @@ class FeedbackChannelsDialog : BaseBottomSheetFragment<DialogFeedbackChannelsBin
         // handle it.
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setData(Uri.parse(link))
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (e: ActivityNotFoundException) {
+        }
 
     }
 
