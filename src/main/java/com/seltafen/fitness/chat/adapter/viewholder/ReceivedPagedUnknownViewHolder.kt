@@ -123,7 +123,7 @@ class ReceivedPagedUnknownViewHolder(
                 Visibility(senderImage.isNullOrEmpty(), placeholderInitials)
                 val image = senderImage
                 // A URL wins over embedded data; the data is decoded only when there is no URL.
-                if (image != null) {
+                if (!image.isNullOrEmpty()) {
                     ivPic.loadImage(image)
                 } else {
                     senderImageData?.let {
