@@ -337,6 +337,12 @@ class ReceivedPagedVideoViewHolder(
                 ?.let {
                     listitemReceiverVideoBinding.ivMessage.loadImage(it)
                 }
+        } finally {
+            try {
+                mmr.release()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
