@@ -263,6 +263,7 @@ class SenderPagedVideoViewHolder(
 
         // First frame of the video, falling back to a generated thumbnail
         val bitmap = retriever.getFrameAtTime(0)
+        retriever.release()
         return if (bitmap != null) {
             listitemSenderVideoBinding.ivMessage.loadImage(bitmap)
         } else {
