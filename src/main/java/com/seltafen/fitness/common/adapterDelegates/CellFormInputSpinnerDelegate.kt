@@ -64,12 +64,15 @@ class CellFormInputSpinnerDelegate(
     ) :
         RecyclerView.ViewHolder(itemView) {
 
+        private var textWatcher: TextWatcher? = null
+
         /**
          * Rebinds the whole cell from UserInputCellSpinner; selection and typed text are written
          * back into that same cell object.
          */
         fun bind(userInputCellSpinner: UserInputCellSpinner) {
             val context = itemView.context
+            textWatcher?.let { binding.etValueText.removeTextChangedListener(it) }
             val adapter = FDSpinnerAdapter(
                 context, R.layout.spinner_item_text,
                 userInputCellSpinner.spinnerList
@@ -99,6 +102,8 @@ class CellFormInputSpinnerDelegate(
                                 Colors.fg.primary
                             )
                         )
+                    } else {
+                        etValueText.setText("")
                     }
                 }
 
@@ -191,9 +196,9 @@ class CellFormInputSpinnerDelegate(
 
                     }
                 }
-                // A new watcher is added on every bind while old ones stay attached, so a recycled
-                // holder keeps writing into earlier cells; views are reused across cells.
-                etValueText.addTextChangedListener(object : TextWatcher {
+                // The previous bind's watcher is removed before a new one is added; views are
+                // reused across cells.
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -227,7 +232,9 @@ class CellFormInputSpinnerDelegate(
                     override fun afterTextChanged(s: Editable?) {
 
                     }
-                })
+                }
+                textWatcher = watcher
+                etValueText.addTextChangedListener(watcher)
             }
 
         }
