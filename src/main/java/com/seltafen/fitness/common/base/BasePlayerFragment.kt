@@ -118,9 +118,9 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
                 }
             }
         } else if (url.contains("youtube")) {
-            // The YouTube id is whatever follows the first "v=", including any later query
-            // parameters. With no "v=", nothing is shown and the progress bar stays visible.
-            val vimeoId = url.split("v=")?.getOrNull(1)
+            // The YouTube id is whatever follows the first "v=", up to the next "&". With no
+            // "v=", nothing is shown and the progress bar stays visible.
+            val vimeoId = url.split("v=")?.getOrNull(1)?.substringBefore("&")
             vimeoId?.let {
                 ytPlayerView?.let { view ->
                     Visibility(false, pvVideoPlayer)
@@ -396,7 +396,7 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
                             )
                         }
 
-                        totalWaitTime += waitTime
+                        totalWaitTime += maxOf(waitTime, 1)
                     }
                 }
                 // A finished ExoPlayer video restarts from 0 and is logged as a replay that took 0
