@@ -77,9 +77,10 @@ class ExploreGridDelegate(val listener: ExploreAdapter.ExploreCellClickListener)
                 ColorStateList.valueOf(Colors.iconTint)
             )
             // Color.parseColor throws IllegalArgumentException on a malformed or empty
-            // colorAccent, so a bad value fails the whole bind even though the accent view is
-            // hidden next.
-            binding.viewAccent.setBackgroundColor((Color.parseColor(item.colorAccent)))
+            // colorAccent, so a bad value is skipped instead of failing the whole bind; the
+            // accent view is hidden next anyway.
+            runCatching { Color.parseColor(item.colorAccent) }
+                .onSuccess { binding.viewAccent.setBackgroundColor(it) }
             Visibility(false,binding.viewAccent)
             Visibility(item.showItems, binding.recyclerView)
             // The whole title container, not just the text, triggers the see-more callback with
