@@ -18,6 +18,7 @@ import com.seltafen.repository.data.ExploreGridDirection
 import com.seltafen.repository.data.ExploreImageShapeType
 import com.seltafen.repository.data.ExploreTextAlignment
 import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.RelativeCornerSize
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateLayoutContainerViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
@@ -123,7 +124,7 @@ internal fun AdapterDelegateLayoutContainerViewHolder<ExploreTextOverImageCell>.
         if (isVerticalList) gap else 0
     )
 
-    if (item.stroke != true) {
+    if (item.stroke == true) {
         binding.ivImage.strokeWidth = context.resources.getDimensionPixelSize(R.dimen.border_1).toFloat()
         binding.ivImage.strokeColor = ColorStateList.valueOf(getColor(R.color.blackalpha25))
     } else {
@@ -144,6 +145,7 @@ internal fun AdapterDelegateLayoutContainerViewHolder<ExploreTextOverImageCell>.
 
         ExploreImageShapeType.CIRCLE -> {
             binding.ivImage.shapeAppearanceModel.toBuilder().setAllCorners(CornerFamily.ROUNDED, 50f)
+                .setAllCornerSizes(RelativeCornerSize(0.5f))
                 .build()
         }
 
