@@ -26,12 +26,14 @@ fun mealPlanFoodItemDelegate(
             Visibility(item.isLock, binding.ivLock)
             binding.tvTitle.text = item.title
             binding.tvSubTitle.text = item.subTitle
-            // Locked items get no click listener set here, so a tap does not reach onFoodClicked
+            // Locked items have their click listener cleared here, so a tap does not reach onFoodClicked
             // through this bind.
             if (!item.isLock) {
                 binding.root.setSafeOnClickListener {
                     listener.onFoodClicked(item)
                 }
+            } else {
+                binding.root.setOnClickListener(null)
             }
         }
     }
