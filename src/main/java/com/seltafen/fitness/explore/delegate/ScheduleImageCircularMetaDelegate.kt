@@ -38,12 +38,13 @@ fun detailImageCircularMetaDelegate(): AdapterDelegate<List<Cell>> {
             bind {
 
                 // Only the first three entries of metaList are shown; any beyond index 2 are
-                // ignored, and an empty list leaves every slot untouched.
+                // ignored, and a slot with no entry is hidden.
                 val metaOne = item.metaList.getOrNull(0)
+                Visibility(metaOne != null, itemScheduleDetailImageCircularMetaBinding.layoutMetaOne)
                 if (metaOne != null) {
                     itemScheduleDetailImageCircularMetaBinding.apply {
-                        // A slot is only ever made visible here, never hidden, so a recycled view
-                        // keeps whatever visibility an earlier cell gave it.
+                        // A slot is made visible here when it has an entry and hidden above
+                        // when it has none.
                         Visibility(true, layoutMetaOne)
                         // The text is split into number and non-number runs, styled with the
                         // featureNumber and featureSmall fonts, and spread into setContents as
@@ -59,6 +60,7 @@ fun detailImageCircularMetaDelegate(): AdapterDelegate<List<Cell>> {
                     }
                 }
                 val metaTwo = item.metaList.getOrNull(1)
+                Visibility(metaTwo != null, itemScheduleDetailImageCircularMetaBinding.layoutMetaTwo)
                 if (metaTwo != null) {
                     itemScheduleDetailImageCircularMetaBinding.apply {
                         Visibility(true, layoutMetaTwo)
@@ -73,6 +75,7 @@ fun detailImageCircularMetaDelegate(): AdapterDelegate<List<Cell>> {
                     }
                 }
                 val metaThree = item.metaList.getOrNull(2)
+                Visibility(metaThree != null, itemScheduleDetailImageCircularMetaBinding.layoutMetaThree)
                 if (metaThree != null) {
                     itemScheduleDetailImageCircularMetaBinding.apply {
                         Visibility(true, layoutMetaThree)
