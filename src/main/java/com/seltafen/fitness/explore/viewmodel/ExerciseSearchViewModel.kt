@@ -50,6 +50,10 @@ class ExerciseSearchViewModel(
     // -1 means there are no more pages to load
     internal var nextPage = 0
 
+    private var isLoading = false
+
+    private var requestGeneration = 0
+
     fun setExploreData(type: String, query: String = "") {
         mExploreType = type
         searchData(query)
@@ -59,12 +63,16 @@ class ExerciseSearchViewModel(
         searchQuery = query
         // Resetting to page 0 also clears the old cells once the first response arrives.
         nextPage = 0
+        requestGeneration++
+        isLoading = false
         fetchData()
     }
 
     fun fetchData(query: String = searchQuery) {
         // A value of -1 stops all further fetches until searchData resets the page to 0.
-        if (nextPage == -1) return
+        if (nextPage == -1 || isLoading) return
+        isLoading = true
+        val generation = requestGeneration
         // The loader is shown only for the first page, so loading more pages does not block the
         // screen.
         if (nextPage == 0) loader.postValue(Event(true))
@@ -86,10 +94,11 @@ class ExerciseSearchViewModel(
                         RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString())
 
                     // The id token is passed with every request; without a signed-in user or token
-                    // no request is made and the loader stays shown.
+                    // no request is made and the loader is hidden.
                     when(val result = searchApi.fetchCatalogExercise(it, requestBody).awaitResult()) {
                         is Result.Success -> {
-                            loader.postValue(Event(false))
+                            if (generation != requestGeneration) return@launch
+                            endLoading(generation)
                             result.body?.let { searchResponse ->
                                 createCells(searchResponse.data)
                                 if(searchResponse.data.isEmpty()) {
@@ -102,13 +111,19 @@ class ExerciseSearchViewModel(
                             }
                         }
                         is Result.Failure -> {
-                            loader.postValue(Event(false))
+                            endLoading(generation)
                         }
                     }
                 }
-            }
-        }
+            } ?: endLoading(generation)
+        }?.addOnFailureListener { endLoading(generation) } ?: endLoading(generation)
 
+    }
+
+    private fun endLoading(generation: Int) {
+        if (generation != requestGeneration) return
+        isLoading = false
+        loader.postValue(Event(false))
     }
 
 
