@@ -104,15 +104,15 @@ class HomeExploreListViewModel(
                     when (type) {
                         // Types are compared against lowercased enum names, so the config type
                         // must arrive lowercase, for example "text_below_image".
-                        ExploreGridItemType.TEXT_BELOW_IMAGE.name.toLowerCase(Locale.getDefault()) -> {
+                        ExploreGridItemType.TEXT_BELOW_IMAGE.name.toLowerCase(Locale.ROOT) -> {
                             getTextBelowImageExploreCell(item, internalExploreItem)
                         }
 
-                        ExploreGridItemType.IMAGE_ONLY.name.toLowerCase(Locale.getDefault()) -> {
+                        ExploreGridItemType.IMAGE_ONLY.name.toLowerCase(Locale.ROOT) -> {
                             getImageOnlyExploreCell(item, internalExploreItem)
                         }
 
-                        ExploreGridItemType.TEXT_OVER_IMAGE.name.toLowerCase(Locale.getDefault()) -> {
+                        ExploreGridItemType.TEXT_OVER_IMAGE.name.toLowerCase(Locale.ROOT) -> {
                             getTextOverImageExploreCell(item, internalExploreItem)
                         }
 
@@ -350,7 +350,7 @@ class HomeExploreListViewModel(
         )
         // Bookmarks are offered only for workouts and food recipes, and only when explore is known
         // to be unlocked. A null user or null lock state disables them.
-        return bookmarkEnabledTypes.contains(cellItem.type.toLowerCase(Locale.getDefault())) && (UserRepository.currentUser?.isExploreLocked() == false)
+        return bookmarkEnabledTypes.contains(cellItem.type.toLowerCase(Locale.ROOT)) && (UserRepository.currentUser?.isExploreLocked() == false)
     }
 
     /**
@@ -376,15 +376,15 @@ class HomeExploreListViewModel(
      */
     private fun getSpanCount(type: String): Int {
         return when (type) {
-            ExploreGridItemType.TEXT_BELOW_IMAGE.name.toLowerCase(Locale.getDefault()) -> {
+            ExploreGridItemType.TEXT_BELOW_IMAGE.name.toLowerCase(Locale.ROOT) -> {
                 2
             }
 
-            ExploreGridItemType.IMAGE_ONLY.name.toLowerCase(Locale.getDefault()) -> {
+            ExploreGridItemType.IMAGE_ONLY.name.toLowerCase(Locale.ROOT) -> {
                 2
             }
 
-            ExploreGridItemType.TEXT_OVER_IMAGE.name.toLowerCase(Locale.getDefault()) -> {
+            ExploreGridItemType.TEXT_OVER_IMAGE.name.toLowerCase(Locale.ROOT) -> {
                 1
             }
 
