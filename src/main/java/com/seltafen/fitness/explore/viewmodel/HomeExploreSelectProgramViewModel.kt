@@ -121,9 +121,9 @@ class HomeExploreSelectProgramViewModel(
         // dropped and only the header cells remain.
         val cellViewType = data.common_item_config?.type ?: ""
         val headerItemsListData = data.items
-        val textBelowImageKey = ExploreGridItemType.TEXT_BELOW_IMAGE.name.lowercase(Locale.getDefault())
-        val imageOnlyKey = ExploreGridItemType.IMAGE_ONLY.name.lowercase(Locale.getDefault())
-        val textOverImageKey = ExploreGridItemType.TEXT_OVER_IMAGE.name.lowercase(Locale.getDefault())
+        val textBelowImageKey = ExploreGridItemType.TEXT_BELOW_IMAGE.name.lowercase(Locale.ROOT)
+        val imageOnlyKey = ExploreGridItemType.IMAGE_ONLY.name.lowercase(Locale.ROOT)
+        val textOverImageKey = ExploreGridItemType.TEXT_OVER_IMAGE.name.lowercase(Locale.ROOT)
         headerItemsListData?.forEach { listItem ->
             val item: ExploreItemCell? = when (cellViewType) {
                 textBelowImageKey -> {
