@@ -243,8 +243,8 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
                             }
                         }
                         // The response is stored only after cells are built; a null data list
-                        // throws here before the response is cached.
-                        createCells(exploreResponse.data!!)
+                        // builds from an empty section list.
+                        createCells(exploreResponse.data ?: emptyList())
                         this@HomeExploreViewModel.mExploreResponse = exploreResponse
                         _exploreResponse.postValue(Event(DataState.Success(exploreResponse)))
                     }
@@ -304,9 +304,9 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
                 }
             }
         }
-        // The same mutable list instance is posted each time, so observers see later clears and
-        // rebuilds of it.
-        mExploreCellListLive.postValue(Event(mExploreCellList))
+        // A snapshot copy is posted each time, so later clears and rebuilds do not reach
+        // observers.
+        mExploreCellListLive.postValue(Event(mExploreCellList.toList()))
     }
 
     /** A carousel is a grid section kept to one horizontal row, whatever direction it names. */
@@ -504,7 +504,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
             mExploreSetting = UserRepository.getCurrentUser()?.getExploreSettings()
             // Clearing the list forces enqueueDataFor to fetch from the network instead of reusing
             // the cached response.
-            mExploreCellList.clear()
+            synchronized(this) { mExploreCellList.clear() }
             mExploreType?.key?.let {
                 enqueueDataFor(it)
             }
@@ -676,7 +676,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
                 // Each BMR emission clears the cells and refetches, so the nutrition header
                 // reflects the new macros.
                 mExploreType?.key?.let {
-                    mExploreCellList.clear()
+                    synchronized(this) { mExploreCellList.clear() }
                     enqueueDataFor(it)
                 }
                 _bmrLiveData.postValue(resource)
