@@ -204,7 +204,7 @@ class MealPlanDetailViewModel(
         // A food item with alternatives is replaced by its alternatives, each emitted as its own
         // cell; the item itself gets no cell. Recursion follows nested alternatives to any depth.
         foodItems?.forEachIndexed { index, item ->
-            if (item.alternatives != null) {
+            if (item.alternatives.isNullOrEmpty().not()) {
                 createFoodCell(meals, item.alternatives, true)
             } else {
                 mCellList.add(getFoodCell(meals, item))
