@@ -49,6 +49,8 @@ class RecipeSearchViewModel(app: Application, val appPreference: AppPreference,
 	private var searchQuery = ""
 	// Page to request next; -1 means no further pages are available
 	internal var nextPage = 0
+	private var requestId = 0
+	private var loading = false
 
 
 	fun setExploreData(type: String) {
@@ -60,6 +62,8 @@ class RecipeSearchViewModel(app: Application, val appPreference: AppPreference,
 	fun searchData(query: String) {
 		searchQuery = query
 		nextPage = 0
+		requestId++
+		loading = false
 		fetchData()
 	}
 
@@ -67,9 +71,11 @@ class RecipeSearchViewModel(app: Application, val appPreference: AppPreference,
 	fun fetchData(
 		query: String = searchQuery
 	) {
-		if (nextPage == -1) {
+		if (nextPage == -1 || loading) {
 			return
 		}
+		loading = true
+		val request = requestId
 
 		// The loader is shown only for the first page so paging in more results does not show a
 		// full loading state.
@@ -78,11 +84,16 @@ class RecipeSearchViewModel(app: Application, val appPreference: AppPreference,
 		}
 
 		val firebaseAuth = FirebaseAuth.getInstance()
-		firebaseAuth.currentUser?.getIdToken(false)?.addOnSuccessListener { result ->
+		val tokenTask = firebaseAuth.currentUser?.getIdToken(false)
+		if (tokenTask == null) {
+			finishRequest(request)
+			return
+		}
+		tokenTask.addOnSuccessListener { result ->
 			val token = result.token
 			if (token != null) {
 				// Coroutine runs only after the token callback fires; with no signed-in user or a
-				// null token no request is sent and the loader shown for page 0 is never hidden.
+				// null token no request is sent and the loader is hidden.
 				launch {
 					val obj = JSONObject()
 					obj.put("cid", appPreference.trainerId)
@@ -103,7 +114,8 @@ class RecipeSearchViewModel(app: Application, val appPreference: AppPreference,
 
 					when (val result = safeApiCall { searchApi.fetchCatalogRecipe(token, body) }) {
 						is Result.Success -> {
-							loader.postValue(Event(false))
+							if (request != requestId) return@launch
+							finishRequest(request)
 							result.body?.let { response ->
 								if (nextPage == 0) {
 									mResponse?.clear()
@@ -126,11 +138,22 @@ class RecipeSearchViewModel(app: Application, val appPreference: AppPreference,
 						}
 
 						is Result.Failure -> {
-							loader.postValue(Event(false))
+							finishRequest(request)
 						}
 					}
 				}
+			} else {
+				finishRequest(request)
 			}
+		}.addOnFailureListener {
+			finishRequest(request)
+		}
+	}
+
+	private fun finishRequest(request: Int) {
+		if (request == requestId) {
+			loading = false
+			loader.postValue(Event(false))
 		}
 	}
 
