@@ -49,6 +49,8 @@ class ResourceSearchViewModel(
     val mCellListLive = MutableLiveData<Event<List<ExploreFavoriteCell>>>()
 
     private var searchQuery = ""
+    private var requestGeneration = 0
+    private var pageInFlight = -1
 
     fun setExploreData(type: String) {
         mExploreType = type
@@ -58,6 +60,8 @@ class ResourceSearchViewModel(
     fun searchData(query: String) {
         searchQuery = query
         nextPage = 0
+        requestGeneration++
+        pageInFlight = -1
         fetchData()
     }
 
@@ -65,12 +69,15 @@ class ResourceSearchViewModel(
         // nextPage acts as a paging cursor: 0 means first page (clears the list and shows the
         // loader), -1 means an empty page was seen and no more fetches are made, anything else is
         // the next page index.
-        if(nextPage == -1) {
+        if(nextPage == -1 || nextPage == pageInFlight) {
             return
         } else if(nextPage == 0) {
             loader.postValue(Event(true))
         }
-        // Nothing is fetched and the loader stays shown when there is no signed-in user or the
+        val page = nextPage
+        val generation = requestGeneration
+        pageInFlight = page
+        // Nothing is fetched and the loader is hidden when there is no signed-in user or the
         // token lookup fails.
         FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.addOnSuccessListener { result ->
             result.token?.let { token ->
@@ -79,9 +86,8 @@ class ResourceSearchViewModel(
                     json.put("cid", appPreference.trainerId)
                     json.put("type", FetchCatalogType.RESOURCES.value)
                     json.put("storeKey", FetchCatalogStoreType.RESOURCES.value)
-                    // nextPage is read when the coroutine runs, after the token callback, not when
-                    // fetchData was called.
-                    json.put("pg", nextPage)
+                    // The page index is taken when fetchData was called, not when the coroutine runs.
+                    json.put("pg", page)
                     // Pages hold 15 items; pg is the page index for this request.
                     json.put("n", 15)
                     json.put("q", query)
@@ -147,6 +153,9 @@ class ResourceSearchViewModel(
                         }
                         Result.Failure(e)
                     }
+                    // A response for an earlier query is dropped.
+                    if (generation != requestGeneration) return@launch
+                    pageInFlight = -1
                     when (result) {
                         is Result.Success -> {
                             // The loader is hidden on success and failure alike, including when
@@ -171,7 +180,14 @@ class ResourceSearchViewModel(
                     }
 
                 }
-            }
+            } ?: onFetchAborted(generation)
+        }?.addOnFailureListener { onFetchAborted(generation) } ?: onFetchAborted(generation)
+    }
+
+    private fun onFetchAborted(generation: Int) {
+        if (generation == requestGeneration) {
+            pageInFlight = -1
+            loader.postValue(Event(false))
         }
     }
 
