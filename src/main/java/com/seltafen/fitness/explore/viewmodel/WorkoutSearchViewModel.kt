@@ -45,6 +45,9 @@ class WorkoutSearchViewModel(
 ) : BaseScopeViewModel(app) {
     // -1 marks that no further pages are available
     private var nextPage = 0
+    // Incremented for each new query so responses from an earlier query are dropped.
+    private var requestGeneration = 0
+    private var loading = false
     val loader: MutableLiveData<Event<Boolean>> = MutableLiveData()
     var mExploreType: String? = null
     var mCellList: MutableList<ExploreFavoriteCell> = arrayListOf()
@@ -63,6 +66,8 @@ class WorkoutSearchViewModel(
         // A new query restarts at page 0. This makes createCells replace the list instead of
         // appending to it.
         nextPage = 0
+        requestGeneration++
+        loading = false
         fetchData()
     }
 
@@ -73,12 +78,14 @@ class WorkoutSearchViewModel(
     fun fetchData(query: String = searchQuery) {
         // -1 means the last fetch returned no items, so loading more is a no-op. The first page
         // shows the full-screen loader, and later pages show the bottom loader instead.
-        if (nextPage == -1) return
+        if (nextPage == -1 || loading) return
         if (nextPage == 0) loader.postValue(Event(true))
         if (nextPage > 0) bottomLoader.postValue(Event(true))
-        // With no signed-in user, or a null token, nothing is requested and neither loader is
+        // With no signed-in user nothing is requested and neither loader is
         // hidden again.
         val currentUser = FirebaseAuth.getInstance().currentUser
+        val generation = requestGeneration
+        if (currentUser != null) loading = true
         currentUser?.getIdToken(false)?.addOnSuccessListener {
             val tokenString: String? = it.token
             if (tokenString != null) {
@@ -183,6 +190,8 @@ class WorkoutSearchViewModel(
                             Timber.tag("Network Request").e(e)
                         Result.Failure(e)
                     }
+                    if (generation != requestGeneration) return@launch
+                    loading = false
                     // Both loaders are hidden on any completed result, whichever one was shown.
                     if (body is Result.Success) {
                         loader.postValue(Event(false))
@@ -202,6 +211,16 @@ class WorkoutSearchViewModel(
                         bottomLoader.postValue(Event(false))
                     }
                 }
+            } else if (generation == requestGeneration) {
+                loading = false
+                loader.postValue(Event(false))
+                bottomLoader.postValue(Event(false))
+            }
+        }?.addOnFailureListener {
+            if (generation == requestGeneration) {
+                loading = false
+                loader.postValue(Event(false))
+                bottomLoader.postValue(Event(false))
             }
         }
     }
