@@ -43,6 +43,9 @@ class GroceryActivity :
         // Shows an empty-title header with a back button until the view model posts its own
         // header.
         setupHeader("", true)
+        // When recreated with the view model's state kept (a configuration change), the fragment
+        // manager has already restored the screens, so nothing below runs again.
+        if (supportFragmentManager.findFragmentById(R.id.container) != null && viewModel.dateRange != null) return
         // The fragment is placed before the date index and view mode are set, so any state the
         // fragment reads on creation is not yet updated by this intent.
         startWithClearBackStack(this, R.id.container, GroceryFragment.newInstance())
@@ -51,7 +54,7 @@ class GroceryActivity :
         if (index != "") {
             viewModel.setDateIndex(index)
         }
-        // Always resets to the current week, whatever the incoming intent holds.
+        // On first creation, resets to the current week, whatever the incoming intent holds.
         viewModel.setGroceryViewMode(GroceryViewModes.CURRENT_WEEK)
     }
 
