@@ -154,8 +154,8 @@ fun gcDetailsInfoDelegate(): AdapterDelegate<List<Cell>> {
                 } ?: kotlin.run {
                     Visibility(false, binding.ivIntensity, binding.tvIntensity)
                 }
-                // When the list is non-empty the body-parts views are never made visible here, so
-                // a holder recycled from a row that hid them stays hidden. The same holds for
+                // When the list is non-empty the body-parts views are made visible here, so a
+                // holder recycled from a row that hid them shows them again. The same holds for
                 // equipments below.
                 item.bodyParts?.let {
                     if (it.isNotEmpty()) {
@@ -178,6 +178,7 @@ fun gcDetailsInfoDelegate(): AdapterDelegate<List<Cell>> {
                                 Appearance.detail.feature.font,
                                 Colors.fg.primary)
                         )
+                        Visibility(true, binding.ivBodyParts, binding.tvBodyParts)
                     } else Visibility(false, binding.ivBodyParts, binding.tvBodyParts)
                 } ?: kotlin.run {
                     Visibility(false, binding.ivBodyParts, binding.tvBodyParts)
@@ -199,6 +200,7 @@ fun gcDetailsInfoDelegate(): AdapterDelegate<List<Cell>> {
                                 Appearance.detail.feature.font,
                                 Colors.fg.primary)
                         )
+                        Visibility(true, binding.ivEquipments, binding.tvEquipments)
                     } else
                         Visibility(false, binding.ivEquipments, binding.tvEquipments)
                 } ?: kotlin.run {
