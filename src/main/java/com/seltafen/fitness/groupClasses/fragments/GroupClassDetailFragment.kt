@@ -289,8 +289,9 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
                     GroupClassDetailFragmentObserveDataClosure5(this)::invoke)
 
             // Picking a slot in the bottom sheet books it straight away.
-            viewModel.selectedGCInstanceLiveData.observe(this@GroupClassDetailFragment) {
+            viewModel.selectedGCInstanceLiveData.observe(viewLifecycleOwner) {
                 it?.apply {
+                    viewModel.selectedGCInstanceLiveData.postValue(null)
                     bookClass(id ?: "", mode ?: "")
                 }
             }
@@ -738,7 +739,7 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
             } else {
                 Visibility(groupClassTagState != GCTagDisplayState.NONE.value, tvStatus)
                 if (groupClassTagState == GCTagDisplayState.NUMBER.value) {
-                    tvStatus.setContent(TextContent(root.context.keyToString("gcNotAvailableTitle", R.string.gcSlotCountTxt, if (slotCount > 99) "99+" else slotCount.toString()), Appearance.groupClass.tagFontText, getColorForTag(AppointmentStatus.SLOT_TEXT)))
+                    tvStatus.setContent(TextContent(root.context.keyToString("gcSlotCountTxt", R.string.gcSlotCountTxt, if (slotCount > 99) "99+" else slotCount.toString()), Appearance.groupClass.tagFontText, getColorForTag(AppointmentStatus.SLOT_TEXT)))
                 } else {
                     // In non-number tag mode the status tag stays hidden while slots exceed the
                     // trainer threshold and only shows a few-left hint at or below it; the
