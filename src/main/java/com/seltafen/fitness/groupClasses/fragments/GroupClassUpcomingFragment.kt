@@ -227,9 +227,9 @@ class GroupClassUpcomingFragment : BaseScopeFragment<GroupClassViewModel, Fragme
         _binding?.apply {
             // The empty observer keeps staffList active while this screen is alive, even though
             // its values are not used here.
-            viewModel.staffList.observe(this@GroupClassUpcomingFragment) { }
-            viewModel.gcUpcomingInstanceLiveData.observe(this@GroupClassUpcomingFragment, GroupClassUpcomingFragmentObserveDataClosure2(this, this@GroupClassUpcomingFragment))
-            viewModel.refreshBackScreen.observe(this@GroupClassUpcomingFragment, GroupClassUpcomingFragmentObserveDataClosure3(this, this@GroupClassUpcomingFragment))
+            viewModel.staffList.observe(viewLifecycleOwner) { }
+            viewModel.gcUpcomingInstanceLiveData.observe(viewLifecycleOwner, GroupClassUpcomingFragmentObserveDataClosure2(this, this@GroupClassUpcomingFragment))
+            viewModel.refreshBackScreen.observe(viewLifecycleOwner, GroupClassUpcomingFragmentObserveDataClosure3(this, this@GroupClassUpcomingFragment))
         }
     }
 
