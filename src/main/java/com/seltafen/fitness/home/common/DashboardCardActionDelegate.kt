@@ -145,12 +145,16 @@ class DashboardCardActionDelegate(val onCellSelectListener: OnCellSelectListener
             root.rootMargins(cell.lastInSection)
             configure()
 
-            // The bias is set from the description, but visibility is never changed here, so
-            // tvDesc and iconContainer keep the state left by the last bind of this recycled
-            // holder.
+            // The bias and the visibility of tvDesc and iconContainer are both set from the
+            // description, so a recycled holder does not keep the state of its last bind.
             tvTitle.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 horizontalBias = if (cell.desc.isNullOrBlank()) 0.5f else 0f
             }
+            Visibility(
+                !cell.desc.isNullOrBlank(),
+                tvDesc,
+                iconContainer
+            )
 
             tvTitle.setContent(
                 TextContent(
