@@ -113,6 +113,7 @@ class DashboardCardMainDelegate(val onCellSelectListener: OnCellSelectListener) 
             // The dark overlay appears only over a background image, to keep text readable on it.
             Visibility(!workoutCell.bgUrl.isNullOrBlank(), shadow)
             Visibility(!workoutCell.type.isNullOrBlank(), tagContainer)
+            Visibility(true, tvTag)
             Visibility(workoutCell.isOptional == true, tagContainerRight)
             // The completion tick only replaces the progress bar: it shows at 100% or more when
             // progress is hidden, and never alongside the bar.
@@ -221,6 +222,8 @@ class DashboardCardMainDelegate(val onCellSelectListener: OnCellSelectListener) 
             // Unlike workouts, the tag is shown from a flag rather than from whether the text is
             // present.
             Visibility(cell.showTitleTag, tagContainer)
+            Visibility(true, tvTag)
+            Visibility(false, tagContainerRight)
             Visibility(!cell.showProgress && cell.completePercentage >= 100f, bgCompleteTick, ivCompleteTick)
             Visibility(cell.showProgress, progressBar)
             Visibility(cell.showProgress && cell.completePercentage.roundToInt() == 0, pbInitView)
@@ -318,12 +321,14 @@ class DashboardCardMainDelegate(val onCellSelectListener: OnCellSelectListener) 
             root.setShadow(Shadows.large)
 
             Visibility(true, tagContainer)
+            Visibility(false, tagContainerRight)
             cardContainer.layoutParams.apply {
                 height = (cardWidth / cell.aspect).toInt()
                 width = cardWidth
             }
 
             Visibility(!cell.thumbnail.isNullOrBlank(), shadow)
+            Visibility(true, ivBackground)
             Visibility(false, bgCompleteTick, ivCompleteTick, progressBar, pbInitView)
 
             ivBackground.loadImage(cell.thumbnail, PlaceHolderVariant.BIG, PlaceHolderVariant.BIG)
