@@ -158,6 +158,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
             }
             binding.ivIcon.scaleType = ImageView.ScaleType.FIT_CENTER
             binding.ivIcon.setImageResource(R.drawable.ic_fd_card_rest)
+            binding.root.setOnClickListener(null)
             Visibility(cell.showIcon, binding.ivIcon)
 
             binding.tvTitle.setContent(
@@ -202,6 +203,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
             }
             binding.ivIcon.scaleType = ImageView.ScaleType.FIT_CENTER
             binding.ivIcon.setImageResource(R.drawable.ic_fd_card_no_workout)
+            binding.root.setOnClickListener(null)
             Visibility(cell.showIcon, binding.ivIcon)
 
             binding.tvTitle.setContent(
@@ -253,7 +255,7 @@ class DashboardCardSmallDelegate(val onCellSelectListener: OnCellSelectListener)
             Visibility(cell.showIcon, binding.ivIcon)
 
             // The tag stays hidden on nutrition cards because the calories take the title line.
-            Visibility(false, binding.tvTag)
+            Visibility(false, binding.tvTag, binding.bgCompleteTick, binding.ivCompleteTick)
 
             Visibility(cell.showProgress, binding.progressBar)
             // The init view is shown only while progress rounds to zero, when the bar itself has
