@@ -55,6 +55,11 @@ class DashboardOptionCardDelegate(val onCellSelectListener: OnCellSelectListener
     inner class ProgressCTAViewHolder(private val binding: CellCardDashboardOptionBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private val defaultCtaDrawable = binding.ivProminentCta.drawable
+        private val defaultArrowDrawable = binding.ivProminentArrow.drawable
+        private val defaultCtaTint = binding.ivProminentCta.imageTintList
+        private val defaultArrowTint = binding.ivProminentArrow.imageTintList
+
         /**
          * Sets the tints and background for the progress card. The class binding overwrites
          * several of these right after this call, so the order inside that bind matters.
@@ -90,6 +95,10 @@ class DashboardOptionCardDelegate(val onCellSelectListener: OnCellSelectListener
             // This must run before the title is set, because it resets the tints and background
             // that the title colour is chosen to match.
             configureTheme(cell.prominent)
+            ivProminentCta.setImageDrawable(defaultCtaDrawable)
+            ivProminentArrow.setImageDrawable(defaultArrowDrawable)
+            ivProminentCta.imageTintList = defaultCtaTint
+            ivProminentArrow.imageTintList = defaultArrowTint
             root.rootMargins(cell.lastInSection)
             tvTitle.setContent(
                 TextContent(
