@@ -381,6 +381,7 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
                         )
                     )
                 }
+                Visibility(true, tvDetail)
                 tvDetail.setContents(
                     TextContent(
                         text = cell.cals.toString(),
