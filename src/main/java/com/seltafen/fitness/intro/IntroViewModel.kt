@@ -833,9 +833,9 @@ class IntroViewModel(
             ) }
 
 
-            // currentTime was only reset to the current clock fields, so this check is always
-            // true. isToday then becomes "not yet past the end of the buffered session".
-            if (DateHelper.isToday(currentTime.timeInMillis)) {
+            // For a booking on the current day, isToday then becomes "not yet past the end of
+            // the buffered session".
+            if (isToday) {
                 isToday = currentTime.time.before(startTime.time)
             }
 
