@@ -58,6 +58,24 @@ class IntroHeaderDelegate(
         itemView: View,
         private val itemIntroHeaderBinding: ItemIntroHeaderBinding = ItemIntroHeaderBinding.bind(itemView)
     ) : RecyclerView.ViewHolder(itemView) {
+        private val handler = Handler()
+        private var autoAdvance: Runnable? = null
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    autoAdvance?.let {
+                        handler.removeCallbacks(it)
+                        handler.postDelayed(it, 4000)
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    autoAdvance?.let { handler.removeCallbacks(it) }
+                }
+            })
+        }
+
         fun bind(item: IntroHeaderCell) {
             itemIntroHeaderBinding.run {
                 // A null or empty title or subtitle hides its view. The text is still set below.
@@ -92,9 +110,8 @@ class IntroHeaderDelegate(
                     }.attach()
 
                     // Advances the banner pager every 4 seconds, wrapping back to the first page
-                    val handler = Handler()
-                    // The runnable re-posts itself every 4000 ms and is never removed here, so it
-                    // keeps running after the row leaves the screen.
+                    // The runnable re-posts itself every 4000 ms. It is paused while the row is
+                    // detached from the window and resumed when it is attached again.
                     val writer = object : Runnable {
                         override fun run() {
                             // Wraps to page 0 after the last page. With 3 images the pages go 0,
@@ -110,6 +127,7 @@ class IntroHeaderDelegate(
                     // image never starts it.
                     if (currentItem == -1 && item.images.size > 1) {
                         currentItem = 0
+                        autoAdvance = writer
                         handler.postDelayed(writer, 4000)
                     }
                 } ?: run {
