@@ -62,6 +62,8 @@ class TransformationItemDelegate(
         )
     ) : RecyclerView.ViewHolder(itemView) {
 
+        private var tabLayoutMediator: TabLayoutMediator? = null
+
         fun bind(item: TransformationItemCell) {
             itemTransformationBinding.root.setBackgroundColor(Colors.bg.card)
             // This visibility is set again further down; the later call is the one left in effect.
@@ -167,9 +169,10 @@ class TransformationItemDelegate(
                 itemTransformationBinding.tabLayout
             )
             // Tabs only act as page indicators, so they get no text
-            TabLayoutMediator(
+            tabLayoutMediator?.detach()
+            tabLayoutMediator = TabLayoutMediator(
                 itemTransformationBinding.tabLayout, itemTransformationBinding.pager
-            ) { _, _ -> }.attach()
+            ) { _, _ -> }.also { it.attach() }
             // The icon and click handlers follow the handle, not what tvHandle shows, so a title
             // line can still carry the icon and be clickable.
             if (!item.handle.isNullOrEmpty()) {
