@@ -42,8 +42,8 @@ class BarcodeViewModel(val app: Application, val searchApi: SearchApi) : BaseSco
         // When no user is signed in this returns after loading was already posted true, so loading
         // stays true.
         val user = FirebaseAuth.getInstance().currentUser ?: return
-        // Uses the cached ID token (no forced refresh); nothing happens if the token task fails or
-        // yields a null token.
+        // Uses the cached ID token (no forced refresh); a failed token task or a null token posts an
+        // error.
         user.getIdToken(false)?.addOnSuccessListener { tokenResult: GetTokenResult ->
             tokenResult.token?.let { idToken ->
                 launch {
@@ -124,7 +124,13 @@ class BarcodeViewModel(val app: Application, val searchApi: SearchApi) : BaseSco
                         }
                     }
                 }
+            } ?: run {
+                loading.postValue(false)
+                foodItemLiveData.postValue(Resource(Exception()))
             }
+        }?.addOnFailureListener {
+            loading.postValue(false)
+            foodItemLiveData.postValue(Resource(Exception()))
         }
     }
 
