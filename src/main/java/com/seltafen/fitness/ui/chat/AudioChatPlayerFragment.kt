@@ -236,8 +236,16 @@ class AudioChatPlayerFragment :
         // becomes PAUSE.
         when (it.tag) {
             AudioPlayerState.IDLE -> {
-                audioRecorder?.let {
-                    with(AudioRecorderUtils) { it.startAudioRecording() }
+                // A recorder that fails to start closes the screen with a message, as a player
+                // that fails to play does.
+                try {
+                    audioRecorder?.let {
+                        with(AudioRecorderUtils) { it.startAudioRecording() }
+                    }
+                } catch (e: Exception) {
+                    showToast(getString(R.string.error_something_went_wrong))
+                    viewModel.closeAudioChat()
+                    return
                 }
                 Visibility(false, binding.tvBottomText)
                 binding.ivRecord.setImageResource(R.drawable.ic_stop)

@@ -31,23 +31,25 @@ object AudioRecorderUtils {
     }
 
     /**
-     * A failed start is swallowed, so callers cannot tell whether recording began.
+     * A failed start is rethrown, so callers can tell whether recording began.
      */
     fun MediaRecorder.startAudioRecording() {
         try {
             start()
         } catch (e: Exception) {
+            throw e
         }
     }
 
     /**
-     * Release runs only if stop succeeds; if stop throws, the recorder is left unreleased.
+     * Release always runs, even if stop throws.
      */
     fun MediaRecorder.stopAudioRecording() {
         try {
             stop()
-            release()
         } catch (e: Exception) {
+        } finally {
+            release()
         }
     }
 
