@@ -186,7 +186,7 @@ object ChatUtils : KoinComponent {
     /**
      * Returns the first index whose message time is at or before itemTime, so the list is taken to
      * be ordered newest first. A BaseMessage with a null timestamp compares as 1 (later) and is
-     * skipped. If nothing matches, the result is 1, not the list size.
+     * skipped. If nothing matches, the result is the list size, so the item goes at the end.
      */
     fun searchPosition(chatList: MutableList<Cell>, itemTime: Date): Int {
         chatList.forEachIndexed { index, cell ->
@@ -194,7 +194,7 @@ object ChatUtils : KoinComponent {
                 return index
             }
         }
-        return 1
+        return chatList.size
     }
 
     // Check if same date message
