@@ -27,8 +27,10 @@ object WebUtils {
     suspend fun fetchUrlInfo(url: String): UrlInfo {
         return withContext(Dispatchers.Default) {
             var newUrl = url
-            // Any string containing "http" anywhere is treated as already having a scheme.
-            if (!url.contains("http")) {
+            // Only a string starting with an http or https scheme is treated as already having one.
+            if (!url.startsWith("http://", ignoreCase = true) &&
+                !url.startsWith("https://", ignoreCase = true)
+            ) {
                 // API P and above block cleartext HTTP by default, so https is used there.
                 newUrl =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
