@@ -53,7 +53,7 @@ class UploadCheckInUseCase : MediatorUseCase<HashMap<String, Any?>, Unit>() {
       }
       val mutableMap = HashMap<String, Any>()
 
-      (parameters["date"] as? String)?.apply {
+      dayId.apply {
         mutableMap[this] = document
       }
       val aggData = CheckInAggregate(mutableMap)
