@@ -111,7 +111,7 @@ object MeasurementUnitUtils : KoinComponent {
             } else {
                 0.0
             }
-            list.add(MeasurementWrap(key, value, tagWrap, sortedMap!![key]?.priority, it))
+            list.add(MeasurementWrap(key, value, tagWrap, sortedMap?.get(key)?.priority, it))
         }
 
         // Extra keys recorded in the input but not tracked are appended after the tracked rows.
@@ -133,7 +133,7 @@ object MeasurementUnitUtils : KoinComponent {
             // Extra keys are kept only when the converted value is positive, so zero or negative
             // readings are dropped.
             if (value > 0) {
-                list.add(MeasurementWrap(it, value, tagWrap, sortedMap!![it]?.priority, null))
+                list.add(MeasurementWrap(it, value, tagWrap, sortedMap?.get(it)?.priority, null))
             }
         }
 

@@ -3,6 +3,7 @@ package com.seltafen.fitness.ui.checkin.view
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import com.google.firebase.firestore.FieldValue
 import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreRun.texts
 import com.seltafen.fitness.ui.checkin.view.CheckInRun.checkIn
@@ -58,5 +59,36 @@ class EditCheckInFragmentTest {
         assertEquals(71.8, waitFor { (checkIn()?.get("measurements") as Map<*, *>)["weight"].takeIf { it != 72.4 } })
         val shown = waitFor { CheckInRun.todaysRow(history)?.let { texts(it) }?.takeIf { "71.8" in it } } ?: texts(history.requireView())
         assertTrue(shown.toString(), "71.8" in shown)
+    }
+}
+
+/**
+ * Job 44: a member whose profile holds no measurement settings (the trainer's check-in config asks for them)
+ * opens today's check-in for editing: the form lists its weight.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditCheckInWithoutMeasurementSettingsTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    fun aCheckInOpensForEditingWithoutMeasurementSettings() {
+        val home = CheckInRun.progressTab {
+            document("user_profiles/ann1").update("measurements", FieldValue.delete())
+            document("user_profiles/ann1/checkins/$today").set(mapOf("date" to today, "tag" to today, "plan_id" to "annplan",
+                "measurements" to mapOf("weight" to 72.4)))
+            document("plans/annplan/aggregate/checkins").update("data.$today", document("user_profiles/ann1/checkins/$today"))
+        }
+        val history = CheckInRun.history(home)
+        val edit = waitFor { CheckInRun.todaysRow(history)?.findViewById<View>(R.id.viewEditCheckin) }!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        HomeRun.tap(edit)
+        val form = waitFor { home.shown(EditCheckInFragment::class.java) }!!._binding!!
+        val shown = texts(form.measurementLayout)
+        assertTrue(shown.toString(), "72.4" in shown)
     }
 }
