@@ -80,10 +80,10 @@ class GroceryRangeDialogViewModel(val app: Application, val appPreference: AppPr
         val maxCommonEndDateTimeStamp =
             PlanRepository.getActivePlan()?.plan?.planEndDate() ?: ""
         val maxCommonEndDate = DateHelper.getDate(maxCommonEndDateTimeStamp, "yyyyMMdd")
-        // Unlike minEndDate, unreadable dates become 0 here, which would win minOf and yield an
-        // end of "0".
-        val y = DateHelper.parseDate(mGroceryPlanEndDate, "yyyyMMdd")?.toIntOrNull() ?: 0
-        val z = DateHelper.parseDate(maxCommonEndDate, "yyyyMMdd")?.toIntOrNull() ?: 0
+        // Unlike minEndDate, an unreadable date here sets no limit, so the range is not clamped
+        // by it.
+        val y = DateHelper.parseDate(mGroceryPlanEndDate, "yyyyMMdd")?.toIntOrNull() ?: Int.MAX_VALUE
+        val z = DateHelper.parseDate(maxCommonEndDate, "yyyyMMdd")?.toIntOrNull() ?: Int.MAX_VALUE
         val minEndDate = minOf(y, z)
         val startDate = DateHelper.getDate(customSelectedDate, "yyyyMMdd")
         // For example, a start of 20240101 with weekCount 2 gives 20240114.
