@@ -126,7 +126,7 @@ class GroceryViewModel(
   val recipesMediator = MediatorLiveData<Resource<FoodRecipeWrap>>()
   private val recipeObserver = Observer<Resource<FoodRecipeWrap>> { onRecipeChange(it) }
   val weekObserver = Observer<Resource<WeekWrap>> { res ->
-    res.takeIf { it.isSuccessful() }?.data()?.let { week ->
+    res.takeIf { it.isSuccessful() }?.data()?.takeIf { selectedWeekIdList.contains(it.id) }?.let { week ->
       mWeekHashMap[week.id] = week
       onWeekLoaded()
     }
@@ -598,9 +598,9 @@ class GroceryViewModel(
         if (week != null) {
           for (i in 0..6) {
             if (indexRange?.contains(wi * 7 + i) == true) {
-              // Date of day wi * 7 + i, counted from the unshifted plan start, plus one day.
+              // Date of day wi * 7 + i, counted from the unshifted plan start.
               val day = DateHelper.parseDate(
-                DateHelper.addDaysToDate(startCal.time, wi * 7 + i + 1), "yyyyMMdd"
+                DateHelper.addDaysToDate(startCal.time, wi * 7 + i), "yyyyMMdd"
               )
 
               val groceryItemList = mutableListOf<GroceryItemModel>()

@@ -4,16 +4,19 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.firebase.firestore.SetOptions
 import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreRun
 import com.seltafen.fitness.grocery.GroceryActivity
+import com.seltafen.fitness.grocery.framents.GroceryAlternatesFragment
 import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
 import com.seltafen.fitness.nutrition.NutritionRun
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -135,5 +139,45 @@ class GroceryJobTest {
         val two = range.findViewById<View>(R.id.btnWeekTwo)!!
         assertFalse(two.isEnabled)
         assertFalse("the disabled 2 weeks is drawn as the enabled one", picture(two).sameAs(enabled))
+    }
+}
+
+/** The alternates per day head a day's options with that day's date: the breakfast of 23 Dec under 23 Dec 2026. */
+@RunWith(RobolectricTestRunner::class)
+class GroceryAlternatesPerDayTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    fun eachDaysOptionsAreHeadedWithItsDate() {
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            // 23 Dec 2026 (week 51, day 3 of the plan) has a breakfast of oats or eggs
+            listOf("oats" to "Rolled Oats", "eggs" to "Boiled Eggs").forEach { (id, title) ->
+                document("companies/sampletrainer/foodRecipes/$id").set(mapOf("title" to title, "type" to "library", "dtype" to "food", "serving" to "cup"))
+            }
+            val food = { id: String -> mapOf("ref" to document("companies/sampletrainer/foodRecipes/$id"), "quantity" to 1) }
+            val meal = mapOf("title" to "Oat Day", "groups" to listOf(mapOf("type" to "breakfast", "food_items" to listOf(mapOf("alternatives" to listOf(food("oats"), food("eggs")))))))
+            document("plans/annplan/weeks/w51").set(mapOf("data" to mapOf("d3" to mapOf("id" to "d3", "ma" to mapOf("single" to "mlo"), "copy" to mapOf("mlo" to meal)))), SetOptions.merge())
+        }
+        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
+        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.groceryList))
+        val intent = HomeRun.waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == GroceryActivity::class.java.name } }!!
+        val grocery = Robolectric.buildActivity(GroceryActivity::class.java, intent.putExtra("selectedDate", "20261223")).setup().get()
+        HomeRun.waitFor { grocery.findViewById<TextView>(R.id.tvHeaderDate)?.text?.toString()?.takeIf { it.isNotEmpty() } }
+
+        HomeRun.tap(HomeRun.waitFor { grocery.findViewById<View>(R.id.btnNext)?.takeIf { it.isShown } }!!)
+        HomeRun.waitFor { ExploreRun.texts(grocery).takeIf { "Boiled Eggs" in it } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the buttons take a tap a second after the last
+        val alternates = ExploreRun.fragments(grocery.supportFragmentManager).filterIsInstance<GroceryAlternatesFragment>().single()
+        HomeRun.tap(alternates.requireView().findViewById<View>(R.id.tvHeaderTitle)!!) // per day
+        val day = Regex("\\d\\d Dec 2026.*")
+        val shown = HomeRun.waitFor { ExploreRun.texts(alternates.requireView()).takeIf { texts -> texts.any { it.matches(day) } } }
+            ?: ExploreRun.texts(alternates.requireView())
+        assertEquals(listOf("23 Dec 2026"), shown.filter { it.matches(day) }.map { it.substringBefore(" ·") })
     }
 }
