@@ -66,3 +66,31 @@ class BookSessionJobTest {
         assertTrue("the title reads on its bar", ColorUtils.calculateContrast(title, barColour) >= 4.5)
     }
 }
+
+/**
+ * Job 48 for a member on a four-week subscription plan (subs_duration 28) that began in January: every week the
+ * plan counts has ended, and Book opens the booking screen, which stays open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BookSessionEndedWeeksJobTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    fun opensTheBookingScreenWhenThePlanWeeksHaveEnded() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            seedSessions("past" to Date(System.currentTimeMillis() - 3 * 86_400_000L))
+            document("plans/annplan").update(mapOf("subs_duration" to 28))
+        }
+        val booking = open(home, app.getString(R.string.bookCall))
+        HomeRun.tap(booking.shownFragment<LiveSessionWelcomeFragment>().requireView().findViewById<View>(R.id.btnBook)!!)
+        val slots = booking.shownFragment<BookSessionFragment>()
+        repeat(8) { HomeRun.idle() }
+        assertTrue("the booking screen is still open", slots.isResumed && !booking.isFinishing)
+    }
+}

@@ -65,8 +65,8 @@ class BookSessionViewModel(
 
     fun getWeeklySessionData() {
         // postValue lets this be called from any thread, and the list is delivered on the main
-        // thread.
-        _mWeekDataList.postValue(Event(getWeekData()))
+        // thread. An empty list is not posted, since the booking screen reads its first week.
+        getWeekData().takeIf { it.isNotEmpty() }?.let { _mWeekDataList.postValue(Event(it)) }
     }
 
     private fun getWeekData(): List<BookSessionWeekCell> {
@@ -140,9 +140,9 @@ class BookSessionViewModel(
             }
         }
         // Drops the weeks that already ended before today, so the first cell is the week
-        // containing today. If today is before the plan start, the index is 0 and nothing is
-        // dropped.
-        return list.subList(getCurrentWeekIndex(), list.size)
+        // containing today, or the list is empty when every built week has ended. If today is
+        // before the plan start, the index is 0 and nothing is dropped.
+        return list.subList(minOf(getCurrentWeekIndex(), list.size), list.size)
     }
 
     private fun getDateRange(date: String, duration: Int): String {
