@@ -693,8 +693,8 @@ class HomeFragmentViewModel(
         val goal = if (weekWrap?.week?.water?.required != true &&
             UserRepository.currentUser?.user?.defaults?.get("defaultWater") != null
         ) {
-            // A volume stored as anything other than a Double, or missing, yields a goal of 0.0.
-            UserRepository.currentUser?.user?.defaults?.get("defaultWater")?.get("volume") as Double?
+            // A volume stored as anything other than a number, or missing, yields a goal of 0.0.
+            (UserRepository.currentUser?.user?.defaults?.get("defaultWater")?.get("volume") as? Number)?.toDouble()
                 ?: 0.0
         } else {
             weekWrap?.week?.water?.value?.toDouble() ?: 0.0
@@ -1492,7 +1492,7 @@ class HomeFragmentViewModel(
                     // A food is kept as is only when its ref path is non-blank, so every item left
                     // in the list has a ref path for the lookups below.
                     item.ref?.path?.takeIf { path -> path.isNotBlank() } != null -> item
-                    item.alternatives.isNullOrEmpty().not() -> item.alternatives?.firstOrNull()?.let { alternative ->
+                    item.alternatives.isNullOrEmpty().not() -> item.alternatives?.firstOrNull()?.takeIf { alternative -> alternative.ref != null }?.let { alternative ->
                         FoodItem(
                             quantity = alternative.quantity,
                             ref = alternative.ref,
