@@ -21,9 +21,11 @@ import kotlinx.coroutines.launch
  * The user's on-demand workouts, whose per-day map adds the tracked and manual workouts of the day.
  */
 internal suspend fun fetchDayData(dayId: String, userId: String, viewModel: HomeFragmentViewModel) {
+    var hadDay = false
     (Repo.get() as IFDAggregateODWorkoutRepo).connectAggregateODWorkoutWrap(userId).collect { wrap ->
         // Only a change to the shown day's entry, or its removal, changes the cards.
-        if (wrap == null || wrap.state?.map?.containsKey(dayId) != false) viewModel.publish()
+        if (wrap == null || wrap.state?.map?.containsKey(dayId) != false || hadDay) viewModel.publish()
+        hadDay = wrap?.state?.map?.containsKey(dayId) == true
     }
 }
 
