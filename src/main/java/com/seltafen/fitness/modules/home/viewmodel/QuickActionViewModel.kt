@@ -52,6 +52,7 @@ class QuickActionViewModel(
     private var indexRange: IntRange? = null
     private val selectedWeekIdList = mutableListOf<String>()
     private val mWeekHashMap = hashMapOf<String, WeekWrap>()
+    private val weekSources = mutableListOf<LiveData<Resource<WeekWrap>>>()
 
     val mWeekLive = MediatorLiveData<Resource<WeekWrap>>()
     /**
@@ -344,11 +345,13 @@ class QuickActionViewModel(
             // never.
             selectedWeekIdList.clear()
             mWeekHashMap.clear()
+            weekSources.forEach { mWeekLive.removeSource(it) }
+            weekSources.clear()
 
             for (index in startIndex..endIndex) {
                 // Plan weeks with no id are skipped, which also keeps them out of
                 // selectedWeekIdList and so out of the expected count.
-                val weekId = plan.weeks?.get(index)
+                val weekId = plan.weeks?.getOrNull(index)
                 weekId?.let {
                     weeksIds.add(it)
                     selectedWeekIdList.add(it)
@@ -379,6 +382,7 @@ class QuickActionViewModel(
                             mWeekLive.removeSource(it)
                         }.apply {
                             mWeekLive.addSource(this, weekObserver)
+                            weekSources.add(this)
                         }
                 }
             }
