@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
+import com.seltafen.fitness.explore.ExploreRun
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.home.cardView.HomeFragment
@@ -90,5 +91,39 @@ class WaterJobTest {
         add("250", 0, "am")
         clockAt(12, 25)
         add("300", 12, "pm")
+    }
+}
+
+/**
+ * Job 62 with ann's own daily water goal, stored as a whole number (2500 ml) as her profile keeps it: the dashboard's
+ * water card and the water screen it opens both show that goal.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WaterOwnGoalJobTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    fun showsAWholeNumberGoalOnTheCardAndTheWaterScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            document("user_profiles/ann1").update(mapOf("defaults" to mapOf("defaultWater" to mapOf("volume" to 2500L))))
+        }
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + if (it.isAdded) pages(it.childFragmentManager) else emptyList() }
+        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        val page = waitFor { pages(home.supportFragmentManager).firstOrNull { it is HomeFragment && it.view != null && it.arguments?.getString("date") == today } }!!
+        val card = scrolledTo(page.requireView(), app.getString(R.string.water), clickable = true)!!
+        val shown = ExploreRun.texts(card).joinToString(" ")
+        assertTrue("the water card shows the goal: $shown", shown.replace(",", "").contains("/ 2500"))
+
+        HomeRun.tap(card)
+        val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == WaterDetailActivity::class.java.name } }!!
+        val water = Robolectric.buildActivity(WaterDetailActivity::class.java, intent).setup().get()
+        val goal = waitFor { water.findViewById<TextView>(R.id.tvMaxWater)?.text?.toString()?.takeIf { it.isNotBlank() } }!!
+        assertTrue("the water screen shows the goal: $goal", goal.replace(",", "").contains("/ 2500"))
     }
 }

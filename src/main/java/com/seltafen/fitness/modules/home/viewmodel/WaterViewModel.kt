@@ -95,12 +95,12 @@ class WaterViewModel(
         }
 
         // The user's own "defaultWater" volume overrides the week goal only when the week does not
-        // mark water as required. The cast assumes the stored volume is a Double.
+        // mark water as required. The stored volume is read as any Number.
         waterDefaultData.addSource(UserRepository.getCurrent()) { result: Resource<UserWrap> ->
             if (!waterRequired) {
                 if (UserRepository.currentUser?.user?.defaults?.get("defaultWater") != null) {
                     maximumWater =
-                        UserRepository.currentUser?.user?.defaults?.get("defaultWater")?.get("volume") as Double
+                        (UserRepository.currentUser?.user?.defaults?.get("defaultWater")?.get("volume") as Number).toDouble()
                 }
             }
             if (cellList != null) {
@@ -121,7 +121,7 @@ class WaterViewModel(
             if (!waterRequired) {
                 if (UserRepository.currentUser?.user?.defaults?.get("defaultWater") != null) {
                     maximumWater =
-                        UserRepository.currentUser?.user?.defaults?.get("defaultWater")?.get("volume") as Double
+                        (UserRepository.currentUser?.user?.defaults?.get("defaultWater")?.get("volume") as Number).toDouble()
                 }
             }
 
@@ -186,7 +186,7 @@ class WaterViewModel(
                                 WaterEntryData(
                                     logsList[i].value,
                                     getConvertedTime(logsList[i].time
-                                        ?: Timestamp::class.java.newInstance()),
+                                        ?: Timestamp.now()),
                                     waterData.logs?.get(i)?.time?.nanoseconds,
                                     waterData.logs?.get(i)?.time?.seconds
                                 ), isLast
