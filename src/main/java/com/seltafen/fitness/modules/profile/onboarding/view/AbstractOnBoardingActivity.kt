@@ -19,6 +19,8 @@ abstract class AbstractOnBoardingActivity<T : ViewBinding> :
 
     override val viewModel: OnBoardingViewModel by viewModel()
 
+    private var isOnboardingObserverSet = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Observers are attached after a 100 ms delay rather than directly in onCreate.
@@ -30,10 +32,13 @@ abstract class AbstractOnBoardingActivity<T : ViewBinding> :
         setBackAndForthListeners()
         when {
             // When config is not loaded yet, onboarding observation waits for the config list to
-            // emit; this may run on every later emission too.
+            // emit; only the first emission sets it up.
             ConfigRepository.isConfigEmpty() -> {
                 ConfigRepository.list().observe(this, Observer {
-                    setupOnboardingObserver()
+                    if (!isOnboardingObserverSet) {
+                        isOnboardingObserverSet = true
+                        setupOnboardingObserver()
+                    }
                 })
             }
             else -> {
