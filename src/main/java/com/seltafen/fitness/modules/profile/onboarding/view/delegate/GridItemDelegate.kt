@@ -69,7 +69,7 @@ class GridItemDelegate(private val onGridItemClick: ((position: Int) -> Unit)) :
     ) {
         // The item comes from item.items, while compose stays empty, so all view state is set by
         // this call.
-        holder.bind(item.items, pos)
+        holder.bind(item.items, holder.layoutPosition)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): CardAdapterViewHolder {
