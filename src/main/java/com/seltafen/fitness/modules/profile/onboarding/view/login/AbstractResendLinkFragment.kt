@@ -113,7 +113,7 @@ abstract class AbstractResendLinkFragment<T : ViewBinding>
         showLoading(true)
         val auth = FirebaseAuth.getInstance()
         // Links that Firebase does not recognise as sign-in links are ignored silently, and the
-        // loading indicator shown above is not hidden on this path.
+        // loading indicator shown above is hidden again on this path.
         if (auth.isSignInWithEmailLink(emailLink)) {
             auth.signInWithEmailLink(email, emailLink)
                 .addOnCompleteListener {
@@ -133,6 +133,8 @@ abstract class AbstractResendLinkFragment<T : ViewBinding>
                     showLoading(false)
                     Timber.e(it)
                 }
+        } else {
+            showLoading(false)
         }
     }
 
