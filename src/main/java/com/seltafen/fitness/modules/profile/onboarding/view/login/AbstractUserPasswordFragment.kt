@@ -167,6 +167,7 @@ abstract class AbstractUserPasswordFragment<T : ViewBinding> : BaseScopeFragment
             } else {
                 // Falls back to a generic network message when the failure carries no readable
                 // text.
+                showLoading(false)
                 val errorMsg: String = it.exception?.localizedMessage ?: resources.getString(R.string.default_error_network)
                 showPopup(errorMsg)
             }
