@@ -646,7 +646,7 @@ class GettingStartedViewModel constructor(
                 try {
                     // Any decode, JSON or missing-key failure is caught and treated as a new user,
                     // so a malformed token reports true rather than throwing.
-                    JSONObject(String(Base64.decode(jwtBody, Base64.DEFAULT))).getBoolean("isNew")
+                    JSONObject(String(Base64.decode(jwtBody, Base64.URL_SAFE))).getBoolean("isNew")
                 } catch (e: Exception) {
                     true
                 }
@@ -664,7 +664,7 @@ class GettingStartedViewModel constructor(
             return if (jwtBody != null) {
                 try {
                     // getString throws when "uid" is absent, which the catch turns into null.
-                    JSONObject(String(Base64.decode(jwtBody, Base64.DEFAULT))).getString("uid")
+                    JSONObject(String(Base64.decode(jwtBody, Base64.URL_SAFE))).getString("uid")
                 } catch (e: Exception) {
                     null
                 }
@@ -684,7 +684,7 @@ class GettingStartedViewModel constructor(
                 try {
                     // getBoolean throws when the claim is missing or is not a boolean, and the
                     // catch maps that to false.
-                    JSONObject(String(Base64.decode(jwtBody, Base64.DEFAULT))).getBoolean("self_sign_up")
+                    JSONObject(String(Base64.decode(jwtBody, Base64.URL_SAFE))).getBoolean("self_sign_up")
                 } catch (e: Exception) {
                     false
                 }
