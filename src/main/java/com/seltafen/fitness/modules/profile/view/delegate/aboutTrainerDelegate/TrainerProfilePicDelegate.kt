@@ -62,9 +62,9 @@ class TrainerProfilePicDelegate(private val clickListener: ((type: String, data:
                     R.drawable.ic_placeholder_big
                 )
                 binding.holderImageContainer.root.visibility = View.VISIBLE
-                binding.holderImageContainer.root.visibility = View.GONE
+                binding.holderImageContainer.ivUserAvtar.visibility = View.GONE
             } else {
-                binding.holderImageContainer.ivUserImage.textAvatar(item.name)
+                binding.holderImageContainer.ivUserAvtar.textAvatar(item.name)
                 binding.holderImageContainer.ivUserImage.visibility = View.GONE
                 binding.holderImageContainer.ivUserAvtar.visibility = View.VISIBLE
             }
