@@ -54,4 +54,19 @@ class OrderHistoryJobTest {
         val bar = MaterialColors.getColor(title, com.google.android.material.R.attr.colorPrimary)
         assertTrue("title on the bar", ColorUtils.calculateContrast(title.currentTextColor, bar) >= 4.5)
     }
+
+    @Test
+    fun showsAnOrdersDurationAndMode() {
+        val home = HomeRun.start(tab = HomeTabType.Profile) {
+            document("user_profiles/ann1/order/o1").set(
+                hashMapOf("date" to "2026-11-02T09:30:00+0000", "pg" to "stripe", "status" to "paid", "pack" to hashMapOf("id" to "p1", "title" to "Strong 12", "price" to 49.0, "currency" to "USD", "mode" to "one_time", "duration" to 84, "duration_type" to "weeks"))
+            )
+        }
+        ProfileRun.tapRow(home, home.getString(R.string.order_history))
+        val orders = ProfileRun.shown<OrderHistoryFragment>(home)
+        val shown = waitFor {
+            ProfileRun.texts(orders.view?.findViewById<RecyclerView>(R.id.rvOrder)).takeIf { it.contains("12 weeks · One Time") }
+        }
+        assertTrue("duration shown: ${ProfileRun.texts(orders.view)}", shown != null)
+    }
 }

@@ -52,7 +52,6 @@ class OrderHistoryDelegate :
                 )
             }
             planDuration.text = getDurationString(item)
-            planDuration.text = ""
 
             try {
                 // Text is set only when the date is present and converts to non-null; otherwise
