@@ -74,6 +74,7 @@ class EditProfileViewModel(
         // after a configuration change, from attaching UserRepository.current a second time.
         if (_profileListLiveData.value == null) {
             profileDataToResponseMap.clear()
+            _profileListLiveData.removeSource(UserRepository.current)
             _profileListLiveData.addSource(UserRepository.current) { resources ->
                 if (resources.isSuccessful()) {
                     profileDataToResponseMap[UserProfileDataSource.PROFILE] = resources.data()

@@ -145,4 +145,19 @@ class EditProfileTest {
         HomeRun.tap(edit.requireView().findViewById<View>(R.id.btnSave)!!)
         assertEquals("Ann Bright", waitFor { profile().takeIf { it["dob"] != null } }!!["name"]) // Save wrote the picked date with it
     }
+
+    @Test
+    fun aMemberWithoutProfileDataCanOpenTheEditScreenAgain() {
+        val home = HomeRun.start(tab = HomeTabType.Profile) {
+            document("user_profiles/ann1").update(mapOf("profile" to null))
+        }
+        val profile = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? UserProfileFragment }!!
+        profile.setOnCellClick(ProfileSection.MY_PROFILE.ordinal)
+        repeat(2) {
+            val myProfile = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content_overlay) as? ProfileQuestionnaireFragment }!!
+            HomeRun.tap(myProfile.requireView().findViewById<View>(R.id.ivHeaderRight)!!)
+            waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content_overlay) as? EditProfileFragment }!!
+            home.onBackPressedDispatcher.onBackPressed()
+        }
+    }
 }
