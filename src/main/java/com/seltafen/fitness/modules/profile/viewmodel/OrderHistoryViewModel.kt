@@ -22,8 +22,8 @@ class OrderHistoryViewModel(val app: Application) : BaseScopeViewModel(app) {
         // With no order list available, nothing is posted and the LiveData keeps its previous
         // state.
         OrderRepository.getOrderList()?.apply {
-            // Each call adds the same source again; MediatorLiveData throws if the source was
-            // added with a different observer.
+            // An earlier registration of the same source is removed before it is added again.
+            _orderHistoryLiveData.removeSource(this)
             _orderHistoryLiveData.addSource(this) {
                 if (it.isSuccessful()) {
                     _orderHistoryLiveData.postValue(DataState.Success(it.data() ?: emptyList()))
