@@ -22,7 +22,7 @@ object ProgressCameraManager {
         val mediaStorageDir =
             File(
                 "${ContextCompat.getExternalFilesDirs(app,
-                Environment.DIRECTORY_DOWNLOADS)}${File.separator}pictures",
+                Environment.DIRECTORY_DOWNLOADS).firstOrNull()}${File.separator}pictures",
                 "CheckIn/$formatedDate")
 
         return when (picType) {
