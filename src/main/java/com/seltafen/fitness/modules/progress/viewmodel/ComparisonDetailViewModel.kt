@@ -107,9 +107,9 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
         if (resourceHashMap.keys.size != 2)
             return
 
-        // Runs off the main thread, so the result is published with postValue rather than
-        // setValue.
-        viewModelScope.launch(Dispatchers.Default) {
+        // Runs on the main thread, where the UI reads both lists, so builds never overlap with
+        // each other or with those reads. The result is published with postValue.
+        viewModelScope.launch(Dispatchers.Main) {
 
             // Both lists are rebuilt from scratch each time a source emits again, so earlier rows
             // are not duplicated.
