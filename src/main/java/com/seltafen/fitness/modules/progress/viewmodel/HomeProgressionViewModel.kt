@@ -121,6 +121,8 @@ class HomeProgressionViewModel(val app: Application) : BaseScopeViewModel(app) {
                         if (list.size > 1) {
                             val last = list.lastOrNull()
                             lastCheckInPath = checkInData?.get(last)
+                        } else {
+                            lastCheckInPath = null
                         }
                     }
                 }
