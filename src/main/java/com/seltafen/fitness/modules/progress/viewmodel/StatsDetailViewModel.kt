@@ -143,7 +143,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                 val isGoogleFitAuthorized = GoogleFitApi.checkGoogleFitStatus(app)
                 FitBitApiManager.isAuthorized()
                 // The fourth activity tab is move minutes when Google Fit reports as authorized,
-                // and floors otherwise. The same value is used whatever model was found below.
+                // and floors otherwise, unless the model found below is move minutes.
                 val floorType = if (isGoogleFitAuthorized) ACT_MOVE_MINUTES else ACT_FLOOR
                 // Without an explicit type the default is steps, even when steps gave no tab.
                 val defaultType = type ?: ACT_STEPS
@@ -176,7 +176,7 @@ class StatsDetailViewModel(val app: Application) : BaseScopeViewModel(app) {
                         data.add(ACT_DISTANCE)
                     }
                     if (elevatedFloor != null && elevatedFloor.isValid()) {
-                        data.add(floorType)
+                        data.add(if (elevatedFloor.type == ActivityViewType.MOVE_MINUTES) ACT_MOVE_MINUTES else floorType)
                     }
 
                     postTabs(data)
