@@ -166,9 +166,9 @@ class StatsPagerViewModel(val app: Application) : BaseScopeViewModel(app) {
             time = planStatCal.time
             addField(Calendar.DAY_OF_MONTH, totalDuration - 1)
         }
-        // Counts whole months between plan start and end, plus one for leftover days. For example,
-        // 4 Jan to 31 Jan is 0 months 27 days, which gives 1. The loop below is inclusive, so it
-        // tries maxRange + 1 month starts.
+        // Counts whole months between plan start and end, plus one when the end day-of-month falls
+        // before the start day-of-month. For example, 4 Jan to 31 Jan is 0 months 27 days, which
+        // gives 0. The loop below is inclusive, so it tries maxRange + 1 month starts.
         val maxRange = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val startDate: LocalDate =
                 LocalDate.of(planStatCal.get(Calendar.YEAR), planStatCal.get(
@@ -177,7 +177,7 @@ class StatsPagerViewModel(val app: Application) : BaseScopeViewModel(app) {
                 LocalDate.of(planEndCal.get(Calendar.YEAR), planEndCal.get(Calendar.MONTH) + 1, planEndCal.get(
                     Calendar.DAY_OF_MONTH))
             val diff = Period.between(startDate, endDate)
-            diff.years * 12 + diff.months + if ((diff.days > 0)) 1 else 0
+            diff.years * 12 + diff.months + if ((endDate.dayOfMonth < startDate.dayOfMonth)) 1 else 0
         } else {
             // On API levels below O, java.time is unavailable, so the count is built from the
             // month and year fields alone.

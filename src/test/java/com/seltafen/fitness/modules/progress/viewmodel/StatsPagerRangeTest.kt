@@ -58,6 +58,14 @@ class StatsPagerRangeTest {
     }
 
     @Test
+    fun anEndedPlanGetsNoMonthTabAfterItsEnd() {
+        // 4 Jan to 31 Jan 2025: one month tab, none that starts on 1 Feb after the plan's end
+        PlanRepository.activePlanWrap = PlanWrap("p1", "plans/p1", Plan(startDate = "20250104", planDuration = 28))
+        val tabs = ranges(StatsRangeType.STATS_MONTHLY)!!
+        assertEquals(listOf("20250104" to "20250131"), tabs.map { it.tabStartDate to it.tabEndDate })
+    }
+
+    @Test
     fun noActivePlanGivesNoRanges() {
         assertNull(ranges(StatsRangeType.STATS_WEEKLY))
     }
