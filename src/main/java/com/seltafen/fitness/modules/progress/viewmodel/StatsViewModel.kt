@@ -226,12 +226,19 @@ class StatsViewModel(val app: Application) : BaseScopeViewModel(app) {
         val nutritionMap = nutritionTargetWrap.map
             .filterKeys { indexes?.contains(it.split("_").getOrNull(1)?.toIntOrNull()) == true }
 
+        var caloriesEntries = 0
+        var carbsEntries = 0
+        var fatEntries = 0
+        var proteinEntries = 0
         for (value in nutritionMap.values) {
-            // A day is counted as a goal entry only when all four macros are non-zero, but every
-            // day's values are still added to the sums. A partly filled day therefore adds to the
-            // sums without adding to the divisor below.
+            // A day is counted as a goal entry only when all four macros are non-zero. Each macro
+            // also counts its own non-zero target days, which are the divisor for its average below.
             if ((value.calories != 0.0) && value.fat != 0.0 && value.carbs != 0.0 && value.protein != 0.0)
                 cell.goalEntries++
+            if (value.calories != 0.0) caloriesEntries++
+            if (value.carbs != 0.0) carbsEntries++
+            if (value.fat != 0.0) fatEntries++
+            if (value.protein != 0.0) proteinEntries++
             cell.caloriesGoal += value.calories
             cell.carbsGoal += value.carbs
             cell.fatGoal += value.fat
@@ -250,13 +257,12 @@ class StatsViewModel(val app: Application) : BaseScopeViewModel(app) {
         cell.completedProtein = (cell.completedProtein / mDuration).roundToInt().toDouble()
         cell.completedCarbs = (cell.completedCarbs / mDuration).roundToInt().toDouble()
         cell.completedFat = (cell.completedFat / mDuration).roundToInt().toDouble()
-        // The goals become averages over the days that were counted. When no day qualified, the
-        // divisor is 1, so the goal is the plain sum and the division by zero is avoided.
-        val multiplier = if (cell.goalEntries > 0) cell.goalEntries else 1
-        cell.caloriesGoal = (cell.caloriesGoal / multiplier).roundToInt().toDouble()
-        cell.proteinGoal = (cell.proteinGoal / multiplier).roundToInt().toDouble()
-        cell.carbsGoal = (cell.carbsGoal / multiplier).roundToInt().toDouble()
-        cell.fatGoal = (cell.fatGoal / multiplier).roundToInt().toDouble()
+        // Each goal becomes an average over the days on which that macro was counted. When no day
+        // qualified, the divisor is 1, so the goal is the plain sum and the division by zero is avoided.
+        cell.caloriesGoal = (cell.caloriesGoal / caloriesEntries.coerceAtLeast(1)).roundToInt().toDouble()
+        cell.proteinGoal = (cell.proteinGoal / proteinEntries.coerceAtLeast(1)).roundToInt().toDouble()
+        cell.carbsGoal = (cell.carbsGoal / carbsEntries.coerceAtLeast(1)).roundToInt().toDouble()
+        cell.fatGoal = (cell.fatGoal / fatEntries.coerceAtLeast(1)).roundToInt().toDouble()
 
         mNutritionCell.postValue(Event(cell))
     }
