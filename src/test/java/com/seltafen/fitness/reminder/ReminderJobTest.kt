@@ -1,5 +1,6 @@
 package com.seltafen.fitness.reminder
 
+import android.app.AlarmManager
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
@@ -23,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -119,5 +122,33 @@ class ReminderJobTest {
         HomeRun.tap(scrolledTo(detail, "Save", clickable = true)!!)
         println("STORED " + FirebaseFirestore.getInstance().document("user_profiles/ann1/aggregate/reminders").get().result?.data)
         assertEquals(30L, waitFor { (stored("user_config.water.interval") as? Number)?.toLong()?.takeIf { it == 30L } })
+    }
+}
+
+/** Job 63 on the app's start, in a class of its own (the alarm manager the app keeps is the first test's): a trainer's check-ins every two months, set as alarms every two months. */
+@RunWith(RobolectricTestRunner::class)
+class ReminderCheckInAlarmsTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    fun checkInsEveryTwoMonthsAreRemindedEveryTwoMonths() {
+        HomeRun.start(tab = HomeTabType.Profile) {
+            document("companies/sampletrainer").set(mapOf("features" to mapOf("reminders" to true)), SetOptions.merge())
+            document("tags/reminders").set(mapOf("checkins" to mapOf("recurrence" to listOf(
+                mapOf("id" to "bimonthly", "type" to "month", "unit" to 2, "label" to "Every 2 months")))), SetOptions.merge())
+            document("companies/sampletrainer/misc/reminders").set(mapOf("feature_enabled" to true,
+                "company_prefs" to mapOf("enabled" to true, "checkins" to mapOf("enabled" to true)),
+                "company_config" to mapOf("checkins" to mapOf("mode" to "bimonthly", "time" to "08:30", "day_of_month" to 5))))
+        }
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        val checkIns = waitFor { alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.type.orEmpty().startsWith("2002:") }
+            .takeIf { it.size > 2 } }!!.map { it.triggerAtMs }.sorted()
+        // on the 5th every other month until the plan's last day, which gets one of its own
+        assertTrue(checkIns.dropLast(1).zipWithNext().all { (a, b) -> b - a > 55 * 86_400_000L })
     }
 }

@@ -608,10 +608,11 @@ object ReminderManager : KoinComponent {
                             scheduledDate.timeInMillis
                         )
                     )
-                    // Each step moves on one month to `dayAnchor`. The loop steps a single month
-                    // per round whatever the mode's unit is; `repeatNext` is not used here.
-                    scheduledDate.timeInMillis =
-                        scheduledDate.timeInMillis.nextMonth(dayAnchor)
+                    // Each step moves on `repeatNext` months, landing on `dayAnchor` each time.
+                    repeat(maxOf(1, repeatNext)) {
+                        scheduledDate.timeInMillis =
+                            scheduledDate.timeInMillis.nextMonth(dayAnchor)
+                    }
                 }
 
                 // The plan end day always gets a final alarm unless the series already ends on it.
