@@ -535,9 +535,9 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
 
         if (day_of_week.isEmpty()) {
             day_of_week = if (planStartDate.isNullOrBlank()) {
-                DateFormatSymbols.getInstance().weekdays.first()
+                DateFormatSymbols.getInstance().weekdays.first { it.isNotEmpty() }
             } else {
-                DateHelper.getDayOfWeekName(planStartDate) ?: DateFormatSymbols.getInstance().weekdays.first()
+                DateHelper.getDayOfWeekName(planStartDate) ?: DateFormatSymbols.getInstance().weekdays.first { it.isNotEmpty() }
             }
         }
 
@@ -687,7 +687,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
         // Only -1 is replaced, so a stored 0 or a value above 31 reaches the picker, which then
         // selects day 1.
         if (day_of_month == -1) day_of_month = 31
-        if (day_of_week.isEmpty()) day_of_week = DateFormatSymbols.getInstance().weekdays.first()
+        if (day_of_week.isEmpty()) day_of_week = DateFormatSymbols.getInstance().weekdays.first { it.isNotEmpty() }
 
         var modeList = measurementTag.modes.map {
             ReminderPickerCell(
@@ -1138,7 +1138,7 @@ class ReminderViewModel(val app: Application, val prefs: AppPreference) : BaseSc
                 } else if (type is ReminderType.Workout) {
                     // In DAYS mode the time is stored under the weekday key given by the cell id.
                     // If days is null, the edit is lost.
-                    if (userConfig.mode == ModeKey.DAYS.value) {
+                    if (ModeKey.fromModeName(userConfig.mode.ifNull(ReminderViewModelGetWorkoutCellsModeNameClosure).toString().takeIf { it.isEmpty().not() } ?: ModeKey.DAYS.value) == ModeKey.DAYS) {
                         val days = userConfig.days?.toMutableMap()
                         days?.put(cell.id, cell.value)
                         userConfig.days = days
