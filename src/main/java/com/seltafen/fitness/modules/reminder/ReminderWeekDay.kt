@@ -1,7 +1,7 @@
 package com.seltafen.fitness.modules.reminder
 
 enum class ReminderWeekDay(val value: String) {
-    SUN("sun"), TUE("tue"), WED("wed"), THU("thu"), FRI("fri"), SAT("sat");
+    SUN("sun"), MON("mon"), TUE("tue"), WED("wed"), THU("thu"), FRI("fri"), SAT("sat");
 
     companion object {
         fun makeCells(): List<ReminderWeekDayCell> {
