@@ -293,8 +293,8 @@ object WorkoutUtils : KoinComponent {
         var dwMedia: DwMedia? = null
         if (workout.isSingleVideo == true) {
             // Only single-video workouts get workout-level media, and only their first media entry
-            // is used. An empty media list throws here.
-            workout.media?.get(0)?.let { media ->
+            // is used. An empty media list gives no media.
+            workout.media?.getOrNull(0)?.let { media ->
                 dwMedia = DwMedia(
                     media.url ?: "",
                     workoutMediaResponse?.dl_url ?: "",
