@@ -66,6 +66,7 @@ abstract class AbstractWorkoutDetailFragment<T : ViewBinding> :
                 }
 
                 is DataState.Failure -> {
+                    onError(getString(R.string.errorMessage))
                 }
 
                 else -> {}
