@@ -528,7 +528,7 @@ class WorkoutDetailViewModel internal constructor(
             mutexForPreparingList.withLock {
                 prepareList(isCardio)
             }
-            getWorkoutCTATextLd().postValue(
+            if (!isIntroWorkout()) getWorkoutCTATextLd().postValue(
                 when (currentProgressPercentage) {
                     0.0 -> keyToString(app, "start", R.string.start)
                     100.0 -> keyToString(app, "restart", R.string.restart)
