@@ -63,21 +63,21 @@ NotificationReceiver : BroadcastReceiver() {
             intent?.putExtra("deepLink", it)
         }
 
+        val requestCode = redirectUri?.hashCode() ?: 0
         val pendingIntent =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // Request code 0 with FLAG_UPDATE_CURRENT means all notifications share one
-                // PendingIntent, so the newest deep link overwrites the extras of those already
-                // shown.
+                // The request code follows the redirect URI, so notifications with different deep
+                // links keep separate PendingIntents and their own extras.
                 PendingIntent.getActivity(
                     context,
-                    0,
+                    requestCode,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             } else {
                 PendingIntent.getActivity(
                     context,
-                    0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                    requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }
         return pendingIntent

@@ -1,10 +1,13 @@
 package com.seltafen.fitness.ui.alarm
 
 import android.app.AlarmManager
+import android.app.NotificationManager
 import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import com.seltafen.fitness.notifications.NotificationReceiver
+import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.reminders.ReminderType
 import com.seltafen.repository.prefs.AppPreference
 import org.junit.After
@@ -65,5 +68,38 @@ class AppAlarmReceiverTest {
         assertEquals("Drink water", sent.getStringExtra("key_notification_title"))
         assertEquals("reminders_water", sent.getStringExtra("key_notification_channel_id"))
         assertEquals(ReminderType.Water.typeId, sent.getIntExtra("key_notification_id", -1))
+    }
+}
+
+/** Job 63 on the app's own start (BaseApp): two reminders shown at once (water's without a page, then the check-in's with its page): a tap on water's opens no check-in. */
+@RunWith(RobolectricTestRunner::class)
+class ReminderNotificationTapTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    /** The broadcast AppAlarmReceiver sends for a reminder, delivered to NotificationReceiver. */
+    private fun show(type: ReminderType, title: String, redirectUri: String?) = NotificationReceiver().onReceive(app,
+        Intent("com.fitbudd.action.notify").apply {
+            putExtra("key_notification_id", type.typeId)
+            putExtra("key_notification_title", title)
+            putExtra("key_notification_body", title)
+            putExtra("key_notification_channel_id", "reminders_${type.id}")
+            putExtra("key_notification_redirect_uri", redirectUri)
+        })
+
+    @Test
+    fun waterReminderDoesNotOpenTheCheckInShownAfterIt() {
+        show(ReminderType.Water, "Drink water", null)
+        show(ReminderType.CheckIn, "Check in", "fitbud://home/checkin")
+
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val tap = shown.getNotification(ReminderType.Water.typeId).contentIntent
+        assertEquals(null, shadowOf(tap).savedIntent.getStringExtra("deepLink"))
     }
 }
