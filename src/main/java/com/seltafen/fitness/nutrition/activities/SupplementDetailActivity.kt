@@ -26,12 +26,14 @@ class SupplementDetailActivity :
         // fragment is always created even when the caller passed neither.
         val option = intent.getDoubleExtra("supplement_qty", 0.0)
         val supplementId = intent.getStringExtra("supplement_id") ?: ""
-        addFragments(
-            activity = this,
-            newFragment = SupplementDetailsFragment.newInstance(option, supplementId),
-            contentId = R.id.mainContent,
-            addFragment = true
-        )
+        if (savedInstanceState == null) {
+            addFragments(
+                activity = this,
+                newFragment = SupplementDetailsFragment.newInstance(option, supplementId),
+                contentId = R.id.mainContent,
+                addFragment = true
+            )
+        }
     }
 
     override fun getBindingView(inflater: LayoutInflater): ActivityNutritionSupplementDetailBinding {
