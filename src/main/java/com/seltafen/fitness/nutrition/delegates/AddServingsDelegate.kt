@@ -275,9 +275,10 @@ class AddServingsDelegate(val listener: FoodDetailAdapter.AddFoodListener) :
             )
             binding.categorySpinner.adapter = categoryAdapter
             if (item.categoryList.isNotEmpty()) {
-                // Always selects the first category on bind, which triggers onItemSelected and
-                // reports that category through onCellChange.
-                binding.categorySpinner.setSelection(item.categoryList.indexOf(item.categoryList.first()))
+                // Selects the item's own category on bind, or the first one when none matches,
+                // which triggers onItemSelected and reports that category through onCellChange.
+                val categoryIndex = item.categoryList.indexOfFirst { (it.key ?: "") == item.category }
+                binding.categorySpinner.setSelection(if (categoryIndex >= 0) categoryIndex else 0)
 
             }
 
