@@ -78,7 +78,15 @@ internal class DayFoodItemDelegate(val onItemClickListener: OnCellSelectListener
                         )
                     )
                     // Without a logged item, only the name, the divider and the click handler are
-                    // set. Quantities and calories keep whatever the recycled view last held.
+                    // set. Quantities and calories are blanked first so a recycled view shows none.
+                    primaryQty.setContents(
+                        TextContent(" ", Appearance.list.subtitle, Colors.fg.gray),
+                        TextContent(" ", Appearance.list.unit, Colors.fg.gray)
+                    )
+                    tvCal.setContents(TextContent(" ", Appearance.form.value, Colors.fg.primary))
+                    tvItemUnit.setContents(
+                        TextContent(" ", StatsCardAppearance.current.subUnitFont, Colors.fg.primary)
+                    )
                     item.loggedItem?.let { loggedItem ->
                         val servingSize =
                             localUnit(loggedItem.servingSize, foodItem.getServingUnit())
