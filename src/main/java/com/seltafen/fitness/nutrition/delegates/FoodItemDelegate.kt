@@ -201,10 +201,9 @@ class FoodItemDelegate(
                 // quantity. From here on, quantity means the macro multiplier when the serving
                 // supplies one, and only calories use it.
                 quantity = serving?.macroMultiplier ?: quantity
-                // If there are no macros, calories fall back to 1.0 times the quantity. For
-                // example, a quantity of 2.4 shows 2, so a missing-macro item still shows a
-                // calorie value when its quantity rounds above zero.
-                val calories = (macros?.calories ?: 1.0).times(quantity).roundToInt()
+                // If there are no macros, calories are zero, so a missing-macro item shows no
+                // calorie value.
+                val calories = (macros?.calories ?: 0.0).times(quantity).roundToInt()
 
                 if (servingSize > 0) {
                     // Trainers configured as one-serving never show the size segment, but calories
