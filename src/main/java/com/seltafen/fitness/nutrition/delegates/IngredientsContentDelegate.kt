@@ -51,6 +51,9 @@ class IngredientsContentDelegate :
     )
   ) : RecyclerView.ViewHolder(itemView) {
 
+    private val contentLayout = cardRecipeVerticalContentBinding.tvContent.parent as? ConstraintLayout
+    private val initialConstraints = ConstraintSet().apply { contentLayout?.let { clone(it) } }
+
     fun bind(cell: IngredientsContentCell) {
       val binding = cardRecipeVerticalContentBinding
       val ingredients = cell.ingredients
@@ -66,6 +69,7 @@ class IngredientsContentDelegate :
       // The value is rounded once here and shared by both column branches.
       val servingSize = ingredients.servingSize.format(2)
       if (cell.columnEnabled) {
+        contentLayout?.let { initialConstraints.applyTo(it) }
         // On the default serving, the name goes in the suffix slot and the amount in the content
         // slot, the reverse of the other branch.
         if (cell.isDefaultServing) {
@@ -91,10 +95,14 @@ class IngredientsContentDelegate :
           )
           binding.tvContent.setContents(*joinText.toTypedArray())
         } else {
-          // At zero size tvQty is not set, so a recycled holder may keep its earlier text.
+          // At zero size tvQty is cleared, so only the unit shows.
           if (ingredients.servingSize > 0.0) {
             binding.tvQty.setContent(
               TextContent("$servingSize ", Font.body.regular, Colors.fg.primary),
+            )
+          } else {
+            binding.tvQty.setContent(
+              TextContent("", Font.body.regular, Colors.fg.primary),
             )
           }
           binding.tvQtySuffix.setContent(
