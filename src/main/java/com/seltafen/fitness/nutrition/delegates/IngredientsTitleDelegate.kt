@@ -48,6 +48,8 @@ class IngredientsTitleDelegate(val listener: FoodDetailAdapter.AddFoodListener) 
   class CardAdapterViewHolder(val binding: CellIngredientsTitleBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
+    private var servingWatcher: TextWatcher? = null
+
     fun bind(item: IngredientsTitleCell, listener: FoodDetailAdapter.AddFoodListener) {
       binding.run {
         cardServingQty.setStrokeColor(Colors.strokes.regular)
@@ -86,13 +88,12 @@ class IngredientsTitleDelegate(val listener: FoodDetailAdapter.AddFoodListener) 
         )
         cardServingQty.setCardBackgroundColor(Colors.bg.default)
         etServingQty.setTextColor(Colors.fg.primary)
-        // setText runs before the watcher is added on this bind, but watchers left from earlier
-        // binds still fire on it.
+        // The watcher from the previous bind is removed before setText, so it does not fire on it.
+        servingWatcher?.let { etServingQty.removeTextChangedListener(it) }
         etServingQty.setText(item.servesQuantity.toDoubleOrInt())
         etServingQty.isEnabled = item.servesChangeEditable
-        // Each bind adds another watcher and none are removed, so a recycled holder can report
-        // changes to earlier items too.
-        etServingQty.addTextChangedListener(object : TextWatcher {
+        // The watcher is kept so the next bind can remove it before rebinding.
+        val watcher = object : TextWatcher {
           override fun afterTextChanged(s: Editable?) = Unit
 
           override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -105,7 +106,9 @@ class IngredientsTitleDelegate(val listener: FoodDetailAdapter.AddFoodListener) 
             item.servesQuantity = value
             listener.onIngredientServesValueChanged(item, value)
           }
-        })
+        }
+        servingWatcher = watcher
+        etServingQty.addTextChangedListener(watcher)
       }
     }
   }
