@@ -76,9 +76,9 @@ class MediaDelegate(
     // YouTube links go to the YouTube player, any other URL to the ExoPlayer view
     private fun ItemMediaBinding.resolveUrl(url: String): Any? {
         if (url.contains("youtube")) {
-            // The video id is the text after the first "v=". For "…watch?v=abc123" this gives
+            // The video id is the text after the first "v=" and before any "&". For "…watch?v=abc123" this gives
             // "abc123".
-            val videoId = url.split("v=").getOrNull(1) ?: return null
+            val videoId = url.split("v=").getOrNull(1)?.substringBefore("&") ?: return null
 
             Visibility(false, pvVideoPlayer)
             Visibility(true, ytPlayerView)
@@ -216,10 +216,12 @@ class MediaDelegate(
                 Visibility(true, progressBar, videoBackgroundView, ytPlayerView, pvVideoPlayer)
                 Visibility(false, ivImage, ivIcon)
                 pvVideoPlayer.let { playerView ->
-                    playerHelper = ASPlayer(playerView, false)
-                    playerEventListener = PlayerEventListener(itemMediaBinding)
-                    // Each video bind adds another observer. Earlier observers call the same
-                    // delegate methods, so they act on the latest helper.
+                    val helper = ASPlayer(playerView, false)
+                    playerHelper = helper
+                    val listener = PlayerEventListener(itemMediaBinding)
+                    playerEventListener = listener
+                    // Each video bind adds another observer. Earlier observers pause and resume
+                    // through the delegate methods, so they act on the latest helper.
                     lifeCycleOwner.lifecycle.addObserver(object : LifecycleObserver {
 
                         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -234,8 +236,9 @@ class MediaDelegate(
 
                         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                         fun onDestroy() {
-                            playerHelper.releasePlayer()
-                            playerHelper.removeListener(playerEventListener)
+                            helper.releasePlayer()
+                            helper.removeListener(listener)
+                            lifeCycleOwner.lifecycle.removeObserver(this)
                         }
                     })
                 }
