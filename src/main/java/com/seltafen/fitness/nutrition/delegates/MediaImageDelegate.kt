@@ -49,11 +49,15 @@ class MediaImageDelegate :
         private val itemMediaBinding: ItemMediaBinding = ItemMediaBinding.bind(itemView)
     ) : RecyclerView.ViewHolder(itemView) {
 
+        private var imageTarget: CustomTarget<Bitmap>? = null
+
         @SuppressLint("CheckResult")
         fun bind(item: MediaImageCell) = with(itemMediaBinding) {
             // The root tag is reset to false on every bind so a recycled view never keeps a flag
             // left over from an earlier use.
             root.tag = false
+            imageTarget?.let { Glide.with(root.context).clear(it) }
+            imageTarget = null
             // Video views are hidden first because the layout is shared with video cells and a
             // recycled holder may still show them.
             Visibility(
@@ -77,7 +81,7 @@ class MediaImageDelegate :
                 } else {
                     // A custom target is used, so the bitmap is set by hand when ready and the
                     // placeholder is restored when Glide clears the request.
-                    Glide.with(root.context)
+                    imageTarget = Glide.with(root.context)
                         .asBitmap()
                         .load(ViewUtils.optimizedImageUrl(url))
                         .placeholder(R.drawable.ic_placeholder_big)
