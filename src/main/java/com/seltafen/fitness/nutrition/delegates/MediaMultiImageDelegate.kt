@@ -23,8 +23,7 @@ class MediaMultiImageDelegate :
     AbsListItemAdapterDelegate<MediaMultiImageCell, Cell, MediaMultiImageDelegate.MultiImageViewHolder>() {
 
     /**
-     * Shared by every holder of this delegate and overwritten on each bind, so the wrap point
-     * follows the most recently bound cell.
+     * Shared by every holder of this delegate and overwritten on each bind.
      */
     var imageItemCount: Int = 0
 
@@ -50,22 +49,29 @@ class MediaMultiImageDelegate :
         holder.bind(item)
     }
 
+    override fun onViewRecycled(viewHolder: RecyclerView.ViewHolder) {
+        (viewHolder as? MultiImageViewHolder)?.recycle()
+    }
+
     inner class MultiImageViewHolder(val binding: ItemMultiMediaBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         private val handler: Handler = Handler(Looper.getMainLooper())
 
+        private var pageCount: Int = 0
+
         // Moves the pager to the next page, wrapping back to the first one after the last.
         private val periodicRunnable = Runnable {
             val currentItem = binding.pager.currentItem
             // With 3 images, page 2 goes to 3, which equals the count, so it wraps to 0.
-            val updatedItem = (currentItem + 1).takeIf { it != imageItemCount } ?: 0
+            val updatedItem = (currentItem + 1).takeIf { it != pageCount } ?: 0
             binding.pager.setCurrentItem(updatedItem, true)
         }
 
         fun bind(item: MediaMultiImageCell) {
             with(binding) {
                 imageItemCount = item.imageUrlList.size
+                pageCount = item.imageUrlList.size
                 // Tabs and their gradient only show when there is more than one image.
                 Visibility(item.imageUrlList.size > 1, tabLayout, viewGradientTabLayout)
 
