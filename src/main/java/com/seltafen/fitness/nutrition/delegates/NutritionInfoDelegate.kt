@@ -118,22 +118,22 @@ class NutritionInfoDelegate : AbsListItemAdapterDelegate<NutritionInfoCell, Cell
                 fatProgress.setMaxProgress(100f)
                 carbsProgress.setMaxProgress(100f)
 
-                // The view tag marks a bar as already animated, so a rebind of a recycled holder
-                // skips replaying the 0-to-value animation; a holder whose tag is set keeps its
-                // old bar value when bound to a new item.
-                if(proteinProgress.getTag() != true && protein > 0f) {
+                // The view tag holds the share a bar was last animated to, so a rebind with the
+                // same share skips replaying the 0-to-value animation; a different share animates
+                // the bar to the new value.
+                if(proteinProgress.getTag() != protein && (protein > 0f || proteinProgress.getTag() != null)) {
                     proteinProgress.setProgressWithAnimation(0f, 500, protein.toFloat())
-                    proteinProgress.setTag(true)
+                    proteinProgress.setTag(protein)
                 }
 
-                if(fatProgress.getTag() != true && fat > 0f) {
+                if(fatProgress.getTag() != fat && (fat > 0f || fatProgress.getTag() != null)) {
                     fatProgress.setProgressWithAnimation(0f, 500, fat.toFloat())
-                    fatProgress.setTag(true)
+                    fatProgress.setTag(fat)
                 }
 
-                if(carbsProgress.getTag() != true && carbs > 0f) {
+                if(carbsProgress.getTag() != carbs && (carbs > 0f || carbsProgress.getTag() != null)) {
                     carbsProgress.setProgressWithAnimation(0f, 500, carbs.toFloat())
-                    carbsProgress.setTag(true)
+                    carbsProgress.setTag(carbs)
                 }
 
                 // Calories are rounded to whole numbers, parsed back to a double and reformatted
