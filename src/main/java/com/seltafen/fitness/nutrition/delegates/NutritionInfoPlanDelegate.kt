@@ -214,8 +214,8 @@ class NutritionInfoPlanDelegate :
       // Bottom padding is only applied when the flag is set. The left, top and right sides keep
       // the values passed here.
       if (item.hasBottomPadding) cellNutritionInfoBinding.layoutParent.setPadding(
-        cellNutritionInfoBinding.layoutParent.left, cellNutritionInfoBinding.layoutParent.top,
-        cellNutritionInfoBinding.layoutParent.right, cellNutritionInfoBinding.root.context.resources.getDimensionPixelSize(R.dimen.dimen_20)
+        cellNutritionInfoBinding.layoutParent.paddingLeft, cellNutritionInfoBinding.layoutParent.paddingTop,
+        cellNutritionInfoBinding.layoutParent.paddingRight, cellNutritionInfoBinding.root.context.resources.getDimensionPixelSize(R.dimen.dimen_20)
       )
     }
   }
