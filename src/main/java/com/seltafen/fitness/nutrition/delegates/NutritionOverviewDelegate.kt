@@ -178,7 +178,7 @@ class NutritionOverviewDelegate :
                         })
                     )
 
-                    Visibility(true, proteinProgress, carbsProgress, fatProgress)
+                    Visibility(true, tvCaloriesLeft, proteinProgress, carbsProgress, fatProgress)
                 } ?: let {
                     Visibility(false, tvCaloriesLeft, proteinProgress, carbsProgress, fatProgress)
                     proteinProgress.progress = 0
