@@ -83,8 +83,10 @@ class SupplementItemDelegate(private val onCellClick: (Cell) -> Unit) :
 
           // Serving-size recipes show no primary quantity, so the secondary quantity needs no bullet prefix
           val qtyPrefix = if (it.recipe.selectedType?.isEmpty() != true && it.recipe.selectedType == ConsumptionType.SERVING_SIZE.value) {
+            Visibility(false, textFoodQty, textFoodUnit)
             ""
           } else {
+            Visibility(true, textFoodQty, textFoodUnit)
             textFoodQty.setContents(
                 TextContent(
                     qty.format(),
