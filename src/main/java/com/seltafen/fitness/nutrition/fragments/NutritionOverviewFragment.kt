@@ -87,6 +87,8 @@ class NutritionOverviewFragment : BaseFragment<NutritionOverviewViewModel, Fragm
         return CardColor.Meal.gradient.end
     }
 
+    private var lastDayWiseWrap: DayWiseWrap? = null
+
     private fun weekObserver(): ((Resource<WeekWrap>) -> Unit) = NutritionOverviewFragmentWeekObserverClosure
 
     override fun viewInitialization(view: View) {
@@ -211,6 +213,7 @@ class NutritionOverviewFragment : BaseFragment<NutritionOverviewViewModel, Fragm
     }
 
     private fun setDayWiseWrapData(dayWiseWrap: DayWiseWrap?) {
+        lastDayWiseWrap = dayWiseWrap
         val binding = _binding ?: return
         val primary = Colors.primaryFg
         val macro = dayWiseWrap?.dayWise?.macro
@@ -523,8 +526,8 @@ class NutritionOverviewFragment : BaseFragment<NutritionOverviewViewModel, Fragm
                 )
             )
             // These maximums become the targets that setDayWiseWrapData compares against, calories
-            // left included. If this runs after the day data arrives, the left-calorie text set
-            // earlier is replaced below with the full calorie target.
+            // left included. If this runs after the day data arrives, that day data is applied
+            // again below against the new targets.
             binding.proteinProgress.setMax(it.protein.roundToInt())
             binding.carbsProgress.setMax(it.carbs.roundToInt())
             binding.fatProgress.setMax(it.fat.roundToInt())
@@ -543,6 +546,7 @@ class NutritionOverviewFragment : BaseFragment<NutritionOverviewViewModel, Fragm
                     Style.Dark
                 )
             )
+            if (lastDayWiseWrap != null) setDayWiseWrapData(lastDayWiseWrap)
             Visibility(true, binding.proteinProgress, binding.carbsProgress, binding.fatProgress)
         } ?: run {
             Visibility(
