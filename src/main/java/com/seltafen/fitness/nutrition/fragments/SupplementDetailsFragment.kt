@@ -163,6 +163,7 @@ class SupplementDetailsFragment :
 
     private fun onSupplementDetailsReceived(supplementDetails: FoodRecipeWrap) {
         val supplement = supplementDetails.recipe
+        supplementInfoItemList.clear()
         initStatusAndNavigationBar()
 
         // Any media entry that is not an image is treated as the video source.
