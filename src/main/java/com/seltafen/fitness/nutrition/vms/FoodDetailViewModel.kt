@@ -395,9 +395,9 @@ class FoodDetailViewModel(
                     NutritionInfoCell(
                         servingQty = qty,
                         servingQtyUnit = selectedSpinner.toString(),
-                        servingSize = (selectedSpinner.servingSize ?: 0.0) * (currentServing.qty ?: 1.0),
+                        servingSize = (selectedSpinner.servingSize ?: 0.0) * qty,
                         servingUnit = food.getServingUnit().orEmpty(),
-                        macros = (food.getServing().macros ?: Macros()) * (currentServing.qty ?: 1.0),
+                        macros = (food.getServing().macros ?: Macros()) * qty,
                         macrosInPercent = if (food is SearchFoodItem) food.tMacrosPercent else null
                     )
                 )
@@ -899,11 +899,15 @@ class FoodDetailViewModel(
         // Existing ingredient cells are removed before rebuilding so sections are not duplicated.
         cellList.removeAll(collection)
 
+        // Rebuilt ingredient cells go before the preparation steps, if any.
+        val insertAt = cellList.indexOfFirst { it is TitleCell }.takeIf { it >= 0 } ?: cellList.size
+        val rebuilt = arrayListOf<Cell>()
+
         if (cell.food.ingredientsV2().isNullOrEmpty() && cell.food.ingredients().isNullOrEmpty()) {
-            cellList.addAll(generateIngredientCells(cell.food))
+            rebuilt.addAll(generateIngredientCells(cell.food))
         } else {
 
-            cellList += IngredientsTitleCell(
+            rebuilt += IngredientsTitleCell(
                 title = app.resources.getString(R.string.ingredients),
                 servesQuantity = currentIngredientMultiplier ?: 1.0,
                 serving = (cell.food.getServing().label ?: ""),
@@ -912,9 +916,10 @@ class FoodDetailViewModel(
                 servesChangeEditable = isIngredientModelEnable(cell.food)
             )
 
-            cellList.addAll(generateIngredientCells(cell.food))
+            rebuilt.addAll(generateIngredientCells(cell.food))
 
         }
+        cellList.addAll(insertAt, rebuilt)
     }
 
     private fun updateExploreFoodItem(
