@@ -180,26 +180,26 @@ class NutritionCategoryViewModel(
         updateFood(selectedItems, mealPlanItems, myFoodItems, recentItems)
         selectedCells.postValue(selectedItems)
         // While a query is active, each list keeps only cells whose lowercased name contains the
-        // query and ends with a SearchCell; the query itself is not lowercased here.
+        // lowercased query and ends with a SearchCell.
         if (searchQuery.trim().isNotEmpty()) {
             val suggestedItems = ArrayList<Cell>()
             suggestedItems.addAll(
                 mealPlanItems.filter { cell ->
-                    cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false
+                    cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery.toLowerCase(Locale.getDefault())) ?: false
                 })
             suggestedItems.add(SearchCell(searchQuery))
             mealPlanCells.postValue(withSeparators(suggestedItems))
             val addedItems = ArrayList<Cell>()
             addedItems.addAll(
                 mealPlanCellSorted.filter { cell ->
-                    cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false
+                    cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery.toLowerCase(Locale.getDefault())) ?: false
                 })
             addedItems.add(SearchCell(searchQuery))
             myFoodCells.postValue(withSeparators(addedItems))
             val recentItem = ArrayList<Cell>()
             recentItem.addAll(
                 recentItems.filter { cell ->
-                    cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false
+                    cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery.toLowerCase(Locale.getDefault())) ?: false
                 })
             recentItem.add(SearchCell(searchQuery))
             recentCells.postValue(withSeparators(recentItem))
@@ -378,7 +378,7 @@ class NutritionCategoryViewModel(
     fun requestBrowseSearch(query: String) {
         searchQuery = query
         if (query.isNotEmpty()) {
-            val filteredCells = browseRecipeDefaultItems.filter { cell -> cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery) ?: false }
+            val filteredCells = browseRecipeDefaultItems.filter { cell -> cell.food?.getName()?.toLowerCase(Locale.getDefault())?.contains(searchQuery.toLowerCase(Locale.getDefault())) ?: false }
             trainerFoodSearchCells.postValue(withSeparators(filteredCells))
         } else {
             trainerFoodSearchCells.postValue(withSeparators(browseRecipeDefaultItems))

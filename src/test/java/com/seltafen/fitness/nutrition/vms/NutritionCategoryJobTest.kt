@@ -72,3 +72,26 @@ class NutritionCategoryJobTest {
         assertEquals(listOf("breakfast"), cells.filterIsInstance<AddCategoryFoodCell>().map { it.tagKey })
     }
 }
+
+/** Job 23: a search typed as the keyboard starts it, with a capital letter, finds the planned food. */
+@RunWith(RobolectricTestRunner::class)
+class NutritionCategoryCapitalSearchTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = NutritionRun.after()
+
+    @Test
+    fun aCapitalisedSearchKeepsTheMatchingPlannedFood() {
+        val day = NutritionRun.day { planned("breakfast") }
+        val search = NutritionRun.category(day, "breakfast")
+        NutritionRun.rows(search) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Planned Oats" } }
+
+        search.findViewById<EditText>(R.id.etSearch)!!.setText("Planned")
+        HomeRun.idle()
+        val (_, cells) = NutritionRun.rows(search) { c -> c.any { it is SearchCell } }
+        assertEquals(listOf("Planned Oats"), cells.filterIsInstance<FoodItemCell>().map { it.food?.getName() })
+    }
+}
