@@ -158,9 +158,9 @@ internal class NutritionCategoryViewModelFetchCatalogClosure1x1x1(
                 }
             } else if (response is Result.Failure) {
                 loading.postValue(false)
-                // A failure posts an empty list, clearing the cells already shown rather than
-                // keeping the earlier pages.
-                val failed = withSeparators(list)
+                // A failure posts the items already accumulated, keeping the earlier pages shown
+                // rather than clearing them.
+                val failed = withSeparators(trainerFoodSearchItems)
                 trainerFoodSearchCells.postValue(failed)
             }
         }
