@@ -355,7 +355,7 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
       uiCells.add(addCategoryCell)
     }
     // The overview cell is always inserted at index 0, ahead of all category cells.
-    cellsLiveData.postValue(uiCells.also { it.add(0, overviewCell) })
+    cellsLiveData.postValue(ArrayList(uiCells.also { it.add(0, overviewCell) }))
   }
 
   fun requestUpdate() = postList()
