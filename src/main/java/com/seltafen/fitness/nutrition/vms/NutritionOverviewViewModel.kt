@@ -50,11 +50,12 @@ class NutritionOverviewViewModel(app: Application) : BaseViewModel(app),
     val mWeekLive = MediatorLiveData<Resource<WeekWrap>>()
 
     /**
-     * Each successful week is stored by id, then onWeekLoaded checks whether the set is complete.
+     * Each successful week of the current range is stored by id, then onWeekLoaded checks whether
+     * the set is complete.
      */
     val weekObserver = Observer<Resource<WeekWrap>> {
         if (it.isSuccessful()) {
-            it.data()?.let { week ->
+            it.data()?.takeIf { week -> week.id in selectedWeekIdList }?.let { week ->
                 mWeekHashMap[week.id] = week
                 onWeekLoaded()
             }
