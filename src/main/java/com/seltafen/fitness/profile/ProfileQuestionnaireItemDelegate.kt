@@ -74,8 +74,10 @@ class ProfileQuestionnaireItemDelegate(
                     TextContent(" * ", Appearance.profile.question, Colors.red)
                 )
             }
-            // A null answer leaves tvAnswer untouched, so a recycled holder keeps whatever text
-            // its previous item set.
+            // A null answer clears tvAnswer, so a recycled holder drops the text its previous
+            // item set.
+            if (item.answer == null)
+                tvAnswer.setContent(TextContent("", Appearance.profile.answer, Colors.fg.primary))
             item.answer?.let {
                 // Joins the answer values with ", ", so ["Yes", "No"] becomes "Yes, No"; an empty
                 // list gives "" and falls back to the answerNow string.
