@@ -89,9 +89,12 @@ class TrainerProfileFragment :
     private fun setupViewModelObserver() {
         val safeBinding = _binding ?: return
 
-        // The profile and links observers are registered inside the trainer observer, so each
-        // trainer emission adds another set of observers on the same lifecycle owner.
+        // The profile and links observers are registered inside the trainer observer on its first
+        // emission only, so later trainer emissions add no further observers.
+        var profileObserved = false
         viewModel.getTrainer()?.observe(viewLifecycleOwner) { trainer ->
+            if (profileObserved) return@observe
+            profileObserved = true
             viewModel.getTrainerProfile().observe(viewLifecycleOwner) { identity ->
                 identity.filterIsInstance<TrainerNameCell>().firstOrNull()?.let {
                     safeBinding.fdHeader.updateHeaderTitle(it.name ?: "")
