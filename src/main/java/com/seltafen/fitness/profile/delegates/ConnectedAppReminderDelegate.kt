@@ -60,6 +60,7 @@ class ConnectedAppReminderDelegate(private val setOnCellClick: (ConnectedAppRemi
                 )
             // Checked state is set before this bind's listener is attached, so assigning this
             // item's value does not call setOnCellClick for this item.
+            swSwitch.setOnCheckedChangeListener(null)
             swSwitch.isChecked = item.reminderEnabled
             // The new checked value is ignored; the callback gets the bound cell, whose
             // reminderEnabled still holds the value from before the toggle.
