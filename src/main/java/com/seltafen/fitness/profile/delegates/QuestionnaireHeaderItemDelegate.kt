@@ -146,8 +146,9 @@ class QuestionnaireHeaderItemDelegate(val onCompleteProfileClickListener: OnComp
                 )
             }
 
-            // The BMI group is only ever made visible here; when bmiValue is null nothing hides
-            // it, so a recycled holder can keep the group from an earlier item.
+            // The BMI group is hidden when bmiValue is null, so a recycled holder does not keep
+            // the group from an earlier item.
+            Visibility(userProfile.bmiValue != null, binding.groupBmi)
             userProfile.bmiValue?.let {
                 val isDarkMode = Theme.style == Theme.Style.Dark
                 // The indicator colour follows the current theme style, with a separate stored
