@@ -29,12 +29,14 @@ class ReminderActivity : BaseScopeActivity<ReminderViewModel, ActivityReminderBi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         _binding?.root?.setBackgroundColor(Colors.bg.secondary)
-        addFragments(
-            this,
-            ReminderListFragment.instance(),
-            R.id.mainContent,
-            addFragment = true
-        )
+        if (savedInstanceState == null) {
+            addFragments(
+                this,
+                ReminderListFragment.instance(),
+                R.id.mainContent,
+                addFragment = true
+            )
+        }
         // An empty back stack means only the root list remains. Clearing the view model's local
         // state here stops edits from a closed screen carrying into the next one.
         supportFragmentManager.addOnBackStackChangedListener {

@@ -62,6 +62,21 @@ class ReminderJobTest {
     private fun stored(key: String) = FirebaseFirestore.getInstance().document("user_profiles/ann1/aggregate/reminders").get().result?.get(key)
 
     @Test
+    fun theListIsShownOnceWhenTheScreenIsRecreated() {
+        val home = HomeRun.start(tab = HomeTabType.Profile) {
+            document("companies/sampletrainer").set(mapOf("features" to mapOf("reminders" to true)), SetOptions.merge())
+            document("companies/sampletrainer/misc/reminders").set(mapOf("feature_enabled" to true,
+                "company_config" to mapOf("water" to mapOf("mode" to "frequency", "from" to "09:00", "to" to "18:00", "interval" to 60))))
+        }
+        ProfileRun.tapRow(home, ProfileSection.REMINDER)
+        val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == ReminderActivity::class.java.name } }!!
+        // the screen made again as after a rotation: one list, not a second one stacked on the restored one
+        val reminders = Robolectric.buildActivity(ReminderActivity::class.java, intent).setup().recreate().get()
+        HomeRun.idle()
+        assertEquals(1, reminders.supportFragmentManager.fragments.filterIsInstance<ReminderListFragment>().size)
+    }
+
+    @Test
     fun opensAReminderAndSwitchesItOff() {
         val detail = open("Workouts")
         val on = scrolledTo(detail, "Reminders are on", clickable = true)!!
