@@ -13,6 +13,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.RemoteMessage
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,7 +35,7 @@ class ReminderFCMHelper(
     fun execute(): Job {
         // Runs on the main dispatcher; await suspends instead of blocking, so the thread stays
         // free while Firestore answers.
-        return CoroutineScope(Dispatchers.Main).launch {
+        return CoroutineScope(Dispatchers.Main + CoroutineExceptionHandler { _, _ -> }).launch {
             val firestore = Firebase.firestore(FirebaseApp.getInstance())
             // Each early return ends the coroutine before any Firestore read; a null or blank user
             // id, or a blank trainer id, leaves reminders unchanged.
