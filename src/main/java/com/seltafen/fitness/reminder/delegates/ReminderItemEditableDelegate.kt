@@ -61,6 +61,8 @@ class ReminderItemEditableDelegate(val onCellUpdateListener: OnCellUpdateListene
     inner class CardAdapterViewHolder(private val binding: ItemReminderEditableBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var valueWatcher: TextWatcher? = null
+
         fun bind(item: ReminderTimeCell) {
             binding.root.setBackgroundColor(Colors.bg.card)
 
@@ -72,6 +74,8 @@ class ReminderItemEditableDelegate(val onCellUpdateListener: OnCellUpdateListene
             binding.reminderNotationTv.setContent(TextContent(null, Appearance.form.unit, Colors.fg.dark))
             // Setting the text before the watcher below is added keeps this bind from writing back
             // into the cell.
+            valueWatcher?.let { binding.reminderValueEt.removeTextChangedListener(it) }
+            valueWatcher = null
             binding.reminderValueEt.setText(item.value())
 
             if (item is DayIntervalCell) {
@@ -118,6 +122,8 @@ class ReminderItemEditableDelegate(val onCellUpdateListener: OnCellUpdateListene
                         binding.reminderSpinner.setSelection(
                             item.frequencies.indexOfFirst { it.frequency == item.intervalValue }
                                 .let { if(it < 0) 0 else it})
+                    } else {
+                        binding.reminderSpinner.adapter = null
                     }
 
                     // INVISIBLE rather than GONE keeps the row's layout the same in both modes.
@@ -137,10 +143,9 @@ class ReminderItemEditableDelegate(val onCellUpdateListener: OnCellUpdateListene
                     binding.reminderNotationTv.text = item.notation(
                         binding.root.context
                     ) ?: "--"
-                    // A watcher is added on each bind and never removed. A recycled holder
-                    // therefore keeps earlier watchers, which still write to the cells they
-                    // captured.
-                    binding.reminderValueEt.addTextChangedListener(object : TextWatcher {
+                    // The watcher is kept on the holder so the next bind removes it before
+                    // writing new text.
+                    valueWatcher = object : TextWatcher {
                         override fun beforeTextChanged(
                             s: CharSequence?,
                             start: Int,
@@ -163,7 +168,7 @@ class ReminderItemEditableDelegate(val onCellUpdateListener: OnCellUpdateListene
                             item.value = s.toString()
                             onCellUpdateListener.onCellUpdated(item)
                         }
-                    })
+                    }.also { binding.reminderValueEt.addTextChangedListener(it) }
                 }
             }
 
