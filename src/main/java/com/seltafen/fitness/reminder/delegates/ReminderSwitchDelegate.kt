@@ -60,8 +60,9 @@ class ReminderSwitchDelegate(val onCellUpdateListener: OnCellUpdateListener) :
             root.setBackgroundColor(Colors.bg.card)
             separator.setBackgroundColor(Colors.strokes.regular)
             reminderSwitch.setContent(TextContent(item.title, Appearance.form.label, Colors.fg.primary))
-            // Checked state is set before the listener below is attached, so the old listener may
-            // still fire here; the equality guard keeps a matching value from reporting an update.
+            // Checked state is set before the listener below is attached; the previous listener is
+            // detached first so it cannot fire for the cell this holder showed before.
+            reminderSwitch.setOnCheckedChangeListener(null)
             reminderSwitch.isChecked = item.enabled
 
             reminderSwitch.thumbTintList =
