@@ -50,8 +50,9 @@ class ReminderSyncDelegate(val onCellUpdateListener: OnCellUpdateListener) :
         AppHolder<ItemReminderSyncBinding, ReminderSyncCell>(binding) {
         override fun ItemReminderSyncBinding.compose(item: ReminderSyncCell) {
             root.setBackgroundColor(Colors.bg.card)
-            // Setting isChecked while a listener from an earlier bind is still attached can fire
-            // it; the guard below turns a matching value into a no-op.
+            // The listener from an earlier bind is detached before setting isChecked so it
+            // cannot fire for the previous cell.
+            reminderSwitch.setOnCheckedChangeListener(null)
             reminderSwitch.isChecked = item.isChecked
             reminderSwitch.setContent(TextContent(item.title, Appearance.form.label, Colors.fg.primary))
 
