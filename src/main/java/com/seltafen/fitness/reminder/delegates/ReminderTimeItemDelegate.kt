@@ -101,6 +101,7 @@ class ReminderTimeItemDelegate(
                 }
 
                 checkBox.setOnClickListener(null)
+                root.setOnClickListener(null)
 
                 // Reports a copy with the new isSelected instead of mutating the bound cell; the
                 // bound item keeps its old value until the list is rebound.
@@ -113,8 +114,12 @@ class ReminderTimeItemDelegate(
                 // for a row that is not selectable.
                 checkBox.setOnClickListener(null)
                 checkBox.setOnCheckedChangeListener(null)
-                // The whole row becomes the tap target here; root's click listener is not cleared
-                // in the selectable branch, so a recycled holder keeps it there.
+                reminderValueTv.setOnClickListener(null)
+                reminderValueTv.isClickable = false
+                tvTitle.setOnClickListener(null)
+                tvTitle.isClickable = false
+                // The whole row becomes the tap target here; the selectable branch clears root's
+                // click listener, so a recycled holder does not keep it there.
                 root.setOnClickListener {
                     onCellSelectListener.onCellSelected(item)
                 }
