@@ -35,8 +35,8 @@ fun ByteArray.cropImage(file: File, x: Float, reqH: Int): File {
             newImage = Bitmap.createBitmap(newImage, 0, 0, w, h, matrix, true)
         }
         h = newImage.height
-        // Crop width is two thirds of the height, a 2:3 portrait; for h = 1500, w = 1000.
-        w = (0.6666667f * h).roundToInt()
+        // Crop width is two thirds of the height, a 2:3 portrait, at most the bitmap width; for h = 1500, w = 1000.
+        w = minOf((0.6666667f * h).roundToInt(), newImage.width)
         val pixels = IntArray(w * h)
         // Scales x from a reqH-tall view into bitmap pixels; x = 100, h = 1500, reqH = 750 gives
         // 200.
