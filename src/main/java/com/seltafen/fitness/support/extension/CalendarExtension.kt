@@ -26,7 +26,7 @@ object CalendarExtension {
         // Clearing milliseconds makes the SSS part of the output always 000.
         setField(Calendar.MILLISECOND, 0)
         val format =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.getDefault())
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
         format.timeZone = TimeZone.getTimeZone("UTC")
         // Renders UTC with a literal Z, e.g. 2024-01-05T10:30:00.000Z.
         return format.format(this.time).replace("+0000", "Z")
