@@ -53,7 +53,7 @@ fun Double.format(decimalPlaces: Int): String {
     if (decimalPlaces == 0) {
         doubleValue = doubleValue.roundToInt().toDouble()
     } else {
-        format = "#.${"#".repeat(decimalPlaces)}"
+        format = "0.${"#".repeat(decimalPlaces)}"
     }
     var result: String
     try {
