@@ -101,13 +101,15 @@ class CustomWeekdayCalenderDayValidator(
             val newDate = getFirstXDayOfMonth(minDate, dayOfWeek)
             val result = mutableListOf<Calendar>()
             result.add(newDate)
-            // Takes its year and month from minDate but its day from the first matching date.
-            val calender = GregorianCalendar(minDate.get(Calendar.YEAR), minDate.get(Calendar.MONTH), newDate.get(Calendar.DATE))
-            // After the first match, every following day is added regardless of weekday, while it
-            // stays before maxDate (exclusive).
+            // Takes its year, month and day from the first matching date.
+            val calender = GregorianCalendar(newDate.get(Calendar.YEAR), newDate.get(Calendar.MONTH), newDate.get(Calendar.DATE))
+            // After the first match, every following matching weekday is added while it stays
+            // before maxDate (exclusive).
             calender.add(Calendar.DATE, 1)
             while (calender.before(maxDate)) {
-                result.add(calender.clone() as Calendar)
+                if (dayOfWeek.contains(calender.get(Calendar.DAY_OF_WEEK))) {
+                    result.add(calender.clone() as Calendar)
+                }
                 calender.add(Calendar.DATE, 1)
             }
             return result
