@@ -104,7 +104,11 @@ infix fun TextView.setContent(content: TextContent) {
     text = content.text
     if (content.strikeThrough) {
         paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+    } else {
+        paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
+    // The underline is only added, never cleared: the intro testimonial and transformation rows
+    // set it on their handle before calling this.
     if (content.underline) {
         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
