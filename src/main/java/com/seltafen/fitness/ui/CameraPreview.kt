@@ -78,10 +78,10 @@ class CameraPreview(context: Context, private val mCamera: Camera,private val ca
         if (camId == 0) {
             parameters.set("rotation", 90)
             val supportedFocusModes = parameters.getSupportedFocusModes()
-            // Continuous picture focus is used when the device offers it, else plain auto focus.
+            // Continuous picture focus is used when the device offers it, else plain auto focus when offered.
             if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)
-            } else {
+            } else if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO)
             }
         } else {
