@@ -40,18 +40,16 @@ class AppAlarmReceiver : BroadcastReceiver(), KoinComponent {
         val priorityCheckAlarmKey =
             prefs.reminderAlarmKeys.filter {
                 // Two keys match when field 1 (the reminder record) is equal and field 3 equals
-                // today's day ID. If several match, only the first is compared.
-                it.split(":").getOrNull(1) == type.split(":").getOrNull(1)
+                // today's day ID. The firing alarm's own key is skipped, and if several match,
+                // the one with the highest priority is compared.
+                it != type
+                        && it.split(":").getOrNull(1) == type.split(":").getOrNull(1)
                         && it.split(":").getOrNull(3) == dayId
-            }.firstOrNull()
+            }.sortedByDescending { it.split(":").getOrNull(4)?.toSafeInt(0) ?: 0 }.firstOrNull()
         // A missing or non-numeric priority counts as 0, so an alarm that has no priority is only
         // skipped when today's scheduled key has a positive priority.
         val scheduledPriority = priorityCheckAlarmKey?.split(":")?.getOrNull(4)?.toSafeInt(0) ?: 0
         val currentPriority = type.split(":").getOrNull(4)?.toSafeInt(0) ?: 0
-        if (currentPriority < scheduledPriority) {
-            dump("A higher priority alarm is scheduled on this day of same ID ($priorityCheckAlarmKey). Hence ignoring..")
-            return
-        }
         // Reschedule the next occurrence of a repeating alarm
         if (repeatInterval > 0 && triggerTime > 0 && type.isNotBlank() && repeatType > 0 && shouldRepeat) {
             // The next time is built from the previous trigger time, not from now, so a late
@@ -69,6 +67,10 @@ class AppAlarmReceiver : BroadcastReceiver(), KoinComponent {
                     intent?.extras
                 )
             )
+        }
+        if (currentPriority < scheduledPriority) {
+            dump("A higher priority alarm is scheduled on this day of same ID ($priorityCheckAlarmKey). Hence ignoring..")
+            return
         }
         // Field 3 of the type key is stored here, and a Measurement alarm on the same day checks
         // it against today's day ID.

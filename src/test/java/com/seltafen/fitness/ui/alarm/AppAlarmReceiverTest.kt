@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import com.seltafen.fitness.notifications.NotificationReceiver
+import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.reminders.ReminderType
 import com.seltafen.repository.prefs.AppPreference
@@ -68,6 +69,46 @@ class AppAlarmReceiverTest {
         assertEquals("Drink water", sent.getStringExtra("key_notification_title"))
         assertEquals("reminders_water", sent.getStringExtra("key_notification_channel_id"))
         assertEquals(ReminderType.Water.typeId, sent.getIntExtra("key_notification_id", -1))
+    }
+}
+
+/** Job 63, in a class of its own (the alarm manager the app keeps is the first test's): a daily meal reminder giving way today to the plan's one for that meal still repeats. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AppAlarmReceiverPriorityTest {
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        startKoin { modules(module { single { app }; single<SharedPreferences> { app.getSharedPreferences("test", Context.MODE_PRIVATE) }; single { AppPreference(get()) } }) }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun aRepeatingReminderThatGivesWayTodayStillRepeats() {
+        // breakfast's daily reminder (priority 0) and today's planned breakfast reminder (priority 1), both set
+        val today = DateHelper.getDayId(System.currentTimeMillis())
+        val trigger = 1_900_000_000_000L
+        val key = ReminderType.Nutrition.generateKey(today, 0, "breakfast")
+        AppPreference(app.getSharedPreferences("test", Context.MODE_PRIVATE)).reminderAlarmKeys =
+            setOf(key, ReminderType.Nutrition.generateKey(today, 1, "breakfast"))
+        val intent = Intent(app, AppAlarmReceiver::class.java).apply {
+            type = key
+            putExtra(ALARM_SHOULD_REPEAT, true)
+            putExtra(ALARM_REPEAT_INTERVAL, AlarmManager.INTERVAL_DAY)
+            putExtra(ALARM_TRIGGER_TIME, trigger)
+            putExtra(ALARM_REPEAT_TYPE_ID, ReminderType.Nutrition.typeId)
+        }
+
+        AppAlarmReceiver().onReceive(app, intent)
+
+        // today the planned one notifies instead, and tomorrow's daily one is set all the same
+        assertEquals(0, shadowOf(app).broadcastIntents.size)
+        val next = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm
+        assertEquals(trigger + AlarmManager.INTERVAL_DAY, next?.triggerAtMs)
     }
 }
 
