@@ -64,9 +64,8 @@ class ForgotPasswordFragment : AbstractUserPasswordFragment<FragmentForgotPasswo
             // The state flag is set before the request, so the response handlers can tell this
             // came from forgot password.
             viewModel.isStateForgotPassword = true
-            // The request uses the view model's email, not the text field, so edits must already
-            // be synced into the view model.
-            requestResetPassword(viewModel.getUserEmail())
+            // The request uses the email currently typed in the text field.
+            requestResetPassword(binding.edtUsrEmail.text.toString())
         }
 
         binding.ivClose.setOnClickListener {
