@@ -186,9 +186,9 @@ class AudioChatPlayerFragment :
     override fun onStart() {
         super.onStart()
         // The recorder is created in onStart, which runs after viewInitialization has set
-        // audioFilePath. It is recreated every time the fragment starts again.
+        // audioFilePath. It is created once and kept when the fragment starts again.
         when(mode) {
-            AudioChatMode.RECORD_PLAY_SEND -> initializeAudioRecorder()
+            AudioChatMode.RECORD_PLAY_SEND -> if (audioRecorder == null) initializeAudioRecorder()
             else -> {}
         }
     }
@@ -464,8 +464,9 @@ class AudioChatPlayerFragment :
 
     override fun onStop() {
         super.onStop()
-        // onStop pauses and sets the tag to PAUSE, so the next tap resumes from the same position.
-        pauseAudio()
+        // When playing, onStop pauses and sets the tag to PAUSE, so the next tap resumes from the
+        // same position.
+        if (_binding?.ivRecord?.tag == AudioPlayerState.PLAY) pauseAudio()
     }
 
     override fun onDestroy() {
@@ -493,7 +494,8 @@ class AudioChatPlayerFragment :
     }
 
     private fun releaseAudioRecorder() {
-        // The recorder reference is only dropped here; release() is not called on it.
+        // The recorder is released and its reference dropped here.
+        audioRecorder?.release()
         audioRecorder = null
     }
 

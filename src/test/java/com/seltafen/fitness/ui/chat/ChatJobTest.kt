@@ -1,12 +1,15 @@
 package com.seltafen.fitness.ui.chat
 
 import android.Manifest
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.media.MediaRecorder
 import android.net.Uri
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,11 +17,15 @@ import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.seltafen.fitness.StartApp
 import com.seltafen.fitness.R
 import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedAudioViewHolder
+import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.livesession.LiveSessionRun.shown
+import com.seltafen.fitness.ui.onboarding.SplashActivity
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
 import java.util.Date
@@ -29,6 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -136,5 +144,54 @@ class RecorderToFile : ShadowMediaRecorder() {
         super.stop()
         File(outputPath).writeBytes(ByteArray(2000))
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(outputPath)), ShadowMediaPlayer.MediaInfo(12_000, 0))
+    }
+}
+
+/**
+ * Job 47 in a JVM of its own (a second launcher test in a class saw the first one's state): the voice recorder,
+ * opened and left for another app before recording, records at the first tap once the app is back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatRecorderBackFromAnotherAppTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    fun recordsAtTheFirstTapOnReturn() {
+        // HomeRun.start's steps, with HomeActivity's controller kept: the app is left and come back to
+        val run = StartApp()
+        run.installProviders()
+        run.onTodaysClock()
+        run.installPlayStore()
+        run.installCamera()
+        run.signIn("ann@example.com")
+        FirebaseFirestore.getInstance().document("user_profiles/ann1").update(mapOf("enable_chat" to true))
+        val splash = ComponentName(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        val pm = RuntimeEnvironment.getApplication().packageManager
+        val state = pm.getComponentEnabledSetting(splash)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        pm.setComponentEnabledSetting(splash, state, PackageManager.DONT_KILL_APP)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == HomeActivity::class.java.name } }!!).setup()
+        val home = controller.get()
+        HomeRun.idle()
+        home.navigateToTab(HomeTabType.Chat)
+        HomeRun.idle()
+        val chat = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? ChatPagedFragment }!!
+        val view = chat.requireView()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        HomeRun.tap(waitFor { view.findViewById<View>(R.id.ivAttachment)?.takeIf { it.isShown } }!!)
+        HomeRun.tap(view.findViewById<View>(R.id.layoutMicroPhone)!!)
+        val recorder = waitFor { (chat.childFragmentManager.findFragmentById(R.id.fg_audio_chat_container) as? AudioChatPlayerFragment)?.view }!!
+
+        controller.pause().stop()
+        SystemClock.sleep(2000)
+        controller.restart().resume()
+        HomeRun.idle()
+        HomeRun.tap(recorder.findViewById<View>(R.id.iv_record)!!)
+        assertEquals("the first tap on return records", "RECORD", recorder.findViewById<View>(R.id.iv_record)!!.tag.toString())
     }
 }
