@@ -9,6 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.seltafen.fitness.databinding.FragmentChatMessagesBinding
 import com.seltafen.fitness.extension.keyToString
 import com.seltafen.fitness.modules.chat.legacy.local.DownloadingStatus
@@ -71,13 +74,19 @@ class ChatPagedFragment : AbstractChatPagedFragment<FragmentChatMessagesBinding>
       }, if (isInitialShot) 1000L else 0)
     }
     val fragmentManager = requireActivity().supportFragmentManager
-    fragmentManager.addOnBackStackChangedListener {
+    val backStackListener = FragmentManager.OnBackStackChangedListener {
       // A count of one means the user has returned to this screen's level, so the bar colors it
       // set are restored.
       if (fragmentManager.backStackEntryCount == 1) {
         initStatusAndNavigationBar()
       }
     }
+    fragmentManager.addOnBackStackChangedListener(backStackListener)
+    viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+      if (event == Lifecycle.Event.ON_DESTROY) {
+        fragmentManager.removeOnBackStackChangedListener(backStackListener)
+      }
+    })
     (activity as? BaseActivity<*, *>)?.setupKeyboardListener { isKeyboardVisible: Boolean, _: WindowInsetsCompat ->
       if (isVisible) {
         if (isKeyboardVisible) {
