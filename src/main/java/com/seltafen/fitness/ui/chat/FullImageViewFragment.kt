@@ -1,6 +1,7 @@
 package com.seltafen.fitness.ui.chat
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -169,12 +170,13 @@ class FullImageViewFragment : BaseFragment<HomeActivityViewModel, FragmentFullIm
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
 
-        // Starts the download only when none is already in progress; if one is running, the
-        // permission-failure toast is shown instead.
+        // Starts the download only when the permission is granted and none is already in
+        // progress; if the permission is denied, the permission-failure toast is shown instead.
         if (requestCode == PERMISSION_CODE) {
-            if (!imageDownloading) {
-
-                startDownload()
+            if (grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+                if (!imageDownloading) {
+                    startDownload()
+                }
             } else {
                 context?.showShortToast(getString(R.string.failed_permission))
             }
