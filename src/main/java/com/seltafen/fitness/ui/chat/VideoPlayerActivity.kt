@@ -116,6 +116,11 @@ class VideoPlayerActivity : androidx.appcompat.app.AppCompatActivity() {
         exoPlayer?.pause()
     }
 
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
+    }
+
     private fun releasePlayer() {
         exoPlayer?.release()
         exoPlayer = null
