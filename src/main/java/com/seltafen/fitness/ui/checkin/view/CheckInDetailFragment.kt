@@ -402,10 +402,10 @@ class CheckInDetailFragment : AbstractCheckInDetailsFragment<FragmentCheckinDeta
     }
 
     private fun handleLoading(uploadData: FileUploadData) {
-        // This runs off the main thread over a cellList snapshot that handleCheckInData may
-        // replace. Each matching photo's loading flag is set here, but the adapter is only told
-        // about it through a separate hop to the main thread.
-        launch(Dispatchers.Default) {
+        // This runs on the main thread, the same thread on which handleCheckInData replaces
+        // cellList. Each matching photo's loading flag is set here, but the adapter is only told
+        // about it through a separate launch on the main thread.
+        launch(Dispatchers.Main) {
             for (cellIndex in cellList.indices) {
                 if (cellList[cellIndex] is CheckInHeaderCell) {
                     continue
