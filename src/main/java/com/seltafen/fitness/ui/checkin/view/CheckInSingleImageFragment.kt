@@ -1,8 +1,10 @@
 package com.seltafen.fitness.ui.checkin.view
 
 import android.graphics.Bitmap
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -77,10 +79,12 @@ class CheckInSingleImageFragment :
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 76 is handled here. A download starts only if none is running; a
-        // result that comes in during one shows the permission-failure toast instead.
+        // Only request code 76 is handled here. A download starts only if none is running and the
+        // permission was granted; otherwise the permission-failure toast is shown instead.
         if (requestCode == 76) {
-            if (!imageDownloading) {
+            if (!imageDownloading && grantResults.isNotEmpty() &&
+                grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+            ) {
                 startDownload()
             } else {
                 context?.showShortToast(getString(com.seltafen.fitness.ui.R.string.failed_permission))
@@ -107,9 +111,10 @@ class CheckInSingleImageFragment :
             val message = if (filePath != null) "Image saved successfully" else "Something went wrong"
             // Posts back to the main looper because the view and loader can only be touched on the
             // UI thread, while the capture itself runs on a worker thread.
-            Handler(requireContext().mainLooper).post {
+            Handler(Looper.getMainLooper()).post {
                 imageDownloading = false
-                binding.ivLoader.visibility = View.GONE
+                val currentBinding = _binding ?: return@post
+                currentBinding.ivLoader.visibility = View.GONE
                 this@CheckInSingleImageFragment.showToast(message)
             }
         }
