@@ -385,6 +385,7 @@ class EditCheckInFragment : BaseFragment<EditCheckInViewModel, FragmentEditCheck
       // The deletion is recorded per pose type, so deleting again overwrites the earlier entry,
       // and the local file is removed straight away.
       imageDeletedHashMap[cell.wrap.poseType] = Pair(cell.wrap.fileName(), cell.wrap.identifier)
+      imageHashMap.remove(cell.wrap.poseType)
       viewModel.deleteLocalFile(cell.wrap.fileName())
     }
   }
