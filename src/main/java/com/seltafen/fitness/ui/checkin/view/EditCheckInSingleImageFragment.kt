@@ -1,5 +1,6 @@
 package com.seltafen.fitness.ui.checkin.view
 
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.os.Handler
@@ -84,7 +85,9 @@ class EditCheckInSingleImageFragment :
         // Request code 76 is the permission request this screen listens for. A grant while a
         // download is already running shows a toast instead of starting a second one.
         if (requestCode == 76) {
-            if (!imageDownloading)
+            if (grantResults.isEmpty() || grantResults.any { it != PackageManager.PERMISSION_GRANTED })
+                context?.showShortToast(getString(R.string.failed_permission))
+            else if (!imageDownloading)
                 startDownload()
             else context?.showShortToast(getString(R.string.failed_permission))
         }
@@ -103,13 +106,14 @@ class EditCheckInSingleImageFragment :
         imageDownloading = true
         _binding?.let { binding ->
             binding.ivLoader.visibility = View.VISIBLE
+            val handler = Handler(requireContext().mainLooper)
             thread {
                 // Saves whatever bitmap the image view currently shows, so saving before loading
                 // finishes may store the thumbnail or nothing at all.
                 val uri = ViewUtils.getImageUriFromView(binding.ivProgressSingle, true)
                 val message = if (uri != null) "Image saved successfully" else "Something went wrong"
                 // View and toast updates must run on the main looper, not on the worker thread.
-                Handler(requireContext().mainLooper).post {
+                handler.post {
                     imageDownloading = false
                     binding.ivLoader.visibility = View.GONE
                     showToast(message)
@@ -143,8 +147,9 @@ class EditCheckInSingleImageFragment :
                     .listener(glideRequestListener)
                     .into(binding.ivProgressSingle)
             }
-            // Runs only when no local load was started. It loads the thumbnail reference as the
-            // main request and the original reference as Glide's thumbnail request.
+            // Runs only when no local load was started. The last argument is isFullView, so
+            // "thumbnail" holds the full-view reference: it is the main request and the smaller
+            // one is Glide's thumbnail request.
             image ?: run {
                 val orignal = ImageReferenceUtils.getDownloadStorageRef(
                     UploadFileSource.CHECK_IN, fileName, false
