@@ -155,14 +155,16 @@ abstract class BaseActivity<VM : BaseViewModel, T : ViewBinding> : AppCompatActi
         }
         // From API 30 the insets controller sets status icon appearance, with the same darkness
         // test used on older versions.
+        val statusIconColor =
+            statusParsedColor ?: if (statusColor != -1) getResToColor(statusColor) else statusColor
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window?.insetsController?.setSystemBarsAppearance(
-                if (isColorDark(statusParsedColor ?: statusColor)) 0 else WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                if (isColorDark(statusIconColor)) 0 else WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             )
         } else {
             ViewCompat.getWindowInsetsController(window.decorView)?.isAppearanceLightStatusBars =
-                isColorDark(statusParsedColor ?: statusColor).not()
+                isColorDark(statusIconColor).not()
         }
         if (sdk >= Build.VERSION_CODES.O) {
             // Starts from the value written above so the light-navigation flag is added to it
