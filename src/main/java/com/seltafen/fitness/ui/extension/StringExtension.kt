@@ -23,7 +23,7 @@ fun String.toMetricUnit(unitModel: UnitUtils.UnitMap): Double {
 
 /**
  * First tries millisecond precision, with a trailing Z rewritten to "-0000" so that pattern Z can
- * parse it. If that fails, it tries whole seconds on the unchanged string. If both fail, it
+ * parse it. If that fails, it tries whole seconds on the same rewritten string. If both fail, it
  * returns the current time instead of throwing.
  */
 fun String.convertISODate(): Date {
@@ -35,7 +35,10 @@ fun String.convertISODate(): Date {
         )
     } catch (ignore: Exception) {
         try {
-            calendar.time = DateHelper.getDate(this, "yyyy-MM-dd'T'HH:mm:ssZ")
+            calendar.time = DateHelper.getDate(
+                "(?<=\\s)Z$|Z$".toRegex().replace(this, "-0000"),
+                "yyyy-MM-dd'T'HH:mm:ssZ"
+            )
         } catch (ignore: Exception) {
         }
     }
