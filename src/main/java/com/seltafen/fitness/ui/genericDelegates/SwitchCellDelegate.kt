@@ -45,6 +45,7 @@ class SwitchCellDelegate(private val onClick: (Boolean) -> Unit) :
                 binding.bottomBorder.root.visibility = View.INVISIBLE
             // Checked state is set before the listener is attached, so binding never fires
             // onClick.
+            binding.swSwitch.setOnCheckedChangeListener(null)
             binding.swSwitch.isChecked = item.switchState
             // The listener is replaced on every bind, so a recycled holder reports only for the
             // cell it currently shows.
