@@ -226,6 +226,7 @@ class ASPlayer(private val playerView: PlayerView, private val isMute: Boolean =
     }
 
     private fun updateProgress() {
+        handler.removeCallbacks(updateProgressAction)
         // Values are posted in whole seconds, rounded; e.g. 2600 ms becomes 3.
         val duration = (activePlayer().duration / 1000.0).roundToLong()
         val position = (activePlayer().currentPosition / 1000.0).roundToLong()
