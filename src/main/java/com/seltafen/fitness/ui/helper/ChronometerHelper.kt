@@ -14,6 +14,7 @@ class ChronometerHelper(private val chronometer: Chronometer) :
 
     fun startChronometer() {
         if (runningState != RunningState.RESUMED) {
+            if (runningState == RunningState.NOT_STARTED) pauseOffset = 0
             // The base is moved back by the time already counted, so the display continues from it
             // instead of zero.
             chronometer.base = SystemClock.elapsedRealtime() - pauseOffset - initialOffset
@@ -37,9 +38,16 @@ class ChronometerHelper(private val chronometer: Chronometer) :
     }
 
     val completedTimeInSec: Long
-        get() = (SystemClock.elapsedRealtime() - chronometer.base) / 1000
+        get() = if (runningState == RunningState.RESUMED) {
+            (SystemClock.elapsedRealtime() - chronometer.base) / 1000
+        } else {
+            pauseOffset / 1000
+        }
 
     fun stopTimer() {
+        if (runningState == RunningState.RESUMED) {
+            pauseOffset = SystemClock.elapsedRealtime() - chronometer.base
+        }
         chronometer.stop()
         runningState = RunningState.NOT_STARTED
     }
