@@ -74,6 +74,7 @@ import com.bumptech.glide.manager.SupportRequestManagerFragment
 import com.google.android.material.badge.BadgeDrawable
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -103,6 +104,8 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
     private val sLastSeenDocument by lazy {
         FirebaseFirestore.getInstance().collection("user_profiles").document(homeViewModel.roomId)
     }
+
+    private var lastSeenRegistration: ListenerRegistration? = null
 
     private var bottomNavBarVisible = true
     private val tabsMap = mutableMapOf<HomeTab, Int>()
@@ -152,7 +155,7 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
     }
 
     private fun setListeners() {
-        sLastSeenDocument.addSnapshotListener { snapshot, e ->
+        lastSeenRegistration = sLastSeenDocument.addSnapshotListener { snapshot, e ->
             if (e == null) {
                 homeViewModel.updateLastSeen(snapshot)
             } else
@@ -651,10 +654,10 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
 
         if (supportFragmentManager.backStackEntryCount == 0) {
             // With an empty back stack, back first returns to the Home tab and only leaves the
-            // activity when Home is already selected. If no Home tab exists, the right side is
-            // null, which never equals a menu id, so back keeps calling navigateToTab, and that
-            // call does nothing when there is no Home tab.
-            if (_binding?.bnvNavigation?.selectedItemId != tabsMap.entries.firstOrNull { it.key.type == HomeTabType.Home }?.value) {
+            // activity when Home is already selected. If no Home tab exists, back leaves the
+            // activity.
+            val homeItemId = tabsMap.entries.firstOrNull { it.key.type == HomeTabType.Home }?.value
+            if (homeItemId != null && _binding?.bnvNavigation?.selectedItemId != homeItemId) {
                 navigateToTab(HomeTabType.Home, null)
             } else super.onBackPressed()
         } else {
@@ -947,6 +950,8 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
         // Repository observers are cleared here, so they do not outlive this screen.
         FoodRecipeRepository.removeAllObservers()
         AppInfoRepository.removeAllObservers()
+        lastSeenRegistration?.remove()
+        lastSeenRegistration = null
         homeViewModel.onDestroy()
     }
 
