@@ -13,6 +13,11 @@ class HomeViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
     override fun createFragment(position: Int): Fragment =
         HomeFragment.newInstance(this.dates[position])
 
+    override fun getItemId(position: Int): Long = this.dates[position].hashCode().toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        this.dates.any { it.hashCode().toLong() == itemId }
+
     /**
      * The list is copied into the adapter's own storage, so later changes to the caller's list do
      * not alter pages until setData runs again.
@@ -20,7 +25,7 @@ class HomeViewPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
     fun setData(dates: List<String>) {
         this.dates.clear()
         this.dates.addAll(dates)
-        // A full refresh is used because pages are keyed only by position; each date gets a fresh
+        // A full refresh is used; pages are keyed by their date, so each new date gets a fresh
         // HomeFragment on creation.
         this.notifyDataSetChanged()
     }
