@@ -1061,14 +1061,11 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
     }
 
     /**
-     * Only hides the live session icon. Passing true never shows it, so it stays as the layout or
-     * an earlier call left it.
+     * Shows the live session icon when shouldShow is true and hides it otherwise.
      */
     private fun setupLiveSessionVisibility(shouldShow: Boolean) {
         val binding = _binding ?: return
-        if (!shouldShow) {
-            binding.layoutError.ivLiveSession.visibility = View.GONE
-        }
+        binding.layoutError.ivLiveSession.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 
     override fun onClick(v: View?) {
