@@ -48,6 +48,8 @@ class LiveSessionHomeDelegate(
      */
     var timer: Timer? = null
 
+    private var timerOwner: RecyclerView.ViewHolder? = null
+
     override fun isForViewType(item: Cell, items: MutableList<Cell>, position: Int) = item is SessionHomeCell
 
     override fun onCreateViewHolder(parent: ViewGroup): SessionHomeViewHolder {
@@ -63,7 +65,39 @@ class LiveSessionHomeDelegate(
        private val onClick: (Cell) -> Unit,
        private val sessionHomeDelegate: SessionHomeDelegateBinding = SessionHomeDelegateBinding.bind(itemView)
    ) : RecyclerView.ViewHolder(itemView) {
+        private var boundItem: SessionHomeCell? = null
+
+        init {
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    resumeCountdown()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    if (timerOwner === this@SessionHomeViewHolder) {
+                        timer?.cancel()
+                        timer = null
+                    }
+                }
+            })
+        }
+
+        private fun resumeCountdown() {
+            val item = boundItem ?: return
+            val start = Calendar.getInstance().apply { time = item.date.toDate() }
+            if (start.addField(Calendar.MINUTE, -5).before(Calendar.getInstance())) {
+                timer?.cancel()
+                timerOwner = this
+                timer = Timer().apply {
+                    scheduleAtFixedRate(timerTask {
+                        CoroutineScope(Dispatchers.Main).launch { updateStartTime(sessionHomeDelegate, item) }
+                    }, 0, 1000)
+                }
+            }
+        }
+
         fun bind(item: SessionHomeCell) {
+            boundItem = item
 
             sessionHomeDelegate.apply {
                 // Card width is the screen width minus 30dp rounded to pixels, and the height is
@@ -107,6 +141,7 @@ class LiveSessionHomeDelegate(
                     // leaves two tickers writing to the same views.
                     timer?.cancel()
                     timer = Timer()
+                    timerOwner = this@SessionHomeViewHolder
                     // This ticks immediately and then every second on the timer's background
                     // thread. Each tick hops to the main dispatcher, because views may only be
                     // touched there.
@@ -116,6 +151,7 @@ class LiveSessionHomeDelegate(
                         }
                     }, 0, 1000)
                 } else {
+                    if (timerOwner === this@SessionHomeViewHolder) timer?.cancel()
                     tvStatIn.text = ""
                 }
 
