@@ -61,10 +61,12 @@ class ManualWorkoutDelegate(
                 GradientDrawable.Orientation.TR_BL
             )
 
-            // With no thumbnail, nothing is loaded, so the image view can still show the previous
-            // item's image when the holder is reused.
+            // With no thumbnail, nothing is loaded and the image view gets back the layout's icon,
+            // so it does not show the previous item's image when the holder is reused.
             if (!manualWorkout.thumbnail.isNullOrEmpty())
                 binding.ivOverlayIconNoWorkout.loadImageWithAspect(manualWorkout.thumbnail)
+            else
+                binding.ivOverlayIconNoWorkout.setImageResource(R.drawable.ic_fd_card_workout)
 
             Visibility(item.showsHomeCardPattern, binding.ivOverlayIconNoWorkout, binding.ivOverlayGlossRest)
             binding.tvWorkoutName.text = manualWorkout.name
@@ -77,9 +79,11 @@ class ManualWorkoutDelegate(
                     binding.llDuration.setVisibility(true)
                 } else {
                     // A duration of zero or less still shows the duration row, as "< 1 min",
-                    // rather than hiding it; only the minutes view is set, so the hours and
-                    // seconds views keep their previous text.
+                    // rather than hiding it; only the minutes view shows text, and the hours and
+                    // seconds views are emptied.
+                    binding.tvHours.text = ""
                     binding.tvMinutes.text = "< ${1} min"
+                    binding.tvSeconds.text = ""
                     binding.llDuration.setVisibility(true)
                 }
             } else {
