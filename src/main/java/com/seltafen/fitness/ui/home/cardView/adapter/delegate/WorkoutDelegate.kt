@@ -44,6 +44,7 @@ import com.seltafen.repository.data.duration
 import com.seltafen.repository.util.ConfigUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.card.MaterialCardView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
@@ -85,7 +86,8 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                     Glide.with(iv.context)
                         .load(ViewUtils.optimizedImageUrl(url))
                         .centerCrop()
-                        .into(object : CustomTarget<Drawable>(iv.width, iv.height) {
+                        .override(iv.width, iv.height)
+                        .into(object : CustomViewTarget<ImageView, Drawable>(iv) {
                             override fun onResourceReady(
                                 resource: Drawable,
                                 transition: Transition<in Drawable>?
@@ -93,7 +95,13 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                                 iv.setImageDrawable(resource)
                             }
 
-                            override fun onLoadCleared(placeholder: Drawable?) {
+                            // A rebind's load clears this one, and its bitmap may then be reused
+                            // by the loader, so the view lets go of it.
+                            override fun onResourceCleared(placeholder: Drawable?) {
+                                iv.setImageDrawable(placeholder)
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
                             }
                         })
                 else
@@ -106,6 +114,8 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
         itemView: View,
         private val workoutDelegate: WorkoutDelegateBinding = WorkoutDelegateBinding.bind(itemView)
     ) : RecyclerView.ViewHolder(itemView) {
+        private val option2DefaultText: CharSequence? = workoutDelegate.option2.text
+        private val option3DefaultText: CharSequence? = workoutDelegate.option3.text
         /**
          * Binds one day's card: up to three alternate-workout tiles, then the main pane, sized and
          * colored by workout type and redirection state.
@@ -156,12 +166,11 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                     option3Card.visibility =
                         if (totalAltWorkouts >= 2 && !(totalAltWorkouts == 2 && cell.viewType == HomeCardViewType.NO_VIEW_ALL.v)) View.VISIBLE else View.GONE
                     option1.text = allWorkouts?.firstOrNull()?.title
-                    // With too few alternates the view's current text is kept. On a recycled
-                    // holder that is whatever an earlier bind set.
+                    // With too few alternates the tile shows the text it was inflated with.
                     option2.text =
-                        if (totalAltWorkouts > 1) allWorkouts?.getOrNull(1)?.title else option2.text
+                        if (totalAltWorkouts > 1) allWorkouts?.getOrNull(1)?.title else option2DefaultText
                     option3.text =
-                        if (totalAltWorkouts > 2) allWorkouts?.getOrNull(2)?.title else option3.text
+                        if (totalAltWorkouts > 2) allWorkouts?.getOrNull(2)?.title else option3DefaultText
 
                     // Tags are always reassigned, so a recycled tile never keeps an earlier
                     // alternate. The value is null when none exists at that index.
@@ -201,6 +210,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         option1Card.setCardBackgroundColor(Color.parseColor("#${it.replace("#", "")}"))
                     } ?: kotlin.run {
                         allWorkouts?.firstOrNull()?.workout?.thumbnail?.let {
+                            Visibility(true, option1Image)
                             loadImage(option1Card, option1Image, it)
                         }
                     } ?: kotlin.run {
@@ -212,6 +222,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         option2Card.setCardBackgroundColor(Color.parseColor("#${it.replace("#", "")}"))
                     } ?: kotlin.run {
                         allWorkouts?.getOrNull(1)?.workout?.thumbnail?.let {
+                            Visibility(true, option2Image)
                             loadImage(option2Card, option2Image, it)
                         }
                     } ?: kotlin.run {
@@ -222,6 +233,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         option3Card.setCardBackgroundColor(Color.parseColor("#${it.replace("#", "")}"))
                     } ?: kotlin.run {
                         allWorkouts?.getOrNull(2)?.workout?.thumbnail?.let {
+                            Visibility(true, option3Image)
                             loadImage(option3Card, option3Image, it)
                         }
                     } ?: kotlin.run {
@@ -829,10 +841,10 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                                     .with(context)
                                     .load(ViewUtils.optimizedImageUrl(item.workout?.thumbnail ?: ""))
                                     .centerCrop()
+                                    .override(clWorkout.width, clWorkout.width)
                                     .into(
-                                        object : CustomTarget<Drawable>(
-                                            clWorkout.width,
-                                            clWorkout.width
+                                        object : CustomViewTarget<View, Drawable>(
+                                            clWorkout
                                         ) {
                                             override fun onResourceReady(
                                                 resource: Drawable,
@@ -841,7 +853,10 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                                                 clWorkout.background = resource
                                             }
 
-                                            override fun onLoadCleared(placeholder: Drawable?) {
+                                            override fun onResourceCleared(placeholder: Drawable?) {
+                                            }
+
+                                            override fun onLoadFailed(errorDrawable: Drawable?) {
                                             }
                                         }
                                     )
