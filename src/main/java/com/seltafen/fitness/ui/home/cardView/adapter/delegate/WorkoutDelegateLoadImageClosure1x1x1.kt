@@ -27,9 +27,9 @@ class WorkoutDelegateLoadImageClosure1x1x1 internal constructor(
     }
 
     /**
-     * Left empty: the drawable stays on iv after the load is released.
+     * The drawable on iv is replaced by the placeholder once the load is released.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
-
+        iv.setImageDrawable(placeholder)
     }
 }
