@@ -20,10 +20,11 @@ class WorkoutDelegateWorkoutDelegateViewHolderBindClosure1x16x1x1 internal const
     height: Int
 ) : CustomTarget<Drawable>(width, height) {
     /**
-     * Only logs; the drawable already set on ivPic is left in place.
+     * Logs and replaces the drawable on ivPic with the placeholder.
      */
     override fun onLoadCleared(placeholder: Drawable?) {
         dump("glide onLoadCleared")
+        binding.ivPic.setImageDrawable(placeholder)
     }
 
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
