@@ -459,14 +459,14 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
         val primary = localBlock?.root?.tag as Member
         val secondary = remoteBlock?.root?.tag
         val secondaryMember = secondary as? Member
+        val previousLocalBlock = localBlock
 
         remoteBlock?.let {
             setLocalBlock(it, primary)
         }
-        // setLocalBlock above reassigns localBlock to the former remote block, but this line is
-        // evaluated after that call, so the old local block reference is already replaced; the
-        // remote member is rendered into the block now referenced as localBlock.
-        setRemoteBlock(localBlock!!, secondaryMember)
+        // setLocalBlock above reassigns localBlock to the former remote block, so the remote
+        // member is rendered into the block that held the local feed before the swap.
+        setRemoteBlock(previousLocalBlock!!, secondaryMember)
     }
 
     /**
