@@ -64,7 +64,6 @@ class BookSessionDelegate(private val listener: BookSessionAdapter.BookSessionLi
                     setOnCheckedChangeListener { _, isChecked ->
                         if (isChecked) {
                             listener.onTimeSelected(it)
-                            this.performClick()
                         }
                     }
                     // The chip id is the slot's index in timeList, so ids restart at 0 in every
