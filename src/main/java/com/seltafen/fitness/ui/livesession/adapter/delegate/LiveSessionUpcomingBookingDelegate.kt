@@ -98,7 +98,7 @@ class LiveSessionUpcomingBookingDelegate(
                 // The 12-hour "hh" pattern needs the AM/PM marker shown next to it, because the
                 // same digits stand for both halves of the day.
                 tvTime.text = DateHelper.parseDate(slotDate.time, "hh:mm")
-                tvAmPm.text = DateHelper.parseDate(slotDate.time, "AAA")
+                tvAmPm.text = DateHelper.parseDate(slotDate.time, "a")
 
                 // The listeners are set again on every bind, so a recycled holder always reports
                 // the item it currently shows.
