@@ -353,10 +353,11 @@ class BookSessionFragment : AbstractBookSessionFragment<FragmentBookSessionBindi
                 adapter?.updateItems(gcSessionList)
             }
         } else if (listState is DataState.Failure) {
-
+            // Show the retry layout so the user can reload the weeks and their availability.
+            Visibility(true, _binding?.noInternetLayout?.root)
+            Visibility(false, _binding?.bottomView)
         }
-        // The loader is hidden on every outcome, including Failure, which otherwise changes
-        // nothing on screen.
+        // The loader is hidden on every outcome, including Failure.
         _binding?.loader?.visibility = View.GONE
     }
 
