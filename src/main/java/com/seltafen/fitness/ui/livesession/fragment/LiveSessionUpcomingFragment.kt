@@ -217,21 +217,21 @@ class LiveSessionUpcomingFragment :
         // default, so every derived threshold is offset from that value instead of a real session
         // time.
         val sessionTime = Calendar.getInstance().apply {
-            time = data.booking.time?.toDate()
+            time = data.booking.time?.toDate() ?: time
         }
         val cancellableTime = Calendar.getInstance().apply {
-            time = data.booking.time?.toDate()
+            time = data.booking.time?.toDate() ?: time
             with(CalendarExtension) { addField(Calendar.MINUTE, -advanceBooking) }
         }
         val startSessionTime = Calendar.getInstance().apply {
-            time = data.booking.time?.toDate()
+            time = data.booking.time?.toDate() ?: time
             // Negated so the join window opens this many minutes before the start time, 5 by
             // default.
             val addMinute = -(ConfigRepository.getAppConfig()?.videoInfo?.join_threshold ?: 5)
             with(CalendarExtension) { addField(Calendar.MINUTE, addMinute) }
         }
         val endSessionTime = Calendar.getInstance().apply {
-            time = data.booking.time?.toDate()
+            time = data.booking.time?.toDate() ?: time
             // A missing duration counts as zero, so the session is treated as completed once only
             // the end buffer has passed.
             val duration = data.booking.duration ?: 0
@@ -257,7 +257,7 @@ class LiveSessionUpcomingFragment :
     private fun updateBookingView(bookingStatus: LocalBookingState, data: BookingWrap) {
         val binding = _binding ?: return
         val calendar = Calendar.getInstance()
-        calendar.time = data.booking.time?.toDate()
+        calendar.time = data.booking.time?.toDate() ?: calendar.time
 
         val month = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault())
         binding.tvMonth.setContent(TextContent(
@@ -357,7 +357,7 @@ class LiveSessionUpcomingFragment :
         Visibility(true, binding.layoutJoinSession)
         Visibility(false, binding.layoutActions, binding.layoutNoActions)
         val calendar = Calendar.getInstance()
-        calendar.time = data.booking.time?.toDate()
+        calendar.time = data.booking.time?.toDate() ?: calendar.time
         // Any timer from an earlier state is cancelled first, because each state schedules its own
         // 1-second timer and two live timers would both call checkBookingStatus.
         timer?.cancel()
@@ -443,7 +443,7 @@ class LiveSessionUpcomingFragment :
         Visibility(true, binding.layoutNoActions)
         Visibility(false, binding.layoutActions, binding.layoutJoinSession)
         val calendar = Calendar.getInstance()
-        calendar.time = data.booking.time?.toDate()
+        calendar.time = data.booking.time?.toDate() ?: calendar.time
         binding.tvStartInLabel.setContent(TextContent(
             text = context?.keyToString(
                 "startsInText",
@@ -496,7 +496,7 @@ class LiveSessionUpcomingFragment :
         val advanceBooking =
             TrainerRepository.getTrainer()?.trainer?.videoSchedulingConf?.cancel_by ?: 15
         val calendar = Calendar.getInstance()
-        calendar.time = data.booking.time?.toDate()
+        calendar.time = data.booking.time?.toDate() ?: calendar.time
         timer?.cancel()
         timer = Timer()
         timer?.scheduleAtFixedRate(
@@ -552,7 +552,7 @@ class LiveSessionUpcomingFragment :
     private fun rescheduleBooking(data: BookingWrap) {
         if (viewModel.isConnected) {
             val calendar = Calendar.getInstance().apply {
-                time = data.booking.time?.toDate()
+                time = data.booking.time?.toDate() ?: time
             }
 
             (activity as? BaseActivity<*, *>)?.let {
