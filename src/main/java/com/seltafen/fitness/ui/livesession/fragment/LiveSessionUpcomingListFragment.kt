@@ -181,7 +181,7 @@ class LiveSessionUpcomingListFragment : BaseFragment<LiveSessionUpcomingViewMode
     private fun observeData() {
         _binding?.apply {
 
-            viewModel.upcomingBookingLiveData.observe(this@LiveSessionUpcomingListFragment) {
+            viewModel.upcomingBookingLiveData.observe(viewLifecycleOwner) {
                 // Loading is cleared for every emission, including states the when below ignores.
                 showLoading(false)
                 when (it) {
