@@ -66,8 +66,11 @@ class BodyFatCellInputDelegate(private val clickListener: FormCellListener?) :
     ) :
         RecyclerView.ViewHolder(itemView) {
 
+        private var textWatcher: TextWatcher? = null
+
         fun bind(userInputCell: UserInputCell) {
             cellBodyFatUserInputBinding.apply {
+                textWatcher?.let { etValueText.removeTextChangedListener(it) }
                 separatorView.toggleVisibility(!userInputCell.hideSeparator)
                 separatorView.setBackgroundColor(Colors.strokes.regular);
 
@@ -192,9 +195,9 @@ class BodyFatCellInputDelegate(private val clickListener: FormCellListener?) :
                     }
                 })
 
-                // A new watcher is added on every bind without removing old ones, so a recycled
-                // field can notify for earlier cells as well.
-                etValueText.addTextChangedListener(object : TextWatcher {
+                // The watcher from the previous bind is removed at the start of bind, so a
+                // recycled field notifies only for its current cell.
+                val watcher = object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                     }
@@ -229,7 +232,9 @@ class BodyFatCellInputDelegate(private val clickListener: FormCellListener?) :
 
                     }
 
-                })
+                }
+                textWatcher = watcher
+                etValueText.addTextChangedListener(watcher)
 
                 etValueText.setOnClickListener { view ->
                     clickListener
