@@ -129,7 +129,7 @@ class HeightSpinnerDelegate(private val listenerBodyFat : BodyFatCalculatorAdapt
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long
                     ) {
@@ -170,7 +170,7 @@ class HeightSpinnerDelegate(private val listenerBodyFat : BodyFatCalculatorAdapt
                 object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>,
-                        view: View,
+                        view: View?,
                         position: Int,
                         id: Long
                     ) {
