@@ -156,7 +156,7 @@ class TilesDelegate(
                     } else {
                         binding.tvTile.setContent(
                             TextContent(
-                                binding.etTile.text.toString(),
+                                item.tileAddData.title,
                                 Font.body.medium,
                                 Colors.fg.primary
                             )
