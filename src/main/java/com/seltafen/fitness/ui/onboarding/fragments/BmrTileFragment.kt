@@ -153,9 +153,11 @@ class BmrTileFragment : AbstractBmrTileFragment<BmrTileFragmentBinding>(), BmrTi
                 }
             }
         }
-        // value is created non-null, so the save and startNext still run after this toast, with an
-        // empty list.
-        if (value.isNullOrEmpty()) showToast(getString(R.string.please_enter_something))
+        // An empty selection shows this toast and stops before the save and startNext.
+        if (value.isNullOrEmpty()) {
+            showToast(getString(R.string.please_enter_something))
+            return
+        }
         value?.let {
             viewModel.saveOnboardingBMRValuesToFirestore(tileData.id, ArrayList(it))
             startNext()
