@@ -167,7 +167,7 @@ class DateFragment : AbstractDateFragment<FragmentDateBinding>() {
     }
 
     private fun formatForFireStore(): String {
-        return DateHelper.format("yyyyMMdd", this.selectedTime, Locale.getDefault())
+        return DateHelper.format("yyyyMMdd", this.selectedTime, Locale.US)
     }
 
 
