@@ -164,7 +164,7 @@ class ReceivedPagedAttachmentViewHolder(val companyId: String, view: View, val i
                 val senderImage = chat.senderImage
                 val senderImageData = chat.senderImageData
                 // A URL takes precedence over inline image data when both are present.
-                if (senderImage != null) {
+                if (!senderImage.isNullOrEmpty()) {
                     ivPic.loadImage(senderImage)
                 } else if (senderImageData != null) {
                     ivPic.loadImage(ImageCompressionUtil.decode(senderImageData))

@@ -197,7 +197,7 @@ class ReceivedPagedAudioViewHolder(
                 senderImage.isNullOrEmpty(),
                 listitemReceiverAudioAttachment.placeholderInitials
             )
-            senderImage?.let {
+            senderImage?.takeIf { it.isNotEmpty() }?.let {
                 listitemReceiverAudioAttachment.ivPic.loadImage(it)
             } ?: senderData?.let {
                 listitemReceiverAudioAttachment.ivPic.loadImage(

@@ -240,7 +240,7 @@ class ReceivedPagedImageViewHolder(
             // senderImage takes priority over senderImageData. When both are null, ivPic keeps
             // whatever it last loaded.
             when {
-                chat.senderImage != null -> {
+                !chat.senderImage.isNullOrEmpty() -> {
                     listitemReceiverImageBinding.ivPic.loadImage(chat.senderImage!!)
                 }
                 chat.senderImageData != null -> {

@@ -137,8 +137,8 @@ class ReceivedPagedTextViewHolder(
                 )
                 Visibility(chat.senderImage.isNullOrEmpty(), placeholderInitials)
                 // A remote URL takes priority; inline image data is decoded only when the URL is
-                // null.
-                chat.senderImage?.let {
+                // null or empty.
+                chat.senderImage?.takeIf { it.isNotEmpty() }?.let {
                     ivPic.loadImage(it)
                 } ?: kotlin.run {
                     chat.senderImageData?.let {

@@ -191,7 +191,7 @@ class ReceivedPagedVideoViewHolder(
 
                 // A URL image takes priority over inline sender image data. The initials
                 // placeholder is shown only when there is no URL, even if inline data exists.
-                authorImage?.let {
+                authorImage?.takeIf { it.isNotEmpty() }?.let {
                     ivPic.loadImage(it)
                 } ?: run {
                     chat.senderImageData?.let {
