@@ -798,9 +798,9 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
         } else if (url.contains(MediaEnums.YOUTUBE.value)) {
             val listener = FDHeaderViewValidateVideoUrlYouTubePlayerListenerClosure()
             binding.ytHeaderPlayerView.initialize(listener, true)
-            // The id is whatever follows the first "v="; any later query text stays attached.
+            // The id is whatever follows the first "v=", up to the next "&".
             // Short links without "v=" get no player and keep the spinner state.
-            val videoId = url.split("v=").getOrNull(1)
+            val videoId = url.split("v=").getOrNull(1)?.substringBefore("&")
             if (videoId != null) {
                 mAnYoutubeVideoId = videoId
                 val playerView = binding.ytHeaderPlayerView

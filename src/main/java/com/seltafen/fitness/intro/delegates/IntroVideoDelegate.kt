@@ -138,10 +138,9 @@ class IntroVideoDelegate(
         // Any URL containing "youtube" goes to the embedded YouTube view, and every other URL goes
         // to playerHelper.
         if (url.contains("youtube")) {
-            // The id is taken as whatever follows the first "v=", up to the end of the string, so
-            // any later query parameters stay attached. A link with no "v=" gives null and sets up
-            // nothing.
-            val videoId = url.split("v=").getOrNull(1)
+            // The id is taken as whatever follows the first "v=", up to the next "&". A link with
+            // no "v=" gives null and sets up nothing.
+            val videoId = url.split("v=").getOrNull(1)?.substringBefore("&")
             videoId?.let {
                 itemView.apply {
                     Visibility(false, pvVideoPlayer)

@@ -138,9 +138,9 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
             url.contains(MediaEnums.YOUTUBE.value) -> {
                 youtubeUrl = url
                 isYoutubePlayer = true
-                // Takes the text after the first "v="; any further query parameters stay attached
-                // to the id. With no "v=" nothing is shown.
-                val videoId = url.split("v=").getOrNull(1)
+                // Takes the text after the first "v=", up to the next "&". With no "v=" nothing
+                // is shown.
+                val videoId = url.split("v=").getOrNull(1)?.substringBefore("&")
                 videoId?.let {
                     Visibility(false, playerView())
                     Visibility(true, ytPlayerView())
@@ -219,10 +219,9 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
                                 )
                             )
                         }
-                        // Accumulates whole seconds only; a buffer shorter than one second adds 0
-                        // and leaves totalWaitTime at 0, so the next READY may log play_start_time
-                        // again.
-                        totalWaitTime += bufferTime
+                        // Accumulates whole seconds, at least 1, so a start in under a second
+                        // still marks the video as started.
+                        totalWaitTime += maxOf(bufferTime, 1)
                     }
                 }
 
