@@ -58,7 +58,7 @@ fun ExploreDataItem.getDirectionType(): ExploreGridDirection {
  * WITH_SPACE, the same as an explicit WITH_SPACE.
  */
 fun ExploreDataItem.getItemKind(): ExploreCarousalItemKind {
-    val defaultLocale = Locale.getDefault()
+    val defaultLocale = Locale.ROOT
 
     return when {
         this.kind?.lowercase(defaultLocale) == ExploreCarousalItemKind.EDGE_TO_EDGE.name.lowercase(defaultLocale) -> {
@@ -125,7 +125,7 @@ fun ExploreDataItem.getStroke(fallBack: Boolean): Boolean {
  */
 fun ExploreDataItem.getImageType(): ExploreImageShapeType {
 
-    val defaultLocale = Locale.getDefault()
+    val defaultLocale = Locale.ROOT
 
     return when (this.common_item_config?.image_shape?.lowercase(defaultLocale)) {
         ExploreImageShapeType.CIRCLE.name.lowercase(defaultLocale) -> ExploreImageShapeType.CIRCLE

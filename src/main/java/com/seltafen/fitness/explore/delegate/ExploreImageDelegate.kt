@@ -22,6 +22,7 @@ import com.seltafen.fitness.views.configureForOnCardDarkPlaceholder
 import com.seltafen.repository.data.ExploreGridDirection
 import com.seltafen.repository.data.ExploreImageShapeType
 import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.RelativeCornerSize
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
 import kotlin.math.ceil
@@ -133,8 +134,7 @@ fun exploreImageDelegate(
                         .build()
                 }
 
-                // A fixed 50 pixel corner radius gives a circle only while the image is at most
-                // 100 pixels on its shorter side.
+                // Half the image side as radius, so the image is a circle at any size.
                 ExploreImageShapeType.CIRCLE -> {
                     binding.ivImage.shapeAppearanceModel
                         .toBuilder()
@@ -142,6 +142,7 @@ fun exploreImageDelegate(
                             CornerFamily.ROUNDED,
                             50f
                         )
+                        .setAllCornerSizes(RelativeCornerSize(0.5f))
                         .build()
                 }
 

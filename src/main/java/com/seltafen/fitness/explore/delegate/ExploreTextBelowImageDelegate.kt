@@ -28,6 +28,7 @@ import com.seltafen.repository.data.ExploreImageShapeType
 import com.seltafen.repository.data.ExploreLocalTemplate
 import com.seltafen.repository.data.ExploreTextAlignment
 import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.RelativeCornerSize
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateLayoutContainerViewHolder
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateLayoutContainer
@@ -154,12 +155,12 @@ internal fun adjustView(
                 Shadows.small.corner.dpToPixels().toFloat()
             ).build()
 
-        // A fixed 50 pixel radius only looks circular while the image side is at most 100 pixels.
+        // Half the image side as radius, so the image is a circle at any size.
         holder.item.imageType == ExploreImageShapeType.CIRCLE -> binding.ivImage.shapeAppearanceModel.toBuilder()
             .setAllCorners(
                 CornerFamily.ROUNDED,
                 50f
-            ).build()
+            ).setAllCornerSizes(RelativeCornerSize(0.5f)).build()
 
         else -> binding.ivImage.shapeAppearanceModel.toBuilder()
             .setAllCornerSizes(0f).build()
@@ -168,12 +169,12 @@ internal fun adjustView(
     binding.ivImage.configureForOnCardDarkPlaceholder()
 
     val gravity =
-        when (holder.item.textAlignment?.lowercase(Locale.getDefault())) {
-            ExploreTextAlignment.CENTER.name.lowercase(Locale.getDefault()) -> {
+        when (holder.item.textAlignment?.lowercase(Locale.ROOT)) {
+            ExploreTextAlignment.CENTER.name.lowercase(Locale.ROOT) -> {
                 Gravity.CENTER
             }
 
-            ExploreTextAlignment.RIGHT.name.lowercase(Locale.getDefault()) -> {
+            ExploreTextAlignment.RIGHT.name.lowercase(Locale.ROOT) -> {
                 Gravity.END
             }
 

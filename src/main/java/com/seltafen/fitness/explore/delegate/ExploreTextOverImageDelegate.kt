@@ -161,9 +161,9 @@ internal fun AdapterDelegateLayoutContainerViewHolder<ExploreTextOverImageCell>.
 
     // Alignment is matched case-insensitively. RIGHT maps to END so that it follows layout
     // direction. A null or unknown value falls back to START.
-    binding.tvTitle.gravity = when (item.textAlignment?.lowercase(Locale.getDefault())) {
-        ExploreTextAlignment.CENTER.name.lowercase(Locale.getDefault()) -> Gravity.CENTER
-        ExploreTextAlignment.RIGHT.name.lowercase(Locale.getDefault()) -> Gravity.END
+    binding.tvTitle.gravity = when (item.textAlignment?.lowercase(Locale.ROOT)) {
+        ExploreTextAlignment.CENTER.name.lowercase(Locale.ROOT) -> Gravity.CENTER
+        ExploreTextAlignment.RIGHT.name.lowercase(Locale.ROOT) -> Gravity.END
         else -> Gravity.START
     }
     // The subtitle always copies the title's alignment.

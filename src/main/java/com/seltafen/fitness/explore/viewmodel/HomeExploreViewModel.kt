@@ -292,14 +292,14 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
         // Types are matched case-insensitively against enum names; unknown types are silently
         // dropped.
         data.forEach { item ->
-            when (item.type.lowercase(Locale.getDefault())) {
-                ExploreItemType.GRID.name.lowercase(Locale.getDefault()) -> {
+            when (item.type.lowercase(Locale.ROOT)) {
+                ExploreItemType.GRID.name.lowercase(Locale.ROOT) -> {
                     addGridCell(item)
                 }
-                ExploreItemType.CAROUSAL.name.lowercase(Locale.getDefault()) -> {
+                ExploreItemType.CAROUSAL.name.lowercase(Locale.ROOT) -> {
                     addCarousalCell(item)
                 }
-                ExploreItemType.SPACE.name.lowercase(Locale.getDefault()) -> {
+                ExploreItemType.SPACE.name.lowercase(Locale.ROOT) -> {
                     addSpaceCell(item)
                 }
             }
@@ -340,14 +340,14 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
         cell.isAllMode = dataItem.all ?: false
         // Items whose common config type is missing or unknown are dropped via mapNotNull.
         cell.items = dataItem.items?.mapNotNull {
-            when (dataItem.common_item_config?.type?.lowercase(Locale.getDefault())) {
-                ExploreGridItemType.TEXT_OVER_IMAGE.name.lowercase(Locale.getDefault()) -> {
+            when (dataItem.common_item_config?.type?.lowercase(Locale.ROOT)) {
+                ExploreGridItemType.TEXT_OVER_IMAGE.name.lowercase(Locale.ROOT) -> {
                     getTextOverImageExploreCell(it, dataItem)
                 }
-                ExploreGridItemType.IMAGE_ONLY.name.lowercase(Locale.getDefault()) -> {
+                ExploreGridItemType.IMAGE_ONLY.name.lowercase(Locale.ROOT) -> {
                     getImageOnlyExploreCell(it, dataItem)
                 }
-                ExploreGridItemType.TEXT_BELOW_IMAGE.name.lowercase(Locale.getDefault()) -> {
+                ExploreGridItemType.TEXT_BELOW_IMAGE.name.lowercase(Locale.ROOT) -> {
                     getTextBelowImageExploreCell(it, dataItem)
                 }
                 else -> null
