@@ -139,9 +139,9 @@ internal class NutritionCategoryViewModelFetchFoodsClosure1x1x1(
                 }
             } else if (response is Result.Failure) {
                 loading.postValue(false)
-                // On failure the empty list is posted without separators, replacing any results
-                // shown earlier.
-                allFoodSearchCells.postValue(list)
+                // On failure the items already accumulated are posted, keeping the earlier pages
+                // shown rather than clearing them.
+                allFoodSearchCells.postValue(withSeparators(allFoodSearchItems))
             }
         }
     }

@@ -154,9 +154,9 @@ internal class NutritionCategoryViewModelFetchTrainerFoodClosure1x1x1x1(
             }
             is Result.Failure -> {
                 viewModel.loading.postValue(false)
-                // On failure cellList is still empty, so an empty list is posted to clear the
-                // view.
-                viewModel.trainerFoodSearchCells.postValue(viewModel.withSeparators(cellList))
+                // On failure the items already accumulated are posted, keeping the earlier pages
+                // shown rather than clearing them.
+                viewModel.trainerFoodSearchCells.postValue(viewModel.withSeparators(viewModel.trainerFoodSearchItems))
             }
         }
     }
