@@ -60,6 +60,7 @@ class IntroHeaderDelegate(
     ) : RecyclerView.ViewHolder(itemView) {
         private val handler = Handler()
         private var autoAdvance: Runnable? = null
+        private var tabLayoutMediator: TabLayoutMediator? = null
 
         init {
             itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -106,8 +107,9 @@ class IntroHeaderDelegate(
                     // The page indicator shows only for more than one image. This overrides the
                     // VISIBLE set just above.
                     Visibility(item.images.size > 1, tabLayout)
-                    TabLayoutMediator(tabLayout, viewPager) { _, _ ->
-                    }.attach()
+                    tabLayoutMediator?.detach()
+                    tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { _, _ ->
+                    }.also { it.attach() }
 
                     // Advances the banner pager every 4 seconds, wrapping back to the first page
                     // The runnable re-posts itself every 4000 ms. It is paused while the row is
