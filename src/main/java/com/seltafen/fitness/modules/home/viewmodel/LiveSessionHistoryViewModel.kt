@@ -62,7 +62,7 @@ class LiveSessionHistoryViewModel(val app: Application) : BaseScopeViewModel(app
         // keep only sessions whose end (duration plus end buffer) lies in the past
         val upcomingClasses = data?.sortedWith(LiveSessionHistoryViewModelPrepareListInlinedSortedByDescendingClosure<BookingWrap>())?.filter {
             val calendar = Calendar.getInstance()
-            calendar.time = it.booking.time?.toDate()
+            calendar.time = it.booking.time?.toDate() ?: calendar.time
             // A null duration ignores the buffer and counts as 0 minutes. A missing config uses a
             // 10-minute buffer, so a 45-minute session ends 55 minutes after its start.
             val duration = it.booking.duration?.plus(ConfigRepository.getAppConfig()?.videoInfo?.end_buffer
