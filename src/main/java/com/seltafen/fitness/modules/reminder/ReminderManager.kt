@@ -120,7 +120,8 @@ object ReminderManager : KoinComponent {
 
     private fun workoutMode(reminder: Reminder): AlarmMode? {
         val reminderId = reminder.type.typeId
-        val mode = reminder.userConfig.mode ?: ""
+        // A missing or empty mode is DAYS, as the workout screen shows and edits it.
+        val mode = reminder.userConfig.mode?.takeIf { it.isNotEmpty() } ?: ModeKey.DAYS.value
         val samples = reminder.schedule ?: return null
         val days = reminder.userConfig.days ?: return null
         val unit = ModeKey.fromModeName(mode)
