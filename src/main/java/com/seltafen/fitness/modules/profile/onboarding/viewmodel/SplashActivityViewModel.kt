@@ -246,7 +246,7 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
         val claims = token?.split(".")?.getOrNull(1)
         claims?.let {
             try {
-                val byte = Base64.decode(claims, Base64.DEFAULT)
+                val byte = Base64.decode(claims, Base64.URL_SAFE)
                 val decodedString = String(byte, Charsets.UTF_8)
                 val email = JSONObject(decodedString).getString("email")
                 isCurrentUser = (email.trim() == getUserEmail())
@@ -263,7 +263,7 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
         val claims = token?.split(".")?.getOrNull(1)
         claims?.let {
             try {
-                val byte = Base64.decode(claims, Base64.DEFAULT)
+                val byte = Base64.decode(claims, Base64.URL_SAFE)
                 val decodedString = String(byte, Charsets.UTF_8)
                 email = JSONObject(decodedString).getString("email").trim()
             } catch (e: Exception) {
@@ -278,7 +278,7 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
         val claims = token?.split(".")?.getOrNull(1)
         claims?.let {
             try {
-                val byte = Base64.decode(claims, Base64.DEFAULT)
+                val byte = Base64.decode(claims, Base64.URL_SAFE)
                 val decodedString = String(byte, Charsets.UTF_8)
                 uid = JSONObject(decodedString).getString("uid").trim()
             } catch (e: Exception) {
@@ -293,7 +293,7 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
         val claims = token?.split(".")?.getOrNull(1)
         claims?.let {
             try {
-                val byte = Base64.decode(claims, Base64.DEFAULT)
+                val byte = Base64.decode(claims, Base64.URL_SAFE)
                 val decodedString = String(byte, Charsets.UTF_8)
                 isUserSelfSignUp = JSONObject(decodedString).getBoolean("self_sign_up")
             } catch (e: Exception) {
