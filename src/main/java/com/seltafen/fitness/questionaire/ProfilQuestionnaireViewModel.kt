@@ -2,7 +2,9 @@ package com.seltafen.fitness.questionaire
 
 import android.app.Application
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 
 import com.seltafen.repository.core.CheckInRepository
@@ -14,10 +16,14 @@ import com.seltafen.repository.data.QuestionCell
 class ProfilQuestionnaireViewModel(application: Application) :
     BaseQuestionnaireViewModel(application) {
 
+    private var questionsResult: LiveData<List<Question>>? = null
+    private val questionsObserver = Observer<List<Question>> { }
+
     override fun fetchQuestions(): MutableLiveData<List<Question>> {
-        // The switchMap result is discarded and nothing observes it, so the block runs only if
-        // something later observes that result.
-        QuestionnaireRepository.getCheckInQuestions()?.let {
+        // The switchMap result is observed until the view model is cleared, so the block runs
+        // for each response.
+        questionsResult?.removeObserver(questionsObserver)
+        questionsResult = QuestionnaireRepository.getCheckInQuestions()?.let {
             Transformations.switchMap(it) { res ->
                 if (res.isSuccessful()) {
                     // A failed response or any null link in data, questionnaire or questions
@@ -33,6 +39,7 @@ class ProfilQuestionnaireViewModel(application: Application) :
                 questionsLD
             }
         }
+        questionsResult?.observeForever(questionsObserver)
         return questionsLD
     }
 
@@ -55,6 +62,11 @@ class ProfilQuestionnaireViewModel(application: Application) :
             initialize(questions)
         }
         return answersLD
+    }
+
+    override fun onCleared() {
+        questionsResult?.removeObserver(questionsObserver)
+        super.onCleared()
     }
 
     override fun save(questionCell: QuestionCell) {
