@@ -131,7 +131,7 @@ class HeightSpinnerDelegate(private val closeKeyboard: ((item: Cell) -> Unit?)?)
             etFeetSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     selectedItemPosition: Int,
                     id: Long
                 ) {
@@ -167,7 +167,7 @@ class HeightSpinnerDelegate(private val closeKeyboard: ((item: Cell) -> Unit?)?)
             etInchSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     selectedItemPosition: Int,
                     id: Long
                 ) {

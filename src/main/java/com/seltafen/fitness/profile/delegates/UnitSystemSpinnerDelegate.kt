@@ -78,7 +78,7 @@ class UnitSystemSpinnerDelegate(private val clickListener: (String) -> Unit) :
                 AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
