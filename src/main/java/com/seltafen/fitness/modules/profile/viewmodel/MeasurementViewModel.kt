@@ -63,6 +63,7 @@ class MeasurementViewModel(val app: Application) : BaseScopeViewModel(app) {
 
             // Each successful emission of the current user rebuilds the whole list. Failed or
             // loading responses leave the last posted list as it is.
+            _measurementListLiveData.removeSource(UserRepository.current)
             _measurementListLiveData.addSource(UserRepository.current) { response ->
                 if (response.isSuccessful()) {
                     measurablesDataToResponseMap[TrackMeasurementDataSource.MEASUREABLES] =

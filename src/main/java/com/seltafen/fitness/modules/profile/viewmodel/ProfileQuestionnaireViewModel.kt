@@ -84,6 +84,7 @@ class ProfileQuestionnaireViewModel(
             return
 
         //Get the User
+        _questionListLiveData.removeSource(UserRepository.getCurrent())
         _questionListLiveData.addSource(UserRepository.getCurrent()) {
             if (it.isSuccessful()) {
                 val wrap = it.data() ?: return@addSource
