@@ -43,6 +43,7 @@ import com.seltafen.repository.util.UnitMeasure
 import com.seltafen.repository.util.UnitUtils
 
 import java.math.RoundingMode
+import java.util.Locale
 
 import kotlin.math.roundToInt
 
@@ -282,11 +283,9 @@ class EditProfileViewModel(
                     it.value?.let { value ->
                         if (value.isNotEmpty()) {
                             if (it.firestoreKey == UserProfileTagKeys.DOB.value) {
-                                val serverDate = DateHelper.formatDate(
-                                    "dd MMM yyyy",
-                                    "yyyyMMdd",
-                                    value
-                                )
+                                val serverDate = runCatching {
+                                    DateHelper.format("yyyyMMdd", DateHelper.getFormatter("dd MMM yyyy").parse(value)!!, Locale.US)
+                                }.getOrNull()
                                 // A date that fails to reparse from "dd MMM yyyy" is dropped
                                 // silently rather than saved in a wrong format.
                                 serverDate?.let { it1 ->
