@@ -97,8 +97,8 @@ class GridFragment : AbstractGridFragment<GridFragmentBinding>(),
             rvAdapter.notifyItemChanged(newPos)
         } else {
             newPos = pos
-            response.tileData.items[newPos].isSelected = true
             response.tileData.items[oldPos].isSelected = false
+            response.tileData.items[newPos].isSelected = true
             // Both rows are redrawn so the old tile loses its highlight; tapping the selected tile
             // again keeps it selected.
             rvAdapter.notifyItemChanged(oldPos)
@@ -109,9 +109,11 @@ class GridFragment : AbstractGridFragment<GridFragmentBinding>(),
 
     override fun onDestroy() {
         // Selection flags live on the shared step items, so they are cleared here to avoid showing
-        // a stale selection next time; this needs sendData to have set response first.
-        for (i in response.tileData.items.indices) {
-            response.tileData.items[i].isSelected = false
+        // a stale selection next time; this only happens once sendData has set response.
+        if (::response.isInitialized) {
+            for (i in response.tileData.items.indices) {
+                response.tileData.items[i].isSelected = false
+            }
         }
         super.onDestroy()
     }
