@@ -113,12 +113,11 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
     private fun setData() {
         getAddOtherArr = getArray(tileData.title.toString())
 
-        // Each saved user-added entry missing from the options triggers appending the whole saved
-        // array, so two missing entries would append it twice.
+        // Each saved user-added entry missing from the options is appended once.
         if (getAddOtherArr.isNotEmpty()) {
             for (i in 0 until getAddOtherArr.size) {
                 if (!tileData.optionsList!!.contains(getAddOtherArr[i])) {
-                    tileData.optionsList!!.addAll(tileData.optionsList!!.size, getAddOtherArr)
+                    tileData.optionsList!!.add(getAddOtherArr[i])
                 }
             }
         }
@@ -166,6 +165,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                         "Male" -> getString(R.string.genderMale)
                         "Female" -> getString(R.string.genderFemale)
                         "Prefer not to say" -> getString(R.string.genderOther)
+                        "Other" -> getString(R.string.genderOther)
                         else -> getString(R.string.genderMale)
                     }
                 }
@@ -303,7 +303,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
                 // Saved entries are merged with this session's additions before persisting under
                 // the question title, so both are kept.
                 if (getAddOtherArr.isNotEmpty()) {
-                    addOtherArray.addAll(getAddOtherArr)
+                    addOtherArray.addAll(getAddOtherArr.filterNot { it in addOtherArray })
                     addOtherArray.add(value)
                 } else addOtherArray.add(value)
 
@@ -324,7 +324,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
 
             QuestionType.MULTI_SELECT.value -> {
                 if (getAddOtherArr.isNotEmpty()) {
-                    addOtherArray.addAll(getAddOtherArr)
+                    addOtherArray.addAll(getAddOtherArr.filterNot { it in addOtherArray })
                     addOtherArray.add(value)
                 } else addOtherArray.add(value)
 
@@ -496,8 +496,8 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
 
                 value?.set(0, genderValue)
             }
-            // The stored gender is the mapped key ("Other"), while the incoming mapping in setData
-            // expects "Prefer not to say" for that label.
+            // The stored gender is the mapped key ("Other"), which the incoming mapping in setData
+            // maps back to the same label.
             viewModel.saveOnboardingValuesToFirestore(tileData.id, it)
 
             if (tileData.subType == SUBTYPES.GENDER.value) {
