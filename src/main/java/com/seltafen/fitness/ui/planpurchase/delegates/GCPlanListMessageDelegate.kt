@@ -47,8 +47,8 @@ class GCPlanListMessageDelegate : AbsListItemAdapterDelegate<GCPlanListMessageCe
 
 
             // The three parts are concatenated in order, for example "Hi %s, welcome" becomes "Hi
-            // ", the name, then ", welcome". A title without "%s" yields a single part, so
-            // titles[1] throws; extra placeholders leave their trailing parts unshown.
+            // ", the name, then ", welcome". A title without "%s" yields a single part, shown
+            // alone without the name; extra placeholders leave their trailing parts unshown.
             tvDropInMessageText.setContents(
                 TextContent(
                     titles[0],
@@ -56,12 +56,12 @@ class GCPlanListMessageDelegate : AbsListItemAdapterDelegate<GCPlanListMessageCe
                     Colors.fg.primary,
                 ),
                 TextContent(
-                    item.name,
+                    if (titles.size > 1) item.name else "",
                     Font.body.regularHeavy2,
                     Colors.fg.primary,
                 ),
                 TextContent(
-                    titles[1],
+                    titles.getOrElse(1) { "" },
                     Font.body.regular2,
                     Colors.fg.primary,
                 ),
