@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.seltafen.fitness.modules.progress.viewmodel.StatsTabModel
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.ui.progress.stats.StatsFragment
@@ -23,6 +24,10 @@ class StatsPagerAdapter(fragmentManager: FragmentManager, val context: Context) 
 
     override fun getCount(): Int {
         return statsRangeList.size
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        return PagerAdapter.POSITION_NONE
     }
 
     override fun getPageTitle(position: Int): CharSequence {
