@@ -131,7 +131,7 @@ fun getValueSpan(holder: AdapterDelegateLayoutContainerViewHolder<ProgressionExe
     else pair.second.startValue.first
     // Converts dates such as "20240105" to the display format. An unparseable date gives an empty
     // label.
-    val dateString = DateHelper.formatDate("yyyyMMdd", "dd MMM YYYY", date) ?: ""
+    val dateString = DateHelper.formatDate("yyyyMMdd", "dd MMM yyyy", date) ?: ""
     val beforeAttributes = listOf(StatsCardAppearance.current.infoAtts(dateString))
 
     val exType = pair.first
