@@ -55,8 +55,8 @@ class StatsActivityDelegate(
     fun bind(item: StatsActivityCell) {
       val binding = CellStatsActivityBinding.bind(itemView)
 
-      // With no activity models the grid is never made visible here, so a recycled holder keeps
-      // whatever visibility and adapter it had before.
+      // With no activity models the grid is hidden, so a recycled holder does not show
+      // the activities it had before.
       if (item.activityModels.isNotEmpty()) {
         binding.gridsLayout.visibility = View.VISIBLE
         val adapter = StatsActivityGridAdapter(item.activityModels, item, onCellClick)
@@ -64,6 +64,8 @@ class StatsActivityDelegate(
         // A one-column grid, so activity models stack vertically.
         binding.gridsLayout.layoutManager = GridLayoutManager(itemView.context, 1)
         binding.gridsLayout.adapter = adapter
+      } else {
+        binding.gridsLayout.visibility = View.GONE
       }
 
       // A tap anywhere on the card always reports the steps view type, whatever the cell shows.
