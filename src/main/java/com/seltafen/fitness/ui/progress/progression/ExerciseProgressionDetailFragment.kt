@@ -452,8 +452,13 @@ class ExerciseProgressionDetailFragment :
             (arguments?.getSerializable(EXERCISE_MODEL) as ProgressionExerciseCell).exercise.deepCopy()
         )
         // type is set here, before viewInitialization runs setupView, which reads it through
-        // viewModel.setValues; a missing argument throws at this cast.
-        type = arguments?.getString(EXERCISE_TYPE) as String
+        // viewModel.setValues; a saved type is preferred, otherwise a missing argument throws at this cast.
+        type = savedInstanceState?.getString(EXERCISE_TYPE) ?: arguments?.getString(EXERCISE_TYPE) as String
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(EXERCISE_TYPE, type)
     }
 
     companion object {
