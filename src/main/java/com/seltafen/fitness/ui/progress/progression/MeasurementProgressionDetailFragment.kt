@@ -93,7 +93,7 @@ class MeasurementProgressionDetailFragment : AbstractMeasurementProgressionDetai
             val
             // The list is read back as the array that newInstance stores; if it is missing or of
             // another type, no measurement is set and the title stays unset.
-            array = getSerializable(MEASUREMENT_LIST) as? Array<ProgressionMeasurementModel>
+            array = (getSerializable(MEASUREMENT_LIST) as? Array<*>)?.filterIsInstance<ProgressionMeasurementModel>()
             array?.toMutableList()?.apply {
                 viewModel.setMeasurement(this, selectedMeasurement)
                 binding.tvTitle.setContents(
