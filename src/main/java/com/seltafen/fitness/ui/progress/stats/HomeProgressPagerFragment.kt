@@ -101,9 +101,9 @@ class HomeProgressPagerFragment :
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                // The tab bar syncs only when the adapter is an ExploreFavoritePagerAdapter; with
-                // ProgressPagerAdapter set above, this branch never runs.
-                if (viewPager.adapter is ExploreFavoritePagerAdapter) {
+                // The tab bar syncs only when the adapter is a ProgressPagerAdapter; with
+                // ProgressPagerAdapter set above, this branch always runs.
+                if (viewPager.adapter is ProgressPagerAdapter) {
                     binding.tabLayout.setCurrentItem(position)
                 }
             }
