@@ -1,5 +1,6 @@
 package com.seltafen.fitness.ui.userprofile
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -138,7 +139,7 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
 
     override fun onStop() {
         super.onStop()
-        FitnessEventBus.subscribe(this)
+        FitnessEventBus.unSubscribe(this)
     }
 
     /**
@@ -547,6 +548,10 @@ class UserProfileFragment : AbstractUserProfileFragment<FragmentUserProfileBindi
     private fun openLink(link: String) {
         val browserIntent = Intent(Intent.ACTION_VIEW)
         browserIntent.data = Uri.parse(link)
-        startActivity(browserIntent)
+        try {
+            startActivity(browserIntent)
+        } catch (e: ActivityNotFoundException) {
+            "openLink ${e.message}".dumpError("USERPROFILE")
+        }
     }
 }
