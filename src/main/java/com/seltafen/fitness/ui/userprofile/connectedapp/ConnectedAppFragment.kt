@@ -187,6 +187,9 @@ class ConnectedAppFragment :
                 }
             } else {
                 // if disconnect failed or service returned error
+                if (!isAdded) {
+                    return@addOnCompleteListener
+                }
                 val dialog = DialogPopup.setTitle(getString(com.seltafen.fitness.ui.R.string.alert))
                     .setMessage(
                         getString(
