@@ -59,12 +59,15 @@ class EditProfileQuestionnaireActivity :
             // added for that type. If the two mappings drift apart, the cast throws, since "as T?"
             // only tolerates null and not a different class.
             when {
-                // FREE_TEXT and PROFILE questions are routed by subType, with height, date of
+                // A FreeTextFragment in fl_content is saved directly. Otherwise FREE_TEXT and
+                // PROFILE questions are routed by subType, with height, date of
                 // birth and gender each owning their own fragment. Any other subType falls back to
                 // FreeTextFragment.
                 typeList?.onBoardingResourceDataList?.get(index)?.type == QuestionType.FREE_TEXT.value ||
                    typeList?.onBoardingResourceDataList?.get(index)?.type ==  QuestionType.PROFILE.value -> {
-                    if (typeList?.onBoardingResourceDataList?.get(index)?.subType == SUBTYPES.HEIGHT.value) {
+                    val current = supportFragmentManager.findFragmentById(R.id.fl_content)
+                    if (current is FreeTextFragment) current.saveDataToFirestore()
+                    else if (typeList?.onBoardingResourceDataList?.get(index)?.subType == SUBTYPES.HEIGHT.value) {
                         (supportFragmentManager.findFragmentById(R.id.fl_content) as TextFieldFragment?)?.saveDataToFirestore()
 
                     } else if (typeList?.onBoardingResourceDataList?.get(index)?.subType == SUBTYPES.DOB.value)
