@@ -194,7 +194,7 @@ class ProfileQuestionnaireFragment :
     }
 
     override fun onError(errorMessage: String) {
-
+        showToast(errorMessage)
     }
 
     /**
