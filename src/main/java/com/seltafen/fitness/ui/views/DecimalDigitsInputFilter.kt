@@ -23,7 +23,14 @@ class DecimalDigitsInputFilter(
         // Input longer than one character is handled as a paste and skips the per-key checks
         // below.
         if (sourceChar.length > 1) {
-            return handlePasteValue(sourceChar)
+            val pasted = handlePasteValue(sourceChar)
+            val result = dest.toString().replaceRange(dstart, dend, pasted)
+            if (result.count { it == decimalSeparator } > 1 ||
+                result.substringAfter(decimalSeparator, "").length > decimalDigits
+            ) {
+                return ""
+            }
+            return pasted
         }
         var source: CharSequence = sourceChar
         // Both dot and comma become the locale's separator.
