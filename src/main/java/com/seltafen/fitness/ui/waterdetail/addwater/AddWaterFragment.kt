@@ -74,6 +74,7 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
     var timeStamp: Timestamp? = Timestamp.now()
     var waterQty: String = ""
     var waterQtyActual: String = ""
+    private var awaitingRemoval = false
 
     override fun viewInitialization(view: View) {
         super.viewInitialization(view)
@@ -136,13 +137,16 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
         if (EditTextValidator.checkEmptyInput(rvAdapter)) {
             /* check for edit and add */
             if (arguments != null && requireArguments().containsKey(BUNDLE_CELL_CONST)) {
+                if (awaitingRemoval) return
                 KeyboardUtil.hideKeyboard(requireActivity())
                 // In edit mode the old entry is removed first; the new values are saved only once
                 // waterRemovedResponse emits, so an edit never leaves both the old and new entry
                 // stored.
-                viewModel.removeElement(timeStamp, waterQtyActual)
                 /*Check if old data is removed successfully and then save new one*/
+                viewModel.waterRemovedResponse.removeObservers(viewLifecycleOwner)
                 viewModel.waterRemovedResponse.observe(viewLifecycleOwner) {
+                    if (!awaitingRemoval) return@observe
+                    awaitingRemoval = false
                     AnalyticsUtils.logEvent("water_entry_deleted", hashMapOf("water_volume" to waterQty, "target_volume" to viewModel.maximumWater.toString(), "water_assigned_date" to viewModel.getWaterAssignedDate().toString()))
                     val waterPair = viewModel.getTimeAndWater(rvAdapter.getItems())
                     viewModel.saveWaterValuesToFirestore(
@@ -153,6 +157,8 @@ class AddWaterFragment : AbstractAddWaterFragment<FragmentAddWaterBinding>(), Fr
                     HubSpotManager.logHubSpotEvent("client_logged_water")
                     activity?.onBackPressed()
                 }
+                awaitingRemoval = true
+                viewModel.removeElement(timeStamp, waterQtyActual)
             } else { // if Add case
                 AnalyticsUtils.logEvent("water_entry_custom_logged", hashMapOf("water_volume" to viewModel.getSavedWaterVolume(rvAdapter.getItems()).toString(), "water_assigned_date" to viewModel.getWaterAssignedDate().toString()))
                 HubSpotManager.logHubSpotEvent("client_logged_water")
