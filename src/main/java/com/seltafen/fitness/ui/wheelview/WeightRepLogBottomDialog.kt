@@ -455,8 +455,7 @@ class WeightRepLogBottomDialog :
             var duration = 0
 
             // The saved value comes from the text fields when the keyboard mode preference is set,
-            // and from the pickers otherwise. Types not listed here, such as WEIGHT and
-            // DURATION_W_WEIGHT, are reported with reps, weight and duration all 0.
+            // and from the pickers otherwise. Fields a type does not use are reported as 0.
             if (REPS_W_WEIGHT.value == type) {
                 reps = if (appPreference.workoutLogInputKeyboard) repsEt.text.toString()
                     .toSafeInt() else valueOfPicker(lvRep0thDigit)
@@ -478,6 +477,22 @@ class WeightRepLogBottomDialog :
                 // field is added. For example, 2 min and 30 s gives 150.
                 duration = (duration * 60) + (if (appPreference.workoutLogInputKeyboard) weightsEt.text.toString().toSafeInt()
                 else valueOfPicker(lvWt1thDigit).toString().toInt())
+            } else if (WEIGHT.value == type) {
+                weight = if (appPreference.workoutLogInputKeyboard) localeDouble(
+                    weightsEt.text.toString()
+                ) ?: 0.0 else localeDouble(
+                    (valueOfPicker(lvWt1thDigit).toString() + valueOfWeightPicker(lvWt0thDigit)).trim()
+                ) ?: 0.0
+            } else if (ExerciseType.DURATION_W_WEIGHT.value == type) {
+                duration = (if (appPreference.workoutLogInputKeyboard) repsEt0.text.toString()
+                    .toSafeInt() else valueOfPicker(lvRep1thDigit))
+                duration = (duration * 60) + (if (appPreference.workoutLogInputKeyboard) repsEt.text.toString().toSafeInt()
+                else valueOfPicker(lvRep0thDigit))
+                weight = if (appPreference.workoutLogInputKeyboard) localeDouble(
+                    weightsEt.text.toString()
+                ) ?: 0.0 else localeDouble(
+                    (valueOfPicker(lvWt1thDigit).toString() + valueOfWeightPicker(lvWt0thDigit)).trim()
+                ) ?: 0.0
             }
 
             // itemListener is lateinit, so addListener must be called before Done is pressed, or
@@ -520,14 +535,14 @@ class WeightRepLogBottomDialog :
     }
 
     /**
-     * A null or zero input returns 0. Otherwise the result is the whole minutes, kept below 60.
+     * A null or zero input returns 0. Otherwise the result is the whole minutes.
      */
     private fun getMinutes(seconds: Int?): Int {
         if (seconds == null || seconds == 0)
             return 0.toInt()
         else
             if ((seconds / 60) >= 60)
-                return (seconds / 60) % 60
+                return seconds / 60
             else return seconds / 60
 
     }
