@@ -109,20 +109,20 @@ class WheelViewDialog : BaseBottomSheetDialogFragment<BaseViewModel, WheelviewLa
         if (listItemTypeface == null) {
             listItemTypeface = ResourcesCompat.getFont(requireContext(), R.font.montserratmedium)
         }
-        // Colors are resolved from resource ids into color ints in place, so the fields hold ids
-        // before this runs and resolved colors after.
-        centerTextColor = if (centerTextColor == null) {
+        // Colors are resolved from resource ids into local color ints, so the fields keep holding
+        // resource ids.
+        val resolvedCenterColor = if (centerTextColor == null) {
             ContextCompat.getColor(requireContext(), R.color.black_three)
         } else {
             ContextCompat.getColor(requireContext(), centerTextColor!!)
         }
-        outerTextColor = if (outerTextColor == null) {
+        val resolvedOuterColor = if (outerTextColor == null) {
             ContextCompat.getColor(requireContext(), R.color.black_three_40)
         } else {
             ContextCompat.getColor(requireContext(), outerTextColor!!)
         }
 
-        dividerColor = if (dividerColor == null) {
+        val resolvedDividerColor = if (dividerColor == null) {
             ContextCompat.getColor(requireContext(), R.color.colorGray)
         } else {
             ContextCompat.getColor(requireContext(), dividerColor!!)
@@ -138,9 +138,9 @@ class WheelViewDialog : BaseBottomSheetDialogFragment<BaseViewModel, WheelviewLa
                         selectedPosition = index
                     }
                 })
-                setOuterTextColor(outerTextColor!!)
-                setCenterTextColor(centerTextColor!!)
-                setDividerColor(dividerColor!!)
+                setOuterTextColor(resolvedOuterColor)
+                setCenterTextColor(resolvedCenterColor)
+                setDividerColor(resolvedDividerColor)
                 setTextSize(itemFont)
             }
 
