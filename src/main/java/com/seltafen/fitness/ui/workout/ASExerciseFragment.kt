@@ -91,11 +91,11 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                 ytPlayerView().addYouTubePlayerListener(youtubePlayerListener!!)
             }
 
-            // This observer has no lifecycle owner, so updateState runs on every pause signal,
-            // including while this page is not the active one.
-            liveViewModel.pauseListener.observeForever {
+            // This observer is tied to the view lifecycle, so updateState runs on every pause
+            // signal while the view exists, including while this page is not the active one.
+            liveViewModel.pauseListener.observe(viewLifecycleOwner, {
                 updateState()
-            }
+            })
 
             // Cue 1 speaks the full exercise announcement and cue 2 speaks "switch" plus the
             // primary unit. Only the page whose position equals activeIndex reacts.
@@ -1027,10 +1027,12 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
             pause()
         }
 
-        // This assumes the active cell at this index is an ExerciseCell; any other type throws
-        // here.
-        setUpView(liveViewModel.activeCell as ExerciseCell)
-        checkMediaVisibility(liveViewModel.activeCell as ExerciseCell)
+        // The view and media flags are refreshed only when the active cell at this index is an
+        // ExerciseCell; any other type is skipped here.
+        (liveViewModel.activeCell as? ExerciseCell)?.let {
+            setUpView(it)
+            checkMediaVisibility(it)
+        }
 
         // The video stays hidden when showVideo is off or the exercise has no video, regardless of
         // what checkMediaVisibility just set.
