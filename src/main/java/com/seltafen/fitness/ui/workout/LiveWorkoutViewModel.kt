@@ -933,6 +933,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                                 }
 
                                 //Update current set
+                                while (logSet.size < item.currentSet) logSet.add(WorkoutLog(ref_type = ExTracker.getLogTrackerKey(item.exMeta())))
                                 val log = logSet.getOrNull(item.currentSet - 1) ?: WorkoutLog(
                                     ref_type = ExTracker.getLogTrackerKey(item.exMeta())
                                 )
@@ -1047,6 +1048,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                 // The rest countdown starts one second later. Any running counters are cancelled
                 // first so that only one timer drives the screen.
                 Handler(Looper.getMainLooper()).postDelayed({
+                    if (activeCell !== cell) return@postDelayed
                     preDurationCounter?.cancel()
                     durationCounter?.cancel()
                     restCounter?.cancel()
