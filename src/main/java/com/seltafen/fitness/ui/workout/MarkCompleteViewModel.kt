@@ -496,6 +496,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                     // After rescaling onto the default 10-point scale, the state records 10 as the
                     // maximum so that it matches the rescaled value.
                     _state = _state?.copy(
+                            intensityV2 = adjustedRpeValue,
                             intensityMax = RPE.VALUE_10.value
                     )
                     rpeTitle = WorkoutUtils.getRpeTitle(app, adjustedRpeValue)
@@ -514,6 +515,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                             maxRpeValue
                     )
                     _state = _state?.copy(
+                            intensityV2 = adjustedRpeValue,
                             intensityMax = maxRpeValue
                     )
                 } else {
@@ -664,7 +666,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
                 minHr = minHr,
                 maxHr = maxHr,
                 avgHr = avgHr,
-                type = HomeDataUtils.WorkoutTypes.WORKOUT.value,
+                type = if (getIsManualWorkout()) HomeDataUtils.WorkoutTypes.MANUAL.value else HomeDataUtils.WorkoutTypes.WORKOUT.value,
                 source = source,
                 feedBackReview = _state?.feedback ?: "",
                 name = _state?.workoutName ?: "",
