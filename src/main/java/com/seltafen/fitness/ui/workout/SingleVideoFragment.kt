@@ -440,7 +440,6 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
 
     override fun onStop() {
         super.onStop()
-        FitnessEventBus.unSubscribe(this)
     }
 
     override fun onPlayableUrl(url: String) {
@@ -789,6 +788,10 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
         super.onResume()
         liveViewModel.cancelDelayedPause()
         liveViewModel.requestRDOnResume()
+        mSessionManager?.let {
+            it.addSessionManagerListener(mSessionManagerListener, CastSession::class.java)
+            mCastSession = it.currentCastSession
+        }
         // Reopens the pause overlay on return, unless a remote desktop or Web Video Cast session
         // is in control.
         if (liveViewModel.pauseListener.value == true
@@ -1203,6 +1206,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        FitnessEventBus.unSubscribe(this)
         // Clears the shared resume data, so a later workout does not seek to this one's position.
         WorkoutDayWiseRepository.localCopy = null
         setupWindowDecor()
@@ -1417,7 +1421,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
             if (playbackUrl.isBlank()) return
 
             val position = if (ytPlayer != null) {
-                ytPlaybackProgress.completed
+                ytPlaybackProgress.completed * 1000
             } else {
                 playerHelper.getCurrentPosition()
             }
