@@ -17,9 +17,10 @@ internal class SingleVideoFragmentLoadMediaForCastClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.startTimerForChromecast()
 
-        // An empty URL ends the cast session, yet the load below still runs with that empty URL.
+        // An empty URL ends the cast session and skips the load below.
         if (chromecastPlayableVideoForVimeo.isEmpty()) {
             fragment.mSessionManager?.endCurrentSession(false)
+            return
         }
 
         val mMediaInfoStreams = MediaInfo.Builder(chromecastPlayableVideoForVimeo)
