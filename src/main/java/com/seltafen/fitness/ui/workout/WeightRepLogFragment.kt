@@ -357,14 +357,13 @@ class WeightRepLogFragment :
                 firstList[binding.lvTracker1stDigit1st.selectedItem]
             )
             binding.twoPartEtTracker1st.setSecondPartValue(
-                secondList[binding.lvTracker1stDigit0th.selectedItem]
+                secondList.getOrNull(binding.lvTracker1stDigit0th.selectedItem) ?: "0"
             )
         }
     }
 
     /**
-     * Same setup as the first tracker, with two differences. The "00" rule depends on the main
-     * step, and a missing sub-value input ends setup early.
+     * Same setup as the first tracker, except that the "00" rule depends on the main step.
      */
     private fun setUp2ndTracker(binding: FragmentWeightRepLogBinding, trackerCell: ExerciseTrackerCell?) {
         trackerCell ?: return
@@ -418,7 +417,7 @@ class WeightRepLogFragment :
                 each += sStep
 
             }
-        } ?: return
+        }
         Visibility(
             trackerCell.enableSubValue,
             binding.lvTracker2ndDigit0th
@@ -584,7 +583,7 @@ class WeightRepLogFragment :
                 firstList[binding.lvTracker2ndDigit1st.selectedItem]
             )
             binding.twoPartEtTracker2nd.setSecondPartValue(
-                secondList[binding.lvTracker2ndDigit0th.selectedItem]
+                secondList.getOrNull(binding.lvTracker2ndDigit0th.selectedItem) ?: "0"
             )
         }
     }
