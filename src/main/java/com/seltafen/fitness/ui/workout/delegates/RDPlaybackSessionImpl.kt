@@ -58,13 +58,15 @@ class RDPlaybackSessionImpl(var callback: IRDPlayerCallback? = null) : IRDPlayba
             }
         }
         callback?.onRDSessionStart()
-        // Every repository emission, success or failure, is routed through onStateUpdate; the
-        // caller observes stateLiveData, not the raw repository result.
+        // Successful repository emissions are routed through onStateUpdate, a failure reports an
+        // error and ends the session; the caller observes stateLiveData, not the raw repository result.
         return Transformations.switchMap(SessionsExtRepository.addAndGet(wrap)) {
             if (it.isSuccessful())
                 onStateUpdate(it.data())
-            else
-                onStateUpdate(null)
+            else {
+                callback?.onRDSessionError()
+                endRemotePlaybackSession(false)
+            }
             return@switchMap stateLiveData
         }
     }
@@ -131,6 +133,7 @@ class RDPlaybackSessionImpl(var callback: IRDPlayerCallback? = null) : IRDPlayba
     override fun requestRDOnResume() {
         // Always replaces the timer, cancelling any existing one so only one task runs.
         timer?.cancel()
+        lastStateUpdateTime?.let { lastStateUpdateTime = System.currentTimeMillis() }
         timer = Timer().apply {
             scheduleAtFixedRate(getSessionTimerTask(), 1000, 1000)
         }
@@ -139,9 +142,9 @@ class RDPlaybackSessionImpl(var callback: IRDPlayerCallback? = null) : IRDPlayba
     private val stateLiveData = MutableLiveData<PlaybackSessionWrap>()
 
     override fun endRemotePlaybackSession(disconnectWeb: Boolean) {
-        // Does nothing until at least one state update has arrived; this also makes repeated calls
-        // harmless once the value is cleared.
-        val value = stateLiveData.value ?: return
+        // Does nothing when no session is held; this also makes repeated calls harmless once the
+        // state is cleared.
+        val value = stateLiveData.value ?: localState ?: return
         if (disconnectWeb)
             SessionsExtRepository.update(value.apply {
                 playbackSession?.disconnect = Timestamp.now()
