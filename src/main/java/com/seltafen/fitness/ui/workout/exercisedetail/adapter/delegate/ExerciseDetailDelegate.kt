@@ -141,12 +141,13 @@ class ExerciseDetailDelegate :
             )
 
             // The instruction adapter is only replaced when there are instructions. A recycled
-            // holder that gets an empty list keeps its previous adapter and rows, and only the
+            // holder that gets an empty list has its previous adapter removed, and the
             // title is hidden.
             if (data.instructions.isNotEmpty()) {
                 binding.instructionRecyclerview.adapter =
                     ExerciseInstructionAdapter(data.instructions)
             } else {
+                binding.instructionRecyclerview.adapter = null
                 // Nothing here sets the title back to visible, so a holder once hidden stays
                 // hidden even when it is rebound with instructions.
                 binding.instructionTitle.visibility = View.GONE
