@@ -30,8 +30,16 @@ class SocialShareActivity : BaseActivity<BaseViewModel, ActivitySocialShareBindi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs on every onCreate, so a recreated activity starts the camera again.
-        startCameraActivity()
+        shareImagePath = savedInstanceState?.getString("share_image_path")
+        // Runs only on the first onCreate; a recreated activity keeps its restored screen.
+        if (savedInstanceState == null) {
+            startCameraActivity()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("share_image_path", shareImagePath)
     }
 
     override fun getBindingView(inflater: LayoutInflater): ActivitySocialShareBinding {
@@ -86,10 +94,12 @@ class SocialShareActivity : BaseActivity<BaseViewModel, ActivitySocialShareBindi
     }
 
     override fun onDestroy() {
-        // The captured photo is deleted when the activity goes away, since it is only needed while
-        // sharing.
-        shareImagePath?.let {
-            viewModel.deleteFile(it)
+        // The captured photo is deleted when the activity goes away for good, since it is only
+        // needed while sharing.
+        if (!isChangingConfigurations) {
+            shareImagePath?.let {
+                viewModel.deleteFile(it)
+            }
         }
         super.onDestroy()
     }
