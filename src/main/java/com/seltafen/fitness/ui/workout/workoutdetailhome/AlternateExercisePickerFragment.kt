@@ -58,9 +58,10 @@ class AlternateExercisePickerFragment : AlternateExercisesFragment() {
     }
 
     /**
-     * Resumes on every dismissal, whether or not an exercise was picked; super is not called.
+     * Resumes on every dismissal, whether or not an exercise was picked.
      */
     override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
         liveViewModel.requestResume()
     }
 
