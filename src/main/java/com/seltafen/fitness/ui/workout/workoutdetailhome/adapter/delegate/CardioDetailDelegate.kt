@@ -58,6 +58,10 @@ class CardioDetailDelegate :
         fun bind(cardioCardDetailCell: CardioCardDetailCell) {
             cardioCardDetailBinding.apply {
                 vVerticalBar.setBackgroundColor(Colors.connectorLine())
+                tvTimeSec.toggleVisibility(false)
+                tvTimeSecSuffix.toggleVisibility(false)
+                time.toggleVisibility(true)
+                timeSuffix.toggleVisibility(true)
                 // The unit in timeSuffix picks the format. Minutes show as whole minutes plus
                 // leftover seconds, calories are grouped, and anything else is rounded to one
                 // decimal.
@@ -154,7 +158,7 @@ class CardioDetailDelegate :
                 heartRate.toggleVisibility(!cardioCardDetailCell.heartRate.isNullOrEmpty())
                 heartRateSuffix.toggleVisibility(!cardioCardDetailCell.heartRate.isNullOrEmpty())
                 // The suffix text is set on every bind, even when the time was null. Only the
-                // speed branch also sets its visibility.
+                // speed branch may hide it again after it is shown at the start of bind.
                 timeSuffix.setContent(TextContent(cardioCardDetailCell.timeSuffix, style= WorkoutAppearance.summary.unit,color =Colors.fg.primary))
                 heartRate.setContent(
                     TextContent(text =cardioCardDetailCell.heartRate,
