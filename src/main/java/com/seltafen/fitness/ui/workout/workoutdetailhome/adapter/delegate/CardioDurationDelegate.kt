@@ -62,9 +62,11 @@ class CardioDurationDelegate :
                     tvMinutes.text = time.second
                     tvSeconds.text = time.third
                 } else {
-                    // Only tvMinutes is written here, so tvHours and tvSeconds keep whatever a
-                    // recycled holder last showed.
+                    // tvHours and tvSeconds are cleared so a recycled holder shows only the
+                    // minutes label.
+                    tvHours.text = ""
                     tvMinutes.text = "< 1 min"
+                    tvSeconds.text = ""
                 }
 
                 tvSuffix.text = cardioDurationCell.suffix
