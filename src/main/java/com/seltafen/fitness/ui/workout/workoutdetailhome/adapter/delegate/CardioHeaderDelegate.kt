@@ -65,11 +65,13 @@ class CardioHeaderDelegate :
                     )
                 )
 
-                // This only ever hides the description. Nothing here sets it back to VISIBLE, so a
-                // recycled holder that once had an empty description stays invisible for a later
+                // The description is hidden when empty and shown otherwise, so a recycled holder
+                // that once had an empty description shows a later
                 // non-empty one.
                 if (tvHeaderDescriptionText.text.isEmpty()) {
                     tvHeaderDescriptionText.visibility = View.INVISIBLE
+                } else {
+                    tvHeaderDescriptionText.visibility = View.VISIBLE
                 }
 
                 // pbInitView is shown only while progress rounds to 0. For example, 0.4 rounds to
