@@ -2,6 +2,7 @@ package com.seltafen.fitness.ui.workout.workoutdetailhome.adapter.delegate
 
 import android.content.res.ColorStateList
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -71,6 +72,9 @@ class UserRepsEditDelegate(
             itemView
         )
     ) : RecyclerView.ViewHolder(itemView) {
+        private var primaryWatcher: TextWatcher? = null
+        private var secondaryWatcher: TextWatcher? = null
+
         fun bind(item: RepWeightEditCell) {
             workoutEditRepsBinding.apply {
                 root.setBackgroundColor(Colors.bg.card)
@@ -227,6 +231,7 @@ class UserRepsEditDelegate(
             val twoPartEditText = if (isForPrimary) {workoutEditRepsBinding.twoPartPrimary} else {workoutEditRepsBinding.twoPartSecondary}
             val postUnit = if (isForPrimary) item.primaryUnit else item.secondaryUnit
             val editText = if (isForPrimary) workoutEditRepsBinding.etPrimaryValue else workoutEditRepsBinding.etSecondaryValue
+            (if (isForPrimary) primaryWatcher else secondaryWatcher)?.let { editText.removeTextChangedListener(it) }
             val valueHolder = if (isForPrimary) workoutEditRepsBinding.etPrimaryNotation else workoutEditRepsBinding.etSecondaryNotation
             // The primary side assumes its number input is always set and casts it without a
             // fallback, while a missing secondary input falls back to a maximum of 999.
@@ -291,13 +296,13 @@ class UserRepsEditDelegate(
                 }
                 // Edits to the plain field are reported through a listener that holds this item
                 // and which side it belongs to.
-                editText.addTextChangedListener(
-                    UserRepsEditDelegateExerciseRepsEditHolderBindLambdaSetUpInlinedDoAfterTextChangedClosure2x1(
-                        isForPrimary,
-                        item,
-                        this@UserRepsEditDelegate
-                    )
+                val watcher = UserRepsEditDelegateExerciseRepsEditHolderBindLambdaSetUpInlinedDoAfterTextChangedClosure2x1(
+                    isForPrimary,
+                    item,
+                    this@UserRepsEditDelegate
                 )
+                if (isForPrimary) primaryWatcher = watcher else secondaryWatcher = watcher
+                editText.addTextChangedListener(watcher)
             }
 
 
