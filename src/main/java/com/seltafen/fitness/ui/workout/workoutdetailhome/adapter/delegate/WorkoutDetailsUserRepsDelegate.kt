@@ -84,6 +84,8 @@ class WorkoutDetailsUserRepsDelegate(
                 if (cell.primaryLoggedPairs.isNotEmpty()) {
                     addBtn.visibility = View.GONE
                     clUserRepsLayout.visibility = View.VISIBLE
+                    tvLayoutInfo.setOnClickListener(null)
+                    tvLayoutInfo.isClickable = false
                     inflateLogs(itemView, cell)
                 } else {
                     clUserRepsLayout.visibility = View.GONE
