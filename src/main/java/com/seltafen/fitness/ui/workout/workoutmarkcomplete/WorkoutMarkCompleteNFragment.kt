@@ -585,13 +585,13 @@ class WorkoutMarkCompleteNFragment :
 
     // Google Fit is checked first, so when both trackers are connected only Google Fit is queried.
     // The Fitbit call takes only the start and the duration, not the end of the window.
-    if (GoogleFitApi.checkGoogleFitStatus(requireContext())) {
+    if (isGoogleFitConnected) {
       workoutDetailViewModel.getFitnessDataViaGoogleFit(
         markCompleteViewModel.workoutDuration,
         startTimeCal,
         endTimeCal
       )
-    } else if (FitBitApiManager.isAuthorized()) {
+    } else if (isFitBitConnected) {
       workoutDetailViewModel.getFitnessDataViaFitBit(markCompleteViewModel.workoutDuration, startTimeCal)
     } else {
       showLongToast(getString(R.string.woSyncNotAvailable))
