@@ -111,8 +111,7 @@ class WorkoutPausedFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorkout
                 b.btnMarkComplete.setButtonBackgroundColor(fdButtonBgColor)
                 b.tvSaveAndQuit.setButtonBackgroundColor(fdButtonBgColor)
                 b.btnResume.setButtonBackgroundColor(Colors.tints.affirmativeAccent)
-                // Only WORKOUT and CARDIO assign resumeText, quitText and pausedText. Any other
-                // type leaves these lateinit fields unset, and reading them below then throws.
+                // CARDIO gets its own paused title. Every other type uses the session title.
                 when (arguments?.getString("WorkoutType")) {
                     (HomeDataUtils.WorkoutTypes.WORKOUT.value) -> {
                         resumeText = requireContext().keyToString("resume", R.string.resume)
@@ -125,6 +124,12 @@ class WorkoutPausedFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorkout
                         quitText = requireContext().keyToString("quit", UiR.string.quit)
                         pausedText =
                             getString(R.string.cardio) + " " + getString(UiR.string.paused)
+                    }
+                    else -> {
+                        resumeText = requireContext().keyToString("resume", R.string.resume)
+                        quitText = requireContext().keyToString("quit", UiR.string.quit)
+                        pausedText =
+                            getString(UiR.string.session) + " " + getString(UiR.string.paused)
                     }
                 }
                 // Labels are looked up by key first, with the string resource as the fallback.
