@@ -267,11 +267,11 @@ class WorkoutSettingFragment :
 
     private fun setupListeners() {
         val binding = _binding ?: return
-        // The listener is looked up by the LiveWorkoutFragment class name as a tag in the parent
-        // manager. If no fragment matches, or it is not a ChildFragmentListener, it is null and
+        // The listener is the parent fragment when that parent is a LiveWorkoutFragment. If the
+        // parent is not one, or it is not a ChildFragmentListener, it is null and
         // the mute and show-video actions are silently not forwarded.
         childFragmentListener =
-            (parentFragmentManager.findFragmentByTag(LiveWorkoutFragment::class.java.name) as? ChildFragmentListener)
+            ((parentFragment as? LiveWorkoutFragment) as? ChildFragmentListener)
         binding.switchAutoJump.setOnCheckedChangeListener { _, isChecked ->
             liveViewModel.setAutoScrollEnabled(isChecked)
         }
