@@ -84,8 +84,8 @@ object FileDownloadServiceHelper : KoinComponent, CoroutineScope {
     private fun downloadFile(index: Int, urlStr: String, filePath: String) {
         try {
             val destinationFile = File(filePath)
-            // Creating the empty file first makes getNextFileToDownload skip it even if this
-            // download fails, so a failed file is not retried in the same run.
+            // Creating the empty file first makes getNextFileToDownload skip it while this
+            // download runs; a failed download removes it again.
             destinationFile.createNewFile()
             checkDownloadStatus()
             val url = URL(urlStr)
@@ -109,6 +109,7 @@ object FileDownloadServiceHelper : KoinComponent, CoroutineScope {
 
         } catch (e: Exception) {
             e.message?.let { dumpError(it) }
+            File(filePath).delete()
             interruptDownloading()
         }
 
