@@ -81,7 +81,7 @@ object ImageUploadUtils : KoinComponent, CoroutineScope {
   }
 
   fun deleteImage(fileName: String, source: UploadFileSource = UploadFileSource.CHECK_IN) {
-    launch { ImageReferenceUtils.getUploadStorageRef(UploadFileSource.CHECK_IN, fileName).delete() }
+    launch { ImageReferenceUtils.getUploadStorageRef(source, fileName).delete() }
   }
 
 
