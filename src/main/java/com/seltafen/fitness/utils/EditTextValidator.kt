@@ -10,6 +10,7 @@ import com.seltafen.fitness.ui.genericCells.UserInputCell
 import com.seltafen.fitness.ui.genericCells.UserInputCellSpinner
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import java.text.NumberFormat
+import java.text.ParsePosition
 import java.util.Locale
 
 /**
@@ -91,10 +92,10 @@ object EditTextValidator {
                 rvAdapter.items[it] is AddWaterCell -> {
                     val cell = rvAdapter.items[it] as AddWaterCell
                     // Parses with US separators and writes the result back, so "1,250" becomes
-                    // "1250.0"; a value with no leading number makes parse throw.
-                    val myNumber = NumberFormat.getNumberInstance(Locale.US).parse("${cell.value}").toDouble()
-                    cell.value = "$myNumber"
-                    if ((cell.value?.localeDouble() ?: 0.0) <= 0.0) {
+                    // "1250.0"; a value with no leading number is flagged as an error.
+                    val myNumber = NumberFormat.getNumberInstance(Locale.US).parse("${cell.value}", ParsePosition(0))?.toDouble()
+                    if (myNumber != null) cell.value = "$myNumber"
+                    if (myNumber == null || (cell.value?.localeDouble() ?: 0.0) <= 0.0) {
                         cell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
