@@ -102,11 +102,11 @@ object DeepLinkNavigator : KoinComponent {
             // Links on the "home" authority carry the route in the first segment,
             // web links under a prefix such as /app/ carry it in the second one
             val pathSegment = when {
-                uri.authority == "home" -> uri.pathSegments[0]
-                uri.pathSegments[0] == "packs" -> "packs"
-                uri.pathSegments[0] == "explore" -> "explore"
-                uri.pathSegments[0] == "reminders" -> "reminders"
-                else -> uri.pathSegments[1]
+                uri.authority == "home" -> uri.pathSegments.getOrNull(0)
+                uri.pathSegments.getOrNull(0) == "packs" -> "packs"
+                uri.pathSegments.getOrNull(0) == "explore" -> "explore"
+                uri.pathSegments.getOrNull(0) == "reminders" -> "reminders"
+                else -> uri.pathSegments.getOrNull(1)
             }
             return when (pathSegment) {
                 "restore" -> DeepLinkDestination.HomePage(true, false)
