@@ -217,6 +217,7 @@ class FDButton : MaterialCardView {
         theme: Theme.Style,
         placement: Placement = Placement.Default
     ) {
+        this.type = type
         this.theme = theme
         this.placement = placement
         // Every branch sets the icon tint before the title color, and the tint is stored, so icons
