@@ -30,6 +30,12 @@ class FDHeaderViewSetupKeyboardListenerHeaderClosure internal constructor(
             layoutParams.height = (view.initialViewGroupHeight / FD_VIDEO_LANDSCAPE_SQUEEZE_RATIO.toDouble()).toInt()
             it.layoutParams = layoutParams
           }
+        } else if (!opened) {
+          binding.backgroundHeaderView.also {
+            val layoutParams = it.layoutParams
+            layoutParams.height = view.initialViewGroupHeight
+            it.layoutParams = layoutParams
+          }
         }
 
       }
