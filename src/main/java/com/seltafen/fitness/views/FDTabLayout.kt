@@ -20,8 +20,8 @@ class FDTabLayout @JvmOverloads constructor(
 
   fun setup(
     bgColor: Int = Colors.bg.secondary,
-    selectedColor: Int = Colors.fg.gray,
-    unselectedColor: Int = Colors.toolbar,
+    selectedColor: Int = Colors.toolbar,
+    unselectedColor: Int = Colors.fg.gray,
     selectedIndicatorColor: Int = Colors.bg.card
   ) {
     setBackgroundColor(bgColor)
