@@ -229,7 +229,7 @@ class PlanWrap(private val _id: String, private val _path: String, private val _
     * - (null, listOfMaster) -> user do have upcoming plans but all are in upcoming i.e. no active master
     * */
     fun getActiveMealMaster(): Pair<String?, List<ActiveMasterInfo>?> {
-        if (!hasScheduleInFuture()) return null to null
+        if (!hasMealScheduleInFuture()) return null to null
         val calToday = Calendar.getInstance()
         val calPlanEnd = Calendar.getInstance().apply { time = DateHelper.parse("yyyyMMdd", plan.planEndDate()) }
         val calPlanStart = Calendar.getInstance().apply { time = DateHelper.parse("yyyyMMdd", plan.startDate) }
@@ -276,6 +276,7 @@ class PlanWrap(private val _id: String, private val _path: String, private val _
         }
         val startOfDay = Calendar.getInstance().apply {
             time = date
+            DateHelper.setToMidnight(this)
         }
 
         // Both checks are strict, so the plan's first and last days both get an index; dates
