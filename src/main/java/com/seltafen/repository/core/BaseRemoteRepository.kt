@@ -13,6 +13,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import org.koin.core.inject
 
 /**
@@ -21,7 +22,7 @@ import org.koin.core.inject
  */
 open class BaseRemoteRepository<T : Wrap> : BaseRepository<T>(), CoroutineScope {
 
-    private val job = Job()
+    private val job: Job = SupervisorJob()
 
     /**
      * Uncaught failures in launched coroutines are printed here instead of crashing the app. The
