@@ -14,7 +14,7 @@ object GCLocationRepository : BaseFireStoreRepository<GCLocationWrap>() {
     private var gcLocationList = mutableListOf<GCLocationWrap>()
 
     fun getGCLocationById(locationId: String): LiveData<Resource<GCLocationWrap>>? {
-        // The first cached entry with this id wins, even if a later snapshot added a newer copy.
+        // At most one cached entry is kept per id, replaced when a newer snapshot arrives.
         val localLocation = gcLocationList.firstOrNull { it.id == locationId }
         return if (localLocation == null) {
             TrainerRepository.trainer?.run {
@@ -26,15 +26,15 @@ object GCLocationRepository : BaseFireStoreRepository<GCLocationWrap>() {
     }
 
     override fun onDocumentSnapshot(remotePath: String, snapshot: DocumentSnapshot?) {
-        // A null or non-mapping snapshot fails the cast and throws before anything is cached.
-        val detail = snapshot?.toObject(GCLocation::class.java) as GCLocation
+        // A null or non-mapping snapshot is ignored before anything is cached.
+        val detail = snapshot?.toObject(GCLocation::class.java) ?: return
         val id = snapshot.id
         val path = snapshot.reference.path
         val wrap = GCLocationWrap(id, path, detail)
         docsLiveData[remotePath]?.value = Resource(wrap)
-        // contains relies on GCLocationWrap equality, so a changed location with the same id may
-        // be added as a second entry.
-        if (!gcLocationList.contains(wrap)) gcLocationList.add(wrap)
+        // Any older entry with the same id is replaced by the new copy.
+        gcLocationList.removeAll { it.id == id }
+        gcLocationList.add(wrap)
     }
 
     override fun list(remotePath: String): LiveData<Resource<List<GCLocationWrap>>> {
