@@ -45,10 +45,16 @@ object HomeRepository : BaseRemoteRepository<BaseAggregateWrap>() {
             val request = InterstitialRequest(preference.trainerId)
             // With no signed-in user or no token, the coroutine exits silently and the LiveData
             // keeps its previous value.
-            val token = FirebaseAuth.getInstance().currentUser
-                ?.getIdToken(false)
-                ?.await()
-                ?.token ?: return@launch
+            val token = try {
+                FirebaseAuth.getInstance().currentUser
+                    ?.getIdToken(false)
+                    ?.await()
+                    ?.token
+            } catch (e: Exception) {
+                Timber.tag("Network Request").e(e)
+                interstitialLiveData.postValue(Resource(Exception()))
+                return@launch
+            } ?: return@launch
             val call = homeApi.getInterstitials(token, request)
             val result: Result<InterstitialResponse?> = try {
                 val response: Response<InterstitialResponse> = call.await()
@@ -144,7 +150,7 @@ object HomeRepository : BaseRemoteRepository<BaseAggregateWrap>() {
                     // already shown is effectively never shown again.
                     val rulesMinute = interstitial.rules?.minutes ?: Int.MAX_VALUE
                     // The Long literal makes the product 64-bit; 30 minutes gives 1,800,000 ms.
-                    val hourInMillis = rulesMinute * 60 * 1000L
+                    val hourInMillis = rulesMinute * 60L * 1000L
                     isTimeElapsed = timedifference > hourInMillis
                 }
             }
