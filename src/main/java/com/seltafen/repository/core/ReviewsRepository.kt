@@ -37,8 +37,9 @@ object ReviewsRepository : BaseFireStoreRepository<ReviewsWrap>() {
 
 
     override fun onDocumentSnapshot(remotePath: String, snapshot: DocumentSnapshot?) {
-        // A null or unparseable snapshot throws here instead of emitting an error Resource.
-        val review: Reviews = snapshot?.toObject(Reviews::class.java) as Reviews
+        // A null or unparseable snapshot emits nothing, so observers just stay idle.
+        if (snapshot == null) return
+        val review: Reviews = snapshot.toObject(Reviews::class.java) ?: return
         val path = snapshot.reference.path
         val docId = snapshot.id
         reviewsWrap = ReviewsWrap(path, docId, review)
