@@ -45,7 +45,7 @@ object TemplatesRepository : BaseFireStoreRepository<TemplatesWrap>() {
     override fun onDocumentSnapshot(remotePath: String, snapshot: DocumentSnapshot?) {
         snapshot?.let {
             // withId copies the document id onto the parsed Template.
-            val item = it.toObject<Template>()?.withId<Template>(it.id)
+            val item = it.toObject<Template>()?.withId<Template>(it.id) ?: return@let
             (docsLiveData[remotePath] as MutableLiveData<Resource<TemplatesWrap>>?)?.value =
                 Resource(TemplatesWrap(it.id, it.reference.path, (item as Template)))
         }
