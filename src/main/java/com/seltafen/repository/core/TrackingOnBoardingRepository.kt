@@ -45,12 +45,12 @@ object TrackingOnBoardingRepository : BaseFireStoreRepository<TrackingOnBoarding
 
     override fun onDocumentSnapshot(remotePath: String, snapshot: DocumentSnapshot?) {
         // The latest snapshot is cached here because updateClientAppExperience needs its
-        // remotePath; the !! calls throw if the document is missing.
-        trackingOnBoardingWrap = TrackingOnBoardingWrap(
-            snapshot!!.reference.path,
-            snapshot.id,
-            snapshot.toObject(TrackingOnBoarding::class.java)!!
-        )
+        // remotePath; it is null if the document is missing.
+        trackingOnBoardingWrap = snapshot?.let { s ->
+            s.toObject(TrackingOnBoarding::class.java)?.let {
+                TrackingOnBoardingWrap(s.reference.path, s.id, it)
+            }
+        }
         (docsLiveData[remotePath] as MutableLiveData<Resource<TrackingOnBoardingWrap>>?)?.value =
             Resource(trackingOnBoardingWrap)
     }
