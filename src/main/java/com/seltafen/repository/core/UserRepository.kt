@@ -363,6 +363,8 @@ object UserRepository : BaseFireStoreRepository<UserWrap>() {
             "connected-wearable", FieldValue.arrayUnion(
                 *wearableListToAdd.toTypedArray(),
             ),
+        )
+        fireStore.document(doc).update(
             "connected-wearable", FieldValue.arrayRemove(
                 *wearableListToRemove.toTypedArray(),
             ),
@@ -458,5 +460,7 @@ object UserRepository : BaseFireStoreRepository<UserWrap>() {
         FirebaseAuth.getInstance().signOut()
         // Resetting the flag makes the next snapshot count as a first load again.
         isUserLoadComplete = false
+        currentUserWrap = null
+        clearLocalCopy()
     }
 }
