@@ -111,7 +111,7 @@ object VimeoRepository : BaseRemoteRepository<VimeoConfig>() {
     suspend fun getPlayableUrlFromSecureUrl(url: String): String {
         val currentUser = FirebaseAuth.getInstance().currentUser ?: return url
         // Passing false lets a cached ID token be reused instead of forcing a refresh.
-        val response = currentUser.getIdToken(false)?.await() ?:return url
+        val response = try { currentUser.getIdToken(false)?.await() } catch (e: Exception) { null } ?: return url
         val token = response.token ?: return url
         val requestObject = JSONObject()
         val array = JSONArray()
@@ -121,7 +121,7 @@ object VimeoRepository : BaseRemoteRepository<VimeoConfig>() {
         val json = requestObject.toString()
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val builderRequest = fituddVimeoApi.getCastUrls(token, body)
-        val response2 = builderRequest.await()
+        val response2 = try { builderRequest.await() } catch (e: Exception) { return url }
         if (response2.isSuccessful) {
             val urlResponse = response2.body()
             return urlResponse?.urls?.firstOrNull() ?: url
