@@ -34,6 +34,10 @@ object WorkoutRepository : BaseFireStoreRepository<WorkoutWrap>(){
             if (pathList != null) {
                 getSingleTask(pathList, cacheOnly = true)
                     .addOnSuccessListener {
+                        if (!it.exists()) {
+                            getWorkoutFromDB(id, liveData)
+                            return@addOnSuccessListener
+                        }
                         var workout = parseSnapshotWorkout(it)
                         val documentSnapshot =
                             WorkoutWrap(id, pathList, workout)
@@ -69,10 +73,11 @@ object WorkoutRepository : BaseFireStoreRepository<WorkoutWrap>(){
 
 
     override fun onDocumentSnapshot(remotePath: String, snapshot: DocumentSnapshot?) {
+        if (snapshot == null || !snapshot.exists()) return
         var workout = parseSnapshotWorkout(snapshot)
         docsLiveData.get(remotePath)?.let {
             it as MutableLiveData
-            // A null snapshot gives an empty id rather than skipping the update.
+            // The id falls back to empty if the snapshot gives none.
             var id = snapshot?.id ?: ""
 
             var documentSnapshot = WorkoutWrap(
