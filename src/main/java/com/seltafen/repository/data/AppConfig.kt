@@ -9,7 +9,7 @@ data class AppConfig(
         var alert_days_before_expiry: Int? = null,
 
         @get:PropertyName("client_chat_file_max_size")
-        @set:PropertyName("chat_attachment_limit")
+        @set:PropertyName("client_chat_file_max_size")
         var client_chat_file_max_size: Double? = null,
 
         @get:PropertyName("email_login_text")
