@@ -59,11 +59,11 @@ data class DayFoodItem(
             )
 
             // Size per unit is servingSize divided by quantity, e.g. 200.0 / 2.0 gives 100.0; a
-            // zero quantity yields Infinity or NaN.
+            // zero quantity is treated as one, as for the macros.
             return Serving(
                 servingId,
                 serving,
-                servingSize / quantity,
+                servingSize / (if (quantity == 0.0) 1.0 else quantity),
                 quantity,
                 macros,
                 selectedType
