@@ -43,7 +43,7 @@ data class Measurements(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return key?.hashCode() ?: 0
     }
 
     override fun describeContents(): Int {
