@@ -35,12 +35,11 @@ class Serving(
         return label ?: ""
     }
     /**
-     * Hashes the label in lowercase so that servings with the same label fall into the same
-     * bucket; a null label hashes to 0.
+     * Returns the same value for every serving, because equals matches on either id or label and
+     * no field-based hash can agree with that.
      */
     override fun hashCode(): Int {
-        val labelFormatted = label?.lowercase(Locale.getDefault())
-        return labelFormatted?.hashCode() ?: 0
+        return 0
     }
 
     /**
