@@ -33,11 +33,11 @@ object DwWorkoutRepository : KoinComponent {
         return if (workout != null) {
             // exJson holds the workout's exercises keyed by exercise reference
             val itemType = object : TypeToken<HashMap<String, ExerciseDetail>>() {}.type
-            // A null exJson gives a null map here, so the lookup below fails on a workout saved
-            // without exercises.
-            val exObj = Gson().fromJson<HashMap<String, ExerciseDetail>>(workout.exJson, itemType)
+            // A null exJson gives a null map here, so the lookup below yields null for a workout
+            // saved without exercises.
+            val exObj: HashMap<String, ExerciseDetail>? = Gson().fromJson<HashMap<String, ExerciseDetail>>(workout.exJson, itemType)
             // A missing reference yields null rather than an error.
-            val element = exObj[exerciseRef]
+            val element = exObj?.get(exerciseRef)
             if (element != null) {
                 return ExerciseWrap(
                     element.documentId,
