@@ -19,7 +19,7 @@ abstract class UploadFileDao : BaseDao<UploadFile>() {
      * is at or after date by text comparison; with no ORDER BY, which match comes first is not
      * fixed.
      */
-    @Query("SELECT * FROM UploadFile WHERE fileSource = :source COLLATE NOCASE AND poseType = :poseType COLLATE NOCASE AND (date > :date COLLATE NOCASE OR date = :date) LIMIT 1")
+    @Query("SELECT * FROM UploadFile WHERE fileSource = :source COLLATE NOCASE AND (poseType = :poseType COLLATE NOCASE OR (poseType IS NULL AND :poseType IS NULL)) AND (date > :date COLLATE NOCASE OR date = :date) LIMIT 1")
     abstract suspend fun getImage(source: FileSource, date: String, poseType: String?): UploadFile?
 
     @Query("SELECT * FROM UploadFile WHERE fileStorageReference == :storageReference")
