@@ -11,26 +11,32 @@ import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.ktx.firestore
 import com.google.firebase.ktx.Firebase
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
 
 abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
 
     private val firestore by lazy { Firebase.firestore }
     private val registrations: MutableMap<String, ListenerRegistration> = mutableMapOf()
     abstract fun parse(id: String, path: String, map: Map<String, Any>?): T?
-    override val stateMap = mutableMapOf<String, MutableStateFlow<T?>>()
+    override val stateMap: MutableMap<String, MutableStateFlow<T?>> = ConcurrentHashMap()
     @Suppress("UNCHECKED_CAST")
     override val stateList: MutableStateFlow<List<T?>?> by lazy(
         FirestoreStateRepoStateListClosure2 as () -> MutableStateFlow<List<T?>?>
     )
 
     private var queryRegistration:ListenerRegistration? = null
+    private val listMutex = Mutex()
 
     open fun observe(remotePath: String) {
         // Keyed by remote path; a second observe for the same path keeps the first listener
@@ -61,14 +67,14 @@ abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
 
     override suspend fun connectFlow(id: String): Flow<T?> {
         @Suppress("UNCHECKED_CAST")
-        val flow = stateMap[id]
+        val flow = synchronized(stateMap) { stateMap[id]
             ?: run {
                 // The flow starts holding null despite the non-null T cast, so collectors and the
                 // list rebuild must tolerate a null value until the first snapshot parses.
                 val newValue = MutableStateFlow<T?>(null)
                 stateMap[id] = newValue
                 newValue
-            }
+            } }
         return flow
     }
 
@@ -118,8 +124,8 @@ abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
         override fun onEvent(value: DocumentSnapshot?, error: FirebaseFirestoreException?) {
             if (error != null) {
                 dump("FirestoreStateRepo Failed: $remotePath Exception: ${error.message}")
-                // Only rethrows while a flow is connected for this path
-                stateMap[remotePath]?.update { throw error }
+                // Reported only; a connected flow keeps its last value
+                return
             }
             value ?: return
             // Snapshots for paths with no connected flow are dropped; observe alone does not make
@@ -137,13 +143,14 @@ abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
             if (error != null) {
                 dump("FirestoreStateRepo Failed: $remotePath Exception: ${error.message}")
                 stateList.value
-                throw error
+                return
             }
             if (snapshot==null)return
-            // Each snapshot starts a new coroutine on a fresh scope, so rebuilds of back-to-back
-            // snapshots can run concurrently and finish out of order while touching the shared
-            // stateMap.
-            CoroutineScope(Dispatchers.IO).launch {
+            // Each snapshot starts a new coroutine on a fresh scope; rebuilds queue on a mutex
+            // in arrival order, so back-to-back snapshots run one at a time and finish in order
+            // while touching the shared stateMap.
+            CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
+                listMutex.withLock { withContext(Dispatchers.IO) {
                 //Parse all the docs to state
                 if (!snapshot.isEmpty) {
                     snapshot.documents.forEach {
@@ -164,6 +171,7 @@ abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
                     it.value?.run { list.add(this) }
                 }
                 stateList.value = list
+                } }
             }
         }
     }
