@@ -55,7 +55,7 @@ class FDCheckInWrap(override val id: String, override val path: String, val chec
                 PhotoDataWrap(
                     it.value,
                     it.key,
-                    it.value.identifier ?: checkIn.photos?.identifier!!,
+                    it.value.identifier ?: checkIn.photos?.identifier ?: "",
                     checkIn.photos?.aspect?.toFloat() ?: 0.68f
                 )
             } ?: emptyList()
