@@ -36,7 +36,7 @@ data class FDHomeBannerItem(
                 from = data["from"].stringify() ?: "",
                 launchDate = data["launchDate"].stringify() ?: "",
                 nonav = data["nonav"].boolify() ?: true,
-                showsCd = data["launchDate"].boolify() ?: true,
+                showsCd = data["shows_cd"].boolify() ?: true,
                 purpose = data["purpose"].stringify() ?: "",
                 subtitle = data["subtitle"].stringify() ?: "",
                 subtitleLocales = data["subtitle_locales"] as? Map<String, String>,
