@@ -4,6 +4,7 @@ import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.core.TagsRepository
 import org.json.JSONObject
 import java.text.DateFormatSymbols
+import java.util.Locale
 import java.util.UUID
 
 sealed class ReminderType(val id: String, val typeId: Int, val isExact: Boolean, val isCustom: Boolean = false) {
@@ -32,7 +33,7 @@ sealed class ReminderType(val id: String, val typeId: Int, val isExact: Boolean,
         val starMonday = "mon"
         // Platform weekdays start with an empty slot at index 0, so dropping it leaves the seven
         // day names in locale order, lowercased below as integration keys.
-        val weekDays = DateFormatSymbols.getInstance().weekdays.drop(1)
+        val weekDays = DateFormatSymbols.getInstance(Locale.ENGLISH).weekdays.drop(1)
         val tag = TagsRepository.getTagWrap(TAGS.REMINDERS.value)
         val fitnessTag = tag?.getReminderTag()?.fitnessTag
         val nutritionTag = tag?.getReminderTag()?.nutritionTag
