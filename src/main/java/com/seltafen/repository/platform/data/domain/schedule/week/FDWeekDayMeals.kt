@@ -84,7 +84,7 @@ data class FDWeekDayMeals(
                 FDMacros.parse(map["macros"]),
                 map["ref_name"].stringify() ?: "",
                 map["type"].stringify() ?: "",
-                map["unit"].stringify() ?: "",
+                map["units"].stringify() ?: "",
                 map["id"].stringify(),
                 map["thumbnail"].stringify(),
                 (map["tags"] as? List<*>)?.mapNotNull {
