@@ -24,7 +24,7 @@ class FDWeekWrap(override val id: String, override val path: String, private val
         val groups = week.days?.getOrNull(dayIndex)?.meals?.getOrNull(0)?.groups
         val groupsMeta = week.days?.getOrNull(dayIndex)?.meals?.getOrNull(0)?.groupsMeta
         return groupsMeta?.get(category)?.calories
-            ?: groups?.find { it.type == category }?.let { it.calories!! } ?: 0.0
+            ?: groups?.find { it.type == category }?.calories ?: 0.0
     }
 
     fun hasCategoryInAssignedMeal(category: String, dayIndex: Int): Boolean {
