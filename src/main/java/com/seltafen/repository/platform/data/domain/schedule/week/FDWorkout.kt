@@ -244,7 +244,7 @@ data class FDWorkout(
       val data = map as? Map<*, *> ?: return null
 
       return FDWorkout(
-        data["description_locales"] as? Map<String, String>,
+        data["desc_locales"] as? Map<String, String>,
         desc = data["desc"].stringify(null),
         duration = data["duration"].intify(null),
         WOGroups = (data["groups"] as? List<Any>)?.mapNotNull {
