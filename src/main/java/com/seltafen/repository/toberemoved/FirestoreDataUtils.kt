@@ -150,7 +150,7 @@ suspend inline fun <reified T:Model> awaitDocumentResult(task: Task<DocumentSnap
                     val model = requireNotNull(snapshot.toObject(T::class.java))
                     model.setDocId(snapshot.id)
                     continuation.resume(model)
-                } catch (e: TypeCastException) {
+                } catch (e: Exception) {
                     continuation.resumeWithException(e)
                 }
             } else {
@@ -165,7 +165,10 @@ suspend inline fun <reified T:Model> awaitDocumentResult(task: Task<DocumentSnap
 // Resumes with the first snapshot delivered by the listener.
 suspend inline fun <reified T:Model> observableDocumentResult(reference: DocumentReference): T =
     suspendCoroutine { continuation ->
+        var resumed = false
         reference.addSnapshotListener { value, e ->
+            if (resumed) return@addSnapshotListener
+            resumed = true
             e?.let {
                 continuation.resumeWithException(e)
                 return@addSnapshotListener
@@ -215,10 +218,13 @@ fun observableQueryResult(query: Query, callBack:(Result<Exception,QuerySnapshot
 // Resumes with the first snapshot delivered by the listener.
 suspend inline fun <reified T:Model> observableCollectionResult(reference: CollectionReference):List<T> =
     suspendCoroutine { continuation ->
+        var resumed = false
         reference.addSnapshotListener { value, e ->
+            if (resumed) return@addSnapshotListener
+            resumed = true
             e?.let {
-                // The listener stays registered and later events would resume this continuation a
-                // second time, which throws IllegalStateException.
+                // The listener stays registered; later events are ignored once this continuation
+                // has been resumed.
                 continuation.resumeWithException(e)
                 return@addSnapshotListener
             }
