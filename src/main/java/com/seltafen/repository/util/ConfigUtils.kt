@@ -544,8 +544,8 @@ object ConfigUtils {
     }
 
     /**
-     * Config-based colours are appended first and the theme-based pair after them, so with a
-     * config present the array holds four colours, with the config pair at indices 0 and 1.
+     * Config-based colours are appended first and the theme-based pair then replaces them, so the
+     * array always holds two colours.
      */
     fun getLiveSessionColors(): IntArray {
         val colors = ArrayList<Int>()
@@ -562,6 +562,7 @@ object ConfigUtils {
             )
         }
 
+        colors.clear()
         val theme = TrainerRepository.trainer?.trainer?.colorTheme?.gradient?.get("live_session")
             ?: ConfigRepository.appConfig?.getGradientColor("live_session")
         if (theme != null) {
