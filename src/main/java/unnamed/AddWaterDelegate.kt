@@ -58,6 +58,8 @@ class AddWaterDelegate : AbsListItemAdapterDelegate<AddWaterCell, Cell, AddWater
 
         var editTextListener: EditTextListener? = editTextListener
 
+        private var valueWatcher: TextWatcher? = null
+
         fun bind(item: AddWaterCell) {
             addWaterCellViewBinding.apply {
                 root.setBackgroundColor(Colors.bg.card)
@@ -85,6 +87,7 @@ class AddWaterDelegate : AbsListItemAdapterDelegate<AddWaterCell, Cell, AddWater
                     )
                 )
             }
+            valueWatcher?.let { addWaterCellViewBinding.etValueText.removeTextChangedListener(it) }
             if (item.editTextVisible) {
                 addWaterCellViewBinding.etValueText.visibility = View.VISIBLE
                 addWaterCellViewBinding.tvValueText.visibility = View.INVISIBLE
@@ -140,20 +143,20 @@ class AddWaterDelegate : AbsListItemAdapterDelegate<AddWaterCell, Cell, AddWater
                 override fun afterTextChanged(s: Editable?) {
                 }
 
-            })
+            }.also { valueWatcher = it })
 
             // Only Time cells open a picker, and it is opened from the read-only text view, not
             // the edit field.
             if (item.key == "Time") {
                 addWaterCellViewBinding.tvValueText.setOnClickListener {
                     val cal = Calendar.getInstance()
-                    // Hours above 12 drop by 12 and get "pm", so hour 14 gives 2 pm. Hours 0 to 12
-                    // keep their number and get "am".
+                    // Hours above 12 drop by 12 and get "pm", so hour 14 gives 2 pm. Hour 12 is
+                    // 12 pm, hour 0 is 12 am, and hours 1 to 11 keep their number and get "am".
                     val timeSetListener = TimePickerDialog.OnTimeSetListener { view, hour, minute ->
-                        val time = if (hour > 12) {
-                            "${(hour - 12).roundTo(2)}:${minute.roundTo(2)} pm"
+                        val time = if (hour >= 12) {
+                            "${(if (hour > 12) hour - 12 else hour).roundTo(2)}:${minute.roundTo(2)} pm"
                         } else {
-                            "${hour.roundTo(2)}:${minute.roundTo(2)} am"
+                            "${(if (hour == 0) 12 else hour).roundTo(2)}:${minute.roundTo(2)} am"
                         }
                         addWaterCellViewBinding.tvValueText.setText(time)
                         item.value = time
