@@ -655,6 +655,8 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
             binding.pvHeaderVideoPlayer.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         }
 
+        mVideoPlayerHelper?.removeListener(mVideoPlayerEventListener)
+        mVideoPlayerHelper?.releasePlayer()
         mVideoPlayerHelper = ASPlayer(binding.pvHeaderVideoPlayer, false)
         mIsVideoPaused = false
 
