@@ -9,6 +9,7 @@ import com.seltafen.fitness.ui.enums.DownloadableFile
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,6 +52,33 @@ class WorkoutFileDownloadTest {
             DownloadableFile(DownloadFileType.WO_IMAGE_FILE, "wo.jpg", image.toURI().toString(), File(target, "wo.jpg").path)
         )
 
+        val event = download(files)
+
+        assertEquals(false, event?.inProgress)
+        assertEquals(app.getString(com.seltafen.fitness.R.string.file_download_notification_complete_title), event?.title)
+        assertEquals(app.getString(com.seltafen.fitness.R.string.file_download_notification_complete_subtitle, "2", "2"), event?.subTitle)
+        assertArrayEquals(video.readBytes(), File(target, "wo.mp4").readBytes())
+        assertArrayEquals(image.readBytes(), File(target, "wo.jpg").readBytes())
+    }
+
+    @Test
+    fun aFailedDownloadIsFetchedOnTheNextRun() {
+        val app = RuntimeEnvironment.getApplication()
+        val video = File(File(app.cacheDir, "served").apply { mkdirs() }, "late.mp4")
+        val target = File(File(app.filesDir, "downloads").apply { mkdirs() }, "late.mp4")
+        val files = listOf(DownloadableFile(DownloadFileType.WO_VIDEO_FILE, "late.mp4", video.toURI().toString(), target.path))
+
+        // the server does not have the file yet: the download fails
+        assertEquals(app.getString(com.seltafen.fitness.R.string.file_download_notification_interrupted_title), download(files)?.title)
+        assertFalse(target.exists())
+
+        video.writeBytes(ByteArray(3000) { (it % 13).toByte() })
+        download(files)
+        assertArrayEquals(video.readBytes(), target.readBytes())
+    }
+
+    private fun download(files: List<DownloadableFile>): DownloadFileEvent? {
+        FitnessEventBus.removeAllSticky()
         FileDownloadServiceHelper.startDownload(files)
         var event: DownloadFileEvent? = null
         val until = System.currentTimeMillis() + 30_000
@@ -58,11 +86,7 @@ class WorkoutFileDownloadTest {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
             event = FitnessEventBus.getStickyEvent(DownloadFileEvent::class.java)
         }
-
-        assertEquals(false, event?.inProgress)
-        assertEquals(app.getString(com.seltafen.fitness.R.string.file_download_notification_complete_title), event?.title)
-        assertEquals(app.getString(com.seltafen.fitness.R.string.file_download_notification_complete_subtitle, "2", "2"), event?.subTitle)
-        assertArrayEquals(video.readBytes(), File(target, "wo.mp4").readBytes())
-        assertArrayEquals(image.readBytes(), File(target, "wo.jpg").readBytes())
+        Thread.sleep(200) // the run resets its counts right after its last event
+        return event
     }
 }

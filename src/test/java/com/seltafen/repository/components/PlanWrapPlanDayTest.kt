@@ -49,6 +49,12 @@ class PlanWrapPlanDayTest {
     }
 
     @Test
+    fun theLastDayKeepsItsIndexAllDay() {
+        val lastDayMorning = Calendar.getInstance().apply { time = dayOf(27); set(Calendar.HOUR_OF_DAY, 9) }.time
+        assertEquals(27, wrap.getDayIndexForDate(lastDayMorning))
+    }
+
+    @Test
     fun masterInfoForDateGivesTheMasterAndItsOwnDay() {
         assertEquals(DateMasterInfo("m1", 5), wrap.getMasterInfoForDate(dayOf(3)))
         assertEquals(DateMasterInfo("m2", 0), wrap.getMasterInfoForDate(dayOf(14)))
