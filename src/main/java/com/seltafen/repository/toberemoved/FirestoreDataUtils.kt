@@ -180,7 +180,7 @@ suspend inline fun <reified T:Model> observableDocumentResult(reference: Documen
                 model.setDocId(snapshot.id)
                 continuation.resume(model)
 
-            } catch (e: TypeCastException) {
+            } catch (e: Exception) {
                 continuation.resumeWithException(e)
             }
 
