@@ -48,7 +48,7 @@ class WeekWrap(private val _id: String, private val _path: String, val week: Wee
         // When groups exist but none matches the category, the result is 0.0, the same as for a
         // missing day or plan.
         mealGroups?.let { groups ->
-            return groups.find { it.type == category }?.let { it.calories!! } ?: 0.0
+            return groups.find { it.type == category }?.calories ?: 0.0
         }
         return 0.0
     }
