@@ -6,6 +6,7 @@ import com.seltafen.fitness.nutrition.FoodItemCell
 import com.seltafen.fitness.nutrition.NutritionRun
 import com.seltafen.fitness.nutrition.NutritionRun.food
 import com.seltafen.fitness.nutrition.activities.NutritionCategoryActivity
+import com.seltafen.fitness.nutrition.TitleCell
 import com.seltafen.fitness.ui.home.HomeRun
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,5 +57,30 @@ class NutritionDayJobTest {
         NutritionRun.row(list, cells.size - 1)
         assertEquals(2, NutritionRun.rows(day.get()) { c -> c.filterIsInstance<FoodItemCell>().count { it.food != null } == 2 }
             .second.filterIsInstance<AddCategoryFoodCell>().size)
+    }
+}
+
+/**
+ * Job 22: the day's planned meal has a breakfast group that gives no calories (and no meta for it): the
+ * diary shows breakfast's row, planned at 0 calories.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NutritionDayPlannedWithoutCaloriesTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = NutritionRun.after()
+
+    @Test
+    fun aPlannedGroupWithoutCaloriesShowsItsRow() {
+        val day = NutritionRun.day {
+            food("planned", "Planned Oats", "library", 300)
+            document(NutritionRun.week).update((1..7).associate { "data.d$it.copy.ml1.groups" to listOf(mapOf("type" to "breakfast",
+                "food_items" to listOf(mapOf("ref" to document("companies/sampletrainer/foodRecipes/planned"), "quantity" to 1)))) })
+        }
+        val (_, cells) = NutritionRun.rows(day.get()) { c -> c.any { it is TitleCell && it.tagKey == "breakfast" } }
+        assertEquals(0.0, cells.filterIsInstance<TitleCell>().first { it.tagKey == "breakfast" }.assignedMacros)
     }
 }
