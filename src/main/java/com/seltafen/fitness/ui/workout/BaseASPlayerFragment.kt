@@ -175,6 +175,8 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
     open fun onPlayableUrl(url: String) {
         Visibility(true, playerView())
         Visibility(false, ytPlayerView())
+        isYoutubePlayer = false
+        youtubeUrl = null
         // The start time is stamped before play is invoked, so the first READY measures time to
         // first frame.
         bufferStartTime = System.currentTimeMillis()
@@ -324,8 +326,7 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
     val appPreference: AppPreference by inject()
 
     fun getCurrentPlayingUrl(): String {
-        // A YouTube URL, once set, takes precedence, and it is never cleared here, even after a
-        // later non-YouTube URL.
+        // A YouTube URL, once set, takes precedence until a later non-YouTube stream clears it.
         var url = youtubeUrl.orEmpty()
         if (url.isBlank()) {
             url = if (playerHelper.isAltPlaying()) {
