@@ -104,9 +104,8 @@ class CardioTimerFragment : BaseFragment<LiveCardioViewModel, FragmentCardioTime
         }
       })
 
-      // observeForever is not tied to the view lifecycle, so this callback keeps firing after the
-      // view is destroyed. updateState therefore reads _binding null-safely.
-      liveViewModel.pauseListener.observeForever {
+      // Tied to the view lifecycle, so a destroyed page stops reacting to pause signals.
+      liveViewModel.pauseListener.observe(viewLifecycleOwner) {
         updateState()
       }
 
