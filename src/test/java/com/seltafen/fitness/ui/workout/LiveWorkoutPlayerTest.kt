@@ -146,4 +146,55 @@ class LiveWorkoutPlayerTest {
         assertEquals(12.0, log[0].value1!!, 0.0)
         assertEquals(25.0, log[0].value2!!, 0.01)
     }
+
+    @Test
+    fun skippingARestAtOnceLeavesTheNextExerciseActive() {
+        val vm = LiveWorkoutViewModel(RuntimeEnvironment.getApplication(), prefs)
+        vm.setUp(workout(), "20261214")
+        idle()
+        vm.startWorkout()
+        idle()
+
+        vm.jumpToNext()
+        idle()
+        assertEquals(1, vm.activeIndex)
+        // skipped before the rest countdown has begun
+        vm.jumpToNext()
+        idle()
+        assertEquals(2, vm.activeIndex)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(2, vm.activeIndex)
+    }
+
+    @Test
+    fun everyClosedAmrapRoundIsLoggedComplete() {
+        val workout = Workout(
+            name = "Burn", type = "workout",
+            wOGroups = listOf(
+                WOGroup(
+                    sets = 1, type = "amrap", duration = 600,
+                    exerciseMetaList = listOf(
+                        ExerciseMeta(refPath = "companies/c1/exercises/e1", ref_type = "reps", values = listOf(10))
+                    )
+                )
+            )
+        ).apply { id = "w3" }
+        val vm = LiveWorkoutViewModel(RuntimeEnvironment.getApplication(), prefs)
+        vm.dayMediatorLiveData.observeForever { }
+        vm.exercisesMediatorLiveData.observeForever { }
+        vm.setUp(workout, "20261214")
+        idle()
+        vm.startWorkout()
+        idle()
+
+        // two rounds closed, each looping back to the group's start
+        vm.jumpToNext()
+        idle()
+        vm.jumpToNext()
+        idle()
+        assertEquals(0, vm.activeIndex)
+
+        val log = WorkoutDayWiseRepository.localCopy!!.dayWise.log!!["companies/c1/exercises/e1:group0"]!!
+        assertEquals(listOf(true, true), log.take(2).map { it.completed })
+    }
 }

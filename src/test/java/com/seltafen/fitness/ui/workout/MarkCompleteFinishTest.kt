@@ -83,4 +83,57 @@ class MarkCompleteFinishTest {
         assertEquals("20261214:w1", saved?.workoutId)
         assertEquals("p1", saved?.plan_id)
     }
+
+    private fun savedDayRecord(): WorkoutDayWise? {
+        var saved: WorkoutDayWise? = null
+        val until = System.currentTimeMillis() + 30_000
+        while (saved?.is_complete != true && System.currentTimeMillis() < until) {
+            idle()
+            firestore.collection("user_profiles/u1/daywise").get().addOnSuccessListener { q ->
+                saved = q.documents.mapNotNull { it.toObject(WorkoutDayWise::class.java) }.firstOrNull { it.is_complete }
+            }
+            idle(); Thread.sleep(20)
+        }
+        return saved
+    }
+
+    private fun setUpFor(vm: MarkCompleteViewModel, workout: Workout) {
+        vm.dayMediatorLiveData.observeForever { }
+        vm.setUp(workout, "20261214")
+        vm.markCompleteWorkout = vm.workout
+        val until = System.currentTimeMillis() + 30_000
+        while (WorkoutDayWiseRepository.localCopy == null && System.currentTimeMillis() < until) { idle(); Thread.sleep(20) }
+        assertNotNull(WorkoutDayWiseRepository.localCopy)
+    }
+
+    @Test
+    fun aLoggedManualWorkoutIsSavedAsManualWithItsDurationInItsMeta() {
+        val vm = MarkCompleteViewModel(RuntimeEnvironment.getApplication(), prefs)
+        setUpFor(vm, Workout(name = "Run", type = "manual", subType = "run").apply { id = "m1" })
+        vm.updateManualWorkoutState(true, false)
+
+        vm.updateSelectedDuration(1800)
+        vm.validateWorkoutComplete(1, "explore", null, null)
+        idle()
+
+        val saved = savedDayRecord()
+        assertEquals(true, saved?.is_complete)
+        assertEquals("manual", saved?.type)
+        assertEquals(1800, saved?.meta?.duration)
+    }
+
+    @Test
+    fun anIntensityGivenOnAFivePointScaleIsSavedRescaledToTen() {
+        val vm = MarkCompleteViewModel(RuntimeEnvironment.getApplication(), prefs)
+        setUpFor(vm, Workout(name = "Legs", type = "workout").apply { id = "w1" })
+        vm.updateUiState(feedback = 4, feedbackMax = 5, duration = 1200)
+        vm.generateCells()
+
+        vm.validateWorkoutComplete(3, "plan", null, null)
+        idle()
+
+        val saved = savedDayRecord()
+        assertEquals(true, saved?.is_complete)
+        assertEquals(8, saved?.feedbackV2)
+    }
 }
