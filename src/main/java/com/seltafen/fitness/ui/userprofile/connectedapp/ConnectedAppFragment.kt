@@ -57,7 +57,7 @@ class ConnectedAppFragment :
 
     override fun onStop() {
         super.onStop()
-        FitnessEventBus.subscribe(this)
+        FitnessEventBus.unSubscribe(this)
     }
 
     private fun setupViews() {
