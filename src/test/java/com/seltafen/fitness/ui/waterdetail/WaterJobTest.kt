@@ -127,3 +127,51 @@ class WaterOwnGoalJobTest {
         assertTrue("the water screen shows the goal: $goal", goal.replace(",", "").contains("/ 2500"))
     }
 }
+
+/**
+ * Job 62 for a member on imperial units: an intake of the day (250 ml, shown as 8.5 fl oz) is opened from its row in the
+ * water log and saved unchanged; it stays about 250 ml.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WaterEditImperialJobTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    private fun logs(today: String): List<Map<*, *>>? {
+        var logs: List<*>? = null
+        FirebaseFirestore.getInstance().document("user_profiles/ann1/daywise/$today:water:annplan").get()
+            .addOnSuccessListener { logs = it.get("logs") as? List<*> }
+        return waitFor { logs }?.map { it as Map<*, *> }
+    }
+
+    @Test
+    fun anIntakeSavedUnchangedKeepsItsAmount() {
+        val app = RuntimeEnvironment.getApplication()
+        val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+        val at = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val home = HomeRun.start(tab = HomeTabType.Home) {
+            document("user_profiles/ann1").update(mapOf("unit_system" to "imperial"))
+            document("user_profiles/ann1/daywise/$today:water:annplan").set(mapOf(
+                "date" to today, "type" to "water", "plan_id" to "annplan",
+                "logs" to listOf(mapOf("time" to Timestamp(at.time), "value" to 250.0))
+            ))
+        }
+        fun pages(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + if (it.isAdded) pages(it.childFragmentManager) else emptyList() }
+        val page = waitFor { pages(home.supportFragmentManager).firstOrNull { it is HomeFragment && it.view != null && it.arguments?.getString("date") == today } }!!
+        HomeRun.tap(scrolledTo(page.requireView(), app.getString(R.string.water), clickable = true)!!)
+        val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == WaterDetailActivity::class.java.name } }!!
+        val water = Robolectric.buildActivity(WaterDetailActivity::class.java, intent).setup().get()
+        val log = waitFor { water.findViewById<RecyclerView>(R.id.water_detail_recyclerview) }!!
+        HomeRun.tap(scrolledTo(log, "8.5", clickable = true)!!)
+        val edit = waitFor { (water.supportFragmentManager.findFragmentById(R.id.addWaterFrame) as? AddWaterFragment)?.takeIf { it.isResumed } }!!
+        HomeRun.tap(edit.requireView().findViewById<View>(R.id.button_save)!!)
+
+        val stored = waitFor { logs(today)?.takeIf { l -> l.none { it["value"] == 250.0 } } }!!
+        assertEquals(1, stored.size)
+        assertEquals(250.0, (stored[0]["value"] as Number).toDouble(), 2.0)
+    }
+}
