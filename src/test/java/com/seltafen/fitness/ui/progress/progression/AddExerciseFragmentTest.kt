@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
@@ -140,5 +141,25 @@ class AddExerciseFragmentTest {
         HomeRun.tap(row.findViewById<View>(R.id.tv_title)!!)
         val detail = waitFor { home.shown(ExerciseProgressionDetailFragment::class.java) }!!
         assertFalse("the detail shows an add button that does nothing", detail._binding!!.ivAdd.isShown)
+    }
+
+    /** A logged duration of 90 minutes opens on the duration sheet as 90 min, and Done keeps it (it was wrapped to 30). */
+    @Test
+    fun aDurationOfAnHourAndAHalfKeepsItsMinutesOnTheSheet() {
+        val home = HomeRun.start(tab = HomeTabType.Progress) {
+            document("plans/annplan/aggregate/exercise").set(mapOf("ex1" to mapOf("name" to "Plank", "bookmark" to mapOf("duration" to true),
+                "duration" to mapOf("20261210" to mapOf("value1" to 5400L)))))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        HomeRun.tap(tile(home).findViewById<View>(R.id.iv_add_log)!!)
+        val add = waitFor { home.shown(AddExerciseFragment::class.java) }!!
+        assertEquals("90 min", add._binding!!.tvTypeLogValue.text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        HomeRun.tap(add._binding!!.clTypeLogValue)
+        val sheet = waitFor { home.supportFragmentManager.findFragmentByTag(WeightRepLogBottomDialog::class.java.name)?.view }!!
+        assertEquals("90", sheet.findViewById<EditText>(R.id.repsEt)!!.text.toString())
+        HomeRun.tap(sheet.findViewById<View>(R.id.tv_done)!!)
+        assertEquals("90 min", add._binding!!.tvTypeLogValue.text.toString())
     }
 }
