@@ -609,11 +609,11 @@ Colors.fg.primary(Theme.Style.Dark)
         val endTime = Calendar.getInstance()
         endTime.time = startTime.time
         endTime.add(Calendar.SECOND, liveViewModel.getDuration() + (5 * 60))
-        if (GoogleFitApi.checkGoogleFitStatus(requireContext())) {
+        if (isGoogleFitEnabled) {
             workoutDetailViewModel.getFitnessDataViaGoogleFit(
                 liveViewModel.getDuration(), startTime, endTime,
             )
-        } else if (FitBitApiManager.isAuthorized()) {
+        } else if (isFitbitEnabled) {
             workoutDetailViewModel.getFitnessDataViaFitBit(
                 liveViewModel.getDuration(),
                 startTime,
