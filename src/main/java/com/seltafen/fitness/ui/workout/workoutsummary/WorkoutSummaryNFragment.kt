@@ -395,12 +395,11 @@ class WorkoutSummaryNFragment : BaseFragment<LiveWorkoutViewModel, FragmentWorko
         // minus 300 s to start plus 2100 s.
         endTime.add(Calendar.SECOND, liveViewModel.getDuration() + 5 * 60)
 
-        // The connection is checked again here without the preference flags. Google Fit wins when
-        // both are connected, and only Google Fit gets an explicit end time.
-        if (GoogleFitApi.checkGoogleFitStatus(requireContext())) {
+        // Google Fit wins when both are connected, and only Google Fit gets an explicit end time.
+        if (isGoogleFitConnected) {
             workoutDetailViewModel.getFitnessDataViaGoogleFit(liveViewModel.getDuration(),startTime, endTime)
 
-        } else if (FitBitApiManager.isAuthorized()) {
+        } else if (isFitbitConnected) {
             workoutDetailViewModel.getFitnessDataViaFitBit(liveViewModel.getDuration(),startTime)
         } else {
             showLongToast(getString(R.string.woSyncNotAvailable))
