@@ -99,6 +99,28 @@ class SocialShareJobTest {
     }
 
     @Test
+    fun aRotatedShareScreenKeepsItsPhotoAndOpensNoCamera() {
+        val controller = Robolectric.buildActivity(SocialShareActivity::class.java,
+            Intent().putExtra("share_info", SocialShareInfo("Legs day", "Coach", 1800, 250, 0, 120, 0.0, null, null))).setup()
+        val camera = shadowOf(controller.get()).nextStartedActivityForResult
+        val photo = File(controller.get().cacheDir, "back.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(controller.get()).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", Bundle().apply {
+            putParcelable("cameraResponse", CameraResponse("id1", backFilePath = photo.path))
+        }))
+        idle()
+
+        controller.recreate()
+        val until = System.currentTimeMillis() + 2_000
+        while (photo.exists() && System.currentTimeMillis() < until) { idle(); Thread.sleep(20) }
+
+        // The restored share screen stays, with its photo, and the camera is not opened over it.
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivityForResult)
+        assertEquals("Legs day", controller.get().findViewById<TextView>(R.id.tv_exercise_name)!!.text.toString())
+        assertTrue(photo.exists())
+    }
+
+    @Test
     fun aCancelledCameraClosesTheShareScreen() {
         val activity = Robolectric.buildActivity(SocialShareActivity::class.java,
             Intent().putExtra("share_info", SocialShareInfo("Legs day", "Coach", 1800, 0, 0, 0, 0.0, null, null))).setup().get()
