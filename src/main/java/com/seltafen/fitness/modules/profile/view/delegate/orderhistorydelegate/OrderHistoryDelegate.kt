@@ -59,7 +59,7 @@ class OrderHistoryDelegate :
                 item.order.order.date?.convertISOZoneDate()?.let {
                     planPurchase.text =
                         root.context.getString(
-                            R.string.order_history_purchased_on, DateHelper.format(it, "dd MMM YYYY")
+                            R.string.order_history_purchased_on, DateHelper.format(it, "dd MMM yyyy")
                         )
                 }
             } catch (e: Exception) {
