@@ -65,9 +65,9 @@ object StaffRepository : BaseFireStoreRepository<StaffWrap>() {
         staffWrap = StaffWrap(path, docId, staff)
         docsLiveData[remotePath]?.value = Resource(staffWrap)
 
-        // Every staff document ever received is cached here; getStaffById and getStaffListByIds
-        // read from this cache.
-        if (!staffWrapList.contains(staffWrap)) staffWrapList.add(staffWrap)
+        // Every staff document ever received is cached here, a newer snapshot replacing the older
+        // copy; getStaffById and getStaffListByIds read from this cache.
+        staffWrapList.indexOf(staffWrap).let { if (it < 0) staffWrapList.add(staffWrap) else staffWrapList[it] = staffWrap }
     }
 
     fun getStaffById(staffId: String) : LiveData<Resource<StaffWrap>>? {
@@ -112,9 +112,9 @@ object StaffRepository : BaseFireStoreRepository<StaffWrap>() {
                 val docId = document.id
                 val staffDoc = StaffWrap(path, docId, staff)
                 staffWrapList.add(staffDoc)
-                // Results are merged into the repository-wide cache; the local list holds only
-                // this snapshot's documents.
-                if (!this@StaffRepository.staffWrapList.contains(staffDoc)) this@StaffRepository.staffWrapList.add(staffDoc)
+                // Results are merged into the repository-wide cache, replacing older copies; the
+                // local list holds only this snapshot's documents.
+                this@StaffRepository.staffWrapList.run { indexOf(staffDoc).let { if (it < 0) add(staffDoc) else set(it, staffDoc) } }
             }
         }
         ld.value = Resource(staffWrapList)
