@@ -2233,9 +2233,14 @@ class WorkoutDetailViewModel internal constructor(
 
     launch {
       // Without a signed-in user or token the request is skipped and no loading or error state is
-      // posted.
-      val authToken = FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.await()?.token
-        ?: return@launch
+      // posted; a failed token fetch is reported as a failed request.
+      val authToken = try {
+        FirebaseAuth.getInstance().currentUser?.getIdToken(false)?.await()?.token
+      } catch (e: Exception) {
+        loading.postValue(Event(false))
+        downloadApiErrorLive.postValue(Event(true))
+        return@launch
+      } ?: return@launch
       when (val response = safeApiCall(
         videoApi.getWorkoutDownloadUrls(
           authToken,
