@@ -1,11 +1,13 @@
 package com.seltafen.fitness.modules.home.viewmodel
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.home.common.DashboardCardImageOptionDelegate
@@ -20,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Collections
@@ -103,5 +106,22 @@ class HomeDashboardTest {
             "its arrow has a size (${arrow.width}x${arrow.height}) and an image (${arrow.drawable})",
             image.width > 0 && left(title) >= left(image) + image.width && arrow.width > 0 && arrow.height > 0 && arrow.drawable != null)
         assertEquals(listOf<Throwable>(), thrown.toList())
+    }
+
+    @Test
+    fun anInterstitialShownBeforeWithoutAMinutesRuleWaitsAndTheNextOneIsShown() {
+        val app = RuntimeEnvironment.getApplication()
+        val home = HomeRun.start(tab = HomeTabType.Home, seed = {
+            collection("companies/sampletrainer/interstitials").apply {
+                document("a-offer").set(mapOf("title" to "Spring offer", "_rules" to mapOf("times" to 3)))
+                document("b-welcome").set(mapOf("title" to "Welcome"))
+            }
+            // the offer was shown once a minute ago; with no minutes rule it is not shown again yet
+            app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).edit()
+                .putString("a-offer", "1:${System.currentTimeMillis() - 60_000}").commit()
+        })
+        // the interstitial the dashboard is given to show (the app-icon sheet may come first and hold the sheet's place)
+        val shown = ViewModelProvider(home.viewModelStore, ViewModelProvider.NewInstanceFactory()).get(HomeActivityViewModel::class.java).interstitials
+        assertEquals("Welcome", HomeRun.waitFor { shown.value }?.title)
     }
 }

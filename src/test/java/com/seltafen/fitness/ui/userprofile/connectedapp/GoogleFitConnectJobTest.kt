@@ -13,6 +13,7 @@ import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataSet
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
+import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
 import com.seltafen.fitness.R
 import com.seltafen.fitness.common.fragments.QuitPopupFragment
@@ -91,6 +92,11 @@ class GoogleFitConnectJobTest {
         HomeRun.idle()
         assertEquals(home.getString(R.string.connectedConfirmation), ShadowToast.getTextOfLatestToast())
         assertNotNull("Google Fit row reads connected", waitFor { googleFitRow(apps)?.takeIf { connected(it) } })
+        // the member's profile lists the connected wearable
+        var wearables: Any? = null
+        FirebaseFirestore.getInstance().document("user_profiles/ann1").get().addOnSuccessListener { wearables = it.get("connected-wearable") }
+        HomeRun.idle()
+        assertTrue("connected-wearable: $wearables", (wearables as? List<*>)?.contains("google_fit") == true)
 
         // The device recorded steps today; the dashboard, opened from the launcher, reads them into its card.
         val steps = DataPoint(DataType.TYPE_STEP_COUNT_DELTA, mapOf(Field.FIELD_STEPS to 4321), System.currentTimeMillis() - 1_000)
