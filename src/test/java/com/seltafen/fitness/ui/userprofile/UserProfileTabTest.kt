@@ -2,7 +2,6 @@ package com.seltafen.fitness.ui.userprofile
 
 import android.widget.TextView
 import com.seltafen.fitness.R
-import com.seltafen.fitness.modules.profile.enums.ProfileSection
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
@@ -14,8 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 52: the Profile tab, as HomeActivity shows it to a signed-in member of the sample data: her name and e-mail;
- * its Sign out signs her out and opens the start.
+ * Job 52: the Profile tab, as HomeActivity shows it to a signed-in member of the sample data: her name and e-mail
+ * (its Sign out: UserProfileSignOutTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileTabTest {
@@ -33,13 +32,5 @@ class UserProfileTabTest {
         val name = waitFor { profile.view?.findViewById<TextView>(R.id.tvUserName)?.text?.toString()?.ifEmpty { null } }
         assertEquals("Ann Lee", name)
         assertEquals("ann@example.com", profile.requireView().findViewById<TextView>(R.id.tvUserEmail)!!.text.toString())
-    }
-
-    @Test
-    fun signOutSignsTheMemberOutAndOpensTheStart() {
-        val home = HomeRun.start(tab = HomeTabType.Profile)
-        ProfileRun.tapRow(home, ProfileSection.LOGOUT)
-        ProfileRun.goAhead(home)
-        ProfileRun.assertBackAtTheStart(home)
     }
 }
