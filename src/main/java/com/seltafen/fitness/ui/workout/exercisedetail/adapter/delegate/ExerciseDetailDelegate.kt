@@ -142,14 +142,13 @@ class ExerciseDetailDelegate :
 
             // The instruction adapter is only replaced when there are instructions. A recycled
             // holder that gets an empty list has its previous adapter removed, and the
-            // title is hidden.
+            // title is hidden; one rebound with instructions shows the title again.
             if (data.instructions.isNotEmpty()) {
+                binding.instructionTitle.visibility = View.VISIBLE
                 binding.instructionRecyclerview.adapter =
                     ExerciseInstructionAdapter(data.instructions)
             } else {
                 binding.instructionRecyclerview.adapter = null
-                // Nothing here sets the title back to visible, so a holder once hidden stays
-                // hidden even when it is rebound with instructions.
                 binding.instructionTitle.visibility = View.GONE
             }
         }
