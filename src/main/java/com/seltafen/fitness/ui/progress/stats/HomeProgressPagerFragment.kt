@@ -8,7 +8,6 @@ import androidx.core.os.bundleOf
 import androidx.viewpager2.widget.ViewPager2
 import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.FragmentHomeProgressPagerBinding
-import com.seltafen.fitness.explore.adapter.ExploreFavoritePagerAdapter
 import com.seltafen.fitness.support.utils.Visibility
 import com.seltafen.fitness.theme.Colors
 import com.seltafen.fitness.ui.contract.FragmentNavigation
