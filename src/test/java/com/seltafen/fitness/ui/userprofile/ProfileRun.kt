@@ -1,5 +1,6 @@
 package com.seltafen.fitness.ui.userprofile
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -60,14 +61,18 @@ object ProfileRun {
     fun goAhead(home: HomeActivity) =
         HomeRun.tap(waitFor { home.shown(QuitPopupFragment::class.java) }!!.requireDialog().findViewById<View>(R.id.btnYes)!!)
 
-    /** After a sign-out: no one signed in, the tab's activity finished and the launcher started again, which opens the start. */
+    /**
+     * After a sign-out: no one signed in, the tab's activity finished and the launcher started again, which opens the start.
+     * The screen that signed out and HomeActivity's sign-out listener may both start the launcher, in either order.
+     */
     fun assertBackAtTheStart(home: HomeActivity) {
-        val launcher = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className?.startsWith(SplashActivity::class.java.name) == true } }
+        fun isLauncher(intent: Intent?) = intent?.component?.className?.startsWith(SplashActivity::class.java.name) == true
+        val launcher = waitFor { HomeRun.nextStarted()?.takeIf { isLauncher(it) } }
         assertNotNull("the launcher was not started again", launcher)
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertTrue(home.isFinishing)
         Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
-        val start = waitFor { HomeRun.nextStarted()?.component?.className }
+        val start = waitFor { HomeRun.nextStarted()?.takeIf { !isLauncher(it) }?.component?.className }
         assertEquals(GetStartedActivity::class.java.name, start)
     }
 
