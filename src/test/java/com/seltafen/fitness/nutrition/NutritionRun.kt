@@ -14,6 +14,7 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreRun
 import com.seltafen.fitness.modules.home.dashboard.NutritionCardCell
+import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
 import com.seltafen.fitness.nutrition.activities.NutritionCategoryActivity
 import com.seltafen.fitness.nutrition.activities.NutritionDayActivity
 import com.seltafen.fitness.support.helper.DateHelper
@@ -97,6 +98,19 @@ object NutritionRun {
         }
         HomeRun.tap(ExploreRun.shownOnScreen(checkNotNull(find(root)) { "nothing shows \"$text\" in $root" }))
     }
+
+    /**
+     * Taps, as a finger does, the dashboard's quick action that shows [text]. The dashboard may bind its rows again as
+     * its data arrives and take the found row off the screen before the finger lands; the row is then found again.
+     */
+    fun quickAction(home: Activity, text: String) = checkNotNull(HomeRun.waitFor {
+        val (dashboard, cards) = rows(home) { c -> c.any { it is QuickActionsCardCell } }
+        try {
+            click(row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), text)
+        } catch (e: IllegalStateException) {
+            if (listOf("can't tap", "nothing shows").none { e.message?.startsWith(it) == true }) throw e else null
+        }
+    }) { "the quick action \"$text\" was not tapped" }
 
     /** The shown list of [activity] whose cells [until] holds for, with those cells (30 s at most). */
     @Suppress("UNCHECKED_CAST")

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import com.seltafen.fitness.R
-import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
 import com.seltafen.fitness.nutrition.AddServingCell
 import com.seltafen.fitness.nutrition.FoodItemCell
 import com.seltafen.fitness.nutrition.IngredientsContentCell
@@ -44,8 +43,7 @@ class BrowseRecipeJobTest {
             document("companies/sampletrainer").update(mapOf("features.browseRecipe" to "recipe"))
             food("soup", "Lentil Soup", "recipe", 320, mapOf("steps" to listOf("Simmer the lentils")))
         }
-        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
-        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.browseRecipesTitle))
+        NutritionRun.quickAction(home, home.getString(R.string.browseRecipesTitle))
         val browse = NutritionRun.follow(BrowseRecipeActivity::class.java).get()
         val (recipes, cells) = NutritionRun.rows(browse) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Lentil Soup" } }
         val soup = cells.indexOfFirst { it is FoodItemCell && it.food?.getName() == "Lentil Soup" }
@@ -87,8 +85,7 @@ class BrowseRecipeIngredientsOrderTest {
                 "ingredients" to listOf(mapOf("name" to "Red lentils", "serving_size" to 100, "serving_unit" to "g"))))
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the dashboard settles before its card is tapped
-        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
-        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.browseRecipesTitle))
+        NutritionRun.quickAction(home, home.getString(R.string.browseRecipesTitle))
         val browse = NutritionRun.follow(BrowseRecipeActivity::class.java).get()
         val (recipes, cells) = NutritionRun.rows(browse) { c -> c.any { it is FoodItemCell && it.food?.getName() == "Lentil Soup" } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -4,7 +4,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.seltafen.fitness.R
-import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
 import com.seltafen.fitness.nutrition.NutritionRun
 import com.seltafen.fitness.explore.ExploreRun
 import com.seltafen.fitness.ui.home.HomeRun.shown
@@ -54,8 +53,7 @@ class LogWorkoutJobTest {
         val run = scrolledTo(page.requireView(), "Trail Running", clickable = true)!!
         listOf(yoga, run).forEach { card -> assertFalse("a manual workout's card shows ${ExploreRun.texts(card)}", ExploreRun.texts(card).any { it.startsWith("o-") }) }
 
-        val (dashboard, cells) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
-        NutritionRun.click(NutritionRun.row(dashboard, cells.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.logOtherWorkout))
+        NutritionRun.quickAction(home, home.getString(R.string.logOtherWorkout))
         val sheet = waitFor { home.shown(LogWorkoutFragment::class.java)?.dialog?.window?.decorView }!!
         HomeRun.tap(scrolledTo(sheet, "Hot Yoga", clickable = true)!!)
         val intent = waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == WorkoutDetailActivity::class.java.name } }!!

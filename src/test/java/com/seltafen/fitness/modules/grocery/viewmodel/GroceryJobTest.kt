@@ -12,7 +12,6 @@ import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreRun
 import com.seltafen.fitness.grocery.GroceryActivity
 import com.seltafen.fitness.grocery.framents.GroceryAlternatesFragment
-import com.seltafen.fitness.modules.home.dashboard.QuickActionsCardCell
 import com.seltafen.fitness.nutrition.NutritionRun
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
@@ -62,8 +61,7 @@ class GroceryJobTest {
             val tofu = mapOf("ma" to mapOf("single" to "mlt"), "copy" to mapOf("mlt" to mapOf("title" to "Tofu Day", "groups" to listOf(mapOf("type" to "dinner", "food_items" to listOf(food("tofu")))))))
             document("plans/annplan/weeks/w52").set(mapOf("data" to mapOf("d2" to tofu, "d3" to tofu)), SetOptions.merge())
         }
-        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
-        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.groceryList))
+        NutritionRun.quickAction(home, home.getString(R.string.groceryList))
         val intent = HomeRun.waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == GroceryActivity::class.java.name } }!!
         // The quick action opens today's week; the day is set to one in the week of 21 Dec 2026.
         val grocery = Robolectric.buildActivity(GroceryActivity::class.java, intent.putExtra("selectedDate", "20261223")).setup().get()
@@ -106,8 +104,7 @@ class GroceryJobTest {
             document("plans/annplan/weeks/w50").set(mapOf("data" to mapOf("d7" to day("oats", "breakfast"))), SetOptions.merge())
             document("plans/annplan/weeks/w51").set(mapOf("data" to mapOf("d7" to day("tofu", "dinner"))), SetOptions.merge())
         }
-        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
-        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.groceryList))
+        NutritionRun.quickAction(home, home.getString(R.string.groceryList))
         val intent = HomeRun.waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == GroceryActivity::class.java.name } }!!
         val grocery = Robolectric.buildActivity(GroceryActivity::class.java, intent.putExtra("selectedDate", "20261220")).setup().get()
         val header = grocery.findViewById<TextView>(R.id.tvHeaderDate)!!
@@ -164,8 +161,7 @@ class GroceryAlternatesPerDayTest {
             val meal = mapOf("title" to "Oat Day", "groups" to listOf(mapOf("type" to "breakfast", "food_items" to listOf(mapOf("alternatives" to listOf(food("oats"), food("eggs")))))))
             document("plans/annplan/weeks/w51").set(mapOf("data" to mapOf("d3" to mapOf("id" to "d3", "ma" to mapOf("single" to "mlo"), "copy" to mapOf("mlo" to meal)))), SetOptions.merge())
         }
-        val (dashboard, cards) = NutritionRun.rows(home) { c -> c.any { it is QuickActionsCardCell } }
-        NutritionRun.click(NutritionRun.row(dashboard, cards.indexOfFirst { it is QuickActionsCardCell }), home.getString(R.string.groceryList))
+        NutritionRun.quickAction(home, home.getString(R.string.groceryList))
         val intent = HomeRun.waitFor { HomeRun.nextStarted()?.takeIf { it.component?.className == GroceryActivity::class.java.name } }!!
         val grocery = Robolectric.buildActivity(GroceryActivity::class.java, intent.putExtra("selectedDate", "20261223")).setup().get()
         HomeRun.waitFor { grocery.findViewById<TextView>(R.id.tvHeaderDate)?.text?.toString()?.takeIf { it.isNotEmpty() } }
