@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 60: the feedback sheet lists the trainer's channels (and Cancel); tapping one opens its link. */
+/** The feedback sheet lists the trainer's channels (and Cancel); tapping one opens its link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FeedbackChannelsDialogTest {

@@ -44,7 +44,7 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 42: the pose-guided camera on a host with no camera: one page and tab a check-in pose, the timer
+ * The pose-guided camera on a host with no camera: one page and tab a check-in pose, the timer
  * steps off -> 3 s -> 10 s -> off, a timed capture counts down and then fails for want of a camera, and
  * a pose taken from the gallery, cropped by a tap on the crop screen's Done, goes back to the check-in screen.
  */
@@ -143,7 +143,7 @@ class FDCameraActivityTest {
 }
 
 /**
- * Job 42 from the launcher: the pose camera that the Progress tab's check-in card opens shows its shutter on
+ * From the launcher: the pose camera that the Progress tab's check-in card opens shows its shutter on
  * its bar, also once an exercise's progression detail (whose hidden header button tints ic_progress_add) was open.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Job 19: with no connection to reach a cast device, the cast button tells the user instead of opening the route chooser. */
+/** With no connection to reach a cast device, the cast button tells the user instead of opening the route chooser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CastNoDeviceTest {

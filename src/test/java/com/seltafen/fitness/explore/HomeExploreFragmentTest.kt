@@ -8,7 +8,7 @@ import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 30: the Explore tab shows the trainer's catalogue page once, a carousel section among its grids, and a tile opens its item. */
+/** The Explore tab shows the trainer's catalogue page once, a carousel section among its grids, and a tile opens its item. */
 class HomeExploreFragmentTest : ExploreJobTest() {
 
     @Test

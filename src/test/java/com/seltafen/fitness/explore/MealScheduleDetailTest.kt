@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 33: a meal schedule tile of the Eating tab, with its title and length, opens the schedule with its meal days;
+ * A meal schedule tile of the Eating tab, with its title and length, opens the schedule with its meal days;
  * added to the schedule from today with Day 3 picked as the preferred day, it becomes the member's plan, its third day today.
  */
 class MealScheduleDetailTest : ExploreJobTest() {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 32: a program tile opens the program (its length, its days' workouts); adding it to the schedule
+ * A program tile opens the program (its length, its days' workouts); adding it to the schedule
  * from today, with Day 3 picked as the preferred day, makes it the member's plan (the profile's aplan names a plan
  * whose third day is today), which the Home tab then shows.
  */

@@ -7,7 +7,7 @@ import com.google.firebase.firestore.SetOptions
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** Job 35: a member whose settings let them pick a program gets the selector from the home screen; it lists the trainer's programs and a pick opens it. */
+/** A member whose settings let them pick a program gets the selector from the home screen; it lists the trainer's programs and a pick opens it. */
 class SelectProgramTest : ExploreJobTest() {
 
     @Test

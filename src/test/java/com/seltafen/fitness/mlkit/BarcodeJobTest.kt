@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 28: the barcode scanner, opened from the food search's scan button, and a scanned code as its
+ * The barcode scanner, opened from the food search's scan button, and a scanned code as its
  * analyzer hands it on (the camera's frames and ML Kit's decoder do not run on this host): the
  * food service finds the food, its detail's Add hands it back through the scanner to the food search,
  * whose Save logs it.

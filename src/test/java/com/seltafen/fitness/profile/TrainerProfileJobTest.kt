@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 58: the Profile tab's About row opens the trainer profile from the home template's about-me layout: name,
+ * The Profile tab's About row opens the trainer profile from the home template's about-me layout: name,
  * designation and description, under the plain title header when the layout has no photos (no items).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 45: the trainer's check-in question shows on the add check-in screen; a Save with the mandatory
+ * The trainer's check-in question shows on the add check-in screen; a Save with the mandatory
  * question unanswered is refused, the question answered on the questionnaire screen is saved with the check-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 63: reminders from the Profile tab's row: the list of ann's reminders, one opened and switched off, saved; the water reminder's interval shown, changed and saved; the check-in's weekday picked in its sheet; the meal reminder's rows read whole. */
+/** Reminders from the Profile tab's row: the list of ann's reminders, one opened and switched off, saved; the water reminder's interval shown, changed and saved; the check-in's weekday picked in its sheet; the meal reminder's rows read whole. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderJobTest {
 
@@ -140,7 +140,7 @@ class ReminderJobTest {
     }
 }
 
-/** Job 63 on the app's start, in a class of its own (the alarm manager the app keeps is the first test's): a trainer's check-ins every two months, set as alarms every two months. */
+/** On the app's start, in a class of its own (the alarm manager the app keeps is the first test's): a trainer's check-ins every two months, set as alarms every two months. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderCheckInAlarmsTest {
 

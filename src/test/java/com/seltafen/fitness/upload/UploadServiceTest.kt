@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.nio.file.Files
 
-/** Job 64: a check-in photo queued for upload is sent to Storage by UploadService and leaves the queue. */
+/** A check-in photo queued for upload is sent to Storage by UploadService and leaves the queue. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UploadServiceTest {

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 18: the offline download of a workout fetches each of its media files to its place on the device and reports the download complete. */
+/** The offline download of a workout fetches each of its media files to its place on the device and reports the download complete. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WorkoutFileDownloadTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import kotlin.math.roundToInt
 
-/** Job 37: a recipe tile's bookmark on the Eating page saves the recipe, which the favourites then list under Recipes
+/** A recipe tile's bookmark on the Eating page saves the recipe, which the favourites then list under Recipes
  * (the Workout tab, with nothing saved, says so without a spinner); opened from there its detail lists its ingredients
  * and steps, its Carbs, Fat and Protein rings fill to their labels' shares, shows it saved and one tap unsaves it. */
 class ExploreFavoriteViewModelTest : ExploreJobTest() {

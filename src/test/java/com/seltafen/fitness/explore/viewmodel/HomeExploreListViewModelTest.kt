@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Locale
 
-/** Job 31: a collection opened by its id lists all of its items under the collection's title. */
+/** A collection opened by its id lists all of its items under the collection's title. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeExploreListViewModelTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 34: a meal plan shows its title and target calories, and adding it to the schedule gives the member a plan. */
+/** A meal plan shows its title and target calories, and adding it to the schedule gives the member a plan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MealPlanDetailViewModelTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 36: searching the workouts lists those whose title holds the query. */
+/** Searching the workouts lists those whose title holds the query. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WorkoutSearchViewModelTest {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 7, from the launcher on the manifest's BaseApp: a member without a plan (ann) gets the
+ * From the launcher on the manifest's BaseApp: a member without a plan (ann) gets the
  * trainer's intro page with its testimonials, transformations and FAQ from the trainer's home
  * template; the FAQ entry opens the questions, and the explore-plans entry opens the purchase
  * screen (nothing is bought); the connect card's "Type a message" opens the chat.

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 50: on the Classes tab a group class opens, a slot (hours ahead, so still cancellable) is booked,
+ * On the Classes tab a group class opens, a slot (hours ahead, so still cancellable) is booked,
  * the class is listed among the upcoming classes as booked, and its booking is cancelled: the class detail
  * then offers the class again without its booking card.
  */

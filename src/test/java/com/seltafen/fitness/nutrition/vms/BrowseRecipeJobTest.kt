@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 24: the trainer's recipes browsed from the dashboard, a recipe's detail left and added. */
+/** The trainer's recipes browsed from the dashboard, a recipe's detail left and added. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseRecipeJobTest {
 
@@ -67,7 +67,7 @@ class BrowseRecipeJobTest {
     }
 }
 
-/** Job 24: a browsed recipe's detail keeps its ingredients above its preparation steps once the full detail has arrived. */
+/** A browsed recipe's detail keeps its ingredients above its preparation steps once the full detail has arrived. */
 @RunWith(RobolectricTestRunner::class)
 class BrowseRecipeIngredientsOrderTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 26: the custom meal form, opened from the food search's add button: typed in and saved with its
+ * The custom meal form, opened from the food search's add button: typed in and saved with its
  * Save button, it is stored among the member's own foods with its calories, and the form closes.
  */
 @RunWith(RobolectricTestRunner::class)

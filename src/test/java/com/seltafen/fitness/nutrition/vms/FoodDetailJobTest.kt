@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 25: the food detail shows a found food with its serving picker, and logs it to the day. */
+/** The food detail shows a found food with its serving picker, and logs it to the day. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FoodDetailJobTest {

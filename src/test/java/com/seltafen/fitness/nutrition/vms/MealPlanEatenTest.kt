@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The meal plan tab's rule (job 22): marking a planned meal eaten saves it to the day with the day's
+ * The meal plan tab's rule: marking a planned meal eaten saves it to the day with the day's
  * calorie and macro sums.
  */
 @RunWith(RobolectricTestRunner::class)

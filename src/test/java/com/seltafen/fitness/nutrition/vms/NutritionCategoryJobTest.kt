@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 23: foods searched and picked into a category of the day's diary. */
+/** Foods searched and picked into a category of the day's diary. */
 @RunWith(RobolectricTestRunner::class)
 class NutritionCategoryJobTest {
 
@@ -34,7 +34,7 @@ class NutritionCategoryJobTest {
     fun tearDown() = NutritionRun.after()
 
     /**
-     * Job 23: breakfast's food search from the diary: Save with nothing picked says so and stays; the
+     * Breakfast's food search from the diary: Save with nothing picked says so and stays; the
      * planned food picked and a food found on the food service added from its detail are saved, and
      * the diary shows both with breakfast's add row.
      */
@@ -73,7 +73,7 @@ class NutritionCategoryJobTest {
     }
 }
 
-/** Job 23: a search typed as the keyboard starts it, with a capital letter, finds the planned food. */
+/** A search typed as the keyboard starts it, with a capital letter, finds the planned food. */
 @RunWith(RobolectricTestRunner::class)
 class NutritionCategoryCapitalSearchTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 22: the day's diary, opened from the dashboard's Nutrition card: each logged food with the
+ * The day's diary, opened from the dashboard's Nutrition card: each logged food with the
  * "add food" row after it, whose tap opens the food search for that category; the diary is shown
  * again on coming back.
  */
@@ -61,7 +61,7 @@ class NutritionDayJobTest {
 }
 
 /**
- * Job 22: the day's planned meal has a breakfast group that gives no calories (and no meta for it): the
+ * The day's planned meal has a breakfast group that gives no calories (and no meta for it): the
  * diary shows breakfast's row, planned at 0 calories.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 27: the supplement detail loads the plan's supplement document with its assigned quantity. */
+/** The supplement detail loads the plan's supplement document with its assigned quantity. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SupplementDetailsViewModelTest {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 63: a fired repeating water reminder schedules its next time and hands its notification on. */
+/** A fired repeating water reminder schedules its next time and hands its notification on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppAlarmReceiverTest {
@@ -72,7 +72,7 @@ class AppAlarmReceiverTest {
     }
 }
 
-/** Job 63, in a class of its own (the alarm manager the app keeps is the first test's): a daily meal reminder giving way today to the plan's one for that meal still repeats. */
+/** Reminders, in a class of its own (the alarm manager the app keeps is the first test's): a daily meal reminder giving way today to the plan's one for that meal still repeats. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppAlarmReceiverPriorityTest {
@@ -112,7 +112,7 @@ class AppAlarmReceiverPriorityTest {
     }
 }
 
-/** Job 63 on the app's own start (BaseApp): two reminders shown at once (water's without a page, then the check-in's with its page): a tap on water's opens no check-in. */
+/** On the app's own start (BaseApp): two reminders shown at once (water's without a page, then the check-in's with its page): a tap on water's opens no check-in. */
 @RunWith(RobolectricTestRunner::class)
 class ReminderNotificationTapTest {
 

@@ -49,11 +49,11 @@ import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.util.DataSource
 
 /**
- * Job 46: the Chat tab as HomeActivity opens it on the member's group, whose member's message shows
+ * The Chat tab as HomeActivity opens it on the member's group, whose member's message shows
  * under the member's own name; the chat rooms listed (a room's unread count on its badge) and switched to
  * the coach's (the other rooms' unread count on the rooms button's badge), a room longer than the screen,
  * each received text's time right under its bubble and each text sent shown at once; a voice message
- * recorded shows its length and, sent, comes into view (job 47).
+ * recorded shows its length and, sent, comes into view.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobTest {
@@ -148,7 +148,7 @@ class RecorderToFile : ShadowMediaRecorder() {
 }
 
 /**
- * Job 47 in a JVM of its own (a second launcher test in a class saw the first one's state): the voice recorder,
+ * Chat, in a JVM of its own (a second launcher test in a class saw the first one's state): the voice recorder,
  * opened and left for another app before recording, records at the first tap once the app is back.
  */
 @RunWith(RobolectricTestRunner::class)

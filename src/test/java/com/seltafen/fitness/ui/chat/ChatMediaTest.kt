@@ -58,7 +58,7 @@ private fun message(id: String, type: String, media: Map<String, Any>, time: Lon
 private fun localCopy(path: String, size: Int) = File(path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(size)) }
 
 /**
- * Job 47: chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
+ * Chat media in the Chat tab as HomeActivity shows it: an image opens full screen, a video
  * (already on the device) opens the video player with its file, an audio message plays at a finger's tap
  * on its row, a file sent to the member downloads at a tap on its row and opens at the next, and a photo
  * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end
@@ -215,7 +215,7 @@ class ChatMediaTest {
     }
 }
 
-/** Job 47, the member's own media: their voice message plays and their file opens at a finger's tap on its bubble (a JVM of its own: the chat's state outlives a test). */
+/** The member's own media: their voice message plays and their file opens at a finger's tap on its bubble (a JVM of its own: the chat's state outlives a test). */
 @RunWith(RobolectricTestRunner::class)
 class ChatOwnMediaTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 63, on the manifest's BaseApp and the sample data with the trainer's water reminders: after a
+ * On the manifest's BaseApp and the sample data with the trainer's water reminders: after a
  * reboot the app's process is new, ann is signed in and no screen is open; BOOT_COMPLETED sent to the
  * manifest's receiver sets her reminder alarms.
  */

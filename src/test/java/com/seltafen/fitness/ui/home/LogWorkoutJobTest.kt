@@ -24,7 +24,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * Job 9: "Log a workout of my own" on the dashboard opens the sheet of the trainer's manual workouts, whose row opens
+ * "Log a workout of my own" on the dashboard opens the sheet of the trainer's manual workouts, whose row opens
  * the workout to log; the manual workouts logged today (Hot Yoga, Trail Running) show on their dashboard cards by
  * name, with no type tag (never their ids).
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 11, from the launcher on the manifest's BaseApp and the sample data: the home of a member of
+ * From the launcher on the manifest's BaseApp and the sample data: the home of a member of
  * one of the build's white-label trainers (R.array.compile_cid) shows the app-icon sheet, and
  * confirming it switches the launcher entry to the trainer's own icon; the next start shows no sheet.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 10: the workout list (WorkoutListActivity), as the app opens it: the dashboard's Explore tab shows
+ * The workout list (WorkoutListActivity), as the app opens it: the dashboard's Explore tab shows
  * Full Body Basics with an alternative, and its tile opens the list, which shows the workout as a row.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 48: 1:1 sessions from the dashboard of a member without an upcoming booking: Book call opens
+ * 1:1 sessions from the dashboard of a member without an upcoming booking: Book call opens
  * the welcome page, its Book the trainer's free slots, and a slot is booked; the dashboard's
  * bookings then open that session, and its toolbar opens the session history with the past one.
  */
@@ -68,7 +68,7 @@ class BookSessionJobTest {
 }
 
 /**
- * Job 48 for a member on a four-week subscription plan (subs_duration 28) that began in January: every week the
+ * Booking for a member on a four-week subscription plan (subs_duration 28) that began in January: every week the
  * plan counts has ended, and Book opens the booking screen, which stays open.
  */
 @RunWith(RobolectricTestRunner::class)

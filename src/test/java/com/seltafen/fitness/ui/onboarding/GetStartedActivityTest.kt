@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 2, from the launcher on the manifest's BaseApp and the sample data: the company id typed into
+ * From the launcher on the manifest's BaseApp and the sample data: the company id typed into
  * the login screen's company popup (a double tap and a long press on its welcome text) is the
  * trainer the next start loads. An unknown id keeps the splash with
  * the code's toast; an empty one falls back to the app's own trainer (AppPreference.trainerId); a

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 6, from the launcher on the manifest's BaseApp and the sample data: ben (onboarding not done)
+ * From the launcher on the manifest's BaseApp and the sample data: ben (onboarding not done)
  * gets his trainer's questionnaire, and a free-text question without a sub type (Question.sub_type's
  * default) is answered in the text box and saved on his profile on Next.
  */

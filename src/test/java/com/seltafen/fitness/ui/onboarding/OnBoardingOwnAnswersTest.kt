@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 6 with a multi-select question that takes the member's own answers (its own questionnaire, so
+ * Onboarding with a multi-select question that takes the member's own answers (its own questionnaire, so
  * its own class): ben kept one (Yoga) from before, and two typed in one visit are kept once each
  * beside it (Yoga was added again on each).
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 1, from the launcher on the manifest's BaseApp and the sample data: a new member is sent to get
+ * From the launcher on the manifest's BaseApp and the sample data: a new member is sent to get
  * started, a signed-out one (e-mail kept) to the login, a signed-in one who has not finished onboarding
  * to the onboarding and one who has finished it home; a minimum version above the build's asks for the
  * update, and a trainer whose document is missing leaves the member on the splash with the message.

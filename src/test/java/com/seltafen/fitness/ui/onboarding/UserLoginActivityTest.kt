@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 4, on the manifest's BaseApp and the sample data: a mailed sign-in link (https, the trainer's
+ * On the manifest's BaseApp and the sample data: a mailed sign-in link (https, the trainer's
  * login host) is opened by the launcher activity, which leads to the login; there ann's e-mail asks
  * for her password, and a wrong one shows the server's message.
  */

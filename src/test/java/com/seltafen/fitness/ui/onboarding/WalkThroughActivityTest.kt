@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3, from the launcher on the manifest's BaseApp and the sample data: a new member's get-started
+ * From the launcher on the manifest's BaseApp and the sample data: a new member's get-started
  * button opens the walkthrough, which shows its three pages one after the other on Next, and the
  * Next of the last page leads to the login.
  */

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 51's plans as a group class's detail opens them, with the class's title in the intent: the list
+ * The plans as a group class's detail opens them, with the class's title in the intent: the list
  * leads with the header message, whose default has no place for the class's name (binding it threw).
  */
 class GroupClassPlansTest : ExploreJobTest() {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 51: the plans, opened from the Profile tab, list the web pack and the Play pack (its price from
+ * The plans, opened from the Profile tab, list the web pack and the Play pack (its price from
  * Play's product details); a price goes through the pre-check to where payment is taken, the web
  * checkout or Play Billing, and neither takes it here: the screen shows the app's own result; Restore my
  * purchases finds none owned on Play and says so.

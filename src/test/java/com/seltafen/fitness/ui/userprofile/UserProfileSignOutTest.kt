@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 52: the Profile tab's Sign out signs the member out and opens the start. A class of its own: the sign-out
+ * The Profile tab's Sign out signs the member out and opens the start. A class of its own: the sign-out
  * clears the app's signed-in user, which Kotlin objects hold for the rest of the JVM.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 52: the Profile tab, as HomeActivity shows it to a signed-in member of the sample data: her name and e-mail
+ * The Profile tab, as HomeActivity shows it to a signed-in member of the sample data: her name and e-mail
  * (its Sign out: UserProfileSignOutTest).
  */
 @RunWith(RobolectricTestRunner::class)

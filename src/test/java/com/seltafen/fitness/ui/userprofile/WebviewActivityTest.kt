@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 61: the privacy policy of About the member's coach (Profile tab) opens its URL in WebviewActivity. */
+/** The privacy policy of About the member's coach (Profile tab) opens its URL in WebviewActivity. */
 @RunWith(RobolectricTestRunner::class)
 class WebviewActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.TimeZone
 import kotlin.math.abs
 
 /**
- * Job 62: the dashboard's water card opens the day's water log; an intake added there in the hour after midnight
+ * The dashboard's water card opens the day's water log; an intake added there in the hour after midnight
  * (00:25) is stored at 00:25 and listed at 12:25 am, one added in the hour after noon (12:25) is stored at 12:25 and
  * listed at 12:25 pm.
  */
@@ -95,7 +95,7 @@ class WaterJobTest {
 }
 
 /**
- * Job 62 with ann's own daily water goal, stored as a whole number (2500 ml) as her profile keeps it: the dashboard's
+ * Water with ann's own daily water goal, stored as a whole number (2500 ml) as her profile keeps it: the dashboard's
  * water card and the water screen it opens both show that goal.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -129,7 +129,7 @@ class WaterOwnGoalJobTest {
 }
 
 /**
- * Job 62 for a member on imperial units: an intake of the day (250 ml, shown as 8.5 fl oz) is opened from its row in the
+ * Water for a member on imperial units: an intake of the day (250 ml, shown as 8.5 fl oz) is opened from its row in the
  * water log and saved unchanged; it stays about 250 ml.
  */
 @RunWith(RobolectricTestRunner::class)

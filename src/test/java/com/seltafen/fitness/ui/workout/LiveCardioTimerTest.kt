@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Job 14: a HIIT cardio workout runs its warm-up and rounds on a timer through LiveCardioViewModel. */
+/** A HIIT cardio workout runs its warm-up and rounds on a timer through LiveCardioViewModel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LiveCardioTimerTest {

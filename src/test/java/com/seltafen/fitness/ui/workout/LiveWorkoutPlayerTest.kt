@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Jobs 13 and 15: the guided player walks a workout's sets and rests (timer, next/previous, pause/resume) and the reps/weight log of a set, through LiveWorkoutViewModel. */
+/** The guided player walks a workout's sets and rests (timer, next/previous, pause/resume) and the reps/weight log of a set, through LiveWorkoutViewModel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LiveWorkoutPlayerTest {

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 13 for a manual workout: today's workout card opens its detail, whose header (name, time,
+ * The workout detail of a manual workout: today's workout card opens its detail, whose header (name, time,
  * intensity) shows no "null" before the workout is started.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 16: finishing a workout (mark complete) saves its day record as complete, with its duration, under the active plan. */
+/** Finishing a workout (mark complete) saves its day record as complete, with its duration, under the active plan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MarkCompleteFinishTest {

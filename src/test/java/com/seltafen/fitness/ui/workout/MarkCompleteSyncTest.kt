@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 16's metrics sync on Mark complete: the trainer has Google Fit off (sample.json's trainer has no google_fit
+ * The metrics sync on Mark complete: the trainer has Google Fit off (sample.json's trainer has no google_fit
  * feature) while the device still holds a Google Fit grant, and the member's Fitbit is connected; Sync asks Fitbit.
  */
 @RunWith(RobolectricTestRunner::class)

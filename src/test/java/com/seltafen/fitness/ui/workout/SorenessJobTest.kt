@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 15: a workout with body-part feedback played to its summary; the member taps the soreness counter up and Done stores it. */
+/** A workout with body-part feedback played to its summary; the member taps the soreness counter up and Done stores it. */
 @RunWith(RobolectricTestRunner::class)
 class SorenessJobTest {
 

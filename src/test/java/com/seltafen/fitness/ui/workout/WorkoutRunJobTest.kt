@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 12, 13, 15, 16 and 20: today's workout opened from its dashboard card (the header's tick at its
+ * Today's workout opened from its dashboard card (the header's tick at its
  * right end opens Mark complete, its back button closes the screen), paused (a tap on Next behind the
  * pause overlay reaches nothing) and played through its two sets with reps and weights logged under
  * today's day id, to the summary; its time holds while the member waits, on the story card, after the
@@ -169,7 +169,7 @@ class WorkoutRunJobTest {
     }
 }
 
-/** Job 13 in the trainer's light workout look (the list's header, the exercise under it, the top bar, its play icon on hold), in a JVM of its own (a second launcher test in a class saw the first one's state). */
+/** The workout run in the trainer's light workout look (the list's header, the exercise under it, the top bar, its play icon on hold), in a JVM of its own (a second launcher test in a class saw the first one's state). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")

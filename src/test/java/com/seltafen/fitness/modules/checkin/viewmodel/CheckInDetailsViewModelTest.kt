@@ -29,7 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Jobs 40-42: the check-in history; a plan past its end refuses a new check-in and editing the last one. */
+/** The check-in history; a plan past its end refuses a new check-in and editing the last one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CheckInDetailsViewModelTest {

@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 29: the grocery list, opened from the dashboard's quick action: its header names the week's
+ * The grocery list, opened from the dashboard's quick action: its header names the week's
  * first and last day with the calendar year (for a week whose Sunday already counts to the next
  * week-year, 21-27 Dec 2026); a finger's tap on its options button opens the alternates of a meal's food, and
  * the options' Save or the device's back returns to the list headed "Shopping list". Own dates of 1 week list

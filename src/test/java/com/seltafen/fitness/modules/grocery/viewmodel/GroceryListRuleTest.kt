@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The grocery list's rules (job 29): it merges the planned foods of the days in the chosen range (one row per
+ * The grocery list's rules: it merges the planned foods of the days in the chosen range (one row per
  * food or recipe ingredient, its count and amounts summed), and picking an alternate food swaps it
  * into the list.
  */

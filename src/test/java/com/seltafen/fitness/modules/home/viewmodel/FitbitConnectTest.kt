@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 59: Fitbit is offered unconnected; the redirect's code is exchanged at the backend and the tokens land on the user. */
+/** Fitbit is offered unconnected; the redirect's code is exchanged at the backend and the tokens land on the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FitbitConnectTest {

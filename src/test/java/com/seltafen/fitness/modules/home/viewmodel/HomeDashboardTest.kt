@@ -29,7 +29,7 @@ import java.util.Collections
 import java.util.Locale
 
 /**
- * Job 8, from the launcher on the manifest's BaseApp and the sample data (ann's plan began on a Monday,
+ * From the launcher on the manifest's BaseApp and the sample data (ann's plan began on a Monday,
  * 2026-01-05): the dashboard opens on today's page with the plan day's cards, each page of the pager
  * is given the calendar week that holds its own date (yesterday's page, a week earlier on a Monday),
  * a banner card of the trainer's Banners section shows its title beside its image and its arrow, and reaching

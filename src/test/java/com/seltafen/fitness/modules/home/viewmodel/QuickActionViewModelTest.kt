@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 9: the quick actions sheet; booking a call needs the trainer's video calls, the member's call allowance and an active plan. */
+/** The quick actions sheet; booking a call needs the trainer's video calls, the member's call allowance and an active plan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class QuickActionViewModelTest {

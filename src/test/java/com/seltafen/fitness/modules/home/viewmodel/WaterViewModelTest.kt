@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 62: glasses of water added and removed for a day through WaterViewModel, on the Firestore stand-in. */
+/** Glasses of water added and removed for a day through WaterViewModel, on the Firestore stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WaterViewModelTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 10: the day's workout list shows each workout's (and alternative's) completion from the plan's workout progress. */
+/** The day's workout list shows each workout's (and alternative's) completion from the plan's workout progress. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WorkoutListViewModelTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 56: the Profile tab's Targets list the tracked measurements; emptying every target is refused with
+ * The Profile tab's Targets list the tracked measurements; emptying every target is refused with
  * "Set at least one target" and nothing saved, a new target is saved to the member's document.
  */
 @RunWith(RobolectricTestRunner::class)

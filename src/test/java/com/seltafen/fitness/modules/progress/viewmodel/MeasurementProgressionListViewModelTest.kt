@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 39: measurement progression reads the plan's measurement aggregate, first and last reading against the target. */
+/** Measurement progression reads the plan's measurement aggregate, first and last reading against the target. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MeasurementProgressionListViewModelTest {

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 38: the Progress tab's stats ranges (weekly and monthly tabs) built from the active plan. */
+/** The Progress tab's stats ranges (weekly and monthly tabs) built from the active plan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StatsPagerRangeTest {

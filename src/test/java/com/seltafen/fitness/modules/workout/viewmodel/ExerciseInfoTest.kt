@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 17: an exercise's info (title, description, steps) is loaded through ExerciseDetailViewModel. */
+/** An exercise's info (title, description, steps) is loaded through ExerciseDetailViewModel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExerciseInfoTest {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 40: a check-in added from the Progress tab's check-in card (the pose camera's two photos, a weight):
+ * A check-in added from the Progress tab's check-in card (the pose camera's two photos, a weight):
  * after a Save the form refuses, the good Save closes back to the tab, the app stays open and the history
  * shows the new check-in; the untouched waist is not saved.
  */

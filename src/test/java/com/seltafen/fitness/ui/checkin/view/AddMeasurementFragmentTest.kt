@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The add-measurement screen of the Progress tab (job 39): a Save with every field untouched is refused
+ * The add-measurement screen of the Progress tab: a Save with every field untouched is refused
  * with "enter at least one measurement", and a Save with only the weight stores the weight and no zero
  * for the untouched waist.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 41: a new check-in's two photos are uploaded once each, the server marks them done, and a tap on
+ * A new check-in's two photos are uploaded once each, the server marks them done, and a tap on
  * the history's photo opens them in the pager, the photo shown; before them the tab's comparison card
  * shows its two placeholders side by side.
  */

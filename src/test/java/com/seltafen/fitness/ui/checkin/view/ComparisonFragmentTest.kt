@@ -38,8 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 43: the Progress tab's compare button sets the first check-in beside the last one, with both dates,
- * and a measurement's card opens its detail. Job 44: the tab's share button composes the comparison's photo
+ * The Progress tab's compare button sets the first check-in beside the last one, with both dates,
+ * and a measurement's card opens its detail. The tab's share button composes the comparison's photo
  * card into an image for the share sheet, and Back closes the share screen onto the tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -104,7 +104,7 @@ internal fun progressTab(): Pair<HomeActivity, HomeProgressionFragment> {
     return home to progression
 }
 
-/** Job 44 in a JVM of its own: the app's Kotlin objects outlive a launcher test, so a second one in a class saw the first one's state. */
+/** Sharing the comparison, in a JVM of its own: the app's Kotlin objects outlive a launcher test, so a second one in a class saw the first one's state. */
 @RunWith(RobolectricTestRunner::class)
 class ComparisonShareTest {
 

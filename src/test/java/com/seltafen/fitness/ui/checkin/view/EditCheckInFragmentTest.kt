@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 44: today's check-in edited from the Progress tab's history: its Save closes the form back to the
+ * Today's check-in edited from the Progress tab's history: its Save closes the form back to the
  * history on the tab, stores the new weight and the history shows it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,7 @@ class EditCheckInFragmentTest {
 }
 
 /**
- * Job 44: a member whose profile holds no measurement settings (the trainer's check-in config asks for them)
+ * A member whose profile holds no measurement settings (the trainer's check-in config asks for them)
  * opens today's check-in for editing: the form lists its weight.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 49: a session three minutes ahead, opened from the dashboard's upcoming bookings, has its join
+ * A session three minutes ahead, opened from the dashboard's upcoming bookings, has its join
  * button live, and joining starts the call of that booking. Its call screen, still asking for the camera and
  * microphone (Twilio's native library, used once they are granted, is where the host ends), shows each control
  * finger-sized with its image, and hang-up closes it.

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 39: an exercise tile's add button on the Progress tab opens the add-exercise screen for that exercise
+ * An exercise tile's add button on the Progress tab opens the add-exercise screen for that exercise
  * on its latest log (a workout's, in value1); with today picked and a new value entered on the reps wheel
  * by a finger, its Save logs that value in the plan's exercise aggregate (in max_reps) and returns to the
  * tab, whose tile lists it as the latest log; in the tab's list of exercises, a row's add button is drawn

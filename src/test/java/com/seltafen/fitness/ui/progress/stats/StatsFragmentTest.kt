@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 38: the Progress tab's trends of a member who logged food show the nutrition card; its detail opens
+ * The Progress tab's trends of a member who logged food show the nutrition card; its detail opens
  * over the tab and Back closes it onto the tab.
  */
 @RunWith(RobolectricTestRunner::class)

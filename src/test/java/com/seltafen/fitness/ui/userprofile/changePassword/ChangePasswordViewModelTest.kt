@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 55: change password through ChangePasswordViewModel; the backend checks the old password and the new one. */
+/** Change password through ChangePasswordViewModel; the backend checks the old password and the new one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChangePasswordViewModelTest {

@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 59: Connected apps' Google Fit row signs the member in with the Google account she picks; the row then reads
+ * Connected apps' Google Fit row signs the member in with the Google account she picks; the row then reads
  * connected, the dashboard's activity card shows the day's steps from Fit, and the row's disconnect disconnects.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 53: from the Profile tab's "My profile", the edit screen saves the edited fields on the member's
+ * From the Profile tab's "My profile", the edit screen saves the edited fields on the member's
  * document, and a picked photo goes through its preview to the Storage stand-in and onto the document; the
  * form keeps the full name after it.
  */

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 57: the Profile tab's Order history row lists the member's orders from user_profiles/{id}/order, the earlier ones under their heading, under a header of back and title. */
+/** The Profile tab's Order history row lists the member's orders from user_profiles/{id}/order, the earlier ones under their heading, under a header of back and title. */
 @RunWith(RobolectricTestRunner::class)
 class OrderHistoryJobTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 54: a questionnaire answer shown under the Profile tab's "My profile" is edited in
+ * A questionnaire answer shown under the Profile tab's "My profile" is edited in
  * EditProfileQuestionnaireActivity, opened by a tap on its row; an answer with nothing ticked is refused with
  * "Please type something first." and nothing saved, a new answer is saved.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 55: the Profile tab's Unit system row: choosing imperial is saved to the member's unit_system and the unit
+ * The Profile tab's Unit system row: choosing imperial is saved to the member's unit_system and the unit
  * rows read the trainer's imperial units (config/units: lbs, ft); metric again brings kg and cm back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 18: today's workout downloaded from its detail: DownloadManager is handed its exercise's video
+ * Today's workout downloaded from its detail: DownloadManager is handed its exercise's video
  * as the local backend's HTTP link and fetches the file to where the app keeps it; the status service
  * the app starts marks it complete and the downloads screen lists it.
  */

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Job 20: sharing a workout's result composes the result card over the photo and hands the image to Android's share chooser. */
+/** Sharing a workout's result composes the result card over the photo and hands the image to Android's share chooser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SocialShareJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 5 and 6: the goal and the other questionnaire answers are saved on the member's profile. */
+/** The goal and the other questionnaire answers are saved on the member's profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OnBoardingAnswersTest {
