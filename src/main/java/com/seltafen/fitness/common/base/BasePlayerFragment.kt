@@ -329,12 +329,12 @@ abstract class BasePlayerFragment<VM : BaseViewModel, T : ViewBinding> : BaseFit
         if (isPaused) pause() else play()
     }
 
-    private fun mute(b: Boolean?) {
-        if (b == true) {
+    private fun mute(isMute: Boolean?) {
+        if (isMute == true) {
             ytPlayer?.mute()
         } else ytPlayer?.unMute()
-        // Both players are always updated; a null b counts as unmuted.
-        playerHelper?.toggleAudio(b == true)
+        // Both players are always updated; a null isMute counts as unmuted.
+        playerHelper?.toggleAudio(isMute == true)
     }
 
     /**

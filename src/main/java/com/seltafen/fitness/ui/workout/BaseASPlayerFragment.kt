@@ -267,11 +267,10 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
         else play()
     }
 
-    protected fun mute(isAudioOn: Boolean?) {
-        // The flag is inverted for YouTube: true mutes it, while the same value is passed as is to
-        // the other player.
-        if (isAudioOn == true) ytPlayer?.mute() else ytPlayer?.unMute()
-        playerHelper.toggleAudio(isAudioOn == true)
+    protected fun mute(isMute: Boolean?) {
+        // true mutes both players; null counts as unmuted.
+        if (isMute == true) ytPlayer?.mute() else ytPlayer?.unMute()
+        playerHelper.toggleAudio(isMute == true)
     }
 
     protected fun pause() {
