@@ -448,9 +448,8 @@ class FDCameraActivity : BaseScopeActivity<FDCameraViewModel, ActivityFdCameraBi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Crop screen result code; 204 below is its error code, and a cancel with neither result
-        // code nor path is ignored without a message.
-        if (requestCode == 203) {
+        // A cancel with neither result code nor path is ignored without a message.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             val filePath = result?.uri?.path
 
@@ -458,7 +457,7 @@ class FDCameraActivity : BaseScopeActivity<FDCameraViewModel, ActivityFdCameraBi
                 // Handle the selected image URI
                 val poseType = viewModel.getSelectedPose() ?: return
                 viewModel.updatePoseUri(poseType, filePath)
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 val error = result?.error
                 showShortToast("Failed to load image ${error?.message}")
             }

@@ -212,8 +212,8 @@ class ExploreFavoriteListFragment :
         } else if (cell.type == ExploreEntryType.MEAL_SCHEDULE.value.toLowerCase(Locale.getDefault())) {
             val intent = Intent(requireContext(), MealScheduleDetailsActivity::class.java)
             intent.putExtra("explore_item_cell",cell)
-            // 235 and 57007 are the request codes for the meal schedule and food detail screens.
-            startActivityForResult(intent,235)
+            // 57007 below is the request code for the food detail screen.
+            startActivityForResult(intent, HomeExploreListFragment.CODE_FOR_SCHEDULE_DETAIL)
         } else if (cell.type == ExploreEntryType.FOOD_RECIPES.value) {
             if (UserRepository.getCurrentUser()?.isExploreLocked() == true && cell.isLockable) {
                 if (UserRepository.getCurrentUser()?.showExplorePurchase() == true) {

@@ -420,7 +420,7 @@ class HomeExploreListFragment :
     }
 
     companion object {
-    private const val CODE_FOR_SCHEDULE_DETAIL = 235
+    const val CODE_FOR_SCHEDULE_DETAIL = 235
 
     const val EXPLORE_TYPE = "explore_type"
     const val EXPLORE_ITEM_CELL = "explore_item_cell"

@@ -73,9 +73,8 @@ class HomeExploreSelectProgramFragment :
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // 235 is the request code passed by onItemClick when opening schedule details; the two
-            // must stay equal or the result is ignored.
-            235 -> {
+            // The request code onItemClick opens schedule details with.
+            HomeExploreListFragment.CODE_FOR_SCHEDULE_DETAIL -> {
                 handleScheduleRequest(resultCode)
             }
         }
@@ -240,8 +239,8 @@ class HomeExploreSelectProgramFragment :
                 // under the same extra key, so each target activity reads a different type.
                 putExtra("explore_item_cell", cell)
             }
-            // The result comes back through onActivityResult under the same code, 235.
-            startActivityForResult(intent, 235)
+            // The result comes back through onActivityResult under the same code.
+            startActivityForResult(intent, HomeExploreListFragment.CODE_FOR_SCHEDULE_DETAIL)
         } else if (cell.type == ExploreEntryType.MEAL_PLANS.value) {
             if (cell.isLocked) {
                 // When explore is not locked for the current user (or no user is signed in), a

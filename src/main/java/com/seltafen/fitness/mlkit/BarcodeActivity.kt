@@ -252,7 +252,7 @@ class BarcodeActivity : BaseScopeActivity<BarcodeViewModel, ActivityBarcodeBindi
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.CAMERA),
-                57007
+                RC_PERM_CAMERA
             )
             return
         }
@@ -309,7 +309,7 @@ class BarcodeActivity : BaseScopeActivity<BarcodeViewModel, ActivityBarcodeBindi
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 57007) {
+        if (requestCode == RC_PERM_CAMERA) {
             // An empty result array, such as a cancelled request, counts as a denial and leads to
             // the settings dialog.
             if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {

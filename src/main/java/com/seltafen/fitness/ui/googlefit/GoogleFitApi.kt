@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 object GoogleFitApi {
 
     /** The request code the screens' onActivityResult wait for after asking to connect. */
-    private const val REQUEST_CODE = 12434
+    const val REQUEST_CODE = 12434
 
     private val fitnessOptions: FitnessOptions = FitnessOptions.builder()
         .addDataType(DataType.TYPE_STEP_COUNT_DELTA, FitnessOptions.ACCESS_READ)

@@ -791,7 +791,7 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
         super.onActivityResult(requestCode, resultCode, data)
         // After the Google Fit request, a toast confirms a working connection, and the event is
         // posted either way so listeners can refresh.
-        if (requestCode == 12434) {
+        if (requestCode == GoogleFitApi.REQUEST_CODE) {
             if (GoogleFitApi.checkGoogleFitStatus(application)) {
                 showLongToast(getString(com.seltafen.fitness.ui.R.string.connectedConfirmation))
             }

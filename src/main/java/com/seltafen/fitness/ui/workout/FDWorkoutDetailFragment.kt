@@ -531,7 +531,7 @@ class FDWorkoutDetailFragment :
         super.onActivityResult(requestCode, resultCode, data)
         // Only this request code with an OK result counts. The event goes out before the start
         // flow is retried, but it only triggers a restart if a connect was pending.
-        if (requestCode == 12434 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == GoogleFitApi.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             if (GoogleFitApi.checkGoogleFitStatus(requireContext())) {
                 FitnessEventBus.postEvent(FitnessEvent(FitnessTracker.GOOGLE_FIT))
                 onWorkoutStartClicked()

@@ -138,7 +138,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     private fun onRemoteDesktopClick() {
         val intent = Intent(activity, BarcodeActivity::class.java)
         intent.putExtra("key_scan_type", ScanType.PLAYBACK.ref)
-        startActivityForResult(intent, 51933)
+        startActivityForResult(intent, RC_DESKTOP_PLAYBACK_SCAN)
     }
 
     private fun onRemoteDisconnectClick() {
@@ -1405,7 +1405,7 @@ class SingleVideoFragment : BaseASPlayerFragment<FragmentSingleVideoBinding>(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 51933 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == RC_DESKTOP_PLAYBACK_SCAN && resultCode == Activity.RESULT_OK) {
             data ?: return
 
             val mid = data.getStringExtra("key_scanned_code") ?: return

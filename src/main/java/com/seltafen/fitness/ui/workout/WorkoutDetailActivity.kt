@@ -294,7 +294,7 @@ class WorkoutDetailActivity : AbstractWorkoutDetailActivity<ActivityWorkoutDetai
 
         // After the Google Fit request returns, a confirmation shows only if the connection is now
         // active, but the event is posted either way.
-        if (requestCode == 12434) {
+        if (requestCode == GoogleFitApi.REQUEST_CODE) {
             if (GoogleFitApi.checkGoogleFitStatus(application)) {
                 this.showLongToast(getString(R.string.connectedConfirmation))
             }

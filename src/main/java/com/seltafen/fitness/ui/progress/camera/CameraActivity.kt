@@ -806,7 +806,7 @@ class CameraActivity :
         super.onActivityResult(requestCode, resultCode, data)
 
         // Result of the crop screen opened from the gallery button
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             if (resultCode == Activity.RESULT_OK) {
                 val resultUri = result?.uri
@@ -824,7 +824,7 @@ class CameraActivity :
                 onImageCaptured(bytearray, fromCrop = true)
                 // Gallery images turn on the back-position grid lines in social share mode.
                 controlVisibilityOfBackPositionPreview(true)
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result?.error
             }
         }

@@ -139,8 +139,7 @@ class ConnectedAppFragment :
     }
 
     private fun connectGoogleFit() {
-        // 12434 is the request code for the Google Fit connect result
-        GoogleFitApi.initializedGoogleFit(this.requireActivity(), 12434)
+        GoogleFitApi.initializedGoogleFit(this.requireActivity(), GoogleFitApi.REQUEST_CODE)
     }
 
     private fun disconnectGoogleFit(type: FitnessTracker? = null) {
