@@ -6,57 +6,57 @@ import com.seltafen.fitness.support.extension.localeDouble
  * Null input gives the fallback; a string counts as true only if it is exactly "true", a number
  * only if its Int value is above zero, so 0.5 gives false.
  */
-fun Any?.boolify(b: Boolean? = null): Boolean? {
+fun Any?.boolify(fallback: Boolean? = null): Boolean? {
     return this?.run {
         when (this) {
             is Boolean -> this
             is String -> this == "true"
             is Number -> this.toInt() > 0
-            else -> b
+            else -> fallback
         }
-    } ?: b
+    } ?: fallback
 }
 
 /**
  * Null or an unknown type gives the fallback, but an unparsable string gives null rather than the
  * fallback, so "abc" yields null.
  */
-fun Any?.intify(integer: Int? = null): Int? {
-    return if (this == null) integer else
+fun Any?.intify(fallback: Int? = null): Int? {
+    return if (this == null) fallback else
         when (this) {
             is String -> this.toIntOrNull()
             is Number -> this.toInt()
-            else -> integer
+            else -> fallback
         }
 }
 
 /**
  * The same rules as intify; a Double such as 3.9 is cut to 3, not rounded.
  */
-fun Any?.longify(l: Long? = null): Long? {
-    return if (this == null) l else
+fun Any?.longify(fallback: Long? = null): Long? {
+    return if (this == null) fallback else
         when (this) {
             is String -> this.toLongOrNull()
             is Number -> this.toLong()
-            else -> l
+            else -> fallback
         }
 }
 
-fun Any?.floatify(f: Float? = null): Float? {
-    return if (this == null) f else
+fun Any?.floatify(fallback: Float? = null): Float? {
+    return if (this == null) fallback else
         when (this) {
             is String -> this.toFloatOrNull()
             is Number -> this.toFloat()
-            else -> f
+            else -> fallback
         }
 }
 
-fun Any?.doublify(d: Double? = null): Double? {
-    return if (this == null) d else
+fun Any?.doublify(fallback: Double? = null): Double? {
+    return if (this == null) fallback else
         when (this) {
             is String -> this.localeDouble()
             is Number -> this.toDouble()
-            else -> d
+            else -> fallback
         }
 }
 
@@ -64,12 +64,12 @@ fun Any?.doublify(d: Double? = null): Double? {
  * Numbers become their toString form, so 2.0 becomes "2.0"; any other type, such as a Boolean,
  * gives the fallback.
  */
-fun Any?.stringify(s: String? = null): String? {
+fun Any?.stringify(fallback: String? = null): String? {
     return this?.run {
         when (this) {
             is String -> this
             is Number -> this.toString()
-            else -> s
+            else -> fallback
         }
-    } ?: s
+    } ?: fallback
 }
