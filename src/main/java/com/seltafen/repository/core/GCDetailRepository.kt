@@ -50,10 +50,10 @@ object GCDetailRepository : BaseFireStoreRepository<GCDetailWrap>() {
         // observers get an empty list.
         if (!snapshot?.isEmpty!!) {
             snapshot.documents.forEach { ds ->
-                val o: GCDetail? = ds.toObject(GCDetail::class.java)
+                val detail: GCDetail? = ds.toObject(GCDetail::class.java)
                 val id: String = ds.id
                 val path: String = ds.reference.path
-                result.add(GCDetailWrap(id, path, o as GCDetail))
+                result.add(GCDetailWrap(id, path, detail as GCDetail))
             }
         } else {
             ld.value = Resource(result)

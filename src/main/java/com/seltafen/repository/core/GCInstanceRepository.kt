@@ -28,10 +28,10 @@ object GCInstanceRepository : BaseFireStoreRepository<GCInstanceWrap>() {
             val resultList = ArrayList<GCInstanceWrap>()
             if (!it.isEmpty) {
                 it.documents.forEach { ds: DocumentSnapshot ->
-                    val o: GCInstance? = ds.toObject(GCInstance::class.java)
+                    val instance: GCInstance? = ds.toObject(GCInstance::class.java)
                     val id: String = ds.id
                     val path: String = ds.reference.path
-                    resultList.add(GCInstanceWrap(id, path, o as GCInstance))
+                    resultList.add(GCInstanceWrap(id, path, instance as GCInstance))
                 }
             } else {
                 result.value = Resource(resultList)
@@ -68,10 +68,10 @@ object GCInstanceRepository : BaseFireStoreRepository<GCInstanceWrap>() {
                 // drop the rest.
                 if (!it.isEmpty) it.documents.forEach { ds: DocumentSnapshot ->
                     try {
-                        val o = ds.toObject(GCInstance::class.java)
+                        val instance = ds.toObject(GCInstance::class.java)
                         val id: String = ds.id
                         val path: String = ds.reference.path
-                        resultList.add(GCInstanceWrap(id, path, o as GCInstance))
+                        resultList.add(GCInstanceWrap(id, path, instance as GCInstance))
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                         dumpError("GcInstanceRepo : ${Unit}")
