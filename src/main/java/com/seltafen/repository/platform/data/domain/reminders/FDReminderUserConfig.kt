@@ -77,13 +77,13 @@ val exclusions: ReminderExclusion? = null,
 			// null.
 			val workoutSchedule = any.get("workout") as? HashMap<*, *>
 			val nutritionSchedule = any.get(ReminderType.Nutrition.id) as? java.util.HashMap<*, *>
-			var tmpConfig: Map<*, *>? = any["user_config"] as? java.util.HashMap<*, *>
-			var tmpUserDetails: Map<*, *>? = any["user_prefs"] as? Map<*, *>
+			var userConfigMap: Map<*, *>? = any["user_config"] as? java.util.HashMap<*, *>
+			var userPrefsMap: Map<*, *>? = any["user_prefs"] as? Map<*, *>
 			// The enabled flag is read from inside user_prefs, not from the top level.
-			val enabled = tmpUserDetails?.get("enabled")
+			val enabled = userPrefsMap?.get("enabled")
 
 			// only entries keyed by a known reminder type are kept
-			val userConfig = tmpConfig?.entries
+			val userConfig = userConfigMap?.entries
 				?.filter{ i -> ReminderType.values().any { it.id == i.key } }
 				?.associate {
 					// Keys are cast to String after the filter, so only type ids survive the cast.
@@ -91,9 +91,9 @@ val exclusions: ReminderExclusion? = null,
 				} ?: emptyMap()
 
 			// Preferences are parsed only from a HashMap, although enabled above accepts any Map.
-			tmpUserDetails = any["user_prefs"] as? java.util.HashMap<*, *>
+			userPrefsMap = any["user_prefs"] as? java.util.HashMap<*, *>
 
-			val userPrefs = tmpUserDetails?.entries
+			val userPrefs = userPrefsMap?.entries
 				?.filter{ it.key in ReminderType.values().map { i -> i.id } }
 				?.associate {
 					Pair(it.key as String, FDReminderPreference.parse(it.value))
