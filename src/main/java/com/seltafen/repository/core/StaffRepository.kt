@@ -87,13 +87,13 @@ object StaffRepository : BaseFireStoreRepository<StaffWrap>() {
     fun getStaffListByIds(trainerIdList: List<String>): LiveData<Resource<List<StaffWrap>>> {
         // Drops empty ids and ids already cached; when nothing is left, the full cache is
         // returned, not just the requested ids.
-        var tempDocIds = trainerIdList.filterNot { it.isEmpty() || staffWrapList.any { staff -> staff.id == it } }
-        if (tempDocIds.isEmpty()) return MutableLiveData(Resource(staffWrapList))
+        var uncachedIds = trainerIdList.filterNot { it.isEmpty() || staffWrapList.any { staff -> staff.id == it } }
+        if (uncachedIds.isEmpty()) return MutableLiveData(Resource(staffWrapList))
 
         // Firestore whereIn accept max 10 records at once
-        if (tempDocIds.size > 10) tempDocIds = tempDocIds.subList(0, 10)
+        if (uncachedIds.size > 10) uncachedIds = uncachedIds.subList(0, 10)
 
-        val query: Query = staffCollectionReference().whereIn(FieldPath.documentId(), tempDocIds)
+        val query: Query = staffCollectionReference().whereIn(FieldPath.documentId(), uncachedIds)
         // Replaces the shared collection listener, so a later call redirects the same LiveData to
         // its own ids.
         collectionObserver = query.addSnapshotListener(QueryEventListener(staffCollectionReference().path))
