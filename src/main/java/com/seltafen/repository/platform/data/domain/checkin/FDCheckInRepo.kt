@@ -24,15 +24,15 @@ class FDCheckInRepo : FirestoreStateRepo<FDCheckInWrap>(),
     }
 
     override suspend fun updateCheckIn(wrap: FDCheckInWrap) {
-        val list = wrap.photos
+        val photoWraps = wrap.photos
         val measurements = wrap.measurements
         val identifier = wrap.identifier
         val checkIn = wrap.state
 
-        val measurements2 = hashMapOf<String, Any?>()
+        val measurementMap = hashMapOf<String, Any?>()
         // Copied into a HashMap so the write gets a plain mutable map of key to value.
         measurements.forEach {
-            measurements2[it.key] = it.value
+            measurementMap[it.key] = it.value
         }
 
         // Aspect is always written as 2/3 (about 0.667), whatever the stored value was.
@@ -45,7 +45,7 @@ class FDCheckInRepo : FirestoreStateRepo<FDCheckInWrap>(),
         UserRepository.currentUser
             ?.posesConfig
             ?.forEach { pair ->
-                val pose = list.find { it.poseType == pair.key }
+                val pose = photoWraps.find { it.poseType == pair.key }
                 // A configured pose without a photo, or without image data, is written as an
                 // explicit null so the stored field is cleared.
                 if (pose == null) {
@@ -65,16 +65,16 @@ class FDCheckInRepo : FirestoreStateRepo<FDCheckInWrap>(),
                 }
             }
 
-        val data2 = hashMapOf<String, Any?>()
-        data2["answers"] = checkIn.answers
-        data2["date"] = checkIn.date
-        data2["measurements"] = measurements2
-        data2["photos"] = photos
-        data2["plan_id"] = checkIn.planId
-        data2["tag"] = checkIn.tag
+        val fields = hashMapOf<String, Any?>()
+        fields["answers"] = checkIn.answers
+        fields["date"] = checkIn.date
+        fields["measurements"] = measurementMap
+        fields["photos"] = photos
+        fields["plan_id"] = checkIn.planId
+        fields["tag"] = checkIn.tag
 
         // Only these six fields plus photos are sent; other check-in fields are not written here.
-        update(wrap.path, data2,)
+        update(wrap.path, fields,)
     }
 
     override fun parse(id: String, path: String, map: Map<String, Any>?): FDCheckInWrap {
