@@ -73,7 +73,8 @@ class FDCheckInRepo : FirestoreStateRepo<FDCheckInWrap>(),
         fields["plan_id"] = checkIn.planId
         fields["tag"] = checkIn.tag
 
-        // Only these six fields plus photos are sent; other check-in fields are not written here.
+        // Only these six fields, photos among them, are sent; other check-in fields are not
+        // written here.
         update(wrap.path, fields,)
     }
 
