@@ -381,7 +381,7 @@ class FoodRecipeWrap constructor(
             return parcel.run {
                 val _id = readString()
                 val _path = readString()
-                val map1 = Recipe.CREATOR.createFromParcel(parcel)
+                val recipe = Recipe.CREATOR.createFromParcel(parcel)
                 val tagValue = readString()
 
                 val keys = readInt()
@@ -405,7 +405,7 @@ class FoodRecipeWrap constructor(
                 FoodRecipeWrap(
                     _id = _id!!,
                     _path = _path!!,
-                    recipe = map1,
+                    recipe = recipe,
                     tagValue = tagValue,
                     categoryQtyMap = linkedHashMap
                 )
