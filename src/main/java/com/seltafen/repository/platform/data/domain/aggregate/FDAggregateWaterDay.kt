@@ -12,15 +12,15 @@ data class FDAggregateWaterDay(
         fun parse(any: Any?): FDAggregateWaterDay {
 
             // Anything that is not a map, including null, gives a day whose total is zero.
-            @Suppress("UNCHECKED_CAST") val list = any as? Map<String, Any?>
-            if(list == null){
+            @Suppress("UNCHECKED_CAST") val map = any as? Map<String, Any?>
+            if(map == null){
                 return FDAggregateWaterDay()
             }
 
             // A missing or unconvertible total falls back to zero, so callers never see a null
             // total.
             return FDAggregateWaterDay(
-                total = list["total"].doublify(0.0) ?: 0.0,
+                total = map["total"].doublify(0.0) ?: 0.0,
             )
         }
     }
