@@ -332,7 +332,7 @@ class TrainerWrap(private val _id: String, private val _path: String, val traine
 
     fun getBPFeedbackConfig(): BodyPartFeedbackConfig? = trainer.workoutConfig?.bp_feedback
 
-    fun getBPFeedbackList(): Map<String, BodyPartFeedback> {
+    fun getBPFeedbackMap(): Map<String, BodyPartFeedback> {
         val feedbackData = LinkedHashMap<String, BodyPartFeedback>()
         // Keys with no matching value are skipped; the map keeps the order of the keys list.
         getBPFeedbackConfig()?.let { config ->
@@ -356,13 +356,13 @@ class TrainerWrap(private val _id: String, private val _path: String, val traine
 
     fun canAdjustBPFeedbackSets(): Boolean {
         // Needs at least one body part and a part limit above zero; a missing limit counts as 3.
-        return (getBPFeedbackList().isNotEmpty() && (getBPFeedbackConfig()?.num_parts
+        return (getBPFeedbackMap().isNotEmpty() && (getBPFeedbackConfig()?.num_parts
             ?: 3) > 0)
     }
 
     fun getBPFeedbackOrderedKeys(): List<String> {
-        // Sorted by key name, not by the configured key order kept in the list.
-        val orderedKeys = getBPFeedbackList().keys.sorted()
+        // Sorted by key name, not by the configured key order kept in the map.
+        val orderedKeys = getBPFeedbackMap().keys.sorted()
         return orderedKeys
     }
 

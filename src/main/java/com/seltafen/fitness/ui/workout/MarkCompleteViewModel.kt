@@ -114,7 +114,7 @@ class MarkCompleteViewModel(app: Application, private val appPreference: AppPref
             // the trainer has a config, and there are target areas.
             if (WorkoutUtils.isBodyPartFeedbackAvailableFor(it) && TrainerRepository.getTrainer()?.getBPFeedbackConfig() != null && _state?.bodyParts.isNullOrEmpty().not()) {
 
-                val bodyPartFeedbackConfig = TrainerRepository.getTrainer()?.getBPFeedbackList()
+                val bodyPartFeedbackConfig = TrainerRepository.getTrainer()?.getBPFeedbackMap()
                         ?: mapOf()
 
                 _state = _state?.copy(

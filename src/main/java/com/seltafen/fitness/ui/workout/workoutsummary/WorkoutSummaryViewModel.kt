@@ -105,7 +105,7 @@ class WorkoutSummaryViewModel(val app: Application, private val appPreference: A
         TrainerRepository.getTrainer()?.let { trainer ->
             trainer.getBPFeedbackConfig()?.let { feedbackConfig ->
                 _state?.bodyParts.takeIf { !it.isNullOrEmpty() }?.let { bodyParts ->
-                    val feedbackList = TrainerRepository.getTrainer()?.getBPFeedbackList() ?: emptyMap()
+                    val feedbackList = TrainerRepository.getTrainer()?.getBPFeedbackMap() ?: emptyMap()
 
                     // Every body part gets its own map of feedback key to default value; separate
                     // maps are needed because setBodyPartFeedback mutates them in place per body
