@@ -362,8 +362,7 @@ class TrainerWrap(private val _id: String, private val _path: String, val traine
 
     fun getBPFeedbackOrderedKeys(): List<String> {
         // Sorted by key name, not by the configured key order kept in the map.
-        val orderedKeys = getBPFeedbackMap().keys.sorted()
-        return orderedKeys
+        return getBPFeedbackMap().keys.sorted()
     }
 
     fun isManualWorkoutEnabled(): Boolean = trainer.features?.manualWorkout ?: true
