@@ -79,8 +79,7 @@ class CheckInWrap(
     }
 
     private fun photos(): MutableList<PhotoDataWrap> {
-        val photoWraps: MutableList<PhotoDataWrap> = mutableListOf()
-        return photoWraps
+        return mutableListOf()
     }
 
     companion object {
