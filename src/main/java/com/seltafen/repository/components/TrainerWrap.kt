@@ -2,6 +2,7 @@ package com.seltafen.repository.components
 
 import com.seltafen.repository.core.ConfigRepository
 import com.seltafen.repository.core.TrainerRepository
+import com.seltafen.repository.data.BODY_FEEDBACK_DEFAULT_NUM_PARTS
 import com.seltafen.repository.data.BodyPartFeedback
 import com.seltafen.repository.data.BodyPartFeedbackConfig
 import com.seltafen.repository.data.ChatModes
@@ -352,12 +353,12 @@ class TrainerWrap(private val _id: String, private val _path: String, val traine
     /**
      * With no limit configured, up to 3 body parts are allowed.
      */
-    fun getBPFeedbackMaxLimit(): Int = trainer.workoutConfig?.bp_feedback?.num_parts ?: 3
+    fun getBPFeedbackMaxLimit(): Int = trainer.workoutConfig?.bp_feedback?.num_parts ?: BODY_FEEDBACK_DEFAULT_NUM_PARTS
 
     fun canAdjustBPFeedbackSets(): Boolean {
         // Needs at least one body part and a part limit above zero; a missing limit counts as 3.
         return (getBPFeedbackMap().isNotEmpty() && (getBPFeedbackConfig()?.num_parts
-            ?: 3) > 0)
+            ?: BODY_FEEDBACK_DEFAULT_NUM_PARTS) > 0)
     }
 
     fun getBPFeedbackOrderedKeys(): List<String> {
