@@ -83,17 +83,17 @@ class WorkoutDayWiseWrap(
     }
 
     fun getGroupAdjustment(): GroupAdjustment? {
-        val hashMap = ArrayList<AdjustmentTuple>()
+        val tuples = ArrayList<AdjustmentTuple>()
         dayWise.group_adjustment?.forEach {
             // Each entry must carry both "o" and "t". Entries lacking either, or null entries, are
             // skipped, so the result can be shorter than group_adjustment.
             val first = it?.get("o")
             val second = it?.get("t")
             if (first != null && second != null) {
-                hashMap.add(AdjustmentTuple(first, second))
+                tuples.add(AdjustmentTuple(first, second))
             }
         }
-        return GroupAdjustment.makeGroupAdjustment(hashMap);
+        return GroupAdjustment.makeGroupAdjustment(tuples);
     }
 
     companion object {
