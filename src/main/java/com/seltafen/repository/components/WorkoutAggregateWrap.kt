@@ -48,8 +48,8 @@ class WorkoutAggregateWrap(
             // dropped silently.
             map[woKey]?.set_adjust_map?.keys?.forEach { setKey ->
                 map[woKey]?.set_adjust_map?.get(setKey)?.let { list ->
-                    AdjustmentTuple.makeTuple(list)?.let { it1 ->
-                        hashMap[setKey] = it1
+                    AdjustmentTuple.makeTuple(list)?.let { tuple ->
+                        hashMap[setKey] = tuple
                     }
                 }
             }

@@ -55,15 +55,15 @@ class WorkoutDayWiseWrap(
      * this property.
      */
     private fun updateSetAdjustmentMap() {
-        val hashMap2 = HashMap<String, AdjustmentTuple>()
+        val tuplesByKey = HashMap<String, AdjustmentTuple>()
         dayWise.set_adjust_map?.keys?.forEach {
             dayWise.set_adjust_map?.get(it)?.let { list ->
-                AdjustmentTuple.makeTuple(list)?.let { it1 ->
-                    hashMap2[it] = it1
+                AdjustmentTuple.makeTuple(list)?.let { tuple ->
+                    tuplesByKey[it] = tuple
                 }
             }
         }
-        setAdjustmentMap = SetAdjustmentMap.makeAdjustmentMap(hashMap2)
+        setAdjustmentMap = SetAdjustmentMap.makeAdjustmentMap(tuplesByKey)
     }
 
     /**
@@ -71,15 +71,15 @@ class WorkoutDayWiseWrap(
      * setAdjustmentMap after dayWise changes.
      */
     fun getSetAdjustment(): SetAdjustmentMap? {
-        val hashMap2 = HashMap<String, AdjustmentTuple>()
+        val tuplesByKey = HashMap<String, AdjustmentTuple>()
         dayWise.set_adjust_map?.keys?.forEach {
             dayWise.set_adjust_map?.get(it)?.let { list ->
-                AdjustmentTuple.makeTuple(list)?.let { it1 ->
-                    hashMap2[it] = it1
+                AdjustmentTuple.makeTuple(list)?.let { tuple ->
+                    tuplesByKey[it] = tuple
                 }
             }
         }
-        return SetAdjustmentMap.makeAdjustmentMap(hashMap2)
+        return SetAdjustmentMap.makeAdjustmentMap(tuplesByKey)
     }
 
     fun getGroupAdjustment(): GroupAdjustment? {
