@@ -384,20 +384,20 @@ class FoodRecipeWrap constructor(
                 val recipe = Recipe.CREATOR.createFromParcel(parcel)
                 val tagValue = readString()
 
-                val keys = readInt()
+                val entryCount = readInt()
                 // The map is sized to the entry count read back. Duplicate keys cannot occur,
                 // since the source was a map.
-                val linkedHashMap = HashMap<String, Serving?>(keys)
+                val categoryQtyMap = HashMap<String, Serving?>(entryCount)
                 val container =
-                    Array(keys, init = { _ ->
-                        val string = readString()
+                    Array(entryCount, init = { _ ->
+                        val key = readString()
                         if (readInt() != 0) {
-                            string to Serving.CREATOR.createFromParcel(parcel)
+                            key to Serving.CREATOR.createFromParcel(parcel)
                         } else {
-                            string to null
+                            key to null
                         }
                     }).toMap()
-                linkedHashMap.putAll(container as Map<String, Serving?>)
+                categoryQtyMap.putAll(container as Map<String, Serving?>)
 
 
                 // The id and path are always written first, so a null here means a malformed
@@ -407,7 +407,7 @@ class FoodRecipeWrap constructor(
                     _path = _path!!,
                     recipe = recipe,
                     tagValue = tagValue,
-                    categoryQtyMap = linkedHashMap
+                    categoryQtyMap = categoryQtyMap
                 )
             }
         }
