@@ -360,11 +360,10 @@ class FoodRecipeWrap constructor(
             writeString(_path)
             recipe.writeToParcel(this, flags)
             writeString(tagValue)
-            val keySet = categoryQtyMap
-            writeInt(keySet.size)
-            for (key1 in keySet.keys) {
+            writeInt(categoryQtyMap.size)
+            for (key1 in categoryQtyMap.keys) {
                 writeString(key1)
-                val value = keySet[key1]
+                val value = categoryQtyMap[key1]
                 if (value == null) {
                     writeInt(0)
                 } else {
