@@ -361,9 +361,9 @@ class FoodRecipeWrap constructor(
             recipe.writeToParcel(this, flags)
             writeString(tagValue)
             writeInt(categoryQtyMap.size)
-            for (key1 in categoryQtyMap.keys) {
-                writeString(key1)
-                val value = categoryQtyMap[key1]
+            for (key in categoryQtyMap.keys) {
+                writeString(key)
+                val value = categoryQtyMap[key]
                 if (value == null) {
                     writeInt(0)
                 } else {
