@@ -15,10 +15,10 @@ data class FDAggregateODWorkout(
                 ?: return FDAggregateODWorkout()
             val map = dateMap.entries.associate { (date, workoutMap) ->
                 val itemMap = workoutMap as? Map<String, Any?>
-                val map2 = itemMap?.entries?.associate { (workoutId, item) ->
+                val items = itemMap?.entries?.associate { (workoutId, item) ->
                     workoutId to FDAggregateODWorkoutItem.parse(item)
                 } ?: emptyMap()
-                date to map2
+                date to items
             }
             return FDAggregateODWorkout(map)
         }
