@@ -111,8 +111,8 @@ object VimeoRepository : BaseRemoteRepository<VimeoConfig>() {
     suspend fun getPlayableUrlFromSecureUrl(url: String): String {
         val currentUser = FirebaseAuth.getInstance().currentUser ?: return url
         // Passing false lets a cached ID token be reused instead of forcing a refresh.
-        val response = try { currentUser.getIdToken(false)?.await() } catch (e: Exception) { null } ?: return url
-        val token = response.token ?: return url
+        val tokenResult = try { currentUser.getIdToken(false)?.await() } catch (e: Exception) { null } ?: return url
+        val token = tokenResult.token ?: return url
         val requestObject = JSONObject()
         val array = JSONArray()
         array.put(url)
@@ -121,9 +121,9 @@ object VimeoRepository : BaseRemoteRepository<VimeoConfig>() {
         val json = requestObject.toString()
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
         val builderRequest = fituddVimeoApi.getCastUrls(token, body)
-        val response2 = try { builderRequest.await() } catch (e: Exception) { return url }
-        if (response2.isSuccessful) {
-            val urlResponse = response2.body()
+        val castUrlsResponse = try { builderRequest.await() } catch (e: Exception) { return url }
+        if (castUrlsResponse.isSuccessful) {
+            val urlResponse = castUrlsResponse.body()
             return urlResponse?.urls?.firstOrNull() ?: url
         }
         return url
