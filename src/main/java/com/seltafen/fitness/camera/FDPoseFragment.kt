@@ -85,8 +85,8 @@ class FDPoseFragment :
         }
     }
 
-    private fun flipSilhouette(b: Boolean) {
-        if (b) {
+    private fun flipSilhouette(flipped: Boolean) {
+        if (flipped) {
             // A 180 degree Y rotation mirrors the silhouette horizontally.
             _binding?.ivSilhouette?.setRotationY(180f)
             _binding?.btnFlip?.setImageResource(R.drawable.ic_fd_cta_pose_flip_left)
