@@ -577,9 +577,9 @@ class IntroViewModel(
         }?.let {
             if (it.enabled == true) {
 
-                val list2 = buildTransformationCells()
+                val transformationCells = buildTransformationCells()
 
-                if (list2.isNotEmpty()) {
+                if (transformationCells.isNotEmpty()) {
                     list.add(
                         IntroTitleCell(
                             IntroCardOrder.TRANSFORMATIONS_TITLE.order,
@@ -591,8 +591,8 @@ class IntroViewModel(
                     list.add(
                         TransformationRailCell(
                             IntroCardOrder.TRANSFORMATIONS_RAIL.order,
-                            list2,
-                            list2.size == 1
+                            transformationCells,
+                            transformationCells.size == 1
                         )
                     )
                 }
@@ -603,9 +603,9 @@ class IntroViewModel(
             it.type == IntroType.TESTIMONIALS.vlue
         }?.let {
             if (it.enabled == true) {
-                val list2 = buildTestimonialCells()
+                val testimonialCells = buildTestimonialCells()
 
-                if (list2.isNotEmpty()) {
+                if (testimonialCells.isNotEmpty()) {
                     list.add(
                         IntroTitleCell(
                             IntroCardOrder.TESTIMONIALS_TITLE.order,
@@ -618,8 +618,8 @@ class IntroViewModel(
                     list.add(
                         TestimonialRailCell(
                             IntroCardOrder.TESTIMONIALS_RAIL.order,
-                            list2,
-                            list2.size == 1
+                            testimonialCells,
+                            testimonialCells.size == 1
                         )
                     )
                 }
