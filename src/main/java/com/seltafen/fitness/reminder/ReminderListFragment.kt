@@ -48,28 +48,28 @@ class ReminderListFragment : BaseFitbudFragment<ReminderViewModel, FragmentRemin
         super.viewInitialization(view)
         // Returns silently if the binding is already gone, so no observers or click handlers get
         // attached.
-        val b = _binding ?: return
-        b.root.setBackgroundColor(Colors.bg.secondary)
+        val binding = _binding ?: return
+        binding.root.setBackgroundColor(Colors.bg.secondary)
 
         // Permission banner
-        b.permissionBanner.setBackgroundColor(Colors.bgTint)
-        b.tvEnable.setBackgroundColor(Colors.bg.translucent)
-        b.tvEnable.imageTintList = ColorStateList.valueOf(Colors.iconTintProminent)
+        binding.permissionBanner.setBackgroundColor(Colors.bgTint)
+        binding.tvEnable.setBackgroundColor(Colors.bg.translucent)
+        binding.tvEnable.imageTintList = ColorStateList.valueOf(Colors.iconTintProminent)
         // Switching to the error layout hides the list. No branch here shows the list again, so
         // that state holds for the rest of this view's life.
         viewModel.reminderInActiveLD.observe(viewLifecycleOwner) { cell ->
-            Visibility(false, b.recyclerView)
-            Visibility(true, b.layoutError.root)
-            b.layoutError.ivError.setImageResource(FBError.image(FBError.PlaceHolderImage.DEFAULT_ERROR))
-            b.layoutError.ivError.imageTintList =
+            Visibility(false, binding.recyclerView)
+            Visibility(true, binding.layoutError.root)
+            binding.layoutError.ivError.setImageResource(FBError.image(FBError.PlaceHolderImage.DEFAULT_ERROR))
+            binding.layoutError.ivError.imageTintList =
                 FBError.tintColor(FBError.PlaceHolderImage.DEFAULT_ERROR)?.let {
                     ColorStateList.valueOf(it)
                 }
-            b.layoutError.tvTitle.setContent(
+            binding.layoutError.tvTitle.setContent(
                 TextContent(cell.title,
                     Font.title.h17,
                     Colors.fg.primary))
-            b.layoutError.tvSubtitle.setContent(TextContent(
+            binding.layoutError.tvSubtitle.setContent(TextContent(
                 cell.desc,
                 Font.body.regular,
                 Colors.fg.gray))
@@ -82,7 +82,7 @@ class ReminderListFragment : BaseFitbudFragment<ReminderViewModel, FragmentRemin
             // Permission banner visibility + text
             val needsBanner =
                 cell.showPermissionBanner && (!cell.alarmPermission || !cell.notificationPermission)
-            Visibility(needsBanner, b.permissionBanner)
+            Visibility(needsBanner, binding.permissionBanner)
             // The description follows the same priority as the click handler: alarm text first,
             // then notification text. It is empty when both are granted, which is also when the
             // banner is hidden.
@@ -99,20 +99,20 @@ class ReminderListFragment : BaseFitbudFragment<ReminderViewModel, FragmentRemin
 
                 else -> ""
             }
-            b.tvPermissionDesc.setContent(TextContent(permissionDesc,
+            binding.tvPermissionDesc.setContent(TextContent(permissionDesc,
                 Font.body.info,
                 Colors.fg.primary))
         }
 
         // Reminder list
         val adapter = ReminderListAdapter(this, this)
-        b.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         viewModel.reminderListLD.observe(viewLifecycleOwner) { cells ->
             adapter.update(cells)
         }
 
         // Open settings on permission banner click
-        b.permissionBanner.setOnClickListener {
+        binding.permissionBanner.setOnClickListener {
             val alarmPermission = viewModel.reminderListHeaderLD.value?.alarmPermission == true
             val notificationPermission =
                 viewModel.reminderListHeaderLD.value?.notificationPermission == true
@@ -147,15 +147,15 @@ class ReminderListFragment : BaseFitbudFragment<ReminderViewModel, FragmentRemin
 
 
     private fun setupHeader(title: String?, canGoBack: Boolean) {
-        val b = _binding ?: return
+        val binding = _binding ?: return
         // Ties the header to the list, so it can react to the list's scrolling.
-        b.fdHeader.setTopLevelViewRef(b.recyclerView, requireActivity())
-        b.fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(title ?: ""), Colors.bg.secondary, 0, 0, false)
+        binding.fdHeader.setTopLevelViewRef(binding.recyclerView, requireActivity())
+        binding.fdHeader.setHeaderModel(HeaderMediaModel.getHeaderModel(title ?: ""), Colors.bg.secondary, 0, 0, false)
 
         if (canGoBack) {
             // The back button is attached only when canGoBack is true, and a false value never
             // removes one already set.
-            b.fdHeader.setLeftButton(R.drawable.ic_fd_back) {
+            binding.fdHeader.setLeftButton(R.drawable.ic_fd_back) {
                 activity?.onBackPressed()
             }
         }
