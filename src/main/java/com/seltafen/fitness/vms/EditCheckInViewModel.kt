@@ -244,13 +244,13 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
     }
 
     private fun updateAggregate(checkInWrap: FDCheckInWrap): LiveData<Resource<BaseAggregateWrap>> {
-        val f = checkInWrap.checkIn.date
+        val date = checkInWrap.checkIn.date
         // With no date the aggregate is updated with an empty map; the measurements are copied so
         // later edits to the check-in do not change the aggregate payload.
-        val map = f?.let {
+        val map = date?.let {
             val hashMap: HashMap<String, Any?> = hashMapOf()
             if (checkInWrap.checkIn.measurementsMap != null) {
-                hashMap[f] = HashMap(checkInWrap.checkIn.measurementsMap)
+                hashMap[date] = HashMap(checkInWrap.checkIn.measurementsMap)
             }
             hashMap
         }
