@@ -52,7 +52,7 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
 
     init {
         if (UserRepository.isInitialized()) {
-            UserRepository.getCurrentUser()?.let { it1 -> MeasurementUnitUtils.updateSortedMap(it1.user) }
+            UserRepository.getCurrentUser()?.let { currentUser -> MeasurementUnitUtils.updateSortedMap(currentUser.user) }
         }
     }
 
@@ -78,8 +78,8 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
         // Questions without an answer are left out, so the stored answers map holds only answered
         // question ids.
         checkInQuestions?.forEach {
-            it.answer?.let { it1 ->
-                map[it1.qId] = it1.answers
+            it.answer?.let { answer ->
+                map[answer.qId] = answer.answers
             }
         }
         checkInWrap.checkIn.answers = map
