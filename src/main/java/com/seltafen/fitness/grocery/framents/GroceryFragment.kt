@@ -310,9 +310,9 @@ class GroceryFragment : BaseFragment<GroceryFragmentViewModel, FragmentGroceryBi
                         FBError.image(PlaceHolderImage.NO_FOOD_ITEMS)
                     )
                     includeError.ivError.imageTintList =
-                        FBError.tintColor(PlaceHolderImage.NO_FOOD_ITEMS)?.let { it1 ->
+                        FBError.tintColor(PlaceHolderImage.NO_FOOD_ITEMS)?.let { tint ->
                             ColorStateList.valueOf(
-                                it1
+                                tint
                             )
                         }
                     title = getString(R.string.groceryListNoDataTitle)
@@ -323,9 +323,9 @@ class GroceryFragment : BaseFragment<GroceryFragmentViewModel, FragmentGroceryBi
                         FBError.image(PlaceHolderImage.NO_FOOD_ITEMS)
                     )
                     includeError.ivError.imageTintList =
-                        FBError.tintColor(PlaceHolderImage.NO_FOOD_ITEMS)?.let { it1 ->
+                        FBError.tintColor(PlaceHolderImage.NO_FOOD_ITEMS)?.let { tint ->
                             ColorStateList.valueOf(
-                                it1
+                                tint
                             )
                         }
                     title = getString(R.string.groceryListNoDataMacroTitle)
@@ -336,9 +336,9 @@ class GroceryFragment : BaseFragment<GroceryFragmentViewModel, FragmentGroceryBi
                         FBError.image(PlaceHolderImage.NO_SEARCH_RESULT)
                     )
                     includeError.ivError.imageTintList =
-                        FBError.tintColor(PlaceHolderImage.NO_SEARCH_RESULT)?.let { it1 ->
+                        FBError.tintColor(PlaceHolderImage.NO_SEARCH_RESULT)?.let { tint ->
                             ColorStateList.valueOf(
-                                it1
+                                tint
                             )
                         }
                     title = getString(R.string.groceryListErrorTitle)
