@@ -130,7 +130,7 @@ class TrainerProfileFragment :
             // Entries whose url is null or empty are dropped, so an empty result falls back to the
             // plain title header.
             val urls: List<String> = imageUrls.mapNotNull {
-                it.url?.let { it1 -> ViewUtils.optimizedImageUrl(it1) }
+                it.url?.let { url -> ViewUtils.optimizedImageUrl(url) }
             }
 
             setupHeader(name, urls)
