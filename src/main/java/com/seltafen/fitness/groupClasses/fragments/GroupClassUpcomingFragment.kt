@@ -235,7 +235,7 @@ class GroupClassUpcomingFragment : BaseScopeFragment<GroupClassViewModel, Fragme
 
 
     override fun onCellSelected(cell: Cell) {
-        (cell as? AppointmentSessionDashCell)?.let { it2 ->
+        (cell as? AppointmentSessionDashCell)?.let { session ->
             viewModel.selectedGCInstanceLiveData.postValue(null)
             viewModel.gcInstanceLiveData.postValue(null)
             GCInstanceRepository.clear()
@@ -244,7 +244,7 @@ class GroupClassUpcomingFragment : BaseScopeFragment<GroupClassViewModel, Fragme
                 GroupClassDetailFragment.newInstance(
                     (cell as AppointmentSessionDashCell).classId,
                     cell.instanceId,
-                    it2.trainerId
+                    session.trainerId
                 ),
                 R.id.fl_content,
                 addToBackStack = true, addFragment = true, animation = true
