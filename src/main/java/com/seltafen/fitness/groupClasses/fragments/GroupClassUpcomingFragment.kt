@@ -26,7 +26,6 @@ import com.seltafen.fitness.theme.setContent
 import com.seltafen.fitness.theme.setContents
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.fitness.ui.cell.OnCellSelectListener
-import com.seltafen.fitness.ui.contract.FragmentNavigation
 import com.seltafen.fitness.ui.core.BaseActivity
 import com.seltafen.fitness.ui.core.BaseScopeFragment
 import com.seltafen.fitness.ui.extension.setSafeOnClickListener
@@ -239,11 +238,11 @@ class GroupClassUpcomingFragment : BaseScopeFragment<GroupClassViewModel, Fragme
             viewModel.selectedGCInstanceLiveData.postValue(null)
             viewModel.gcInstanceLiveData.postValue(null)
             GCInstanceRepository.clear()
-            (this as FragmentNavigation).addFragments(
+            addFragments(
                 activity as BaseActivity<*, *>,
                 GroupClassDetailFragment.newInstance(
-                    (cell as AppointmentSessionDashCell).classId,
-                    cell.instanceId,
+                    session.classId,
+                    session.instanceId,
                     session.trainerId
                 ),
                 R.id.fl_content,
