@@ -23,7 +23,6 @@ import com.seltafen.fitness.theme.setContent
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.fitness.ui.cell.OnCellSelectListener
 import com.seltafen.fitness.ui.cell.OnCellUpdateListener
-import com.seltafen.fitness.ui.contract.FragmentNavigation
 import com.seltafen.fitness.ui.core.BaseActivity
 import com.seltafen.fitness.views.FBError
 import com.seltafen.fitness.views.HeaderMediaModel
@@ -180,7 +179,7 @@ class ReminderListFragment : BaseFitbudFragment<ReminderViewModel, FragmentRemin
     }
 
     private fun openReminderDetailFragment() {
-        (this as FragmentNavigation).addFragments(
+        addFragments(
             requireActivity() as BaseActivity<*, *>,
             ReminderDetailFragment.instance(),
             R.id.mainContent,
