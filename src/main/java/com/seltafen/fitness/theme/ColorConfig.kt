@@ -700,8 +700,7 @@ class ColorConfig {
              * Reverse lookup by map key; returns null for a string that matches no entry.
              */
             fun find(value: String): Keys? {
-                val result = values().firstOrNull { it.value == value }
-                return result
+                return values().firstOrNull { it.value == value }
             }
         }
     }
