@@ -162,8 +162,7 @@ object ExploreUtil : KoinComponent {
     fun getSubTitleTextMeal(item: ExploreScheduleMeal): String {
         // The !! relies on macros having been checked as non-null just above.
         return if (item.macros != null) {
-            val bodyParts = item.macros!!.calories.roundToInt().toCommaReadableValue() + " ${app.getString(R.string.cals)}"
-            bodyParts
+            item.macros!!.calories.roundToInt().toCommaReadableValue() + " ${app.getString(R.string.cals)}"
         } else {
             ""
         }
