@@ -44,7 +44,7 @@ class TextOnImageDashCardDelegate(val onCellSelectListener: OnCellSelectListener
         // Computed once on first access, so aspect, fullWidth and cols must be set before the
         // first bind; later changes to them do not resize cards.
         val width = getScreenWidth()
-        val p = if (fullWidth)
+        if (fullWidth)
             width - dpToPixels(30F)
         else {
             // Example: a 1080 px screen with 30 dp at density 3 leaves 990 px; with cols 2.5 each
@@ -52,7 +52,6 @@ class TextOnImageDashCardDelegate(val onCellSelectListener: OnCellSelectListener
             val t = width.toFloat() - dpToPixels(30F)
             (t / cols).toInt()
         }
-        p
     }
 
     /**
