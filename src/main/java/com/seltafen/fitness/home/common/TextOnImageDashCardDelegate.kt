@@ -49,8 +49,8 @@ class TextOnImageDashCardDelegate(val onCellSelectListener: OnCellSelectListener
         else {
             // Example: a 1080 px screen with 30 dp at density 3 leaves 990 px; with cols 2.5 each
             // card is 396 px. cols left at 0 makes this division infinite before toInt.
-            val t = width.toFloat() - dpToPixels(30F)
-            (t / cols).toInt()
+            val usableWidth = width.toFloat() - dpToPixels(30F)
+            (usableWidth / cols).toInt()
         }
     }
 
