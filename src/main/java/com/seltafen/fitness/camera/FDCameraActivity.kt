@@ -25,6 +25,7 @@ import com.seltafen.fitness.common.vms.AutoTimerClick
 import com.seltafen.fitness.common.vms.FDCameraViewModel
 import com.seltafen.fitness.databinding.ActivityFdCameraBinding
 import com.seltafen.fitness.extension.keyToString
+import com.seltafen.fitness.mlkit.RC_PERM_CAMERA
 import com.seltafen.fitness.modules.progress.model.FDPoseMeta
 import com.seltafen.fitness.modules.progress.utils.ProgressCameraManager
 import com.seltafen.fitness.support.extension.openAppSetting
@@ -108,7 +109,7 @@ class FDCameraActivity : BaseScopeActivity<FDCameraViewModel, ActivityFdCameraBi
         // The camera permission request in bindCameraUseCases uses this same code, so a grant
         // restarts setup and a denial offers the settings dialog instead of leaving a blank
         // preview.
-        if (requestCode == 57007) {
+        if (requestCode == RC_PERM_CAMERA) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 setUpCamera()
             } else {
@@ -303,7 +304,7 @@ class FDCameraActivity : BaseScopeActivity<FDCameraViewModel, ActivityFdCameraBi
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             dump("Permission not granted")
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 57007)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), RC_PERM_CAMERA)
             return
         }
         val binding = this._binding ?: return
