@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.FragmentIntroBinding
+import com.seltafen.fitness.explore.HomeExploreListFragment
 import com.seltafen.fitness.explore.ProgramScheduleDetailsActivity
 import com.seltafen.fitness.extension.keyToString
 import com.seltafen.fitness.groupClasses.activities.GroupClassActivity
@@ -664,7 +665,7 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
                     packs = item.packs
                 ) as Serializable
             )
-            startActivityForResult(intent, 235)
+            startActivityForResult(intent, HomeExploreListFragment.CODE_FOR_SCHEDULE_DETAIL)
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import com.seltafen.fitness.R
 import com.seltafen.fitness.explore.ExploreListActivity
+import com.seltafen.fitness.explore.HomeExploreListFragment
 import com.seltafen.fitness.explore.MealScheduleDetailsActivity
 import com.seltafen.fitness.explore.ProgramScheduleDetailsActivity
 import com.seltafen.fitness.groupClasses.activities.GroupClassActivity
@@ -239,12 +240,12 @@ object DeepLinkNavigator : KoinComponent {
                 is DeepLinkDestination.ExploreProgramSchedulePage -> {
                     val intent = Intent(activity, ProgramScheduleDetailsActivity::class.java)
                     intent.putExtra("explore_item_cell", ExploreItemCell(deepLinkDest.scheduleId, ""))
-                    activity.startActivityForResult(intent, 235)
+                    activity.startActivityForResult(intent, HomeExploreListFragment.CODE_FOR_SCHEDULE_DETAIL)
                 }
                 is DeepLinkDestination.ExploreMealSchedulePage -> {
                     val intent = Intent(activity, MealScheduleDetailsActivity::class.java)
                     intent.putExtra("explore_item_cell", ExploreItemCell(deepLinkDest.scheduleId, ""))
-                    activity.startActivityForResult(intent, 235)
+                    activity.startActivityForResult(intent, HomeExploreListFragment.CODE_FOR_SCHEDULE_DETAIL)
                 }
                 is DeepLinkDestination.ExploreProgramCollectionPage -> {
                     val intent = Intent(activity, ExploreListActivity::class.java)
