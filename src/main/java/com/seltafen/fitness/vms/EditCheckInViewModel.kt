@@ -124,17 +124,17 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
     fun setPhotos(photoList: List<PhotoDataWrap>,
                   identifier: String) {
         val user = UserRepository.getCurrentUser()
-        val viewCells = user?.posesConfig
+        val posesConfig = user?.posesConfig
 
         // One cell for every pose in the user's pose config
         photos.clear()
         val list = mutableListOf<PhotoDataWrapCell>()
-        viewCells?.forEach {
-            val cell = photoList.find { c -> c.poseType == it.key }
-            val wrap = PhotoDataWrap(cell?.poseData ?: FDPoseData(),
+        posesConfig?.forEach {
+            val photo = photoList.find { candidate -> candidate.poseType == it.key }
+            val wrap = PhotoDataWrap(photo?.poseData ?: FDPoseData(),
                     it.key,
-                    cell?.identifier ?: identifier,
-                    cell?.aspect ?: 0.68f, it.value.value, it.value.optional
+                    photo?.identifier ?: identifier,
+                    photo?.aspect ?: 0.68f, it.value.value, it.value.optional
                     ?: true)
             list.add(PhotoDataWrapCell(wrap))
         }
@@ -142,7 +142,7 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
         // Remaining photos, matched against the pose or global config
         val globalConfig = UserRepository.getCurrentUser()?.getGlobalConfig()
         photoList.forEach { wrap ->
-            var entry = viewCells?.entries?.find { it.key == wrap.poseType }
+            var entry = posesConfig?.entries?.find { it.key == wrap.poseType }
             if (entry == null) {
                 // Photos whose pose is not in the user's pose config take their name and optional
                 // flag from the global config; with neither, the photo's own name, then its pose
@@ -163,7 +163,7 @@ class EditCheckInViewModel(appli: Application, val imageUploader: UploadCheckInI
         }
         // Final order is decided by the pose config, so cells built from leftover photos are
         // placed relative to configured poses rather than in list order.
-        photos.addAll(list.sortedWith(EditCheckInViewModelSetPhotosInlinedSortedByClosure(viewCells)))
+        photos.addAll(list.sortedWith(EditCheckInViewModelSetPhotosInlinedSortedByClosure(posesConfig)))
     }
 
     /**
