@@ -98,8 +98,8 @@ class WeekdaySheetFragment : BaseBottomSheetFragment<DialogWeekdaySheetBinding>(
                     // Clearing every box fires this listener again on each of them, but the inner
                     // pass is harmless because re-checking only the tapped box leaves one
                     // selected.
-                    boxs.forEachIndexed { i, c ->
-                        c.isChecked = false
+                    boxs.forEachIndexed { _, box ->
+                        box.isChecked = false
                     }
                     button.isChecked = isChecked
                 }
