@@ -97,10 +97,10 @@ NotificationReceiver : BroadcastReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Derives the channel's display name, e.g. "workout_reminder" becomes "Workout
             // reminder".
-            val name = channelId.replace("_", " ").replaceFirstChar { j ->
-                if (j.isLowerCase()) j.titlecase(
+            val name = channelId.replace("_", " ").replaceFirstChar { first ->
+                if (first.isLowerCase()) first.titlecase(
                     Locale.getDefault()
-                ) else j.toString()
+                ) else first.toString()
             }
             val importance = NotificationManager.IMPORTANCE_HIGH
             val notificationChannel =

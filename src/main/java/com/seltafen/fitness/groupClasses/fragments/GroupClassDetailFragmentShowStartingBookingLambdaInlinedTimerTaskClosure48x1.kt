@@ -37,8 +37,8 @@ class GroupClassDetailFragmentShowStartingBookingLambdaInlinedTimerTaskClosure48
                             binding.root.context.keyToString(
                                 "startsInText",
                                 R.string.startsInText
-                            ).replaceFirstChar { s ->
-                                if (s.isLowerCase()) s.titlecase(Locale.getDefault()) else s.toString()
+                            ).replaceFirstChar { first ->
+                                if (first.isLowerCase()) first.titlecase(Locale.getDefault()) else first.toString()
                             },
                             " ",
                             getMinuteSecond(interval.toInt()).replace(":", " : ")
