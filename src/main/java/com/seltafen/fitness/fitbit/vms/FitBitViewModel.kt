@@ -68,14 +68,14 @@ class FitBitViewModel(
                 } else {
                     // The error body can be read only once, so it is kept as a string and parsed
                     // three times below. A missing body leaves this null.
-                    val rdt = response.errorBody()?.source()?.readUtf8()
-                    Timber.e(rdt)
+                    val errorJson = response.errorBody()?.source()?.readUtf8()
+                    Timber.e(errorJson)
                     val moshi = Moshi.Builder().build()
                     val jsonAdapter = moshi.adapter(DefaultErrorResponse::class.java)
                     // Any parse error, including a body that does not match this shape or is
                     // absent, yields null instead of failing the request.
                     val defaultMessage = try {
-                        jsonAdapter.fromJson(rdt)?.message
+                        jsonAdapter.fromJson(errorJson)?.message
                     } catch (e: java.lang.Exception) {
                         null
                     }
@@ -83,14 +83,14 @@ class FitBitViewModel(
                     val dynamicMessage = try {
                         // This flattens every field's messages into one line, in map order. For
                         // example, {"a":["x"],"b":["y","z"]} becomes "x, y, z".
-                        dynamicAdapter.fromJson(rdt)?.errors?.values?.flatten()?.joinToString(", ")
+                        dynamicAdapter.fromJson(errorJson)?.errors?.values?.flatten()?.joinToString(", ")
                     } catch (e: Exception) {
                         null
                     }
                     // A body of any other shape parses to null here, and the code falls back to
                     // the plain or dynamic message.
                     val jsonApiErrorResponse = try {
-                        moshi.adapter(JsonApiErrorResponse::class.java).fromJson(rdt)
+                        moshi.adapter(JsonApiErrorResponse::class.java).fromJson(errorJson)
                     } catch (e: Exception) {
                         null
                     }
@@ -157,23 +157,23 @@ class FitBitViewModel(
                     Result.Success(response.body(), response.code())
                 } else {
                     // The error body is read once and reused for all three parse attempts.
-                    val rdt = response.errorBody()?.source()?.readUtf8()
-                    Timber.e(rdt)
+                    val errorJson = response.errorBody()?.source()?.readUtf8()
+                    Timber.e(errorJson)
                     val moshi = Moshi.Builder().build()
                     val jsonAdapter = moshi.adapter(DefaultErrorResponse::class.java)
                     val defaultMessage = try {
-                        jsonAdapter.fromJson(rdt)?.message
+                        jsonAdapter.fromJson(errorJson)?.message
                     } catch (e: java.lang.Exception) {
                         null
                     }
                     val dynamicAdapter = moshi.adapter(DynamicErrorResponse::class.java)
                     val dynamicMessage = try {
-                        dynamicAdapter.fromJson(rdt)?.errors?.values?.flatten()?.joinToString(", ")
+                        dynamicAdapter.fromJson(errorJson)?.errors?.values?.flatten()?.joinToString(", ")
                     } catch (e: Exception) {
                         null
                     }
                     val jsonApiErrorResponse = try {
-                        moshi.adapter(JsonApiErrorResponse::class.java).fromJson(rdt)
+                        moshi.adapter(JsonApiErrorResponse::class.java).fromJson(errorJson)
                     } catch (e: Exception) {
                         null
                     }
@@ -239,23 +239,23 @@ class FitBitViewModel(
                     Result.Success(response.body(), response.code())
                 } else {
                     // The body is read once and reused for each format below.
-                    val rdt = response.errorBody()?.source()?.readUtf8()
-                    Timber.e(rdt)
+                    val errorJson = response.errorBody()?.source()?.readUtf8()
+                    Timber.e(errorJson)
                     val moshi = Moshi.Builder().build()
                     val jsonAdapter = moshi.adapter(DefaultErrorResponse::class.java)
                     val defaultMessage = try {
-                        jsonAdapter.fromJson(rdt)?.message
+                        jsonAdapter.fromJson(errorJson)?.message
                     } catch (e: java.lang.Exception) {
                         null
                     }
                     val dynamicAdapter = moshi.adapter(DynamicErrorResponse::class.java)
                     val dynamicMessage = try {
-                        dynamicAdapter.fromJson(rdt)?.errors?.values?.flatten()?.joinToString(", ")
+                        dynamicAdapter.fromJson(errorJson)?.errors?.values?.flatten()?.joinToString(", ")
                     } catch (e: Exception) {
                         null
                     }
                     val jsonApiErrorResponse = try {
-                        moshi.adapter(JsonApiErrorResponse::class.java).fromJson(rdt)
+                        moshi.adapter(JsonApiErrorResponse::class.java).fromJson(errorJson)
                     } catch (e: Exception) {
                         null
                     }
