@@ -29,7 +29,6 @@ object EditTextValidator {
             val cell = rvAdapter.items[it]
             when {
                 cell is AddWaterCell -> {
-                    val cell = rvAdapter.items[it] as AddWaterCell
                     // A null value interpolates to the text "null", so this branch treats null as
                     // non-empty; the next check catches it for the water-intake key.
                     if ("${cell.value}".trim().isEmpty()) {
@@ -49,32 +48,27 @@ object EditTextValidator {
 
                 // Null and whitespace-only values both count as empty here.
                 cell is UserInputCell -> {
-                    val otCell = rvAdapter.items[it] as UserInputCell
-                    if (otCell.value.isNullOrBlank() || "${otCell.value}".trim().isEmpty()) {
-                        otCell.showError = true
+                    if (cell.value.isNullOrBlank() || "${cell.value}".trim().isEmpty()) {
+                        cell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     }
                 }
 
                 cell is UserInputCellSpinner -> {
-                    val otCell = rvAdapter.items[it] as UserInputCellSpinner
-
                     // A blank spinner text is an error only while its text field is visible.
-                    if (otCell.spinnerTextValue.trim().isEmpty() && otCell.textVisibility) {
-                        otCell.showError = true
+                    if (cell.spinnerTextValue.trim().isEmpty() && cell.textVisibility) {
+                        cell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     }
                 }
 
                 cell is HeightSpinnerCell -> {
-                    val otCell = rvAdapter.items[it] as HeightSpinnerCell
-
                     // Height fails only when both selections are zero; one non-zero part is
                     // enough.
-                    if (otCell.selectedValue1 == 0 && otCell.selectedValue2 == 0){
-                        otCell.showError = true
+                    if (cell.selectedValue1 == 0 && cell.selectedValue2 == 0){
+                        cell.showError = true
                         rvAdapter.notifyItemChanged(it)
                         isError = true
                     }
