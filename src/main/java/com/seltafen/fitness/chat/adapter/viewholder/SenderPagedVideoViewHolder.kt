@@ -139,18 +139,18 @@ class SenderPagedVideoViewHolder(
 
             // The bottom-right corner stays square, as the tail of a sender bubble, while the
             // other three corners are rounded.
-            val bl = root.resources.getDimension(R.dimen.dimen_0)
-            val tr = root.resources.getDimension(R.dimen.dimen_10)
+            val bottomRadius = root.resources.getDimension(R.dimen.dimen_0)
+            val generalRadius = root.resources.getDimension(R.dimen.dimen_10)
 
             val updatedShapeAppearanceModel =
                 ivMessage.shapeAppearanceModel.toBuilder().setTopRightCorner(
-                    CornerFamily.ROUNDED, tr
-                ).setTopLeftCorner(CornerFamily.ROUNDED, tr)
+                    CornerFamily.ROUNDED, generalRadius
+                ).setTopLeftCorner(CornerFamily.ROUNDED, generalRadius)
                     .setBottomLeftCorner(
-                        CornerFamily.ROUNDED, tr
+                        CornerFamily.ROUNDED, generalRadius
                     )
                     .setBottomRightCorner(
-                        CornerFamily.ROUNDED, bl
+                        CornerFamily.ROUNDED, bottomRadius
                     ).build()
 
             ivMessage.shapeAppearanceModel = updatedShapeAppearanceModel
