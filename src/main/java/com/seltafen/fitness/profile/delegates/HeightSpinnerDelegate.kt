@@ -65,12 +65,12 @@ class HeightSpinnerDelegate(private val closeKeyboard: ((item: Cell) -> Unit?)?)
                     Colors.input
                 )
             )
-            val adapter1 =
+            val feetAdapter =
                 FDSpinnerAdapter(itemView.context, R.layout.height_spinner_list_item, item.spinnerList1)
-            adapter1.setDropDownViewResource(R.layout.spinner_dropdown_item)
-            val adapter2 =
+            feetAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
+            val inchAdapter =
                 FDSpinnerAdapter(itemView.context, R.layout.height_spinner_list_item, item.spinnerList2)
-            adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item)
+            inchAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
             tvKeyName.setContent(
                 TextContent(
                     item.key,
@@ -78,12 +78,12 @@ class HeightSpinnerDelegate(private val closeKeyboard: ((item: Cell) -> Unit?)?)
                     Colors.fg.dark
                 )
             )
-            etFeetSpinner.adapter = adapter1
-            etInchSpinner.adapter = adapter2
+            etFeetSpinner.adapter = feetAdapter
+            etInchSpinner.adapter = inchAdapter
             // getPosition returns -1 when the stored value is not in the list, so a value missing
             // from the list gives an out-of-range selection here.
-            etFeetSpinner.setSelection(adapter1.getPosition(item.selectedValue1))
-            etInchSpinner.setSelection(adapter2.getPosition(item.selectedValue2))
+            etFeetSpinner.setSelection(feetAdapter.getPosition(item.selectedValue1))
+            etInchSpinner.setSelection(inchAdapter.getPosition(item.selectedValue2))
             // A stored 0/0 pair means no height chosen yet, so both spinners are reset to their
             // first entry rather than searched for 0.
             if (item.selectedValue1 == 0 && item.selectedValue2 == 0) {
