@@ -259,16 +259,16 @@ class IntroFragment : BaseFragment<IntroViewModel, FragmentIntroBinding>(),
             // This is the adapter position of the header cell, or null when the list has no
             // header. The lookup runs on every name change because the cell list can change
             // between emissions.
-            val dCell = viewModel.currentCells.find { it.order == IntroCardOrder.HEADER.order }
+            val headerPosition = viewModel.currentCells.find { it.order == IntroCardOrder.HEADER.order }
                 ?.let { viewModel.currentCells.indexOf(it) }
-            val intCell = viewModel.currentCells.find { it.order == IntroCardOrder.HEADER.order }
+            val headerCell = viewModel.currentCells.find { it.order == IntroCardOrder.HEADER.order }
             if (it != null) {
-                if (intCell != null && mIntroAdapter != null) {
-                    if (dCell != null) {
+                if (headerCell != null && mIntroAdapter != null) {
+                    if (headerPosition != null) {
                         // The change notice is posted so it runs after any layout pass in
                         // progress. Notifying the adapter during a layout pass is not allowed.
                         binding.recyclerView.post {
-                            mIntroAdapter?.notifyItemChanged(dCell)
+                            mIntroAdapter?.notifyItemChanged(headerPosition)
                         }
                     }
                 }
