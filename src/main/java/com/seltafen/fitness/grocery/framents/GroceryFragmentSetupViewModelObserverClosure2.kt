@@ -51,12 +51,12 @@ internal class GroceryFragmentSetupViewModelObserverClosure2(
             binding.btnHeaderWeek.setTitle(it.title)
             // The down arrow appears only when the range can be changed; a null drawable removes
             // any earlier arrow.
-            val dP = if (it.canChangeRange) {
+            val arrowIcon = if (it.canChangeRange) {
                 ContextCompat.getDrawable(fragment.requireContext(), R.drawable.ic_down_arrow)
             } else {
                 null
             }
-            binding.btnHeaderWeek.setIcon(null, null, dP, null)
+            binding.btnHeaderWeek.setIcon(null, null, arrowIcon, null)
             binding.btnHeaderWeek.setButtonBackgroundColor(Colors.bg.default)
         }
     }
