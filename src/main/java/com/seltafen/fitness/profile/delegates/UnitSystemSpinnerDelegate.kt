@@ -51,13 +51,13 @@ class UnitSystemSpinnerDelegate(private val clickListener: (String) -> Unit) :
             root.setBackgroundColor(Colors.bg.card)
             separator.setBackgroundColor(Colors.strokes.regular)
 
-            val aa = FDSpinnerAdapter(
+            val spinnerAdapter = FDSpinnerAdapter(
                 itemView.context,
                 R.layout.spinner_item_unit_system,
                 item.spinnerList,
               SpinnerType.UNIT_SYSTEM
             )
-            aa.setDropDownViewResource(R.layout.spinner_dropdown_item)
+            spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
             tvSpinner.setContent(
                 TextContent(
                     item.key, Appearance.form.label,
@@ -66,7 +66,7 @@ class UnitSystemSpinnerDelegate(private val clickListener: (String) -> Unit) :
             )
 
 
-            spinnerValue.adapter = aa
+            spinnerValue.adapter = spinnerAdapter
             // setSelection is called before the listener is attached, so this preselection does
             // not report through the new listener. Android may still deliver an initial
             // onItemSelected once layout runs, so clickListener can fire on bind with the current

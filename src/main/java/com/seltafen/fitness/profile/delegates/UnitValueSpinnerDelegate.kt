@@ -75,18 +75,18 @@ class UnitValueSpinnerDelegate(
 
             // Only the first value of each pair is shown. The pair is looked up again by position
             // when it is reported.
-            val aa = FDSpinnerAdapter(
+            val spinnerAdapter = FDSpinnerAdapter(
                 itemView.context,
                 R.layout.spinner_value_item,
                 item.spinnerList.map { it.first },
                 SpinnerType.UNIT
             )
-            aa.setDropDownViewResource(R.layout.spinner_dropdown_item)
+            spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
             // Both views are toggled on every bind because a recycled holder may have been showing
             // the single-value layout before.
             binding.singleValue.visibility = View.GONE
             binding.spinnerValue.visibility = View.VISIBLE
-            binding.spinnerValue.adapter = aa
+            binding.spinnerValue.adapter = spinnerAdapter
             // An out-of-range selectedItemPosition is not checked here.
             binding.spinnerValue.setSelection(item.selectedItemPosition)
             binding.spinnerValue.onItemSelectedListener = object :
