@@ -893,7 +893,7 @@ class IntroViewModel(
 
         // Multiple live sessions are ordered by start time. The later sortedBy on order keeps this
         // relative order, because the sort is stable and all appointment cells share one order.
-        val tempList = if (itemCells.size > 1) {
+        val sessionCells = if (itemCells.size > 1) {
             itemCells.sortedBy { it.time }.toMutableList()
         } else itemCells
 
@@ -901,11 +901,11 @@ class IntroViewModel(
             // remove live session/s if already present
             removeAll { it is AppointmentSessionDashCell }
             // adding new session/s
-            addAll(tempList)
+            addAll(sessionCells)
 
             // A live session replaces the connect-to-trainer cell. With no session, that cell is
             // added back only if it is missing, so it never appears twice.
-            if (tempList.any()) {
+            if (sessionCells.any()) {
                 // removing the connect to trainer cell,when any session is live
                 val connectCell = indexOfFirst { it is IntroConnectCell }
                 if (connectCell > -1) {
