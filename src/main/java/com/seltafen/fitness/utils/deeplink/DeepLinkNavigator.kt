@@ -494,10 +494,10 @@ object DeepLinkNavigator : KoinComponent {
     private fun fitnessApiCancelAction(): () -> Unit = {}
 
     fun getDeepLinkFor(value: String): String {
-        val expr = when (value) {
+        val basePath = when (value) {
             "packs" -> ""
             else -> "app"
         }
-        return "https://sample.coachapp.example/${expr}/$value"
+        return "https://sample.coachapp.example/${basePath}/$value"
     }
 }
