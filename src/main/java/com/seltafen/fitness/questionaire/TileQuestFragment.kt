@@ -76,10 +76,10 @@ class TileQuestFragment : BaseQuestFragment<TileFragmentBinding>(),
     }
 
     override fun onNext(): QuestionCell? {
-        val ans = arrayListOf<String>()
+        val answers = arrayListOf<String>()
         adapter?.items?.filterIsInstance<OptionCell>()?.forEach {
             if (it.isSelected == true) {
-                ans.add(it.option)
+                answers.add(it.option)
             }
         }
 
@@ -88,7 +88,7 @@ class TileQuestFragment : BaseQuestFragment<TileFragmentBinding>(),
         adapter?.items?.filterIsInstance<AddTileCell>()?.forEach {
             val text = it.text
             if (!text.isNullOrEmpty()) {
-                ans.add(text)
+                answers.add(text)
                 onItemAdded(text)
             }
         }
@@ -96,7 +96,7 @@ class TileQuestFragment : BaseQuestFragment<TileFragmentBinding>(),
         // with its previous answer.
         val id = questionCell?.question?.id
         if (id != null) {
-            questionCell?.answer = AnswerCell(qId = id, answers = ans)
+            questionCell?.answer = AnswerCell(qId = id, answers = answers)
         }
 
         return questionCell
