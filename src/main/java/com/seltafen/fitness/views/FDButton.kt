@@ -89,8 +89,8 @@ class FDButton : MaterialCardView {
 
     fun removeIconTint() = removeTintColor()
 
-    fun setTitle(s: String) {
-        binding.fdButtonText.text = s
+    fun setTitle(title: String) {
+        binding.fdButtonText.text = title
     }
 
     fun addUnderline() = binding.fdButtonText.underline()
