@@ -1068,11 +1068,11 @@ class FDHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    private fun analyticsPlayFail(e: String?) {
+    private fun analyticsPlayFail(errorMsg: String?) {
         Uri.parse(mAnVideoUrl)?.apply {
             AnalyticsUtils.logEvent("play_fail", hashMapOf<String, String>()
                 .apply {
-                    this["error_msg"] = e.orEmpty()
+                    this["error_msg"] = errorMsg.orEmpty()
                     this["url"] = lastPathSegment.orEmpty()
                 })
         }
