@@ -152,10 +152,10 @@ class TextBelowImageDashCardDelegate(val onCellSelectListener: OnCellSelectListe
             )
             // Room for two title lines and one detail line, measured once and shared by all holders
             if (minDetailContainerHeight == 0) {
-                val tFM = binding.tvTitle.paint.fontMetrics
-                val dFM = binding.tvDetail.paint.fontMetrics
+                val titleMetrics = binding.tvTitle.paint.fontMetrics
+                val detailMetrics = binding.tvDetail.paint.fontMetrics
                 var height =
-                    ((tFM.bottom - tFM.top + tFM.leading) * 2 + (dFM.bottom - dFM.top + dFM.leading) + 2 * verticalMargin + innerVerticalMargin).toInt()
+                    ((titleMetrics.bottom - titleMetrics.top + titleMetrics.leading) * 2 + (detailMetrics.bottom - detailMetrics.top + detailMetrics.leading) + 2 * verticalMargin + innerVerticalMargin).toInt()
                 minDetailContainerHeight = height
                 binding.detailContainer.minimumHeight = height
             } else {
