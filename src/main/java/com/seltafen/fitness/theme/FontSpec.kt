@@ -21,11 +21,11 @@ data class FontSpec(
         )
     }
 
-    fun spec(ls: Float? = null, ps: Float? = null): FontSpec {
+    fun spec(newLineSpacing: Float? = null, newParaSpacing: Float? = null): FontSpec {
         return copy(
             font = font,
-            lineSpacing = ls ?: lineSpacing,
-            paraSpacing = ps ?: paraSpacing
+            lineSpacing = newLineSpacing ?: lineSpacing,
+            paraSpacing = newParaSpacing ?: paraSpacing
         )
     }
 
