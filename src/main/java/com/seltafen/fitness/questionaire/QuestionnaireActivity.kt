@@ -10,7 +10,6 @@ import com.seltafen.fitness.databinding.ActivityQuestionnaireBinding
 import com.seltafen.fitness.theme.Colors
 import com.seltafen.fitness.ui.contract.FragmentNavigation
 import com.seltafen.fitness.ui.core.BaseScopeActivity
-import com.seltafen.fitness.ui.core.PlainFragment
 import com.seltafen.repository.data.QuestionCell
 import com.seltafen.repository.data.QuestionType
 
@@ -98,7 +97,7 @@ class QuestionnaireActivity :
         startFragment(
             this@QuestionnaireActivity,
             R.id.mainContent,
-            frag as PlainFragment,
+            frag,
             backStack,
             false,
             false,
