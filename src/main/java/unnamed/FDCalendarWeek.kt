@@ -53,9 +53,9 @@ data class FDCalendarWeek(
 
             // Sizes the list from the written count and reads each day with the day's own creator,
             // matching writeToParcel.
-            val days = source.readInt()
-            val weekDays: MutableList<FDCalendarDay> = ArrayList(days)
-            for (i in 0 until days) {
+            val dayCount = source.readInt()
+            val weekDays: MutableList<FDCalendarDay> = ArrayList(dayCount)
+            for (i in 0 until dayCount) {
                 weekDays.add(FDCalendarDay.CREATOR.createFromParcel(source))
             }
 
