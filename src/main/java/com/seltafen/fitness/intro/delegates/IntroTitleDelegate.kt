@@ -30,11 +30,10 @@ class IntroTitleDelegate(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): IntroTitleViewHolder {
-        val holder = IntroTitleViewHolder(
+        return IntroTitleViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_intro_title, parent, false)
         )
-        return holder
     }
 
     override fun onBindViewHolder(

@@ -32,11 +32,10 @@ class IntroTransformationItemDelegate(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): IntroTransformationItemHolder {
-        val holder = IntroTransformationItemHolder(
+        return IntroTransformationItemHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_intro_transformation, parent, false)
         )
-        return holder
     }
 
     override fun onBindViewHolder(

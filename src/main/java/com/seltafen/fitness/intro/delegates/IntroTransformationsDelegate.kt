@@ -26,11 +26,10 @@ class IntroTransformationsDelegate(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): IntroTransformationRailHolder {
-        val holder = IntroTransformationRailHolder(
+        return IntroTransformationRailHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_intro_transformation_rail, parent, false)
         )
-        return holder
     }
 
     override fun onBindViewHolder(
