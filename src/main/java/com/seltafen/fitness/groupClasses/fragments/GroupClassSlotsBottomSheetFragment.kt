@@ -36,13 +36,12 @@ class GroupClassSlotsBottomSheetFragment :
 
     companion object {
         fun newInstance(classId: String?): GroupClassSlotsBottomSheetFragment {
-            val frag = GroupClassSlotsBottomSheetFragment().apply {
+            return GroupClassSlotsBottomSheetFragment().apply {
                 arguments = Bundle().apply {
                     // A null classId is stored as null, and setupView then loads no slots.
                     putString("data", classId)
                 }
             }
-            return frag
         }
     }
 
