@@ -754,27 +754,27 @@ class HomeActivity : BasePurchaseActivity<ActivityHomeBinding>(), FragmentNaviga
     override fun onClick(view: View) {
     }
 
-    override fun onCalculated(weight: Double, data: HashMap<SUBTYPES, Double>) {
+    override fun onCalculated(bodyFatLevel: Double, data: HashMap<SUBTYPES, Double>) {
         var fragment = supportFragmentManager.findFragmentById(R.id.fl_content)
         // The body-fat result goes to the main content fragment first. The overlay fragment gets
         // it only when the main one is not a check-in or measurement screen.
         val isInterrupted =
-            fragment != null && postBodyFatCalculatedValue(fragment, weight, data)
+            fragment != null && postBodyFatCalculatedValue(fragment, bodyFatLevel, data)
         if (!isInterrupted) {
             fragment = supportFragmentManager.findFragmentById(R.id.fl_content_overlay)
-            if (fragment != null) postBodyFatCalculatedValue(fragment, weight, data)
+            if (fragment != null) postBodyFatCalculatedValue(fragment, bodyFatLevel, data)
         }
     }
 
     private fun postBodyFatCalculatedValue(
         fragment: Fragment,
-        weight: Double,
+        bodyFatLevel: Double,
         data: HashMap<SUBTYPES, Double>,
     ): Boolean {
         when (fragment) {
-            is EditCheckInFragment -> fragment.onCalculated(weight, data)
-            is AddCheckInFragment -> fragment.onCalculated(weight, data)
-            is AddMeasurementFragment -> fragment.onCalculated(weight, data)
+            is EditCheckInFragment -> fragment.onCalculated(bodyFatLevel, data)
+            is AddCheckInFragment -> fragment.onCalculated(bodyFatLevel, data)
+            is AddMeasurementFragment -> fragment.onCalculated(bodyFatLevel, data)
             else -> {
                 // False tells the caller this fragment did not take the result.
                 return false
