@@ -110,8 +110,8 @@ class BodyFatCalculatorFragment :
                     BodyFatCalculatorMode.MODE1 -> {
                         // Measurements are log10 of server-unit values, so the result depends on
                         // serverUnit's unit; waist must exceed neck or the logarithm is undefined.
-                        bodyFatPercent = (495 / (1.0324 - 0.19077 * log10(waist - neck) + 0.15456 * log10(
-                            height)) - 450).toDouble()
+                        bodyFatPercent = 495 / (1.0324 - 0.19077 * log10(waist - neck) + 0.15456 * log10(
+                            height)) - 450
 
                     }
 
@@ -129,14 +129,14 @@ class BodyFatCalculatorFragment :
                         // Female formulas add hip to waist before subtracting neck, so a hip of
                         // 0.0 left over from a switch to Male changes the result.
                         bodyFatPercent =
-                            (495 / (1.29579 - 0.35004 * log10(waist + hip - neck) + 0.221 * log10(
-                                height)) - 450).toDouble()
+                            495 / (1.29579 - 0.35004 * log10(waist + hip - neck) + 0.221 * log10(
+                                height)) - 450
 
                     }
 
                     BodyFatCalculatorMode.MODE2 -> {
                         bodyFatPercent =
-                            (163.205 * log10(waist + hip - neck) - 97.684 * log10(height) - 78.387).toDouble()
+                            163.205 * log10(waist + hip - neck) - 97.684 * log10(height) - 78.387
 
                     }
                 }
