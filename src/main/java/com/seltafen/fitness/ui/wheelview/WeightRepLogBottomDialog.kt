@@ -539,7 +539,7 @@ class WeightRepLogBottomDialog :
      */
     private fun getMinutes(seconds: Int?): Int {
         if (seconds == null || seconds == 0)
-            return 0.toInt()
+            return 0
         else
             if ((seconds / 60) >= 60)
                 return seconds / 60
@@ -552,7 +552,7 @@ class WeightRepLogBottomDialog :
      */
     private fun getSeconds(seconds: Int?): Int {
         if (seconds == null || seconds == 0)
-            return 0.toInt()
+            return 0
         else
             return seconds % 60
     }
