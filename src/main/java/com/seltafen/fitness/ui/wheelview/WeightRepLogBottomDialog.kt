@@ -459,7 +459,6 @@ class WeightRepLogBottomDialog :
             if (REPS_W_WEIGHT.value == type) {
                 reps = if (appPreference.workoutLogInputKeyboard) repsEt.text.toString()
                     .toSafeInt() else valueOfPicker(lvRep0thDigit)
-                    .toString().toInt()
                 weight = if (appPreference.workoutLogInputKeyboard) localeDouble(
                     weightsEt.text.toString()
                 ) ?: 0.0 else localeDouble(
@@ -467,16 +466,14 @@ class WeightRepLogBottomDialog :
                 ) ?: 0.0
             } else if (REPS.value == type) {
                 reps = (if (appPreference.workoutLogInputKeyboard) repsEt.text.toString()
-                    .toSafeInt() else valueOfPicker(lvRep0thDigit)
-                    .toString().toInt())
+                    .toSafeInt() else valueOfPicker(lvRep0thDigit))
             } else if (DURATION.value == type) {
                 duration = (if (appPreference.workoutLogInputKeyboard) repsEt.text.toString()
-                    .toSafeInt() else valueOfPicker(lvRep0thDigit)
-                    .toString().toInt())
+                    .toSafeInt() else valueOfPicker(lvRep0thDigit))
                 // Duration is stored in seconds, so minutes are multiplied by 60 and the seconds
                 // field is added. For example, 2 min and 30 s gives 150.
                 duration = (duration * 60) + (if (appPreference.workoutLogInputKeyboard) weightsEt.text.toString().toSafeInt()
-                else valueOfPicker(lvWt1thDigit).toString().toInt())
+                else valueOfPicker(lvWt1thDigit))
             } else if (WEIGHT.value == type) {
                 weight = if (appPreference.workoutLogInputKeyboard) localeDouble(
                     weightsEt.text.toString()
