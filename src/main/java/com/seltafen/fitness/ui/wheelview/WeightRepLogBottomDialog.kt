@@ -344,7 +344,7 @@ class WeightRepLogBottomDialog :
                             val weightSplit = this ?: 0.0
 
                             val fraction = roundedValueAfterDecimal(weightSplit)
-                            var int = weightSplit.toInt()
+                            var wholeWeight = weightSplit.toInt()
 
                             var fractionInt = pickerValueDecimal(fraction)
 
@@ -353,15 +353,15 @@ class WeightRepLogBottomDialog :
                                 // At the top of the whole-number picker (999) there is no next
                                 // value to roll over to, so the fraction is held at the last
                                 // quarter index instead.
-                                if (int == 999) {
+                                if (wholeWeight == 999) {
                                     fractionInt = 3
                                 } else {
                                     fractionInt = 0
-                                    int++
+                                    wholeWeight++
                                 }
                             }
                             lvWt0thDigit.setCurrentPosition(fractionInt)
-                            lvWt1thDigit.setCurrentPosition(int)
+                            lvWt1thDigit.setCurrentPosition(wholeWeight)
 
                         }
                     }
