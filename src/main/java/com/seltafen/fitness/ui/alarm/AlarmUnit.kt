@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.repository.components.TAGS
 import com.seltafen.repository.core.TagsRepository
+import com.seltafen.repository.platform.data.domain.reminders.ReminderType
 import java.util.Date
 
 data class AlarmUnit(
@@ -46,7 +47,7 @@ data class AlarmUnit(
 
     fun log(): String {
         // Meal alarms: prefix the meal category name taken from the key
-        return if (typeId == 2001) {
+        return if (typeId == ReminderType.Nutrition.typeId) {
             val tagWrap = TagsRepository.getTagWrap(TAGS.MEAL_CATEGORIES.value)
             // Takes the second colon-separated part of the key; if there is none, the log shows
             // N/A.
