@@ -88,8 +88,8 @@ internal suspend fun compressAndSendImageWork(
     val compressed = ImageCompressionUtil.compressImage(
         File(sourcePath),
         Bitmap.CompressFormat.JPEG,
-        1920.0f,
-        80,
+        ChatUtils.compressedFileMaxSize,
+        ChatUtils.compressedImageQuality,
         ChatUtils.getChatImagePath(compressedFileName)
     )
     File(sourcePath).delete()
