@@ -458,11 +458,11 @@ class VideoCallViewModel(
             // JSON:API error list when one parses, otherwise from the default message, then the
             // joined dynamic errors, then an empty string.
             when (val result = try {
-                val d = deferred.await()
-                if (d.isSuccessful) {
-                    Result.Success(d.body(), d.code())
+                val response = deferred.await()
+                if (response.isSuccessful) {
+                    Result.Success(response.body(), response.code())
                 } else {
-                    val errorString = d.errorBody()?.source()?.readUtf8()
+                    val errorString = response.errorBody()?.source()?.readUtf8()
                     Timber.e(errorString)
                     val moshi = Moshi.Builder().build()
 
@@ -494,11 +494,11 @@ class VideoCallViewModel(
                     val errorList = jsonApiErrorResponse?.errorList
 
                     if (errorList != null) {
-                        Result.Failure(RequestException(d.code(), errorList.associate {
+                        Result.Failure(RequestException(response.code(), errorList.associate {
                             (it.source?.parameter ?: "") to it.detail.capitalize()
                         }))
                     } else
-                        Result.Failure(RequestException(d.code(), mapOf(("" to (defaultError
+                        Result.Failure(RequestException(response.code(), mapOf(("" to (defaultError
                                 ?: dynamicError ?: "")))))
                 }
             } catch (e: Exception) {
