@@ -236,8 +236,8 @@ class HomePagerFragment : AbstractHomePagerFragment<FragmentHomePagerBinding>(),
         ) {
             // A null switch value counts as false, so swiping stays enabled. Swiping is disabled
             // while the dashboard is shown.
-            val s = it == true
-            _binding?.viewpager?.setUserInputEnabled(!s)
+            val isDashboardShown = it == true
+            _binding?.viewpager?.setUserInputEnabled(!isDashboardShown)
             updateHeader()
         }
 
