@@ -491,7 +491,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
 
                     // A trainer bgAccent, when present, becomes a one-entry array at the end of
                     // this branch. The card is then a solid color instead of the rest-day colors.
-                    val c =
+                    val bgAccentColor =
                         TrainerRepository.getTrainer()?.getBgAccent()?.run {
                             Color.parseColor("#${this.replace("#", "")}")
                         }
@@ -602,7 +602,7 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         }
                     browseWorkouts.setOnClickListener {
                     }
-                    if (c != null) intArrayOf(c) else ConfigUtils.getRestDayColors()
+                    if (bgAccentColor != null) intArrayOf(bgAccentColor) else ConfigUtils.getRestDayColors()
                 } else if (item.workout?.type == HomeDataUtils.WorkoutTypes.NO_WORKOUT.value) {
                     Visibility(
                         (item.workout?.duration ?: 0) > 0,
