@@ -285,11 +285,11 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                                 option1Image,
                                 option1WorkoutProgress
                             )
-                            val li1 = allWorkouts?.firstOrNull()?.workout?.getAltNameFinal()
-                            option1.text = if (li1.isNullOrEmpty()) {
+                            val firstWorkoutName = allWorkouts?.firstOrNull()?.workout?.getAltNameFinal()
+                            option1.text = if (firstWorkoutName.isNullOrEmpty()) {
                                 guidedVideo
                             } else {
-                                li1
+                                firstWorkoutName
                             }
 
                             allWorkouts?.firstOrNull()?.workout?.altColor?.let {
