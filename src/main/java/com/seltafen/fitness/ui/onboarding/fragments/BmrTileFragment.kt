@@ -68,12 +68,12 @@ class BmrTileFragment : AbstractBmrTileFragment<BmrTileFragmentBinding>(), BmrTi
         if (list.isEmpty() && tileData.optionsList != null) {
             tileData.optionsList?.let {
                 for (i in it.indices) {
-                    val tempTileData = tileData.optionsList?.getOrNull(i)
-                    tempTileData?.let {
+                    val tileOption = tileData.optionsList?.getOrNull(i)
+                    tileOption?.let {
                         list.add(
                             BmrTileCell(
-                                tileData = BmrModel(it.text, tileData.valueList?.getOrNull(0)?.id == tempTileData.id, bmrOption = tempTileData),
-                                tileData.valueList?.getOrNull(0)?.id == tempTileData.id,
+                                tileData = BmrModel(it.text, tileData.valueList?.getOrNull(0)?.id == tileOption.id, bmrOption = tileOption),
+                                tileData.valueList?.getOrNull(0)?.id == tileOption.id,
                                 true
                             )
                         )
