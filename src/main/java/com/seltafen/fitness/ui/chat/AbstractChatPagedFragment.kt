@@ -869,10 +869,9 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
         // otherwise), so hours and days are computed in that zone, not the device's; a null or
         // unknown zone id gives GMT under the TimeZone contract.
         val calendar = GregorianCalendar(TimeZone.getTimeZone(timezone))
-        val c = calendar as Calendar
         // Moves the calendar back to the most recent occurrence of the first working day, so the
         // window starts at or before today.
-        c.previousDayOfWeek(day1)
+        calendar.previousDayOfWeek(day1)
 
         // parsing updates the formatter's calendar, which is read back for hour and minute
         formatter24Hours.parse(hour1)
@@ -886,8 +885,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
         // second working day, so the end is never placed before the start day.
         val toCalendar = GregorianCalendar(TimeZone.getTimeZone(timezone))
         toCalendar.timeInMillis = calendar.timeInMillis
-        val toDay = toCalendar as Calendar
-        toDay.nextDayOfWeek(day2)
+        toCalendar.nextDayOfWeek(day2)
         // Captured before the end hour is applied, so it only feeds the day label below.
         val toDate = toCalendar.time
 
@@ -900,7 +898,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
 
         // An end time earlier in the day than the start time means the shift crosses midnight,
         // e.g. 22:00 to 06:00 gives 360 < 1320.
-        val toDateFromMinutes = toDay.minutesPassed() < c.minutesPassed()
+        val toDateFromMinutes = toCalendar.minutesPassed() < calendar.minutesPassed()
 
         if (toDateFromMinutes)
             // For an overnight shift the end moves one day later, so 22:00 Friday to 06:00 ends on
@@ -914,9 +912,9 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
         // is between the two.
         val isOutsideOfRange =
             if (toDateFromMinutes)
-                !(newCalendar.minutesPassed() <= c.minutesPassed() && newCalendar.minutesPassed() >= toDay.minutesPassed())
+                !(newCalendar.minutesPassed() <= calendar.minutesPassed() && newCalendar.minutesPassed() >= toCalendar.minutesPassed())
             else
-                !(newCalendar.minutesPassed() <= c.minutesPassed() || newCalendar.minutesPassed() >= toDay.minutesPassed())
+                !(newCalendar.minutesPassed() <= calendar.minutesPassed() || newCalendar.minutesPassed() >= toCalendar.minutesPassed())
 
 
         // The banner is hidden only when now falls inside both the day span and the daily hours;
