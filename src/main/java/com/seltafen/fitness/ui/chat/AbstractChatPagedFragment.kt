@@ -859,7 +859,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
 
         // Parsing uses the English locale so the AM/PM markers in stored times parse on any device
         // locale.
-        val formatter24Hours = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
+        val formatter12Hours = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
         val day1Formatter = SimpleDateFormat("EE", Locale.ENGLISH)
         val hour1Formatter = SimpleDateFormat("hh:mm a", Locale.getDefault())
         val day2Formatter = SimpleDateFormat("EE", Locale.getDefault())
@@ -874,11 +874,11 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
         calendar.previousDayOfWeek(day1)
 
         // parsing updates the formatter's calendar, which is read back for hour and minute
-        formatter24Hours.parse(hour1)
+        formatter12Hours.parse(hour1)
         // Only hour and minute are copied from the parsed time; the date part the formatter parsed
         // is discarded, so the window keeps the day chosen above.
-        calendar.set(Calendar.HOUR_OF_DAY, formatter24Hours.calendar.get(Calendar.HOUR_OF_DAY))
-        calendar.set(Calendar.MINUTE, formatter24Hours.calendar.get(Calendar.MINUTE))
+        calendar.set(Calendar.HOUR_OF_DAY, formatter12Hours.calendar.get(Calendar.HOUR_OF_DAY))
+        calendar.set(Calendar.MINUTE, formatter12Hours.calendar.get(Calendar.MINUTE))
 
 
         // The end calendar starts from the same instant as the start and then moves forward to the
@@ -891,10 +891,10 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
 
         // Reuses the same formatter; its calendar is overwritten by this parse, so the first time
         // must already have been read out above.
-        formatter24Hours.parse(hour2)
+        formatter12Hours.parse(hour2)
 
-        toCalendar.set(Calendar.HOUR_OF_DAY, formatter24Hours.calendar.get(Calendar.HOUR_OF_DAY))
-        toCalendar.set(Calendar.MINUTE, formatter24Hours.calendar.get(Calendar.MINUTE))
+        toCalendar.set(Calendar.HOUR_OF_DAY, formatter12Hours.calendar.get(Calendar.HOUR_OF_DAY))
+        toCalendar.set(Calendar.MINUTE, formatter12Hours.calendar.get(Calendar.MINUTE))
 
         // An end time earlier in the day than the start time means the shift crosses midnight,
         // e.g. 22:00 to 06:00 gives 360 < 1320.
