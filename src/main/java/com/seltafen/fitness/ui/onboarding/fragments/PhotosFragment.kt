@@ -63,7 +63,7 @@ class PhotosFragment : AbstractPhotosFragment<FragmentPhotosBinding>(), PhotosAd
         updateCells()
         val isSkipping = arguments?.getBoolean("is_skipping", false) ?: false
         arguments?.remove("is_skipping")
-        if (!isSkipping) KeyboardUtil.alwaysHideKeyboard(activity as Activity?)
+        if (!isSkipping) KeyboardUtil.alwaysHideKeyboard(activity)
     }
 
     /**

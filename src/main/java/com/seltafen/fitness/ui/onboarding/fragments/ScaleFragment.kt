@@ -1,6 +1,5 @@
 package com.seltafen.fitness.ui.onboarding.fragments
 
-import android.app.Activity
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -66,7 +65,7 @@ class ScaleFragment : AbstractScaleFragment<FragmentScaleBinding>() {
         val isSkipping = arguments?.getBoolean("is_skipping",false)?:false
         arguments?.remove("is_skipping")
         if(!isSkipping)
-            KeyboardUtil.alwaysHideKeyboard(activity as Activity?)
+            KeyboardUtil.alwaysHideKeyboard(activity)
     }
 
     private fun setupView() {

@@ -1,6 +1,5 @@
 package com.seltafen.fitness.ui.onboarding.fragments
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -102,7 +101,7 @@ class TextFieldFragment : AbstractTextFieldFragment<TextFieldFragmentBinding>() 
         val isSkipping = arguments?.getBoolean("is_skipping", false) ?: false
         arguments?.remove("is_skipping")
         if (!isSkipping && !isFeetAndInches) KeyboardUtil.showKeyboard(binding.etUserInput)
-        else KeyboardUtil.alwaysHideKeyboard(activity as Activity?)
+        else KeyboardUtil.alwaysHideKeyboard(activity)
     }
 
     private fun format(value: Double): String =

@@ -1,6 +1,5 @@
 package com.seltafen.fitness.ui.onboarding.fragments
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -107,7 +106,7 @@ class TileFragment : AbstractTileFragment<TileFragmentBinding>(), TileAdapter.It
         // keyboard normally.
         val skipping = arguments?.getBoolean("is_skipping", false) ?: false
         arguments?.remove("is_skipping")
-        if (!skipping) KeyboardUtil.alwaysHideKeyboard(activity as Activity?)
+        if (!skipping) KeyboardUtil.alwaysHideKeyboard(activity)
     }
 
     private fun setData() {
