@@ -910,7 +910,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
         // Compares only minutes since midnight. For an overnight shift, "now" is inside the hours
         // when it is at or after the start or at or before the end; for a daytime shift, when it
         // is between the two.
-        val isOutsideOfRange =
+        val isWithinHours =
             if (toDateFromMinutes)
                 !(newCalendar.minutesPassed() <= calendar.minutesPassed() && newCalendar.minutesPassed() >= toCalendar.minutesPassed())
             else
@@ -920,7 +920,7 @@ abstract class AbstractChatPagedFragment<T : ViewBinding> :
         // The banner is hidden only when now falls inside both the day span and the daily hours;
         // in every other case it is shown with the available hours.
         if (!newCalendar.time.before(calendar.time)
-            && !newCalendar.time.after(toCalendar.time) && isOutsideOfRange
+            && !newCalendar.time.after(toCalendar.time) && isWithinHours
         ) {
             Visibility(false, _binding?.businessHoursContainer)
         } else {
