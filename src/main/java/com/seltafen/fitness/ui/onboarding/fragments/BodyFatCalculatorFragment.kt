@@ -223,22 +223,22 @@ class BodyFatCalculatorFragment :
         // Switching to Male clears hip and drops its cell, because the male formulas do not use
         // hip.
         if (gender == "Male") {
-            val hasHipCell = rvAdapter.getIndexOf("Hip (at widest)")
+            val hipCellIndex = rvAdapter.getIndexOf("Hip (at widest)")
             hip = 0.0
-            if (hasHipCell != -1) {
-                rvAdapter.removeIndexOf(hasHipCell)
+            if (hipCellIndex != -1) {
+                rvAdapter.removeIndexOf(hipCellIndex)
             }
         } else if (gender == "Female") {
             // The hip cell is inserted at the neck cell's index, which places it just before Neck.
             // It is skipped when Neck is not in the list.
-            val getIndexBelowNeck = rvAdapter.getIndexOf("Neck (at narrowest)")
-            if (getIndexBelowNeck != -1) {
+            val neckCellIndex = rvAdapter.getIndexOf("Neck (at narrowest)")
+            if (neckCellIndex != -1) {
                 // The stored hip is kept in server units, so it is converted back to the local
                 // unit before it is shown.
                 val toLocalUnit = localUnit(hip, "length")
                 // Selecting Female again while the hip cell is already present inserts a second
                 // copy.
-                rvAdapter.addAtIndex(getIndexBelowNeck, viewModel.getHipCell(toLocalUnit) as Cell)
+                rvAdapter.addAtIndex(neckCellIndex, viewModel.getHipCell(toLocalUnit) as Cell)
             }
         }
     }
