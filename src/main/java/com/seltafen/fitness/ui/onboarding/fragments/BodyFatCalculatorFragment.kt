@@ -238,7 +238,7 @@ class BodyFatCalculatorFragment :
                 val toLocalUnit = localUnit(hip, "length")
                 // Selecting Female again while the hip cell is already present inserts a second
                 // copy.
-                rvAdapter.addAtIndex(neckCellIndex, viewModel.getHipCell(toLocalUnit) as Cell)
+                rvAdapter.addAtIndex(neckCellIndex, viewModel.getHipCell(toLocalUnit))
             }
         }
     }
