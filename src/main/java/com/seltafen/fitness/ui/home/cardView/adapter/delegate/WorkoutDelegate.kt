@@ -789,12 +789,12 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                 Visibility(false, ivPic)
                 viewMoreContainer.setBackgroundColor(Color.TRANSPARENT)
 
-                val _tm = item.workout?.thumbnail
+                val thumbnail = item.workout?.thumbnail
 
                 // With no thumbnail, the gradient goes on whichever pane the type made visible. A
                 // workout with a non-empty altColor replaces the gradient with that solid color
                 // and hides the icon and gloss.
-                if (_tm.isNullOrEmpty()) {
+                if (thumbnail.isNullOrEmpty()) {
                     if (item.workout?.type != HomeDataUtils.WorkoutTypes.NO_WORKOUT.value) {
                         if (item.workout?.type != HomeDataUtils.WorkoutTypes.NOT_ASSIGNED.value) {
                             if (item.workout?.type == HomeDataUtils.WorkoutTypes.REST.value) {
