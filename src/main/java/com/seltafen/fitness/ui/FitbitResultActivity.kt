@@ -16,10 +16,10 @@ class FitbitResultActivity :
         const val SHOW_FEEDBACK = "feedback"
     }
 
-    private val homeViewModel: FitbitResultViewModel by viewModel()
+    private val fitbitResultViewModel: FitbitResultViewModel by viewModel()
 
     override val viewModel: FitbitResultViewModel
-        get() = homeViewModel
+        get() = fitbitResultViewModel
 
     override fun getBindingView(inflater: LayoutInflater): ActivityFitbitResultBinding {
         return ActivityFitbitResultBinding.inflate(inflater)
@@ -27,7 +27,7 @@ class FitbitResultActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        homeViewModel.fitBitTackerConnectedLiveData.observe(this, {
+        fitbitResultViewModel.fitBitTackerConnectedLiveData.observe(this, {
             if (it) {
                 if (intent.hasExtra(SHOW_FEEDBACK) && intent.hasExtra(
                         SHOW_FEEDBACK
@@ -48,13 +48,13 @@ class FitbitResultActivity :
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val data = intent?.data?.host
+        val host = intent?.data?.host
         val query = intent?.data?.query
 
-        if (data == "fitbit") {
+        if (host == "fitbit") {
             // the redirect query carries the authorization code as "code=..."
             val code = query?.removePrefix("code=")
-            homeViewModel.fetchFitBitTokenAndSave(code!!)
+            fitbitResultViewModel.fetchFitBitTokenAndSave(code!!)
         }
     }
 
