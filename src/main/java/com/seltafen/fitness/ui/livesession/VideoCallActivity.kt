@@ -865,7 +865,7 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
     }
 
     private fun onAudioSwitchCallback(): ((List<AudioDevice>, AudioDevice?) -> Unit) {
-        val onChange: (List<AudioDevice>, AudioDevice?) -> Unit = { audioDevices: List<AudioDevice>, selectedDevice: AudioDevice? ->
+        return { audioDevices: List<AudioDevice>, selectedDevice: AudioDevice? ->
 
             identifyExternalDevice(audioDevices)
             showSelectedAudioDevice(selectedDevice)
@@ -886,7 +886,6 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
             }
 
         }
-        return onChange
     }
 
     private fun identifyExternalDevice(audioDevices: List<AudioDevice>) {
@@ -930,12 +929,11 @@ class VideoCallActivity : BaseScopeActivity<VideoCallViewModel, ActivityVideoCal
      * Manually select device to avoid device disconnection
      */
     private fun onAudioDeviceChanged(): ((AudioDevice) -> Unit) {
-        val onItemClick: (AudioDevice) -> Unit = { audioDevice: AudioDevice ->
+        return { audioDevice: AudioDevice ->
             audioSwitch?.selectDevice(audioDevice)
             audioSwitch?.activate()
             popupWindow?.dismiss()
         }
-        return onItemClick
     }
 
     /**
