@@ -30,8 +30,8 @@ abstract class UseCase<P, R> {
             // posting twice before dispatch keeps only the last value.
             taskScheduler.execute(Runnable {
                 try {
-                    val t = task(parameter)
-                    result.postValue(Resource(t))
+                    val taskResult = task(parameter)
+                    result.postValue(Resource(taskResult))
                 } catch (e: Exception) {
                     Timber.e(e)
                     result.postValue(Resource(e))
