@@ -19,6 +19,9 @@ import com.seltafen.fitness.support.extension.setVisibility
 import com.seltafen.fitness.support.utils.ViewUtils
 import com.seltafen.fitness.support.utils.Visibility
 import com.seltafen.fitness.ui.cell.Cell
+import com.seltafen.fitness.ui.home.cardView.ASPECT_NUTRITION_CARD
+import com.seltafen.fitness.ui.home.cardView.ASPECT_NUTRITION_CARD_FOR_CACL_CALS
+import com.seltafen.fitness.ui.home.cardView.ASPECT_NUTRITION_CARD_FOR_EXLORE_MEALS
 import com.seltafen.repository.util.ConfigUtils
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
@@ -227,16 +230,16 @@ class NutritionDelegate(
                     // Card height is derived from its width, so the aspect ratio differs per
                     // state: on a 1080px-wide screen at density 3 the width is 990px, giving 990
                     // here, 900 for explore (990 / 1.1) and 744 otherwise (990 / 1.33).
-                    nutritionLayout.layoutParams.height = (width / 1.0f).toInt()
+                    nutritionLayout.layoutParams.height = (width / ASPECT_NUTRITION_CARD_FOR_CACL_CALS).toInt()
                 } else if (cell.showExploreNutritionView) {
                     inCompleteOnBoardingText.setVisibility(false)
                     ctaNutrition.setTitle(
                         root.context.keyToString("exploreMealPlans", com.seltafen.fitness.ui.R.string.exploreMealPlans)
                     )
-                    nutritionLayout.layoutParams.height = (width / 1.1f).toInt()
+                    nutritionLayout.layoutParams.height = (width / ASPECT_NUTRITION_CARD_FOR_EXLORE_MEALS).toInt()
                 } else {
                     clTargetCalories.setVisibility(false)
-                    nutritionLayout.layoutParams.height = (width / 1.33f).toInt()
+                    nutritionLayout.layoutParams.height = (width / ASPECT_NUTRITION_CARD).toInt()
                 }
                 // When neither flag is set the button is hidden and a click does nothing; the call
                 // to the calc-target onboarding takes priority when both flags are true.
@@ -251,7 +254,7 @@ class NutritionDelegate(
                 // A card with a plan always uses the shortest ratio and hides the target-calories
                 // section, undoing what a recycled empty-plan binding may have shown.
                 clTargetCalories.setVisibility(false)
-                nutritionLayout.layoutParams.height = (width / 1.33f).toInt()
+                nutritionLayout.layoutParams.height = (width / ASPECT_NUTRITION_CARD).toInt()
 
             }
         }
