@@ -25,6 +25,7 @@ import com.seltafen.fitness.support.utils.Visibility
 import com.seltafen.fitness.support.utils.ViewUtils
 import com.seltafen.fitness.support.utils.getMinuteSecond
 import com.seltafen.fitness.ui.cell.Cell
+import com.seltafen.fitness.ui.home.cardView.ASPECT_LIVE_SESSION_CARD
 import com.seltafen.fitness.utils.ExploreUtil
 import com.seltafen.repository.util.ConfigUtils
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
@@ -106,7 +107,7 @@ class LiveSessionHomeDelegate(
                 val screenWidth =root.context.resources.displayMetrics.widthPixels
                 val widthWithoutMargin = screenWidth - root.context.resources.displayMetrics.density.times(30).plus(
                         0.5f).toInt()
-                val height = widthWithoutMargin/2f
+                val height = widthWithoutMargin/ASPECT_LIVE_SESSION_CARD
 
                 cvSession.requestLayout()
                 cvSession.layoutParams.height=height.toInt()
