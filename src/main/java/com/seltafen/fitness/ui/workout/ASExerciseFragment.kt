@@ -1043,19 +1043,19 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
      * videoDisabled is set before the binding check, so exerciseMode reflects it even when there
      * is no view.
      */
-    private fun disableVideo(b: Boolean, callUIUpdate: Boolean = true) {
-        videoDisabled = b
+    private fun disableVideo(isDisabled: Boolean, callUIUpdate: Boolean = true) {
+        videoDisabled = isDisabled
         val binding = _binding ?: return
         // A YouTube player without its view falls back to toggling the whole player container.
         if (isYoutubePlayer) {
             binding.ytPlayerView?.let {
-                Visibility(!b, ytPlayerView())
-            } ?: Visibility(!b, binding.clExercisePlayer)
+                Visibility(!isDisabled, ytPlayerView())
+            } ?: Visibility(!isDisabled, binding.clExercisePlayer)
         } else {
-            Visibility(!b, binding.clExercisePlayer)
+            Visibility(!isDisabled, binding.clExercisePlayer)
         }
-        Visibility(!b, binding.exerciseDetailsBg, binding.mediaIv)
-        if (b) {
+        Visibility(!isDisabled, binding.exerciseDetailsBg, binding.mediaIv)
+        if (isDisabled) {
             Visibility(false, binding.progressBar)
             binding.clExercise?.setBackgroundColor(Color.TRANSPARENT)
             binding.videoView?.setBackgroundColor(Color.TRANSPARENT)
