@@ -1307,10 +1307,10 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     ((trackerSecondaryCell.selectedValue.times(60)).toInt() + (trackerSecondaryCell.selectedSubValue
                         ?: 0).toInt()).toDouble()
                 } else if (trackerSecondaryCell?.let{it.trackerInputType} is TrackerInputType.Decimal) {
-                    var x =( trackerSecondaryCell.selectedValue.toString()
+                    var value =( trackerSecondaryCell.selectedValue.toString()
                         .plus(trackerSecondaryCell.trackerInputType.separator) +
                             (trackerSecondaryCell.selectedSubValue ?: 0).toString()).localeDouble()
-                    val y =  trackerSecondary?.let { it.toServerValue?.let { it(x) } } ?: x
+                    val y =  trackerSecondary?.let { it.toServerValue?.let { it(value) } } ?: value
                     y
                 } else {
                     trackerSecondaryCell?.selectedValue?.toDouble() ?: 0.0
