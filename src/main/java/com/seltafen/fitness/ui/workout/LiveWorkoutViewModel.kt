@@ -1310,8 +1310,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
                     var value =( trackerSecondaryCell.selectedValue.toString()
                         .plus(trackerSecondaryCell.trackerInputType.separator) +
                             (trackerSecondaryCell.selectedSubValue ?: 0).toString()).localeDouble()
-                    val y =  trackerSecondary?.let { it.toServerValue?.let { it(value) } } ?: value
-                    y
+                    trackerSecondary?.let { it.toServerValue?.let { it(value) } } ?: value
                 } else {
                     trackerSecondaryCell?.selectedValue?.toDouble() ?: 0.0
                 }
