@@ -401,9 +401,9 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     val countDownObserver = LiveWorkoutFragmentSetupViewModelObserverClosure15(player)
     liveViewModel.countDownAboutToFinish.observe(viewLifecycleOwner) { countDownObserver.invoke(it) }
 
-    val p1 = context?.keyToString("amrap", com.seltafen.fitness.ui.R.string.amrap)?.uppercase()
+    val amrapText = context?.keyToString("amrap", com.seltafen.fitness.ui.R.string.amrap)?.uppercase()
 
-    val p2 = context?.keyToString("emom", com.seltafen.fitness.ui.R.string.emom)?.uppercase()
+    val emomText = context?.keyToString("emom", com.seltafen.fitness.ui.R.string.emom)?.uppercase()
 
     binding.tvAmrap.setContent(
       TextContent(
@@ -415,9 +415,9 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
         null, WorkoutAppearance.progress.titleTimerSmallFont, textPrimaryColor
       )
     )
-    val amrapObserver = LiveWorkoutFragmentSetupViewModelObserverClosure16(binding, p1)
+    val amrapObserver = LiveWorkoutFragmentSetupViewModelObserverClosure16(binding, amrapText)
     liveViewModel.amrapTimerLiveData.observe(viewLifecycleOwner) { amrapObserver.invoke(it) }
-    val emomObserver = LiveWorkoutFragmentSetupViewModelObserverClosure17(binding, p2)
+    val emomObserver = LiveWorkoutFragmentSetupViewModelObserverClosure17(binding, emomText)
     liveViewModel.emomTimerLiveData.observe(viewLifecycleOwner) { emomObserver.invoke(it) }
 
     liveViewModel.showLoggerLiveData.observe(viewLifecycleOwner) {
