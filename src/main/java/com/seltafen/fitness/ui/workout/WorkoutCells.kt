@@ -291,10 +291,10 @@ fun ExerciseCell.indexOfExerciseInGroup(): Int {
 
 fun RestCell.buildSpeech(app: Context): String {
     // The larger of the two rest durations is the one spoken and shown when only one is set.
-    val d1 = consideredDuration()
+    val totalSeconds = consideredDuration()
 
-    val minutes = d1 / 60
-    val seconds = d1 % 60
+    val minutes = totalSeconds / 60
+    val seconds = totalSeconds % 60
 
     val minutesStr = if (minutes > 0) {
         "$minutes ${app.getString(com.seltafen.fitness.ui.R.string.minutes)}"
@@ -329,10 +329,10 @@ fun RestCell.consideredDuration() = max(duration1, duration2)
 fun CardioCell.buildSpeech(app: Context): String {
     val title = title(app)
 
-    val d1 = cardioWorkout?.duration() ?: 0
+    val totalSeconds = cardioWorkout?.duration() ?: 0
 
-    val minutes = d1 / 60
-    val seconds = d1 % 60
+    val minutes = totalSeconds / 60
+    val seconds = totalSeconds % 60
 
     val minutesStr = if (minutes > 0) {
         "$minutes ${app.getString(com.seltafen.fitness.ui.R.string.minutes)}"
