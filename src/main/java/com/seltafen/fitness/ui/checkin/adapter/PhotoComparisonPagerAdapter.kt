@@ -20,8 +20,8 @@ class PhotoComparisonPagerAdapter(
     override fun getItem(position: Int): Fragment {
         // Positions are only valid after getSize has filled indexMapping; a position past the last
         // page would fail the non-null assertion here.
-        val m = indexMapping[position]!!
-        return ComparisonPhotoFragment.newInstance(m, source, hashMap)
+        val imageIndex = indexMapping[position]!!
+        return ComparisonPhotoFragment.newInstance(imageIndex, source, hashMap)
     }
 
     override fun getCount(): Int {
