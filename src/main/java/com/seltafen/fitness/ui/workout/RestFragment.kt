@@ -158,7 +158,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                 binding.restSetTitle.setSafeOnClickListener {
                     val exerciseCell = it.tag as? ExerciseCell
                     exerciseCell?.let { cell ->
-                        val ty = cell.group.type?.let {
+                        val type = cell.group.type?.let {
                             val newType = it.lowercase(Locale.ROOT)
                             if (newType == WorkoutSetType.DEFAULT.value) {
                                 ""
@@ -169,7 +169,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                         // label.
                         SetDetailSheetFragment.instance(
                             cell.group.notes, cell.group.sets() ?: cell.currentSet,
-                            ty, cell.isAmrap(),
+                            type, cell.isAmrap(),
                             cell.getAmrapDuration()
                         )
                             .also { detailSheetFragment ->
@@ -319,7 +319,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
             }
             // This value is overwritten below before it is read, so the title uses only the
             // previous cell's type.
-            var ty = cell.group.type?.let {
+            var type = cell.group.type?.let {
                 val newType = it.lowercase(Locale.ROOT)
                 if (newType == WorkoutSetType.DEFAULT.value) {
                     ""
@@ -331,14 +331,14 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
             // null".
             val pre =
                 if (previousCell != null && previousCell.isAmrap()) "" else " / ${previousCell?.group?.sets()}"
-            ty = previousCell?.group?.type?.let {
+            type = previousCell?.group?.type?.let {
                 val newType = it.lowercase(Locale.ROOT)
                 if (newType == WorkoutSetType.DEFAULT.value) {
                     ""
                 } else previousCell.group.type
             } ?: ""
             binding.restSetTitle.setContents(
-                TextContent(prefixText(ty), WorkoutAppearance.progress.setFontLarge, textSecondaryColor),
+                TextContent(prefixText(type), WorkoutAppearance.progress.setFontLarge, textSecondaryColor),
                 TextContent(" ${previousCell?.currentSet}", WorkoutAppearance.progress.setCompletedFontLarge, textPrimaryColor),
                 TextContent(pre, WorkoutAppearance.progress.setTotalFontLarge, textPrimaryColor)
             )
