@@ -329,7 +329,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
                 liveViewModel.getPreviousExerciseCell() as? ExerciseCell
             // An AMRAP set shows no "/ total". With no previous cell, the string becomes " /
             // null".
-            val pre =
+            val totalSets =
                 if (previousCell != null && previousCell.isAmrap()) "" else " / ${previousCell?.group?.sets()}"
             type = previousCell?.group?.type?.let {
                 val newType = it.lowercase(Locale.ROOT)
@@ -340,7 +340,7 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
             binding.restSetTitle.setContents(
                 TextContent(prefixText(type), WorkoutAppearance.progress.setFontLarge, textSecondaryColor),
                 TextContent(" ${previousCell?.currentSet}", WorkoutAppearance.progress.setCompletedFontLarge, textPrimaryColor),
-                TextContent(pre, WorkoutAppearance.progress.setTotalFontLarge, textPrimaryColor)
+                TextContent(totalSets, WorkoutAppearance.progress.setTotalFontLarge, textPrimaryColor)
             )
             exBinding.tvSetText.setContent(TextContent(getString(R.string.next), WorkoutAppearance.progress.nextExerciseFont, textSecondaryColor))
             exBinding.tvExerciseName.setContent(
