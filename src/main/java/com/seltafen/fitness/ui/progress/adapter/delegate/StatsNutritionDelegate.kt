@@ -220,19 +220,19 @@ class StatsNutritionDelegate(
             } else {
                 -1.0
             }
-            val temp = ProgressUtils.parabolicCompliance(complianceFloat)
+            val curvedCompliance = ProgressUtils.parabolicCompliance(complianceFloat)
             // The dash is chosen from the raw ratio, not the curved value, so it shows whenever no
             // ratio could be computed.
             val complianceFinal =
                 if (complianceFloat <= 0) itemView.context.getString(R.string.summary_dash) else itemView.context.getString(
-                    R.string.percentage, "${temp.roundToInt()}"
+                    R.string.percentage, "${curvedCompliance.roundToInt()}"
                 )
             // Only the exact -1.0 sentinel maps back to -1.0. Any real ratio is replaced by the
             // parabolic value, which bind() then rounds for both the status color and the progress
             // bar.
             return Pair(
                 if (complianceFloat != -1.0){
-                    temp
+                    curvedCompliance
                 }else{
                     -1.0
                 }, complianceFinal.getStatsNumberTextContent("%")
@@ -251,19 +251,19 @@ class StatsNutritionDelegate(
                 if (item.completedProtein.roundToInt() == 0) {
                     "- "
                 } else {
-                    val temp =
+                    val consumedProteinPart =
                         ProgressUtils.checkZeroProgress(item.completedProtein.roundToInt().toString())
                     itemView.context.getString(
                         R.string.nutrition_value_no_goal,
-                        temp
+                        consumedProteinPart
                     )
                 }
             } else {
-                val temp =
+                val consumedProteinPart =
                     ProgressUtils.checkZeroProgress(item.completedProtein.roundToInt().toString())
                 itemView.context.getString(
                     R.string.nutrition_value,
-                    temp,
+                    consumedProteinPart,
                     item.proteinGoal.roundToInt().toString(),
                 )
             }
@@ -290,16 +290,16 @@ class StatsNutritionDelegate(
                 if (item.completedFat.roundToInt() == 0) {
                     "- "
                 } else {
-                    val temp = ProgressUtils.checkZeroProgress(item.completedFat.roundToInt().toString())
+                    val consumedFatPart = ProgressUtils.checkZeroProgress(item.completedFat.roundToInt().toString())
                     itemView.context.getString(
                         R.string.nutrition_value_no_goal,
-                       temp,
+                       consumedFatPart,
                     )
                 }
             } else {
-                val temp = ProgressUtils.checkZeroProgress(item.completedFat.roundToInt().toString())
+                val consumedFatPart = ProgressUtils.checkZeroProgress(item.completedFat.roundToInt().toString())
                 itemView.context.getString(
-                    R.string.nutrition_value, temp,
+                    R.string.nutrition_value, consumedFatPart,
                     item.fatGoal.roundToInt().toString(),
                 )
             }
@@ -315,14 +315,14 @@ class StatsNutritionDelegate(
                 if (item.completedCarbs.roundToInt() == 0) {
                     "- "
                 } else {
-                    val temp = ProgressUtils.checkZeroProgress(item.completedCarbs.roundToInt().toString())
-                    itemView.context.getString(R.string.nutrition_value_no_goal, temp)
+                    val consumedCarbsPart = ProgressUtils.checkZeroProgress(item.completedCarbs.roundToInt().toString())
+                    itemView.context.getString(R.string.nutrition_value_no_goal, consumedCarbsPart)
                 }
             } else {
-                val temp = ProgressUtils.checkZeroProgress(item.completedCarbs.roundToInt().toString())
+                val consumedCarbsPart = ProgressUtils.checkZeroProgress(item.completedCarbs.roundToInt().toString())
                 itemView.context.getString(
                     R.string.nutrition_value,
-                    temp,
+                    consumedCarbsPart,
                     item.carbsGoal.roundToInt().toString(),
                 )
             }
