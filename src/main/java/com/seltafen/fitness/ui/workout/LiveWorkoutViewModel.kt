@@ -1747,8 +1747,8 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             resolveUrlWorkout(LiveWorkoutViewModelInitStreamsClosure1x1(secondMedia, this@LiveWorkoutViewModel, firstMedia))
         } ?: secondMedia?.run {
             resolveUrlWorkout { media2, url ->
-                val temp = ResolvedMediaModel(media2, url)
-                initStreamsResolveUrls(firstMedia, secondMedia, null, temp)
+                val secondModel = ResolvedMediaModel(media2, url)
+                initStreamsResolveUrls(firstMedia, secondMedia, null, secondModel)
             }
         }
     }
