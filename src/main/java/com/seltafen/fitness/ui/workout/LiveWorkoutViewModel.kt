@@ -55,7 +55,6 @@ import com.seltafen.repository.data.Workout
 import com.seltafen.repository.data.WorkoutLog
 import com.seltafen.repository.data.WorkoutSetType
 import com.seltafen.repository.data.vimeo.VimeoConfig
-import com.seltafen.repository.data.vimeo.VimeoVideoResponse
 import com.seltafen.repository.hubspot.HubSpotManager
 import com.seltafen.repository.platform.data.domain.EMOM_TYPE
 import com.seltafen.repository.platform.data.domain.TrackerInputType
@@ -1731,7 +1730,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
     ): String {
         val res = VimeoRepository.getVimeoPlayableChromecastUrl(id)
         if (res.isSuccessful()) {
-            stream?.vimeoPlayableVideo = (res.data() as VimeoVideoResponse?)?.dash
+            stream?.vimeoPlayableVideo = res.data()?.dash
         } else stream?.vimeoPlayableVideo = ""
         return stream?.vimeoPlayableVideo ?: ""
     }
