@@ -99,13 +99,13 @@ class CardioDetailHomeFragment : AbstractWorkoutDetailFragment<FragmentWorkoutCa
     }
 
     /**
-     * Request 12434 is the Google Fit permission result. Only when the user approved and Google
-     * Fit now reports ready is the tracker announced and the start flow rerun; a cancelled or
-     * failed request leaves the screen as it was.
+     * GoogleFitApi.REQUEST_CODE is the Google Fit permission result. Only when the user approved
+     * and Google Fit now reports ready is the tracker announced and the start flow rerun; a
+     * cancelled or failed request leaves the screen as it was.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 12434) {
+        if (requestCode == GoogleFitApi.REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 if (GoogleFitApi.checkGoogleFitStatus(requireContext())) {
                     // Posting this event also reaches onWearableConnectEvent, but that handler
