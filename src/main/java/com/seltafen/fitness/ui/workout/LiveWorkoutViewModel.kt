@@ -1502,9 +1502,8 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             pauseCounter?.cancel()
             // Fallback grace period in seconds (15 minutes) when the trainer config gives no
             // threshold or one of 2 or less; a configured 30 gives a 30 000 ms countdown.
-            val threshold = 900
             pauseCounter = PauseCounter(
-                (TrainerRepository.getTrainer()?.trainer?.workoutConfig?.exerciseThreshold?.takeIf { it > 2 } ?: threshold) * 1000L,
+                (TrainerRepository.getTrainer()?.trainer?.workoutConfig?.exerciseThreshold?.takeIf { it > 2 } ?: FALLBACK_BG_EX_THRESHOLD) * 1000L,
                 1000L
             )
             pauseCounter?.start()
