@@ -124,8 +124,8 @@ class LogHistorySheetFragment : BaseBottomSheetFragment<DialogExerciseLogHistory
      * "a_w_b" gives primary "a" and secondary "b". With no "_w_", only the primary value is shown.
      * Each value is a pair of number and unit.
      */
-    private fun getSetInfoSpannedText(it: String, exLog: ExLogs): List<TextContent> {
-        val ids: List<String> = it.split("_w_")
+    private fun getSetInfoSpannedText(id: String, exLog: ExLogs): List<TextContent> {
+        val ids: List<String> = id.split("_w_")
         val trackerId = ids.firstOrNull() ?: return listOf()
         val setTrackerId = ids.getOrNull(1)
         val primaryTracker =
