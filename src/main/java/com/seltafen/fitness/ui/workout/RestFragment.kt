@@ -258,8 +258,8 @@ class RestFragment : BaseFragment<LiveWorkoutViewModel, FragmentRestBinding>() {
 
     }
 
-    private fun openExerciseDetails(it: View) {
-        (it.tag as ExerciseCell?)?.exerciseWrap?.remotePath?.let { slug ->
+    private fun openExerciseDetails(clickedView: View) {
+        (clickedView.tag as ExerciseCell?)?.exerciseWrap?.remotePath?.let { slug ->
             ExerciseDetailSheetFragment.instance(slug).also { sheet ->
                 sheet.show(parentFragmentManager, ExerciseDetailSheetFragment.javaClass.simpleName)
                 sheet.dialog?.setOnCancelListener { dump("setOnCancelListener") }
