@@ -330,10 +330,10 @@ class FDWorkoutDetailFragment :
         }
     }
 
-    private fun startWorkoutDownload(it: DwWorkoutWithDwExercise) {
+    private fun startWorkoutDownload(downloadableWorkout: DwWorkoutWithDwExercise) {
         if (!viewModel.isCardio) {
             // Cardio workouts are never downloaded.
-            FileDownloadManagerHelper.getInstance()?.startDownload(it)
+            FileDownloadManagerHelper.getInstance()?.startDownload(downloadableWorkout)
         }
     }
 
