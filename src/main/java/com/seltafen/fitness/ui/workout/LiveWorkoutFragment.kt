@@ -469,7 +469,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
     liveViewModel.jumpToPrevious()
   }
 
-  private fun setUpcomingCell(it: Cell?) {
+  private fun setUpcomingCell(cell: Cell?) {
     val binding = _binding ?: return
     if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       showBottomView(false)
@@ -477,7 +477,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
       showBottomView(true)
       Visibility(false, binding.ivInfo)
 
-      if (it is RestCell) {
+      if (cell is RestCell) {
         binding.nextExercise.setContent(
           TextContent(
             getString(com.seltafen.fitness.ui.R.string.rest),
@@ -492,14 +492,14 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         binding.nextRepCount.setContent(
           TextContent(
-            it.displayText().formatMinutesOfExercise(),
+            cell.displayText().formatMinutesOfExercise(),
             WorkoutAppearance.progress.nextRepsFont, nextContentColor
           )
         )
 
         binding.nextRepText.text = ""
         binding.nextExerciseView.setOnClickListener(null)
-      } else if (it is ExerciseCell) {
+      } else if (cell is ExerciseCell) {
 
         // If the active cell is a rest, the preview fields are blanked and the method returns
         // early. That leaves the tag and click listener from the previous exercise in place.
@@ -520,19 +520,19 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
 
         binding.nextExercise.setContent(
           TextContent(
-            it.exWrap()?.exDetail?.getNameLocalized(), WorkoutAppearance.progress.nextExerciseFont,
+            cell.exWrap()?.exDetail?.getNameLocalized(), WorkoutAppearance.progress.nextExerciseFont,
             nextContentColor
           )
         )
         binding.nextRepCount.setContent(
           TextContent(
-            it.primaryText(), WorkoutAppearance.progress.nextRepsFont,
+            cell.primaryText(), WorkoutAppearance.progress.nextRepsFont,
             nextContentColor
           )
         )
 
-        val secondaryWt = it.secondaryValue()
-        val secondaryWtUnit = it.secondaryUnit()
+        val secondaryWt = cell.secondaryValue()
+        val secondaryWtUnit = cell.secondaryUnit()
         if (secondaryWt.isNotEmpty()) {
           Visibility(
             true, binding.dotView, binding.primaryNextWt, binding.secondaryNextWt
@@ -554,13 +554,13 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
             false, binding.dotView, binding.primaryNextWt, binding.secondaryNextWt
           )
         }
-        val primaryDuration = it.isPrimaryDuration()
+        val primaryDuration = cell.isPrimaryDuration()
         Visibility(!primaryDuration, binding.nextRepText)
         if (primaryDuration) {
           binding.nextRepText.setText("")
         } else {
           // The unit text is shortened by replacing the literal "Per" with "/".
-          val unit = it.primaryUnit(requireContext()).replace("Per", "/")
+          val unit = cell.primaryUnit(requireContext()).replace("Per", "/")
           binding.nextRepText.setContent(
             TextContent(
               unit, WorkoutAppearance.progress.nextUnitFont,
@@ -569,7 +569,7 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
           )
         }
 
-        binding.nextExerciseView.tag = it
+        binding.nextExerciseView.tag = cell
       }
     }
   }
