@@ -105,11 +105,11 @@ abstract class BaseASPlayerFragment<T : ViewBinding> : BaseFitbudFragment<LiveWo
 
     }
 
-    private fun analyticsPlayFail(e: String?) {
+    private fun analyticsPlayFail(errorMsg: String?) {
         val uri = Uri.parse(url)
         AnalyticsUtils.logEvent(
             "play_fail",
-            hashMapOf("error_msg" to e, "url" to uri?.lastPathSegment)
+            hashMapOf("error_msg" to errorMsg, "url" to uri?.lastPathSegment)
         )
     }
 
