@@ -306,8 +306,8 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
 
         // Log entries without a ref_type, or whose key part is missing, produce no cell, so the
         // cells' setIndex values can skip numbers.
-        stateCells.addAll(log.mapIndexed { i, workoutLog0 ->
-            val ref_type = workoutLog0.ref_type ?: return@mapIndexed null
+        stateCells.addAll(log.mapIndexed { i, workoutLog ->
+            val ref_type = workoutLog.ref_type ?: return@mapIndexed null
             // A ref_type like "<primary>_w_<secondary>" carries both trackers; without "_w_" only
             // a primary tracker is used.
             val split = ref_type.split("_w_")
@@ -318,26 +318,26 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
             val tracker1 =
                 if (valueType != null) ExTracker.getTrackerType(app, valueType) else null
 
-            var value1 = workoutLog0.value1 ?: 0.0
+            var value1 = workoutLog.value1 ?: 0.0
             // A zero value1 falls back to the older duration or value fields, depending on the
             // tracker type.
             if (value1 == 0.0) {
-                value1 = if (tracker is ExTracker.Duration) workoutLog0.duration.toDouble()
-                else workoutLog0.value.toDouble()
+                value1 = if (tracker is ExTracker.Duration) workoutLog.duration.toDouble()
+                else workoutLog.value.toDouble()
             }
 
             value1 = tracker.converter?.invoke(value1) ?: value1
 
             //secondary value
-            var value2 = workoutLog0.value2 ?: 0.0
+            var value2 = workoutLog.value2 ?: 0.0
             if (value2 == 0.0) {
-                value2 = workoutLog0.weight
+                value2 = workoutLog.weight
             }
 
             value2 = tracker1?.converter?.invoke(value2) ?: value2
 
             RepWeightEditCell(
-                exerciseRefType = workoutLog0.ref_type ?: primaryExerciseData.exMeta.ref_type!!,
+                exerciseRefType = workoutLog.ref_type ?: primaryExerciseData.exMeta.ref_type!!,
                 groupType = groupType,
                 setIndex = i + 1,
                 primaryValue = value1,
@@ -353,7 +353,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
                 secondaryFormatter = tracker1?.formatter,
                 secondaryNumberInput = tracker1?.valueNumberInput to tracker1?.subValueNumberInput,
                 isDiffAltSelected = localAltPickerState == differentAltSpinnerCell,
-                selectedAltExercise = (alternateExercises.find { it.exWrap.id == workoutLog0.eid }
+                selectedAltExercise = (alternateExercises.find { it.exWrap.id == workoutLog.eid }
                     ?: alternateExercises.firstOrNull()),
                 altExercises = alternateExercises,
                 stateDisabled = markedForDeletion,
