@@ -239,9 +239,9 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
     }
 
     private fun updateStateValues(cell: RepWeightEditCell) {
-        val localExerciseLogState0 = localExerciseLogState ?: return
+        val localState = localExerciseLogState ?: return
         // setIndex starts at 1 while the list starts at 0; an out-of-range set is ignored.
-        val workoutLog = localExerciseLogState0.second.getOrNull(cell.setIndex - 1) ?: return
+        val workoutLog = localState.second.getOrNull(cell.setIndex - 1) ?: return
         val primaryValue = cell.primaryValue
         val secondaryValue = cell.secondaryValue
         workoutLog.value1 = cell.primaryToServerValue?.invoke(primaryValue) ?: primaryValue
@@ -252,8 +252,8 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
     private fun setLogWithSelectedAlt(cell: RepWeightEditCell) {
         // Callers must only pass cells with an alternate selected; a null selection throws here.
         val selectedAlt = cell.selectedAltExercise!!
-        val localExerciseLogState0 = localExerciseLogState ?: return
-        val log = localExerciseLogState0.second
+        val localState = localExerciseLogState ?: return
+        val log = localState.second
         val exMeta = selectedAlt.exMeta
         log[cell.setIndex - 1].apply {
             value1 = primaryValue(exMeta, selectedAlt.exWrap.id, cell.setIndex)
