@@ -315,7 +315,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
             val valueType = split.getOrNull(1)
             val tracker =
                 ExTracker.getTrackerType(app, keyType)
-            val tracker1 =
+            val secondaryTracker =
                 if (valueType != null) ExTracker.getTrackerType(app, valueType) else null
 
             var value1 = workoutLog.value1 ?: 0.0
@@ -334,7 +334,7 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
                 value2 = workoutLog.weight
             }
 
-            value2 = tracker1?.converter?.invoke(value2) ?: value2
+            value2 = secondaryTracker?.converter?.invoke(value2) ?: value2
 
             RepWeightEditCell(
                 exerciseRefType = workoutLog.ref_type ?: primaryExerciseData.exMeta.ref_type!!,
@@ -347,11 +347,11 @@ class RepWeightEditViewModel(val app: Application) : BaseScopeViewModel(app) {
                 primaryFormatter = tracker.formatter,
                 primaryNumberInput = tracker.valueNumberInput to tracker.subValueNumberInput,
                 secondaryValue = value2,
-                secondaryInputType = tracker1?.trackerInputType,
-                secondaryUnit = tracker1?.unit,
-                secondaryToServerValue = tracker1?.toServerValue,
-                secondaryFormatter = tracker1?.formatter,
-                secondaryNumberInput = tracker1?.valueNumberInput to tracker1?.subValueNumberInput,
+                secondaryInputType = secondaryTracker?.trackerInputType,
+                secondaryUnit = secondaryTracker?.unit,
+                secondaryToServerValue = secondaryTracker?.toServerValue,
+                secondaryFormatter = secondaryTracker?.formatter,
+                secondaryNumberInput = secondaryTracker?.valueNumberInput to secondaryTracker?.subValueNumberInput,
                 isDiffAltSelected = localAltPickerState == differentAltSpinnerCell,
                 selectedAltExercise = (alternateExercises.find { it.exWrap.id == workoutLog.eid }
                     ?: alternateExercises.firstOrNull()),
