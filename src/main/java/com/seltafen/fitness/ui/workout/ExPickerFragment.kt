@@ -57,8 +57,7 @@ class ExPickerFragment :
             // Both bounds are ignored, so the target always ends up just above the visible area:
             // for a 120px row starting at 300, dt = -300 - 120 = -420, which moves the row 420px
             // up and past the top edge.
-            var dt: Int = -viewStart - (viewEnd - viewStart)
-            return dt
+            return -viewStart - (viewEnd - viewStart)
         }
     }
 
