@@ -188,8 +188,7 @@ class WorkoutDetailActivity : AbstractWorkoutDetailActivity<ActivityWorkoutDetai
             if (selectedTabIndex == -1) {
                 val i = intent?.getIntExtra(KeySelectedAlt, -1) ?: -1
                 // increase one for default item
-                val index = if (i > -1) i + 1 else i
-                index
+                if (i > -1) i + 1 else i
             } else selectedTabIndex
         return Math.max(0, index)
     }
