@@ -1335,8 +1335,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             val completed = it.completed
             val total = it.exCount
             // Integer percent, rounded down: 3 of 8 gives 37.
-            val percentage = (completed * 100) / total
-            percentage
+            (completed * 100) / total
         } ?: 0
 
     }
