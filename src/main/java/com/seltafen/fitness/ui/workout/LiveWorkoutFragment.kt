@@ -263,14 +263,14 @@ class LiveWorkoutFragment : BaseFragment<LiveWorkoutViewModel, FragmentLiveWorko
         adapter.update(it)
       }
     }
-    liveViewModel.upcomingCellLiveData.observe(viewLifecycleOwner) { it1 ->
-      if (it1 != null) {
+    liveViewModel.upcomingCellLiveData.observe(viewLifecycleOwner) { upcomingCell ->
+      if (upcomingCell != null) {
         Visibility(
           true,
           binding.nextRepText, binding.nextRepCount
         )
         binding.nextFakeText.setVisibility(View.INVISIBLE)
-        setUpcomingCell(it1)
+        setUpcomingCell(upcomingCell)
       } else {
         binding.nextExercise.setContent(
           TextContent(
