@@ -1854,9 +1854,9 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             val key = it.exDetail.type
             // Cache entries are keyed as "<id>:<type>", e.g. id "abc" with type "reps" gives
             // "abc:reps".
-            val key1 = it.id + ":" + key
+            val cacheKey = it.id + ":" + key
             WorkoutDayWiseRepository.localExerciseInfoCopy?.data?.let { data ->
-                data[key1]?.sets?.run {
+                data[cacheKey]?.sets?.run {
                     // currentSet is treated as 1-based, so set 3 reads index 2; a currentSet of 0
                     // or beyond the logged sets yields null rather than throwing.
                     exLogs = getOrNull(exerciseCell.currentSet - 1)
