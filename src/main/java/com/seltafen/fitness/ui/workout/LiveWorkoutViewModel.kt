@@ -263,7 +263,7 @@ class LiveWorkoutViewModel(app:Application,private val appPreference: AppPrefere
             // copied so that later edits to the live data do not alter this snapshot.
             if (exerciseInfoInitialState == null)
                 exerciseInfoInitialState =
-                    it.data()?.let { it1 -> ExerciseInfoWrap(it1.id, it1.remotePath, it1.data.toMutableMap()) }
+                    it.data()?.let { exerciseInfo -> ExerciseInfoWrap(exerciseInfo.id, exerciseInfo.remotePath, exerciseInfo.data.toMutableMap()) }
             // Updated on every successful emission, unlike the initial state above.
             WorkoutDayWiseRepository.localExerciseInfoCopy = it.data()
         }
