@@ -1446,9 +1446,9 @@ class ASExerciseFragment : BaseASPlayerFragment<FragmentAsExerciseBinding>() {
                                 ConstraintSet.TOP
                             )
                         } else {
-                            binding.exerciseDetails.root.id.let { it2 ->
+                            binding.exerciseDetails.root.id.let { detailsId ->
                                 it.clear(
-                                    it2,
+                                    detailsId,
                                     ConstraintSet.TOP
                                 )
                             }
