@@ -124,7 +124,7 @@ internal fun getRequestBuilder(
 }
 
 internal fun getDisplayDate(date: String?): List<TextContent> {
-    val fo = mutableListOf<TextContent>()
+    val dateContents = mutableListOf<TextContent>()
     // A date in yyyyMMdd form such as 20240315 gives "15" here and "Mar 2024" below; a missing or
     // unparsable date yields empty text instead of failing.
     val day = DateHelper.formatDate(
@@ -133,19 +133,19 @@ internal fun getDisplayDate(date: String?): List<TextContent> {
     ) ?: ""
     val month = DateHelper.formatDate("yyyyMMdd", "MMM yyyy", date) ?: ""
 
-    fo.add(
+    dateContents.add(
         TextContent(
             day,
             StatsCardAppearance.current.numberFont,
             StatsCardAppearance.current.titleColor(Theme.Style.Dark)
         )
     )
-    fo.add(
+    dateContents.add(
         TextContent(
             "\n$month",
             StatsCardAppearance.current.infoFont,
             StatsCardAppearance.current.infoColor(Theme.Style.Dark)
         )
     )
-    return fo
+    return dateContents
 }
