@@ -125,23 +125,23 @@ class WearableDialogFragment :
             with(binding) {
                 Visibility(true, cta1, cta2)
                 // ":" separates tracker names and is replaced differently in title and description
-                val str = StringBuilder()
+                val trackerNames = StringBuilder()
                 // This joins the enabled tracker names with " :" so that one string can be split
                 // two ways. With both enabled, the title gets "<googleFit> / <fitbit>" and the
                 // description gets "<googleFit> <orText> <fitbit>". With neither enabled, the
                 // string stays empty and both replacements are empty.
                 if (appPreference.isGoogleFitEnabled()) {
-                    str.append(getString(R.string.googleFit))
+                    trackerNames.append(getString(R.string.googleFit))
                 }
                 if (appPreference.isFitbitEnabled()) {
                     // The separator goes in only between two names, so a single enabled tracker
                     // shows no stray "/" or "or".
-                    if (str.isNotEmpty()) {
-                        str.append(" :")
+                    if (trackerNames.isNotEmpty()) {
+                        trackerNames.append(" :")
                     }
                     // The leading space is kept even when Fitbit is the only name, so the inserted
                     // text then starts with a space.
-                    str.append(" ${getString(R.string.fitbit)}")
+                    trackerNames.append(" ${getString(R.string.fitbit)}")
                 }
                 ivWearable.setImageResource(R.drawable.no_wearable_image)
                 titleText.setReplaceableContent(
@@ -152,7 +152,7 @@ class WearableDialogFragment :
                         ), Appearance.sheet.title, Colors.fg.primary
                     ),
                     TextContent(
-                        str.toString().replace(":", "/"), Appearance.sheet.title, Colors.fg.primary
+                        trackerNames.toString().replace(":", "/"), Appearance.sheet.title, Colors.fg.primary
                     )
                 )
 
@@ -164,7 +164,7 @@ class WearableDialogFragment :
                         ), Appearance.sheet.detail, Colors.fg.dark
                     ),
                     TextContent(
-                        str.toString().replace(":", resources.getString(R.string.orText)),
+                        trackerNames.toString().replace(":", resources.getString(R.string.orText)),
                         Appearance.sheet.detailHeavy,
                         Colors.fg.primary
                     )
