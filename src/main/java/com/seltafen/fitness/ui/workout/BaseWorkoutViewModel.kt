@@ -435,9 +435,9 @@ open class BaseWorkoutViewModel(
     /**
      * Nothing is spoken when speech assistance is off, even if ttsHelper exists.
      */
-    fun requestSpeech(str: String, isExercise: Boolean = false) {
+    fun requestSpeech(text: String, isExercise: Boolean = false) {
         if (getSpeechAssistance())
-            ttsHelper?.speak(str, isExercise)
+            ttsHelper?.speak(text, isExercise)
     }
 
     // Keeps a deep copy of the local day-wise state so purgeDayWise can restore it.
