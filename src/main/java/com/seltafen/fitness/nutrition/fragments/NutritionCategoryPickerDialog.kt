@@ -43,8 +43,7 @@ class NutritionCategoryPickerDialog : BaseBottomSheetFragment<DialogCategoryPick
   val viewModel: NutritionDayViewModel by inject()
 
   override fun getBindingView(inflater: LayoutInflater, container: ViewGroup?): DialogCategoryPickerBinding {
-    val binding = DialogCategoryPickerBinding.inflate(inflater, container, false)
-    return binding
+    return DialogCategoryPickerBinding.inflate(inflater, container, false)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
