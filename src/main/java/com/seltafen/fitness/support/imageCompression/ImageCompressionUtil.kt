@@ -233,8 +233,8 @@ object ImageCompressionUtil {
             encodedImageQuality,
             baos
         )
-        val b = baos.toByteArray()
-        return Base64.encodeToString(b, Base64.DEFAULT)
+        val jpegBytes = baos.toByteArray()
+        return Base64.encodeToString(jpegBytes, Base64.DEFAULT)
     }
 
 
@@ -251,8 +251,8 @@ object ImageCompressionUtil {
             encodedImageQuality,
             baos
         )
-        val b = baos.toByteArray()
-        return Base64.encodeToString(b, Base64.DEFAULT)
+        val jpegBytes = baos.toByteArray()
+        return Base64.encodeToString(jpegBytes, Base64.DEFAULT)
     }
 
     @Throws(IOException::class)
@@ -266,8 +266,8 @@ object ImageCompressionUtil {
             encodedImageQuality,
             baos
         )
-        val b = baos.toByteArray()
-        return Base64.encodeToString(b, Base64.DEFAULT)
+        val jpegBytes = baos.toByteArray()
+        return Base64.encodeToString(jpegBytes, Base64.DEFAULT)
     }
 
     fun encode(imagePath: String): String {
@@ -279,8 +279,8 @@ object ImageCompressionUtil {
             encodedImageQuality,
             baos
         )
-        val b = baos.toByteArray()
-        return Base64.encodeToString(b, Base64.DEFAULT)
+        val jpegBytes = baos.toByteArray()
+        return Base64.encodeToString(jpegBytes, Base64.DEFAULT)
     }
 
     fun decode(imageString: String): Bitmap {
