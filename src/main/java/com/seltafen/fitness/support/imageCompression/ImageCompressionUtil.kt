@@ -244,9 +244,8 @@ object ImageCompressionUtil {
             File(FileUtils.getPath(imageUri)!!),
             encodedFileMaxSize
         )
-        val image = bitmap
         val baos = ByteArrayOutputStream()
-        image?.compress(
+        bitmap?.compress(
             Bitmap.CompressFormat.JPEG,
             encodedImageQuality,
             baos
@@ -258,10 +257,9 @@ object ImageCompressionUtil {
     @Throws(IOException::class)
     fun encodeFile(imageFile: File): String {
         val bitmap = decodeSampledBitmapFromFile(imageFile, encodedFileMaxSize)
-        val image = bitmap
         val baos = ByteArrayOutputStream()
         // A null bitmap gives an empty string.
-        image?.compress(
+        bitmap?.compress(
             Bitmap.CompressFormat.JPEG,
             encodedImageQuality,
             baos
@@ -272,9 +270,8 @@ object ImageCompressionUtil {
 
     fun encode(imagePath: String): String {
         val bitmap = decodeSampledBitmapFromFile(File(imagePath), encodedFileMaxSize)
-        val image = bitmap
         val baos = ByteArrayOutputStream()
-        image?.compress(
+        bitmap?.compress(
             Bitmap.CompressFormat.JPEG,
             encodedImageQuality,
             baos
