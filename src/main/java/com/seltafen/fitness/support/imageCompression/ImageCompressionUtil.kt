@@ -283,8 +283,8 @@ object ImageCompressionUtil {
     fun decode(imageString: String): Bitmap {
         // Strips only the PNG and JPEG data URI prefixes. Base64.decode throws
         // IllegalArgumentException on invalid input.
-        val test = imageString.replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", "").trim()
-        val imageByteArray = Base64.decode(test, Base64.DEFAULT)
+        val base64Text = imageString.replace("data:image/png;base64,", "").replace("data:image/jpeg;base64,", "").trim()
+        val imageByteArray = Base64.decode(base64Text, Base64.DEFAULT)
         return BitmapFactory.decodeByteArray(imageByteArray, 0, imageByteArray.size)
     }
 
