@@ -58,9 +58,9 @@ class RecipeSearchFragment : BaseFragment<RecipeSearchViewModel, FragmentExplore
          */
         fun newInstance(type: String): RecipeSearchFragment {
             val frag = RecipeSearchFragment()
-            val b = Bundle()
-            b.putString(EXPLORE_TYPE, type)
-            frag.arguments = b
+            val args = Bundle()
+            args.putString(EXPLORE_TYPE, type)
+            frag.arguments = args
             return frag
         }
     }
