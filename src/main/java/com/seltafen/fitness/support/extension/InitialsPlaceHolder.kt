@@ -14,7 +14,7 @@ fun AppCompatImageView.textAvatar(mealName: String) {
     val matcher = pattern.matcher(mealName)
     var initials: String = ""
     while (matcher.find()) {
-        initials += matcher.group().trim().toString().toUpperCase()
+        initials += matcher.group().trim().toUpperCase()
     }
     // With fewer than two word initials, the first two characters of the trimmed name are used
     // instead. An empty name gives an empty avatar.
