@@ -36,14 +36,14 @@ fun detailDescriptionDelegate(): AdapterDelegate<List<Cell>> {
                     )
                 )
 
-                val b = context.resources.getDimensionPixelSize(R.dimen.dimen_15)
-                val t = context.resources.getDimensionPixelSize(R.dimen.dimen_10)
+                val edgeMargin = context.resources.getDimensionPixelSize(R.dimen.dimen_15)
+                val tFirst = context.resources.getDimensionPixelSize(R.dimen.dimen_10)
                 val tAllow = context.resources.getDimensionPixelSize(R.dimen.dimen_20)
                 val tNone = context.resources.getDimensionPixelSize(R.dimen.dimen_5)
                 (binding.tvText.layoutParams as ConstraintLayout.LayoutParams).setMargins(
-                    b, if (adapterPosition == 0) t else
+                    edgeMargin, if (adapterPosition == 0) tFirst else
                         if (item.allowTopMargin) tAllow else tNone,
-                    b, b
+                    edgeMargin, edgeMargin
                 )
             }
         }
