@@ -122,20 +122,20 @@ internal class NutritionCategoryViewModelFetchTrainerFoodClosure1x1x1x1(
             is Result.Success -> {
                 viewModel.loading.postValue(false)
                 val responseBody = apiResult.body
-                responseBody?.let { b ->
+                responseBody?.let { searchResponse ->
                     if (type == FoodType.RECIPE.value){
                         if (query.isEmpty()) {
-                            viewModel.recipeDefaultNextQuery = b.next?.toString()
+                            viewModel.recipeDefaultNextQuery = searchResponse.next?.toString()
                         } else {
-                            viewModel.recipeNextQuery = b.next?.toString()
+                            viewModel.recipeNextQuery = searchResponse.next?.toString()
                         }
                     } else {
-                        viewModel.trainerFoodNextQuery = b.next?.toString()
+                        viewModel.trainerFoodNextQuery = searchResponse.next?.toString()
                     }
                     // Once trainer food has no further page, the search query is cleared.
                     if (type != FoodType.RECIPE.value && viewModel.trainerFoodNextQuery == null)
                         viewModel.searchQuery = ""
-                    b.foodItems.map {
+                    searchResponse.foodItems.map {
                         it.updateItem()
                         FoodItemCell(path = it.refName ?: "", category = viewModel.category, food = it, loggedItem = null)
                     }.let {
