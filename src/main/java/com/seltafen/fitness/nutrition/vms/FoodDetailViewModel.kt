@@ -147,26 +147,26 @@ class FoodDetailViewModel(
     }
 
     fun makeCells(
-        tmpFood: Food?,
+        food: Food?,
         isUpdate: Boolean = false,
         index: Int = -1,
         isMealPlan: Boolean = false
     ) {
-        this.food = tmpFood
+        this.food = food
         // The bookmark is evaluated again now that the food is known (favourites may have come first).
         mFavoriteLive.postValue(Event(true))
-        if (tmpFood is SearchFoodItem) {
-            this.isImgLowRes = tmpFood.imgLowRes ?: false
+        if (food is SearchFoodItem) {
+            this.isImgLowRes = food.imgLowRes ?: false
         }
 
         var videoUrl: String? = null
         var imageUrl: List<String> = listOf()
 
-        var dbFood: Food? = tmpFood
+        var dbFood: Food? = food
         // A user food item is swapped for its cached copy; if the cache has none, dbFood is null
         // and only a placeholder media cell is built.
-        if (tmpFood is UserFoodItemWrap) {
-            dbFood = UserFoodItemRepository.getCachedData(tmpFood.remotePath)
+        if (food is UserFoodItemWrap) {
+            dbFood = UserFoodItemRepository.getCachedData(food.remotePath)
         }
 
         when (dbFood) {
@@ -629,10 +629,10 @@ class FoodDetailViewModel(
         cellLD.value?.filterIsInstance<AddServingCell>()?.firstOrNull()?.also { cell ->
             cell.selectedSpinner?.also { mSelectedSpinner ->
 
-                val tmpServing = food.getBaseServing()
+                val baseServing = food.getBaseServing()
                 if (mSelectedSpinner.selectedType == ConsumptionType.SERVING_SIZE.value) {
-                    var servingId = tmpServing.id
-                    var servingLabel = tmpServing.label
+                    var servingId = baseServing.id
+                    var servingLabel = baseServing.label
                     if (mSelectedSpinner.isByMeasure) {
                         servingId = mCurrentServing?.id
                         servingLabel = mCurrentServing?.label
@@ -646,22 +646,22 @@ class FoodDetailViewModel(
                     mSelectedSpinner.qty = (qty)
                     mSelectedSpinner.servingSize = food.getBaseServing().servingSize
                     if (mSelectedSpinner.macros == null) {
-                        mSelectedSpinner.macros = tmpServing.macros
+                        mSelectedSpinner.macros = baseServing.macros
                     }
                 }
 
                 // Search items are saved as a new user food document; if no user is signed in, the
                 // food is returned unchanged and nothing is saved.
                 if (food is SearchFoodItem) {
-                    val tmp = food.toUserFoodObject()
-                    tmp.isTrainerFoodItem =
+                    val userFoodItem = food.toUserFoodObject()
+                    userFoodItem.isTrainerFoodItem =
                         (mode == SECTION.TRAINER_FOOD.ordinal || mode == SECTION.BROWSE_RECIPE.ordinal)
-                    tmp.lastCategory = this.category
+                    userFoodItem.lastCategory = this.category
 
                     val wrap = UserRepository.getCurrentUser()
                         ?.let {
                             it.documentOfCollection(UserWrap.SubCollections.FOOD_ITEMS, food.id())?.let {
-                                UserFoodItemWrap(food.id(), it, tmp, null)
+                                UserFoodItemWrap(food.id(), it, userFoodItem, null)
                             }
                         }
 
