@@ -307,18 +307,18 @@ class FoodDetailViewModel(
                 }
             }
 
-            val tempList = mutableListOf<Serving>()
+            val spinnerOptions = mutableListOf<Serving>()
             // The current serving is put first when it is not a standard unit and no remaining
             // option carries the same label, avoiding a duplicate entry.
             if (!isDefaultUnitStandard && filteredServingOptions.firstOrNull { s -> s.label == mealStandardUnit.label } == null) {
-                tempList.add(mealStandardUnit)
+                spinnerOptions.add(mealStandardUnit)
             }
 
-            tempList.addAll(filteredServingOptions)
+            spinnerOptions.addAll(filteredServingOptions)
 
             // extra option measured directly in the food's serving unit
             if ((currentServing.servingSize ?: 0.0) > 0) {
-                tempList += Serving(
+                spinnerOptions += Serving(
                     id = "dummy_id",
                     label = localUnit(food.getServingUnit()),
                     servingSize = currentServing.servingSize ?: 0.0,
@@ -327,17 +327,17 @@ class FoodDetailViewModel(
                 )
             }
 
-            // Guarantees a non-empty list so tempList.first() and last() below cannot throw.
-            if (tempList.isEmpty()) {
-                tempList += defaultServingOption()
+            // Guarantees a non-empty list so spinnerOptions.first() and last() below cannot throw.
+            if (spinnerOptions.isEmpty()) {
+                spinnerOptions += defaultServingOption()
             }
 
             // Serving-size selections map to the option measured in the food's unit, which is
             // appended last; other selections match by id or fall back to the first option.
             val selectedSpinner = if (currentServing.selectedType != ConsumptionType.SERVING_SIZE.value) {
-                tempList.firstOrNull { it.id == currentServing.id } ?: tempList.first()
+                spinnerOptions.firstOrNull { it.id == currentServing.id } ?: spinnerOptions.first()
             } else {
-                tempList.last()
+                spinnerOptions.last()
             }
 
             // A zero or missing qty is shown as 1 so the quantity field never starts at zero.
@@ -379,7 +379,7 @@ class FoodDetailViewModel(
             cellList.add(
                 AddServingCell(
                     food = food,
-                    list = tempList,
+                    list = spinnerOptions,
                     selectedSpinner = selectedSpinner,
                     quantity = quantity,
                     category = category,
