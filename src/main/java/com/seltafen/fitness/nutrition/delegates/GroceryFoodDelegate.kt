@@ -131,9 +131,9 @@ class GroceryFoodDelegate :
                 )
                 // Metric units get one decimal and any other unit system gets two, so 12.345 reads
                 // as "12.3" in grams but "12.35" otherwise.
-                val yesWeNeedThis =
+                val isMetric =
                     cellItem.servingUnit?.localUnit()?.getUnitSystem() == UnitSystem.METRIC
-                val servingText = if (yesWeNeedThis) (servingSizeValue.format(1)
+                val servingText = if (isMetric) (servingSizeValue.format(1)
                     .localeDouble().addSeparator()) else (servingSizeValue
                     .format(2).localeDouble().addSeparator())
                 meta.add(
