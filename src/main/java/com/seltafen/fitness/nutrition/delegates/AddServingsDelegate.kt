@@ -31,7 +31,6 @@ import com.seltafen.fitness.theme.setContent
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.repository.components.localUnit
 import com.seltafen.repository.data.ConsumptionType
-import com.seltafen.repository.data.Serving
 import com.google.android.material.card.MaterialCardView
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 
@@ -107,7 +106,7 @@ class AddServingsDelegate(val listener: FoodDetailAdapter.AddFoodListener) :
                         position: Int,
                         id: Long
                     ) {
-                        item.selectedSpinner = item.list[position] as Serving
+                        item.selectedSpinner = item.list[position]
                         // The untagged tag holds the Serving last applied to the field; the
                         // quantity text is only rewritten when the selection differs, so
                         // setSelection during bind does not overwrite what was typed.
