@@ -112,12 +112,12 @@ class AddServingsDelegate(val listener: FoodDetailAdapter.AddFoodListener) :
                         // setSelection during bind does not overwrite what was typed.
                         if (binding.etServingQty.getTag() != item.selectedSpinner) {
                             if (item.selectedSpinner.selectedType == ConsumptionType.SERVING_SIZE.value) {
-                                val sericeSize = item.selectedSpinner.servingSize?.ifZero(1)
+                                val servingSize = item.selectedSpinner.servingSize?.ifZero(1)
                                 // Serving-size quantity is servingSize times qty, with a zero
                                 // servingSize treated as 1 and a missing qty as 1.0; e.g.
                                 // servingSize 30 and qty 2.0 give 60.0 before unit conversion. A
                                 // null servingSize gives 0.0.
-                                val value = (sericeSize?.toDouble() ?: 0.0) * (item.selectedSpinner.qty ?: 1.0)
+                                val value = (servingSize?.toDouble() ?: 0.0) * (item.selectedSpinner.qty ?: 1.0)
                                 // Keeps the full-precision converted value under key_decimale so
                                 // afterTextChanged can recover it from the two-decimal text.
                                 binding.etServingQty.setTag(
