@@ -52,9 +52,9 @@ class AddCategoryDelegate constructor(val onCellSelectListener: OnCellSelectList
         RecyclerView.ViewHolder(itemView) {
         fun bind(item: AddCategoryCell) {
             binding.separator.setBackgroundColor(Colors.track())
-            // Changes the existing layout params in place, and the height must be a whole pixel
-            // count; the theme width is truncated, so 2.9 becomes 2.
-            binding.separator.layoutParams.height=Theme.sepWidthSuperThick.toInt()
+            // Changes the existing layout params in place; the theme width is already a whole
+            // pixel count.
+            binding.separator.layoutParams.height=Theme.sepWidthSuperThick
             binding.mealCategory.setTitle(keyToString(binding.mealCategory.context,"addOtherCategory"))
             // Set again on every bind so a recycled holder reports the cell it now shows, not the
             // one it showed before.
