@@ -118,7 +118,7 @@ class FoodItemDelegate(
                     // Only recipes in the image-showing list use the day-wise serving. All other
                     // foods use the per-category serving.
                     food is FoodRecipeWrap && showImages -> {
-                        (food as FoodRecipeWrap).getDayWiseServing(cell.category)
+                        food.getDayWiseServing(cell.category)
                     }
                     else -> food.getServing(cell.category)
                 }
@@ -315,7 +315,7 @@ class FoodItemDelegate(
                 }
                 // Only ExploreFood items can be locked. A locked item ignores taps on the add
                 // button and long presses, but a plain tap still reaches the cell listener.
-                val isLockState = if (food is ExploreFood) (food as ExploreFood).isLock() == true else false
+                val isLockState = if (food is ExploreFood) food.isLock() == true else false
                 itemFoodCellBinding.ivAdd.setOnClickListener {
                     if (!isLockState) {
                         if (cell.isAdded) {
