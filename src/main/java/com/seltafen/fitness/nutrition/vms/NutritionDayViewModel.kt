@@ -27,7 +27,6 @@ import com.seltafen.repository.core.UserFoodItemRepository
 import com.seltafen.repository.core.WeekRepository
 import com.seltafen.repository.data.DayFoodItem
 import com.seltafen.repository.data.DayGroup
-import com.seltafen.repository.data.Food
 import com.seltafen.repository.data.FoodType
 import com.seltafen.repository.data.MealTypes
 import com.seltafen.repository.data.Meals
@@ -342,7 +341,7 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
 
           // Recipe cache is tried first; only a miss falls back to the user food item cache, which
           // may also yield null.
-          recipeCell.food = rec as Food
+          recipeCell.food = rec
         } else {
           recipeCell.food = UserFoodItemRepository.getCachedData(recipeCell.path)
         }
