@@ -205,13 +205,13 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
             // The neighbour is looked up by equality rather than iterator position, so a title
             // that lands between two entries is placed after the first matching pair; items
             // inserted by iterator.add earlier in this pass shift later lookups.
-            val nextIndex = cells.getOrNull(cells.indexOf(titleCellAssociatedwithCellsList) + 1)
+            val nextEntry = cells.getOrNull(cells.indexOf(titleCellAssociatedwithCellsList) + 1)
 
             // An unassigned title is placed after the first assigned title whose order it exceeds
             // and whose successor's order it is below; reaching the last entry places it there
             // regardless of order, e.g. with assigned orders 1 and 5, order 3 goes between them
             // and order 0 goes after 5.
-            if (nextIndex == null || (unaddedtitles.order > titleCellAssociatedwithCellsList.first.order && unaddedtitles.order < nextIndex.first.order)) {
+            if (nextEntry == null || (unaddedtitles.order > titleCellAssociatedwithCellsList.first.order && unaddedtitles.order < nextEntry.first.order)) {
               uiCellsMap[unaddedtitles]?.let {
                 iterator.add(Pair(unaddedtitles, it))
               }
