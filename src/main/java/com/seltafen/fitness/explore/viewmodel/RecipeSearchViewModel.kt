@@ -95,22 +95,22 @@ class RecipeSearchViewModel(app: Application, val appPreference: AppPreference,
 				// Coroutine runs only after the token callback fires; with no signed-in user or a
 				// null token no request is sent and the loader is hidden.
 				launch {
-					val obj = JSONObject()
-					obj.put("cid", appPreference.trainerId)
-					obj.put("type", FetchCatalogType.FOODRECIPES.value)
-					obj.put("storeKey", FetchCatalogStoreType.FOODRECIPES.value)
+					val catalogQuery = JSONObject()
+					catalogQuery.put("cid", appPreference.trainerId)
+					catalogQuery.put("type", FetchCatalogType.FOODRECIPES.value)
+					catalogQuery.put("storeKey", FetchCatalogStoreType.FOODRECIPES.value)
 					val ytype = JSONArray()
 					ytype.put("recipe")
-					obj.put("dtype", ytype)
+					catalogQuery.put("dtype", ytype)
 					// Pages are requested 15 items at a time, so "pg" 2 asks for the third block
 					// of 15.
-					obj.put("pg", nextPage)
-					obj.put("n", 15)
-					obj.put("q", query)
+					catalogQuery.put("pg", nextPage)
+					catalogQuery.put("n", 15)
+					catalogQuery.put("q", query)
 
 					val body = RequestBody.create(
 							MediaType.parse("application/json; charset=utf-8"),
-							obj.toString())
+							catalogQuery.toString())
 
 					when (val result = safeApiCall { searchApi.fetchCatalogRecipe(token, body) }) {
 						is Result.Success -> {
