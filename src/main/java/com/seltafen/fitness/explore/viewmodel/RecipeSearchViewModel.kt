@@ -99,9 +99,9 @@ class RecipeSearchViewModel(app: Application, val appPreference: AppPreference,
 					catalogQuery.put("cid", appPreference.trainerId)
 					catalogQuery.put("type", FetchCatalogType.FOODRECIPES.value)
 					catalogQuery.put("storeKey", FetchCatalogStoreType.FOODRECIPES.value)
-					val ytype = JSONArray()
-					ytype.put("recipe")
-					catalogQuery.put("dtype", ytype)
+					val dataTypes = JSONArray()
+					dataTypes.put("recipe")
+					catalogQuery.put("dtype", dataTypes)
 					// Pages are requested 15 items at a time, so "pg" 2 asks for the third block
 					// of 15.
 					catalogQuery.put("pg", nextPage)
