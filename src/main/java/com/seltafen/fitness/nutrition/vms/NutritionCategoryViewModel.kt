@@ -57,8 +57,8 @@ class NutritionCategoryViewModel(
         BaseDayWiseViewModel.DoubleTrigger(WeekRepository.get(weekRef), UserFoodItemRepository.quickAccessFoodItems()).switchMap {
             // Paths of meal plan cells the user had already added are remembered before the list
             // is rebuilt, so the added state survives each new week or quick access emission.
-            val set = hashSetOf<String>()
-            mealPlanItems.map { if (it.isAdded) set.add(it.path) }
+            val addedPlanPaths = hashSetOf<String>()
+            mealPlanItems.map { if (it.isAdded) addedPlanPaths.add(it.path) }
             mealPlanItems.clear()
             it.first?.data()?.getFoodItemsByCategory(category, dayIndex)?.foodItems?.let { foodItems ->
                 foodItems.forEach { foodItem ->
@@ -66,7 +66,7 @@ class NutritionCategoryViewModel(
                         alternative.ref?.let { ref ->
                             mealPlanItems.add(
                                 FoodItemCell(ref.path, category, null, null, FoodItem(null, alternative.quantity, alternative.ref),
-                                             isAdded = set.contains(ref.path), hasAlts = true)
+                                             isAdded = addedPlanPaths.contains(ref.path), hasAlts = true)
                             )
                             // Each alternative gets its own cell and recipe source; recipe changes
                             // arrive through onRecipeChange, which re-runs postUpdate.
@@ -76,7 +76,7 @@ class NutritionCategoryViewModel(
                         }
                     } else foodItem.ref?.path?.let { path ->
                         mealPlanItems.add(
-                            FoodItemCell(path, category, null, null, foodItem, isAdded = set.contains(foodItem.ref?.path), hasAlts = false)
+                            FoodItemCell(path, category, null, null, foodItem, isAdded = addedPlanPaths.contains(foodItem.ref?.path), hasAlts = false)
                         )
                         recipesMediator.addSource(
                             FoodRecipeRepository.get(foodItem.ref!!.path!!), recipeObserver
