@@ -18,8 +18,8 @@ fun detailImageMetaDelegate() = adapterDelegateLayoutContainer<DetailImageMetaCe
     bind {
         // imageUrl carries either a drawable resource id (Int) or a URL (String); any other type
         // leaves the icon as previously bound.
-        val v = item.imageUrl
-        (v as? Int)?.let {
+        val icon = item.imageUrl
+        (icon as? Int)?.let {
             binding.ivBulletIcon.setImageResource(it)
             // Tint applies only to resource icons: workout and meal-plan sources get their own
             // tints, every other source the prominent icon tint. Remote images below keep their
@@ -29,7 +29,7 @@ fun detailImageMetaDelegate() = adapterDelegateLayoutContainer<DetailImageMetaCe
             ) else if (item.source == ExploreEntryType.MEAL_PLANS.value) ColorStateList.valueOf(Colors.tints.meal)
             else ColorStateList.valueOf(Colors.iconTintProminent)
         }
-        (v as? String)?.let {
+        (icon as? String)?.let {
             // A recycled view that last showed a tinted resource keeps that imageTintList here.
             binding.ivBulletIcon.loadImage(it)
         }
