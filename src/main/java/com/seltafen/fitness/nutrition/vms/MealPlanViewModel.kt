@@ -136,8 +136,8 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
         val isAdded = isFoodItemAdded(fi, localFoodCopy)
         // Logged items show the quantity from the local day copy, others the planned quantity;
         // either falls back to 1.0 when missing.
-        val q = if (isAdded) localFoodCopy?.quantity ?: 1.0 else fi.quantity ?: 1.0
-        return FoodItemCell(ref, category, null, localFoodCopy, fi, q, isAdded, alt != null, groupsMeta = groupsMeta)
+        val quantityToAdd = if (isAdded) localFoodCopy?.quantity ?: 1.0 else fi.quantity ?: 1.0
+        return FoodItemCell(ref, category, null, localFoodCopy, fi, quantityToAdd, isAdded, alt != null, groupsMeta = groupsMeta)
     }
 
     private fun isFoodItemAdded(fi: FoodItem, localFoodCopy: DayFoodItem?): Boolean {
