@@ -254,8 +254,8 @@ class CustomMealViewModel(val app: Application) : BaseScopeViewModel(app) {
                             // Converts the local unit back to the server unit and rounds to two
                             // decimals. The consumed size is the quantity times that rounded size,
                             // e.g. 2 × 150.00 = 300.0.
-                            val m = it.localeDouble()
-                            val serverMeasurement = serverUnit(m, servingUnitText)
+                            val localMeasurement = it.localeDouble()
+                            val serverMeasurement = serverUnit(localMeasurement, servingUnitText)
                             foodItem.servingSize = serverMeasurement.format(2).localeDouble()
                             foodItem.consumedServingSize =
                                 foodItem.consumedQty * serverMeasurement.format(2).localeDouble()
