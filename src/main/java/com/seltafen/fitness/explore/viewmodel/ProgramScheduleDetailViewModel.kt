@@ -394,7 +394,7 @@ class ProgramScheduleDetailViewModel(
   ) {
     val isDayTag = UserRepository.currentUser != null && UserRepository.currentUser?.isScheduleDayTagEnabled() ?: false
     val isDayTagCont = UserRepository.currentUser != null && UserRepository.currentUser?.isScheduleDayTagContinuous() ?: false
-    val mainDuraion = UserRepository.currentUser?.getExploreMainWorkoutDuration()
+    val mainDuration = UserRepository.currentUser?.getExploreMainWorkoutDuration()
     map?.keys?.map { it.replace("d", "").toIntOrNull() ?: 0 }?.sorted()?.forEach {
       val day = if (isDayTagCont) {((weekNo - 1) * 7) + it} else {it}
       val dayTitle = if(isDayTag)"${app.getString(R.string.dayTitle)} $day" else ""
@@ -403,7 +403,7 @@ class ProgramScheduleDetailViewModel(
       val main = map[actualDayKey]?.main
       if (main != null) {
         if (main.id != HomeDataUtils.WorkoutTypes.REST.value) {
-          val mainData = getDurationBaseTitle(mainDuraion, main, map, actualDayKey)
+          val mainData = getDurationBaseTitle(mainDuration, main, map, actualDayKey)
           val title = mainData.title
           val subTitle =
             ExploreUtil.getSubTitleTextWorkout(mainData, map[actualDayKey]?.tags ?: false)
