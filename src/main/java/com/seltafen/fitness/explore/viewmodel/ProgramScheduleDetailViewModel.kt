@@ -438,10 +438,10 @@ class ProgramScheduleDetailViewModel(
   }
 
   // Swaps a main workout shorter than the preferred duration for the first long enough alternative.
-  private fun getDurationBaseTitle(mainDuration: Int?,  it: ExploreScheduleWorkout,map: Map<String, ExploreScheduleWorkoutData>, actualDayKey: String): ExploreScheduleWorkout {
-    return if(mainDuration != null && (it.duration ?: 0) < mainDuration) (map[actualDayKey]?.other?.find {
+  private fun getDurationBaseTitle(mainDuration: Int?,  main: ExploreScheduleWorkout,map: Map<String, ExploreScheduleWorkoutData>, actualDayKey: String): ExploreScheduleWorkout {
+    return if(mainDuration != null && (main.duration ?: 0) < mainDuration) (map[actualDayKey]?.other?.find {
       (it.duration ?: 0) >= mainDuration
-    }?: it) else return it
+    }?: main) else return main
   }
 
   private fun getDurationString(duration: Int, durationType: String): Pair<String, String> {
