@@ -376,13 +376,13 @@ class NutritionOverviewFragment : BaseFragment<NutritionOverviewViewModel, Fragm
                 // overeat label. An empty or missing value falls back to R.string.overeatCalories.
                 val text =
                     TrainerRepository.trainer?.trainer?.appConfig?.stringsConfig?.get("overeatCaloriesText") ?: ""
-                val isShowShowExtraCalories =
+                val showsExtraCalories =
                     TrainerRepository.trainer?.trainer?.appConfig?.nutrition?.showExtraCalories == true
                 // The overeat label shows only when the trainer config turns extra calories on.
                 // The abs check is false only when left is exactly 0, meaning eaten equals the
                 // goal.
                 Visibility(
-                    isShowShowExtraCalories && abs(leftCals) != 0,
+                    showsExtraCalories && abs(leftCals) != 0,
                     binding.tvCaloriesLeft
                 )
                 binding.tvCaloriesLeft.setContents(
