@@ -24,12 +24,12 @@ class SupplementDetailActivity :
         _binding?.root?.setBackgroundColor(Colors.bg.primary)
         // A missing quantity extra reads as 0.0 and a missing id as an empty string, so the
         // fragment is always created even when the caller passed neither.
-        val option = intent.getDoubleExtra("supplement_qty", 0.0)
+        val quantity = intent.getDoubleExtra("supplement_qty", 0.0)
         val supplementId = intent.getStringExtra("supplement_id") ?: ""
         if (savedInstanceState == null) {
             addFragments(
                 activity = this,
-                newFragment = SupplementDetailsFragment.newInstance(option, supplementId),
+                newFragment = SupplementDetailsFragment.newInstance(quantity, supplementId),
                 contentId = R.id.mainContent,
                 addFragment = true
             )
