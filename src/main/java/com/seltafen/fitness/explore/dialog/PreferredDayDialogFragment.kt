@@ -157,11 +157,11 @@ class PreferredDayDialogFragment : BaseBottomSheetFragment<DialogPreferredDayBin
     private fun setupLoops(duration: Int, durationType : String) {
         // Keys are 1-based week numbers and values are the number of days in that week; every week
         // but the last holds 7.
-        val values = HashMap<Int, Int>()
+        val daysPerWeek = HashMap<Int, Int>()
 
 
         var weeksCount = duration / 7
-        var daysUptoLastWeek = 7
+        var daysInLastWeek = 7
 
         val isWeekOnly = arguments?.getBoolean(WEEK_ONLY, false) ?: false
 
@@ -174,7 +174,7 @@ class PreferredDayDialogFragment : BaseBottomSheetFragment<DialogPreferredDayBin
             if (remainingDays > weeksCount) {
                 // Example: 17 days gives 2 full weeks plus a third week of 3 days, so week 3 lists
                 // days 1 to 3.
-                daysUptoLastWeek = duration % 7
+                daysInLastWeek = duration % 7
                 weeksCount++
             }
 
@@ -182,9 +182,9 @@ class PreferredDayDialogFragment : BaseBottomSheetFragment<DialogPreferredDayBin
             // days.
             for (i in 1..weeksCount) {
                 if (i == weeksCount) {
-                    values[i] = daysUptoLastWeek
+                    daysPerWeek[i] = daysInLastWeek
                 } else {
-                    values[i] = 7
+                    daysPerWeek[i] = 7
                 }
             }
 
@@ -194,18 +194,18 @@ class PreferredDayDialogFragment : BaseBottomSheetFragment<DialogPreferredDayBin
             loopDay.setTypeface(Font.body.regular.font.typeface)
             loopDay.setCenterTextColor(Colors.fg.primary)
 
-            loopWeek.items = values.map { "${getString(R.string.week)} ${it.key}".capitalize() }
+            loopWeek.items = daysPerWeek.map { "${getString(R.string.week)} ${it.key}".capitalize() }
             loopWeek.tag = TAG_WEEK_LOOP
 
             // The day list starts with the first week's length, which is 7 unless the whole
             // duration is shorter than a week.
-            loopDay.items = (1..(values[1] ?: 7)).map { "${getString(R.string.day)} $it".capitalize() }
+            loopDay.items = (1..(daysPerWeek[1] ?: 7)).map { "${getString(R.string.day)} $it".capitalize() }
             loopDay.tag = TAG_DAY_LOOP
 
             loopWeek.setListener {
                 // The listener receives a 0-based week position while the map keys start at 1,
                 // hence the +1.
-                val dayValues = values[it+1] ?: 7
+                val dayValues = daysPerWeek[it+1] ?: 7
                 loopDay.items = (1..dayValues).map { "${getString(R.string.day)} $it".capitalize() }
             }
 
