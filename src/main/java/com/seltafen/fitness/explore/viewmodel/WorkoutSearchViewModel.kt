@@ -234,19 +234,19 @@ class WorkoutSearchViewModel(
 
             // Only the first target area is looked up in the body-part tags. The result is null
             // when the list is empty or missing, or when the tag is unknown.
-            val getWorkoutCategory = (TagsRepository.getTagWrap(TAGS.BODYPARTS.value)?.valueOf(item.workout.target_area?.getOrNull(0)))
+            val workoutCategory = (TagsRepository.getTagWrap(TAGS.BODYPARTS.value)?.valueOf(item.workout.target_area?.getOrNull(0)))
 
             // Without a category the subtitle is the time string followed by a trailing space.
             // With one, it becomes the time string, a space, the bullet, a space, and the
             // category. A null duration is formatted as 0.
-            val subTITLE = com.seltafen.fitness.modules.progress.ProgressUtils.getTimeString(item.workout.duration ?: 0, true) + ' ' + (if (getWorkoutCategory == null) "" else app.getString(
+            val subtitleText = com.seltafen.fitness.modules.progress.ProgressUtils.getTimeString(item.workout.duration ?: 0, true) + ' ' + (if (workoutCategory == null) "" else app.getString(
                 com.seltafen.fitness.R.string.bullet
-            ) + " " + getWorkoutCategory)
+            ) + " " + workoutCategory)
 
             // A missing id becomes "".
             val cell = ExploreFavoriteCell(item.id ?: "", ExploreEntryType.WORKOUTS.value).apply {
                 title = item.workout.title
-                subTitle = subTITLE
+                subTitle = subtitleText
                 imageUrl = item.workout.thumbnail
                 // When dtype is absent, the subtype falls back to the workouts entry type.
                 subType = item.workout.dtype ?: ExploreEntryType.WORKOUTS.value
