@@ -58,11 +58,11 @@ class NutritionDayViewModel(val app: Application) : BaseDayWiseViewModel(app) {
       list.add(NutritionTabTypes.DIARY)
       if (it.isSuccessful()) {
         val meal = it.data()?.getMeals(dayIndex)
-        val suppli = it.data()?.getSupplements(dayIndex)
+        val supplements = it.data()?.getSupplements(dayIndex)
         if (isUserDisplayableMealPlan(meal, true)) {
           list.add(NutritionTabTypes.MEAL_PLAN)
         }
-        if (hasSuggestedSupplement(suppli)) {
+        if (hasSuggestedSupplement(supplements)) {
           list.add(NutritionTabTypes.SUPPLEMENT)
         }
       }
