@@ -570,7 +570,7 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
         val listItems = mExploreResponse?.data?.flatMap {
             it.items ?: emptyList()
         }
-        val pView = ArrayList<WorkoutCardCell>()
+        val workoutCards = ArrayList<WorkoutCardCell>()
         // Only the first item with this id that has alternatives is used, so the list holds at
         // most one card.
         val dataItem =
@@ -586,9 +586,9 @@ class HomeExploreViewModel(val app:Application,val appPreference: AppPreference,
                 this, workoutType, dashboardConfig, bodyPart,
                 workoutModel,
                 altCells
-            )?.let { it1 -> pView.add(it1) }
+            )?.let { card -> workoutCards.add(card) }
         }
-            return pView
+            return workoutCards
     }
 
     private fun makeWorkoutCardCell(
