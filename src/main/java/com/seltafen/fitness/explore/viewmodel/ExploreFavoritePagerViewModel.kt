@@ -13,15 +13,15 @@ class ExploreFavoritePagerViewModel(val app: Application, val appPreference: App
     fun getPagerTabList(): List<ExploreConfig> {
         val list: MutableList<ExploreConfig> = mutableListOf()
         val user = UserRepository.getCurrentUser()
-        val exploreObj = user?.getExploreConfig()
+        val exploreConfigs = user?.getExploreConfig()
 
-        if (exploreObj != null) {
-            for (key in exploreObj.keys) {
+        if (exploreConfigs != null) {
+            for (key in exploreConfigs.keys) {
                 // Each config is given its map key so the tab can be traced back to its entry.
-                exploreObj[key]?.key = key
-                val config = exploreObj[key]
+                exploreConfigs[key]?.key = key
+                val config = exploreConfigs[key]
                 if (config?.shouldBookmarkExploreType() == true) {
-                    var parentConfig = exploreObj[key]
+                    var parentConfig = exploreConfigs[key]
                     parentConfig?.run {
                         // one tab per parent key
                         if (!(list.any { e -> e.parentKey == this.parentKey })) {
