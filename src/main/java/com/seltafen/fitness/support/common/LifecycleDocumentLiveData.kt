@@ -23,10 +23,10 @@ class LifecycleDocumentLiveData<T : Model>(private val ref: DocumentReference, p
         }
 
         // A missing document gives null, which is still published as a Resource.
-        val toBe = snapshot?.toObject(type)
-        // toBe is only non-null when snapshot is non-null
-        toBe?.setDocId(snapshot!!.id)
-        value = Resource(toBe)
+        val item = snapshot?.toObject(type)
+        // item is only non-null when snapshot is non-null
+        item?.setDocId(snapshot!!.id)
+        value = Resource(item)
     }
 
     override fun onActive() {
