@@ -245,8 +245,8 @@ class NutritionCategoryViewModel(
                 // alternatives of one item give true, while an alternative next to a plain item
                 // gives false.
                 val separate = if (cell.hasAlts) {
-                    val lastElementCell = wrap[iterator.nextIndex()] as FoodItemCell
-                    lastElementCell.hasAlts
+                    val nextCell = wrap[iterator.nextIndex()] as FoodItemCell
+                    nextCell.hasAlts
                 } else false
                 iterator.add(OrSeparatorCell(separate))
             }
