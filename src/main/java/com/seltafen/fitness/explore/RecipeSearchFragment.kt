@@ -173,9 +173,9 @@ class RecipeSearchFragment : BaseFragment<RecipeSearchViewModel, FragmentExplore
             Visibility(false, binding.rv)
             binding.includeSearchState.ivError.setImageResource(FBError.image(FBError.PlaceHolderImage.NO_SEARCH_RESULT))
             // The tint is cleared when FBError provides no colour for this placeholder.
-            binding.includeSearchState.ivError.imageTintList = FBError.tintColor(FBError.PlaceHolderImage.NO_SEARCH_RESULT)?.let { it1 ->
+            binding.includeSearchState.ivError.imageTintList = FBError.tintColor(FBError.PlaceHolderImage.NO_SEARCH_RESULT)?.let { tint ->
                 ColorStateList.valueOf(
-                    it1
+                    tint
                 )
             }
             binding.includeSearchState.tvTitle?.setContents(TextContent(getString(R.string.noSearchResultsTitle), Font.title.h17, Colors.fg.primary))

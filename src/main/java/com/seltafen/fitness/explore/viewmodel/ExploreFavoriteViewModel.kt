@@ -109,10 +109,10 @@ class ExploreFavoriteViewModel(
             user?.let {
                 it.getIdToken(false)?.addOnSuccessListener { result ->
                     val token = result.token
-                    token?.let { it1 ->
+                    token?.let { idToken ->
                         enqueueCatalogById(
                             mExploreType ?: "",
-                            it1,
+                            idToken,
                             mFavoriteInfoWrap.data[mExploreType] ?: listOf()
                         )
                     }

@@ -46,7 +46,7 @@ class NutritionCategoryViewModel(
 
                 }
                 initDayWiseLocalCopy()
-                localCopy()?.let { it1 -> it1.activeCategoryType = category }
+                localCopy()?.let { dayWiseCopy -> dayWiseCopy.activeCategoryType = category }
                 dayWiseLiveData.postValue(selectedDayWise)
                 return@switchMap dayWiseLiveData
             }
