@@ -116,13 +116,13 @@ object ViewUtils : KoinComponent {
             // This authority must match the FileProvider declared for this package, or
             // getUriForFile throws IllegalArgumentException, which the IOException catch does not
             // handle.
-            val uriString = "${application.packageName}.contentprovider"
+            val authority = "${application.packageName}.contentprovider"
             uri = FileProvider.getUriForFile(
                 application,
-                uriString,
+                authority,
                 imageFile
             )
-            uriString.dump()
+            authority.dump()
         } catch (e: IOException) {
             Timber.e(Exception("IOException while trying to write file for sharing: ${e.message}"))
         }
