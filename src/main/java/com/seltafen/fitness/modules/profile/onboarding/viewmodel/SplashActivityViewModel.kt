@@ -117,9 +117,9 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
 
     }
 
-    private fun postTagsResponse(b: Boolean) {
+    private fun postTagsResponse(isLoaded: Boolean) {
         Handler(Looper.getMainLooper()).postDelayed({
-            _tagsConfigLiveData.postValue(Resource(b))
+            _tagsConfigLiveData.postValue(Resource(isLoaded))
         }, 2000)
     }
 
