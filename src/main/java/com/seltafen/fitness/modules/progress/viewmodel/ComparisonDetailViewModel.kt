@@ -140,7 +140,7 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                     if (it[dateKeyList[index]]?.get(comparisonValueModel.firestoreKey) != null)
                         graphEntries.add(
                             GraphEntryModel(
-                                date = dateKeyList[index] as String,
+                                date = dateKeyList[index],
                                 value = it[dateKeyList[index]]?.get(comparisonValueModel.firestoreKey)!!
                                         .toString().localeDouble().toRequiredUnit(comparisonValueModel.unitType)
                             )
@@ -154,12 +154,12 @@ class ComparisonDetailViewModel(val app: Application) : BaseScopeViewModel(app) 
                                     date = DateHelper.formatDate(
                                         "yyyyMMdd",
                                         "dd MMM yyyy",
-                                        dateKeyList[size - index - 1] as String
+                                        dateKeyList[size - index - 1]
                                     ),
                                     value = app.getString(
                                         R.string.unit_value,
                                         NumberFormatter.formatNumber(
-                                            it[dateKeyList[size - index - 1] as String]?.get(comparisonValueModel.firestoreKey)!!
+                                            it[dateKeyList[size - index - 1]]?.get(comparisonValueModel.firestoreKey)!!
                                                     .toString().localeDouble().toRequiredUnit(comparisonValueModel.unitType)
                                         ),
                                         comparisonValueModel.unitType.unit
