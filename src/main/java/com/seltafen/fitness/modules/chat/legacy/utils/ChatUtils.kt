@@ -387,7 +387,7 @@ object ChatUtils : KoinComponent {
 
     fun getImageFilePathForDownload(fileName: String): File? {
         try {
-            val imageName = FileUtils.getExtentionName(fileName)
+            val extension = FileUtils.getExtentionName(fileName)
             val root =
                 File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS)
             // mkdirs's result is ignored; if the folder can't be created, the failure shows only
@@ -396,7 +396,7 @@ object ChatUtils : KoinComponent {
             // The millisecond timestamp keeps repeated downloads from colliding, while the
             // extension is taken from the source name. Two calls within the same millisecond would
             // produce the same path.
-            val path = File(root, "IMG_${System.currentTimeMillis()}.${imageName}")
+            val path = File(root, "IMG_${System.currentTimeMillis()}.${extension}")
             return path
         } catch (e: Exception) {
             return null
@@ -405,11 +405,11 @@ object ChatUtils : KoinComponent {
 
     fun getVideoFilePathForDownload(fileName: String): File? {
         try {
-            val videoName = FileUtils.getExtentionName(fileName)
+            val extension = FileUtils.getExtentionName(fileName)
             val root =
                 File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS)
             root.mkdirs()
-            val path = File(root, "VIDEO_${System.currentTimeMillis()}.${videoName}")
+            val path = File(root, "VIDEO_${System.currentTimeMillis()}.${extension}")
             return path
         } catch (e: Exception) {
             return null
@@ -418,11 +418,11 @@ object ChatUtils : KoinComponent {
 
     fun getAudioFilePathForDownload(fileName: String): File? {
         try {
-            val audioName = FileUtils.getExtentionName(fileName)
+            val extension = FileUtils.getExtentionName(fileName)
             val root =
                 File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS)
             root.mkdirs()
-            val path = File(root, "AUDIO_${System.currentTimeMillis()}.${audioName}")
+            val path = File(root, "AUDIO_${System.currentTimeMillis()}.${extension}")
             return path
         } catch (e: Exception) {
             return null
@@ -431,11 +431,11 @@ object ChatUtils : KoinComponent {
 
     fun getFileFilePathForDownload(fileName: String): File? {
         try {
-            val fileName = FileUtils.getExtentionName(fileName)
+            val extension = FileUtils.getExtentionName(fileName)
             val root =
                 File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS)
             root.mkdirs()
-            val path = File(root, "FILE_${System.currentTimeMillis()}.${fileName}")
+            val path = File(root, "FILE_${System.currentTimeMillis()}.${extension}")
             return path
         } catch (e: Exception) {
             return null
