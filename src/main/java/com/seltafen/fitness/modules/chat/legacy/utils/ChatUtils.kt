@@ -396,8 +396,7 @@ object ChatUtils : KoinComponent {
             // The millisecond timestamp keeps repeated downloads from colliding, while the
             // extension is taken from the source name. Two calls within the same millisecond would
             // produce the same path.
-            val path = File(root, "IMG_${System.currentTimeMillis()}.${extension}")
-            return path
+            return File(root, "IMG_${System.currentTimeMillis()}.${extension}")
         } catch (e: Exception) {
             return null
         }
@@ -409,8 +408,7 @@ object ChatUtils : KoinComponent {
             val root =
                 File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS)
             root.mkdirs()
-            val path = File(root, "VIDEO_${System.currentTimeMillis()}.${extension}")
-            return path
+            return File(root, "VIDEO_${System.currentTimeMillis()}.${extension}")
         } catch (e: Exception) {
             return null
         }
@@ -422,8 +420,7 @@ object ChatUtils : KoinComponent {
             val root =
                 File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS)
             root.mkdirs()
-            val path = File(root, "AUDIO_${System.currentTimeMillis()}.${extension}")
-            return path
+            return File(root, "AUDIO_${System.currentTimeMillis()}.${extension}")
         } catch (e: Exception) {
             return null
         }
@@ -435,8 +432,7 @@ object ChatUtils : KoinComponent {
             val root =
                 File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS)
             root.mkdirs()
-            val path = File(root, "FILE_${System.currentTimeMillis()}.${extension}")
-            return path
+            return File(root, "FILE_${System.currentTimeMillis()}.${extension}")
         } catch (e: Exception) {
             return null
         }
