@@ -745,8 +745,7 @@ object CheckInUtils : KoinComponent {
         val dir = File(filePath)
         if (!dir.exists())
             dir.mkdirs()
-        val path = File(dir, fileName).absolutePath
-        return path
+        return File(dir, fileName).absolutePath
     }
 
     fun getCompressedImageMap(
