@@ -430,8 +430,7 @@ class GroceryViewModel(
   private fun getTodayDayIndex(): Int {
     val startDate = PlanRepository.activePlan?.plan?.startDate
     val date = DateHelper.getCurrentDate("yyyyMMdd")
-    val daysDifference = DateHelper.getDaysDifference(date, startDate, "yyyyMMdd")
-    return daysDifference
+    return DateHelper.getDaysDifference(date, startDate, "yyyyMMdd")
   }
 
   /**
