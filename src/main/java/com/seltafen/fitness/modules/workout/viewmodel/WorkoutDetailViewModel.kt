@@ -2460,11 +2460,11 @@ class WorkoutDetailViewModel internal constructor(
         val wrapData = if (shouldUseAlt) altData.exWrap else originalEx
         val metaData = if (shouldUseAlt) altData.exMeta else exMeta
 
-        val ez = ExTracker.getExTrackerPrimary(app, metaData)
-        val ty = ExTracker.getExTrackerSecondary(app, metaData)
+        val primaryTracker = ExTracker.getExTrackerPrimary(app, metaData)
+        val secondaryTracker = ExTracker.getExTrackerSecondary(app, metaData)
 
-        val data1 = ez.groupDisplayValue()
-        val data2 = ty?.groupDisplayValue()
+        val primaryDisplayValue = primaryTracker.groupDisplayValue()
+        val secondaryDisplayValue = secondaryTracker?.groupDisplayValue()
 
         val exList = exerciseDetailList
 
@@ -2485,10 +2485,10 @@ class WorkoutDetailViewModel internal constructor(
             val newCell = WorkoutDetailCardExerciseCell(
                 thumbnail = wrapData.exDetail.thumbnail,
                 name = wrapData.exDetail.getNameLocalized(),
-                primaryValue = data1.first,
-                primaryNotation = data1.second,
-                secondaryValue = data2?.first,
-                secondaryNotation = data2?.second,
+                primaryValue = primaryDisplayValue.first,
+                primaryNotation = primaryDisplayValue.second,
+                secondaryValue = secondaryDisplayValue?.first,
+                secondaryNotation = secondaryDisplayValue?.second,
                 side = if (metaData.side == "none") {
                     ""
                 } else {
