@@ -1620,7 +1620,7 @@ class HomeFragmentViewModel(
         section: DashboardSection,
         config: DashboardConfig
     ): MutableList<DashboardCell>? {
-        val temp = mutableListOf<DashboardCell>()
+        val sectionCells = mutableListOf<DashboardCell>()
 
         val sectionKey = section.key
 
@@ -1696,7 +1696,7 @@ class HomeFragmentViewModel(
 
         // The order matters: title first, then the rail, both tagged with the same section type
         // and position.
-        temp.add(
+        sectionCells.add(
             SectionTitleDashCell(
                 SectionType.ForYou.type,
                 position,
@@ -1707,7 +1707,7 @@ class HomeFragmentViewModel(
             )
         )
 
-        temp.add(
+        sectionCells.add(
             DashRailCell(
                 SectionType.ForYou.type,
                 position,
@@ -1717,7 +1717,7 @@ class HomeFragmentViewModel(
             )
         )
 
-        return temp
+        return sectionCells
     }
 
 
