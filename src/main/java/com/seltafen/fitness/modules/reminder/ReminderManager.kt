@@ -175,23 +175,23 @@ object ReminderManager : KoinComponent {
 
 
             val message = reminder.stringTemplate.let {
-                val t = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
-                val d = it?.description?.takeIf { str -> str.isNotBlank() }
+                val titleTemplate = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
+                val descriptionTemplate = it?.description?.takeIf { str -> str.isNotBlank() }
                     ?: app.keyToString(
                         "fitnessNotificationDescription",
                         R.string.fitnessNotificationDescription
                     )
                 val message =
-                    if (t.contains("%@") && title.isNotEmpty()) t.replace("%@", title) else if (t.contains(
+                    if (titleTemplate.contains("%@") && title.isNotEmpty()) titleTemplate.replace("%@", title) else if (titleTemplate.contains(
                             "%s"
                         ) && title.isNotEmpty()
-                    ) t.replace("%s", title) else t
+                    ) titleTemplate.replace("%s", title) else titleTemplate
                 Pair(
                     message,
-                    if (d.contains("%@") && title.isNotEmpty()) d.replace(
+                    if (descriptionTemplate.contains("%@") && title.isNotEmpty()) descriptionTemplate.replace(
                         "%@",
                         title
-                    ) else if (d.contains("%s") && title.isNotEmpty()) d.replace("%s", title) else d
+                    ) else if (descriptionTemplate.contains("%s") && title.isNotEmpty()) descriptionTemplate.replace("%s", title) else descriptionTemplate
                 )
             }
 
@@ -327,8 +327,8 @@ object ReminderManager : KoinComponent {
     ): AlarmUnit {
         val reminderId = reminder.type.typeId
         val s = reminder.stringTemplate.let {
-            val t = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
-            val d = it?.description?.takeIf { str -> str.isNotBlank() }
+            val titleTemplate = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
+            val descriptionTemplate = it?.description?.takeIf { str -> str.isNotBlank() }
                 ?: app.keyToString(
                     "nutritionNotificationDescription",
                     R.string.nutritionNotificationDescription
@@ -338,14 +338,14 @@ object ReminderManager : KoinComponent {
             val meal: String? = tagsMealCategories?.valueOf(typeKey)
 
             val message =
-                if (t.contains("%@") && meal.isNullOrEmpty().not()) t.replace("%@", meal!!)
-                else if (t.contains("%s") && meal.isNullOrEmpty().not()) t.replace("%s", meal!!)
-                else t
+                if (titleTemplate.contains("%@") && meal.isNullOrEmpty().not()) titleTemplate.replace("%@", meal!!)
+                else if (titleTemplate.contains("%s") && meal.isNullOrEmpty().not()) titleTemplate.replace("%s", meal!!)
+                else titleTemplate
             Pair(
                 message,
-                if (d.contains("%@") && meal.isNullOrEmpty().not()) d.replace("%@", meal!!)
-                else if (d.contains("%s") && meal.isNullOrEmpty().not()) d.replace("%s", meal!!)
-                else d
+                if (descriptionTemplate.contains("%@") && meal.isNullOrEmpty().not()) descriptionTemplate.replace("%@", meal!!)
+                else if (descriptionTemplate.contains("%s") && meal.isNullOrEmpty().not()) descriptionTemplate.replace("%s", meal!!)
+                else descriptionTemplate
             )
         }
 
@@ -847,14 +847,14 @@ object ReminderManager : KoinComponent {
         }
 
         val s = reminder.stringTemplate.let {
-            val t = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
-            val d = it?.description?.takeIf { str -> str.isNotBlank() }
+            val titleTemplate = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
+            val descriptionTemplate = it?.description?.takeIf { str -> str.isNotBlank() }
                 ?: app.keyToString(
                     "waterNotificationDescription",
                     R.string.waterNotificationDescription
                 )
 
-            Pair(t, d)
+            Pair(titleTemplate, descriptionTemplate)
         }
 
         val millisList = arrayListOf<Long>()
