@@ -174,7 +174,7 @@ object ReminderManager : KoinComponent {
             }
 
 
-            val message = reminder.stringTemplate.let {
+            val titleAndDescription = reminder.stringTemplate.let {
                 val titleTemplate = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
                 val descriptionTemplate = it?.description?.takeIf { str -> str.isNotBlank() }
                     ?: app.keyToString(
@@ -203,8 +203,8 @@ object ReminderManager : KoinComponent {
                     reminderId,
                     reminderId1,
                     payload = Bundle().apply {
-                        putString("alarm_notification_title", message.first)
-                        putString("alarm_notification_subtitle", message.second)
+                        putString("alarm_notification_title", titleAndDescription.first)
+                        putString("alarm_notification_subtitle", titleAndDescription.second)
                     }
                 )
             )
@@ -326,7 +326,7 @@ object ReminderManager : KoinComponent {
         repeat: Int
     ): AlarmUnit {
         val reminderId = reminder.type.typeId
-        val s = reminder.stringTemplate.let {
+        val titleAndDescription = reminder.stringTemplate.let {
             val titleTemplate = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
             val descriptionTemplate = it?.description?.takeIf { str -> str.isNotBlank() }
                 ?: app.keyToString(
@@ -360,8 +360,8 @@ object ReminderManager : KoinComponent {
             reminderId,
             reminderId1,
             payload = Bundle().apply {
-                putString("alarm_notification_title", s.first)
-                putString("alarm_notification_subtitle", s.second)
+                putString("alarm_notification_title", titleAndDescription.first)
+                putString("alarm_notification_subtitle", titleAndDescription.second)
             }
         )
     }
@@ -846,7 +846,7 @@ object ReminderManager : KoinComponent {
             millisInt = 5
         }
 
-        val s = reminder.stringTemplate.let {
+        val titleAndDescription = reminder.stringTemplate.let {
             val titleTemplate = it?.title?.takeIf { str -> str.isNotBlank() } ?: getApplicationName(app)
             val descriptionTemplate = it?.description?.takeIf { str -> str.isNotBlank() }
                 ?: app.keyToString(
@@ -891,8 +891,8 @@ object ReminderManager : KoinComponent {
                 reminderId,
                 reminderId1,
                 payload = Bundle().apply {
-                    putString("alarm_notification_title", s.first)
-                    putString("alarm_notification_subtitle", s.second)
+                    putString("alarm_notification_title", titleAndDescription.first)
+                    putString("alarm_notification_subtitle", titleAndDescription.second)
                 }
             )
         }.let { alarmList ->
