@@ -693,7 +693,7 @@ object CheckInUtils : KoinComponent {
             else -> {
                 // A day of month outside 1..31 is replaced by 1. A missing value stays null and is
                 // passed to nextMonth as null.
-                val dayOfMonth = checkInConfig.day_of_month?.toInt()?.let { if (it in 1..31) it else 1 }
+                val dayOfMonth = checkInConfig.day_of_month?.let { if (it in 1..31) it else 1 }
                 var prevDate0 = startDate.subtractDays(1)
                 var nextDate0 = startDate.subtractDays(1)
                 while (nextDate0 < currentTime) {
