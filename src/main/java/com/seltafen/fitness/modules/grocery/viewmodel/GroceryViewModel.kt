@@ -454,8 +454,8 @@ class GroceryViewModel(
 
   /**
    * Converts a yyyyMMdd range into day offsets and week indices counted from the unshifted plan
-   * start. Example: d1 = 3 and d2 = 12 give indexRange 3..12 and weeks 0..1. Week ids not found in
-   * plan.weeks are skipped.
+   * start. Example: startDayIndex = 3 and endDayIndex = 12 give indexRange 3..12 and weeks 0..1.
+   * Week ids not found in plan.weeks are skipped.
    */
   fun getWeekIdsFromRange(range: Pair<String, String>) {
     mDateRange = range
@@ -466,19 +466,19 @@ class GroceryViewModel(
     val startCal = Calendar.getInstance()
     startCal.time = DateHelper.parse("yyyyMMdd", plan.startDate)
 
-    var d1 = DateHelper.getDaysDifference(startDate, plan.startDate, "yyyyMMdd")
-    var w1 = d1 / 7
-    var d2 = DateHelper.getDaysDifference(endDate, plan.startDate, "yyyyMMdd")
-    var w2 = d2 / 7
+    var startDayIndex = DateHelper.getDaysDifference(startDate, plan.startDate, "yyyyMMdd")
+    var startWeekIndex = startDayIndex / 7
+    var endDayIndex = DateHelper.getDaysDifference(endDate, plan.startDate, "yyyyMMdd")
+    var endWeekIndex = endDayIndex / 7
 
-    indexRange = d1..d2
+    indexRange = startDayIndex..endDayIndex
 
     val weeks = mutableListOf<String>()
     // Both collections are cleared before the loads start, so that onWeekLoaded compares the count
     // for this range only.
     selectedWeekIdList.clear()
     mWeekHashMap.clear()
-    for (i in w1..w2) {
+    for (i in startWeekIndex..endWeekIndex) {
       plan.weeks?.get(i)?.let {
         weeks.add(it)
         selectedWeekIdList.add(it)
