@@ -106,11 +106,11 @@ open class BaseQuestionViewModel(val app: Application) : BaseScopeViewModel(app)
     }
 
     fun getOptions(questionId: String): List<OptionCell> {
-        val q = checkInQuestions?.find { it.question.id == questionId }
+        val questionCell = checkInQuestions?.find { it.question.id == questionId }
         val options = arrayListOf<OptionCell>()
         val set = mutableSetOf<String>()
-        val answers = q?.answer?.answers
-        q?.question?.options?.forEach {
+        val answers = questionCell?.answer?.answers
+        questionCell?.question?.options?.forEach {
             set.add(it)
         }
         answers?.forEach {
