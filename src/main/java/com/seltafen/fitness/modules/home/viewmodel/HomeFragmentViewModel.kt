@@ -954,15 +954,15 @@ class HomeFragmentViewModel(
             for (bookingWrap in bookingWrapList) {
 
                 val show: Boolean = if (!isDashboardEnabled) {
-                    val c1 = Calendar.getInstance()
+                    val bookingCalendar = Calendar.getInstance()
                     // A booking without a time is treated as now, so it matches only when the
                     // selected date is today.
-                    c1.time = bookingWrap.booking.time?.toDate() ?: Date()
-                    val c = Calendar.getInstance()
-                    c.time = DateHelper.getDate(getSelectedDate(), "yyyyMMdd")
+                    bookingCalendar.time = bookingWrap.booking.time?.toDate() ?: Date()
+                    val selectedCalendar = Calendar.getInstance()
+                    selectedCalendar.time = DateHelper.getDate(getSelectedDate(), "yyyyMMdd")
                     // Carry the current time of day over to the selected date
                     with(CalendarExtension) {
-                        c.setField(
+                        selectedCalendar.setField(
                             Calendar.HOUR_OF_DAY,
                             Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
                         ).setField(
@@ -975,7 +975,7 @@ class HomeFragmentViewModel(
                     }
                     // Only the calendar day is compared; copying today's time onto the selected
                     // date keeps that date from landing at midnight.
-                    DateHelper.isDateSame(c1, c)
+                    DateHelper.isDateSame(bookingCalendar, selectedCalendar)
                 } else {
                     // In dashboard mode every booking is shown when today is the selected day, and
                     // none otherwise, whatever the booking's own date.
