@@ -428,10 +428,10 @@ sealed class ExTracker(
             }
             else -> {
                 // Any other tracker compares maxDuration, in seconds, and shows no unit.
-                val s = (startMax.maxDuration?.toDouble()) ?: 0.0
-                val e = (endMax.maxDuration?.toDouble()) ?: 0.0
-                val diff = Math.abs(e - s).toInt()
-                Triple(s, e, SpannableString(android.text.TextUtils.concat(if (diff != 0) ProgressUtils.getProgressMinSecString(context, diff) else "-", "")))
+                val start = (startMax.maxDuration?.toDouble()) ?: 0.0
+                val end = (endMax.maxDuration?.toDouble()) ?: 0.0
+                val diff = Math.abs(end - start).toInt()
+                Triple(start, end, SpannableString(android.text.TextUtils.concat(if (diff != 0) ProgressUtils.getProgressMinSecString(context, diff) else "-", "")))
             }
         }
     }
