@@ -163,14 +163,14 @@ class AddCheckInViewModel(
         // Set on the first two validation failures so the upload step below is skipped after their
         // error is posted.
         var isFinished = false
-        val map = HashMap<String, Double>()
+        val measurementValues = HashMap<String, Double>()
         addMeasurementCellList.forEach { cell ->
             if (cell is UserInputCell &&
                 !cell.value.isNullOrEmpty()
             ) {
                 val value = cell.value?.localeDouble()
                 value?.let {
-                    map[cell.firestoreKey] =
+                    measurementValues[cell.firestoreKey] =
                         if (cell.unitType == null) {
                             cell.value!!.localeDouble()
                         } else {
@@ -184,7 +184,7 @@ class AddCheckInViewModel(
         }
         // Blank cells and cells whose text does not parse as a number never reach the map, so a
         // form with only unparsable input is rejected here as empty.
-        if (map.isEmpty() && imageHashMap.isEmpty()) {
+        if (measurementValues.isEmpty() && imageHashMap.isEmpty()) {
             isFinished = true
             mutableAddCheckInLiveData.postValue(
                 Resource(Exception(app.getString(R.string.toast_enter_atleast_one_value)))
@@ -235,8 +235,8 @@ class AddCheckInViewModel(
                         // A mandatory measurement that was left blank, or that failed to parse, is
                         // absent from the map and reads as 0.0, so it fails the same check as an
                         // entered zero or negative value.
-                        val d = map[key] ?: 0.0
-                        if (d <= 0) {
+                        val enteredValue = measurementValues[key] ?: 0.0
+                        if (enteredValue <= 0) {
                             mutableAddCheckInLiveData.postValue(
                                 Resource(
                                     Exception(
@@ -253,15 +253,15 @@ class AddCheckInViewModel(
                     }
                 }
             }
-            val map1 = CheckInUtils.createCheckInMap(
+            val checkInMap = CheckInUtils.createCheckInMap(
                 targetTag,
                 imageHashMap,
                 identifier,
-                map,
+                measurementValues,
                 checkInQuestions
             )
-            uploadCheckInUseCase.execute(map1 as HashMap<String, Any?>)
-            val checkInDate = map1["date"]
+            uploadCheckInUseCase.execute(checkInMap as HashMap<String, Any?>)
+            val checkInDate = checkInMap["date"]
                 .stringify(null)
                 ?.takeIf { it.isNotBlank() }
 
@@ -280,7 +280,7 @@ class AddCheckInViewModel(
                 val measurementMap = HashMap<String, HashMap<String, Double>>()
                 // Measurements are filed under today's date, which can differ from targetTag and
                 // from the check-in date chosen above.
-                measurementMap[DateHelper.getCurrentDate("yyyyMMdd")] = map
+                measurementMap[DateHelper.getCurrentDate("yyyyMMdd")] = measurementValues
                 uploadMeasurementsUseCase.execute(measurementMap)
             }
 
