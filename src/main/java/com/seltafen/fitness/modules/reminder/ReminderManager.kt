@@ -947,7 +947,7 @@ object ReminderManager : KoinComponent {
     }
 
     private fun invalidateAndScheduleAlarms(remindersState: RemindersStateConfig) {
-        val finalLogList = hashMapOf<String, Any>()
+        val finalLogMap = hashMapOf<String, Any>()
         // Check-in is handled separately below because it uses its default config as a fallback
         // and ignores the company feature flag.
         ReminderType.values().filter { it !is ReminderType.CheckIn }
@@ -976,7 +976,7 @@ object ReminderManager : KoinComponent {
             }.mapNotNull {
                 val config = getAlarmConfig(it)
                 if (config != null) {
-                    finalLogList[it.type.id] = config.getAllUnits().map { alarm -> alarm.log() }
+                    finalLogMap[it.type.id] = config.getAllUnits().map { alarm -> alarm.log() }
                     return@mapNotNull config
                 } else {
                     AppAlarmManager.removeConfig(it.type.typeId)
@@ -996,7 +996,7 @@ object ReminderManager : KoinComponent {
 
         if (checkIn == null) {
             // The log is written whether or not a check-in reminder exists.
-            UserRepository.updateReminderLog(finalLogList)
+            UserRepository.updateReminderLog(finalLogMap)
             return
         }
 
@@ -1005,7 +1005,7 @@ object ReminderManager : KoinComponent {
             }) {
             val config = getAlarmConfig(checkIn)
             if (config != null) {
-                finalLogList[checkIn.type.id] = config.getAllUnits().map { alarm -> alarm.log() }
+                finalLogMap[checkIn.type.id] = config.getAllUnits().map { alarm -> alarm.log() }
                 AppAlarmManager.setReminder(config)
             } else {
                 AppAlarmManager.removeConfig(checkIn.type.typeId)
@@ -1015,7 +1015,7 @@ object ReminderManager : KoinComponent {
             AppAlarmManager.removeConfig(checkIn.type.typeId)
         }
 
-        UserRepository.updateReminderLog(finalLogList)
+        UserRepository.updateReminderLog(finalLogMap)
     }
 
     fun removeAll() {
