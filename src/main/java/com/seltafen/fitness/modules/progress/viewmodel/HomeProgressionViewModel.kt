@@ -65,7 +65,7 @@ class HomeProgressionViewModel(val app: Application) : BaseScopeViewModel(app) {
     private var lastCheckInPath: Any? = null
     private var firstCheckInPath: Any? = null
 
-    private val mMeasurementList: HashMap<String, HashMap<String, Any>> = hashMapOf()
+    private val mMeasurementMap: HashMap<String, HashMap<String, Any>> = hashMapOf()
     val mMeasurementCellList: MutableList<ProgressionMeasurementModel> = mutableListOf()
     val mMeasurementListLive = MediatorLiveData<Event<List<ProgressionMeasurementCell>>>()
     val mMeasurementTargetLive = MediatorLiveData<Event<Boolean>>()
@@ -257,7 +257,7 @@ class HomeProgressionViewModel(val app: Application) : BaseScopeViewModel(app) {
     }
 
     private fun getMeasurementData(measurementAggregateWrap: BaseAggregateWrap?) {
-        mMeasurementList.clear()
+        mMeasurementMap.clear()
         mMeasurementCellList.clear()
         val currUser = UserRepository.getCurrentUser()
         currUser?.let {
@@ -277,13 +277,13 @@ class HomeProgressionViewModel(val app: Application) : BaseScopeViewModel(app) {
                     // A value is kept unless it parses to exactly zero. A non-numeric value parses
                     // to null and is therefore kept, becoming 0.0 only when converted below.
                     if (aggregateData != null && aggregateData.toString().toDoubleOrNull() != 0.0) {
-                        if (mMeasurementList[key] == null) {
+                        if (mMeasurementMap[key] == null) {
                             // The result is grouped as key -> (date -> value). Dates were visited
                             // in sorted order, but the inner HashMap does not keep that order, so
                             // dates are sorted again below.
-                            mMeasurementList[key] = hashMapOf(Pair(date, aggregateData))
+                            mMeasurementMap[key] = hashMapOf(Pair(date, aggregateData))
                         } else {
-                            mMeasurementList[key]?.put(date, aggregateData)
+                            mMeasurementMap[key]?.put(date, aggregateData)
                         }
                     }
                 }
@@ -291,11 +291,11 @@ class HomeProgressionViewModel(val app: Application) : BaseScopeViewModel(app) {
 
 
             measurable.forEach {
-                if (mMeasurementList[it.firestoreKey] != null) {
-                    val mapOfWeeksByFirestoreKey = mMeasurementList[it.firestoreKey] ?: HashMap()
+                if (mMeasurementMap[it.firestoreKey] != null) {
+                    val mapOfWeeksByFirestoreKey = mMeasurementMap[it.firestoreKey] ?: HashMap()
                     val list = mapOfWeeksByFirestoreKey.keys.sortedBy { it }
                     val greaterThanOneElement = list.size > 1
-                    // list.first() is safe, because a key only enters mMeasurementList together
+                    // list.first() is safe, because a key only enters mMeasurementMap together
                     // with at least one date.
                     val firstEntry: ProgressionValueModel = ProgressionValueModel(list.first(), mapOfWeeksByFirestoreKey[list.first()].toString().toDoubleOrNull() ?: 0.0)
                     val lastEntry: ProgressionValueModel? = if (greaterThanOneElement) {

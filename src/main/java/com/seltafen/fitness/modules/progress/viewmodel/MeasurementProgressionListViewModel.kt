@@ -18,7 +18,7 @@ import com.seltafen.repository.core.UserRepository
 class MeasurementProgressionListViewModel(val app: Application) : BaseScopeViewModel(app) {
 
     val mPlanLive = MediatorLiveData<PlanWrap?>()
-    private val mMeasurementList = HashMap<String?, HashMap<String, Any>>()
+    private val mMeasurementMap = HashMap<String?, HashMap<String, Any>>()
     val mMeasurementCellList = mutableListOf<ProgressionMeasurementModel>()
     val mMeasurementListLive = MediatorLiveData<Event<List<ProgressionMeasurementCell>?>>()
 
@@ -61,7 +61,7 @@ class MeasurementProgressionListViewModel(val app: Application) : BaseScopeViewM
     private fun getMeasurementData(measurementAggregateWrap: BaseAggregateWrap?) {
         // Both collections are rebuilt from scratch on every aggregate update so no stale entries
         // remain.
-        mMeasurementList.clear()
+        mMeasurementMap.clear()
         mMeasurementCellList.clear()
         val currentUser = UserRepository.getCurrentUser()
         currentUser?.let { MeasurementUnitUtils.updateSortedMap(user = it.user) }
@@ -81,17 +81,17 @@ class MeasurementProgressionListViewModel(val app: Application) : BaseScopeViewM
                         // or last value.
                         if (finalValue == null || finalValue.toString().toDoubleOrNull() == 0.0)
                             return@forEach
-                        if (mMeasurementList[value] == null) {
-                            mMeasurementList[value] = hashMapOf<String, Any>(key to finalValue)
+                        if (mMeasurementMap[value] == null) {
+                            mMeasurementMap[value] = hashMapOf<String, Any>(key to finalValue)
                         } else
-                            mMeasurementList[value]?.put(key, finalValue)
+                            mMeasurementMap[value]?.put(key, finalValue)
                     }
                 }
             // Every measurable gets a cell, and one with no readings gets null values so it still
             // shows in the list.
             mMeasurableList.forEach { measurable ->
-                if (mMeasurementList[measurable.firestoreKey] != null) {
-                    val valueItem = mMeasurementList[measurable.firestoreKey] ?: hashMapOf()
+                if (mMeasurementMap[measurable.firestoreKey] != null) {
+                    val valueItem = mMeasurementMap[measurable.firestoreKey] ?: hashMapOf()
                     // The value map is unordered, so keys are sorted numerically to find the
                     // earliest and latest entries.
                     val valueItems = valueItem.keys.toList().sortedBy { k -> k.toIntOrNull() }
