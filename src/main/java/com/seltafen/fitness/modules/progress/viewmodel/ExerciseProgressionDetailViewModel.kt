@@ -29,7 +29,7 @@ class ExerciseProgressionDetailViewModel(val app: Application) : BaseScopeViewMo
     val mPlanLive = MediatorLiveData<PlanWrap>()
     var mExerciseCell: ProgressionExerciseCell? = null
     var mLogType: String = ExerciseType.REPS_W_WEIGHT.value
-    private val mExerciseTypeLogList: HashMap<String, List<StatsExerciseCell>> = hashMapOf()
+    private val mExerciseTypeLogMap: HashMap<String, List<StatsExerciseCell>> = hashMapOf()
     val mExerciseLogListLive = MediatorLiveData<Event<List<StatsExerciseCell>>>()
     private val mExerciseTypeGraphModel: HashMap<String, Pair<List<GraphMultiEntryModel>, Int>> = hashMapOf()
     val mExerciseGraphModelLive = MutableLiveData<Event<Pair<List<GraphMultiEntryModel>, Int>>>()
@@ -74,7 +74,7 @@ class ExerciseProgressionDetailViewModel(val app: Application) : BaseScopeViewMo
         mExerciseLogListLive.addSource(liveData) {
             // Cached logs are cleared on every emission, so a failed or non-aggregate result
             // leaves no tabs from earlier data.
-            mExerciseTypeLogList.clear()
+            mExerciseTypeLogMap.clear()
             if (it.isSuccessful()) {
                 if (it.data() is ExerciseAggregateWrap) {
                     mExerciseAggregate = (it.data() as ExerciseAggregateWrap)
@@ -227,7 +227,7 @@ class ExerciseProgressionDetailViewModel(val app: Application) : BaseScopeViewMo
                         GraphMultiEntryModel(logDate, primaryValue, if (additionalValueRawValue == 0.0) null else additionalValueRawValue)
                 )
             }
-            mExerciseTypeLogList[logType] = logs
+            mExerciseTypeLogMap[logType] = logs
             // The second element of the graph pair is always 0 in this class.
             mExerciseTypeGraphModel[logType] = Pair(graphEntries, 0)
             postTabs()
@@ -244,7 +244,7 @@ class ExerciseProgressionDetailViewModel(val app: Application) : BaseScopeViewMo
     private fun markExerciseTypeEmpty(type: ExerciseTypeKeys) {
         mExerciseCell?.exercise?.typeValue?.put(type.value,
                 ProgressionExerciseValueModel(Pair(DateHelper.getCurrentDate("yyyyMMdd"), null), Pair(DateHelper.getCurrentDate("yyyyMMdd"), null)))
-        mExerciseTypeLogList[type.value] = ArrayList()
+        mExerciseTypeLogMap[type.value] = ArrayList()
         mExerciseTypeGraphModel[type.value] = Pair(emptyList(), 0)
         // The header is posted blank here and again by loadGraphHeaderData("") below.
         mGraphHeader.postValue(Event(Pair(GraphHeaderModel("", "", "", ""), null)))
@@ -252,7 +252,7 @@ class ExerciseProgressionDetailViewModel(val app: Application) : BaseScopeViewMo
 
     private fun postTypeData() {
         // A type with no cached logs posts an empty list rather than leaving the old one shown.
-        mExerciseLogListLive.postValue(Event(mExerciseTypeLogList[mLogType] ?: ArrayList()))
+        mExerciseLogListLive.postValue(Event(mExerciseTypeLogMap[mLogType] ?: ArrayList()))
         mExerciseGraphModelLive.postValue(Event(mExerciseTypeGraphModel[mLogType]
                 ?: Pair(emptyList(), 0)))
     }
@@ -312,7 +312,7 @@ class ExerciseProgressionDetailViewModel(val app: Application) : BaseScopeViewMo
     private fun postTabs() {
         val list = mutableListOf<String>().apply {
             // Tabs follow HashMap key order, which is not insertion order.
-            mExerciseTypeLogList.keys.forEach {
+            mExerciseTypeLogMap.keys.forEach {
                 add(it)
             }
         }
