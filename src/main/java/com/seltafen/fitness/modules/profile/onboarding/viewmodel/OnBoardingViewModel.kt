@@ -168,36 +168,36 @@ class OnBoardingViewModel(
      */
     fun getBMRTileData(index: Int): BmrDataModel {
         val data = onboardingData.data()?.questions?.get(index)
-        var list: MutableList<BmrOptions> = mutableListOf()
+        var options: MutableList<BmrOptions> = mutableListOf()
         var questiontext: String = ""
         val bmr: Map<String, BmrQuestion>? = TrainerRepository.getTrainer()?.trainer?.bmr
         val bmrQues = bmr?.get(data?.subType)
         if (bmrQues != null) {
-            list = bmrQues.options?.toMutableList() ?: mutableListOf()
+            options = bmrQues.options?.toMutableList() ?: mutableListOf()
             questiontext = bmrQues.text ?: ""
         }
         val value = userData.data()?.onboardingResponseMap?.get(data?.id)
 
-        val list1 = mutableListOf<BmrOptions>()
-        for (s in value.orEmpty()) {
-            if(s !is BmrOptions){
-                val option = s as HashMap<String, Any>
-                val bmrOpt = list.firstOrNull { it.id ==  option["id"]}
+        val selectedOptions = mutableListOf<BmrOptions>()
+        for (answer in value.orEmpty()) {
+            if(answer !is BmrOptions){
+                val option = answer as HashMap<String, Any>
+                val bmrOpt = options.firstOrNull { it.id ==  option["id"]}
                 bmrOpt?.let {
-                    list1.add(it)
+                    selectedOptions.add(it)
                 }
             }else{
-                list1.add(s)
+                selectedOptions.add(answer)
             }
         }
 
         return BmrDataModel(
             data?.id ?: "",
-            list,
+            options,
             questiontext,
             type = data?.type,
             subType = data?.subType,
-            valueList = list1
+            valueList = selectedOptions
         )
     }
 
