@@ -187,17 +187,17 @@ class CheckInComparisonViewModel(app: Application) : BaseScopeViewModel(app) {
         // Both lists are built in the same pose order and always reach the same length, so entry i
         // on each side refers to the same pose.
         mergeList.forEach { pose ->
-            val pos1 = imageMap["before"]?.imageList?.find {  it.poseType == pose  }
-            if (pos1 != null) {
-                imageListOne.add(pos1)
+            val beforePhoto = imageMap["before"]?.imageList?.find {  it.poseType == pose  }
+            if (beforePhoto != null) {
+                imageListOne.add(beforePhoto)
             } else {
                 // A pose missing on one side gets a placeholder with an empty first argument,
                 // which keeps the two columns aligned.
                 imageListOne.add(PhotoModel("", poseType = pose))
             }
-            val pos2 = imageMap["after"]?.imageList?.find { it.poseType == pose }
-            if (pos2 != null) {
-                imageListTwo.add(pos2)
+            val afterPhoto = imageMap["after"]?.imageList?.find { it.poseType == pose }
+            if (afterPhoto != null) {
+                imageListTwo.add(afterPhoto)
             } else {
                 imageListTwo.add(PhotoModel("", poseType = pose))
             }
