@@ -273,12 +273,12 @@ class ExerciseProgressionDetailViewModel(val app: Application) : BaseScopeViewMo
         val typeValueMap = exerciseStats.typeValue ?: return null
         val typeUnit = ExTracker.getTrackerType(app, type, null).unit
         val defaultVal = Pair(GraphHeaderModel(" -  $typeUnit", "", "", ""), null)
-        val val1 = typeValueMap[type] ?: return defaultVal
+        val typeValue = typeValueMap[type] ?: return defaultVal
         // Both a missing start value and no end value mean nothing was logged, as with the empty
         // placeholder.
-        if (val1.startValue.second == null && val1.endValue?.second == null) return defaultVal
-        val (value1, date1) = getValueSpan(Pair(type, val1))
-        val (value2, date2, valSign) = getChangeInValueSpan(Pair(type, val1))
+        if (typeValue.startValue.second == null && typeValue.endValue?.second == null) return defaultVal
+        val (value1, date1) = getValueSpan(Pair(type, typeValue))
+        val (value2, date2, valSign) = getChangeInValueSpan(Pair(type, typeValue))
         return Pair(GraphHeaderModel(value1, date1, value2, date2), valSign)
     }
 
