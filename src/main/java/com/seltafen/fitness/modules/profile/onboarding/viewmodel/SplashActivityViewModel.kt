@@ -124,7 +124,7 @@ class SplashActivityViewModel(val app: Application, private val appPreference: A
     }
 
     internal fun checkSourceCount() {
-        if (dataCount != 4) return
+        if (dataCount != DATA_SOURCE_COUNT) return
         postTagsResponse(true)
     }
 
