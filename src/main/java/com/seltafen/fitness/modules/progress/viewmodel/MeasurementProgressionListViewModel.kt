@@ -95,9 +95,9 @@ class MeasurementProgressionListViewModel(val app: Application) : BaseScopeViewM
                     // The value map is unordered, so keys are sorted numerically to find the
                     // earliest and latest entries.
                     val valueItems = valueItem.keys.toList().sortedBy { k -> k.toIntOrNull() }
-                    // Despite the name, this is true when there are two or more readings, so a
-                    // first and last can be compared.
-                    val hasSingleValue = valueItems.size > 1
+                    // True when there are two or more readings, so a first and last can be
+                    // compared.
+                    val hasMultipleValues = valueItems.size > 1
                     // This is safe only because an entry is created together with its first key,
                     // so the list is never empty.
                     val firstKey = valueItems.first()
@@ -107,7 +107,7 @@ class MeasurementProgressionListViewModel(val app: Application) : BaseScopeViewM
                         firstValue.toString().toDoubleOrNull() ?: 0.0
                     )
 
-                    val secondItem: ProgressionValueModel? = if (!hasSingleValue) null
+                    val secondItem: ProgressionValueModel? = if (!hasMultipleValues) null
                     else {
                         val lastKey = valueItems.last()
                         val lastValue = valueItem[lastKey]
@@ -121,7 +121,7 @@ class MeasurementProgressionListViewModel(val app: Application) : BaseScopeViewM
                     // null means no direction can be shown.
                     val actualPoints: Boolean? =
                         when {
-                            hasSingleValue && measurable.target != null && measurable.target != 0.0 -> {
+                            hasMultipleValues && measurable.target != null && measurable.target != 0.0 -> {
                                 if (secondItem != null) {
                                     when {
                                         // Target at or above both readings: rising counts as
@@ -153,7 +153,7 @@ class MeasurementProgressionListViewModel(val app: Application) : BaseScopeViewM
 
                             // With no usable target, an increase from first to last reading is
                             // reported as true and a decrease as false.
-                            hasSingleValue && (secondItem?.value ?: 0.0) != measurementItem.value -> {
+                            hasMultipleValues && (secondItem?.value ?: 0.0) != measurementItem.value -> {
                                 (secondItem?.value ?: 0.0) > measurementItem.value
                             }
 
