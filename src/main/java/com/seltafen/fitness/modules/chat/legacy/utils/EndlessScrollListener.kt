@@ -119,30 +119,30 @@ abstract class EndlessScrollListener(
      * Returns the largest position among spans; returns 0 for an empty array.
      */
     private fun getLastVisibleItem(lastVisibleItemPositions: IntArray): Int {
-        var maxSize = 0
+        var maxPosition = 0
         for ((i, lastVisibleItemPosition) in lastVisibleItemPositions.withIndex()) {
             if (i == 0) {
-                maxSize = lastVisibleItemPosition
-            } else if (lastVisibleItemPosition > maxSize) {
-                maxSize = lastVisibleItemPosition
+                maxPosition = lastVisibleItemPosition
+            } else if (lastVisibleItemPosition > maxPosition) {
+                maxPosition = lastVisibleItemPosition
             }
         }
-        return maxSize
+        return maxPosition
     }
 
     /**
      * Despite the name, this also returns the largest position, not the smallest.
      */
     private fun getFirstVisibleItem(firstVisibleItemPositions: IntArray): Int {
-        var maxSize = 0
+        var maxPosition = 0
         for ((i, firstVisibleItemPosition) in firstVisibleItemPositions.withIndex()) {
             if (i == 0) {
-                maxSize = firstVisibleItemPosition
-            } else if (firstVisibleItemPosition > maxSize) {
-                maxSize = firstVisibleItemPosition
+                maxPosition = firstVisibleItemPosition
+            } else if (firstVisibleItemPosition > maxPosition) {
+                maxPosition = firstVisibleItemPosition
             }
         }
-        return maxSize
+        return maxPosition
     }
 
     /**
