@@ -223,12 +223,12 @@ class QuickActionViewModel(
         viewModelScope.launch {
             val startCal = planStartCal()
             if (PlanRepository.getActivePlan() != null) {
-                val str = DateHelper.parseDate(startCal.time, "yyyyMMdd")
+                val planStartDate = DateHelper.parseDate(startCal.time, "yyyyMMdd")
                 val date =
                     if (selectedDate.isEmpty()) DateHelper.getCurrentDate("yyyyMMdd") else selectedDate
                 val daysGap = DateHelper.getDaysDifference(
                     date,
-                    str,
+                    planStartDate,
                     "yyyyMMdd"
                 )
 
