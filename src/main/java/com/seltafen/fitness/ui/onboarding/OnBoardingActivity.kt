@@ -73,11 +73,11 @@ class OnBoardingActivity : AbstractOnBoardingActivity<ActivityOnBoardingUserInpu
         viewModel.imageHashMap = imageHashMap
     }
 
-    override fun onDataSelected(isTrue: Boolean) {
+    override fun onDataSelected(hasAnswer: Boolean) {
         // The binding may already be gone when a fragment reports late, so the call is ignored
         // then.
         val binding = _binding ?: return
-        if (isTrue) {
+        if (hasAnswer) {
             binding.btnNext.alpha = 1f
             binding.btnNext.isEnabled = true
         } else {

@@ -176,7 +176,7 @@ class EditProfileQuestionnaireActivity :
 
     }
 
-    override fun onDataSelected(isTrue: Boolean) {
+    override fun onDataSelected(hasAnswer: Boolean) {
 
     }
 

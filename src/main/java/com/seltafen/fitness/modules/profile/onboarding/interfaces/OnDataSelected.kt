@@ -5,5 +5,5 @@ package com.seltafen.fitness.modules.profile.onboarding.interfaces
  * the host can enable its Next button.
  */
 interface OnDataSelected {
-    fun onDataSelected(isTrue: Boolean)
+    fun onDataSelected(hasAnswer: Boolean)
 }
