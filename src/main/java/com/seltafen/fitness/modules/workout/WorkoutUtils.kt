@@ -30,6 +30,9 @@ import com.seltafen.repository.core.ExerciseRepository
 import com.seltafen.repository.core.MiscRepository
 import com.seltafen.repository.core.TrainerRepository
 import com.seltafen.repository.data.AdjustmentTuple
+import com.seltafen.repository.data.BODY_FEEDBACK_DEFAULT_MAX_WEEKS_LAST
+import com.seltafen.repository.data.BODY_FEEDBACK_DEFAULT_MIN_COUNT_LAST
+import com.seltafen.repository.data.BODY_FEEDBACK_DEFAULT_RESET_AFTER
 import com.seltafen.repository.data.BodyPartFeedbackScoringMode
 import com.seltafen.repository.data.ExerciseDetail
 import com.seltafen.repository.data.ExerciseMax
@@ -851,11 +854,11 @@ object WorkoutUtils : KoinComponent {
         if (config.scoringConfig == null) return null
         val aggregate = workoutAggregateWrap ?: return null
 
-        val max_weeks = config.max_weeks_last ?: 6
+        val max_weeks = config.max_weeks_last ?: BODY_FEEDBACK_DEFAULT_MAX_WEEKS_LAST
         // resets_after is given in weeks but is compared against a day difference, so it is
         // converted to days. The default of 3 gives 21.
-        val reset_weeks = (config.resets_after ?: 3) * 7
-        val min_weeks = config.min_count_last ?: 3
+        val reset_weeks = (config.resets_after ?: BODY_FEEDBACK_DEFAULT_RESET_AFTER) * 7
+        val min_weeks = config.min_count_last ?: BODY_FEEDBACK_DEFAULT_MIN_COUNT_LAST
 
         var workout_count = 0
         var last_workout: Pair<Date, WorkoutProgress>? = null
