@@ -31,6 +31,7 @@ import com.seltafen.fitness.ui.cell.OrderedCell
 import com.seltafen.repository.api.repository.HomeExploreRepository
 import com.seltafen.repository.api.repository.PaymentRepository
 import com.seltafen.repository.components.BookingWrap
+import com.seltafen.repository.components.DEFAULT_BUFFER
 import com.seltafen.repository.components.PackWrap
 import com.seltafen.repository.components.TemplatesWrap
 import com.seltafen.repository.core.BookingRepository
@@ -829,7 +830,7 @@ class IntroViewModel(
             // Adding end buffer time to booking session duration
             with(CalendarExtension) { startTime.addField(
                 Calendar.MINUTE, (bookingWrap.booking.duration ?: 0) +
-                        (ConfigRepository.appConfig?.videoInfo?.end_buffer ?: 10)
+                        (ConfigRepository.appConfig?.videoInfo?.end_buffer ?: DEFAULT_BUFFER)
             ) }
 
 

@@ -30,6 +30,7 @@ import com.seltafen.fitness.support.extension.dpToPixels
 import com.seltafen.fitness.support.helper.DateHelper
 import com.seltafen.fitness.support.helper.format
 import com.seltafen.fitness.support.model.DataState
+import com.seltafen.repository.components.DEFAULT_BUFFER
 import com.seltafen.repository.components.GCDetailWrap
 import com.seltafen.fitness.support.utils.ClipBoardUtils
 import com.seltafen.fitness.support.utils.dump
@@ -778,7 +779,7 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
                 // With no duration the end-with-buffer time equals the start, so the end buffer is
                 // only added when a duration is known.
                 CalendarExtension.addField(this, Calendar.MINUTE, data.duration?.let {
-                    it + (ConfigRepository.getAppConfig()?.videoInfo?.end_buffer ?: 10)
+                    it + (ConfigRepository.getAppConfig()?.videoInfo?.end_buffer ?: DEFAULT_BUFFER)
                 } ?: 0)
             }
             val currentDateTime = Calendar.getInstance()
@@ -943,7 +944,7 @@ class GroupClassDetailFragment : BaseFragment<GroupClassViewModel, FragmentGroup
                     // The countdown runs to the end of the join buffer; a missing duration keeps
                     // it at the start time.
                     CalendarExtension.addField(startTime, Calendar.MINUTE, data.duration?.let {
-                        it + (ConfigRepository.getAppConfig()?.videoInfo?.end_buffer ?: 10)
+                        it + (ConfigRepository.getAppConfig()?.videoInfo?.end_buffer ?: DEFAULT_BUFFER)
                     } ?: 0)
                     timer?.cancel()
                     timer = Timer()

@@ -3,6 +3,8 @@ package com.seltafen.fitness.modules.home
 import com.seltafen.fitness.modules.home.dashboard.AppointmentStatus
 import com.seltafen.fitness.support.extension.CalendarExtension.addField
 import com.seltafen.fitness.support.helper.DateHelper
+import com.seltafen.repository.components.DEFAULT_BUFFER
+import com.seltafen.repository.components.DEFAULT_JOIN_THRESHOLD
 import com.seltafen.repository.core.ConfigRepository
 import com.seltafen.repository.core.TrainerRepository
 import com.seltafen.repository.data.Booking
@@ -105,7 +107,7 @@ fun Booking.getAppointmentStatus(isBookingList: Boolean = false): AppointmentSta
     startingRange.time =
         DateHelper.convertToUTCDate(timeInDate, "yyyyMMddHHmm")
     val startMinutes =
-        ConfigRepository.appConfig?.videoInfo?.join_threshold ?: 5
+        ConfigRepository.appConfig?.videoInfo?.join_threshold ?: DEFAULT_JOIN_THRESHOLD
     // Joining opens join_threshold minutes early, 5 by default, so a 10:00 booking shows STARTING
     // after 09:55.
     startingRange.addField(Calendar.MINUTE, -startMinutes)
@@ -123,7 +125,7 @@ fun Booking.getAppointmentStatus(isBookingList: Boolean = false): AppointmentSta
     // gives 10:40 for a 10:00 booking, otherwise the start time.
     completedRangeAny.addField(
         Calendar.MINUTE,
-        duration?.let { it + (ConfigRepository.appConfig?.videoInfo?.end_buffer ?: 10) }
+        duration?.let { it + (ConfigRepository.appConfig?.videoInfo?.end_buffer ?: DEFAULT_BUFFER) }
             ?: 0
     )
 

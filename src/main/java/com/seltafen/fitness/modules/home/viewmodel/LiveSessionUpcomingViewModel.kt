@@ -18,6 +18,8 @@ import com.seltafen.fitness.ui.R
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.fitness.ui.core.BaseScopeViewModel
 import com.seltafen.repository.components.BookingWrap
+import com.seltafen.repository.components.DEFAULT_BUFFER
+import com.seltafen.repository.components.DEFAULT_JOIN_THRESHOLD
 import com.seltafen.repository.components.StaffWrap
 import com.seltafen.repository.core.BookingRepository
 import com.seltafen.repository.core.ConfigRepository
@@ -144,7 +146,7 @@ class LiveSessionUpcomingViewModel(val app: Application, val appPreference: AppP
             // its start passes; otherwise it stays until duration plus end_buffer (10 by default)
             // has elapsed, e.g. 30 + 10 = 40 minutes after the start.
             val buffer = it.booking.duration?.plus(
-                ConfigRepository.appConfig?.videoInfo?.end_buffer ?: 10
+                ConfigRepository.appConfig?.videoInfo?.end_buffer ?: DEFAULT_BUFFER
             ) ?: 0
             calendar.addField(Calendar.MINUTE, buffer)
 
@@ -245,7 +247,7 @@ class LiveSessionUpcomingViewModel(val app: Application, val appPreference: AppP
             this.addField(Calendar.MINUTE, -cancelTime)
         }
 
-        val minimumMinutesToEnable = ConfigRepository.appConfig?.videoInfo?.join_threshold ?: 5
+        val minimumMinutesToEnable = ConfigRepository.appConfig?.videoInfo?.join_threshold ?: DEFAULT_JOIN_THRESHOLD
 
         val minimumMinutesToJoin = Calendar.getInstance().apply {
             time = DateHelper.convertToUTCDate(eventStartDate, "yyyyMMddHHmm")
@@ -265,7 +267,7 @@ class LiveSessionUpcomingViewModel(val app: Application, val appPreference: AppP
             data.duration?.let {
                 this.addField(
                     Calendar.MINUTE,
-                    it + (ConfigRepository.appConfig?.videoInfo?.end_buffer ?: 10)
+                    it + (ConfigRepository.appConfig?.videoInfo?.end_buffer ?: DEFAULT_BUFFER)
                 )
             }
         }

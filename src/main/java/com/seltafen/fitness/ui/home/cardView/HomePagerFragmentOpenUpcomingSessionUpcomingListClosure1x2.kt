@@ -2,6 +2,7 @@ package com.seltafen.fitness.ui.home.cardView
 
 import com.seltafen.fitness.support.extension.CalendarExtension
 import com.seltafen.repository.components.BookingWrap
+import com.seltafen.repository.components.DEFAULT_BUFFER
 import com.seltafen.repository.core.ConfigRepository
 
 import java.util.Calendar
@@ -18,7 +19,7 @@ internal object HomePagerFragmentOpenUpcomingSessionUpcomingListClosure1x2 : (Bo
         // missing duration adds nothing. Example: 45 + 10 = 55 minutes.
         val duration =
             it.booking.duration?.let { duration ->
-                duration + (ConfigRepository.getAppConfig()?.videoInfo?.end_buffer ?: 10)
+                duration + (ConfigRepository.getAppConfig()?.videoInfo?.end_buffer ?: DEFAULT_BUFFER)
             } ?: 0
 
         with(CalendarExtension) { calendar.addField(Calendar.MINUTE, duration) }

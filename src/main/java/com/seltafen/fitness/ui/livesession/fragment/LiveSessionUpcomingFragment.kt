@@ -32,6 +32,8 @@ import com.seltafen.fitness.ui.extension.setSafeOnClickListener
 import com.seltafen.fitness.ui.livesession.VideoCallActivity
 import com.seltafen.fitness.views.DialogPopup
 import com.seltafen.repository.components.BookingWrap
+import com.seltafen.repository.components.DEFAULT_BUFFER
+import com.seltafen.repository.components.DEFAULT_JOIN_THRESHOLD
 import com.seltafen.repository.core.ConfigRepository
 import com.seltafen.repository.core.StaffRepository
 import com.seltafen.repository.core.TrainerRepository
@@ -227,7 +229,7 @@ class LiveSessionUpcomingFragment :
             time = data.booking.time?.toDate() ?: time
             // Negated so the join window opens this many minutes before the start time, 5 by
             // default.
-            val addMinute = -(ConfigRepository.getAppConfig()?.videoInfo?.join_threshold ?: 5)
+            val addMinute = -(ConfigRepository.getAppConfig()?.videoInfo?.join_threshold ?: DEFAULT_JOIN_THRESHOLD)
             with(CalendarExtension) { addField(Calendar.MINUTE, addMinute) }
         }
         val endSessionTime = Calendar.getInstance().apply {
@@ -235,7 +237,7 @@ class LiveSessionUpcomingFragment :
             // A missing duration counts as zero, so the session is treated as completed once only
             // the end buffer has passed.
             val duration = data.booking.duration ?: 0
-            val buffer = ConfigRepository.getAppConfig()?.videoInfo?.end_buffer ?: 10
+            val buffer = ConfigRepository.getAppConfig()?.videoInfo?.end_buffer ?: DEFAULT_BUFFER
             with(CalendarExtension) { addField(Calendar.MINUTE, duration + buffer) }
         }
         val currentTime = Calendar.getInstance()
@@ -461,7 +463,7 @@ class LiveSessionUpcomingFragment :
                     // rescheduling; this mirrors the STARTING threshold in checkBookingStatus, and
                     // the two must agree or the state will not advance.
                     val joinThreshold =
-                        ConfigRepository.getAppConfig()?.videoInfo?.join_threshold ?: 5
+                        ConfigRepository.getAppConfig()?.videoInfo?.join_threshold ?: DEFAULT_JOIN_THRESHOLD
                     // The calendar is cloned, because adding to the shared instance would move it
                     // back by the threshold on each tick.
                     val joinTime = (calendar.clone() as Calendar).apply {
