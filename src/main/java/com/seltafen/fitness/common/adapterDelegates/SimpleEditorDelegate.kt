@@ -61,8 +61,10 @@ class SimpleEditorDelegate(private val clickListener: FormCellListener?) :
                 etValue.hint = userInputCell.label
                 etValue.minLines = userInputCell.minLines
                 etValue.maxLines = userInputCell.maxLines
-                // Setting the text here can fire watchers left from earlier binds; the tag check
-                // below keeps those from writing into the wrong cell.
+                // The tag marks which cell this view currently shows; watchers from earlier binds
+                // compare against it and ignore changes meant for another cell. It is set before
+                // the text, as setting the text fires those watchers.
+                etValue.tag = userInputCell
                 etValue.setContent(
                     TextContent(
                         userInputCell.value, Appearance.form.label, Colors.fg.primary
@@ -83,9 +85,6 @@ class SimpleEditorDelegate(private val clickListener: FormCellListener?) :
                 } else {
                     separatorView.setBackgroundColor(Colors.strokes.regular)
                 }
-                // The tag marks which cell this view currently shows; watchers from earlier binds
-                // compare against it and ignore changes meant for another cell.
-                etValue.tag = userInputCell
             }
 
             val textwatcher: TextWatcher = object : TextWatcher {

@@ -13,8 +13,11 @@ import com.google.android.gms.fitness.data.DataSet
 import com.google.android.gms.fitness.data.DataType
 import com.google.android.gms.fitness.data.Field
 import com.seltafen.fitness.R
+import com.seltafen.fitness.common.adapterDelegates.SimpleEditorDelegate
+import com.seltafen.fitness.ui.cell.layoutCells.SimpleEditorCell
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
+import com.seltafen.fitness.ui.workout.workoutmarkcomplete.WorkoutMarkCompleteAdapter
 import com.seltafen.fitness.ui.workout.workoutmarkcomplete.WorkoutMarkCompleteNFragment
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import org.junit.After
@@ -77,5 +80,25 @@ class MarkCompleteSyncTest {
         // Fitbit has no activity for the workout: nothing is filled in, and Google Fit's calories are not taken
         assertEquals(detail.getString(R.string.woSyncNotAvailable), toast)
         assertNull(markComplete.withText("321"))
+    }
+
+    @Test
+    fun theNoteFieldRecycledForAnotherNoteLeavesTheNoteItShowed() {
+        val home = HomeRun.start(tab = HomeTabType.Home)
+        val pager = waitFor { home.findViewById<ViewPager2>(R.id.viewpager)?.takeIf { it.adapter?.itemCount ?: 0 > 0 } }!!
+        waitFor { (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)?.itemView?.withText("Full Body Basics") }!!.tap()
+        val detail = Robolectric.buildActivity(WorkoutDetailActivity::class.java, waitFor { HomeRun.nextStarted() }!!).setup().get()
+        HomeRun.tap(waitFor { detail.findViewById<View>(R.id.ivHeaderRight)?.takeIf { it.isShown } }!!)
+        val list = waitFor { detail.supportFragmentManager.fragments.filterIsInstance<WorkoutMarkCompleteNFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvMarkComplete) }!!
+        val cells = waitFor { (list.adapter as? WorkoutMarkCompleteAdapter)?.items?.takeIf { l -> l.any { it is SimpleEditorCell } } }!!
+        val at = cells.indexOfFirst { it is SimpleEditorCell }
+        list.scrollToPosition(at)
+        val holder = waitFor { list.findViewHolderForAdapterPosition(at) as? SimpleEditorDelegate.CellViewHolder }!!
+        val note = cells[at] as SimpleEditorCell
+        val before = note.value
+
+        holder.bind(SimpleEditorCell(key = "session_feedback_text", value = "Felt strong"), null)
+
+        assertEquals(before, note.value)
     }
 }
