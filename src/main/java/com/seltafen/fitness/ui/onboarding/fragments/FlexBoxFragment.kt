@@ -38,8 +38,8 @@ class FlexBoxFragment : AbstractFlexBoxFragment<FlexboxFragmentBinding>(),
 
     override fun viewInitialization(view: View) {
         super.viewInitialization(view)
-        // The arguments set in newInstance are empty, so currentFragmentIndex stays at its default
-        // of 0 and getData(0) runs.
+        // Without the argument this falls back to step 0.
+        currentFragmentIndex = arguments?.getInt("currentFragmentIndex", 0)
         currentFragmentIndex?.let {
             getData(it)
         }
@@ -209,7 +209,7 @@ class FlexBoxFragment : AbstractFlexBoxFragment<FlexboxFragmentBinding>(),
     companion object {
         fun newInstance(currentFragmentIndex: Int) = FlexBoxFragment().apply {
             arguments = Bundle().apply {
-
+                putInt("currentFragmentIndex", currentFragmentIndex)
             }
         }
     }
