@@ -111,11 +111,10 @@ class ChangePasswordViewModel constructor(
             }
             if (result is Result.Success) {
                 loading.postValue(Event(false))
-                // A successful response with no body posts null instead of an Event, so observers
-                // must accept a null value.
-                _changePasswordResponse.postValue(result.body?.let {
-                    Event(DataState.Success(it))
-                })
+                // A successful response with no body still posts success, with an empty response.
+                _changePasswordResponse.postValue(
+                    Event(DataState.Success(result.body ?: ChangePasswordResponse()))
+                )
             } else if (result is Result.Failure){
                 loading.postValue(Event(false))
                 _changePasswordResponse.postValue(

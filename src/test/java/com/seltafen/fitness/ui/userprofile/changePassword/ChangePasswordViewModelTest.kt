@@ -11,6 +11,7 @@ import com.seltafen.repository.api.repository.LoginRepositoryImpl
 import com.seltafen.repository.prefs.AppPreference
 import com.google.firebase.auth.FirebaseAuth
 import okhttp3.Interceptor
+import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,5 +75,17 @@ class ChangePasswordViewModelTest {
         assertTrue(change("nope", "secret2") is DataState.Failure)
         assertTrue(change("secret1", "secret2") is DataState.Success)
         assertEquals("u1", (FirebaseAuth.getInstance().signInWithEmailAndPassword("ann@example.com", "secret2")).result.user!!.uid)
+    }
+
+    @Test
+    fun aChangeConfirmedWithNoBodySucceeds() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
+        // the server confirms the change with 204 No Content
+        val api = NetworkBuilder.create("https://backend.example/", LoginApi::class.java, prefs, Interceptor {
+            it.proceed(it.request()).apply { body()?.close() }.newBuilder().code(204).body(ResponseBody.create(null, "")).build()
+        })
+        newViewModel = { ChangePasswordViewModel(app, AppPreference(prefs).apply { trainerId = "c1" }, LoginRepositoryImpl(api)) }
+        assertTrue(change("secret1", "secret2") is DataState.Success)
     }
 }
