@@ -459,10 +459,10 @@ fun Calendar.previousDayOfWeek(day: String) {
 fun Long.nextMonth(dayAnchor: Int): Long = forwardBy(DateSegment.MONTH(dayAnchor), 1)
 
 /**
- * One month later on dayOfMonth; without one, on the date's own day of month.
+ * months months later (one by default) on dayOfMonth; without one, on the date's own day of month.
  */
-fun Date.nextMonth(dayOfMonth: Int?): Date =
-    Date(time.nextMonth(dayOfMonth ?: calendar { it.get(Calendar.DAY_OF_MONTH) }))
+fun Date.nextMonth(dayOfMonth: Int?, months: Int = 1): Date =
+    Date(time.forwardBy(DateSegment.MONTH(dayOfMonth ?: calendar { it.get(Calendar.DAY_OF_MONTH) }), months))
 
 /**
  * The same time count segments later.

@@ -696,13 +696,14 @@ object CheckInUtils : KoinComponent {
                 val dayOfMonth = checkInConfig.day_of_month?.let { if (it in 1..31) it else 1 }
                 var prevDate0 = startDate.subtractDays(1)
                 var nextDate0 = startDate.subtractDays(1)
+                val interval = recurrenceMode.unit.toInt()
                 while (nextDate0 < currentTime) {
                     prevDate0 = nextDate0
-                    nextDate0 = nextDate0.nextMonth(dayOfMonth)
+                    nextDate0 = nextDate0.nextMonth(dayOfMonth, interval)
                 }
                 val nextEvent = minOf(lastDate, nextDate0)
                 val prevEvent = minOf(nextEvent, maxOf(prevDate0, startDate))
-                val scheduleEvent = minOf(lastDate, nextEvent.nextMonth(dayOfMonth))
+                val scheduleEvent = minOf(lastDate, nextEvent.nextMonth(dayOfMonth, interval))
 
                 prevDate = prevEvent
                 nextDate = nextEvent

@@ -4,14 +4,17 @@ import android.app.Application
 import android.os.Looper
 import com.seltafen.fitness.modules.checkin.delegate.CheckInDetailCell
 import com.seltafen.fitness.modules.checkin.delegate.CheckInHeaderCell
+import com.seltafen.fitness.modules.checkin.utils.CheckInUtils
 import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.repository.components.PlanWrap
+import com.seltafen.repository.components.RecurrenceMode
 import com.seltafen.repository.core.PlanRepository
 import com.seltafen.repository.core.TagsRepository
 import com.seltafen.repository.core.UserRepository
 import com.seltafen.repository.data.Plan
 import com.seltafen.repository.data.PlanState
+import com.seltafen.repository.platform.data.domain.reminders.FDReminderConfig
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,5 +97,16 @@ class CheckInDetailsViewModelTest {
         assertEquals(PlanState.Expired, UserRepository.getCurrentUser()?.planState())
         assertTrue(list.none { it is CheckInHeaderCell })
         assertFalse(list.filterIsInstance<CheckInDetailCell>().single().checkInDetail.canEdit)
+    }
+
+    @Test
+    fun aSixtyDayCheckInFallsDueTwoMonthsAfterThePlanStart() {
+        // A check-in frequency of 60 days with no configured mode gives month mode with unit 2.
+        val (_, next, _) = CheckInUtils.getPreviousNextCheckinDate(
+            FDReminderConfig(mode = "-"), RecurrenceMode("", "", null, "month", 2.0), day(-10), day(200)
+        )
+        val expected = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -11); add(Calendar.MONTH, 2) }.time
+        val format = SimpleDateFormat("yyyyMMdd", Locale.US)
+        assertEquals(format.format(expected), format.format(next!!))
     }
 }
