@@ -161,9 +161,16 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                                 items.forEach { alt ->
                                     alt.ref?.let { ref ->
                                         observeRecipe(ref.path)
-                                        // Each alternative gets its own cell, and the supplement
-                                        // is added again after them without an alternative.
-                                        list.add(SupplementItemCell(supplement, alt, null))
+                                        // Each alternative gets its own cell, built from the
+                                        // alternative's own item as in cells().
+                                        val fi = FoodItem(
+                                            null,
+                                            alt.quantity,
+                                            alt.ref,
+                                            alt.serving_unit,
+                                            alt.serving_unit_quantity
+                                        )
+                                        list.add(SupplementItemCell(fi, alt, null))
                                     }
                                 }
                             }
@@ -171,9 +178,8 @@ class MealPlanViewModel(val app: Application) : BaseDayWiseViewModel(app) {
                             supplement.ref?.let { ref ->
                                 observeRecipe(ref.path)
                             }
+                            list.add(SupplementItemCell(supplement, null, null))
                         }
-
-                        list.add(SupplementItemCell(supplement, null, null))
                     }
 
                     val header = MealPlanHeaderCell(tagWrap?.valueOf(it.type), it, meal.groupsMeta?.get(it.type))

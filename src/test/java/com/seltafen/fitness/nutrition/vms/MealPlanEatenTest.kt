@@ -6,6 +6,7 @@ import com.seltafen.fitness.nutrition.FoodItemCell
 import com.seltafen.fitness.nutrition.MealWeekSeed
 import com.seltafen.fitness.nutrition.MealWeekSeed.idle
 import com.seltafen.fitness.nutrition.MealWeekSeed.waitFor
+import com.seltafen.fitness.nutrition.SupplementItemCell
 import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.ui.cell.Cell
 import com.seltafen.repository.core.DayWiseRepository
@@ -81,5 +82,24 @@ class MealPlanEatenTest {
         assertEquals(140.0, (lunch["calories"] as Number).toDouble(), 0.0)
         assertEquals(440.0, (saved.get("macros.calories") as Number).toDouble(), 0.0)
         assertEquals(22.0, (saved.get("macros.protein") as Number).toDouble(), 0.0)
+    }
+
+    @Test
+    fun aSupplementWithAlternativesIsListedOncePerAlternative() {
+        // Day 1's supplements: eggs or tofu, then oats.
+        db.document("plans/p1/weeks/w2").set(mapOf("data" to mapOf("d1" to mapOf("sa" to mapOf("single" to "s"),
+            "copy" to mapOf("s" to mapOf("title" to "Supplements", "groups" to listOf(mapOf("type" to "breakfast",
+                "supplements" to listOf(mapOf("alternatives" to listOf(mapOf("ref" to MealWeekSeed.food("eggs"), "quantity" to 1.0),
+                    mapOf("ref" to MealWeekSeed.food("tofu"), "quantity" to 1.0))),
+                    mapOf("ref" to MealWeekSeed.food("oats"), "quantity" to 1.0))))))))))
+        idle()
+        val vm = MealPlanViewModel(app)
+        var cells: List<Cell>? = null
+        vm.supplementCells("plans/p1/weeks/w2", 0).observeForever { cells = it }
+        vm.recipesMediator.observeForever { }
+        val shown = waitFor {
+            cells?.filterIsInstance<SupplementItemCell>()?.takeIf { c -> c.any { it.recipeWrap?.id() == MealWeekSeed.food("oats").path } }
+        }!!
+        assertEquals(listOf("eggs", "tofu", "oats").map { MealWeekSeed.food(it).path }, shown.map { it.recipeWrap?.id() })
     }
 }
