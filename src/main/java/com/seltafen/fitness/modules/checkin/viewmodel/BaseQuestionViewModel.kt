@@ -52,15 +52,15 @@ open class BaseQuestionViewModel(val app: Application) : BaseScopeViewModel(app)
                 checkInQuestions = questions
 
                 checkInQuestions?.forEach {
-                    // getOptions runs before this question's answer is set, so when answers come
-                    // from checkInWrap the options list holds no selected entries and no answer
-                    // texts outside the preset options.
-                    it.options = it.question.id?.let { getOptions(it) }
+                    // getOptions runs after this question's answer is set, so answers from
+                    // checkInWrap are marked selected and answer texts outside the preset options
+                    // are listed too.
                     it.question.id?.let { key ->
                         checkInWrap?.checkIn?.answers?.get(key)?.toList()?.let { answers ->
                             it.answer = AnswerCell(qId = key, answers = answers);
                         }
                     }
+                    it.options = it.question.id?.let { getOptions(it) }
                 }
 
                 postList()

@@ -92,3 +92,37 @@ class EditCheckInWithoutMeasurementSettingsTest {
         assertTrue(shown.toString(), "72.4" in shown)
     }
 }
+
+/**
+ * Today's check-in, holding an answer to the trainer's check-in question and one of the member's own,
+ * opened for editing: both answers show selected on the question.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EditCheckInAnswersTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    fun savedAnswersShowSelectedOnTheirQuestion() {
+        val home = CheckInRun.progressTab {
+            document("companies/sampletrainer").update("checkin_questionnaire_enabled", true)
+            document("companies/sampletrainer/questionnaire/checkin").set(mapOf("questions" to listOf(
+                mapOf("id" to "mood", "type" to "multi_select", "text" to "How did this week feel?",
+                    "options" to listOf("Strong", "Tired"), "visible" to true, "optional" to false))))
+            document("user_profiles/ann1/checkins/$today").set(mapOf("date" to today, "tag" to today, "plan_id" to "annplan",
+                "measurements" to mapOf("weight" to 72.4), "answers" to mapOf("mood" to listOf("Strong", "Rested"))))
+            document("plans/annplan/aggregate/checkins").update("data.$today", document("user_profiles/ann1/checkins/$today"))
+        }
+        val history = CheckInRun.history(home)
+        val edit = waitFor { CheckInRun.todaysRow(history)?.findViewById<View>(R.id.viewEditCheckin) }!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        HomeRun.tap(edit)
+        val form = waitFor { home.shown(EditCheckInFragment::class.java)?.takeIf { it.viewModel.getQuestionCell(0) != null } }!!
+        assertEquals(listOf("Strong" to true, "Tired" to false, "Rested" to true),
+            form.viewModel.getQuestionCell(0)!!.options!!.map { it.option to it.isSelected })
+    }
+}
