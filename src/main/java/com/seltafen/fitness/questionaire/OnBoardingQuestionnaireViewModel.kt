@@ -46,10 +46,12 @@ class OnBoardingQuestionnaireViewModel(application: Application) :
     override fun fetchAnswers(): MutableLiveData<List<AnswerCell>> {
         // Answers are built only when a check-in exists; otherwise answersLD keeps its current
         // value.
-        if (CheckInRepository.getCheckIn("") != null) {
+        val checkIn = CheckInRepository.getCheckIn("")
+        if (checkIn != null) {
             val answerCells = ArrayList<AnswerCell>()
-            // answerCells is posted while still empty, so every lookup below finds nothing and
-            // each QuestionCell gets a null answer.
+            // The check-in's saved answers, one cell per question id; a question without one gets
+            // a null answer.
+            checkIn.checkIn.answers?.forEach { (qId, answers) -> answerCells.add(AnswerCell(qId, answers)) }
             answersLD.postValue(answerCells)
             val questions = ArrayList<QuestionCell>()
             // Reads questionsLD synchronously; if the posted question list has not been delivered

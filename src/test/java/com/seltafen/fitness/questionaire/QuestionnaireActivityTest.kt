@@ -22,6 +22,7 @@ import com.seltafen.fitness.ui.home.HomeRun.shown
 import com.seltafen.fitness.ui.home.HomeRun.idle
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.progress.progression.HomeProgressionFragment
+import com.seltafen.repository.core.CheckInRepository
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
 import java.text.SimpleDateFormat
@@ -33,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -110,5 +112,35 @@ class QuestionnaireActivityTest {
             answers
         }
         assertEquals(mapOf("mood" to listOf("Strong")), saved)
+    }
+}
+
+/** The onboarding questionnaire's view model loads a check-in's saved answers onto their questions. */
+@RunWith(RobolectricTestRunner::class)
+class OnBoardingQuestionnaireAnswersTest {
+
+    @Before
+    fun setUp() = HomeRun.before()
+
+    @After
+    fun tearDown() = HomeRun.after()
+
+    @Test
+    fun theCheckInsSavedAnswersAreLoadedOntoTheirQuestions() {
+        HomeRun.start(tab = HomeTabType.Profile) {
+            document("companies/sampletrainer/questionnaire/checkin").set(mapOf("questions" to listOf(
+                mapOf("id" to "mood", "type" to "single_select", "text" to "How did this week feel?",
+                    "options" to listOf("Strong", "Tired"), "visible" to true, "optional" to false))))
+        }
+        FirebaseFirestore.getInstance().document("user_profiles/ann1/checkins/open")
+            .set(mapOf("date" to "", "answers" to mapOf("mood" to listOf("Strong"))))
+        CheckInRepository.currentCheckInList().observeForever { }
+        waitFor { CheckInRepository.getCheckIn("") }!!
+        val viewModel = GlobalContext.get().get<OnBoardingQuestionnaireViewModel>()
+        viewModel.fetchQuestions()
+        waitFor { viewModel.questionsLD.value }!!
+        viewModel.fetchAnswers()
+        idle()
+        assertEquals(listOf("Strong"), viewModel.getQuestion("mood")?.answer?.answers)
     }
 }
