@@ -18,12 +18,12 @@ object AppInfoRepository : BaseFireStoreRepository<BaseAppInfoWrap>() {
     }
 
     /**
-     * With no current user this yields an empty path rather than null, so observers get a path
-     * that matches no user document.
+     * With no current user this yields an empty path rather than null, so wraps built on it have
+     * no document to write to, and observers get a LiveData that never emits.
      */
     fun appInfoPath(docId : String) = UserRepository.getCurrentUser()?.documentOfCollection(UserWrap.SubCollections.APP_INFO,docId) ?: ""
-    fun observeExerciseInfo() = get(appInfoPath(BaseAppInfoWrap.EXERCISES))
-    fun observeFavoritesInfo() = get(appInfoPath(BaseAppInfoWrap.FAVORITES))
+    fun observeExerciseInfo() = appInfoPath(BaseAppInfoWrap.EXERCISES).takeIf { it.isNotEmpty() }?.let { get(it) } ?: MutableLiveData<Resource<BaseAppInfoWrap>>()
+    fun observeFavoritesInfo() = appInfoPath(BaseAppInfoWrap.FAVORITES).takeIf { it.isNotEmpty() }?.let { get(it) } ?: MutableLiveData<Resource<BaseAppInfoWrap>>()
 
     /**
      * Routing is by document id, not path; a snapshot whose id is neither type, or a null

@@ -4,11 +4,13 @@ import android.app.Application
 import android.os.Looper
 import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.support.common.Resource
+import com.seltafen.repository.components.BaseAppInfoWrap
 import com.seltafen.repository.components.UserWrap
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,6 +49,16 @@ class UserRepositoryFirestoreTest {
         firestore.document("user_profiles/u1").get().addOnSuccessListener { value = it.get(name) }
         idle()
         return value
+    }
+
+    @Test
+    fun appInfoIsObservedWithNoUserSignedIn() {
+        // before the user's document has loaded, the exercise and favourites info yield nothing
+        var received: Resource<BaseAppInfoWrap>? = null
+        AppInfoRepository.observeExerciseInfo().observeForever { received = it }
+        AppInfoRepository.observeFavoritesInfo().observeForever { received = it }
+        idle()
+        assertNull(received)
     }
 
     @Test
