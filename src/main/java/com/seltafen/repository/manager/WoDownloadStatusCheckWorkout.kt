@@ -81,11 +81,11 @@ internal suspend fun CoroutineScope.checkWorkoutDownloadStatus(
                 }
 
                 // COMPLETE only when every exercise that reported a status reported COMPLETE; with
-                // no reports the status stays as it was.
+                // no reports nothing was downloaded, so the workout is marked FAILED.
                 workoutState.size == 1 && workoutState.contains(DWState.COMPLETE) -> {
                     workout.dwStatusInfo.dwStatus = DWState.COMPLETE
                 }
-                workoutState.contains(DWState.FAILED) -> {
+                workoutState.isEmpty() || workoutState.contains(DWState.FAILED) -> {
                     workout.dwStatusInfo.dwStatus = DWState.FAILED
                 }
             }

@@ -11,10 +11,18 @@ import com.seltafen.fitness.nutrition.NutritionRun
 import com.seltafen.fitness.ui.home.HomeRun
 import com.seltafen.fitness.ui.home.HomeRun.waitFor
 import com.seltafen.fitness.ui.workout.WorkoutDetailActivity
+import com.seltafen.repository.db.FitnessDB
+import com.seltafen.repository.db.entities.DWState
+import com.seltafen.repository.db.entities.DwExercise
+import com.seltafen.repository.db.entities.DwStatusInfo
+import com.seltafen.repository.db.entities.DwWorkout
+import com.seltafen.repository.db.entities.DwWorkoutWithDwExercise
+import com.seltafen.repository.manager.FileDownloadManagerHelper
 import com.seltafen.repository.manager.WoDownloadStatusService
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -77,5 +85,19 @@ class WorkoutDownloadJobTest {
             else listOfNotNull((this as? TextView)?.takeIf { it.isShown }?.text?.toString())
         val row = waitFor { downloads.findViewById<RecyclerView>(R.id.rvDownload)?.takeIf { it.isShown && it.childCount > 0 }?.texts() }
         assertEquals(true, row?.contains("Full Body Basics"))
+    }
+
+    @Test
+    fun aWorkoutWhoseExercisesHaveNoVideoIsNotLeftPending() {
+        val exercise = DwExercise("", "companies/sampletrainer/exercises/ex1", "Squat", "exercise", null, DwStatusInfo.initialDownloadInfo, "{}")
+        FileDownloadManagerHelper().startDownload(DwWorkoutWithDwExercise(
+            DwWorkout("woNoVideo", "companies/sampletrainer/workouts/woNoVideo", "Mobility", "workout", null, DwStatusInfo.initialDownloadInfo, "{}"), listOf(exercise)))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val started = waitFor { generateSequence { app.nextStartedService }.firstOrNull { it.component?.className == WoDownloadStatusService::class.java.name } }!!
+        val service = Robolectric.buildService(WoDownloadStatusService::class.java, started).create().startCommand(0, 1).get()
+        // nothing could be fetched for it: the workout ends failed and the service stops itself
+        assertEquals(true, waitFor { shadowOf(service).isStoppedBySelf.takeIf { it } })
+        val dao = FitnessDB.getInstance(RuntimeEnvironment.getApplication()).dwWorkoutDao()
+        assertEquals(DWState.FAILED, runBlocking { dao.getWorkoutForId("woNoVideo") }.dwStatusInfo.dwStatus)
     }
 }
