@@ -272,6 +272,10 @@ class FileDownloadManagerHelper : KoinComponent, CoroutineScope {
         if (woExercise.dwStatusInfo.dwStatus == DWState.COMPLETE) {
             return
         }
+        // A download another workout still uses keeps running for that workout.
+        if (dwExerciseDao.getExerciseWithWorkouts(woExercise.exeId)?.dwWorkouts?.any { it.woId != workoutId } == true) {
+            return
+        }
         stopOngoingDownloading(woExercise.dwStatusInfo.dwIdentifier)
     }
 

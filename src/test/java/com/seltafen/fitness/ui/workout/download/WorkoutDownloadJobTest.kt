@@ -14,6 +14,7 @@ import com.seltafen.fitness.ui.workout.WorkoutDetailActivity
 import com.seltafen.repository.db.FitnessDB
 import com.seltafen.repository.db.entities.DWState
 import com.seltafen.repository.db.entities.DwExercise
+import com.seltafen.repository.db.entities.DwMedia
 import com.seltafen.repository.db.entities.DwStatusInfo
 import com.seltafen.repository.db.entities.DwWorkout
 import com.seltafen.repository.db.entities.DwWorkoutWithDwExercise
@@ -22,9 +23,12 @@ import com.seltafen.repository.manager.WoDownloadStatusService
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
 import java.net.URL
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,5 +103,23 @@ class WorkoutDownloadJobTest {
         assertEquals(true, waitFor { shadowOf(service).isStoppedBySelf.takeIf { it } })
         val dao = FitnessDB.getInstance(RuntimeEnvironment.getApplication()).dwWorkoutDao()
         assertEquals(DWState.FAILED, runBlocking { dao.getWorkoutForId("woNoVideo") }.dwStatusInfo.dwStatus)
+    }
+
+    @Test
+    fun stoppingAWorkoutKeepsTheDownloadItSharesWithAnother() {
+        val app = RuntimeEnvironment.getApplication()
+        val helper = FileDownloadManagerHelper()
+        val url = "https://media.example/shared.mp4"
+        fun workout(id: String) = DwWorkoutWithDwExercise(
+            DwWorkout(id, "companies/sampletrainer/workouts/$id", id, "workout", null, DwStatusInfo.initialDownloadInfo, "{}"),
+            listOf(DwExercise("shared.mp4", "companies/sampletrainer/exercises/shared", "Squat", "exercise",
+                DwMedia(url, url, File(app.filesDir, "shared.mp4").path), DwStatusInfo.initialDownloadInfo, "{}")))
+        fun settle() = runBlocking { helper.coroutineContext[Job]!!.children.toList().joinAll() }
+        helper.startDownload(workout("woA")); settle()
+        helper.startDownload(workout("woB")); settle()
+        val shared = runBlocking { FitnessDB.getInstance(app).dwExerciseDow().getExerciseStatusForId("shared.mp4") }
+        helper.stopWorkoutSingle("woA"); settle()
+        // woB still needs the exercise it shares with woA
+        assertNotNull(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(shared.dwStatusInfo.dwIdentifier))
     }
 }
