@@ -1,6 +1,9 @@
 package com.seltafen.fitness.modules.home.viewmodel
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.view.ContextThemeWrapper
+import android.widget.FrameLayout
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,11 +13,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
+import com.seltafen.fitness.databinding.ActivitiesGridSingleElementBinding
+import com.seltafen.fitness.modules.home.model.ActivityModel
 import com.seltafen.fitness.home.common.DashboardCardImageOptionDelegate
 import com.seltafen.fitness.support.helper.dayId
 import com.seltafen.fitness.ui.home.HomeRun
+import com.seltafen.fitness.ui.home.cardView.adapter.ActivitiesGridAdapter
 import com.seltafen.fitness.ui.home.cardView.HomeFragment
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
+import com.seltafen.repository.util.ActivityViewType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,5 +130,15 @@ class HomeDashboardTest {
         // the interstitial the dashboard is given to show (the app-icon sheet may come first and hold the sheet's place)
         val shown = ViewModelProvider(home.viewModelStore, ViewModelProvider.NewInstanceFactory()).get(HomeActivityViewModel::class.java).interstitials
         assertEquals("Welcome", HomeRun.waitFor { shown.value }?.title)
+    }
+
+    /** A distance tile of 2500 m walked against a 5000 m goal fills half its bar and reads 2.5 of 5 (the goal stayed in metres: the bar stayed empty). */
+    @Test
+    fun aDistanceTileComparesItsMetresWithAGoalInMetres() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        val adapter = ActivitiesGridAdapter(listOf(ActivityModel(ActivityViewType.DISTANCE_TRAVELLED, "Distance", "2500", "5000")), GradientDrawable(), context)
+        val tile = ActivitiesGridSingleElementBinding.bind(adapter.onCreateViewHolder(FrameLayout(context), 0).also { adapter.onBindViewHolder(it, 0) }.itemView)
+        assertEquals(50, tile.activityProgress.progress)
+        assertTrue(tile.activitiesCardValue.text.toString(), tile.activitiesCardValue.text.startsWith("2.5 / 5 "))
     }
 }

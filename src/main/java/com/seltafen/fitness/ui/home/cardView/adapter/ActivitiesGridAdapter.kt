@@ -130,11 +130,10 @@ class ActivitiesGridAdapter(
 
             when (currentActivity.type) {
                 ActivityViewType.DISTANCE_TRAVELLED -> {
-                    // The distance goal is converted to the local unit without dividing by 1000
-                    // first, while the current value is divided. The two parts of the text
-                    // therefore rest on different bases.
+                    // The distance goal, like the current value below, is in metres and is
+                    // divided by 1000 before converting to the local unit.
                     goal = if (maxStepCount > 0) {
-                        val distance = maxStepCount.localUnit("distance")
+                        val distance = maxStepCount.div(1000).localUnit("distance")
                         "/ ${NumberFormatter.formatActivityReadable(distance.toLong())}"
                     } else ""
 
@@ -173,12 +172,12 @@ class ActivitiesGridAdapter(
             var currentCount = currentStepCount
             var maximumCount = maxStepCount
 
-            // For distance, both current and goal pass through localUnit so the ratio compares
-            // like units. A missing value becomes 0.0 here, so the null check below never fires
-            // for distance.
+            // For distance, both current and goal go from metres to kilometres and through
+            // localUnit so the ratio compares like units. A missing value becomes 0.0 here, so the
+            // null check below never fires for distance.
             if (currentActivity.type == ActivityViewType.DISTANCE_TRAVELLED) {
                 currentCount = GoogleFitApi.getMeterToKiloMeter(currentCount)?.localUnit("distance") ?: 0.0
-                maximumCount = maxStepCount?.localUnit("distance") ?: 0.0
+                maximumCount = GoogleFitApi.getMeterToKiloMeter(maxStepCount)?.localUnit("distance") ?: 0.0
             }
 
             if (currentCount == null || currentCount == 0.0)
