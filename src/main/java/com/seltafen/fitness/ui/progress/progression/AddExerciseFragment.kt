@@ -195,12 +195,6 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
             openWeightRepLogBottomDialog()
         }
         binding.btnSave.setSafeOnClickListener {
-            // When an existing entry is saved under a new date, the old date's record is removed
-            // first, then written again under the selected date; with an editable type there is no
-            // existing entry to move.
-            if (existingDate != selectedDate && !isTypeEditable) {
-                deleteData(false)
-            }
             updateData()
         }
     }
@@ -253,6 +247,13 @@ class AddExerciseFragment : AbstractAddExerciseFragment<FragmentAddExerciseBindi
                 showToast(getString(R.string.exercise_log_reps_weight_invalid_msg))
                 return
             }
+        }
+
+        // When an existing entry is saved under a new date, the old date's record is removed once
+        // the input is valid, then written again under the selected date; with an editable type
+        // there is no existing entry to move.
+        if (existingDate != selectedDate && !isTypeEditable) {
+            deleteData(false)
         }
 
         // The picker shows "dd MMM yyyy", but the repository keys entries by "yyyyMMdd"; an
