@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.databinding.CardExerciseInstructionItemBinding
 import com.seltafen.fitness.modules.workout.ExerciseInstructionCell
+import com.seltafen.fitness.support.extension.dpToPixels
 import com.seltafen.fitness.theme.Appearance
 import com.seltafen.fitness.theme.Colors
 import com.seltafen.fitness.theme.TextContent
@@ -72,10 +73,14 @@ class ExerciseInstructionDelegate :
                     Colors.fg.dark)
             )
 
-            // The last step has no connector line below it.
+            // The last step has no connector line below it; any other step, also in a holder that
+            // last showed the final step, gets the line and the layout's padding back.
             if ((adapterPosition + 1) == exerciseInstructionCell.instructionSize) {
                 cardExerciseInstructionItemBinding.bar.visibility = View.GONE
                 cardExerciseInstructionItemBinding.instructionDescText.setPadding(0, 0, 0, 0)
+            } else {
+                cardExerciseInstructionItemBinding.bar.visibility = View.VISIBLE
+                cardExerciseInstructionItemBinding.instructionDescText.setPadding(0, 4.dpToPixels(), 0, 16.dpToPixels())
             }
 
         }
