@@ -390,12 +390,6 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
                     it.showShortToast(getString(R.string.start_time_empty))
                 }
                 else -> {
-                    // When the header is fixed, the entry under the day id captured at open time
-                    // is deleted before saving. A date change then moves the log instead of
-                    // duplicating it.
-                    if (!requireArguments().getBoolean(IS_HEADER_CLICKABLE)) {
-                        workoutDetailViewModel.deleteDayWise(originalDayId)
-                    }
                     markWorkoutAsComplete()
                 }
             }
@@ -724,6 +718,13 @@ class WorkoutMarkCompleteFragment : BaseFragment<MarkCompleteViewModel, Fragment
         } else if (minHr > -1 && minHr > maxHr) {
             requireContext().showShortToast(getString(R.string.no_avg_max_hr_toast))
             return
+        }
+
+        // When the header is fixed, the entry under the day id captured at open time is deleted
+        // once the input is valid, before saving. A date change then moves the log instead of
+        // duplicating it.
+        if (!requireArguments().getBoolean(IS_HEADER_CLICKABLE)) {
+            workoutDetailViewModel.deleteDayWise(originalDayId)
         }
 
         // Manual workouts store 0 instead of the -1 "empty" marker for missing heart rates. Other
