@@ -105,12 +105,18 @@ class TwoPartEditText : LinearLayout {
         secondPart.setSelection(secondPart.length())
     }
 
-    fun addFirstTextChangeListener(listener: (String) -> Unit) {
-        firstPart.addTextChangedListener(PartWatcher(listener))
-    }
+    fun addFirstTextChangeListener(listener: (String) -> Unit): TextWatcher =
+        PartWatcher(listener).also { firstPart.addTextChangedListener(it) }
 
-    fun addSecondTextChangeListener(listener: (String) -> Unit) {
-        secondPart.addTextChangedListener(PartWatcher(listener))
+    fun addSecondTextChangeListener(listener: (String) -> Unit): TextWatcher =
+        PartWatcher(listener).also { secondPart.addTextChangedListener(it) }
+
+    /**
+     * Takes off a watcher that either add method returned.
+     */
+    fun removeTextChangeListener(watcher: TextWatcher) {
+        firstPart.removeTextChangedListener(watcher)
+        secondPart.removeTextChangedListener(watcher)
     }
 
     fun requestFirstPartFocus() {

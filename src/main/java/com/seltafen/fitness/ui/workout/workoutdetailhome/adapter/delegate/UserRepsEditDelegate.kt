@@ -74,6 +74,8 @@ class UserRepsEditDelegate(
     ) : RecyclerView.ViewHolder(itemView) {
         private var primaryWatcher: TextWatcher? = null
         private var secondaryWatcher: TextWatcher? = null
+        private var primaryPartWatchers: List<TextWatcher> = emptyList()
+        private var secondaryPartWatchers: List<TextWatcher> = emptyList()
 
         fun bind(item: RepWeightEditCell) {
             workoutEditRepsBinding.apply {
@@ -232,6 +234,7 @@ class UserRepsEditDelegate(
             val postUnit = if (isForPrimary) item.primaryUnit else item.secondaryUnit
             val editText = if (isForPrimary) workoutEditRepsBinding.etPrimaryValue else workoutEditRepsBinding.etSecondaryValue
             (if (isForPrimary) primaryWatcher else secondaryWatcher)?.let { editText.removeTextChangedListener(it) }
+            (if (isForPrimary) primaryPartWatchers else secondaryPartWatchers).forEach { twoPartEditText.removeTextChangeListener(it) }
             val valueHolder = if (isForPrimary) workoutEditRepsBinding.etPrimaryNotation else workoutEditRepsBinding.etSecondaryNotation
             // The primary side assumes its number input is always set and casts it without a
             // fallback, while a missing secondary input falls back to a maximum of 999.
@@ -258,10 +261,13 @@ class UserRepsEditDelegate(
                 twoPartEditText.setFirstPartValue(minutes.toString())
 
                 twoPartEditText.setSecondPartValue(seconds.toString())
-                // Each bind adds new listeners to the same reused view, so they carry the current
-                // item and side.
-                twoPartEditText.addFirstTextChangeListener(UserRepsEditDelegateExerciseRepsEditHolderBindSetUpClosure1x1(twoPartEditText, isForPrimary, item, this@UserRepsEditDelegate))
-                twoPartEditText.addSecondTextChangeListener(UserRepsEditDelegateExerciseRepsEditHolderBindSetUpClosure1x2(twoPartEditText, isForPrimary, item, this@UserRepsEditDelegate))
+                // Each bind replaces the previous bind's listeners on the same reused view, so they
+                // carry the current item and side.
+                val partWatchers = listOf(
+                    twoPartEditText.addFirstTextChangeListener(UserRepsEditDelegateExerciseRepsEditHolderBindSetUpClosure1x1(twoPartEditText, isForPrimary, item, this@UserRepsEditDelegate)),
+                    twoPartEditText.addSecondTextChangeListener(UserRepsEditDelegateExerciseRepsEditHolderBindSetUpClosure1x2(twoPartEditText, isForPrimary, item, this@UserRepsEditDelegate))
+                )
+                if (isForPrimary) primaryPartWatchers = partWatchers else secondaryPartWatchers = partWatchers
             } else {
                 valueHolder.text = postUnit
                 val value = (if (isForPrimary) item.primaryValue else item.secondaryValue)
