@@ -19,9 +19,9 @@ abstract class UseCase<P, R> {
     private val taskScheduler: ExecutorService
 
     init {
-        // Each UseCase instance owns its own fixed pool of NUMBER_OF_THREADS threads; nothing here
-        // shuts it down.
-        taskScheduler = Executors.newFixedThreadPool(NUMBER_OF_THREADS)
+        // All UseCase instances share one fixed pool of NUMBER_OF_THREADS threads, which lives as
+        // long as the app.
+        taskScheduler = sharedTaskScheduler
     }
 
     fun execute(parameter: P, result: MutableLiveData<Resource<R>>) {
@@ -77,5 +77,7 @@ abstract class UseCase<P, R> {
 
 }
 
-/** Size of each UseCase's own thread pool. */
+/** Size of the thread pool that all UseCases share. */
 private const val NUMBER_OF_THREADS = 4
+
+private val sharedTaskScheduler: ExecutorService = Executors.newFixedThreadPool(NUMBER_OF_THREADS)

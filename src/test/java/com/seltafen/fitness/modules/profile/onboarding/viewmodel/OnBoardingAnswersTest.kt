@@ -10,11 +10,16 @@ import com.seltafen.fitness.modules.profile.onboarding.useCases.UpdateOnBoarding
 import com.seltafen.fitness.modules.profile.onboarding.useCases.UpdateOnboardingComplete
 import com.seltafen.fitness.modules.profile.onboarding.useCases.UpdatePlanDateUseCase
 import com.seltafen.fitness.modules.profile.onboarding.useCases.UpdateProfileUseCase
+import com.seltafen.fitness.ui.core.UseCase
 import com.seltafen.repository.prefs.AppPreference
 import com.seltafen.repository.toberemoved.DataSingletonHolder
 import com.google.firebase.firestore.FirebaseFirestore
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +31,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The goal and the other questionnaire answers are saved on the member's profile. */
+/**
+ * The goal and the other questionnaire answers are saved on the member's profile; use cases made one per
+ * view model run their work on the same few threads.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OnBoardingAnswersTest {
@@ -100,5 +108,18 @@ class OnBoardingAnswersTest {
         assertEquals(mapOf("goal" to listOf("Build muscle"), "days" to listOf("Mon", "Thu")), saved["onboarding_response"])
         assertEquals(70.0, (saved["profile"] as Map<*, *>)["weight"])
         assertEquals(true, saved["onboarding_complete"])
+    }
+
+    @Test
+    fun useCasesMadeOnePerViewModelShareTheirThreads() {
+        val threads = Collections.synchronizedSet(HashSet<Thread>())
+        repeat(10) {
+            val done = CountDownLatch(1)
+            object : UseCase<Unit, Unit>() {
+                override fun task(parameters: Unit) { threads += Thread.currentThread(); done.countDown() }
+            }.execute(Unit)
+            done.await(30, TimeUnit.SECONDS)
+        }
+        assertTrue("10 use cases ran on ${threads.size} threads", threads.size <= 4)
     }
 }
