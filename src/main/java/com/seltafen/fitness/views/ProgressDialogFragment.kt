@@ -18,7 +18,7 @@ class ProgressDialogFragment<T : Any> : DialogFragment() {
     private val viewModel by viewModel<ProgressDialogViewModel>()
     /**
      * Set only through getInstance, not restored from arguments, so a fragment recreated by the
-     * system has these unset and invoking them throws UninitializedPropertyAccessException.
+     * system has these unset; such a fragment closes in onViewCreated instead of loading.
      */
     private lateinit var onSuccess: (T) -> Unit
     private lateinit var onError: (Exception) -> Unit
@@ -61,6 +61,7 @@ class ProgressDialogFragment<T : Any> : DialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!::onSuccess.isInitialized) return dismiss()
         setDialog()
         setupViewModelObservers()
     }
@@ -192,7 +193,7 @@ class ProgressDialogFragment<T : Any> : DialogFragment() {
             // Transparent window background so only the inflated progress layout is visible.
             it.window?.setBackgroundDrawableResource(android.R.color.transparent)
             // Not cancellable by back press or an outside tap, so only the observer branches close
-            // the dialog.
+            // the dialog (or onViewCreated, for a recreated one).
             it.setCancelable(false)
             it.setCanceledOnTouchOutside(false)
         }
