@@ -87,6 +87,7 @@ object GlideImageLoader {
 
 
     internal fun onFinished(url: String, imageDownloadProgress: ImageDownloadProgress?) {
+        CoreAppGlideModule.forget(url)
         imageDownloadProgress?.onDownloadingProgress(url, 100)
     }
 

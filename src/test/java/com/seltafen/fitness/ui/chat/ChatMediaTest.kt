@@ -8,9 +8,11 @@ import android.graphics.PixelFormat
 import android.media.MediaPlayer
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.load.model.GlideUrl
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.Timestamp
@@ -24,6 +26,9 @@ import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedAttachmentViewHol
 import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedAudioViewHolder
 import com.seltafen.fitness.chat.adapter.viewholder.SenderPagedImageViewHolder
 import com.seltafen.fitness.modules.chat.legacy.utils.ChatUtils
+import com.seltafen.fitness.support.glide.CoreAppGlideModule
+import com.seltafen.fitness.support.glide.GlideImageLoader
+import com.seltafen.fitness.support.glide.ImageDownloadProgress
 import com.seltafen.fitness.support.utils.UploadFileSource
 import com.seltafen.fitness.ui.home.HomeActivity
 import com.seltafen.fitness.ui.home.HomeRun
@@ -33,6 +38,7 @@ import com.seltafen.fitness.upload.UploadService
 import com.seltafen.repository.db.entities.UserChatMessage
 import com.seltafen.repository.platform.data.domain.config.tab.HomeTabType
 import java.io.File
+import java.util.Collections
 import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,7 +69,8 @@ private fun localCopy(path: String, size: Int) = File(path).apply { parentFile!!
  * on its row, a file sent to the member downloads at a tap on its row and opens at the next, and a photo
  * picked from the gallery through the attachment sheet is previewed and sent as an image message, shown at the row's end
  * and, once uploaded, as sent; a video sent so is not uploaded again when the chat is opened anew, and a photo sent in a
- * group the coach then adds the member to shows as sent too; the rooms sheet gives a room's newest message and its time.
+ * group the coach then adds the member to shows as sent too; the rooms sheet gives a room's newest message and its time;
+ * an image that fails to load keeps no progress listener.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -194,6 +201,20 @@ class ChatMediaTest {
 
     private fun sentRow(room: RecyclerView): View? =
         waitFor { room.scrollToPosition(0); (0 until room.childCount).map { room.getChildViewHolder(room.getChildAt(it)) }.firstOrNull { it is SenderPagedImageViewHolder } }?.itemView
+
+    @Test
+    fun anImageThatFailsToLoadLeavesNoProgressListenerBehind() {
+        val url = "http://127.0.0.1:9/img1.jpg"
+        val reported = Collections.synchronizedList(ArrayList<Int>())
+        val view = ImageView(RuntimeEnvironment.getApplication()).apply { layoutParams = ViewGroup.LayoutParams(100, 100) }
+        GlideImageLoader.loadImage(GlideUrl(url), view, object : ImageDownloadProgress {
+            override fun onDownloadingProgress(url: String, progress: Int) { reported += progress }
+        })
+        waitFor { reported.takeIf { 100 in it } }
+        CoreAppGlideModule.DispatchingProgressListener().update(url, 10, 100)
+        HomeRun.idle()
+        assertEquals(listOf(0, 100), reported.toList())
+    }
 
     /** Runs the uploads the app started, as the system runs its UploadService, and gives their intents. */
     private fun uploads(): List<Intent> = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }
