@@ -14,7 +14,7 @@ import java.util.Locale
  * @return the initials of the string.
  */
 fun String.initials(amount: Int = 3): String {
-    val initials = split(*charArrayOf())
+    val initials = split(' ')
         .mapNotNull { it.firstOrNull()?.toString() }
     if (initials.isEmpty()) {
         return ""
@@ -31,7 +31,7 @@ fun String.initials(amount: Int = 3): String {
 * when the String is not split into several parts*/
 fun String.firstAndLastInitials(): String {
     return if (this.isEmpty()) return this else {
-        val split = split(*charArrayOf())
+        val split = split(' ')
         if (split.size == 1) {
             if (split[0].length > 1) split[0][0].uppercaseChar().toString() + split[0][1].uppercaseChar()
                 .toString() else split[0][0].uppercaseChar().toString()

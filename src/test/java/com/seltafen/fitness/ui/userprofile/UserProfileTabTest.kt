@@ -13,8 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The Profile tab, as HomeActivity shows it to a signed-in member of the sample data: her name and e-mail
- * (its Sign out: UserProfileSignOutTest).
+ * The Profile tab, as HomeActivity shows it to a signed-in member of the sample data: her name and e-mail,
+ * and her initials where she has no picture (its Sign out: UserProfileSignOutTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileTabTest {
@@ -32,5 +32,13 @@ class UserProfileTabTest {
         val name = waitFor { profile.view?.findViewById<TextView>(R.id.tvUserName)?.text?.toString()?.ifEmpty { null } }
         assertEquals("Ann Lee", name)
         assertEquals("ann@example.com", profile.requireView().findViewById<TextView>(R.id.tvUserEmail)!!.text.toString())
+    }
+
+    @Test
+    fun showsTheInitialsOfTheMembersFirstAndLastNameWithoutAPicture() {
+        val home = HomeRun.start(tab = HomeTabType.Profile)
+        val profile = waitFor { home.supportFragmentManager.findFragmentById(R.id.fl_content) as? UserProfileFragment }!!
+        val initials = waitFor { profile.view?.findViewById<TextView>(R.id.placeholderInitials)?.text?.toString()?.ifEmpty { null } }
+        assertEquals("AL", initials)
     }
 }
