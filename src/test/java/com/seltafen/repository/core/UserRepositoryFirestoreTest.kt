@@ -12,16 +12,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** UserRepository reads the signed-in user's document and writes to it, through the Firestore stand-in. */
+/**
+ * UserRepository reads the signed-in user's document and writes to it, through the Firestore stand-in. The
+ * cases run by name, so the one with no user signed in runs before the one that signs the user in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class UserRepositoryFirestoreTest {
 
     private val firestore = FirebaseFirestore.getInstance()

@@ -3,9 +3,9 @@ package com.seltafen.fitness.modules.home.viewmodel
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.ContextThemeWrapper
-import android.widget.FrameLayout
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment

@@ -2,6 +2,7 @@ package com.seltafen.fitness.modules.workout.viewmodel
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
@@ -9,11 +10,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.seltafen.fitness.R
 import com.seltafen.fitness.modules.workout.ExerciseInstructionCell
-import com.seltafen.fitness.ui.workout.exercisedetail.adapter.ExerciseInstructionAdapter
-import android.os.Looper
 import com.seltafen.fitness.modules.workout.ExerciseDetailData
 import com.seltafen.fitness.startTestKoin
 import com.seltafen.fitness.support.model.DataState
+import com.seltafen.fitness.ui.workout.exercisedetail.adapter.ExerciseInstructionAdapter
 import com.seltafen.repository.core.ExerciseRepository
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.After
