@@ -136,8 +136,8 @@ class AddNewMealFragment : BaseFragment<CustomMealViewModel, FragmentAddNewMealB
                 }
             } else {
                 // In edit mode the update is started and the screen closes right away with the
-                // original wrap, so the result path and macros sent back are the ones it was
-                // opened with.
+                // wrap it was opened with; update has already written the edited macros into it,
+                // and its path stays the same.
                 if (preSetMealData != null) {
                     viewModel.update(preSetMealData, items, servingText, servingUnitText)
                 }
