@@ -667,8 +667,8 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                     var rounds = item.workout?.rounds
                     // The HIIT total is warmUp + rounds × (highIntensity + steadyState) +
                     // coolDown, with each missing part counted as 0. For example, 300 + 4 × (30 +
-                    // 60) + 120 = 780, in whatever unit duration() returns. Null rounds drops the
-                    // whole interval term.
+                    // 60) + 120 = 780 seconds, which the tile shows. Null rounds drops the whole
+                    // interval term; a subtype other than HIIT and LISS shows its stored duration.
                     val duration = if (item.workout?.subType == CardioType.HIIT.value) {
                         (warmUp?.duration() ?: 0).plus(
                             rounds?.times(
@@ -689,14 +689,14 @@ class WorkoutDelegate(private val onWorkoutDelegateClickListener: OnWorkoutDeleg
                         ?.valueOf(item.workout?.subType) ?: context.getString(R.string.cardio)
 
                     Visibility(
-                        (item.workout?.duration ?: 0) > 0,
+                        (duration ?: item.workout?.duration ?: 0) > 0,
                         this.duration
                     )
                     Visibility(
                         (item.workout?.distance ?: 0.0) > 0.0,
                         this.distance
                     )
-                    this.duration.text = getHourMinuteNotation(item.workout?.duration)
+                    this.duration.text = getHourMinuteNotation(duration ?: item.workout?.duration)
                     this.distance.text =
                         "${item.workout?.distance?.localUnit("distance")
                             ?.format(1)} ${
