@@ -21,15 +21,14 @@ object BookingRepository : BaseFireStoreRepository<BookingWrap>() {
 
     /**
      * The first call attaches the listener and returns its data; later calls return the same
-     * cached data until removeAllObservers resets the flag. If there is no trainer on the first
-     * call, null is returned and the flag stays set, so later calls get the cached data without a
-     * listener.
+     * cached data until removeAllObservers resets the flag. With no trainer loaded yet, null is
+     * returned and the flag stays unset, so a later call attaches the listener.
      */
     fun getCurrentUserBookings(): LiveData<Resource<List<BookingWrap>>>? {
         if (!isBookingInit) {
-            isBookingInit = true
             val myBuddy = TrainerRepository.getTrainer()
             myBuddy?.let {
+                isBookingInit = true
                 return list(myBuddy.subCollection(TrainerWrap.SubCollections.BOOKING))
             }
         } else {
