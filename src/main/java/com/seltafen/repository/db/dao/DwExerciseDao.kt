@@ -24,12 +24,12 @@ abstract class DwExerciseDao : BaseDao<DwExercise>() {
     abstract suspend fun insertOrReplace(wo: DwExercise)
 
     /**
-     * Non-suspend, so it must be called off the main thread; the return type is non-null even
-     * though no row may match the reference.
+     * Non-suspend, so it must be called off the main thread; null when no row matches the
+     * reference.
      */
     @Transaction
     @Query("SELECT * FROM DwExercise where reference = :ref")
-    abstract fun getExerciseForRef(ref: String): DwExercise
+    abstract fun getExerciseForRef(ref: String): DwExercise?
 
     @Transaction
     @Query("DELETE FROM DwExercise")
