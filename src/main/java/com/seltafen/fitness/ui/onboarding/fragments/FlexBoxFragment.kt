@@ -174,8 +174,8 @@ class FlexBoxFragment : AbstractFlexBoxFragment<FlexboxFragmentBinding>(),
 
     override fun onKeyboardVisibilityChanged(keyboardVisible: Boolean) {
         if (!keyboardVisible) {
-            // This reads the last element without checking, so an empty list throws here.
-            if (list[list.size - 1] is FlexAddCell) {
+            // An empty list has no add tile to deselect.
+            if (list.lastOrNull() is FlexAddCell) {
                 (list[list.size - 1] as FlexAddCell).isSelected = false
             }
 
