@@ -151,6 +151,10 @@ abstract class FirestoreStateRepo<T : StateWrap<*>> : StateRepo<T> {
             // while touching the shared stateMap.
             CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
                 listMutex.withLock { withContext(Dispatchers.IO) {
+                // A document under this query's path that the snapshot no longer holds (deleted
+                // or no longer matching) leaves stateMap, so the rebuilt list drops it.
+                val paths = snapshot.documents.map { it.reference.path }
+                stateMap.keys.removeAll { it.startsWith("$remotePath/") && it !in paths }
                 //Parse all the docs to state
                 if (!snapshot.isEmpty) {
                     snapshot.documents.forEach {
